@@ -1,0 +1,31 @@
+package com.obvono.common.data;
+
+import unnamed.Exposed;
+import unnamed.FieldKey;
+
+/**
+ * Wraps the agreement text returned with the FieldKey name non_solicitation_agreement. The text is
+ * HTML, as the field name says.
+ */
+public class DesiredPlacementsLegalResponse {
+
+    public DesiredPlacementsLegalResponse(String htmlNonSolicitationAgreement)
+    {
+        this.htmlNonSolicitationAgreement = htmlNonSolicitationAgreement;
+    }
+
+    @Exposed
+    @FieldKey("non_solicitation_agreement")
+    private String htmlNonSolicitationAgreement;
+
+    public String getHtmlNonSolicitationAgreement() {
+        return htmlNonSolicitationAgreement;
+    }
+
+    public void setHtmlNonSolicitationAgreement(String htmlNonSolicitationAgreement) {
+        this.htmlNonSolicitationAgreement = htmlNonSolicitationAgreement;
+    }
+
+    public DesiredPlacementsLegalResponse() {
+    }
+}

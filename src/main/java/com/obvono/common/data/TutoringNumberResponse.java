@@ -1,0 +1,30 @@
+package com.obvono.common.data;
+
+import unnamed.Exposed;
+import unnamed.FieldKey;
+
+/**
+ * Wraps a single tutoring_number value; the no-argument constructor leaves it null.
+ */
+public class TutoringNumberResponse {
+
+	@Exposed
+	@FieldKey("tutoring_number")
+	private String tutoringNumber;
+
+	public TutoringNumberResponse(String tutoringNumber) {
+		this.tutoringNumber = tutoringNumber;
+	}
+
+	public TutoringNumberResponse() {
+	}
+
+	public String getTutoringNumber() {
+		return tutoringNumber;
+	}
+
+	public void setTutoringNumber(String tutoringNumber) {
+		this.tutoringNumber = tutoringNumber;
+	}
+
+}

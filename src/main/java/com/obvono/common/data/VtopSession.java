@@ -1,0 +1,250 @@
+package com.obvono.common.data;
+
+import java.io.Serializable;
+import java.util.List;
+
+import unnamed.Exposed;
+import unnamed.FieldKey;
+
+public class VtopSession implements Serializable {
+
+    public VtopSession(long dbRowId, long vtopSessionId, String sessionUid, String etherpadBaseUrl,
+                       String scheduledStart, String endedAt, String timePassed, int sessionType,
+                       int activeParticipants, String conferenceKey, boolean recordable, boolean active, boolean llpFrontend) {
+        this.dbRowId = dbRowId;
+        this.vtopSessionId = vtopSessionId;
+        this.sessionUid = sessionUid;
+        this.etherpadBaseUrl = etherpadBaseUrl;
+        this.scheduledStart = scheduledStart;
+        this.endedAt = endedAt;
+        this.timePassed = timePassed;
+        this.sessionType = sessionType;
+        this.activeParticipants = activeParticipants;
+        this.conferenceKey = conferenceKey;
+        this.recordable = recordable;
+        this.active = active;
+        this.llpFrontend = llpFrontend;
+    }
+
+    /**
+     * Copies the scalar fields only. vtopConferences and vtopSessionMembers are not constructor
+     * parameters, so the copy starts with both lists null rather than sharing them.
+     */
+    public VtopSession copy() {
+        return new VtopSession(this.dbRowId, vtopSessionId, sessionUid, etherpadBaseUrl, scheduledStart,
+                endedAt, timePassed, sessionType, activeParticipants,
+                conferenceKey, recordable, active, llpFrontend);
+    }
+
+    private long dbRowId;
+
+    @FieldKey("id")
+    @Exposed
+    private long vtopSessionId;
+
+    @FieldKey("session_uid")
+    @Exposed
+    private String sessionUid;
+
+    @FieldKey("etherpad_base_url")
+    @Exposed
+    private String etherpadBaseUrl;
+
+    @FieldKey("scheduled_start")
+    @Exposed
+    private String scheduledStart;
+
+    @FieldKey("ended_at")
+    @Exposed
+    private String endedAt;
+
+    @FieldKey("time_passed")
+    @Exposed
+    private String timePassed;
+
+    @FieldKey("session_type")
+    @Exposed
+    private int sessionType;
+
+    @FieldKey("active_participants")
+    @Exposed
+    private int activeParticipants;
+
+    @FieldKey("conference_key")
+    @Exposed
+    private String conferenceKey;
+
+    @FieldKey("recordable")
+    @Exposed
+    private boolean recordable;
+
+    @FieldKey("active")
+    @Exposed
+    private boolean active;
+
+    @FieldKey("llp_frontend")
+    @Exposed
+    private boolean llpFrontend;
+
+    /**
+     * Neither list is copied by copy() or syncWith, so a caller that needs them must set them
+     * separately.
+     */
+    @FieldKey("conferences")
+    @Exposed
+    private List<VtopConferenceInfo> vtopConferences;
+
+    @FieldKey("members")
+    @Exposed
+    private List<VtopSessionMember> vtopSessionMembers;
+
+    /**
+     * No-arg constructor, leaving every field at its default (0, false or null).
+     */
+    public VtopSession() {
+        super();
+    }
+
+    public boolean getActive() {
+        return active;
+    }
+
+    public int getActiveParticipants() {
+        return activeParticipants;
+    }
+
+    public String getConferenceKey() {
+        return conferenceKey;
+    }
+
+    public long getDbRowId() {
+        return dbRowId;
+    }
+
+    public String getEndedAt() {
+        return endedAt;
+    }
+
+    public String getEtherpadBaseUrl() {
+        return etherpadBaseUrl;
+    }
+
+    public boolean getLlpFrontend() {
+        return llpFrontend;
+    }
+
+    public boolean getRecordable() {
+        return recordable;
+    }
+
+    public String getScheduledStart() {
+        return scheduledStart;
+    }
+
+    public int getSessionType() {
+        return sessionType;
+    }
+
+    public String getSessionUid() {
+        return sessionUid;
+    }
+
+    public String getTimePassed() {
+        return timePassed;
+    }
+
+    public List<VtopConferenceInfo> getVtopConferences() {
+        return vtopConferences;
+    }
+
+    public long getVtopSessionId() {
+        return vtopSessionId;
+    }
+
+    public List<VtopSessionMember> getVtopSessionMembers() {
+        return vtopSessionMembers;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void setActiveParticipants(int activeParticipants) {
+        this.activeParticipants = activeParticipants;
+    }
+
+    public void setConferenceKey(String conferenceKey) {
+        this.conferenceKey = conferenceKey;
+    }
+
+    public void setDbRowId(long dbRowId) {
+        this.dbRowId = dbRowId;
+    }
+
+    public void setEndedAt(String endedAt) {
+        this.endedAt = endedAt;
+    }
+
+    public void setEtherpadBaseUrl(String etherpadBaseUrl) {
+        this.etherpadBaseUrl = etherpadBaseUrl;
+    }
+
+    public void setLlpFrontend(boolean llpFrontend) {
+        this.llpFrontend = llpFrontend;
+    }
+
+    public void setRecordable(boolean recordable) {
+        this.recordable = recordable;
+    }
+
+    public void setScheduledStart(String scheduledStart) {
+        this.scheduledStart = scheduledStart;
+    }
+
+    public void setSessionType(int sessionType) {
+        this.sessionType = sessionType;
+    }
+
+    public void setSessionUid(String sessionUid) {
+        this.sessionUid = sessionUid;
+    }
+
+    public void setTimePassed(String timePassed) {
+        this.timePassed = timePassed;
+    }
+
+    public void setVtopConferences(List<VtopConferenceInfo> vtopConferences) {
+        this.vtopConferences = vtopConferences;
+    }
+
+    public void setVtopSessionId(long vtopSessionId) {
+        this.vtopSessionId = vtopSessionId;
+    }
+
+    public void setVtopSessionMembers(List<VtopSessionMember> vtopSessionMembers) {
+        this.vtopSessionMembers = vtopSessionMembers;
+    }
+
+    /**
+     * Overwrites this session's scalar fields with those of the argument. With setDbRowIds false,
+     * the local row id is kept, so a freshly fetched session can refresh a stored one without
+     * changing which row it belongs to. The two lists stay as they were. A null argument throws
+     * NullPointerException at the first getter call.
+     */
+    public void syncWith(VtopSession vtopSession, boolean setDbRowIds) {
+        if (setDbRowIds)
+            setDbRowId(vtopSession.getDbRowId());
+        setVtopSessionId(vtopSession.getVtopSessionId());
+        setSessionUid(vtopSession.getSessionUid());
+        setEtherpadBaseUrl(vtopSession.getEtherpadBaseUrl());
+        setScheduledStart(vtopSession.getScheduledStart());
+        setEndedAt(vtopSession.getEndedAt());
+        setTimePassed(vtopSession.getTimePassed());
+        setSessionType(vtopSession.getSessionType());
+        setActiveParticipants(vtopSession.getActiveParticipants());
+        setConferenceKey(vtopSession.getConferenceKey());
+        setRecordable(vtopSession.getRecordable());
+        setActive(vtopSession.getActive());
+        setLlpFrontend(vtopSession.getLlpFrontend());
+    }
+}

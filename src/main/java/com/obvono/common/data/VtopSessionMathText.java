@@ -1,0 +1,36 @@
+package com.obvono.common.data;
+
+import unnamed.Exposed;
+import unnamed.FieldKey;
+
+/**
+ * Wrapper for the "math_text" field; mathTextJson holds the math text JSON.
+ */
+public class VtopSessionMathText {
+
+    /**
+     * The JSON is kept as an unparsed String, and any parsing is left to the caller.
+     */
+    @Exposed
+    @FieldKey("math_text")
+    private String mathTextJson;
+
+    public VtopSessionMathText() {
+        super();
+    }
+
+    public String getMathTextJson() {
+        return mathTextJson;
+    }
+
+    public void setMathTextJson(String mathTextJson) {
+        this.mathTextJson = mathTextJson;
+    }
+
+    /**
+     * Convenience constructor. It sets the same field the mapper fills from "math_text".
+     */
+    public VtopSessionMathText(String mathTextJson) {
+        this.mathTextJson = mathTextJson;
+    }
+}

@@ -1,0 +1,34 @@
+package com.obvono.common.serializers;
+
+import com.obvono.common.data.PreferredLanguage;
+import com.obvono.common.data.TutorSettingsOtherLanguage;
+
+import java.lang.reflect.Type;
+
+import unnamed.JsonDeserializationContext;
+import unnamed.JsonDeserializer;
+import unnamed.JsonElement;
+import unnamed.JsonObject;
+
+public class TutorSettingsOtherLanguageDeserializer implements JsonDeserializer<TutorSettingsOtherLanguage> {
+
+    @Override
+    public TutorSettingsOtherLanguage deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
+        TutorSettingsOtherLanguage langOther = new TutorSettingsOtherLanguage();
+
+        JsonObject jsonObject = jsonElement.getAsJsonObject();
+        // Non-object input throws in getAsJsonObject before this check is reached.
+        if (jsonObject != null) {
+            // The same object is read as a PreferredLanguage, with its fields flat beside the
+            // wrapper's.
+            PreferredLanguage preferredLanguage = jsonDeserializationContext.deserialize(jsonObject, PreferredLanguage.class);
+            langOther.setPreferredLanguage(preferredLanguage);
+            if (preferredLanguage != null) {
+                langOther.setPreferredLanguageId(preferredLanguage.getPreferredLanguageId());
+            }
+        }
+
+        return langOther;
+    }
+
+}

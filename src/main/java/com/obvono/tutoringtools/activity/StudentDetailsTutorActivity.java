@@ -1,0 +1,206 @@
+package com.obvono.tutoringtools.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.TutoringToolsApplication;
+import com.obvono.tutoringtools.fragment.StudentDetailsTutorFragment;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.CallRequester;
+import unnamed.ChildFinishListener;
+import unnamed.ConnectedNavigationProvider;
+import unnamed.DialogUtils;
+import unnamed.EventBus;
+import unnamed.Logger;
+import unnamed.Navigation;
+import unnamed.SettingsSaveManager;
+import unnamed.StudentGroup;
+import unnamed.StudentPlan;
+import unnamed.AnalyticsEvent;
+import unnamed.TutorStudent;
+
+/**
+ * Shows one tutor student. The student is found by id in the full student list loaded through
+ * detailsService.
+ */
+public class StudentDetailsTutorActivity extends VTActivity implements CallRequester, ConnectedNavigationProvider, ChildFinishListener {
+	public EventBus eventRegistrar;
+	public SettingsSaveManager detailsService;
+	private long tutorStudentId;
+
+	private StudentDetailsTutorFragment detailsFragment;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		setAnalyticsScreen(AnalyticsEvent.Screen.StudentDetails);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_student_details_tutor);
+
+		// Injection must come before register and requestDetails, because both use the injected
+		// fields.
+		TutoringToolsApplication.getComponent().inject(this);
+
+		eventRegistrar.register(this);
+
+		// The saved state wins over the intent extras, so the id survives recreation.
+		readStudentId(savedInstanceState, getIntent().getExtras());
+
+		setupActionBar();
+
+		markInitialized();
+		showDetailsFragment();
+		requestDetails();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outBundle) {
+		// The same key as the intent extra lets readStudentId read either bundle in one way.
+		outBundle.putLong("TutorStudentId", tutorStudentId);
+
+		super.onSaveInstanceState(outBundle);
+	}
+
+	private void readStudentId(Bundle savedInstanceState, Bundle extras) {
+		Bundle intentExtras = savedInstanceState != null ? savedInstanceState : extras;
+
+		// A null bundle is only logged. The getLong call below then throws a NullPointerException.
+		if (intentExtras == null) {
+			Logger.warn("StudentDetailsTutorActivity wasn't passed any arguments");
+		}
+
+		// -1 marks a missing id. No student can match it, so the error alert is shown later.
+		tutorStudentId = intentExtras.getLong("TutorStudentId", -1);
+		if (tutorStudentId == -1) {
+			Logger.warn("StudentDetailsTutorActivity wasn't passed an tutor student ID");
+		}
+	}
+
+	private void markInitialized() {
+		this.initialized = true;
+	}
+
+	private void setupActionBar() {
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		}
+
+		showDrawerToggle();
+		setToolbarTitle(R.string.title_activity_student_details);
+	}
+
+	private void showDetailsFragment() {
+		detailsFragment = StudentDetailsTutorFragment.newInstance();
+
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_container, detailsFragment).commit();
+	}
+
+	private void showStudentDetails(TutorStudent student) {
+		if (detailsFragment != null) {
+			detailsFragment.bindStudent(student);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		eventRegistrar.unregister(this);
+
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.menu_student_details_tutor, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			onBackPressed();
+			return true;
+		}
+
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void navigate(Navigation.Destination target, Bundle args) {
+		navigate(target, args, null);
+	}
+
+	@Override
+	public void navigate(Navigation.Destination target, Bundle args, Integer flags) {
+		if (target == Navigation.Destination.StudentLegal) {
+			Intent intent = new Intent(this, StudentLegalActivity.class);
+			// putExtras with a null args bundle throws. Only the StudentLegal destination is
+			// handled, and any other destination does nothing.
+			intent.putExtras(args);
+			if (flags != null) {
+				intent.setFlags(flags);
+			}
+			startActivity(intent);
+		}
+	}
+
+	@Override
+	public void onChildFinish(Class activityClass) {
+		finish();
+	}
+
+	private void requestDetails() {
+		showProgress(R.string.text_loading_student_details);
+		detailsService.load(this);
+	}
+
+	private void handleStudentList(List<StudentGroup> fullList) {
+		// Only students with an active plan can match. If several match, the last one found wins.
+		TutorStudent matchingStudent = null;
+
+		for (StudentGroup group : fullList) {
+			for (TutorStudent student : group.getStudents()) {
+				StudentPlan plan = student.getPlan();
+				if (plan != null && plan.isActive() && student.getId() == tutorStudentId) {
+					matchingStudent = student;
+				}
+			}
+		}
+		if (matchingStudent != null) {
+			showStudentDetails(matchingStudent);
+		}
+		else {
+			DialogUtils.showAlert(this, getString(R.string.title_activity_student_details), getString(R.string.text_error_student_details), true);
+		}
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(SettingsSaveManager.StudentsLoadedEvent args) {
+		// matches() filters out results from loads that other screens requested.
+		if (args.matches(this)) {
+			hideProgress();
+
+			handleStudentList(args.students);
+		}
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(SettingsSaveManager.StudentErrorEvent args) {
+		if (args.matches(this)) {
+			hideProgress();
+
+			if (args.needsRelaunch()) {
+				MainActivity.finishSyncAndRelaunch(eventRegistrar, this, args.message);
+			}
+			else {
+				DialogUtils.showAlert(this, getString(R.string.title_activity_student_details), args.message, true);
+			}
+		}
+	}
+}

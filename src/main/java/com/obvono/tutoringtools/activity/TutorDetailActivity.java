@@ -1,0 +1,92 @@
+package com.obvono.tutoringtools.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.fragment.TutorDetailsFragment;
+
+import unnamed.AccountStore;
+import unnamed.ActivityNavigator;
+import unnamed.AnalyticsEvent;
+import unnamed.ConnectedNavigationProvider;
+import unnamed.ScreenLifecycle;
+
+/**
+ * Hosts TutorDetailsFragment. The only navigation it supports is to the tutor request screen.
+ */
+public class TutorDetailActivity extends VTActivity implements ConnectedNavigationProvider, ScreenLifecycle {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setAnalyticsScreen(AnalyticsEvent.Screen.TutorProfile);
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_tutor_detail);
+
+        // close if there is no account
+        if (AccountStore.getAccount() == null) {
+            // There is no return after finish, so the rest of onCreate still runs on a closing
+            // activity.
+            finish();
+        }
+
+        // mark it for view injection
+        ButterKnife.bind(this);
+
+        if (c() != null) {
+            c().a(true);
+            c().d(true);
+        }
+
+        setupActionBar();
+
+        setActionBarIcon("find_a_tutor.svg");
+
+        // add the fragment only on first creation
+        if (savedInstanceState == null) {
+            Fragment firstFragment = new TutorDetailsFragment();
+
+            // in case this activity was started with special instructions from an Intent,
+            // pass the Intent's extras to the fragment as arguments
+            firstFragment.setArguments(getIntent().getExtras());
+
+            // put the fragment into the main layout
+            k().a().b(R.id.mainLayout, firstFragment).b();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void navigate(ActivityNavigator.NavigationTarget navigationTarget, Bundle arguments) {
+        navigateForResult(navigationTarget, arguments, null);
+    }
+
+    @Override
+    public void navigateForResult(ActivityNavigator.NavigationTarget navigationTarget, Bundle arguments, Integer requestCode) {
+        // Any other target is silently ignored. The requestCode is passed to createIntent, but
+        // startActivity does not wait for a result.
+        if (navigationTarget == ActivityNavigator.NavigationTarget.TutorRequest) {
+            startActivity(DrawerActivity.createIntent(this, RequestTutorActivity.class, arguments, requestCode));
+        }
+    }
+
+    @OnClick
+    public void callVtClicked() {
+        callSupport(AnalyticsEvent.Screen.TutorActivityDetails);
+    }
+
+    @Override
+    public void onTutorLoaded(int tutorId, String name) {
+        showTitle(name);
+    }
+}

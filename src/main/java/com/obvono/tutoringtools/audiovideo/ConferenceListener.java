@@ -1,0 +1,269 @@
+package com.obvono.tutoringtools.audiovideo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import unnamed.BaseActivityComponent;
+import unnamed.SessionContext;
+import unnamed.SessionListener;
+import unnamed.VideoView;
+
+/**
+ * Connection state, media toggles and views for one conference, plus the events it fires when any
+ * of them change.
+ */
+public interface ConferenceListener {
+
+	boolean isConnected();
+
+	boolean isSessionConnected();
+
+	boolean isSubscribed();
+
+	boolean isSubscribing();
+
+	boolean isFrontCamera();
+
+	boolean isStreaming();
+
+	boolean isVideoEnabled();
+
+	boolean isMicMuted();
+
+	boolean isScreenSharing();
+
+	boolean isSubscriberVideoOn();
+
+	/**
+	 * DISABLED is a third state, separate from GOOD and POOR.
+	 */
+	enum ConnectionQuality {
+		GOOD,
+		POOR,
+		DISABLED
+	}
+
+	/**
+	 * Fired when the session is successfully connected.
+	 */
+	class SessionConnectedEvent extends BaseActivityComponent {}
+
+	/**
+	 * Fired when we are disconnected from the conference.
+	 */
+	class SessionDisconnectedEvent extends BaseActivityComponent {}
+
+	/**
+	 * Fired on a session error.
+	 */
+	class SessionErrorEvent extends BaseActivityComponent {}
+
+	/**
+	 * Fired when the quality of our video connection changes
+	 */
+	class QualityChangedEvent extends BaseActivityComponent {
+		/**
+		 * This field is not final, unlike the fields of most other events here.
+		 */
+		public ConnectionQuality newQuality;
+		public QualityChangedEvent(ConnectionQuality newQuality) {
+			this.newQuality = newQuality;
+		}
+	}
+
+	/**
+	 * Fired when the camera flips
+	 */
+	class CameraChangedEvent extends BaseActivityComponent {
+		public final int cameraId;
+		public CameraChangedEvent(int cameraId) {
+			this.cameraId = cameraId;
+		}
+	}
+
+	/**
+	 * Fired when the publisher stream is created
+	 */
+	class PublisherStreamCreatedEvent extends BaseActivityComponent {}
+
+	/**
+	 * Fired when the publisher stream is destroyed
+	 */
+	class PublisherStreamDestroyedEvent extends BaseActivityComponent {
+	}
+
+	/**
+	 * Fired when the publisher audio is toggled
+	 */
+	class PublisherAudioChangedEvent extends BaseActivityComponent {
+		public final boolean publisherAudioOn;
+		public PublisherAudioChangedEvent(boolean publisherAudioOn) {
+			this.publisherAudioOn = publisherAudioOn;
+		}
+	}
+
+	/**
+	 * Fired when the subscriber audio is toggled
+	 */
+	class SubscriberAudioChangedEvent extends BaseActivityComponent {
+		public final boolean subscriberAudioOn;
+		/**
+		 * Set when the change belongs to the secondary subscriber rather than the main one.
+		 */
+		public final boolean isSecondarySubscriber;
+
+		public SubscriberAudioChangedEvent(boolean subscriberAudioOn, boolean isSecondarySubscriber) {
+			this.subscriberAudioOn = subscriberAudioOn;
+			this.isSecondarySubscriber = isSecondarySubscriber;
+		}
+	}
+
+	/**
+	 * Fired when the publisher video is toggled
+	 */
+	class PublisherVideoChangedEvent extends BaseActivityComponent {
+		public final boolean publisherVideoOn;
+		public PublisherVideoChangedEvent(boolean publisherVideoOn) {
+			this.publisherVideoOn = publisherVideoOn;
+		}
+	}
+
+	/**
+	 * Fired when the subscriber video is toggled
+	 */
+	class SubscriberVideoChangedEvent extends BaseActivityComponent {
+		public final boolean subscriberVideoOn;
+		public final boolean isSecondarySubscriber;
+
+		public SubscriberVideoChangedEvent(boolean subscriberVideoOn, boolean isSecondarySubscriber) {
+			this.subscriberVideoOn = subscriberVideoOn;
+			this.isSecondarySubscriber = isSecondarySubscriber;
+		}
+
+		@Override
+		public String toString() {
+			// Leaves out isSecondarySubscriber, so log lines cannot tell which subscriber changed.
+			return "SubscriberVideoChangedEvent{" +
+					"subscriberVideoOn=" + subscriberVideoOn +
+					'}';
+		}
+	}
+
+	/**
+	 * Fired when the stream type of the subscriber changes
+	 */
+	class SubscriberStreamTypeChangedEvent extends BaseActivityComponent {
+		public final SubscriberSelector.StreamType streamType;
+		public final boolean isSecondarySubscriber;
+
+		public SubscriberStreamTypeChangedEvent(SubscriberSelector.StreamType streamType, boolean isSecondarySubscriber) {
+			this.streamType = streamType;
+			this.isSecondarySubscriber = isSecondarySubscriber;
+		}
+	}
+
+	/**
+	 * Fired when anyone in the conference begins or stops sharing.
+	 */
+	class SharingChangedEvent extends BaseActivityComponent {
+		/**
+		 * Boxed, so it may be null when the sharer's member id is unknown.
+		 */
+		public final Long memberId;
+		public final boolean isSharing;
+		public final boolean isSecondarySubscriber;
+
+		public SharingChangedEvent(Long memberId, boolean isSharing, boolean isSecondarySubscriber) {
+			this.memberId = memberId;
+			this.isSharing = isSharing;
+			this.isSecondarySubscriber = isSecondarySubscriber;
+		}
+	}
+
+	/**
+	 * Fired when the screen sharing status changes on publisher stream.
+	 */
+	class ScreenSharingChangedEvent extends BaseActivityComponent {
+		/**
+		 * This field is mutable, unlike the fields of most other events here.
+		 */
+		public boolean screenSharingNowEnabled;
+		public ScreenSharingChangedEvent(boolean screenSharingNowEnabled) {
+			this.screenSharingNowEnabled = screenSharingNowEnabled;
+		}
+	}
+
+	/**
+	 * Fired when a new subscriber view is added.
+	 */
+	class SubscriberViewAddedEvent extends BaseActivityComponent {
+		public final SubscriberSelector.StreamType streamType;
+		/**
+		 * The view is passed along with its stream type, so a handler can choose a container
+		 * without asking the listener.
+		 */
+		public final View subscriberView;
+		public final boolean isSecondarySubscriber;
+
+		public SubscriberViewAddedEvent(SubscriberSelector.StreamType streamType, View subscriberView, boolean isSecondarySubscriber) {
+			this.streamType = streamType;
+			this.subscriberView = subscriberView;
+			this.isSecondarySubscriber = isSecondarySubscriber;
+		}
+	}
+
+	void setSessionListener2(SessionListener sessionListener);
+
+	void onActivityResult(int requestCode, Intent data);
+
+	void disconnect();
+
+	void resume();
+
+	void release2();
+
+	/**
+	 * Despite its name, this returns the video provider, not a StreamType.
+	 */
+	SubscriberSelector.VideoProvider getStreamType();
+
+	/**
+	 * The two flags choose whether video and audio are requested on subscribe.
+	 */
+	void subscribe(ConferenceProvider ConferenceProvider, SessionContext sessionContext, boolean withVideo, boolean withAudio);
+
+	/**
+	 * The publisher container is given by id, and the two peer containers as ViewGroups.
+	 */
+	void attachViews(String publisherViewContainerId, ViewGroup mainPeerViewContainer, ViewGroup pipPeerViewContainer);
+
+	void showVideoQualityIcon(ConferenceListener.ConnectionQuality quality, ImageView videoQualityIcon);
+
+	/**
+	 * The boolean result is returned to the caller; what it means is up to the implementation.
+	 */
+	boolean showVideoQualityDialog(Context context, ConnectionQuality quality);
+
+	void setPublisherVideo(boolean publisherVideoOn);
+
+	void setSubscriberVideo(boolean subscriberVideoOn);
+
+	void setPublisherAudio(boolean publisherAudioOn);
+
+	void cycleCamera();
+
+	void setScreenSharing(boolean screenSharingEnabled);
+
+	ConnectionQuality getQuality();
+
+	void unpublish();
+
+	VideoView getSubscriberView();
+
+	VideoView getScreenShareView();
+
+	VideoView getPublisherView();
+}

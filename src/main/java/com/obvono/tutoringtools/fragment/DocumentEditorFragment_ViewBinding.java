@@ -1,0 +1,69 @@
+package com.obvono.tutoringtools.fragment;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.obvono.common.control.SvgImageView;
+import com.obvono.tutoringtools.R;
+
+import unnamed.om;
+import unnamed.oo;
+
+/**
+ * Holds the bindings for one DocumentEditorFragment and its inflated view. unbind may be called
+ * only once.
+ */
+public class DocumentEditorFragment_ViewBinding implements Unbinder {
+  private DocumentEditorFragment target;
+
+  /**
+   * Kept so unbind can remove its click listener, which holds a reference to target.
+   */
+  private View videoQualityButton;
+
+  public DocumentEditorFragment_ViewBinding(final DocumentEditorFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.loadingAffordance = oo.b(source, R.id.doc_editor_loading_status, "field 'loadingAffordance'", TextView.class);
+    target.subscriberWrapper = oo.b(source, R.id.subscriber_wrapper, "field 'subscriberWrapper'", RelativeLayout.class);
+    target.subscriberViewContainer = oo.b(source, R.id.subscriber_layout, "field 'subscriberViewContainer'", FrameLayout.class);
+    target.subscriberNoVideoSvg = oo.b(source, R.id.subscriber_no_video_icon, "field 'subscriberNoVideoSvg'", SvgImageView.class);
+    view = oo.a(source, R.id.video_quality_button, "field 'videoQualityIndicatorImageView' and method 'onVideoQualityIndicatorClicked'");
+    target.videoQualityIndicatorImageView = oo.c(view, R.id.video_quality_button, "field 'videoQualityIndicatorImageView'", ImageView.class);
+    videoQualityButton = view;
+    // The listener's callback forwards clicks to onVideoQualityIndicatorClicked.
+    view.setOnClickListener(new om() {
+      @Override
+      public void a(View p0) {
+        target.onVideoQualityIndicatorClicked();
+      }
+    });
+    target.webView = oo.b(source, R.id.etherpad_webview, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DocumentEditorFragment target = this.target;
+    // A second call throws rather than silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.loadingAffordance = null;
+    target.subscriberWrapper = null;
+    target.subscriberViewContainer = null;
+    target.subscriberNoVideoSvg = null;
+    target.videoQualityIndicatorImageView = null;
+    target.webView = null;
+
+    // Cleared after the fields so the button no longer keeps the fragment reachable.
+    videoQualityButton.setOnClickListener(null);
+    videoQualityButton = null;
+  }
+}

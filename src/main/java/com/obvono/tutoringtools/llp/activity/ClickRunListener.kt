@@ -1,0 +1,10 @@
+package com.obvono.tutoringtools.llp.activity
+
+import android.view.View
+
+class ClickRunListener internal constructor(private val alertInfo: LlpOnlineSessionActivity.SnackbarAlertInfo) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The action is read at click time, so a later change to alertInfo's action is picked up.
+        alertInfo.getAction().getRunnable().run()
+    }
+}

@@ -1,0 +1,47 @@
+package com.obvono.tutoringtools.messaging.domain.impl;
+
+import unnamed.ApiClient;
+import unnamed.EventBus;
+import unnamed.MembersInjector2;
+import unnamed.Provider2;
+
+/**
+ * Sets the injected public fields of TwilioConversation; this runs when the constructor calls
+ * inject(this).
+ */
+public final class TwilioConversation_MembersInjector implements MembersInjector2<TwilioConversation> {
+  private final Provider2<EventBus> eventBusProvider;
+
+  private final Provider2<ApiClient> apiProvider;
+
+  public TwilioConversation_MembersInjector(Provider2<EventBus> eventBusProvider,
+      Provider2<ApiClient> apiProvider) {
+    this.eventBusProvider = eventBusProvider;
+    this.apiProvider = apiProvider;
+  }
+
+  public static MembersInjector2<TwilioConversation> create(Provider2<EventBus> eventBusProvider,
+      Provider2<ApiClient> apiProvider) {
+    return new TwilioConversation_MembersInjector(eventBusProvider, apiProvider);
+  }
+
+  @Override
+  public void injectMembers(TwilioConversation instance) {
+    // Each call asks the providers again, so the instances injected depend on how the providers
+    // scope them.
+    injectEventBus(instance, eventBusProvider.get());
+    injectApi(instance, apiProvider.get());
+  }
+
+  /**
+   * These are static so the component can set a single field directly, without going through
+   * injectMembers.
+   */
+  public static void injectEventBus(TwilioConversation instance, EventBus eventBus) {
+    instance.eventBus = eventBus;
+  }
+
+  public static void injectApi(TwilioConversation instance, ApiClient api) {
+    instance.api = api;
+  }
+}

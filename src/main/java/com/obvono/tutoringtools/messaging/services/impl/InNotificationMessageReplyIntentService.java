@@ -1,0 +1,176 @@
+package com.obvono.tutoringtools.messaging.services.impl;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.obvono.tutoringtools.TutoringToolsApplication;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import unnamed.ChatChannel;
+import unnamed.ConversationEvents;
+import unnamed.EventBus;
+import unnamed.FormView;
+import unnamed.Inject;
+import unnamed.Logger2;
+import unnamed.MessageState;
+import unnamed.NotificationsService;
+import unnamed.RemoteInputs;
+import unnamed.ServiceQualifier;
+import unnamed.UserRoleType;
+
+/**
+ * Posts a reply typed into a notification. The messaging service must be ready first, so the
+ * intent is parked in workingIntent until a ready check or a matching init or request event
+ * arrives.
+ */
+public class InNotificationMessageReplyIntentService extends IntentService implements FormView {
+    public static final String PARAM_CONVERSATION_ID = "PARAM_CONVERSATION_ID";
+
+    private static final String SERVICE_NAME = "InNotificationMessageReplyIntentService";
+
+    //----------------------------------------
+    // Inject
+    //----------------------------------------
+
+    @Inject
+    public EventBus eventBus;
+
+    @ServiceQualifier("default")
+    @Inject
+    public ConversationEvents messagingService;
+
+    @Inject
+    public NotificationsService notificationsService;
+
+    @Inject
+    public UserRoleType userService;
+
+    //----------------------------------------
+    // Instance
+    //----------------------------------------
+
+    private Intent workingIntent = null;
+
+
+    //----------------------------------------
+    //  Constructor
+    //----------------------------------------
+
+    public InNotificationMessageReplyIntentService() {
+        super(SERVICE_NAME);
+    }
+
+    //----------------------------------------
+    //  onCreate
+    //----------------------------------------
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        TutoringToolsApplication.getAppComponent().inject(this);
+    }
+
+    //----------------------------------------
+    //  onHandleIntent
+    //----------------------------------------
+
+    @Override
+    public void onHandleIntent(Intent workingIntent) {
+        // Registers on the bus before any init or request starts, so the completion event cannot
+        // be missed.
+        handlerSetup(workingIntent);
+
+        // Ready: handle at once. Uninitialized or failed last time: reload the user and init.
+        // Otherwise ask for context and wait for RequestSucceeded or RequestFailed.
+        if (messagingService.isReady()) {
+            Logger2.debug("service ready... handle");
+            handleIntentFollowingSetup();
+            handlerTeardown();
+        } else if (messagingService.isUninitialized() || messagingService.didFailLastInitialization()) {
+            userService.loadCurrentUser();
+            messagingService.init(this);
+        } else {
+            messagingService.requestContext(this);
+        }
+    }
+
+    //----------------------------------------
+    // misc
+    //----------------------------------------
+
+    private void handlerSetup(final Intent workingIntent) {
+        this.workingIntent = workingIntent;
+        eventBus.register(this);
+    }
+
+    /**
+     * Called on every outcome, success or failure, so the bus registration does not outlive the
+     * request.
+     */
+    private void handlerTeardown() {
+        eventBus.unregister(this);
+        this.workingIntent = null;
+    }
+
+    private void handleIntentFollowingSetup() {
+        if (workingIntent != null) {
+            final Bundle bundle = workingIntent.getExtras();
+            // With no remote input result nothing is sent, but teardown still runs.
+            final Bundle reply = RemoteInputs.getResultsFromIntent(workingIntent);
+            if (reply != null) {
+                final String conversationId = bundle.getString(PARAM_CONVERSATION_ID, null);
+                // A missing reply text is sent as an empty string, not skipped.
+                final String messageBody = reply.getString("messagingReplyRemoteInputKey", "");
+
+                messagingService.addOutboundMessageToConversation(conversationId, messageBody,
+                        (MessageState messageState, ChatChannel chatChannel) ->
+                                Logger2.debug("done adding new outbound message!  this will trigger notification update!"));
+            }
+        }
+    }
+
+    @Subscribe
+    public void onEvent(final ConversationEvents.InitSucceeded event) {
+        // Events for other requesters are ignored, so only this service's own init triggers the
+        // send.
+        if (event.isFor(this)) {
+            handleIntentFollowingSetup();
+            handlerTeardown();
+        } else {
+            Logger2.debug("message service init success ignored");
+        }
+    }
+
+    @Subscribe
+    public void onEvent(final ConversationEvents.InitFailed event) {
+        if (event.isFor(this)) {
+            Logger2.error("messaging init failed!  we failed to handle a push message");
+            handlerTeardown();
+        } else {
+            Logger2.debug("message service init error ignored");
+        }
+    }
+
+    @Subscribe
+    public void onEvent(final ConversationEvents.RequestSucceeded event) {
+        if (event.isFor(this)) {
+            handleIntentFollowingSetup();
+            handlerTeardown();
+        } else {
+            Logger2.debug("message service request success ignored");
+        }
+    }
+
+    @Subscribe
+    public void onEvent(final ConversationEvents.RequestFailed event) {
+        if (event.isFor(this)) {
+            Logger2.error("messaging request failed!  we failed to handle a messaging notification reply");
+            handlerTeardown();
+        } else {
+            Logger2.debug("message service request error ignored");
+        }
+    }
+}

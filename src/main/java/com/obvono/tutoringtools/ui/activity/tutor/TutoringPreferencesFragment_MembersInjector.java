@@ -1,0 +1,50 @@
+package com.obvono.tutoringtools.ui.activity.tutor;
+
+import unnamed.NamedQualifier;
+import unnamed.SyncTarget;
+import unnamed.CalendarService;
+import unnamed.AppEventBus;
+import unnamed.AppPreferences;
+import unnamed.Provider2;
+import unnamed.MembersInjector2;
+import unnamed.DataSync;
+
+/**
+ * Assigns the preference fragment's injected members directly, which means those fields must stay
+ * visible from this package. Each static method sets exactly one field.
+ */
+public final class TutoringPreferencesFragment_MembersInjector implements MembersInjector2<PreferencesTutorActivity.TutoringPreferencesFragment> {
+  private Provider2<CalendarService> calendarServiceProvider;
+
+  private Provider2<AppEventBus> eventBusProvider;
+
+  private Provider2<DataSync<SyncTarget>> scheduleSyncProvider;
+
+  private Provider2<AppPreferences> sharedPreferencesHelperProvider;
+
+  public static void injectCalendarService(PreferencesTutorActivity.TutoringPreferencesFragment instance,
+      CalendarService calendarService) {
+    instance.calendarService = calendarService;
+  }
+
+  public static void injectEventBus(PreferencesTutorActivity.TutoringPreferencesFragment instance,
+      AppEventBus eventBus) {
+    instance.eventBus = eventBus;
+  }
+
+  /**
+   * The qualifier picks the sync bound for tutoring appointments, so a differently named DataSync
+   * binding will not be injected here.
+   */
+  @NamedQualifier("tutoring_appointments")
+  public static void injectScheduleSync(PreferencesTutorActivity.TutoringPreferencesFragment instance,
+      DataSync<SyncTarget> scheduleSync) {
+    instance.scheduleSync = scheduleSync;
+  }
+
+  public static void injectSharedPreferencesHelper(
+      PreferencesTutorActivity.TutoringPreferencesFragment instance,
+      AppPreferences sharedPreferencesHelper) {
+    instance.sharedPreferencesHelper = sharedPreferencesHelper;
+  }
+}

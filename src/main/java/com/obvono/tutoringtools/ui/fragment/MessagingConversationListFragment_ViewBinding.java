@@ -1,0 +1,65 @@
+package com.obvono.tutoringtools.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.obvono.tutoringtools.R;
+
+import unnamed.ViewBindingUtils;
+import unnamed.ViewClickListener;
+
+/**
+ * Binds the refresh layout, the list and the add button, and routes the button's clicks to
+ * onConversationAddClicked.
+ */
+public class MessagingConversationListFragment_ViewBinding implements Unbinder {
+    private MessagingConversationListFragment target;
+    private View fabAddConversationView;
+
+    public MessagingConversationListFragment_ViewBinding(MessagingConversationListFragment fragment, View rootView) {
+        this.target = fragment;
+        fragment.swipeRefreshLayout = ViewBindingUtils.findRequiredViewAsType(rootView,
+                R.id.refresh_layout,
+                "field 'swipeRefreshLayout'",
+                SwipeRefreshLayout.class);
+
+        fragment.recyclerView = ViewBindingUtils
+                .findRequiredViewAsType(rootView, R.id.recycle_view, "field 'recyclerView'", RecyclerView.class);
+
+        View fabView = ViewBindingUtils.findRequiredView(rootView,
+                R.id.fab_add_conversation,
+                "field 'fabAddConversation' and method 'onConversationAddClicked'");
+
+        fragment.fabAddConversation = fabView;
+        this.fabAddConversationView = fabView;
+
+        fabView.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void doClick(View view) {
+                fragment.onConversationAddClicked();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        MessagingConversationListFragment fragment = this.target;
+        // A second unbind throws instead of silently doing nothing.
+        if (fragment == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        this.target = null;
+        fragment.swipeRefreshLayout = null;
+        fragment.recyclerView = null;
+        fragment.fabAddConversation = null;
+        // Clearing the listener drops the button's reference to the fragment, after which the
+        // stored view is released.
+        this.fabAddConversationView.setOnClickListener(null);
+        this.fabAddConversationView = null;
+    }
+}

@@ -1,0 +1,440 @@
+package com.obvono.tutoringtools.ui.fragment.tutor;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsCategory;
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsEventBuilder;
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsOutcome;
+import com.obvono.common.analytics.AnalyticsEvent.Action;
+import com.obvono.common.data.KeyValueData;
+import com.obvono.common.data.PreferredLanguage;
+import com.obvono.common.data.TutorSettings;
+import com.obvono.common.data.TutorSettingsUpdateRequest;
+import com.obvono.common.data.util.TutorSettingsUtil;
+import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.TutoringToolsApplication;
+import com.obvono.tutoringtools.ui.adapter.LookupDataModelAdapter;
+import com.obvono.tutoringtools.ui.adapter.LookupDataModelSelectionAdapter;
+import com.obvono.tutoringtools.ui.dialog.GenericMultiSelectSearchableDialogFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.AppEventBus;
+import unnamed.BaseFragment;
+import unnamed.DialogUtils;
+import unnamed.FormView;
+import unnamed.Injected;
+import unnamed.ListUtils;
+import unnamed.Logger2;
+import unnamed.Navigator;
+import unnamed.PrincipalService;
+import unnamed.Savable;
+import unnamed.TutorMeService;
+import unnamed.TutorMeService.TutorError;
+import unnamed.TutorSettingsState;
+import unnamed.UserRoleType;
+import unnamed.UserRoleType.UserErrorEvent;
+
+/**
+ * Screen for the tutor's languages, interests and notification switches. Loading runs as a chain
+ * of bus events: user load, then languages, then tutor settings, then the form is filled.
+ */
+public class AdditionalDetailsTutorFragment extends BaseFragment implements Savable, FormView {
+
+    private static final String DLG_ID_LANGUAGE = "language";
+    private Unbinder unbinder;
+
+    @Injected
+    public AppEventBus eventBus;
+
+    @Injected
+    public TutorMeService tutorMeService;
+
+    @Injected
+    public PrincipalService principalService;
+
+    @BindView
+    public Spinner preferredLanguageSpinner;
+
+    @BindView
+    public TextView otherLanguagesText;
+
+    @BindView
+    public EditText hobbiesText;
+
+    @BindView
+    public SwitchCompat sendStudents;
+
+    @BindView
+    public SwitchCompat sendSMS;
+
+    @Injected
+    public UserRoleType userService;
+    private TutorSettingsState originalState;
+    private LookupDataModelAdapter<PreferredLanguage> preferredLanguageAdapter;
+
+    private List<PreferredLanguage> preferredLanguages;
+
+    private TutorSettings tutorSettings;
+
+    /**
+     * Holds the secondary languages for both the dialog's preselection and the update request.
+     * Never null, so it is cleared and refilled in place.
+     */
+    private List<PreferredLanguage> otherLanguages = new ArrayList<>();
+
+    public static Long toLanguageId(PreferredLanguage language) {
+        return language.getPreferredLanguageId();
+    }
+
+
+    private void exitAfterError() {
+        navigateBack();
+    }
+
+    private void exitAfterSaveError() {
+        navigateBack();
+    }
+
+    /**
+     * The dialog hands back a plain BaseAdapter, so the cast only holds while
+     * onOtherLanguageClicked builds a LookupDataModelSelectionAdapter. The old picks are replaced
+     * wholesale, and an empty selection clears them.
+     */
+    private void onOtherLanguagesSelected(BaseAdapter adapter) {
+        List<KeyValueData<PreferredLanguage>> preferredLanguageKeyVals = ((LookupDataModelSelectionAdapter<PreferredLanguage>) adapter).getSelectedItems();
+        otherLanguages.clear();
+        for (KeyValueData<PreferredLanguage> keyValueData : preferredLanguageKeyVals) {
+            otherLanguages.add(keyValueData.getKeyValueData());
+        }
+        showOtherLanguages();
+    }
+
+
+    private void onErrorDialogClosed(DialogInterface dialog, int which) {
+        analyticsService.track(new AnalyticsEventBuilder()
+                .setCategory(AnalyticsCategory.TutorAdditionalDetails)
+                .setAction(Action.Save)
+                .setOutcome(AnalyticsOutcome.Cancelled)
+                .build());
+        dialog.dismiss();
+    }
+
+
+    private void exitAfterSettingsError() {
+        navigateBack();
+    }
+
+    /**
+     * Returns an empty string when the form is valid, so callers test the length rather than null.
+     * Whitespace-only interests count as missing.
+     */
+    public String getValidationError() {
+        if (hobbiesText.getText() == null || hobbiesText.getText().toString().trim().length() <= 0) {
+            return getString(R.string.error_interests);
+        }
+
+        if (preferredLanguageSpinner.getSelectedItemPosition() == -1) {
+            return getString(R.string.error_primary_language);
+        }
+
+        return "";
+    }
+
+    /**
+     * A null result leaves the previous list untouched instead of clearing it.
+     */
+    public final void loadOtherLanguages() {
+        List<PreferredLanguage> otherLanguagess = TutorSettingsUtil.getOtherLanguages(tutorSettings);
+        if (otherLanguagess != null) {
+            otherLanguages.clear();
+            for (PreferredLanguage preferredLanguage : otherLanguagess) {
+                otherLanguages.add(preferredLanguage);
+            }
+        }
+    }
+
+    /**
+     * Returns the titles of sections that differ from the loaded state, and save() uses a
+     * non-empty result as the signal to send. Before populateFields has run, nothing counts as
+     * changed.
+     */
+    @Override
+    public List<String> getIncompleteSections() {
+        List<String> sections = new ArrayList<>();
+        if (originalState == null) {
+            return sections;
+        }
+
+        // Reading the spinner position -1 here would fail, but save() only reaches this after
+        // validation rules that out.
+        if (originalState.languageChanged(preferredLanguageAdapter.getItem(preferredLanguageSpinner.getSelectedItemPosition()).getKeyValueData().getPreferredLanguageId()) ||
+                originalState.otherLanguagesChanged(otherLanguages)) {
+            sections.add(getString(R.string.profile_header_languages));
+        }
+
+        if (originalState.hobbiesChanged()) {
+            sections.add(getString(R.string.profile_header_interests_hobbies));
+        }
+
+        if (originalState.settingsChanged(sendStudents.isChecked(), sendSMS.isChecked())) {
+            sections.add(getString(R.string.profile_header_other_settings));
+        }
+
+        return sections;
+    }
+
+    public final TutorSettingsUpdateRequest buildUpdateRequest() {
+        // Indexes preferredLanguages directly, which matches the adapter only because
+        // setupLanguageSpinner built the adapter from this same list.
+        long keyValueId = preferredLanguages.get(preferredLanguageSpinner.getSelectedItemPosition()).getPreferredLanguageId();
+        String hobbies = hobbiesText.getText().toString();
+        boolean wantMore = sendStudents.isChecked();
+        boolean sendSms = sendSMS.isChecked();
+        // Gender is not editable on this screen, so the loaded value is sent back unchanged.
+        String gender = tutorSettings.getGender();
+
+        List<Long> otherLanguageIds = ListUtils.mapToList(otherLanguages, AdditionalDetailsTutorFragment::toLanguageId);
+        return new TutorSettingsUpdateRequest(keyValueId, hobbies, wantMore, sendSms, gender, ListUtils.toArray(otherLanguageIds));
+    }
+
+    public final void navigateBack() {
+        if (getActivity() instanceof Navigator) {
+            ((Navigator) getActivity()).closeFragment(getClass());
+        }
+    }
+
+    public final void showOtherLanguages() {
+        if (otherLanguages.isEmpty()) {
+            otherLanguagesText.setText(R.string.hint_tap_select);
+        } else {
+            String[] names = new String[otherLanguages.size()];
+            for (int i = 0; i < otherLanguages.size(); i++) {
+                names[i] = otherLanguages.get(i).getKeyValueDataValue();
+            }
+            // Shows names in selection order, e.g. "French, German".
+            otherLanguagesText.setText(TextUtils.join(", ", names));
+        }
+    }
+
+    public final void populateFields() {
+        setupLanguageSpinner();
+        showOtherLanguages();
+        hobbiesText.setText(tutorSettings.getInterests());
+        sendSMS.setChecked(tutorSettings.getSendSms());
+        sendStudents.setChecked(tutorSettings.getWantsMoreStudents());
+        // The snapshot has to be taken after the widgets are filled, so later comparisons measure
+        // user edits rather than the initial load.
+        originalState = new TutorSettingsState(tutorSettings, hobbiesText);
+    }
+
+    public final void setupLanguageSpinner() {
+        preferredLanguageAdapter = new LookupDataModelAdapter<>(getContext(), R.layout.spinner_item_right, preferredLanguages);
+        preferredLanguageSpinner.setAdapter(preferredLanguageAdapter);
+        // Matches by display value, not id. If the saved language is not in the list, it falls
+        // back to the first entry.
+        int index = preferredLanguageAdapter.indexOfValue(tutorSettings.getPreferredLanguage().getKeyValueDataValue());
+        if (index == -1) {
+            index = 0;
+        }
+        preferredLanguageSpinner.setSelection(index);
+    }
+
+    public final void populateOrFail() {
+        if (hasRequiredData()) {
+            populateFields();
+        } else {
+            DialogUtils.showAlert(getActivity(), getString(R.string.dialog_title_tutor_profile), getString(R.string.error_settings_data), false, this::exitAfterSettingsError);
+        }
+    }
+
+    /**
+     * Both lists must be present. An empty language list is also treated as a failed load, since
+     * the spinner would have nothing to select.
+     */
+    public final boolean hasRequiredData() {
+        if (preferredLanguages == null || preferredLanguages.isEmpty()) {
+            Logger2.error("Preferred languages were not successfully pulled from API");
+            return false;
+        }
+
+        if (tutorSettings == null) {
+            Logger2.error("Tutor settings were not successfully pulled from API ");
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Retaining the instance keeps the loaded settings and snapshot across configuration
+        // changes. Views are rebound in onCreateView.
+        setRetainInstance(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        analyticsService.track(new AnalyticsEventBuilder()
+                .setCategory(AnalyticsCategory.TutorAdditionalDetails)
+                .setAction(Action.View)
+                .build());
+        View view = inflater.inflate(R.layout.fragment_profile_additional_tutor, container, false);
+        unbinder = ButterKnife.bind(AdditionalDetailsTutorFragment.this, view);
+        TutoringToolsApplication.getAppComponent().inject(AdditionalDetailsTutorFragment.this);
+        // Registration must happen before loadUser, so the events it triggers are not missed.
+        eventBus.register(AdditionalDetailsTutorFragment.this);
+        showProgress(R.string.progress_loading, 100L);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+
+        userService.loadUser();
+
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        eventBus.unregister(this);
+        super.onDestroyView();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UserRoleType.LanguagesLoadedEvent event) {
+        this.preferredLanguages = event.preferredLanguages;
+        // Settings are fetched only once languages exist, so the spinner can be filled when
+        // TutorMeResult arrives.
+        tutorMeService.fetchTutorSettings(this, true, true, true, true);
+    }
+
+    @OnClick
+    public void onOtherLanguageClicked() {
+        LookupDataModelSelectionAdapter<PreferredLanguage> selectionAdapter =
+                new LookupDataModelSelectionAdapter<>(getContext(), android.R.layout.simple_list_item_multiple_choice, preferredLanguages);
+
+        // Set the previous selections.
+        for (PreferredLanguage id : otherLanguages) {
+            selectionAdapter.setSelected(id.getKeyValueDataKey(), true);
+        }
+
+        GenericMultiSelectSearchableDialogFragment
+                .newInstance(getString(R.string.dialog_title_other_languages), selectionAdapter, this::onOtherLanguagesSelected)
+                .show(getFragmentManager(), DLG_ID_LANGUAGE);
+    }
+
+    @OnClick
+    public void onSendMoreStudentsClicked() {
+        sendStudents.setChecked(!sendStudents.isChecked());
+    }
+
+    @OnClick
+    public void onSendSMSClicked() {
+        sendSMS.setChecked(!sendSMS.isChecked());
+    }
+
+    @Override
+    public boolean save() {
+        boolean attemptedSave = false;
+        String error = getValidationError();
+        if (error.length() != 0) {
+            attemptedSave = true;
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+            builder.setTitle(getString(R.string.profile_title));
+            builder.setCancelable(false).setPositiveButton(getString(R.string.button_close),
+                    (di, i) -> onErrorDialogClosed(di, i));
+            AlertDialog dialog = builder.create();
+            LayoutInflater layoutInflater = dialog.getLayoutInflater();
+            View view = layoutInflater.inflate(R.layout.dialog_wrap_text, null);
+            TextView wrapTextView = view.findViewById(R.id.wrap_text);
+            wrapTextView.setText(error);
+            dialog.setView(view);
+            dialog.show();
+        } else {
+            List<String> changes = getIncompleteSections();
+            if (!changes.isEmpty()) {
+                attemptedSave = true;
+                tutorMeService.updateTutorSettings(this, buildUpdateRequest());
+            }
+        }
+
+        return attemptedSave;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(TutorMeService.TutorMeSaveResult event) {
+        if (event.matches(this)) {
+            // Replaces the cached settings list with a single entry: the saved result.
+            principalService.getTutorMe().setTutorSettingss(new ArrayList<TutorSettings>() {{
+                add(event.tutorSettings);
+            }});
+            Toast.makeText(getActivity(), getString(R.string.success_saved), Toast.LENGTH_LONG).show();
+            analyticsService.track(new AnalyticsEventBuilder()
+                    .setCategory(AnalyticsCategory.TutorAdditionalDetails)
+                    .setAction(Action.Save)
+                    .setOutcome(AnalyticsOutcome.Success)
+                    .build());
+            navigateBack();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(TutorMeService.TutorMeResult event) {
+        // Results from requests made by other callers are ignored.
+        if (!event.matches(this)) {
+            return;
+        }
+
+        // With no settings in the result, tutorSettings keeps any earlier value. If it is still
+        // null, populateOrFail shows the error dialog.
+        if (!event.tutorMe.getTutorSettingss().isEmpty()) {
+            tutorSettings = event.tutorMe.getTutorSettingss().get(0);
+        }
+
+        hideProgress();
+        loadOtherLanguages();
+        populateOrFail();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UserErrorEvent error) {
+        hideProgress();
+        DialogUtils.showAlert(getActivity(), getString(R.string.dialog_title_tutor_profile),
+                error.message, false, this::exitAfterError);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(TutorError error) {
+        hideProgress();
+        analyticsService.track(new AnalyticsEventBuilder()
+                .setCategory(AnalyticsCategory.TutorAdditionalDetails)
+                .setAction(Action.Save)
+                .setMessage(error.message)
+                .build());
+        DialogUtils.showAlert(getActivity(), getString(R.string.dialog_title_tutor_profile),
+                error.message, false, this::exitAfterSaveError);
+    }
+}

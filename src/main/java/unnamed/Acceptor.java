@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Acceptor<T> {
+    void accept(T value);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class ApiException extends BaseException {
+    public ApiException() {
+    }
+
+    public ApiException(Throwable t) {
+        super(t);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * The session manager is a shared singleton, and every other provider builds a new object on each
+ * call.
+ */
+class AppModule(private val context: Context) {
+    fun provideSingleton(): SessionManager {
+        return SessionManager.singleton
+    }
+
+    fun provideCredentialsManager(): CredentialsManager {
+        return CredentialsManager(context)
+    }
+
+    fun provideApiService(): ApiServiceImpl {
+        return ApiServiceImpl()
+    }
+
+    fun provideSharedPrefsRepository(): CommonSharedPrefsRepository {
+        return CommonSharedPrefsRepository(context)
+    }
+
+    fun provideTutorAppDataHelper(): TutorAppDataHelper {
+        return TutorAppDataHelper()
+    }
+
+    /**
+     * Returns whatever wo4.e produces for the stored context.
+     */
+    fun provideContextInstance(): wo4 {
+        return wo4.e(context)
+    }
+}

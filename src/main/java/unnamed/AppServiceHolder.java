@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Holds the app-wide SessionManager, created lazily on first access.
+ */
+public final class AppServiceHolder {
+    public static final AppServiceHolder INSTANCE = new AppServiceHolder();
+    public final AtomicReference<SessionManager> sessionRef = new AtomicReference<>();
+
+    public static AppServiceHolder getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Two callers may both run SessionManager.create(); compareAndSet keeps only the first, so
+     * every caller gets the same instance.
+     */
+    public SessionManager getSession() {
+        if (sessionRef.get() == null) {
+            sessionRef.compareAndSet(null, SessionManager.create());
+        }
+        return sessionRef.get();
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed
+
+import com.obvono.common.data.AuthInfo
+
+class AuthService {
+    @Inject
+    lateinit var volley: VolleyService
+    @Inject
+    lateinit var volleyApi: VolleyApi
+
+    /**
+     * Fields are injected at construction, so the app container must exist before creating this.
+     */
+    init {
+        AppContainer.instance.component.inject(this)
+    }
+
+    /**
+     * Stores the user and token before calling the listener, so it sees a logged-in session.
+     */
+    private fun onAuthResponse(authListener: AuthListener, email: String, password: String, response: AuthResponse) {
+        val user = response.value
+        val jwtToken = response.key
+        val authInfo = AuthInfo(user, jwtToken, true)
+        AppLogger.d("Authenticate call successful")
+
+        UserSession.instance.let {
+            it.updateUser(authInfo.user)
+            // Later requests send this token; it must be set before onAuthenticated triggers any
+            // calls.
+            volleyApi.setAuthToken(authInfo.token, authInfo.isJwtToken)
+            it.trackLoggedIn(UserSession.AnalyticsEvent.LOGIN, user.userId)
+        }
+
+        authListener.onAuthenticated(authInfo, email, password)
+    }
+
+    private fun doAuthenticate(email: String, password: String, authListener: AuthListener) {
+        volley.authenticate(email, password,
+            { authResponse -> onAuthResponse(authListener, email, password, authResponse) },
+            object : TutorApi.ErrorCallback {
+                override fun onError(message: String) {
+                    // Both failure paths stop the loading state before showing the error.
+                    authListener.hideLoading()
+                    authListener.showError(LoadingStates.loginFailed, message)
+                }
+
+                override fun onUnauthorized() {
+                    authListener.hideLoading()
+                    // No server message here, so a fixed text is shown.
+                    authListener.showError(LoadingStates.loginFailed, "Unauthorized")
+                }
+            })
+    }
+
+    /**
+     * The listener receives either onAuthenticated or one error callback per call.
+     */
+    fun login(email: String, password: String, authListener: AuthListener) {
+        doAuthenticate(email, password, authListener)
+    }
+}

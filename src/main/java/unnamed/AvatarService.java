@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.obvono.common.data.AvatarDeleteResponse;
+import com.obvono.common.data.AvatarResponse;
+import com.obvono.common.data.AvatarUpdateRequest;
+
+public interface AvatarService {
+
+    /**
+     * Error codes for the error events below. Only code 1 counts as unauthorized.
+     */
+    public static final int ERROR_CODE_UNAUTHORIZED = 1;
+    public static final int ERROR_CODE_GET_AVATAR = 2;
+    public static final int ERROR_CODE_POST_AVATAR = 3;
+    public static final int ERROR_CODE_DELETE_AVATAR = 4;
+    public static final int ERROR_CODE_SAVE_URL_TO_FILE = 5;
+
+    /**
+     * These methods return nothing. The nested event types carry the initiator, so results can be
+     * matched back to whoever asked.
+     */
+    public void getAvatar(Object caller);
+    public void postAvatar(Object caller, AvatarUpdateRequest request, Bitmap imageData);
+    public void deleteAvatar(Object caller);
+    public void removeAvatar(Object caller);
+    public void fetchAvatar(Object caller);
+    public void postAvatarAsync(Object caller, AvatarUpdateRequest request, Bitmap imageData);
+    public void saveAvatarUrl(Object caller, String url, String destination);
+
+    public static class AvatarGetSuccess extends BaseActivityComponent {
+        public final AvatarResponse avatarResponse;
+
+        public AvatarGetSuccess(Object initiator, AvatarResponse avatarResponse) {
+            super(initiator);
+            this.avatarResponse = avatarResponse;
+        }
+    }
+
+    public static class AvatarPostSuccess extends BaseActivityComponent {
+        public final AvatarResponse avatarResponse;
+
+        public AvatarPostSuccess(Object initiator, AvatarResponse avatarResponse) {
+            super(initiator);
+            this.avatarResponse = avatarResponse;
+        }
+    }
+
+    public static class AvatarDeleteSuccess extends BaseActivityComponent {
+        public final AvatarDeleteResponse avatarDeleteResponse;
+
+        public AvatarDeleteSuccess(Object initiator, AvatarDeleteResponse avatarDeleteResponse) {
+            super(initiator);
+            this.avatarDeleteResponse = avatarDeleteResponse;
+        }
+    }
+
+    public static class AvatarEmptySuccess extends BaseActivityComponent {
+        public AvatarEmptySuccess(Object initiator) {
+            super(initiator);
+        }
+    }
+
+    /**
+     * The type alone does not make it unauthorized. isUnauthorized is true only when the code
+     * passed in equals ERROR_CODE_UNAUTHORIZED.
+     */
+    public static class AvatarUnauthorizedError extends ServiceError {
+        public AvatarUnauthorizedError(Object initiator, int errorType, String errorMessage) {
+            super(initiator, errorType, errorMessage);
+        }
+
+        @Override
+        public boolean isUnauthorized() {
+            return this.errorCode == ERROR_CODE_UNAUTHORIZED;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.obvono.common.data.ClientSettings;
+
+/**
+ * Supplies the ClientSettings repository, built by the module from the database that dbProvider
+ * yields.
+ */
+public final class ClientSettingsFactory implements Provider2<Repository<ClientSettings>> {
+  private final ServiceModule module;
+  
+  private final Provider2<AppDatabase> 
+      dbProvider;
+
+  public ClientSettingsFactory(ServiceModule module, Provider2<AppDatabase> dbProvider) {
+    this.module = module;
+    this.dbProvider = dbProvider;
+  }
+
+  public static ClientSettingsFactory create(ServiceModule module, Provider2<AppDatabase> dbProvider) {
+    return new ClientSettingsFactory(module, dbProvider);
+  }
+
+  public static Repository<ClientSettings> provideClientSettings(ServiceModule instance, AppDatabase db) {
+    return ProvisionCheck.checkNotNull(instance.provideClientSettingsRepository(db));
+  }
+
+  /**
+   * Asks dbProvider again on every call, and passes the module's result through
+   * ProvisionCheck.checkNotNull.
+   */
+  @Override
+  public Repository<ClientSettings> get() {
+    return provideClientSettings(module, dbProvider.get());
+  }
+}

@@ -1,0 +1,464 @@
+package unnamed
+
+import android.graphics.Bitmap
+import com.pusher.client.channel.User
+import com.obvono.common.analytics.AnalyticsEvent
+import com.obvono.common.data.VtopSessionConfig
+import com.obvono.common.data.VtopSessionFileRequest
+import com.obvono.common.data.VtopSessionWhiteboard
+import com.obvono.tutoringtools.services.impl.PusherEventService
+import org.greenrobot.eventbus.Subscribe
+
+/**
+ * Drives the companion side of a session through IDLE, PREPARED and IN_SESSION, turning
+ * VtopService, PrincipalService and peer-channel callbacks into AppEventBus events. Registers
+ * itself on the bus at construction and is never unregistered here.
+ */
+class CompanionSessionManager(
+    val eventBus: AppEventBus,
+    val peerDataService: PeerDataService,
+    val vtopService: VtopService,
+    private val principalService: PrincipalService,
+    private val analyticsService: AnalyticsTracker
+) : VtopPeerService, FormView {
+
+    enum class ServiceState {
+        IDLE,
+        PREPARED,
+        IN_SESSION
+    }
+
+    /**
+     * The initiator from the latest runInSession call. Later VtopService responses are tagged with
+     * it, so two overlapping calls report the second caller for both.
+     */
+    private var vtopStateCallInitiator: Any? = null
+    private var companionSessionContext: CompanionSessionContext? = null
+    private var serviceState: ServiceState
+    private var vtopBaseUrlOverride: String? = null
+
+    private val peerOnlineSessionEventListener = object : PeerDataService.OnlineSessionListener {
+        override fun onSubscriptionSucceeded(channelType: PusherEventService.ChannelType?) {
+            eventBus.post(SubscriptionSucceededEvent())
+            // Falls back to 0 when no context or member id is known yet, so the peer service
+            // always receives a value.
+            peerDataService.setOnlineSessionId(companionSessionContext?.sessionMemberId ?: 0L)
+        }
+
+        override fun onMathboardChange(mathboard: String?) {
+            eventBus.post(MathboardChangedEvent(mathboard))
+        }
+
+        override fun onQualityChanged(qualityId: Int) {
+            eventBus.post(QualityChangedEvent(qualityId))
+        }
+
+        override fun onBitrateChanged(bitrate: Int) {
+            eventBus.post(BitrateChangedEvent(bitrate))
+        }
+    }
+
+    private val peerWhiteboardEventListener = object : PeerDataService.WhiteboardListener {
+        override fun onSubscriptionSucceeded(channelType: PusherEventService.ChannelType?) {
+            Logger.info("peerWhiteboardEventListener.onSubscriptionSucceeded")
+            eventBus.post(WhiteboardSubscribedEvent())
+        }
+
+        override fun onWhiteboardEvent(whiteboardJson: String?, whiteboardSvg: String?) {
+            Logger.info("peerWhiteboardEventListener.whiteboardEvent")
+            eventBus.post(WhiteboardEvent(whiteboardJson, whiteboardSvg))
+        }
+    }
+
+    private val peerPresenceEventListener = object : PeerDataService.PresenceListener {
+        override fun onMemberAdded(channel: String?, user: User?) {
+            eventBus.post(MemberAddedEvent(channel, user))
+        }
+
+        // Member departures are not forwarded to the bus.
+        override fun onMemberRemoved(channel: String?, user: User?) {
+        }
+    }
+
+    private val peerPlatformEventListener = object : PeerDataService.PlatformListener {
+        override fun onSubscriptionSucceeded(channelType: PusherEventService.ChannelType?) {
+            // Do nothing
+        }
+
+        override fun onPlatformUpdated() {
+            eventBus.post(LegacyPeerDataService.PlatformUpdatedEvent(PlatformUpdatedPeerData.Platform.LLP_FRONTEND))
+        }
+    }
+
+    init {
+        eventBus.register(this)
+        serviceState = ServiceState.IDLE
+    }
+
+    override fun leaveSession(initiator: Any?) {
+        runInSession(initiator, Runnable {
+            vtopService.sendLeaveRequest(
+                this,
+                companionSessionContext?.sessionUid,
+                companionSessionContext?.accessKey
+            )
+        })
+    }
+
+    override fun putWhiteboard(
+        initiator: Any?,
+        whiteboardJson: String,
+        whiteboardSvg: String
+    ): Boolean {
+        return runInSession(initiator, Runnable {
+            vtopService.putWhiteboard(
+                this,
+                companionSessionContext?.sessionUid,
+                companionSessionContext?.accessKey,
+                VtopSessionWhiteboard(whiteboardJson, whiteboardSvg)
+            )
+        })
+    }
+
+    override fun updateSessionConfig(initiator: Any?, configJson: String): Boolean {
+        return runInSession(initiator, Runnable {
+            vtopService.putSessionConfig(
+                this,
+                companionSessionContext?.sessionUid,
+                companionSessionContext?.accessKey,
+                VtopSessionConfig(configJson)
+            )
+        })
+    }
+
+    override fun triggerMyCanvasSize(
+        canvasWidth: Float,
+        canvasHeight: Float,
+        canvasEffectiveWidth: Long,
+        canvasEffectiveHeight: Long
+    ) {
+        // Canvas size is sent only while IN_SESSION; otherwise the call is logged and dropped.
+        Logger.info("triggerMyCanvasSize: %s", serviceState)
+        if (serviceState == ServiceState.IN_SESSION) {
+            peerDataService.sendCanvasSize(
+                canvasWidth,
+                canvasHeight,
+                canvasEffectiveWidth,
+                canvasEffectiveHeight,
+                companionSessionContext?.roomId ?: 0
+            )
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: VtopService.WhiteboardSavedEvent) {
+        if (event.isFor(this)) {
+            eventBus.post(WhiteboardUpdatedEvent(vtopStateCallInitiator, event.vtopSessionWhiteboard))
+        }
+    }
+
+    /**
+     * Only acts from IDLE, so a repeated prepare while PREPARED or IN_SESSION is ignored. The
+     * context starts with empty uid and key and no member id, to be filled in later.
+     */
+    override fun prepare(sessionMemberId: Long) {
+        if (serviceState == ServiceState.IDLE) {
+            vtopBaseUrlOverride = null
+            companionSessionContext = CompanionSessionContext("", "", null)
+            serviceState = ServiceState.PREPARED
+            vtopService.prepare(this@CompanionSessionManager, sessionMemberId)
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: VtopService.SessionResponseEvent) {
+        if (event.isFor(this)) {
+            eventBus.post(CompanionSessionResponseEvent(this, event.response))
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: VtopService.SessionFetchedEvent) {
+        if (event.isFor(this)) {
+            eventBus.post(CompanionSessionFetchedEvent(vtopStateCallInitiator, event.vtopSession))
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: VtopService.SessionLoadedEvent) {
+        if (event.isFor(this)) {
+            eventBus.post(CompanionSessionUpdatedEvent(vtopStateCallInitiator, event.vtopSession))
+        }
+    }
+
+    override fun isInSession(): Boolean {
+        return serviceState == ServiceState.IN_SESSION
+    }
+
+    @Subscribe
+    fun onEvent(event: VtopService.LeaveSucceededEvent) {
+        Logger.info("companion leave successfully handled by host!")
+    }
+
+    @Subscribe
+    fun onEvent(event: VtopService.ErrorEvent) {
+        if (event.isFor(this)) {
+            when (event.errorCode) {
+                // Codes 14 and 32 are only logged as failed member joins. Every other error
+                // reaches listeners as a member-join error carrying the current initiator.
+                14, 32 -> Logger.warn("companion put member join failed: %s", event.message)
+                else -> eventBus.post(
+                    VtopPeerService.ErrorEvent(
+                        vtopStateCallInitiator,
+                        VtopPeerService.memberJoinErrorCode(),
+                        event.message
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Unlike prepare and start, this has no state guard. Calling it while IN_SESSION replaces the
+     * context and drops the state back to PREPARED without leaving the peer channel.
+     */
+    override fun join(
+        directSessionUid: String,
+        directAccessKey: String,
+        sessionMemberId: Long,
+        vtopBaseUrlOverride: String?
+    ) {
+        this.vtopBaseUrlOverride = vtopBaseUrlOverride
+
+        companionSessionContext = CompanionSessionContext(directSessionUid, directAccessKey, sessionMemberId)
+        serviceState = ServiceState.PREPARED
+        vtopService.joinSession(this, companionSessionContext?.sessionUid, companionSessionContext?.accessKey)
+    }
+
+    @Subscribe
+    fun onEvent(event: VtopService.SessionConfigEvent) {
+        if (event.isFor(this)) {
+            // The config arriving is what moves the manager into the session. The config must be
+            // stored on the context first, because enterSession passes that context to the peer
+            // connection.
+            companionSessionContext?.vtopSessionConfig = event.vtopSessionConfig
+            enterSession()
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: VtopService.SessionStateEvent) {
+        if (event.isFor(this)) {
+            // A session flagged llpFrontend ends the companion session. The context is cleared,
+            // and a session-ended error is posted with this manager, not the stored initiator, as
+            // the initiator.
+            if (event.vtopSession?.llpFrontend == true) {
+                serviceState = ServiceState.IDLE
+                companionSessionContext = null
+                eventBus.post(
+                    VtopPeerService.ErrorEvent(
+                        this,
+                        VtopPeerService.sessionEndedErrorCode(),
+                        ""
+                    )
+                )
+            } else {
+                // Refreshes the member id from the session. If no member matches, it becomes null
+                // and later calls send 0.
+                event.vtopSession?.let { session ->
+                    companionSessionContext?.let { context ->
+                        val sessionMember = SessionMemberLookup.findMember(session)
+                        context.sessionMemberId = sessionMember?.vtopSessionMemberId
+                    }
+                }
+
+                vtopService.joinSession(this, companionSessionContext?.sessionUid, companionSessionContext?.accessKey)
+            }
+        }
+    }
+
+    /**
+     * Only starts from IDLE. The session is then reached either through VtopService
+     * (AppointmentSessionEvent) or PrincipalService (ActiveSessionEvent); both paths end in
+     * connectSession.
+     */
+    override fun start(useVtop: Boolean) {
+        if (serviceState == ServiceState.IDLE) {
+            vtopBaseUrlOverride = null
+            if (useVtop) {
+                vtopService.startVtopSession(this)
+            } else {
+                principalService.loadActiveSession(this)
+            }
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: VtopService.AppointmentSessionEvent) {
+        if (event.isFor(this)) {
+            companionSessionContext = CompanionSessionContext(event.appointmentVtopSessionResponse.sessionUid, event.appointmentVtopSessionResponse.accessKey, null)
+            serviceState = ServiceState.PREPARED
+            vtopService.connectSession(this, companionSessionContext?.sessionUid, companionSessionContext?.accessKey, null)
+
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: PrincipalService.ActiveSessionEvent) {
+        if (event.isFor(this)) {
+            event.activeSessionResponse?.let {
+                val sessionId = it.sessionUid
+                val accessKey = it.accessKey
+
+                // A response without both uid and access key is treated the same as no response:
+                // an invalid-session error with no initiator.
+                if (sessionId != null && accessKey != null) {
+                    companionSessionContext = CompanionSessionContext(sessionId, accessKey, it.sessionMemberId)
+                    serviceState = ServiceState.PREPARED
+                    vtopService.connectSession(this, companionSessionContext?.sessionUid, companionSessionContext?.accessKey, null)
+                } else {
+                    eventBus.post(
+                        VtopPeerService.ErrorEvent(
+                            null,
+                            VtopPeerService.invalidSessionErrorCode(), ""
+                        )
+                    )
+                }
+            } ?: run {
+                eventBus.post(
+                    VtopPeerService.ErrorEvent(
+                        null,
+                        VtopPeerService.invalidSessionErrorCode(), ""
+                    )
+                )
+            }
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: PrincipalService.ErrorEvent) {
+        // Only principal error code 7 is forwarded; all other principal errors are ignored.
+        if (event.isFor(this) && event.errorCode == 7) {
+            eventBus.post(
+                VtopPeerService.ErrorEvent(
+                    null,
+                    VtopPeerService.principalErrorCode(),
+                    event.message
+                )
+            )
+        }
+    }
+
+    /**
+     * Returns false, doing nothing, unless IN_SESSION. The context is kept after leaving, so
+     * leaveSession below still has the uid and member id.
+     */
+    override fun leave(): Boolean {
+        Logger.info("leave called!")
+
+        if (serviceState == ServiceState.IN_SESSION) {
+            peerDataService.leaveSession(companionSessionContext?.sessionMemberId ?: 0L)
+            vtopBaseUrlOverride = null
+            peerDataService.removePlatformListener(peerPlatformEventListener)
+            peerDataService.removeWhiteboardListener(peerWhiteboardEventListener)
+            peerDataService.removeOnlineSessionListener(peerOnlineSessionEventListener)
+            peerDataService.disconnect()
+            serviceState = ServiceState.IDLE
+            // This logs the Join action name on leave, matching the Join action that enterSession
+            // tracks.
+            analyticsService.logEvent(AnalyticsEvent.Action.Join.name)
+            vtopService.leaveSession(this, companionSessionContext?.sessionUid, companionSessionContext?.sessionMemberId ?: 0L)
+
+            // Clears the sticky start event so subscribers registering later do not see a finished
+            // session as started.
+            eventBus.removeStickyEvent(VtopPeerService.SessionStartedEvent::class.java)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * Connects and starts the peer service before adding listeners, then attaches to VtopService.
+     * The state flips to IN_SESSION only after all of this, so the guarded calls stay blocked
+     * until setup is issued. The sticky SessionStartedEvent is delivered to late subscribers too.
+     */
+    fun enterSession() {
+        peerDataService.connect(companionSessionContext, vtopBaseUrlOverride)
+        peerDataService.start()
+        peerDataService.addOnlineSessionListener(peerOnlineSessionEventListener)
+        peerDataService.addWhiteboardListener(peerWhiteboardEventListener)
+        peerDataService.addPresenceListener(peerPresenceEventListener)
+        peerDataService.addPlatformListener(peerPlatformEventListener)
+        vtopService.attachSession(
+            this,
+            companionSessionContext?.sessionUid,
+            companionSessionContext?.sessionMemberId ?: 0L,
+            true
+        )
+        serviceState = ServiceState.IN_SESSION
+        val event = AnalyticsEvent.AnalyticsEventBuilder()
+            .withCategory(AnalyticsEvent.AnalyticsCategory.Companion)
+            .withAction(AnalyticsEvent.Action.Join)
+            .withFlow(AnalyticsEvent.AnalyticsFlow.CompanionSession)
+            .withLabel(AnalyticsEvent.AnalyticsLabel.SessionId, companionSessionContext?.accessKey)
+            .build()
+        analyticsService.trackEvent(event)
+        eventBus.postSticky(
+            VtopPeerService.SessionStartedEvent(companionSessionContext)
+        )
+    }
+
+    override fun uploadFile(
+        vtopSessionFileRequest: VtopSessionFileRequest,
+        image: Bitmap
+    ) {
+        if (serviceState == ServiceState.IN_SESSION) {
+            // 80 is passed through unchanged as the image argument of uploadFile.
+            vtopService.uploadFile(this, companionSessionContext?.sessionUid, companionSessionContext?.accessKey, vtopSessionFileRequest, image, 80)
+        }
+    }
+
+    override fun publishMessage(eventName: String, jsonData: String) {
+        if (serviceState == ServiceState.IN_SESSION) {
+            peerDataService.publishEvent(eventName, jsonData)
+        }
+    }
+
+    override fun getCurrentMathboard(initiator: Any?) {
+        // Only logs; no mathboard request is made and no event is posted.
+        Logger.info("getVtopStateMathText called! TODO: call VTOP")
+    }
+
+    override fun shareMedia(url: String) {
+        if (serviceState == ServiceState.IN_SESSION) {
+            peerDataService.shareUrl(url)
+        }
+    }
+
+    override fun setStreamBitrate(bitrate: Int) {
+        if (serviceState == ServiceState.IN_SESSION) {
+            peerDataService.setStreamBitrate(bitrate)
+        }
+    }
+
+    override fun setStreamQuality(qualityId: Int) {
+        if (serviceState == ServiceState.IN_SESSION) {
+            peerDataService.setStreamQuality(qualityId)
+        }
+    }
+
+    /**
+     * Runs the call only while IN_SESSION and records the initiator before running it, so any
+     * synchronous response already sees it. Returns whether the call ran.
+     */
+    fun runInSession(initiator: Any?, runnable: Runnable): Boolean {
+        return if (serviceState == ServiceState.IN_SESSION) {
+            vtopStateCallInitiator = initiator
+            runnable.run()
+            true
+        } else {
+            Logger.error("Unable to make VtopState call because session isn't IN_SESSION")
+            false
+        }
+    }
+}

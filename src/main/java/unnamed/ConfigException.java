@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ConfigException extends BaseError {
+
+    public ConfigException(String s) {
+    }
+}

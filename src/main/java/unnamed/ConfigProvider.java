@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds access to a Config on top of BaseProvider.
+ */
+public interface ConfigProvider extends BaseProvider {
+    Config getConfig();
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+interface Countable {
+    fun count(): Int
+    fun reset()
+}

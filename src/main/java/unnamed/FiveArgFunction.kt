@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Declares no members of its own. The result type comes through ResultHolder.
+ */
+public interface FiveArgFunction<P1, P2, P3, P4, P5, R> : ResultHolder<R> {
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Value holder serialized under the JSON keys on its fields. It is set only in the constructor.
+ */
+public class MemberRect {
+
+	@Exposed
+	@JsonKey("width")
+	private float width;
+
+	@Exposed
+	@JsonKey("height")
+	private float height;
+
+	@Exposed
+	@JsonKey("top")
+	private float top;
+
+	@Exposed
+	@JsonKey("left")
+	private float left;
+
+	@Exposed
+	@JsonKey("member_id")
+	private long memberId;
+
+	public MemberRect(float width, float height, float top, float left, long memberId) {
+		this.width = width;
+		this.height = height;
+		this.top = top;
+		this.left = left;
+		this.memberId = memberId;
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class NoOpListener implements EmptyCallback {
+    public NoOpListener() {
+    }
+}

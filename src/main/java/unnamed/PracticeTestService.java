@@ -1,0 +1,182 @@
+package unnamed;
+
+import com.obvono.common.data.VtopProblemConcept;
+import com.obvono.common.data.VtopProblemQuestion;
+import com.obvono.common.data.VtopProblemSubject;
+import com.obvono.common.data.VtopQuestion;
+
+import java.util.List;
+
+/**
+ * A service that provides access to VTOP questions, problem questions, concepts and subjects.
+ */
+public interface PracticeTestService
+{
+	/** Indicates that the user is not authorized to access a resource. */
+	int ERROR_CODE_UNAUTHORIZED = 1;
+	/** Indicates that some other error occurred in the VTOP service. */
+	int ERROR_CODE_VTOP_SERVICE = 2;
+
+	void connect();
+	void connectWith(SessionAppointmentInfo sa, boolean updatePrevious);
+	void disconnect();
+
+	void addProblemListener(final ProblemListener listener);
+	void removeProblemListener(final ProblemListener listener);
+
+	void updateQuestion(final Object caller, final long id, final boolean flag);
+	void requestQuestion(final Object caller, final long id, final boolean flag);
+	void removeQuestion(final Object caller, final long id);
+	void flagQuestion(final Object caller, final long id);
+	void submitAnswer(final Object caller, final long id, final int answerId, final int streak);
+	void saveProblemQuestion(final Object caller, final long id, final boolean userAuthenticated, final VtopProblemQuestion vtopProblemQuestion);
+	void deleteQuestion(final Object caller, final long id);
+	void fetchQuestion(final Object caller, final long id);
+	void clearPending(final Object caller);
+
+	VtopQuestion getQuestion();
+	List<VtopQuestion> getQuestions();
+	VtopProblemQuestion getProblemQuestion();
+
+	void reportError(final int code);
+
+
+	/**
+	 * A listener for changes related to problem questions.  The listener is registered
+	 * with {@link #addProblemListener(ProblemListener)}.
+	 */
+	interface ProblemListener
+	{
+		void onQuestionSaved(final long questionId);
+		void onQuestionDeleted(final long questionId);
+		void onError(int errorCode);
+		void onProblemQuestion(final VtopProblemQuestion problemQuestion);
+	}
+
+	class ResetEvent extends BaseActivityComponent
+	{
+
+	}
+
+
+	class ProblemQuestionEvent extends BaseActivityComponent
+	{
+		public VtopProblemQuestion problemQuestion;
+
+		public ProblemQuestionEvent(Object sender, VtopProblemQuestion pq)
+		{
+			super(sender);
+
+			problemQuestion = pq;
+		}
+	}
+
+
+	class QuestionDeletedEvent extends BaseActivityComponent
+	{
+		public long deletedQuestionId;
+
+		public QuestionDeletedEvent(Object sender, long qi)
+		{
+			super(sender);
+
+			deletedQuestionId = qi;
+		}
+	}
+
+	class QuestionUpdatedEvent extends QuestionEvent
+	{
+		public QuestionUpdatedEvent(Object sender, VtopQuestion question)
+		{
+			super(sender, question);
+		}
+	}
+
+	class QuestionLoadedEvent extends QuestionEvent
+	{
+		public QuestionLoadedEvent(Object sender, VtopQuestion question)
+		{
+			super(sender,question);
+		}
+	}
+
+	class QuestionSavedEvent extends QuestionEvent
+	{
+		public QuestionSavedEvent(Object sender, VtopQuestion question)
+		{
+			super(sender,question);
+		}
+	}
+
+	class QuestionFetchedEvent extends QuestionEvent
+	{
+		public QuestionFetchedEvent(Object sender, VtopQuestion question)
+		{
+			super(sender,question);
+		}
+	}
+
+	abstract class QuestionEvent extends BaseActivityComponent
+	{
+		public VtopQuestion question;
+
+		public QuestionEvent(Object sender, VtopQuestion question)
+		{
+			super(sender);
+
+			this.question= question;
+		}
+	}
+
+	class ProblemQuestionsEvent extends BaseActivityComponent
+	{
+		public List<VtopProblemQuestion> problemQuestions;
+
+		public ProblemQuestionsEvent(Object sender, List<VtopProblemQuestion> pq)
+		{
+			super(sender);
+
+			problemQuestions = pq;
+		}
+	}
+
+	class ProblemConceptsEvent extends BaseActivityComponent
+	{
+		public List<VtopProblemConcept> problemConcepts;
+
+		public ProblemConceptsEvent(Object sender, List<VtopProblemConcept> pc)
+		{
+			super(sender);
+
+			problemConcepts = pc;
+		}
+	}
+
+	class ProblemSubjectsEvent extends BaseActivityComponent
+	{
+		public List<VtopProblemSubject> problemSubjects;
+
+		public ProblemSubjectsEvent(Object sender, List<VtopProblemSubject> ps)
+		{
+			super(sender);
+
+			problemSubjects = ps;
+		}
+	}
+
+	class VtopServiceErrorEvent extends ServiceError
+	{
+
+		public VtopServiceErrorEvent(Object sender, int errorCode, String errorMessage)
+		{
+			super(sender, errorCode, errorMessage);
+		}
+
+		@Override
+		public boolean isUnauthorized()
+		{
+			return errorCode == ERROR_CODE_UNAUTHORIZED;
+		}
+	}
+
+}

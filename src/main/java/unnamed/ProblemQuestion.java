@@ -1,0 +1,19 @@
+package unnamed;
+
+public class ProblemQuestion {
+
+    /**
+     * Populated from the "question_id" key.
+     */
+    @JsonField
+    @JsonName("question_id")
+    private long problemQuestionId;
+
+    public ProblemQuestion() {
+    }
+
+    public long getProblemQuestionId() {
+        return problemQuestionId;
+    }
+
+}

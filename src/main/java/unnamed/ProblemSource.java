@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ProblemSource {
+    boolean isEnabled();
+    Problem getItem();
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Supplies a ResultValue through result.
+ */
+interface Provider {
+    val result: ResultValue
+}

@@ -1,0 +1,161 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import com.obvono.tutoringtools.R
+import com.obvono.tutoringtools.TutoringToolsApplication
+import com.obvono.tutoringtools.data.ScheduleItemType
+import com.obvono.tutoringtools.mvvm.retrofit.RetrofitErrorType
+import com.obvono.tutoringtools.ui.activity.ScheduleDrawerActivity
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class ScheduleListFragment : BaseScheduleFragment() {
+    private var _binding: ScheduleListBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
+     */
+    private val binding: ScheduleListBinding get() = _binding!!
+
+    @Inject
+    lateinit var scheduleViewModel: ScheduleViewModel
+
+    @Inject
+    lateinit var eventBus: EventBus
+    private var isRefreshingFromSwipeLayout = false
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = ScheduleListBinding.inflate(inflater, container, false)
+        // Injection must run before the with block, which reads scheduleViewModel.
+        TutoringToolsApplication.component.inject(this)
+
+        with(binding) {
+            bindRecyclerView(recycleView)
+            bindRefreshLayout(refreshLayout)
+            setOnRefreshAction {
+                // Set before refreshing so the load listener keeps the progress bar hidden while
+                // the swipe spinner shows.
+                isRefreshingFromSwipeLayout = true
+                refreshData()
+            }
+            setupViews()
+
+            loadScheduleData(scheduleViewModel)
+            setupDataListeners()
+        }
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    fun setupDataListeners() {
+        lifecycleScope.launch {
+            scheduleViewModel.scheduleFlow.collectLatest {
+                getScheduleAdapter().submitData(it)
+                // Runs after every new page set, so a preselected appointment is looked up again
+                // each time data arrives.
+                openAppointmentById()
+            }
+        }
+
+        // While any page is loading the progress bar shows, unless the swipe layout already shows its own indicator
+        getScheduleAdapter().addLoadStateListener { result ->
+            when {
+                result.refresh == PageLoadState.Loading || result.prepend == PageLoadState.Loading || result.append == PageLoadState.Loading -> {
+                    binding.progressBar.visibility = ViewUtils.toVisibility(!isRefreshingFromSwipeLayout)
+                }
+                // Reached only when nothing is loading, since the Loading branch is checked first.
+                result.prepend is PageLoadState.Error || result.append is PageLoadState.Error || result.refresh is PageLoadState.Error -> {
+                    hideLoading()
+                    handleResult(result)
+                    (requireActivity() as? ScheduleDrawerActivity)?.setAddSessionVisible(false)
+                }
+                else -> hideLoading()
+            }
+        }
+    }
+
+    // Opens the preselected appointment, or tells the user it is not in the loaded list
+    private fun openAppointmentById() {
+
+        getScheduleAdapter().snapshot().items
+            .filter { it.type == ScheduleItemType.APPOINTMENT }
+            .mapNotNull { it.appointment }
+            .apply {
+                // A null or non-positive selected id means nothing is preselected, so no lookup
+                // and no toast happen.
+                if ((getSelectedAppointmentId() ?: 0L) > 0)
+                    find { it.tutoringAppointmentId == getSelectedAppointmentId() }?.let { openAppointment(it) } ?: Toast.makeText(
+                        activity,
+                        getString(R.string.error_unable_to_find_appointment),
+                        Toast.LENGTH_LONG
+                    ).show()
+
+            }
+
+    }
+
+    /**
+     * Clears both indicators and the swipe flag, so the next non-swipe load shows the progress bar
+     * again.
+     */
+    private fun hideLoading() {
+        this@ScheduleListFragment.onLoadFinished()
+        binding.progressBar.visibility = View.GONE
+        requireRefreshLayout().isRefreshing = false
+        isRefreshingFromSwipeLayout = false
+    }
+
+    fun setSelectedAppointment(selectedId: Long?, selectedDate: String?) {
+        setSelectedAppointmentId(selectedId)
+        setSelectedDate(selectedDate)
+    }
+
+    @SuppressLint("ShowToast")
+    private fun handleResult(result: PageLoadStates) {
+        // When several states fail, refresh wins, then append, then prepend.
+        val error = when {
+            result.refresh is PageLoadState.Error -> result.refresh as PageLoadState.Error
+            result.append is PageLoadState.Error -> result.append as PageLoadState.Error
+            result.prepend is PageLoadState.Error -> result.prepend as PageLoadState.Error
+            else -> null
+        }
+
+        error?.let {
+            // Only a network error offers a retry; any other load error logs the user out.
+            if (error.error == RetrofitErrorType.NETWORK.throwable) {
+                showNetworkErrorWithRetry { refreshData() }
+            } else {
+                // Logout here relies on every non-network error counting as fatal for the session.
+                TutoringToolsApplication.logout(requireContext())
+            }
+        }
+
+    }
+
+    fun loadScheduleData(scheduleViewModel: ScheduleViewModel) {
+        scheduleViewModel.loadSchedule()
+    }
+
+    override fun refreshData() {
+
+        lifecycleScope.launch {
+            getScheduleAdapter().refresh()
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import java.io.Closeable
+
+@PublishedApi
+internal class ScopeCloseable(private val context: CoroutineContext) : Closeable, ContextProvider {
+  override val coroutineContext: CoroutineContext
+    get() = context
+
+  /**
+   * Cancels only the child jobs; the context's own job stays active.
+   */
+  override fun close() {
+    context.cancelChildren()
+  }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public class SignInResultAdapter extends SignInResultBase {
+}

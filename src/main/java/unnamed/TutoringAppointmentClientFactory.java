@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.obvono.common.data.TutoringAppointmentClient;
+
+/**
+ * Supplies the TutoringAppointmentClient repository, built by the module from the database that
+ * dbProvider yields.
+ */
+public final class TutoringAppointmentClientFactory implements Provider2<Repository<TutoringAppointmentClient>> {
+  private final ServiceModule module;
+  
+  private final Provider2<AppDatabase> dbProvider;
+
+  public TutoringAppointmentClientFactory(ServiceModule module,
+      Provider2<AppDatabase> dbProvider) {
+    this.module = module;
+    this.dbProvider = dbProvider;
+  }
+
+  public static TutoringAppointmentClientFactory create(ServiceModule module,
+      Provider2<AppDatabase> dbProvider) {
+    return new TutoringAppointmentClientFactory(module, dbProvider);
+  }
+
+  public static Repository<TutoringAppointmentClient> provideTutoringAppointmentClient(ServiceModule instance,
+      AppDatabase db) {
+    return ProvisionCheck.checkNotNull(instance.provideTutoringAppointmentClientRepository(db));
+  }
+
+  /**
+   * Asks dbProvider again on every call, so each get passes the current database to the module.
+   * The result goes through ProvisionCheck.checkNotNull.
+   */
+  @Override
+  public Repository<TutoringAppointmentClient> get() {
+    return provideTutoringAppointmentClient(module, dbProvider.get());
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no members to ValueSource.
+ */
+interface ValueHolder<V> : ValueSource<V>

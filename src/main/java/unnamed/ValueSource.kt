@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has no members. R only parameterizes implementors.
+ */
+interface ValueSource<R>

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * In JSON the field is named id, not whiteboardId.
+ */
+data class WhiteboardGridEventPeerData(
+    @Exposed @SerializedName("id") val whiteboardId: Long,
+)
