@@ -25,6 +25,10 @@ import com.obvono.common.serializers.VtopConferenceInfoDeserializer;
 import com.obvono.common.serializers.VtopQuestionInfoDeserializer;
 import com.obvono.common.serializers.WebScreenConfigResponseDeserializer;
 
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -32,22 +36,24 @@ public class GsonProvider {
     public static Gson gson;
 
     public static GsonBuilder createGsonBuilder() {
+        ExposedFieldKeyStrategy fieldKeys = new ExposedFieldKeyStrategy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         GsonBuilder builder = new GsonBuilder()
-                .c()
-                .f(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                .d(Calendar.class, new CalendarDeserializer())
-                .d(ClientSettings.class, new ClientSettingsDeserializer())
-                .d(TutorClientPhone.class, new TutorClientPhoneDeserializer())
-                .d(TutorStudentPhone.class, new TutorStudentPhoneDeserializer())
-                .d(TutorClientStudent.class, new TutorClientStudentDeserializer())
-                .d(TutorSettingsOtherLanguage.class, new TutorSettingsOtherLanguageDeserializer())
-                .d(TravelDistance.class, new TravelDistanceDeserializer())
-                .d(DesiredPlacementDayOfWeekTimePeriod.class, new DesiredPlacementDayOfWeekTimePeriodDeserializer())
-                .d(WebScreenConfigResponse.class, new WebScreenConfigResponseDeserializer())
-                .d(DesiredPlacementStudentPhone.class, new DesiredPlacementStudentPhoneDeserializer())
-                .d(VtopConferenceInfo.class, new VtopConferenceInfoDeserializer())
-                .d(VtopQuestionInfo.class, new VtopQuestionInfoDeserializer())
-                .d(Duration.class, new DurationDeserializer());
+                .setExclusionStrategies(fieldKeys)
+                .setFieldNamingStrategy(fieldKeys)
+                .registerTypeAdapter(Calendar.class, new CalendarDeserializer())
+                .registerTypeAdapter(ClientSettings.class, new ClientSettingsDeserializer())
+                .registerTypeAdapter(TutorClientPhone.class, new TutorClientPhoneDeserializer())
+                .registerTypeAdapter(TutorStudentPhone.class, new TutorStudentPhoneDeserializer())
+                .registerTypeAdapter(TutorClientStudent.class, new TutorClientStudentDeserializer())
+                .registerTypeAdapter(TutorSettingsOtherLanguage.class, new TutorSettingsOtherLanguageDeserializer())
+                .registerTypeAdapter(TravelDistance.class, new TravelDistanceDeserializer())
+                .registerTypeAdapter(DesiredPlacementDayOfWeekTimePeriod.class, new DesiredPlacementDayOfWeekTimePeriodDeserializer())
+                .registerTypeAdapter(WebScreenConfigResponse.class, new WebScreenConfigResponseDeserializer())
+                .registerTypeAdapter(DesiredPlacementStudentPhone.class, new DesiredPlacementStudentPhoneDeserializer())
+                .registerTypeAdapter(VtopConferenceInfo.class, new VtopConferenceInfoDeserializer())
+                .registerTypeAdapter(VtopQuestionInfo.class, new VtopQuestionInfoDeserializer())
+                .registerTypeAdapter(Duration.class, new DurationDeserializer())
+                .registerTypeAdapterFactory(fieldKeys);
         return builder;
     }
 
@@ -56,7 +62,7 @@ public class GsonProvider {
      */
     public static Gson getGson() {
         if (gson == null) {
-            gson = createGsonBuilder().b();
+            gson = createGsonBuilder().create();
         }
         return gson;
     }

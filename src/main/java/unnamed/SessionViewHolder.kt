@@ -85,10 +85,10 @@ class SessionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // Enable button if within 15 minutes of start or end time
         val withinTuneInWindow = course.courseUrl != null && (
-                CalendarFormat
-                    .isBetween(Date(), CalendarFormat.addMinutes(item.startTime, -15), item.endTime)
-                        || CalendarFormat
-                    .isBetween(Date(), item.startTime, CalendarFormat.addMinutes(item.endTime, 15)))
+                DateFormatUtils
+                    .isWithinRange(Date(), DateFormatUtils.addMinutes(item.startTime, -15), item.endTime)
+                        || DateFormatUtils
+                    .isWithinRange(Date(), item.startTime, DateFormatUtils.addMinutes(item.endTime, 15)))
 
         // The join window runs from 15 minutes before the start to 15 minutes after the end, and
         // only when the course has a URL. For a 10:00–11:00 session the button shows from 9:45 to

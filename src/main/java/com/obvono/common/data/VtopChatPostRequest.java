@@ -2,9 +2,9 @@ package com.obvono.common.data;
 
 import unnamed.Exposed;
 import unnamed.FieldKey;
-import unnamed.Gson;
+import com.google.gson.Gson;
 import unnamed.GsonProvider;
-import unnamed.JsonElement;
+import com.google.gson.JsonElement;
 
 /**
  * Outgoing chat payload, turned to JSON through the shared Gson instance from GsonProvider.

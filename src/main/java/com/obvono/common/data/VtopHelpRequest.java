@@ -1,6 +1,6 @@
 package com.obvono.common.data;
 
-import unnamed.JsonObject;
+import com.google.gson.JsonObject;
 import unnamed.StringUtils;
 
 // a request from a user for help with something during a session

@@ -4,9 +4,9 @@ import java.lang.reflect.Type;
 import java.util.Calendar;
 
 import unnamed.DateFormatUtils;
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 /**
  * Reads a calendar from a JSON string primitive; a non-primitive element fails before parsing.

@@ -4,10 +4,10 @@ import com.obvono.common.data.ClientSettings;
 
 import java.lang.reflect.Type;
 
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class ClientSettingsDeserializer implements JsonDeserializer<ClientSettings> {
 

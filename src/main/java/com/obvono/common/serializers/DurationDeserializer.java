@@ -3,9 +3,9 @@ package com.obvono.common.serializers;
 import java.lang.reflect.Type;
 import java.time.Duration;
 
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 public class DurationDeserializer implements JsonDeserializer<Duration> {
 

@@ -4,9 +4,9 @@ import com.obvono.common.data.TravelDistance;
 
 import java.lang.reflect.Type;
 
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 public class TravelDistanceDeserializer implements JsonDeserializer<TravelDistance> {
 
@@ -14,7 +14,7 @@ public class TravelDistanceDeserializer implements JsonDeserializer<TravelDistan
     public TravelDistance deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
         TravelDistance travelDistance = new TravelDistance();
         // The JSON must be a bare number, e.g. 12.5, not an object with a value field.
-        travelDistance.setValue(jsonElement.getAsDouble());
+        travelDistance.setValue(jsonElement.getAsInt());
         return travelDistance;
     }
 

@@ -5,9 +5,9 @@ import com.obvono.common.data.TutorStudent;
 
 import java.lang.reflect.Type;
 
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 public class TutorClientStudentDeserializer implements JsonDeserializer<TutorClientStudent> {
 

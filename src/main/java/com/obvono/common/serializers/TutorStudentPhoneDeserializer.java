@@ -5,10 +5,10 @@ import com.obvono.common.data.TutorStudentPhone;
 
 import java.lang.reflect.Type;
 
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class TutorStudentPhoneDeserializer implements JsonDeserializer<TutorStudentPhone> {
 

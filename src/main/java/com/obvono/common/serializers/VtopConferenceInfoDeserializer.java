@@ -7,9 +7,9 @@ import com.obvono.common.data.VtopConferenceMember;
 import java.lang.reflect.Type;
 
 import unnamed.ConversationIterator;
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 public class VtopConferenceInfoDeserializer implements JsonDeserializer<VtopConferenceInfo> {
 

@@ -8,10 +8,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class WebScreenConfigResponseDeserializer implements JsonDeserializer<WebScreenConfigResponse> {
 
@@ -20,7 +20,7 @@ public class WebScreenConfigResponseDeserializer implements JsonDeserializer<Web
         WebScreenConfigResponse response = new WebScreenConfigResponse();
 
         // The screens key is optional; when it is missing no map is set at all, not an empty one.
-        JsonObject jsonScreens = jsonElement.getAsJsonObject().getJsonObject("screens");
+        JsonObject jsonScreens = jsonElement.getAsJsonObject().getAsJsonObject("screens");
         if (jsonScreens != null) {
             Map<String, WebScreenConfig> map = new HashMap<>();
             Set<Map.Entry<String, JsonElement>> entrySet = jsonScreens.entrySet();

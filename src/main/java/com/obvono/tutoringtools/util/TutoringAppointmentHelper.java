@@ -30,7 +30,7 @@ import java.util.TimeZone;
 
 import unnamed.ApiConstants;
 import unnamed.AppointmentResult;
-import unnamed.CalendarFormat;
+import unnamed.DateFormatUtils;
 import unnamed.CollectionUtils;
 import unnamed.ColorCompat;
 import unnamed.DateFormats;
@@ -365,7 +365,7 @@ public class TutoringAppointmentHelper {
      * @return True if the start time of this appointment is with the specified number of minutes; false otherwise.
      */
     public static boolean isStartingWithin(TutoringAppointment tutoringAppointment_p, int minutes_p) {
-        Date now = CalendarFormat.now().getTime();
+        Date now = DateFormatUtils.now().getTime();
         long diffMillis = tutoringAppointment_p.getScheduledStart().getTime().getTime() - now.getTime();
         long diffSeconds = diffMillis / 1000;
         boolean result = (diffSeconds <= minutes_p * 60);
@@ -411,8 +411,8 @@ public class TutoringAppointmentHelper {
      */
     public static Pair2<Calendar, Calendar> getDateRange(Calendar start, Calendar end, TimeZone timeZone_p) {
         // This log call formats start and end before the null checks below, so it depends on
-        // CalendarFormat.format accepting null; timeZone_p must not be null.
-        Logger2.debug("start:%s end:%s tz: %s", CalendarFormat.format(start), CalendarFormat.format(end), timeZone_p.getID());
+        // DateFormatUtils.format accepting null; timeZone_p must not be null.
+        Logger2.debug("start:%s end:%s tz: %s", DateFormatUtils.format(start), DateFormatUtils.format(end), timeZone_p.getID());
         Pair2<Calendar, Calendar> dateRange = null;
 
         Calendar startRange;
@@ -439,16 +439,16 @@ public class TutoringAppointmentHelper {
             startActual.setTimeZone(timeZone_p);
             endActual.setTimeZone(timeZone_p);
 
-            startRange = CalendarFormat.withTime(startActual, 0, 0);
-            endRange = CalendarFormat.withTime(endActual, 0, 0);
+            startRange = DateFormatUtils.setTimeOfDay(startActual, 0, 0);
+            endRange = DateFormatUtils.setTimeOfDay(endActual, 0, 0);
 
             // add one day to compensate for appointments
-            endRange = CalendarFormat.addDays(endRange, 1);
+            endRange = DateFormatUtils.addDays(endRange, 1);
         }
 
         // valid?
         if (startRange != null && endRange != null) {
-            Logger2.debug("startRange:%s endRange:%s", CalendarFormat.format(startRange), CalendarFormat.format(endRange));
+            Logger2.debug("startRange:%s endRange:%s", DateFormatUtils.format(startRange), DateFormatUtils.format(endRange));
             dateRange = new Pair2<Calendar, Calendar>(startRange, endRange);
         }
 
@@ -650,7 +650,7 @@ public class TutoringAppointmentHelper {
 
             // isEarlier is passed a null current best on the first candidate; this code relies on
             // that call treating null as "no earlier value yet".
-            if (newNextAppointmentDate != null && CalendarFormat.isEarlier(newNextAppointmentDate, nextAppointmentDate)) {
+            if (newNextAppointmentDate != null && DateFormatUtils.isEarlier(newNextAppointmentDate, nextAppointmentDate)) {
                 nextAppointment = tutoringAppt_temp;
                 nextMinutesAfter = 0;
                 nextAppointmentDate = newNextAppointmentDate;
@@ -659,7 +659,7 @@ public class TutoringAppointmentHelper {
             // This check runs after the plain-start check, so for a single appointment the
             // earlier, offset time wins when both exist. nextMinutesAfter records which of the two
             // times was chosen.
-            if (newNextAppointmentDateTimeAtMinimum != null && CalendarFormat.isEarlier(newNextAppointmentDateTimeAtMinimum, nextAppointmentDate)) {
+            if (newNextAppointmentDateTimeAtMinimum != null && DateFormatUtils.isEarlier(newNextAppointmentDateTimeAtMinimum, nextAppointmentDate)) {
                 nextAppointment = tutoringAppt_temp;
                 nextMinutesAfter = minutesAfterAppointment_p;
                 nextAppointmentDate = newNextAppointmentDateTimeAtMinimum;

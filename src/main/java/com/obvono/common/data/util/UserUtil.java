@@ -4,7 +4,7 @@ import com.obvono.common.data.User;
 
 import java.util.Calendar;
 
-import unnamed.CalendarFormat;
+import unnamed.DateFormatUtils;
 
 public class UserUtil
 {
@@ -18,7 +18,7 @@ public class UserUtil
      */
     private static String calToStrNullSafe(Calendar cal)
     {
-        return cal == null ? "null" : CalendarFormat.format(cal);
+        return cal == null ? "null" : DateFormatUtils.format(cal);
     }
 
     /**

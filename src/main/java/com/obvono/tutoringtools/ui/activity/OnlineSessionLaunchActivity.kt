@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppDispatchers
 import unnamed.AppEventBus
 import unnamed.AuthService
-import unnamed.CalendarFormat
+import unnamed.DateFormatUtils
 import unnamed.ConferenceService
 import unnamed.DeviceUtils
 import unnamed.LegacyPeerDataService
@@ -334,7 +334,7 @@ class OnlineSessionLaunchActivity : VTActivity() {
                         it,
                         false,
                         false,
-                        CalendarFormat.calendarFromJsonString(vtopSession.scheduledStart).time
+                        DateFormatUtils.parseCalendar(vtopSession.scheduledStart).time
                     )
                 }
             } else {
