@@ -60,12 +60,12 @@ class CompanionSessionManager(
 
     private val peerWhiteboardEventListener = object : PeerDataService.WhiteboardListener {
         override fun onSubscriptionSucceeded(channelType: PusherEventService.ChannelType?) {
-            Logger.info("peerWhiteboardEventListener.onSubscriptionSucceeded")
+            Logger2.info("peerWhiteboardEventListener.onSubscriptionSucceeded")
             eventBus.post(WhiteboardSubscribedEvent())
         }
 
         override fun onWhiteboardEvent(whiteboardJson: String?, whiteboardSvg: String?) {
-            Logger.info("peerWhiteboardEventListener.whiteboardEvent")
+            Logger2.info("peerWhiteboardEventListener.whiteboardEvent")
             eventBus.post(WhiteboardEvent(whiteboardJson, whiteboardSvg))
         }
     }
@@ -138,7 +138,7 @@ class CompanionSessionManager(
         canvasEffectiveHeight: Long
     ) {
         // Canvas size is sent only while IN_SESSION; otherwise the call is logged and dropped.
-        Logger.info("triggerMyCanvasSize: %s", serviceState)
+        Logger2.info("triggerMyCanvasSize: %s", serviceState)
         if (serviceState == ServiceState.IN_SESSION) {
             peerDataService.sendCanvasSize(
                 canvasWidth,
@@ -197,7 +197,7 @@ class CompanionSessionManager(
 
     @Subscribe
     fun onEvent(event: VtopService.LeaveSucceededEvent) {
-        Logger.info("companion leave successfully handled by host!")
+        Logger2.info("companion leave successfully handled by host!")
     }
 
     @Subscribe
@@ -206,7 +206,7 @@ class CompanionSessionManager(
             when (event.errorCode) {
                 // Codes 14 and 32 are only logged as failed member joins. Every other error
                 // reaches listeners as a member-join error carrying the current initiator.
-                14, 32 -> Logger.warn("companion put member join failed: %s", event.message)
+                14, 32 -> Logger2.warn("companion put member join failed: %s", event.message)
                 else -> eventBus.post(
                     VtopPeerService.ErrorEvent(
                         vtopStateCallInitiator,
@@ -354,7 +354,7 @@ class CompanionSessionManager(
      * leaveSession below still has the uid and member id.
      */
     override fun leave(): Boolean {
-        Logger.info("leave called!")
+        Logger2.info("leave called!")
 
         if (serviceState == ServiceState.IN_SESSION) {
             peerDataService.leaveSession(companionSessionContext?.sessionMemberId ?: 0L)
@@ -426,7 +426,7 @@ class CompanionSessionManager(
 
     override fun getCurrentMathboard(initiator: Any?) {
         // Only logs; no mathboard request is made and no event is posted.
-        Logger.info("getVtopStateMathText called! TODO: call VTOP")
+        Logger2.info("getVtopStateMathText called! TODO: call VTOP")
     }
 
     override fun shareMedia(url: String) {
@@ -457,7 +457,7 @@ class CompanionSessionManager(
             runnable.run()
             true
         } else {
-            Logger.error("Unable to make VtopState call because session isn't IN_SESSION")
+            Logger2.error("Unable to make VtopState call because session isn't IN_SESSION")
             false
         }
     }

@@ -89,7 +89,7 @@ public class ShapeParser {
             default:
                 // An unknown type leaves transition null. Its remaining fields are still skipped
                 // below.
-                Logger.warn("Unknown shape type " + type);
+                Logger2.warn("Unknown shape type " + type);
         }
 
         // Skip whatever the shape parser left unread so that endObject() reaches the object's end.

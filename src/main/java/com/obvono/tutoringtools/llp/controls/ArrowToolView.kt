@@ -18,7 +18,7 @@ import unnamed.ColorCompat
 import unnamed.DeviceUtils
 import unnamed.ExpandablePanel
 import unnamed.Ids
-import unnamed.Logger
+import unnamed.Logger2
 import unnamed.TintHelper
 import unnamed.ViewTint
 import unnamed.ViewUtil
@@ -183,7 +183,7 @@ class ArrowToolView : RelativeLayout, ExpandablePanel {
             it.progress = convertThicknessToProgress(thickness)
             it.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                    Logger.debug("progress changed: %d", progress)
+                    Logger2.debug("progress changed: %d", progress)
                     // Thickness is written here even while events are skipped, so a programmatic
                     // progress change still keeps the model in step with the bar.
                     thickness = convertProgressToThickness(progress)

@@ -20,7 +20,7 @@ import unnamed.AccessibilityUtil
 import unnamed.ContextColors
 import unnamed.DelayedRunner
 import unnamed.DisplayUtils
-import unnamed.Logger
+import unnamed.Logger2
 import unnamed.R
 import unnamed.ScreenInsets
 import unnamed.SplitScreenCalculator
@@ -413,18 +413,18 @@ class LlpVideoView @JvmOverloads constructor(
     // Treated as already shown if either container is visible; onComplete runs right away.
     if (findViewById<RelativeLayout>(R.id.leftToggleFabContainer).visibility == View.VISIBLE ||
         findViewById<RelativeLayout>(R.id.rightToggleFabContainer).visibility == View.VISIBLE) {
-      Logger.log("showButtonContainersWithLayoutOffsetAdjustment - already visible do nothing")
+      Logger2.log("showButtonContainersWithLayoutOffsetAdjustment - already visible do nothing")
       // already visible, do nothing
       onComplete?.run()
     } else {
-      Logger.log("showButtonContainersWithLayoutOffsetAdjustment - not visible showing...")
+      Logger2.log("showButtonContainersWithLayoutOffsetAdjustment - not visible showing...")
       // In the animated path onComplete runs right after the animations start, without waiting for
       // them to finish.
       if (withAnimation) {
         findViewById<RelativeLayout>(R.id.leftToggleFabContainer).animateIn()
         findViewById<RelativeLayout>(R.id.rightToggleFabContainer).animateIn()
       } else {
-        Logger.log("showButtonContainersWithLayoutOffsetAdjustment - setting visible")
+        Logger2.log("showButtonContainersWithLayoutOffsetAdjustment - setting visible")
         findViewById<RelativeLayout>(R.id.leftToggleFabContainer).visibility = View.VISIBLE
         findViewById<RelativeLayout>(R.id.rightToggleFabContainer).visibility = View.VISIBLE
       }
@@ -439,10 +439,10 @@ class LlpVideoView @JvmOverloads constructor(
     // Treated as already hidden if either container is invisible; onComplete still runs once.
     if (findViewById<RelativeLayout>(R.id.leftToggleFabContainer).visibility == View.INVISIBLE ||
         findViewById<RelativeLayout>(R.id.rightToggleFabContainer).visibility == View.INVISIBLE) {
-      Logger.log("hideButtonContainersWithLayoutOffsetAdjustment - already hidden skipping")
+      Logger2.log("hideButtonContainersWithLayoutOffsetAdjustment - already hidden skipping")
       onComplete?.run()
     } else {
-      Logger.log("hideButtonContainersWithLayoutOffsetAdjustment - visible hiding...")
+      Logger2.log("hideButtonContainersWithLayoutOffsetAdjustment - visible hiding...")
       val onButtonContainerAnimationComplete = Runnable {
         onComplete?.run()
       }
@@ -453,7 +453,7 @@ class LlpVideoView @JvmOverloads constructor(
         // both containers.
         findViewById<RelativeLayout>(R.id.leftToggleFabContainer).animateOut(onButtonContainerAnimationComplete)
       } else {
-        Logger.log("hideButtonContainersWithLayoutOffsetAdjustment - setting INVISIBLE")
+        Logger2.log("hideButtonContainersWithLayoutOffsetAdjustment - setting INVISIBLE")
         findViewById<RelativeLayout>(R.id.leftToggleFabContainer).visibility = View.INVISIBLE
         findViewById<RelativeLayout>(R.id.rightToggleFabContainer).visibility = View.INVISIBLE
         onButtonContainerAnimationComplete.run()
@@ -599,7 +599,7 @@ class LlpVideoView @JvmOverloads constructor(
     when (layoutState) {
       LayoutState.SPLITSCREEN, LayoutState.FULLSCREEN -> {
         // do not set visible, no transition from splitscreen or fullscreen to fullscreen.
-        Logger.log("layoutToFull from $layoutState no setting visible")
+        Logger2.log("layoutToFull from $layoutState no setting visible")
         setPosition(0f, 0f)
         applyFullscreenSize(parentWidth, parentHeight)
         layoutState = LayoutState.FULLSCREEN

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout
 import com.obvono.tutoringtools.R
 import unnamed.ColorCompat
 import unnamed.EditTextTintUtil
-import unnamed.Logger
+import unnamed.Logger2
 import unnamed.NativeToWebBridge
 import unnamed.ResourceColors
 import unnamed.SvgWebBridge
@@ -149,7 +149,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
         webSettings.defaultTextEncodingName = "utf-8"
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         // Returning true from onConsoleMessage marks messages as handled, so they are logged only
-        // through Logger.
+        // through Logger2.
         webSettings.setSupportMultipleWindows(true)
 
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
@@ -161,7 +161,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
 
     inner class PageLoadClient: WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
-            Logger.log("page finished loading")
+            Logger2.log("page finished loading")
             super.onPageFinished(view, url)
         }
     }
@@ -169,7 +169,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
     // Helper to allow us to see js console messages
     class ConsoleLogClient: WebChromeClient() {
         override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
-            Logger.log(consoleMessage.message())
+            Logger2.log(consoleMessage.message())
             return true
         }
     }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvono.tutoringtools.R
 import kotlinx.android.synthetic.main.control_llp_page_dropdown_view.view.*
-import unnamed.Logger
+import unnamed.Logger2
 import unnamed.MenuItem
 import unnamed.ThreeDotMenuAdapter
 import unnamed.animateZRotation
@@ -60,12 +60,12 @@ class PageDropdownView @JvmOverloads constructor(
         // The arrow turns 0 to 180 when opening and back when closing, so the two branches must
         // stay paired.
         if (optionsContainer.visibility == GONE) {
-            Logger.d("toggleListDisplay ON")
+            Logger2.d("toggleListDisplay ON")
             optionsContainer.show()
             dropdownArrowImageView.animateZRotation(0f, 180f)
             optionsRecyclerView.adapter?.notifyDataSetChanged()
         } else {
-            Logger.d("toggleListDisplay OFF")
+            Logger2.d("toggleListDisplay OFF")
             optionsContainer.hide()
             dropdownArrowImageView.animateZRotation(180f, 0f)
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvono.common.data.VtopProblemQuestionAnswer
 import com.obvono.tutoringtools.R
 import kotlinx.android.synthetic.main.control_llp_practice_set_practice_view.view.*
-import unnamed.Logger
+import unnamed.Logger2
 import unnamed.PracticeSetQuestion
 import unnamed.PracticeSetQuestionAdapter
 import unnamed.QuestionClientAnswer
@@ -71,11 +71,11 @@ class PracticeSetPracticeView @JvmOverloads constructor(
         // Peer answers for unknown questions, or for answer ids the question does not have, are
         // logged and dropped without changing state.
         val question = questions.firstOrNull { it.questionId() == peerData.questionId() } ?: let {
-            Logger.i("peerData questionId:${peerData.questionId()} not a valid working question")
+            Logger2.i("peerData questionId:${peerData.questionId()} not a valid working question")
             return
         }
         val answer = question.problemQuestion().vtopProblemQuestionAnswers.firstOrNull { it.vtopProblemQuestionAnswerId == peerData.answerId() } ?: let {
-            Logger.i("peerData answerId:${peerData.answerId()} not valid answer id for questionId:${peerData.questionId()}")
+            Logger2.i("peerData answerId:${peerData.answerId()} not valid answer id for questionId:${peerData.questionId()}")
             return
         }
         question.selectAnswer(peerData.answerId())

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import unnamed.DateFormatter;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.SectionHeaderViewHolder;
 import unnamed.EmptyRowViewHolder;
 
@@ -151,7 +151,7 @@ public class TutorNotificationSettingsAdapter extends RecyclerView.Adapter<Recyc
      */
     @Override
     public int getItemViewType(int row) {
-        Logger.d("Notification Adapter, row value: %d", row);
+        Logger2.d("Notification Adapter, row value: %d", row);
 
         // getItemCount is at least 1, so ROW_EMPTY never comes from here.
         if (getItemCount() == 0) {

@@ -91,7 +91,7 @@ import unnamed.BaseActivityComponent;
 import unnamed.Pair2;
 import unnamed.FormView;
 import unnamed.AnimationUtils;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.BaseFragment;
 import unnamed.ArgumentsHost;
 import unnamed.AppointmentService2;
@@ -615,7 +615,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
                 if (getActivity() instanceof BackStackHost) {
                     ((BackStackHost) getActivity()).popTo(getClass());
                 } else {
-                    Logger.error("Parent of AppointmentCreateOrUpdateFragment doesn't provider on child back pressed");
+                    Logger2.error("Parent of AppointmentCreateOrUpdateFragment doesn't provider on child back pressed");
                 }
             }
             @Override
@@ -654,7 +654,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
                         if (getActivity() instanceof BackStackHost) {
                             ((BackStackHost) getActivity()).popTo(getClass());
                         } else {
-                            Logger.error("Parent of AppointmentCreateOrUpdateFragment doesn't provider on child back pressed");
+                            Logger2.error("Parent of AppointmentCreateOrUpdateFragment doesn't provider on child back pressed");
                         }
                     }
                 })
@@ -758,7 +758,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         if (getActivity() instanceof FinishHost) {
             ((FinishHost) getActivity()).finishTo(getClass());
         } else {
-            Logger.error("Parent to AppointmentCreateOrUpdateFragment doesn't provide on finish");
+            Logger2.error("Parent to AppointmentCreateOrUpdateFragment doesn't provide on finish");
         }
     }
 
@@ -1210,9 +1210,9 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
             startCalendarDate.setTimeZone(TimeZone.getDefault());
             endCalendarDate.setTimeZone(TimeZone.getDefault());
 
-            Logger.debug("now: %s", DateFormatUtils.formatCalendar(endDate));
-            Logger.debug("start: %s", DateFormatUtils.formatCalendar(startCalendarDate));
-            Logger.debug("end: %s", DateFormatUtils.formatCalendar(endCalendarDate));
+            Logger2.debug("now: %s", DateFormatUtils.formatCalendar(endDate));
+            Logger2.debug("start: %s", DateFormatUtils.formatCalendar(startCalendarDate));
+            Logger2.debug("end: %s", DateFormatUtils.formatCalendar(endCalendarDate));
         }
         TimePickerAdapter adapter = new TimePickerAdapter(
             getActivity(), startCalendarDate, endCalendarDate, endDate, latestMyBusyList, latestOtherPartyBusyList, principalService.isTutor(), true, DateFormatUtils.getUserTimeZone());
@@ -1356,10 +1356,10 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
                 if (workingAppointment.getVenue() != null) {
                     loadBusyTimes(id, dateRange.first, dateRange.second);
                 } else {
-                    Logger.debug("no busy check venue not set...");
+                    Logger2.debug("no busy check venue not set...");
                 }
             } else {
-                Logger.debug("no busy check other party id not set");
+                Logger2.debug("no busy check other party id not set");
             }
         }
     }

@@ -8,7 +8,7 @@ import com.obvono.tutoringtools.TutoringToolsApplication
 import com.obvono.tutoringtools.llp.controls.WebViewerView
 import com.obvono.tutoringtools.ui.activity.VTActivity
 import unnamed.ActivityHelper
-import unnamed.Logger
+import unnamed.Logger2
 import unnamed.ViewIds
 import unnamed.hide
 import unnamed.linkifyToWebView
@@ -45,7 +45,7 @@ class DebugKotlinActivity : VTActivity() {
             }
 
             override fun onPermissionNeeded() {
-                Logger.log("TODO: handled downloaded files!")
+                Logger2.log("TODO: handled downloaded files!")
             }
 
         })
@@ -57,7 +57,7 @@ class DebugKotlinActivity : VTActivity() {
         // Each tapped URL is logged, loaded into the web viewer and the viewer is made visible;
         // closing it only hides it again.
         findViewById<TextView>(ViewIds.htmlTextView).linkifyToWebView({ url ->
-            Logger.log("link clicked! url=$url")
+            Logger2.log("link clicked! url=$url")
             findViewById<WebViewerView>(ViewIds.webViewerView).loadUrl(url)
             findViewById<WebViewerView>(ViewIds.webViewerView).show()
         })
