@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -49,7 +51,7 @@ public class ActionBarTimer {
 			this.customTitleSpinner = (Spinner) cView.findViewById(com.twilio.chat.R.id.action_bar_spinner);
 
 			Drawable spinnerBackground = customTitleSpinner.getBackground().getConstantState().newDrawable();
-			int color = ColorCompat.getColor(activity, R.color.NavSubText);
+			int color = ContextCompat.getColor(activity, R.color.NavSubText);
 			spinnerBackground.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 			customTitleSpinner.setBackground(spinnerBackground);
 

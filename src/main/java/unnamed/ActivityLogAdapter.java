@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,8 +43,8 @@ public class ActivityLogAdapter extends  RecyclerView.Adapter<RecyclerView.ViewH
         this.activityLogs = activityLogs;
         this.balance = balance;
         this.activityLogClickListener = listener;
-        positiveColor = ColorCompat.getColor(context, R.color.ActivityPositive);
-        negativeColor = ColorCompat.getColor(context, R.color.ActivityNegative);
+        positiveColor = ContextCompat.getColor(context, R.color.ActivityPositive);
+        negativeColor = ContextCompat.getColor(context, R.color.ActivityNegative);
     }
 
     public boolean notifyTutoringSessionClicked(final Long tutoringSessionId) {

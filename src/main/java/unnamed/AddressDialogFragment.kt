@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -372,7 +374,7 @@ class AddressDialogFragment : BaseDialogFragment() {
             .build()
         footer.neutralButton?.let { deleteButton ->
             deleteButton.setTextColor(
-                ColorCompat.getColor(requireContext(), R.color.DestructiveAccent)
+                ContextCompat.getColor(requireContext(), R.color.DestructiveAccent)
             )
             // The delete button is shown only when canDelete was passed as true.
             deleteButton.isVisible =

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.util.Pair
+
 import android.os.Handler
 import android.os.Looper
 import android.webkit.WebView
@@ -684,7 +686,7 @@ class CanvasPageManager(
         ) { onNewPageLoaded(newPage, oldPage, callback) }
     }
 
-    override fun findPage(wbid: Long, callback: Callback<Pair2<Int, WhiteboardState?>?>) {
+    override fun findPage(wbid: Long, callback: Callback<Pair<Int, WhiteboardState?>?>) {
         // indexOfFirst returns -1 when the id is absent, which is reported as a null result.
         val pageIndex = canvasPages.list.indexOfFirst { it.whiteboardId == wbid }
 
@@ -805,12 +807,12 @@ class CanvasPageManager(
     }
 
     private fun deliverPageResult(
-        callback: Callback<Pair2<Int, WhiteboardState?>?>,
+        callback: Callback<Pair<Int, WhiteboardState?>?>,
         pageIndex: Int,
         page: WhiteboardState?
     ) {
         callback.onResult(
-            Pair2<Int, WhiteboardState?>(pageIndex, page)
+            Pair<Int, WhiteboardState?>(pageIndex, page)
         )
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -117,7 +119,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Unlike the drawable branch above, this does not check chatItemMessage for null, so a
             // null message with both color ids set would throw here.
             if (getUserBgColorResId() != null && getOtherBgColorResId() != null) {
-                int bgColor = ColorCompat.getColor(getContext(), chatItemMessage.isSentByMe() ? getUserBgColorResId() : getOtherBgColorResId());
+                int bgColor = ContextCompat.getColor(getContext(), chatItemMessage.isSentByMe() ? getUserBgColorResId() : getOtherBgColorResId());
                 ColorStateList states = ColorStateList.valueOf(bgColor);
                 chatText.setBackgroundTintList(states);
             }
@@ -315,7 +317,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final void loadUserAvatar(String userAvatarUrl) {
         // mutate() keeps the color filter from tinting every other user of the shared
         // chat_initials drawable.
-        userAvatarInfo.initialsDrawable = ColorCompat.getDrawable(context, R.drawable.chat_initials)
+        userAvatarInfo.initialsDrawable = ContextCompat.getDrawable(context, R.drawable.chat_initials)
                 .mutate();
         userAvatarInfo.initialsDrawable.setColorFilter(userAvatarInfo.initialsBGColor,
                 PorterDuff.Mode.SRC_IN);
@@ -354,10 +356,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final void initAppAvatar() {
         obvoNoAvatarInfo.initials = context.getString(R.string.app_initials);
-        obvoNoAvatarInfo.initialsDrawable = ColorCompat.getDrawable(context,
+        obvoNoAvatarInfo.initialsDrawable = ContextCompat.getDrawable(context,
                 R.drawable.chat_initials).mutate();
 
-        int colorRes = ColorCompat.getColor(context, R.color.NavBarTint);
+        int colorRes = ContextCompat.getColor(context, R.color.NavBarTint);
         obvoNoAvatarInfo.initialsDrawable.setColorFilter(colorRes, PorterDuff.Mode.SRC_IN);
 
     }
@@ -372,7 +374,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         lastOtherPartyAvatarUrl = avatarData.userAvatarUrl;
 
-        otherPartyAvatarInfo.initialsDrawable = ColorCompat.getDrawable(context,
+        otherPartyAvatarInfo.initialsDrawable = ContextCompat.getDrawable(context,
                 R.drawable.chat_initials).mutate();
         otherPartyAvatarInfo.initialsDrawable.setColorFilter(avatarData.initialsBGColor,
                 PorterDuff.Mode.SRC_IN);

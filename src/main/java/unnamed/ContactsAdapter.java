@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -120,7 +122,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // mutate() gives this row its own drawable state, so the color filter does not tint
             // other rows that share the same drawable resource.
             final Drawable background =
-                ColorCompat.getDrawable(context, R.drawable.chat_initials).mutate();
+                ContextCompat.getDrawable(context, R.drawable.chat_initials).mutate();
             background.setColorFilter(contact.getColor(), PorterDuff.Mode.SRC_IN);
 
             userInitials.setBackground(background);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -58,8 +60,8 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 		this.imageLoadingService = imageLoadingService;
 		this.listener = listener;
 		this.conversations = new ArrayList<>();
-		listNormalBackground = ColorCompat.getColor(context, R.color.ListBackground);
-		listSelectedBackground = ColorCompat.getColor(context, R.color.ListSelectedBackground);
+		listNormalBackground = ContextCompat.getColor(context, R.color.ListBackground);
+		listSelectedBackground = ContextCompat.getColor(context, R.color.ListSelectedBackground);
 
 		//Load animation
 		bounceAnimation = AnimationUtils.loadAnimation(context, R.anim.badge_grow_bounce);
@@ -217,7 +219,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 		private void renderInitials(AvatarData conversationInfo) {
 			userInitials.setText(conversationInfo.initials);
 			// mutate keeps the color filter from tinting other users of this drawable.
-			Drawable circle = ColorCompat.getDrawable(context, R.drawable.chat_initials).mutate();
+			Drawable circle = ContextCompat.getDrawable(context, R.drawable.chat_initials).mutate();
 			circle.setColorFilter(conversationInfo.initialsBGColor, PorterDuff.Mode.SRC_IN);
 			userInitials.setBackground(circle);
 		}

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.core.view.ViewCompat
+
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
@@ -97,10 +101,10 @@ class PracticeAnswerAdapter(
          * otherwise the icon is shown, tinted with the foreground color.
          */
         fun applyColors(background: Int, foreground: Int, icon: Int?) {
-            val backgroundColor = ColorCompat.getColor(context, background)
-            val foregroundColor = ColorCompat.getColor(context, foreground)
+            val backgroundColor = ContextCompat.getColor(context, background)
+            val foregroundColor = ContextCompat.getColor(context, foreground)
 
-            ViewTint.applyTint(mainContainer, ColorStateList.valueOf(backgroundColor))
+            ViewCompat.setBackgroundTintList(mainContainer, ColorStateList.valueOf(backgroundColor))
             if(icon != null) {
                 iconImageView.visibility = View.VISIBLE
                 iconImageView.setImageResource(icon)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -193,7 +195,7 @@ public class SessionDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Paid items use the light list colour and unpaid ones the negative colour.
             status.setText(item.isPaid() ? R.string.ledger_paid : R.string.ledger_not_paid);
 
-            status.setTextColor(ColorCompat.getColor(context, item.isPaid() ? R.color.ListLightText : R.color.ActivityNegative));
+            status.setTextColor(ContextCompat.getColor(context, item.isPaid() ? R.color.ListLightText : R.color.ActivityNegative));
 
             occurred.setText(DateFormatting.format(ledger.getOccurredAt(), formatDateShort));
 
@@ -202,7 +204,7 @@ public class SessionDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Duration is in seconds, so 5400 becomes 1.5 hours. Negative durations take the
             // negative colour.
             duration.setText(DateFormatter2.formatHours(context, ledger.getDuration() / 3600.0));
-            duration.setTextColor(ColorCompat.getColor(context, ledger.getDuration() >= 0 ? R.color.ListText : R.color.ActivityNegative));
+            duration.setTextColor(ContextCompat.getColor(context, ledger.getDuration() >= 0 ? R.color.ListText : R.color.ActivityNegative));
 
             DateFormatter2.setAmount(context, cancel, ledger.getCancellationCharge());
             DateFormatter2.setAmount(context, bonus, ledger.getBonusCharge());
@@ -210,7 +212,7 @@ public class SessionDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             DateFormatter2.setAmount(context, amount, ledger.getCents());
             // Only non-negative amounts are recoloured here.
             if (ledger.getCents() >= 0) {
-                amount.setTextColor(ColorCompat.getColor(context, R.color.ListLightText));
+                amount.setTextColor(ContextCompat.getColor(context, R.color.ListLightText));
             }
         }
     }
@@ -255,7 +257,7 @@ public class SessionDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             DateFormatter2.setAmount(context, bonusAmount, tutoringSession.getBonusCharge());
             DateFormatter2.setAmount(context, totalAmount, tutoringSession.getTotal());
             if (tutoringSession.getTotal() >= 0) {
-                totalAmount.setTextColor(ColorCompat.getColor(context, R.color.ListLightText));
+                totalAmount.setTextColor(ContextCompat.getColor(context, R.color.ListLightText));
             }
         }
     }

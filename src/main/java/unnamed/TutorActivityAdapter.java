@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -71,7 +73,7 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
      * string.
      */
     public final void bindTutoringAmount(TextView textView, double d, int i) {
-        textView.setTextColor(ColorCompat.getColor(this.context, i >= 0 ? R.color.ActivityPositive : R.color.ActivityNegative));
+        textView.setTextColor(ContextCompat.getColor(this.context, i >= 0 ? R.color.ActivityPositive : R.color.ActivityNegative));
         if (i >= 0) {
             textView.setText(DateFormatter2.format(this.context.getString(R.string.format_duration_with_hours_positive), DateFormatter2.formatHoursDuration(this.context, d), Float.valueOf(i / 100.0f)));
             return;
@@ -158,7 +160,7 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
                 DateFormatter2.setCurrencyText(this.context, periodViewHolder.cancellation, this.totals.getCancellation());
                 DateFormatter2.setCurrencyText(this.context, periodViewHolder.amountDue, this.totals.getTotalAmount());
                 // Amount due always uses the paid colour, whatever its sign.
-                periodViewHolder.amountDue.setTextColor(ColorCompat.getColor(this.context, R.color.ActivityPaid));
+                periodViewHolder.amountDue.setTextColor(ContextCompat.getColor(this.context, R.color.ActivityPaid));
             }
         }
     }
@@ -223,7 +225,7 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // Spanned.SPAN_INCLUSIVE_INCLUSIVE.
                         int length = string.length() + 3;
                         String note = tutorLedger.getNote();
-                        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ColorCompat.getColor(TutorActivityAdapter.this.context, R.color.ListLightText));
+                        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(TutorActivityAdapter.this.context, R.color.ListLightText));
                         SpannableString spannableString = new SpannableString(string + " - " + tutorLedger.getNote());
                         spannableString.setSpan(foregroundColorSpan, length, note.length() + length, 18);
                         this.studentName.setText(spannableString);
@@ -237,7 +239,7 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
                 this.sessionDuration.setText(DateFormatter2.formatDuration(TutorActivityAdapter.this.context, tutorLedger.getDuration() / 3600.0d));
                 DateFormatter2.setCurrencyText(TutorActivityAdapter.this.context, this.sessionAmount, tutorLedger.getCents());
                 if (tutorLedger.getCents() >= 0) {
-                    this.sessionAmount.setTextColor(ColorCompat.getColor(TutorActivityAdapter.this.context, R.color.ListLightText));
+                    this.sessionAmount.setTextColor(ContextCompat.getColor(TutorActivityAdapter.this.context, R.color.ListLightText));
                 }
             } else {
                 TutoringSession tutoringSession = ledgerSessionEntry.getTutoringSession();
@@ -245,7 +247,7 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The +1 skips the single space, so the span covers only the student's name.
                 int length2 = string2.length() + 1;
                 String displayNameStudent = TutoringSessionUtil.getDisplayNameStudent(tutoringSession);
-                ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(ColorCompat.getColor(TutorActivityAdapter.this.context, R.color.ListLightText));
+                ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(ContextCompat.getColor(TutorActivityAdapter.this.context, R.color.ListLightText));
                 SpannableString spannableString2 = new SpannableString(string2 + " " + displayNameStudent);
                 spannableString2.setSpan(foregroundColorSpan2, length2, displayNameStudent.length() + length2, 18);
                 this.sessionIcon.setText(R.string.opp_icon_clock);

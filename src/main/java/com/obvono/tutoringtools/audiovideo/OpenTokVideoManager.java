@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.ViewTint;
+import androidx.core.view.ViewCompat;
 import unnamed.PrincipalService;
 import unnamed.CollectionUtils;
 import unnamed.SessionContext;
@@ -813,7 +813,7 @@ public class OpenTokVideoManager implements ConferenceListener {
         Logger2.d("[%s] onTouch: %d", TAG, event.getAction());
         // The view is hidden while dragging so only the shadow shows, and shown again on release.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            ViewTint.startDragAndDrop(v, null, new View.DragShadowBuilder(v), v, 0);
+            ViewCompat.startDragAndDrop(v, null, new View.DragShadowBuilder(v), v, 0);
             v.setVisibility(View.INVISIBLE);
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import unnamed.DateFormatter2;
 import unnamed.TimeRange;
 import unnamed.DateFormatUtils;
-import unnamed.Pair2;
+import androidx.core.util.Pair;
 
 /**
  * Utility functions for converting between Availability data and String JSON representations.
@@ -304,7 +304,7 @@ public class AvailabilityUtils {
     }
 
     /**
-     * Returns a Pair2 representing the minimum and maximum times of an
+     * Returns a Pair representing the minimum and maximum times of an
      * availability data map.
      *
      * @param defaultStartTime Default time used in case the given availability map doesn't contain time data
@@ -313,7 +313,7 @@ public class AvailabilityUtils {
      *                          a time range as a TimeRange
      * @return Pair of start-time, end-time values in seconds since midnight
      */
-    public static Pair2<Integer, Integer> findTimeBounds(
+    public static Pair<Integer, Integer> findTimeBounds(
             final int defaultStartTime,
             final int defaultEndTime,
             final Map<Integer, List<TimeRange>> startTimesEndTimes) {
@@ -328,7 +328,7 @@ public class AvailabilityUtils {
                 maxEndTime = Math.max(maxEndTime, timeRange.end);
             }
         }
-        return new Pair2<>(minStartTime, maxEndTime);
+        return new Pair<>(minStartTime, maxEndTime);
     }
 
     /**

@@ -32,13 +32,13 @@ import unnamed.ApiConstants;
 import unnamed.AppointmentResult;
 import unnamed.CalendarFormat;
 import unnamed.CollectionUtils;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DateFormats;
 import unnamed.DeviceUtils;
 import unnamed.NameUtil;
 import unnamed.OnlineSessionInfo;
 import unnamed.Logger2;
-import unnamed.Pair2;
+import androidx.core.util.Pair;
 import unnamed.PrincipalService;
 import unnamed.Repository;
 import unnamed.RepoUtils;
@@ -167,7 +167,7 @@ public class TutoringAppointmentHelper {
             }
         }
 
-        text_size_status.setTextColor(ColorCompat.getColor(context, statusColor));
+        text_size_status.setTextColor(ContextCompat.getColor(context, statusColor));
 
         if (shortVersion) {
             String statusText = context.getString(status);
@@ -409,11 +409,11 @@ public class TutoringAppointmentHelper {
      * 09:00 give the 3rd at 00:00 through the 6th at 00:00. The inputs are cloned and are not
      * changed.
      */
-    public static Pair2<Calendar, Calendar> getDateRange(Calendar start, Calendar end, TimeZone timeZone_p) {
+    public static Pair<Calendar, Calendar> getDateRange(Calendar start, Calendar end, TimeZone timeZone_p) {
         // This log call formats start and end before the null checks below, so it depends on
         // CalendarFormat.format accepting null; timeZone_p must not be null.
         Logger2.debug("start:%s end:%s tz: %s", CalendarFormat.format(start), CalendarFormat.format(end), timeZone_p.getID());
-        Pair2<Calendar, Calendar> dateRange = null;
+        Pair<Calendar, Calendar> dateRange = null;
 
         Calendar startRange;
         Calendar endRange;
@@ -449,7 +449,7 @@ public class TutoringAppointmentHelper {
         // valid?
         if (startRange != null && endRange != null) {
             Logger2.debug("startRange:%s endRange:%s", CalendarFormat.format(startRange), CalendarFormat.format(endRange));
-            dateRange = new Pair2<Calendar, Calendar>(startRange, endRange);
+            dateRange = new Pair<Calendar, Calendar>(startRange, endRange);
         }
 
         return dateRange;

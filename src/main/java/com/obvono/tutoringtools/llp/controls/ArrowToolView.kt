@@ -14,13 +14,12 @@ import android.widget.SeekBar
 import androidx.cardview.widget.CardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvono.tutoringtools.R
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.DeviceUtils
 import unnamed.ExpandablePanel
-import unnamed.Ids
 import unnamed.Logger2
 import unnamed.TintHelper
-import unnamed.ViewTint
+import androidx.core.view.ViewCompat
 import unnamed.ViewUtil
 import unnamed.indexOfOrNull
 
@@ -85,7 +84,7 @@ class ArrowToolView : RelativeLayout, ExpandablePanel {
                     thickness = savedThickness
                     // Falls back to index 2 when the earlier color was not found in colorInfoList,
                     // which is the same index applied as the default on selection.
-                    findViewById<ColorSelectView>(Ids.colorSelectView).setSelectedColorInfoByIndex(savedSelectedColorInfoIndex ?: 2)
+                    findViewById<ColorSelectView>(R.id.colorSelectView).setSelectedColorInfoByIndex(savedSelectedColorInfoIndex ?: 2)
 
                 } else {
                     // Tool had no selection, but is now selected, so save old settings, and apply default settings
@@ -93,19 +92,19 @@ class ArrowToolView : RelativeLayout, ExpandablePanel {
                     savedThickness = thickness
                     // Null when the selected color is not in the list, which makes the restore
                     // branch use index 2.
-                    savedSelectedColorInfoIndex = findViewById<ColorSelectView>(Ids.colorSelectView).colorInfoList.indexOfOrNull(selectedColorInfo)
+                    savedSelectedColorInfoIndex = findViewById<ColorSelectView>(R.id.colorSelectView).colorInfoList.indexOfOrNull(selectedColorInfo)
 
                     thickness = ARROW_THICKNESS_DEFAULT
 
-                    findViewById<ColorSelectView>(Ids.colorSelectView).setSelectedColorInfoByIndex(2)
+                    findViewById<ColorSelectView>(R.id.colorSelectView).setSelectedColorInfoByIndex(2)
                 }
 
                 // Since things may have changed, refresh our model and thickness preview
-                selectedColorInfo = findViewById<ColorSelectView>(Ids.colorSelectView).colorInfoList[findViewById<ColorSelectView>(Ids.colorSelectView).selectedIndex]
+                selectedColorInfo = findViewById<ColorSelectView>(R.id.colorSelectView).colorInfoList[findViewById<ColorSelectView>(R.id.colorSelectView).selectedIndex]
                 selectedColorInfo?.let {
-                    findViewById<View>(Ids.thicknessView).setBackgroundColor(Color.parseColor(it.colorString))
+                    findViewById<View>(R.id.thicknessView).setBackgroundColor(Color.parseColor(it.colorString))
                 }
-                findViewById<ColorSelectView>(Ids.colorSelectView).scrollToSelected()
+                findViewById<ColorSelectView>(R.id.colorSelectView).scrollToSelected()
 
                 // The field is assigned only after the color and thickness are swapped, so
                 // refreshAll below already sees the new value and hides or shows the tool choices
@@ -136,7 +135,7 @@ class ArrowToolView : RelativeLayout, ExpandablePanel {
             if (orientationChanged) {
                 val fabMargins = resources.getDimension(R.dimen.circular_button_padding).toInt()
                 val cardViewExtraBottomHeight = resources.getDimension(R.dimen.card_shadow_delta).toInt()
-                applyExpandedLayout(value, fabMargins, cardViewExtraBottomHeight, findViewById<CardView>(Ids.expandedContainer), R.id.expandCollapseButton)
+                applyExpandedLayout(value, fabMargins, cardViewExtraBottomHeight, findViewById<CardView>(R.id.expandedContainer), R.id.expandCollapseButton)
             }
         }
 
@@ -159,24 +158,24 @@ class ArrowToolView : RelativeLayout, ExpandablePanel {
 
         isExpanded = false
 
-        findViewById<CardView>(Ids.expandedContainer).setCardBackgroundColor(Color.WHITE)
+        findViewById<CardView>(R.id.expandedContainer).setCardBackgroundColor(Color.WHITE)
 
-        findViewById<FloatingActionButton>(Ids.expandCollapseButton).setOnClickListener { v ->
+        findViewById<FloatingActionButton>(R.id.expandCollapseButton).setOnClickListener { v ->
             setExpandedAndNotify(!isExpanded)
             animateExpandedContainer()
         }
 
-        selectedColorInfo = findViewById<ColorSelectView>(Ids.colorSelectView).selectedColorInfo
+        selectedColorInfo = findViewById<ColorSelectView>(R.id.colorSelectView).selectedColorInfo
 
-        findViewById<ColorSelectView>(Ids.colorSelectView).setListener(object : ColorSelectView.ColorSelectListener {
+        findViewById<ColorSelectView>(R.id.colorSelectView).setListener(object : ColorSelectView.ColorSelectListener {
             override fun onColorSelected(colorInfo: ColorSelectView.ColorInfo) {
                 selectedColorInfo = colorInfo
-                findViewById<View>(Ids.thicknessView).setBackgroundColor(Color.parseColor(colorInfo.colorString))
+                findViewById<View>(R.id.thicknessView).setBackgroundColor(Color.parseColor(colorInfo.colorString))
                 listener?.onColorChanged(colorInfo.colorString)
             }
         })
 
-        findViewById<SeekBar>(Ids.thicknessSeekBar).let {
+        findViewById<SeekBar>(R.id.thicknessSeekBar).let {
             // The seek bar is zero-based, so progress 0 stands for ARROW_THICKNESS_MIN. A max of
             // 10 therefore covers thicknesses 1 to 11.
             it.max = convertThicknessToProgress(ARROW_THICKNESS_MAX)
@@ -208,7 +207,7 @@ class ArrowToolView : RelativeLayout, ExpandablePanel {
             })
         }
 
-        findViewById<ImageButton>(Ids.leftArrowHeadButton).setOnClickListener {
+        findViewById<ImageButton>(R.id.leftArrowHeadButton).setOnClickListener {
             // Each head button toggles its own end between FILLED_ARROW and NONE. Both ends are
             // always sent together.
             leftEndpointType = if (leftEndpointType == ArrowEndpointType.FILLED_ARROW) {
@@ -220,7 +219,7 @@ class ArrowToolView : RelativeLayout, ExpandablePanel {
             updateButtonStates()
         }
 
-        findViewById<ImageButton>(Ids.rightArrowHeadButton).setOnClickListener {
+        findViewById<ImageButton>(R.id.rightArrowHeadButton).setOnClickListener {
             rightEndpointType = if (rightEndpointType == ArrowEndpointType.FILLED_ARROW) {
                 ArrowEndpointType.NONE
             } else {
@@ -232,13 +231,13 @@ class ArrowToolView : RelativeLayout, ExpandablePanel {
 
         // The solid and dashed buttons set the line type and do not toggle it, so pressing an
         // already chosen type still notifies the listener.
-        findViewById<ImageButton>(Ids.solidLineToggleButton).setOnClickListener {
+        findViewById<ImageButton>(R.id.solidLineToggleButton).setOnClickListener {
             lineType = ArrowLineType.SOLID
             listener?.onLineTypeChanged(lineType)
             updateButtonStates()
         }
 
-        findViewById<ImageButton>(Ids.dashedLineToggleButton).setOnClickListener {
+        findViewById<ImageButton>(R.id.dashedLineToggleButton).setOnClickListener {
             lineType = ArrowLineType.DASHED
             listener?.onLineTypeChanged(lineType)
             updateButtonStates()
@@ -249,35 +248,35 @@ class ArrowToolView : RelativeLayout, ExpandablePanel {
 
     private fun updateToolChoiceVisibility() {
         if (someSelectionActive) {
-            findViewById<RelativeLayout>(Ids.toolChoiceContainer).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.toolChoiceContainer).visibility = View.GONE
         } else {
-            findViewById<RelativeLayout>(Ids.toolChoiceContainer).visibility = View.VISIBLE
+            findViewById<RelativeLayout>(R.id.toolChoiceContainer).visibility = View.VISIBLE
         }
     }
 
     private fun updateThicknessSeekBar() {
-        findViewById<SeekBar>(Ids.thicknessSeekBar).progress = convertThicknessToProgress(thickness)
+        findViewById<SeekBar>(R.id.thicknessSeekBar).progress = convertThicknessToProgress(thickness)
     }
 
     private fun updateButtonStates() {
-        findViewById<ImageButton>(Ids.leftArrowHeadButton).isSelected = leftEndpointType == ArrowEndpointType.FILLED_ARROW
-        findViewById<ImageButton>(Ids.rightArrowHeadButton).isSelected = rightEndpointType == ArrowEndpointType.FILLED_ARROW
-        findViewById<ImageButton>(Ids.solidLineToggleButton).isSelected = lineType == ArrowLineType.SOLID
-        findViewById<ImageButton>(Ids.dashedLineToggleButton).isSelected = lineType == ArrowLineType.DASHED
+        findViewById<ImageButton>(R.id.leftArrowHeadButton).isSelected = leftEndpointType == ArrowEndpointType.FILLED_ARROW
+        findViewById<ImageButton>(R.id.rightArrowHeadButton).isSelected = rightEndpointType == ArrowEndpointType.FILLED_ARROW
+        findViewById<ImageButton>(R.id.solidLineToggleButton).isSelected = lineType == ArrowLineType.SOLID
+        findViewById<ImageButton>(R.id.dashedLineToggleButton).isSelected = lineType == ArrowLineType.DASHED
         // Called so that the expand/collapse button icon, which reflects endpoints and line type,
         // is redrawn after every change.
         animateExpandedContainer()
     }
 
     private fun updateThicknessView() {
-        var lp = findViewById<View>(Ids.thicknessView).layoutParams as FrameLayout.LayoutParams
+        var lp = findViewById<View>(R.id.thicknessView).layoutParams as FrameLayout.LayoutParams
         val left = thickness
         // Thickness is treated as dp, so the preview square is the line thickness on a side. For
         // example, 4 becomes a 4dp by 4dp square.
         val size = DeviceUtils.convertDpToPx(context, left).toInt()
         lp.height = size
         lp.width = size
-        findViewById<View>(Ids.thicknessView).layoutParams = lp
+        findViewById<View>(R.id.thicknessView).layoutParams = lp
     }
 
     data class ArrowImageInfo(val imageResId: Int, val shouldRotate: Boolean)
@@ -333,7 +332,7 @@ class ArrowToolView : RelativeLayout, ExpandablePanel {
     }
 
     fun setSelectedColorInfoByIndex(index: Int) {
-        findViewById<ColorSelectView>(Ids.colorSelectView).setSelectedColorInfoByIndex(index)
+        findViewById<ColorSelectView>(R.id.colorSelectView).setSelectedColorInfoByIndex(index)
     }
 
     /**
@@ -343,7 +342,7 @@ class ArrowToolView : RelativeLayout, ExpandablePanel {
      */
     fun refreshAll() {
         updateThicknessSeekBar()
-        findViewById<ColorSelectView>(Ids.colorSelectView).updateSelection(animateColorSelection = false)
+        findViewById<ColorSelectView>(R.id.colorSelectView).updateSelection(animateColorSelection = false)
         animateExpandedContainer()
         updateButtonStates()
     }
@@ -364,13 +363,13 @@ class ArrowToolView : RelativeLayout, ExpandablePanel {
 
         // Active controls show a white icon on the active background color, and inactive ones show
         // the reverse with a dark icon on white.
-        val imageTintListColor = if (isActiveControl) Color.WHITE else ColorCompat.getColor(context, R.color.LlpDark)
-        val backgroundTintListColor = if (isActiveControl) ColorCompat.getColor(context, R.color.LlpButtonActive) else Color.WHITE
+        val imageTintListColor = if (isActiveControl) Color.WHITE else ContextCompat.getColor(context, R.color.LlpDark)
+        val backgroundTintListColor = if (isActiveControl) ContextCompat.getColor(context, R.color.LlpButtonActive) else Color.WHITE
 
-        findViewById<FloatingActionButton>(Ids.expandCollapseButton).setImageResource(expandCollapseIconResId)
-        findViewById<FloatingActionButton>(Ids.expandCollapseButton).rotation = if (imageViewShouldRotate) 180f else 0f
-        ColorStateList.valueOf(imageTintListColor).let { TintHelper.setImageTintList(findViewById<FloatingActionButton>(Ids.expandCollapseButton), it) }
-        ColorStateList.valueOf(backgroundTintListColor).let { ViewTint.setTintList(findViewById<FloatingActionButton>(Ids.expandCollapseButton), it) }
+        findViewById<FloatingActionButton>(R.id.expandCollapseButton).setImageResource(expandCollapseIconResId)
+        findViewById<FloatingActionButton>(R.id.expandCollapseButton).rotation = if (imageViewShouldRotate) 180f else 0f
+        ColorStateList.valueOf(imageTintListColor).let { TintHelper.setImageTintList(findViewById<FloatingActionButton>(R.id.expandCollapseButton), it) }
+        ColorStateList.valueOf(backgroundTintListColor).let { ViewCompat.setBackgroundTintList(findViewById<FloatingActionButton>(R.id.expandCollapseButton), it) }
     }
 
     private fun animateExpandedContainer() {
@@ -381,11 +380,11 @@ class ArrowToolView : RelativeLayout, ExpandablePanel {
         }
 
         if (isExpanded) {
-            findViewById<CardView>(Ids.expandedContainer).let {
+            findViewById<CardView>(R.id.expandedContainer).let {
                 ViewUtil.expand(it, animationFinishedRunnable)
             }
         } else {
-            findViewById<CardView>(Ids.expandedContainer).let {
+            findViewById<CardView>(R.id.expandedContainer).let {
                 ViewUtil.collapse(it, animationFinishedRunnable)
             }
         }

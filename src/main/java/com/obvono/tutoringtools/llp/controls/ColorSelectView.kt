@@ -13,7 +13,6 @@ import android.widget.RelativeLayout
 import com.obvono.tutoringtools.R
 import kotlin.math.max
 import kotlin.math.roundToInt
-import unnamed.ViewIds2
 import unnamed.dpToPx
 import unnamed.isLightColor
 import unnamed.runDeferred
@@ -91,15 +90,15 @@ class ColorSelectView @JvmOverloads constructor(
   private fun scrollToButton(button: ImageButton, view: ColorSelectView) {
     // Scrolls so the button's right edge plus one circle diameter of slack is visible; clamped at
     // 0 so buttons near the start do not produce a negative offset.
-    val scrollX = button.right - view.findViewById<HorizontalScrollView>(ViewIds2.horizontalScrollView).width +
+    val scrollX = button.right - view.findViewById<HorizontalScrollView>(R.id.horizontalScrollView).width +
         context.dpToPx(colorCircleSizeDp).toInt()
 
-    view.findViewById<HorizontalScrollView>(ViewIds2.horizontalScrollView).smoothScrollTo(max(scrollX, 0), 0)
+    view.findViewById<HorizontalScrollView>(R.id.horizontalScrollView).smoothScrollTo(max(scrollX, 0), 0)
   }
 
   fun scrollToSelected() {
     selectedColorInfo?.button?.also { button ->
-      findViewById<HorizontalScrollView>(ViewIds2.horizontalScrollView).post {
+      findViewById<HorizontalScrollView>(R.id.horizontalScrollView).post {
         scrollToButton(button, this)
       }
     }

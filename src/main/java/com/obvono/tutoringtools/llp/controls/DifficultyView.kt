@@ -7,9 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import com.obvono.tutoringtools.R
-import unnamed.ColorCompat
-import unnamed.ViewIds2
-import unnamed.ViewTint
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 
 class DifficultyView @JvmOverloads constructor(
     context: Context,
@@ -28,7 +27,7 @@ class DifficultyView @JvmOverloads constructor(
   }
 
   fun setBoxColor(boxView: View, colorId: Int) {
-    ViewTint.setBackgroundTintList(boxView, ColorStateList.valueOf(ColorCompat.getColor(context, colorId)))
+    ViewCompat.setBackgroundTintList(boxView, ColorStateList.valueOf(ContextCompat.getColor(context, colorId)))
   }
 
   fun setBoxColorForValue(
@@ -54,10 +53,10 @@ class DifficultyView @JvmOverloads constructor(
       R.color.LlpPracticeDifficultyHigh
     else R.color.LlpPracticeDifficulty
 
-    setBoxColorForValue(findViewById(ViewIds2.box1View), colorActive, R.color.LlpPracticeDifficulty, 1, difficultyValue)
-    setBoxColorForValue(findViewById(ViewIds2.box2View), colorActive, R.color.LlpPracticeDifficulty, 2, difficultyValue)
-    setBoxColorForValue(findViewById(ViewIds2.box3View), colorActive, R.color.LlpPracticeDifficulty, 3, difficultyValue)
-    setBoxColorForValue(findViewById(ViewIds2.box4View), colorActive, R.color.LlpPracticeDifficulty, 4, difficultyValue)
-    setBoxColorForValue(findViewById(ViewIds2.box5View), colorActive, R.color.LlpPracticeDifficulty, 5, difficultyValue)
+    setBoxColorForValue(findViewById(R.id.box1View), colorActive, R.color.LlpPracticeDifficulty, 1, difficultyValue)
+    setBoxColorForValue(findViewById(R.id.box2View), colorActive, R.color.LlpPracticeDifficulty, 2, difficultyValue)
+    setBoxColorForValue(findViewById(R.id.box3View), colorActive, R.color.LlpPracticeDifficulty, 3, difficultyValue)
+    setBoxColorForValue(findViewById(R.id.box4View), colorActive, R.color.LlpPracticeDifficulty, 4, difficultyValue)
+    setBoxColorForValue(findViewById(R.id.box5View), colorActive, R.color.LlpPracticeDifficulty, 5, difficultyValue)
   }
 }

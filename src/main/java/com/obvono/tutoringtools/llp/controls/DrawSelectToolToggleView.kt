@@ -9,9 +9,9 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.RelativeLayout
 import com.obvono.tutoringtools.R
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.SelectLayoutHelper
-import unnamed.ViewTint
+import androidx.core.view.ViewCompat
 
 class DrawSelectToolToggleView @JvmOverloads constructor(
   context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
@@ -146,11 +146,11 @@ class DrawSelectToolToggleView @JvmOverloads constructor(
     if (activeTool == ToolType.DRAW_TOOL) {
       drawToolView.setActiveControl(true)
       selectToolView.setImageResource(R.drawable.ic_icon_select)
-      ViewTint.setBackgroundTintList(selectToolView, ColorStateList.valueOf(Color.WHITE))
+      ViewCompat.setBackgroundTintList(selectToolView, ColorStateList.valueOf(Color.WHITE))
     } else {
       drawToolView.setActiveControl(false)
       selectToolView.setImageResource(R.drawable.ic_icon_select_inverted)
-      ViewTint.setBackgroundTintList(selectToolView, ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpButtonActive)))
+      ViewCompat.setBackgroundTintList(selectToolView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpButtonActive)))
     }
 
     // Runs after every state change, so the draw tool is reset each time the active tool is

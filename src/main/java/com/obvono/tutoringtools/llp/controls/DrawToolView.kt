@@ -11,10 +11,10 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import com.obvono.tutoringtools.R
 import kotlinx.android.synthetic.main.control_llp_draw_tool.view.*
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.ExpandablePanel
 import unnamed.Logger2
-import unnamed.ViewTint
+import androidx.core.view.ViewCompat
 import unnamed.ViewUtil
 import kotlin.properties.Delegates
 
@@ -244,11 +244,11 @@ class DrawToolView @JvmOverloads constructor(
             else -> drawableId
         }
         val tintColor = when (isActiveControl) {
-            true -> ColorCompat.getColor(context, R.color.LlpButtonActive)
+            true -> ContextCompat.getColor(context, R.color.LlpButtonActive)
             else -> Color.WHITE
         }
         expandCollapseButton.setImageResource(resId)
-        ViewTint.setTintList(expandCollapseButton, ColorStateList.valueOf(tintColor))
+        ViewCompat.setBackgroundTintList(expandCollapseButton, ColorStateList.valueOf(tintColor))
     }
 
     fun refreshExpandState() {

@@ -10,9 +10,9 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.obvono.tutoringtools.R
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.SelectLayoutHelper
-import unnamed.ViewTint
+import androidx.core.view.ViewCompat
 import kotlin.properties.Delegates
 
 class EraseSelectToolToggleView @JvmOverloads constructor(
@@ -146,11 +146,11 @@ class EraseSelectToolToggleView @JvmOverloads constructor(
         if ( activeTool == EraseSelectToolToggleView.ToolType.ERASE_TOOL ) {
             eraseToolView.setActiveControl(true)
             selectToolView.setImageResource(R.drawable.ic_icon_select)
-            ViewTint.setTintList(selectToolView, ColorStateList.valueOf(Color.WHITE))
+            ViewCompat.setBackgroundTintList(selectToolView, ColorStateList.valueOf(Color.WHITE))
         } else {
             eraseToolView.setActiveControl(false)
             selectToolView.setImageResource(R.drawable.ic_icon_select_inverted)
-            ViewTint.setTintList(selectToolView, ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpButtonActive)))
+            ViewCompat.setBackgroundTintList(selectToolView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpButtonActive)))
         }
         eraseToolView.refreshControls()
     }

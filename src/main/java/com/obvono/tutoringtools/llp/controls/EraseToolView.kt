@@ -10,12 +10,12 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import com.obvono.tutoringtools.R
 import kotlinx.android.synthetic.main.control_llp_erase_tool.view.*
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.ExpandablePanel
 import unnamed.LinkifyUtils
 import unnamed.Logger2
 import unnamed.TintHelper
-import unnamed.ViewTint
+import androidx.core.view.ViewCompat
 
 class EraseToolView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
@@ -148,10 +148,10 @@ class EraseToolView @JvmOverloads constructor(
     fun updateButtonColors() {
         // Active and inactive states swap colours: white background with the active icon colour,
         // or the dark background with a white icon.
-        val expandBackgroundColor = if (isActiveControl) Color.WHITE else ColorCompat.getColor(context, R.color.LlpDark)
-        val expandIconColor = if (isActiveControl) ColorCompat.getColor(context, R.color.LlpButtonActive) else Color.WHITE
+        val expandBackgroundColor = if (isActiveControl) Color.WHITE else ContextCompat.getColor(context, R.color.LlpDark)
+        val expandIconColor = if (isActiveControl) ContextCompat.getColor(context, R.color.LlpButtonActive) else Color.WHITE
         TintHelper.applyTint(expandCollapseButton, ColorStateList.valueOf(expandBackgroundColor))
-        ViewTint.setTint(expandCollapseButton, ColorStateList.valueOf(expandIconColor))
+        ViewCompat.setBackgroundTintList(expandCollapseButton, ColorStateList.valueOf(expandIconColor))
     }
 
     fun refreshControls() {

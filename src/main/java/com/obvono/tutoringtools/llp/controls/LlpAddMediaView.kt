@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvono.tutoringtools.R
-import unnamed.ColorCompat
-import unnamed.ViewTint
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 
 class LlpAddMediaView
 @JvmOverloads
@@ -70,7 +70,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : Rel
         actionGalleryFab.visibility = View.VISIBLE
 
         mainFab.setImageResource(R.drawable.ic_icon_upload_inverted)
-        ViewTint.setTintList(mainFab, ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpButton)))
+        ViewCompat.setBackgroundTintList(mainFab, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpButton)))
 
         // The camera button uses the action2 offset and the gallery button the action1 offset;
         // negative values move both upward.
@@ -90,7 +90,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : Rel
                     // Skip resetting if the view was expanded again while animating
                     if (!isExpanded) {
                         mainFab.setImageResource(R.drawable.ic_icon_upload)
-                        ViewTint.setTintList(mainFab, ColorStateList.valueOf(-1))
+                        ViewCompat.setBackgroundTintList(mainFab, ColorStateList.valueOf(-1))
                         actionCameraFab.visibility = View.GONE
                         actionGalleryFab.visibility = View.GONE
                         // The link button is hidden here but never shown by expand(), so it stays

@@ -22,7 +22,7 @@ import org.json.JSONObject
 import unnamed.AvatarData
 import unnamed.ChatAdapter
 import unnamed.ChatChannel
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.ColorUtils
 import unnamed.ContactFilter
 import unnamed.DateLabelUtils
@@ -38,8 +38,7 @@ import unnamed.MessagingState
 import unnamed.Participant
 import unnamed.StringUtils
 import unnamed.UnreadUtils
-import unnamed.ViewIds2
-import unnamed.ViewTint
+import androidx.core.view.ViewCompat
 
 class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr), ChatChannel.ChatListener {
     public final var adapter: ChatAdapter? = null
@@ -56,31 +55,31 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     init {
         LayoutInflater.from(context).inflate(R.layout.control_llp_chat_view, this, true)
-        (findViewById(ViewIds2.chatMessageEditText) as EditText).isEnabled = false
+        (findViewById(R.id.chatMessageEditText) as EditText).isEnabled = false
         // On tablets the chat container takes a fixed width from resources instead of its layout
         // width.
         if (DialogUtils.isTablet(context)) {
             val padding = resources.getDimension(R.dimen.llp_chat_width_tablet)
-            val chatViewContainer = (findViewById(ViewIds2.chatViewContainer) as RelativeLayout).getLayoutParams() as RelativeLayout.LayoutParams
+            val chatViewContainer = (findViewById(R.id.chatViewContainer) as RelativeLayout).getLayoutParams() as RelativeLayout.LayoutParams
             chatViewContainer.width = (padding as Number).toInt()
-            (findViewById(ViewIds2.chatViewContainer) as RelativeLayout).setLayoutParams(chatViewContainer)
+            (findViewById(R.id.chatViewContainer) as RelativeLayout).setLayoutParams(chatViewContainer)
         }
         // Injection must happen before the first rebuild, because creating the adapter reads
         // imageLoadingService.
         TutoringToolsApplication.component.inject(this)
-        (findViewById(ViewIds2.closeFab) as FloatingActionButton).setOnClickListener({ view ->
+        (findViewById(R.id.closeFab) as FloatingActionButton).setOnClickListener({ view ->
             val listener = this@LlpChatView.listener
             listener?.onCloseRequested()
         })
-        (findViewById(ViewIds2.sendFab) as FloatingActionButton).setOnClickListener({ view ->
-            val messageText = (findViewById(ViewIds2.chatMessageEditText) as EditText).getText().toString()
+        (findViewById(R.id.sendFab) as FloatingActionButton).setOnClickListener({ view ->
+            val messageText = (findViewById(R.id.chatMessageEditText) as EditText).getText().toString()
             // Blank input is never sent. The field is left unchanged.
             val blank = StringUtils.isBlank(messageText)
             if (!blank) {
                 sendMessage(messageText)
             }
         })
-        (findViewById(ViewIds2.chatMessageEditText) as EditText).addTextChangedListener(object : TextWatcher {
+        (findViewById(R.id.chatMessageEditText) as EditText).addTextChangedListener(object : TextWatcher {
             public override fun afterTextChanged(editable: Editable?) {
             }
 
@@ -103,8 +102,8 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // The indicator is shown whenever a participant is added, using that participant's
             // display name.
             val typingIndicatorMessage: String = DateLabelUtils.getDisplayName(identity, this@LlpChatView.messagingContext) + " is typing..."
-            (this@LlpChatView.findViewById(ViewIds2.typingIndicatorTextView) as TextView).text = typingIndicatorMessage
-            (this@LlpChatView.findViewById(ViewIds2.typingIndicatorTextView) as TextView).visibility = 0
+            (this@LlpChatView.findViewById(R.id.typingIndicatorTextView) as TextView).text = typingIndicatorMessage
+            (this@LlpChatView.findViewById(R.id.typingIndicatorTextView) as TextView).visibility = 0
         })
     }
 
@@ -139,13 +138,13 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     public override fun onParticipantUpdated(identity: Participant?) {
         LinkifyUtils.runOnView(this@LlpChatView, Runnable {
-            (this@LlpChatView.findViewById(ViewIds2.typingIndicatorTextView) as TextView).visibility = 8
+            (this@LlpChatView.findViewById(R.id.typingIndicatorTextView) as TextView).visibility = 8
         })
     }
 
     public final fun sendMessage(message: String) {
         listener?.onSendStarted()
-        (findViewById(ViewIds2.chatMessageEditText) as EditText).setText("")
+        (findViewById(R.id.chatMessageEditText) as EditText).setText("")
         val attributes = JSONObject()
         attributes.put("service", "llp")
         attributes.put("sessionId", sessionUid)
@@ -194,7 +193,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     public final fun getSnackbarContainer(): View {
-        val container = findViewById(ViewIds2.snackbarContainer) as CoordinatorLayout
+        val container = findViewById(R.id.snackbarContainer) as CoordinatorLayout
         return container
     }
 
@@ -218,15 +217,15 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     public final fun rebuildMessageWall(newEarliestMessageIndex: Long?) {
         // Without the recycler view in the layout, nothing else is touched.
-        if (findViewById<RecyclerView>(ViewIds2.chatWallRecyclerView) == null) {
+        if (findViewById<RecyclerView>(R.id.chatWallRecyclerView) == null) {
             return
         }
         var usePreviousScrollPosition = false
-        val text = (findViewById(ViewIds2.chatMessageEditText) as EditText)
+        val text = (findViewById(R.id.chatMessageEditText) as EditText)
         // Input stays disabled until a rebuild sees a messaging context. This matches the disabled
         // state set in init.
         text.isEnabled = messagingContext != null
-        (findViewById(ViewIds2.chatWallRecyclerView) as RecyclerView).removeOnScrollListener(scrollToTopDetector)
+        (findViewById(R.id.chatWallRecyclerView) as RecyclerView).removeOnScrollListener(scrollToTopDetector)
         val filteredItems = ContactFilter.filterItems(conversation, messagingContext, true)
         val unreadCount = UnreadUtils.countUnread(filteredItems)
         val log = Logger2.getLog()
@@ -241,11 +240,11 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             if (messageDate != null) {
                 val dateDisplay = DateLabelUtils.formatDateLabel(context, context.getString(R.string.date_today), context.getString(R.string.date_yesterday), "EEE  dd MMM yyyy", messageDate)
                 val newMessageText: String = context.getString(R.string.message_new_message_separator, dateDisplay.first + " " + dateDisplay.second)
-                val newMessage = ChatItemSeparator(ColorCompat.getColor(context, R.color.MessagingSeparator), newMessageText)
+                val newMessage = ChatItemSeparator(ContextCompat.getColor(context, R.color.MessagingSeparator), newMessageText)
                 filteredItems.add(unreadScrollPosition, newMessage)
             } else {
                 val newMessageText = context.getString(R.string.message_new_message_separator, context.getString(R.string.message_new_messages))
-                val newMessage = ChatItemSeparator(ColorCompat.getColor(context, R.color.MessagingSeparator), newMessageText)
+                val newMessage = ChatItemSeparator(ContextCompat.getColor(context, R.color.MessagingSeparator), newMessageText)
                 filteredItems.add(resultPosition.first, newMessage)
             }
         }
@@ -265,14 +264,14 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 }
             }, R.layout.row_message_date_llp, R.layout.row_message_text_llp, R.layout.row_message_separator_llp, R.layout.row_message_user_llp, null, null, R.color.LlpChatWallMsgBackgroundMe, R.color.LlpChatWallMsgBackgroundOther)
             recyclerLayoutManager = LinearLayoutManager(context).apply { D2(true) }
-            (findViewById(ViewIds2.chatWallRecyclerView) as RecyclerView).layoutManager = recyclerLayoutManager
-            (findViewById(ViewIds2.chatWallRecyclerView) as RecyclerView).itemAnimator = DefaultItemAnimator()
-            (findViewById(ViewIds2.chatWallRecyclerView) as RecyclerView).adapter = adapter
+            (findViewById(R.id.chatWallRecyclerView) as RecyclerView).layoutManager = recyclerLayoutManager
+            (findViewById(R.id.chatWallRecyclerView) as RecyclerView).itemAnimator = DefaultItemAnimator()
+            (findViewById(R.id.chatWallRecyclerView) as RecyclerView).adapter = adapter
         } else if (adapter != null) {
             val adapter2 = adapter as ChatAdapter
             adapter2.setItems(filteredItems, conversationInfo)
         }
-        (findViewById(ViewIds2.chatWallRecyclerView) as RecyclerView).visibility = 0
+        (findViewById(R.id.chatWallRecyclerView) as RecyclerView).visibility = 0
         val itemCount = if (adapter != null) {
             (adapter as ChatAdapter).itemCount
         } else {
@@ -292,12 +291,12 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
         // When restoring a position after loading earlier messages, the caller re-attaches the detector itself.
         val addScrollListener = !usePreviousScrollPosition
-        (findViewById(ViewIds2.chatWallRecyclerView) as RecyclerView).scrollToPosition(previousScrollPosition)
-        (findViewById(ViewIds2.chatWallRecyclerView) as RecyclerView).post(Runnable {
+        (findViewById(R.id.chatWallRecyclerView) as RecyclerView).scrollToPosition(previousScrollPosition)
+        (findViewById(R.id.chatWallRecyclerView) as RecyclerView).post(Runnable {
             // This runs after the scroll is laid out, so the scroll itself is not reported to the
             // detector. The view is checked again because the layout may be gone by then.
-            if (addScrollListener && findViewById<RecyclerView>(ViewIds2.chatWallRecyclerView) != null) {
-                (findViewById(ViewIds2.chatWallRecyclerView) as RecyclerView).addOnScrollListener(scrollToTopDetector)
+            if (addScrollListener && findViewById<RecyclerView>(R.id.chatWallRecyclerView) != null) {
+                (findViewById(R.id.chatWallRecyclerView) as RecyclerView).addOnScrollListener(scrollToTopDetector)
             }
         })
     }
@@ -305,14 +304,14 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     public final fun updateSendButton() {
         // Blank text leaves the send button inactive. This must agree with the blank check in the
         // send click handler.
-        val willActivateSend: Boolean = StringUtils.isBlank((findViewById(ViewIds2.chatMessageEditText) as EditText).getText().toString()) != true
+        val willActivateSend: Boolean = StringUtils.isBlank((findViewById(R.id.chatMessageEditText) as EditText).getText().toString()) != true
         val drawableId = if (willActivateSend) R.drawable.ic_icon_llp_airplane_inverted else R.drawable.ic_icon_llp_airplane
         // -1 is opaque white in ARGB. It is used as the inactive tint.
-        val tintColor: Int = if (willActivateSend) ColorCompat.getColor(getContext(), R.color.LlpButtonActive) else -1
-        (findViewById(ViewIds2.sendFab) as FloatingActionButton).setImageResource(drawableId)
-        ViewTint.setTintList((findViewById(ViewIds2.sendFab) as FloatingActionButton), ColorStateList.valueOf(tintColor))
+        val tintColor: Int = if (willActivateSend) ContextCompat.getColor(getContext(), R.color.LlpButtonActive) else -1
+        (findViewById(R.id.sendFab) as FloatingActionButton).setImageResource(drawableId)
+        ViewCompat.setBackgroundTintList((findViewById(R.id.sendFab) as FloatingActionButton), ColorStateList.valueOf(tintColor))
         val inputBackgroundDrawable = if (willActivateSend) R.drawable.llp_chat_msg_bubble_accented else R.drawable.llp_chat_msg_bubble
-        (findViewById(ViewIds2.chatMessageEditText) as EditText).setBackgroundResource(inputBackgroundDrawable)
+        (findViewById(R.id.chatMessageEditText) as EditText).setBackgroundResource(inputBackgroundDrawable)
     }
 
     interface ChatViewListener {

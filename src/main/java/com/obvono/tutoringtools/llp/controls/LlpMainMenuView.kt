@@ -11,7 +11,6 @@ import unnamed.MenuItem2
 import unnamed.ThreeDotMenuAdapter
 import unnamed.ThreeDotMenuAdapter.MenuItemClickListener
 import unnamed.ThreeDotMenuAdapter.MenuItemsProvider
-import unnamed.ViewIds2
 
 /**
  * Menu of fixed items identified by string tags; it supplies its own visible items to the adapter
@@ -27,7 +26,7 @@ class LlpMainMenuView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.control_llp_main_menu, this, true)
-        val recyclerView = findViewById<RecyclerView>(ViewIds2.menuRecyclerView)
+        val recyclerView = findViewById<RecyclerView>(R.id.menuRecyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context)
         // The order of this list is the order rows appear in. Stop Screen Share is the only entry
         // built with the extra false argument, and setItemEnabled and selectItem change these same
@@ -139,7 +138,7 @@ class LlpMainMenuView @JvmOverloads constructor(
             clearSelection()
             item.isSelected = true
             if (refresh) {
-                val menuRecyclerView = findViewById<RecyclerView>(ViewIds2.menuRecyclerView)
+                val menuRecyclerView = findViewById<RecyclerView>(R.id.menuRecyclerView)
                 menuRecyclerView.adapter?.notifyDataSetChanged()
             }
         }
@@ -154,7 +153,7 @@ class LlpMainMenuView @JvmOverloads constructor(
         if (item != null) {
             item.isEnabled = enabled
         }
-        val menuRecyclerView = findViewById<RecyclerView>(ViewIds2.menuRecyclerView)
+        val menuRecyclerView = findViewById<RecyclerView>(R.id.menuRecyclerView)
         menuRecyclerView.adapter?.notifyDataSetChanged()
     }
 
@@ -193,7 +192,7 @@ class LlpMainMenuView @JvmOverloads constructor(
     }
 
     fun refreshMenu() {
-        val menuRecyclerView = findViewById<RecyclerView>(ViewIds2.menuRecyclerView)
+        val menuRecyclerView = findViewById<RecyclerView>(R.id.menuRecyclerView)
         menuRecyclerView.adapter?.notifyDataSetChanged()
     }
 

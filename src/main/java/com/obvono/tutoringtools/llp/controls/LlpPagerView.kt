@@ -9,7 +9,6 @@ import android.widget.ImageButton
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.obvono.tutoringtools.R
-import unnamed.ViewIds2
 
 /**
  * Page navigator with back, forward and add buttons. It shows a "N of M" label for a single page
@@ -32,7 +31,7 @@ class LlpPagerView @JvmOverloads constructor(context: Context,
     var totalPages: Int = 0
         private set(newPageCount) {
             field = newPageCount
-            findViewById<PageDropdownView>(ViewIds2.pageDropDownView).setPageCount(newPageCount)
+            findViewById<PageDropdownView>(R.id.pageDropDownView).setPageCount(newPageCount)
             updatePageDropdownVisibility()
         }
     /**
@@ -42,7 +41,7 @@ class LlpPagerView @JvmOverloads constructor(context: Context,
     var currentZeroBasedPageIndex: Int = 0
         private set(zeroBasedIndex) {
             field = zeroBasedIndex
-            findViewById<PageDropdownView>(ViewIds2.pageDropDownView).setSelectedPage(zeroBasedIndex)
+            findViewById<PageDropdownView>(R.id.pageDropDownView).setSelectedPage(zeroBasedIndex)
         }
 
     init {
@@ -78,7 +77,7 @@ class LlpPagerView @JvmOverloads constructor(context: Context,
             listener?.onAddClicked(currentZeroBasedPageIndex, totalPages)
         }
 
-        val dropdown = findViewById<PageDropdownView>(ViewIds2.pageDropDownView)
+        val dropdown = findViewById<PageDropdownView>(R.id.pageDropDownView)
         dropdown.setListener(object : PageDropdownView.OnPageSelectedListener {
             override fun onPageSelected(index: Int) {
                 // Choosing the page that is already shown is ignored, so onPageChanged fires only
@@ -162,10 +161,10 @@ class LlpPagerView @JvmOverloads constructor(context: Context,
     fun updatePageDropdownVisibility() {
         if (totalPages > 1) {
             textView.visibility = View.GONE
-            findViewById<View>(ViewIds2.pageDropDownView).visibility = View.VISIBLE
+            findViewById<View>(R.id.pageDropDownView).visibility = View.VISIBLE
         } else {
             textView.visibility = View.VISIBLE
-            findViewById<View>(ViewIds2.pageDropDownView).visibility = View.GONE
+            findViewById<View>(R.id.pageDropDownView).visibility = View.GONE
         }
     }
 

@@ -15,13 +15,13 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.RelativeLayout
 import com.obvono.tutoringtools.R
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.Debouncer
 import unnamed.DialogUtils
 import unnamed.DisplayCutoutHolder
 import unnamed.LinkifyUtils
 import unnamed.Logger2
-import unnamed.ViewTint
+import androidx.core.view.ViewCompat
 import unnamed.computeOffsets
 import us.zoom.sdk.ZoomVideoSDKVideoView
 import kotlin.math.abs
@@ -324,9 +324,9 @@ class LlpVideoContainer : RelativeLayout {
                 isCameraEnabled,
                 findViewById(R.id.cameraToggleFab),
                 R.drawable.ic_icon_llp_cam,
-                ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpAvToggleEnabledBackground)),
+                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpAvToggleEnabledBackground)),
                 R.drawable.ic_icon_llp_av_disabled_camera,
-                ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpAvToggleDisabledBackground)),
+                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpAvToggleDisabledBackground)),
                 false
             )
 
@@ -334,21 +334,21 @@ class LlpVideoContainer : RelativeLayout {
                 isMicEnabled,
                 findViewById(R.id.micToggleFab),
                 R.drawable.ic_icon_llp_mic,
-                ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpAvToggleEnabledBackground)),
+                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpAvToggleEnabledBackground)),
                 R.drawable.ic_icon_llp_av_disabled_mic,
-                ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpAvToggleDisabledBackground)),
+                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpAvToggleDisabledBackground)),
                 false
             )
             setFabStyle(
                 findViewById(R.id.switchCameraFab),
                 R.drawable.ic_icon_llp_reset,
-                ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpAvToggleEnabledBackground)),
+                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpAvToggleEnabledBackground)),
                 false
             )
             setFabStyle(
                 findViewById(R.id.expandFab),
                 R.drawable.ic_icon_llp_expand,
-                ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpAvToggleEnabledBackground)),
+                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpAvToggleEnabledBackground)),
                 false
             )
         } else {
@@ -356,9 +356,9 @@ class LlpVideoContainer : RelativeLayout {
                 isCameraEnabled,
                 findViewById(R.id.cameraToggleFab),
                 R.drawable.ic_icon_llp_cam_white,
-                ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpAvToggleEnabledBackgroundTransparent)),
+                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpAvToggleEnabledBackgroundTransparent)),
                 R.drawable.ic_icon_llp_av_disabled_camera,
-                ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpAvToggleDisabledBackgroundTransparent)),
+                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpAvToggleDisabledBackgroundTransparent)),
                 true
             )
 
@@ -366,21 +366,21 @@ class LlpVideoContainer : RelativeLayout {
                 isMicEnabled,
                 findViewById(R.id.micToggleFab),
                 R.drawable.ic_icon_llp_mic_white,
-                ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpAvToggleEnabledBackgroundTransparent)),
+                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpAvToggleEnabledBackgroundTransparent)),
                 R.drawable.ic_icon_llp_av_disabled_mic,
-                ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpAvToggleDisabledBackgroundTransparent)),
+                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpAvToggleDisabledBackgroundTransparent)),
                 true
             )
             setFabStyle(
                 findViewById(R.id.switchCameraFab),
                 R.drawable.ic_icon_llp_reset_white,
-                ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpAvToggleEnabledBackgroundTransparent)),
+                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpAvToggleEnabledBackgroundTransparent)),
                 true
             )
             setFabStyle(
                 findViewById(R.id.expandFab),
                 R.drawable.ic_icon_llp_contract_white,
-                ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpAvToggleEnabledBackgroundTransparent)),
+                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpAvToggleEnabledBackgroundTransparent)),
                 true
             )
         }
@@ -411,7 +411,7 @@ class LlpVideoContainer : RelativeLayout {
         // background.
         fab.elevation = if (useTransparentBackground) 0f else resources.getDimension(
             R.dimen.design_fab_elevation)
-        ViewTint.setTintList(fab, tint)
+        ViewCompat.setBackgroundTintList(fab, tint)
     }
 
     /**

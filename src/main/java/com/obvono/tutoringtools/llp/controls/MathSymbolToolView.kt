@@ -21,7 +21,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.RelativeLayout
 import com.obvono.tutoringtools.R
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.EditTextTintUtil
 import unnamed.Logger2
 import unnamed.NativeToWebBridge
@@ -242,17 +242,17 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
         findViewById<Button>(ViewIds.addToBoardButton).isEnabled = canAddSvgToBoard
         if (canAddSvgToBoard) {
             findViewById<Button>(ViewIds.addToBoardButton).backgroundTintList =
-                    ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpButton))
+                    ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpButton))
             findViewById<Button>(ViewIds.addToBoardButton).setTextColor(
-                    ColorStateList.valueOf(ColorCompat.getColor(context, R.color.VtWhite)))
+                    ColorStateList.valueOf(ContextCompat.getColor(context, R.color.VtWhite)))
             findViewById<Button>(ViewIds.addToBoardButton).alpha = 1f
         }
         else {
             findViewById<Button>(ViewIds.addToBoardButton).backgroundTintList =
                     ColorStateList.valueOf(
-                            ColorCompat.getColor(context, R.color.LlpButtonDisabledBackground))
+                            ContextCompat.getColor(context, R.color.LlpButtonDisabledBackground))
             findViewById<Button>(ViewIds.addToBoardButton).setTextColor(
-                    ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpDark)))
+                    ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpDark)))
             findViewById<Button>(ViewIds.addToBoardButton).alpha = 0.4f
         }
     }

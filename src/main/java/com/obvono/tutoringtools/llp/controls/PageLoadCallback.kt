@@ -5,7 +5,7 @@ import com.obvono.common.data.VtopProblemQuestion
 import unnamed.ApiCallback
 import unnamed.Logger2
 import unnamed.PracticeSetQuestion
-import unnamed.ViewIds2
+import com.obvono.tutoringtools.R
 import unnamed.runOnUiThread
 
 /**
@@ -28,7 +28,7 @@ internal class PageLoadCallback(
                 PracticeSetQuestion(view.practiceSetId ?: 0,
                         it, view.containsWorkingQuestion(it))
             })
-            view.findViewById<RecyclerView>(ViewIds2.questionsRecyclerView).adapter?.notifyDataSetChanged()
+            view.findViewById<RecyclerView>(R.id.questionsRecyclerView).adapter?.notifyDataSetChanged()
             // Cleared last, after the list and adapter are updated, so a scroll event during the
             // update cannot start another load.
             view.isLoadingQuestions = false

@@ -26,7 +26,6 @@ import unnamed.Inject
 import unnamed.Logger2
 import unnamed.PracticeSetQuestion
 import unnamed.PracticeSetQuestionAdapter
-import unnamed.ViewIds2
 import unnamed.VtopProblemApi
 import unnamed.fade
 import unnamed.fadeIn
@@ -91,9 +90,9 @@ class PracticeSetBrowseView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.control_llp_practice_set_browse_view, this, true)
 
         TutoringToolsApplication.component.inject(this)
-        findViewById<RecyclerView>(ViewIds2.conceptsRecyclerView).layoutManager =
+        findViewById<RecyclerView>(R.id.conceptsRecyclerView).layoutManager =
                 LinearLayoutManager(context)
-        findViewById<RecyclerView>(ViewIds2.questionsRecyclerView).layoutManager =
+        findViewById<RecyclerView>(R.id.questionsRecyclerView).layoutManager =
                 LinearLayoutManager(context)
 
         attachQuestionScrollListener()
@@ -102,7 +101,7 @@ class PracticeSetBrowseView @JvmOverloads constructor(
         bindSelectedConceptChip()
 
         // Disabled until subjects arrive; fetchSubjects or updateViews enables it.
-        findViewById<EditText>(ViewIds2.subjectSelectEditText).isEnabled = false
+        findViewById<EditText>(R.id.subjectSelectEditText).isEnabled = false
     }
 
     /**
@@ -122,28 +121,28 @@ class PracticeSetBrowseView @JvmOverloads constructor(
      */
     fun updateViews() {
         //update edit text fields
-        findViewById<EditText>(ViewIds2.subjectSelectEditText).isEnabled = subjects.size > 0
-        findViewById<EditText>(ViewIds2.subjectSelectEditText).setText(selectedSubject?.subject)
+        findViewById<EditText>(R.id.subjectSelectEditText).isEnabled = subjects.size > 0
+        findViewById<EditText>(R.id.subjectSelectEditText).setText(selectedSubject?.subject)
         // Concept choice requires a subject first, because concepts are fetched per subject.
-        findViewById<EditText>(ViewIds2.conceptSelectEditText).isEnabled = selectedSubject != null
-        findViewById<EditText>(ViewIds2.conceptSelectEditText).setText(selectedConcept?.let {
+        findViewById<EditText>(R.id.conceptSelectEditText).isEnabled = selectedSubject != null
+        findViewById<EditText>(R.id.conceptSelectEditText).setText(selectedConcept?.let {
             ConceptLabels.label(it, "")
         })
 
-        findViewById<TextInputLayout>(ViewIds2.conceptSelectTextInputLayout).hint =
+        findViewById<TextInputLayout>(R.id.conceptSelectTextInputLayout).hint =
                 "Search ${selectedSubject?.subject ?: "Subject"}"
-        findViewById<Chip>(ViewIds2.selectedConceptChip).visibility =
+        findViewById<Chip>(R.id.selectedConceptChip).visibility =
                 if (selectedConcept == null) View.GONE else View.VISIBLE
-        findViewById<Chip>(ViewIds2.selectedConceptChip).text =
+        findViewById<Chip>(R.id.selectedConceptChip).text =
                 selectedConcept?.let { ConceptLabels.label(it, "") }
 
         if (selectedConcept == null) {
-            findViewById<FrameLayout>(ViewIds2.questionsViewContainer).fadeOut()
-            findViewById<RecyclerView>(ViewIds2.conceptsRecyclerView).fadeIn()
-            findViewById<RecyclerView>(ViewIds2.conceptsRecyclerView).adapter =
+            findViewById<FrameLayout>(R.id.questionsViewContainer).fadeOut()
+            findViewById<RecyclerView>(R.id.conceptsRecyclerView).fadeIn()
+            findViewById<RecyclerView>(R.id.conceptsRecyclerView).adapter =
                     ConceptAdapter(context, concepts.map { it.concept }, this)
         } else {
-            findViewById<RecyclerView>(ViewIds2.questionsRecyclerView).adapter =
+            findViewById<RecyclerView>(R.id.questionsRecyclerView).adapter =
                     PracticeSetQuestionAdapter(context, selectedQuestions,
                             false, false, object : PracticeSetQuestionView.Listener {
                         override fun onAnswersToggled(
@@ -169,8 +168,8 @@ class PracticeSetBrowseView @JvmOverloads constructor(
                         override fun onAnswerClicked(answer: VtopProblemQuestionAnswer) {
                         }
                     })
-            findViewById<FrameLayout>(ViewIds2.questionsViewContainer).fadeIn()
-            findViewById<RecyclerView>(ViewIds2.conceptsRecyclerView).fadeOut()
+            findViewById<FrameLayout>(R.id.questionsViewContainer).fadeIn()
+            findViewById<RecyclerView>(R.id.conceptsRecyclerView).fadeOut()
         }
     }
 
@@ -179,13 +178,13 @@ class PracticeSetBrowseView @JvmOverloads constructor(
      */
     internal fun updateDisableOverlay() {
         if (isTestRunning)
-            findViewById<View>(ViewIds2.disableOverlayView).fade(0.5f)
+            findViewById<View>(R.id.disableOverlayView).fade(0.5f)
         else
-            findViewById<View>(ViewIds2.disableOverlayView).fadeOut()
+            findViewById<View>(R.id.disableOverlayView).fadeOut()
     }
 
     internal fun bindConceptSelect() {
-        findViewById<EditText>(ViewIds2.conceptSelectEditText).setOnClickListener {
+        findViewById<EditText>(R.id.conceptSelectEditText).setOnClickListener {
             openConceptChooser(it)
         }
     }
@@ -198,8 +197,8 @@ class PracticeSetBrowseView @JvmOverloads constructor(
     }
 
     internal fun attachQuestionScrollListener() {
-        val layoutManager = findViewById<RecyclerView>(ViewIds2.questionsRecyclerView).layoutManager as LinearLayoutManager
-        findViewById<RecyclerView>(ViewIds2.questionsRecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        val layoutManager = findViewById<RecyclerView>(R.id.questionsRecyclerView).layoutManager as LinearLayoutManager
+        findViewById<RecyclerView>(R.id.questionsRecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Only downward scrolls can trigger paging. The flag also blocks paging while a
                 // first-page fetch is still in flight.
@@ -241,7 +240,7 @@ class PracticeSetBrowseView @JvmOverloads constructor(
     }
 
     internal fun bindSelectedConceptChip() {
-        findViewById<Chip>(ViewIds2.selectedConceptChip).setOnCloseIconClickListener { clearSelectedConcept(it) }
+        findViewById<Chip>(R.id.selectedConceptChip).setOnCloseIconClickListener { clearSelectedConcept(it) }
     }
 
     /**
@@ -255,7 +254,7 @@ class PracticeSetBrowseView @JvmOverloads constructor(
     }
 
     internal fun bindSubjectSelect() {
-        findViewById<EditText>(ViewIds2.subjectSelectEditText).setOnClickListener {
+        findViewById<EditText>(R.id.subjectSelectEditText).setOnClickListener {
             openSubjectChooser(it)
         }
     }
@@ -373,7 +372,7 @@ class PracticeSetBrowseView @JvmOverloads constructor(
                     // This enables the field directly as well as through updateViews, where
                     // subjects.size > 0 governs. An empty result leaves it disabled after
                     // updateViews runs.
-                    findViewById<EditText>(ViewIds2.subjectSelectEditText).isEnabled = true
+                    findViewById<EditText>(R.id.subjectSelectEditText).isEnabled = true
                     updateViews()
                 }
             }
@@ -394,7 +393,7 @@ class PracticeSetBrowseView @JvmOverloads constructor(
      */
     internal fun refreshQuestionAdapter() {
         updateWorkingFlags()
-        findViewById<RecyclerView>(ViewIds2.questionsRecyclerView).adapter?.notifyDataSetChanged()
+        findViewById<RecyclerView>(R.id.questionsRecyclerView).adapter?.notifyDataSetChanged()
     }   
 
     /**

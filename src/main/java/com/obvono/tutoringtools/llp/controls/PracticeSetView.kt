@@ -26,7 +26,7 @@ import com.obvono.tutoringtools.TutoringToolsApplication
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiCallback
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.DragDetectionUtil
 import unnamed.EventBus
 import unnamed.FormView
@@ -37,22 +37,22 @@ import unnamed.MenuItem2
 import unnamed.PracticeProblemError
 import unnamed.QuestionClientAnswer
 import unnamed.ThreeDotMenuAdapter
-import unnamed.ViewIds2.browseTabContainer
-import unnamed.ViewIds2.chatFab
-import unnamed.ViewIds2.editTabContainer
-import unnamed.ViewIds2.mainButton
-import unnamed.ViewIds2.practiceSetBrowseView
-import unnamed.ViewIds2.practiceSetEditView
-import unnamed.ViewIds2.practiceSetPracticeView
-import unnamed.ViewIds2.practiceTabContainer
-import unnamed.ViewIds2.progressBar
-import unnamed.ViewIds2.runTestButton
-import unnamed.ViewIds2.studentViewTitleTextView
-import unnamed.ViewIds2.tabLayout
-import unnamed.ViewIds2.threeDotButton
-import unnamed.ViewIds2.threeDotMenuContainer
-import unnamed.ViewIds2.threeDotMenuRecyclerView
-import unnamed.ViewTint
+import com.obvono.tutoringtools.R.id.browseTabContainer
+import com.obvono.tutoringtools.R.id.chatFab
+import com.obvono.tutoringtools.R.id.editTabContainer
+import com.obvono.tutoringtools.R.id.mainButton
+import com.obvono.tutoringtools.R.id.practiceSetBrowseView
+import com.obvono.tutoringtools.R.id.practiceSetEditView
+import com.obvono.tutoringtools.R.id.practiceSetPracticeView
+import com.obvono.tutoringtools.R.id.practiceTabContainer
+import com.obvono.tutoringtools.R.id.progressBar
+import com.obvono.tutoringtools.R.id.runTestButton
+import com.obvono.tutoringtools.R.id.studentViewTitleTextView
+import com.obvono.tutoringtools.R.id.tabLayout
+import com.obvono.tutoringtools.R.id.threeDotButton
+import com.obvono.tutoringtools.R.id.threeDotMenuContainer
+import com.obvono.tutoringtools.R.id.threeDotMenuRecyclerView
+import androidx.core.view.ViewCompat
 import unnamed.WhiteboardService
 import unnamed.WorkingQuestion
 import unnamed.hide
@@ -486,10 +486,10 @@ class PracticeSetView @JvmOverloads constructor(
       } else {
         findViewById<Button>(runTestButton).show()
         if (isTestRunning) {
-          ViewTint.setTintList(findViewById<Button>(runTestButton), ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpButtonActive)))
+          ViewCompat.setBackgroundTintList(findViewById<Button>(runTestButton), ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpButtonActive)))
           findViewById<Button>(runTestButton).text = context.getString(R.string.practice_run_test_button_end)
         } else {
-          ViewTint.setTintList(findViewById<Button>(runTestButton), ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpButton)))
+          ViewCompat.setBackgroundTintList(findViewById<Button>(runTestButton), ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpButton)))
           findViewById<Button>(runTestButton).text = context.getString(R.string.practice_run_test_button_start)
         }
       }

@@ -9,11 +9,11 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvono.tutoringtools.R
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.SelectLayoutHelper
 import unnamed.ToolItem
 import unnamed.ViewIds
-import unnamed.ViewTint
+import androidx.core.view.ViewCompat
 
 class ShapeSelectToolToggleView @JvmOverloads constructor(
     context: Context,
@@ -182,7 +182,7 @@ class ShapeSelectToolToggleView @JvmOverloads constructor(
                 R.drawable.ic_icon_select
             )
             // Tint the select tool button white
-            ViewTint.setTintList(
+            ViewCompat.setBackgroundTintList(
                 findViewById<FloatingActionButton>(ViewIds.selectToolView),
                 ColorStateList.valueOf(Color.WHITE)
             )
@@ -193,10 +193,10 @@ class ShapeSelectToolToggleView @JvmOverloads constructor(
             )
 
             // Tint the select tool button accent
-            ViewTint.setTintList(
+            ViewCompat.setBackgroundTintList(
                 findViewById<FloatingActionButton>(ViewIds.selectToolView),
                 ColorStateList.valueOf(
-                    ColorCompat.getColor(
+                    ContextCompat.getColor(
                         context, R.color.LlpButtonActive
                     )
                 )

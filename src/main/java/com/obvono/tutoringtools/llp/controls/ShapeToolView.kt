@@ -13,13 +13,13 @@ import com.obvono.tutoringtools.R
 
 import kotlinx.android.synthetic.main.control_llp_shape_tool.view.*
 
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.ExpandablePanel
 import unnamed.LinkifyUtils
 import unnamed.Logger2
 import unnamed.TintHelper
 import unnamed.ToolItem
-import unnamed.ViewTint
+import androidx.core.view.ViewCompat
 
 /**
  * Expandable panel holding the shape picker, colour picker and thickness slider. While
@@ -171,10 +171,10 @@ class ShapeToolView(
   private fun updateExpandButton() {
     val icon = if (someSelectionActive) R.drawable.ic_icon_llp_options else R.drawable.ic_icon_llp_shapes
     expandCollapseButton.setImageResource(icon)
-    val iconColor = if (isActiveControl) Color.WHITE else ColorCompat.getColor(context, R.color.LlpDark)
-    val backgroundColor = if (isActiveControl) ColorCompat.getColor(context, R.color.LlpButtonActive) else Color.WHITE
+    val iconColor = if (isActiveControl) Color.WHITE else ContextCompat.getColor(context, R.color.LlpDark)
+    val backgroundColor = if (isActiveControl) ContextCompat.getColor(context, R.color.LlpButtonActive) else Color.WHITE
     TintHelper.setImageTintList(expandCollapseButton, ColorStateList.valueOf(iconColor))
-    ViewTint.setBackgroundTintList(expandCollapseButton, ColorStateList.valueOf(backgroundColor))
+    ViewCompat.setBackgroundTintList(expandCollapseButton, ColorStateList.valueOf(backgroundColor))
   }
 
   private fun animateExpansion() {

@@ -9,11 +9,10 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvono.tutoringtools.R
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.SelectLayoutHelper
 import unnamed.ToolItem
-import unnamed.ViewIds2
-import unnamed.ViewTint
+import androidx.core.view.ViewCompat
 
 /**
  * Hosts a sticker tool and a select button; exactly one of the two is the active tool, and changes
@@ -45,11 +44,11 @@ class StickerSelectToolToggleView @JvmOverloads constructor(
             if (needsLayout) {
                 val buttonPadding = resources.getDimension(R.dimen.circular_button_padding_with_card_shadow_delta).toInt()
                 val buttonSpacing = resources.getDimension(R.dimen.select_button_edge_margin).toInt()
-                val selectToolView = findViewById<FloatingActionButton>(ViewIds2.selectToolView)
+                val selectToolView = findViewById<FloatingActionButton>(R.id.selectToolView)
                 applyMargins(value, buttonPadding, buttonSpacing, selectToolView)
                 // The nested sticker tool receives the same orientation so its expanded panel lays
                 // out to match.
-                findViewById<StickerToolView>(ViewIds2.stickerToolView).orientation = field
+                findViewById<StickerToolView>(R.id.stickerToolView).orientation = field
             }
         }
     enum class ToolType {
@@ -69,9 +68,9 @@ class StickerSelectToolToggleView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.control_llp_sticker_select_tool_toggle, this, true)
         setBackgroundColor(Color.TRANSPARENT)
 
-        findViewById<StickerToolView>(ViewIds2.stickerToolView).listener = this
-        findViewById<StickerToolView>(ViewIds2.stickerToolView).isExpanded = false
-        findViewById<FloatingActionButton>(ViewIds2.selectToolView).setOnClickListener(this::onSelectClick)
+        findViewById<StickerToolView>(R.id.stickerToolView).listener = this
+        findViewById<StickerToolView>(R.id.stickerToolView).isExpanded = false
+        findViewById<FloatingActionButton>(R.id.selectToolView).setOnClickListener(this::onSelectClick)
         updateToolViews()
     }
 
@@ -108,22 +107,22 @@ class StickerSelectToolToggleView @JvmOverloads constructor(
     fun collapseStickerTool() {
         // The guard keeps this a no-op when the panel is already closed, so toggleExpanded never
         // reopens it.
-        if (findViewById<StickerToolView>(ViewIds2.stickerToolView).isExpanded) {
-            findViewById<StickerToolView>(ViewIds2.stickerToolView).toggleExpanded()
+        if (findViewById<StickerToolView>(R.id.stickerToolView).isExpanded) {
+            findViewById<StickerToolView>(R.id.stickerToolView).toggleExpanded()
         }
     }
 
     fun updateToolViews() {
         if (activeTool == ToolType.STICKER_TOOL) {
-            findViewById<StickerToolView>(ViewIds2.stickerToolView).isActiveControl = true
-            findViewById<FloatingActionButton>(ViewIds2.selectToolView).setImageResource(R.drawable.ic_icon_select)
-            ViewTint.setTintList(findViewById<FloatingActionButton>(ViewIds2.selectToolView), ColorStateList.valueOf(Color.WHITE))
+            findViewById<StickerToolView>(R.id.stickerToolView).isActiveControl = true
+            findViewById<FloatingActionButton>(R.id.selectToolView).setImageResource(R.drawable.ic_icon_select)
+            ViewCompat.setBackgroundTintList(findViewById<FloatingActionButton>(R.id.selectToolView), ColorStateList.valueOf(Color.WHITE))
         } else {
-            findViewById<StickerToolView>(ViewIds2.stickerToolView).isActiveControl = false
-            findViewById<FloatingActionButton>(ViewIds2.selectToolView).setImageResource(R.drawable.ic_icon_select_inverted)
-            ViewTint.setTintList(findViewById<FloatingActionButton>(ViewIds2.selectToolView), ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpButtonActive)))
+            findViewById<StickerToolView>(R.id.stickerToolView).isActiveControl = false
+            findViewById<FloatingActionButton>(R.id.selectToolView).setImageResource(R.drawable.ic_icon_select_inverted)
+            ViewCompat.setBackgroundTintList(findViewById<FloatingActionButton>(R.id.selectToolView), ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpButtonActive)))
         }
-        findViewById<StickerToolView>(ViewIds2.stickerToolView).refresh()
+        findViewById<StickerToolView>(R.id.stickerToolView).refresh()
     }
 
     interface Listener {

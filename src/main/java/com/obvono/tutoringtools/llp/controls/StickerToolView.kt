@@ -10,12 +10,11 @@ import android.widget.RelativeLayout
 import androidx.cardview.widget.CardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvono.tutoringtools.R
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.ExpandablePanel
 import unnamed.TintHelper
 import unnamed.ToolItem
-import unnamed.ViewIds2
-import unnamed.ViewTint
+import androidx.core.view.ViewCompat
 import unnamed.hide
 import unnamed.show
 
@@ -45,7 +44,7 @@ class StickerToolView : RelativeLayout, ExpandablePanel {
             if (needsLayout) {
                 val expandedGap = resources.getDimension(R.dimen.circular_button_padding).toInt()
                 val sideGap = resources.getDimension(R.dimen.card_shadow_delta).toInt()
-                applyExpandedLayout(value, expandedGap, sideGap, findViewById<CardView>(ViewIds2.expandedContainer), R.id.expandCollapseButton)
+                applyExpandedLayout(value, expandedGap, sideGap, findViewById<CardView>(R.id.expandedContainer), R.id.expandCollapseButton)
             }
         }
 
@@ -60,13 +59,13 @@ class StickerToolView : RelativeLayout, ExpandablePanel {
         // Starts collapsed; refresh at the end of the constructor hides the card to match this
         // state.
         isExpanded = false
-        findViewById<CardView>(ViewIds2.expandedContainer).setCardBackgroundColor(Color.WHITE)
+        findViewById<CardView>(R.id.expandedContainer).setCardBackgroundColor(Color.WHITE)
 
-        findViewById<FloatingActionButton>(ViewIds2.expandCollapseButton).setOnClickListener(this::onExpandClick)
+        findViewById<FloatingActionButton>(R.id.expandCollapseButton).setOnClickListener(this::onExpandClick)
 
         // Sticker picks are relayed upward through this view's own listener, which may be null
         // until the owner assigns it.
-        findViewById<StickerSelectView>(ViewIds2.stickerSelectView).listener = object: StickerSelectView.Listener {
+        findViewById<StickerSelectView>(R.id.stickerSelectView).listener = object: StickerSelectView.Listener {
             override fun onItemSelected(item: ToolItem) {
                 listener?.onImageSelected(item)
             }
@@ -89,7 +88,7 @@ class StickerToolView : RelativeLayout, ExpandablePanel {
     }
 
     fun getSelectedItem(): ToolItem? {
-        return findViewById<StickerSelectView>(ViewIds2.stickerSelectView).selectedImageInfo
+        return findViewById<StickerSelectView>(R.id.stickerSelectView).selectedImageInfo
     }
 
     fun updateExpanded(expanded: Boolean) {
@@ -105,17 +104,17 @@ class StickerToolView : RelativeLayout, ExpandablePanel {
     fun updateButtonTints() {
         // Active colours invert the inactive ones: a white icon on the active colour versus a dark
         // icon on white.
-        val collapseButtonTextColor = if (isActiveControl) Color.WHITE else ColorCompat.getColor(context, R.color.LlpDark)
-        val highlightColor = if (isActiveControl) ColorCompat.getColor(context, R.color.LlpButtonActive) else Color.WHITE
-        TintHelper.setImageTintList(findViewById<FloatingActionButton>(ViewIds2.expandCollapseButton), ColorStateList.valueOf(collapseButtonTextColor))
-        ViewTint.setTintList(findViewById<FloatingActionButton>(ViewIds2.expandCollapseButton), ColorStateList.valueOf(highlightColor))
+        val collapseButtonTextColor = if (isActiveControl) Color.WHITE else ContextCompat.getColor(context, R.color.LlpDark)
+        val highlightColor = if (isActiveControl) ContextCompat.getColor(context, R.color.LlpButtonActive) else Color.WHITE
+        TintHelper.setImageTintList(findViewById<FloatingActionButton>(R.id.expandCollapseButton), ColorStateList.valueOf(collapseButtonTextColor))
+        ViewCompat.setBackgroundTintList(findViewById<FloatingActionButton>(R.id.expandCollapseButton), ColorStateList.valueOf(highlightColor))
     }
 
     fun updateExpandedContainer() {
         // Visibility always follows isExpanded, so calling refresh restores it after any state
         // change.
-        if (isExpanded) findViewById<CardView>(ViewIds2.expandedContainer).show()
-        else findViewById<CardView>(ViewIds2.expandedContainer).hide()
+        if (isExpanded) findViewById<CardView>(R.id.expandedContainer).show()
+        else findViewById<CardView>(R.id.expandedContainer).hide()
         updateButtonTints()
     }
 

@@ -9,10 +9,9 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvono.tutoringtools.R
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.SelectLayoutHelper
-import unnamed.ViewIds2
-import unnamed.ViewTint
+import androidx.core.view.ViewCompat
 
 /**
  * Pairs the text tool with a select button. Only one of the two is active at a time, and it
@@ -47,9 +46,9 @@ class TextSelectToolToggleView : RelativeLayout, SelectLayoutHelper, TextToolVie
             if (isChanged) {
                 val padding = resources.getDimension(R.dimen.circular_button_padding_with_card_shadow_delta).toInt()
                 val margin = resources.getDimension(R.dimen.select_button_edge_margin).toInt()
-                val view: View = findViewById<FloatingActionButton>(ViewIds2.selectToolView)
+                val view: View = findViewById<FloatingActionButton>(R.id.selectToolView)
                 applyMargins(orientation, padding, margin, view)
-                findViewById<TextToolView>(ViewIds2.textToolView).orientation = this.orientation
+                findViewById<TextToolView>(R.id.textToolView).orientation = this.orientation
             }
         }
 
@@ -72,14 +71,14 @@ class TextSelectToolToggleView : RelativeLayout, SelectLayoutHelper, TextToolVie
         LayoutInflater.from(context).inflate(R.layout.control_llp_text_select_tool_toggle, this, true)
         setBackgroundColor(Color.TRANSPARENT)
 
-        findViewById<TextToolView>(ViewIds2.textToolView).listener = this
+        findViewById<TextToolView>(R.id.textToolView).listener = this
         // These defaults overwrite the text tool's own initial state. 24pt replaces its default of
         // 18, and the seek bar is only brought in line when refresh runs.
-        findViewById<TextToolView>(ViewIds2.textToolView).fontWeightInPt = 24
-        findViewById<TextToolView>(ViewIds2.textToolView).isExpanded = false
-        findViewById<TextToolView>(ViewIds2.textToolView).fontWeightState = TextToolView.FontWeight.REGULAR
-        findViewById<TextToolView>(ViewIds2.textToolView).setSelectedColorInfoByIndex(3)
-        findViewById<FloatingActionButton>(ViewIds2.selectToolView).setOnClickListener { v -> onSelectToolClicked(this, v) }
+        findViewById<TextToolView>(R.id.textToolView).fontWeightInPt = 24
+        findViewById<TextToolView>(R.id.textToolView).isExpanded = false
+        findViewById<TextToolView>(R.id.textToolView).fontWeightState = TextToolView.FontWeight.REGULAR
+        findViewById<TextToolView>(R.id.textToolView).setSelectedColorInfoByIndex(3)
+        findViewById<FloatingActionButton>(R.id.selectToolView).setOnClickListener { v -> onSelectToolClicked(this, v) }
 
         // The buttons are drawn once here because the activeTool setter does not run for its
         // initial value.
@@ -91,8 +90,8 @@ class TextSelectToolToggleView : RelativeLayout, SelectLayoutHelper, TextToolVie
      * hidden.
      */
     fun collapseTextTool() {
-        if (findViewById<TextToolView>(ViewIds2.textToolView).isExpanded) {
-            findViewById<TextToolView>(ViewIds2.textToolView).toggleExpanded()
+        if (findViewById<TextToolView>(R.id.textToolView).isExpanded) {
+            findViewById<TextToolView>(R.id.textToolView).toggleExpanded()
         }
     }
 
@@ -102,16 +101,16 @@ class TextSelectToolToggleView : RelativeLayout, SelectLayoutHelper, TextToolVie
      */
     fun refreshToolButtons() {
         if (activeTool == ToolType.TEXT_TOOL) {
-            findViewById<TextToolView>(ViewIds2.textToolView).isActiveControl = true
-            findViewById<FloatingActionButton>(ViewIds2.selectToolView).setImageResource(R.drawable.ic_icon_select)
-            ViewTint.setTintList(findViewById<FloatingActionButton>(ViewIds2.selectToolView), ColorStateList.valueOf(Color.WHITE))
+            findViewById<TextToolView>(R.id.textToolView).isActiveControl = true
+            findViewById<FloatingActionButton>(R.id.selectToolView).setImageResource(R.drawable.ic_icon_select)
+            ViewCompat.setBackgroundTintList(findViewById<FloatingActionButton>(R.id.selectToolView), ColorStateList.valueOf(Color.WHITE))
         } else {
-            findViewById<TextToolView>(ViewIds2.textToolView).isActiveControl = false
-            findViewById<FloatingActionButton>(ViewIds2.selectToolView).setImageResource(R.drawable.ic_icon_select_inverted)
-            val selectColor = ColorCompat.getColor(context, R.color.LlpButtonActive)
-            ViewTint.setTintList(findViewById<FloatingActionButton>(ViewIds2.selectToolView), ColorStateList.valueOf(selectColor))
+            findViewById<TextToolView>(R.id.textToolView).isActiveControl = false
+            findViewById<FloatingActionButton>(R.id.selectToolView).setImageResource(R.drawable.ic_icon_select_inverted)
+            val selectColor = ContextCompat.getColor(context, R.color.LlpButtonActive)
+            ViewCompat.setBackgroundTintList(findViewById<FloatingActionButton>(R.id.selectToolView), ColorStateList.valueOf(selectColor))
         }
-        findViewById<TextToolView>(ViewIds2.textToolView).refresh()
+        findViewById<TextToolView>(R.id.textToolView).refresh()
     }
 
     /**
@@ -120,7 +119,7 @@ class TextSelectToolToggleView : RelativeLayout, SelectLayoutHelper, TextToolVie
      */
     fun updateSomeSelectionActive(someSelectionActive: Boolean) {
         this.someSelectionActive = someSelectionActive
-        findViewById<TextToolView>(ViewIds2.textToolView).someSelectionActive = someSelectionActive
+        findViewById<TextToolView>(R.id.textToolView).someSelectionActive = someSelectionActive
         refreshToolButtons()
     }
 

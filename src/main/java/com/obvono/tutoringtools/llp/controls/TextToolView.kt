@@ -13,12 +13,11 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvono.tutoringtools.R
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.ExpandablePanel
 import unnamed.LinkifyUtils
 import unnamed.Logger2
-import unnamed.ViewIds2
-import unnamed.ViewTint
+import androidx.core.view.ViewCompat
 
 /**
  * A collapsible text options panel with a font size seek bar, regular and bold buttons, and a
@@ -52,7 +51,7 @@ class TextToolView : RelativeLayout, ExpandablePanel {
             if (isChanged) {
                 val padding = resources.getDimension(R.dimen.circular_button_padding).toInt()
                 val margin = resources.getDimension(R.dimen.card_shadow_delta).toInt()
-                val view = findViewById<CardView>(ViewIds2.expandedContainer)
+                val view = findViewById<CardView>(R.id.expandedContainer)
                 applyExpandedLayout(orientation, padding, margin, view, R.id.expandCollapseButton)
             }
         }
@@ -91,35 +90,35 @@ class TextToolView : RelativeLayout, ExpandablePanel {
 
         isExpanded = false
         fontWeightState = FontWeight.REGULAR
-        findViewById<CardView>(ViewIds2.expandedContainer).setCardBackgroundColor(Color.WHITE)
+        findViewById<CardView>(R.id.expandedContainer).setCardBackgroundColor(Color.WHITE)
 
-        findViewById<FloatingActionButton>(ViewIds2.expandCollapseButton).setOnClickListener { v -> onExpandCollapseClicked(this, v) }
-        findViewById<ImageButton>(ViewIds2.regularFontWeightButton).setOnClickListener { v -> onRegularWeightClicked(this, v) }
-        findViewById<ImageButton>(ViewIds2.boldFontWeightButton).setOnClickListener { v -> onBoldWeightClicked(this, v) }
+        findViewById<FloatingActionButton>(R.id.expandCollapseButton).setOnClickListener { v -> onExpandCollapseClicked(this, v) }
+        findViewById<ImageButton>(R.id.regularFontWeightButton).setOnClickListener { v -> onRegularWeightClicked(this, v) }
+        findViewById<ImageButton>(R.id.boldFontWeightButton).setOnClickListener { v -> onBoldWeightClicked(this, v) }
 
         // Reads the picker's current choice before the listener is attached. Later selections
         // arrive only through the callback.
-        selectedColorInfo = findViewById<ColorSelectView>(ViewIds2.colorSelectView).selectedColorInfo
-        findViewById<ColorSelectView>(ViewIds2.colorSelectView).setListener(object : ColorSelectView.ColorSelectionListener {
+        selectedColorInfo = findViewById<ColorSelectView>(R.id.colorSelectView).selectedColorInfo
+        findViewById<ColorSelectView>(R.id.colorSelectView).setListener(object : ColorSelectView.ColorSelectionListener {
             override fun onColorSelected(colorInfo: ColorSelectView.ColorInfo) {
                 selectedColorInfo = colorInfo
                 listener?.onColorSelected(colorInfo.colorString)
             }
         })
 
-        findViewById<TextView>(ViewIds2.fontWeightTextView).text = "${fontWeightInPt}pt"
+        findViewById<TextView>(R.id.fontWeightTextView).text = "${fontWeightInPt}pt"
         // The seek bar range starts at 0, so its values are offsets from FONT_WEIGHT_MIN. For
         // example, a max of 100 - 14 = 86 gives a full range of 14..100pt.
-        findViewById<SeekBar>(ViewIds2.thicknessSeekBar).max = weightToProgress(FONT_WEIGHT_MAX)
-        findViewById<SeekBar>(ViewIds2.thicknessSeekBar).progress = weightToProgress(fontWeightInPt)
-        findViewById<SeekBar>(ViewIds2.thicknessSeekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        findViewById<SeekBar>(R.id.thicknessSeekBar).max = weightToProgress(FONT_WEIGHT_MAX)
+        findViewById<SeekBar>(R.id.thicknessSeekBar).progress = weightToProgress(fontWeightInPt)
+        findViewById<SeekBar>(R.id.thicknessSeekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             // This also runs for progress set in code, such as from refresh, so the listener can
             // be told about weights the user did not drag to.
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 Logger2.log("progress changed: %d", progress)
                 fontWeightInPt = progressToWeight(progress)
                 listener?.onFontWeightChanged(fontWeightInPt)
-                findViewById<TextView>(ViewIds2.fontWeightTextView).text = "${fontWeightInPt}pt"
+                findViewById<TextView>(R.id.fontWeightTextView).text = "${fontWeightInPt}pt"
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -152,7 +151,7 @@ class TextToolView : RelativeLayout, ExpandablePanel {
     }
 
     fun setSelectedColorInfoByIndex(index: Int) {
-        findViewById<ColorSelectView>(ViewIds2.colorSelectView).setSelectedColorInfoByIndex(index)
+        findViewById<ColorSelectView>(R.id.colorSelectView).setSelectedColorInfoByIndex(index)
     }
 
     /**
@@ -167,7 +166,7 @@ class TextToolView : RelativeLayout, ExpandablePanel {
     }
 
     fun updateThicknessSeekBar() {
-        findViewById<SeekBar>(ViewIds2.thicknessSeekBar).progress = weightToProgress(fontWeightInPt)
+        findViewById<SeekBar>(R.id.thicknessSeekBar).progress = weightToProgress(fontWeightInPt)
     }
 
     /**
@@ -190,32 +189,32 @@ class TextToolView : RelativeLayout, ExpandablePanel {
                 R.drawable.ic_icon_llp_typebold
         }
         val iconId = if(isActiveControl) invertedCondensedIconId else normalCondensedIconId
-        val iconTint = if (isActiveControl) ColorCompat.getColor(context, R.color.LlpButtonActive) else Color.WHITE
-        findViewById<FloatingActionButton>(ViewIds2.expandCollapseButton).setImageResource(iconId)
-        ViewTint.setTintList(findViewById<FloatingActionButton>(ViewIds2.expandCollapseButton), ColorStateList.valueOf(iconTint))
+        val iconTint = if (isActiveControl) ContextCompat.getColor(context, R.color.LlpButtonActive) else Color.WHITE
+        findViewById<FloatingActionButton>(R.id.expandCollapseButton).setImageResource(iconId)
+        ViewCompat.setBackgroundTintList(findViewById<FloatingActionButton>(R.id.expandCollapseButton), ColorStateList.valueOf(iconTint))
     }
 
     fun updateExpandedContainer() {
         if (isExpanded)
-            LinkifyUtils.show(findViewById<CardView>(ViewIds2.expandedContainer))
+            LinkifyUtils.show(findViewById<CardView>(R.id.expandedContainer))
         else
-            LinkifyUtils.hide(findViewById<CardView>(ViewIds2.expandedContainer))
+            LinkifyUtils.hide(findViewById<CardView>(R.id.expandedContainer))
         updateExpandCollapseButton()
     }
 
     fun updateFontWeightButtons() {
         if (fontWeightState == FontWeight.REGULAR) {
-            findViewById<ImageButton>(ViewIds2.regularFontWeightButton).isSelected = true
-            findViewById<ImageButton>(ViewIds2.boldFontWeightButton).isSelected = false
+            findViewById<ImageButton>(R.id.regularFontWeightButton).isSelected = true
+            findViewById<ImageButton>(R.id.boldFontWeightButton).isSelected = false
         } else if (fontWeightState == FontWeight.BOLD) {
-            findViewById<ImageButton>(ViewIds2.regularFontWeightButton).isSelected = false
-            findViewById<ImageButton>(ViewIds2.boldFontWeightButton).isSelected = true
+            findViewById<ImageButton>(R.id.regularFontWeightButton).isSelected = false
+            findViewById<ImageButton>(R.id.boldFontWeightButton).isSelected = true
         }
     }
 
     fun refresh() {
         updateThicknessSeekBar()
-        findViewById<ColorSelectView>(ViewIds2.colorSelectView).updateSelection(false)
+        findViewById<ColorSelectView>(R.id.colorSelectView).updateSelection(false)
         updateFontWeightButtons()
         updateExpandedContainer()
     }

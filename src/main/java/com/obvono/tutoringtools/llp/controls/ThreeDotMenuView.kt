@@ -16,7 +16,6 @@ import unnamed.MenuItem2
 import unnamed.ThreeDotMenuAdapter
 import unnamed.ThreeDotMenuAdapter.MenuItemClickListener
 import unnamed.ThreeDotMenuAdapter.MenuItemsProvider
-import unnamed.ViewIds2
 
 /**
  * Compound menu with a floating button that toggles a card of items; it supplies its own items to
@@ -53,12 +52,12 @@ class ThreeDotMenuView @JvmOverloads constructor(context: Context, attrs: Attrib
         LayoutInflater.from(context).inflate(R.layout.control_llp_three_dot_menu, this, true)
         clipChildren = false
 
-        findViewById<FloatingActionButton>(ViewIds2.expandCollapseButton).setOnClickListener {
+        findViewById<FloatingActionButton>(R.id.expandCollapseButton).setOnClickListener {
             setExpanded(!isExpanded)
         }
 
-        findViewById<RecyclerView>(ViewIds2.menuRecyclerView).layoutManager = LinearLayoutManager(context)
-        findViewById<RecyclerView>(ViewIds2.menuRecyclerView).adapter = ThreeDotMenuAdapter(context, this, this)
+        findViewById<RecyclerView>(R.id.menuRecyclerView).layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.menuRecyclerView).adapter = ThreeDotMenuAdapter(context, this, this)
     }
 
     /**
@@ -102,7 +101,7 @@ class ThreeDotMenuView @JvmOverloads constructor(context: Context, attrs: Attrib
      * onExpandedChanged fires.
      */
     fun hideExpandedContainer(onComplete: Runnable?) {
-        findViewById<CardView>(ViewIds2.expandedContainer).run {
+        findViewById<CardView>(R.id.expandedContainer).run {
             val lastState = visibility == View.VISIBLE
             if (lastState) {
                 LinkifyUtils.collapseView(this) {
@@ -123,7 +122,7 @@ class ThreeDotMenuView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     fun setExpanded(value: Boolean, onComplete: Runnable? = null) {
         isExpanded = value
-        LinkifyUtils.setExpandedState(findViewById<FloatingActionButton>(ViewIds2.expandCollapseButton), value)
+        LinkifyUtils.setExpandedState(findViewById<FloatingActionButton>(R.id.expandCollapseButton), value)
         animateExpandedContainer(onComplete)
     }
 
@@ -132,7 +131,7 @@ class ThreeDotMenuView @JvmOverloads constructor(context: Context, attrs: Attrib
      * callbacks run.
      */
     fun showExpandedContainer(onComplete: Runnable?) {
-        findViewById<CardView>(ViewIds2.expandedContainer).run {
+        findViewById<CardView>(R.id.expandedContainer).run {
             val lastState = visibility == View.VISIBLE
             if (!lastState) {
                 LinkifyUtils.expandView(this) {
@@ -156,14 +155,14 @@ class ThreeDotMenuView @JvmOverloads constructor(context: Context, attrs: Attrib
         // The title is changed on the existing item in place, and a full refresh redraws the row
         // with the new "Show Grid" or "Hide Grid" label.
         getGridMenuItemInfo()?.title = getGridLabel()
-        findViewById<RecyclerView>(ViewIds2.menuRecyclerView).adapter?.notifyDataSetChanged()
+        findViewById<RecyclerView>(R.id.menuRecyclerView).adapter?.notifyDataSetChanged()
     }
 
     fun updateContainerLayout() {
         // Both dimensions are truncated to whole pixels, so a value of 4.7 becomes 4.
         val margin = resources.getDimension(R.dimen.circular_button_padding).toInt()
         val topMargin = resources.getDimension(R.dimen.card_shadow_delta).toInt()
-        val expandedContainer = findViewById<CardView>(ViewIds2.expandedContainer)
+        val expandedContainer = findViewById<CardView>(R.id.expandedContainer)
         (expandedContainer.layoutParams as RelativeLayout.LayoutParams).apply {
             // Landscape places the menu below the button, otherwise beside it
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {

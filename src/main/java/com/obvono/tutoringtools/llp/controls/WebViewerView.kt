@@ -23,7 +23,6 @@ import pub.devrel.easypermissions.EasyPermissions
 import unnamed.DialogUtils
 import unnamed.LinkifyUtils
 import unnamed.Logger2
-import unnamed.ViewIds2
 
 /**
  * Embedded browser with a title bar, close button, progress bar and file downloads through the
@@ -37,18 +36,18 @@ class WebViewerView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     init {
         LayoutInflater.from(context).inflate(R.layout.control_llp_web_viewer_view, this, true)
-        findViewById<ImageButton>(ViewIds2.closeButton).setOnClickListener {
+        findViewById<ImageButton>(R.id.closeButton).setOnClickListener {
             clearContent()
             listener?.onCloseRequested()
         }
-        configureWebView(findViewById<WebView>(ViewIds2.webView))
+        configureWebView(findViewById<WebView>(R.id.webView))
     }
 
     fun clearContent() {
-        findViewById<TextView>(ViewIds2.titleTextView).text = ""
+        findViewById<TextView>(R.id.titleTextView).text = ""
         // Loads an empty page to clear what is shown; the style injection is dropped so it is not
         // applied to that page.
-        findViewById<WebView>(ViewIds2.webView).loadData("", "text/html", "utf-8")
+        findViewById<WebView>(R.id.webView).loadData("", "text/html", "utf-8")
         documentEditorCssInjection = null
     }
 
@@ -128,7 +127,7 @@ class WebViewerView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     public fun hideProgressBar() {
-        LinkifyUtils.hideView(findViewById<ProgressBar>(ViewIds2.progressBar))
+        LinkifyUtils.hideView(findViewById<ProgressBar>(R.id.progressBar))
     }
 
     fun loadDocument(url: String, documentEditorCssInjection: String? = null) {
@@ -136,13 +135,13 @@ class WebViewerView @JvmOverloads constructor(context: Context, attrs: Attribute
         this.documentEditorCssInjection = documentEditorCssInjection
         // Document loads show a fixed title instead of the URL; onPageFinished later replaces it
         // with the page title.
-        findViewById<TextView>(ViewIds2.titleTextView).text = if (documentEditorCssInjection == null) url else "Document"
+        findViewById<TextView>(R.id.titleTextView).text = if (documentEditorCssInjection == null) url else "Document"
         showProgressBar()
-        findViewById<WebView>(ViewIds2.webView).loadUrl(url)
+        findViewById<WebView>(R.id.webView).loadUrl(url)
     }
 
     fun showProgressBar() {
-        LinkifyUtils.showView(findViewById<ProgressBar>(ViewIds2.progressBar))
+        LinkifyUtils.showView(findViewById<ProgressBar>(R.id.progressBar))
     }
 
     inner class PageLoadClient: WebViewClient() {
@@ -151,13 +150,13 @@ class WebViewerView @JvmOverloads constructor(context: Context, attrs: Attribute
             // redirects and injected loads finish again.
             if (isLoadingUrl) {
                 hideProgressBar()
-                findViewById<TextView>(ViewIds2.titleTextView).text = view?.title
+                findViewById<TextView>(R.id.titleTextView).text = view?.title
                 isLoadingUrl = false
             }
             // Re-apply the document editor styling after each page load
             if (documentEditorCssInjection != null) {
                 documentEditorCssInjection?.let {
-                    findViewById<WebView>(ViewIds2.webView).loadUrl(it)
+                    findViewById<WebView>(R.id.webView).loadUrl(it)
                 }
             }
             super.onPageFinished(view, url)

@@ -84,7 +84,7 @@ import unnamed.EventBus;
 import unnamed.Navigator;
 import unnamed.ConnectivityUtils;
 import unnamed.BaseActivityComponent;
-import unnamed.Pair2;
+import androidx.core.util.Pair;
 import unnamed.ImpersonationService;
 import unnamed.WebScreenService;
 import unnamed.AppInfo;
@@ -933,12 +933,12 @@ public class DrawerActivity extends VTActivity implements Navigator {
      * ignores.
      */
     private void onReferralOptionPicked(
-            final List<Pair2<Integer, String>> options, BaseAdapter adapter, int position) {
-        Pair2<Integer, String> selected = CollectionUtils.getOrNull(options, position);
+            final List<Pair<Integer, String>> options, BaseAdapter adapter, int position) {
+        Pair<Integer, String> selected = CollectionUtils.getOrNull(options, position);
         handleReferralSelection(selected);
     }
 
-    public static String getSecondLabel(Pair2<Integer, String> pair) {
+    public static String getSecondLabel(Pair<Integer, String> pair) {
         return pair.second;
     }
 
@@ -998,29 +998,29 @@ public class DrawerActivity extends VTActivity implements Navigator {
         String title = context.getString(R.string.dialog_no_active_title);
         String message = context.getString(R.string.dialog_no_active_message);
 
-        Pair2<String, DialogInterface.OnClickListener> positiveButton;
-        Pair2<String, DialogInterface.OnClickListener> negativeButton;
-        Pair2<String, DialogInterface.OnClickListener> neutralButton;
+        Pair<String, DialogInterface.OnClickListener> positiveButton;
+        Pair<String, DialogInterface.OnClickListener> negativeButton;
+        Pair<String, DialogInterface.OnClickListener> neutralButton;
         // Button layout: the explanation action, when present, is always positive. Try-it-out
         // takes negative, or positive if it is the only action. Dismiss fills whichever slot is
         // left. For example, all three actions give explanation, try and dismiss as positive,
         // negative and neutral. With none of them, only a dismiss button shows.
         if (whatsCompanionAction != null) {
-            positiveButton = new Pair2<>(context.getString(R.string.button_whats_companion_mode), whatsCompanionListener);
+            positiveButton = new Pair<>(context.getString(R.string.button_whats_companion_mode), whatsCompanionListener);
             if (tryItOutAction != null) {
-                negativeButton = new Pair2<>(context.getString(R.string.button_try_it_out), tryItOutListener);
-                neutralButton = new Pair2<>(context.getString(R.string.button_dismiss), dismissListener);
+                negativeButton = new Pair<>(context.getString(R.string.button_try_it_out), tryItOutListener);
+                neutralButton = new Pair<>(context.getString(R.string.button_dismiss), dismissListener);
             } else {
-                negativeButton = new Pair2<>(context.getString(R.string.button_dismiss), dismissListener);
+                negativeButton = new Pair<>(context.getString(R.string.button_dismiss), dismissListener);
                 neutralButton = null;
             }
         } else if (tryItOutAction == null) {
-            positiveButton = new Pair2<>(context.getString(R.string.button_dismiss), dismissListener);
+            positiveButton = new Pair<>(context.getString(R.string.button_dismiss), dismissListener);
             negativeButton = null;
             neutralButton = null;
         } else {
-            positiveButton = new Pair2<>(context.getString(R.string.button_try_it_out), tryItOutListener);
-            negativeButton = new Pair2<>(context.getString(R.string.button_dismiss), dismissListener);
+            positiveButton = new Pair<>(context.getString(R.string.button_try_it_out), tryItOutListener);
+            negativeButton = new Pair<>(context.getString(R.string.button_dismiss), dismissListener);
             neutralButton = null;
         }
 
@@ -1096,7 +1096,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
     /**
      * A null selection or an unknown option id does nothing.
      */
-    public final void handleReferralSelection(Pair2<Integer, String> selected) {
+    public final void handleReferralSelection(Pair<Integer, String> selected) {
         if (selected != null) {
             if (selected.first == REFERRAL_TYPE_OPTION_TUTOR) {
                 startTutorReferral();
@@ -1352,7 +1352,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
         }
 
         // Version name and build number label
-        Pair2<String, Integer> version = DateFormatter2.getVersion(this);
+        Pair<String, Integer> version = DateFormatter2.getVersion(this);
         // If either part of the version is missing, the label shows "?" and 0.
         if (version.first != null && version.second != null) {
             versionLabel.setText(getString(R.string.label_version, version.first, version.second));
@@ -1694,12 +1694,12 @@ public class DrawerActivity extends VTActivity implements Navigator {
      * with no dialog. With zero, the list dialog shows its empty-options text.
      */
     public final void showReferralOptions() {
-        final List<Pair2<Integer, String>> options = new ArrayList<>();
+        final List<Pair<Integer, String>> options = new ArrayList<>();
         if (StringUtils.isNotEmpty(principalService.getTutorReferralLink())) {
-            options.add(new Pair2<>(REFERRAL_TYPE_OPTION_TUTOR, getString(R.string.referral_tutor_option)));
+            options.add(new Pair<>(REFERRAL_TYPE_OPTION_TUTOR, getString(R.string.referral_tutor_option)));
         }
         if (StringUtils.isNotEmpty(principalService.getClientReferralLink())) {
-            options.add(new Pair2<>(REFERRAL_TYPE_OPTION_CLIENT, getString(R.string.referral_client_option)));
+            options.add(new Pair<>(REFERRAL_TYPE_OPTION_CLIENT, getString(R.string.referral_client_option)));
         }
         if (options.size() == 1) {
             handleReferralSelection(options.get(0));

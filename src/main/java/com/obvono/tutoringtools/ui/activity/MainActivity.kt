@@ -47,7 +47,7 @@ import unnamed.Logger2
 import unnamed.LoginViewModel
 import unnamed.MessagingService
 import unnamed.NotificationsService
-import unnamed.Pair2
+import androidx.core.util.Pair
 import unnamed.PrincipalService
 import unnamed.ScheduleService
 import unnamed.ServiceError
@@ -503,7 +503,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
     /**
      * Updates for the data-version of this user for caching and cache invalidation purposes.
      */
-    private fun storeSyncVersion(resp: Pair2<String, Int>?) {
+    private fun storeSyncVersion(resp: Pair<String, Int>?) {
         // A null pair or null second element leaves the stored version untouched, so the next
         // check compares against the older value.
         if (resp?.second != null) {
@@ -768,7 +768,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
     /**
      * Whether the stored data version differs from the given one.
      */
-    private fun hasVersionChanged(resp: Pair2<String, Int>?): Boolean {
+    private fun hasVersionChanged(resp: Pair<String, Int>?): Boolean {
         val uuid = sharedPreferencesHelper.getDataVersion()
         // With no stored data version yet, as on a first run, the version always counts as
         // changed, so a sync is forced.
@@ -788,7 +788,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
     /**
      * checkIfSyncRequired
      */
-    private fun checkIfSyncRequired(resp: Pair2<String, Int>?): Boolean {
+    private fun checkIfSyncRequired(resp: Pair<String, Int>?): Boolean {
         // The refresh period is passed as 3600. If the unit is seconds, that is one hour, so the
         // user data is synced at least hourly even when the version has not changed.
         val hasRefreshPeriodExpired =

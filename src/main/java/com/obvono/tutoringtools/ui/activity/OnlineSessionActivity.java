@@ -78,7 +78,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import unnamed.BaseActivityComponent;
 import unnamed.CameraImageHelper;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ConferenceService;
 import unnamed.DateFormatter2;
 import unnamed.DialogUtils;
@@ -89,7 +89,7 @@ import unnamed.Inject;
 import unnamed.LegacyPeerDataService;
 import unnamed.Logger2;
 import unnamed.OnPermissionGranted;
-import unnamed.Pair2;
+import androidx.core.util.Pair;
 import unnamed.PrincipalService;
 import unnamed.PracticeTestService;
 import unnamed.RectBounds;
@@ -492,7 +492,7 @@ public class OnlineSessionActivity extends VTActivity implements
             // The background is copied before the tint is applied, so other spinners that share
             // the drawable's constant state keep their colour.
             Drawable spinnerBackground = viewSpinner.getBackground().getConstantState().newDrawable();
-            spinnerBackground.setColorFilter(ColorCompat.getColor(this, R.color.TitleText), PorterDuff.Mode.SRC_ATOP);
+            spinnerBackground.setColorFilter(ContextCompat.getColor(this, R.color.TitleText), PorterDuff.Mode.SRC_ATOP);
 
             viewSpinner.setBackground(spinnerBackground);
 
@@ -1126,9 +1126,9 @@ public class OnlineSessionActivity extends VTActivity implements
 
         final String title;
         final String message;
-        final Pair2<String, DialogInterface.OnClickListener> leftButton;
-        final Pair2<String, DialogInterface.OnClickListener> rightButton;
-        final Pair2<String, DialogInterface.OnClickListener> centerButton;
+        final Pair<String, DialogInterface.OnClickListener> leftButton;
+        final Pair<String, DialogInterface.OnClickListener> rightButton;
+        final Pair<String, DialogInterface.OnClickListener> centerButton;
 
         DialogInterface.OnClickListener endListener = (dialog, button) -> onEndSessionClicked(category, dialog, button);
         DialogInterface.OnClickListener leaveListener = (dialog, button) -> onLeaveSessionClicked(category, dialog, button);
@@ -1139,15 +1139,15 @@ public class OnlineSessionActivity extends VTActivity implements
         if (isTutor) {
             title = getString(R.string.title_end_session);
             message = getString(R.string.message_end_session);
-            leftButton = new Pair2<>(getString(R.string.button_cancel), cancelListener);
-            rightButton = new Pair2<>(getString(R.string.button_leave_session), leaveListener);
-            centerButton = new Pair2<>(getString(R.string.button_end_session), endListener);
+            leftButton = new Pair<>(getString(R.string.button_cancel), cancelListener);
+            rightButton = new Pair<>(getString(R.string.button_leave_session), leaveListener);
+            centerButton = new Pair<>(getString(R.string.button_end_session), endListener);
         } else {
             title = getString(R.string.title_leave_session);
             message = getString(R.string.message_leave_session);
             leftButton = null;
-            rightButton = new Pair2<>(getString(R.string.button_cancel), cancelListener);
-            centerButton = new Pair2<>(getString(R.string.button_leave_session), leaveListener);
+            rightButton = new Pair<>(getString(R.string.button_cancel), cancelListener);
+            centerButton = new Pair<>(getString(R.string.button_leave_session), leaveListener);
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -19,7 +19,7 @@ import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
 
 import unnamed.BaseActivityComponent;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.EventBus;
 import unnamed.Inject;
 import unnamed.StringUtils;
@@ -86,8 +86,8 @@ public class RecommendActivity extends VTActivity
         ButterKnife.bind(this);
 
         SpannableString label = StringUtils.formatSpannable(getString(R.string.format_label_likely_recommend),
-                                              new StringUtils.SpanReplacement("%1$s", getString(R.string.label_literal_recommend), new StyleSpan(Typeface.BOLD_ITALIC), new ForegroundColorSpan(ColorCompat.getColor(this, R.color.ListLightText))),
-                                              new StringUtils.SpanReplacement("%2$s", getString(R.string.label_literal_varsity_tutors), new StyleSpan(Typeface.BOLD_ITALIC), new ForegroundColorSpan(ColorCompat.getColor(this, R.color.ListLightText))));
+                                              new StringUtils.SpanReplacement("%1$s", getString(R.string.label_literal_recommend), new StyleSpan(Typeface.BOLD_ITALIC), new ForegroundColorSpan(ContextCompat.getColor(this, R.color.ListLightText))),
+                                              new StringUtils.SpanReplacement("%2$s", getString(R.string.label_literal_varsity_tutors), new StyleSpan(Typeface.BOLD_ITALIC), new ForegroundColorSpan(ContextCompat.getColor(this, R.color.ListLightText))));
         recommendLabelTextView.setText(label);
 
         if (t1() != null)

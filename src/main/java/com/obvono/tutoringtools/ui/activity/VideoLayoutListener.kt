@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import com.obvono.tutoringtools.R
 import com.obvono.tutoringtools.llp.controls.LlpVideoContainer
-import unnamed.Pair2
+import androidx.core.util.Pair
 import unnamed.ViewIds
 
 class VideoLayoutListener(val rootView: ViewGroup,
@@ -28,7 +28,7 @@ class VideoLayoutListener(val rootView: ViewGroup,
             availableHeightOrWidth = rootView.width.toFloat()
         }
 
-        val layoutPositions: Pair2<Float?, Float?> = LlpOnlineSessionActivity.transformCoordinates(activity, publisherVideoOffset, publisherVideoHeight, availableHeightOrWidth)
+        val layoutPositions: Pair<Float?, Float?> = LlpOnlineSessionActivity.transformCoordinates(activity, publisherVideoOffset, publisherVideoHeight, availableHeightOrWidth)
 
         activity.findViewById<LlpVideoContainer>(ViewIds.publisherVideoView).x = publisherVideoMargin
         // A null coordinate from transformCoordinates places the view at 0.

@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DialogUtils;
 import unnamed.LooseStringComparator;
 import unnamed.StringUtils;
@@ -131,21 +131,21 @@ public class FilterableKeyValueDataSelectAdapter<T> extends BaseAdapter implemen
         public void bindItem(final KeyValueData<Long, String, T> data) {
 
             if (FilterableKeyValueDataSelectAdapter.this.itemAsHeaderCriteria.isHeader(data.getKeyValueData())) {
-                text.setTextColor(ColorCompat.getColor(context, R.color.InstantTutoringHeaderText));
+                text.setTextColor(ContextCompat.getColor(context, R.color.InstantTutoringHeaderText));
                 text.setText(listener.getLabel(true, data.getKeyValueData()));
                 text.setTextSize(TypedValue.COMPLEX_UNIT_SP, HEADER_TEXT_SIZE);
                 // Headers are not clickable and have their listener removed so a recycled row
                 // cannot select a header.
                 textWrapper.setClickable(false);
-                textWrapper.setBackgroundColor(ColorCompat.getColor(context, R.color.InstantTutoringHeaderBackground));
+                textWrapper.setBackgroundColor(ContextCompat.getColor(context, R.color.InstantTutoringHeaderBackground));
                 textWrapper.setOnClickListener(null);
                 text.setPadding(0, (int) DialogUtils.dpToPx(context, HEADER_PADDING), 0, (int) DialogUtils.dpToPx(context, HEADER_PADDING));
             } else {
-                text.setTextColor(ColorCompat.getColor(context, R.color.ListText));
+                text.setTextColor(ContextCompat.getColor(context, R.color.ListText));
                 text.setText(listener.getLabel(true, data.getKeyValueData()));
                 text.setTextSize(TypedValue.COMPLEX_UNIT_SP, LIST_ITEM_TEXT_SIZE);
                 textWrapper.setClickable(true);
-                textWrapper.setBackgroundColor(ColorCompat.getColor(context, R.color.ListBackground));
+                textWrapper.setBackgroundColor(ContextCompat.getColor(context, R.color.ListBackground));
                 textWrapper.setOnClickListener(view -> onRowClicked(data, view));
                 text.setPadding(0, (int) DialogUtils.dpToPx(context, LIST_ITEM_PADDING), 0, (int) DialogUtils.dpToPx(context, LIST_ITEM_PADDING));
             }

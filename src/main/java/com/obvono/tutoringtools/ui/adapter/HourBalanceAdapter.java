@@ -16,7 +16,7 @@ import com.obvono.tutoringtools.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class HourBalanceAdapter extends ArrayAdapter<ClientBalanceItem> {
 
@@ -82,8 +82,8 @@ public class HourBalanceAdapter extends ArrayAdapter<ClientBalanceItem> {
         // Colour is set on every bind because recycled rows keep whatever colour the previous item
         // left.
         int textColor = clientBalanceItem.isLowBalance() ?
-                ColorCompat.getColor(getContext(), R.color.BalanceLowHours) :
-                ColorCompat.getColor(getContext(), R.color.ListText);
+                ContextCompat.getColor(getContext(), R.color.BalanceLowHours) :
+                ContextCompat.getColor(getContext(), R.color.ListText);
         viewHolder.hours.setTextColor(textColor);
         return rowView;
     }

@@ -20,7 +20,7 @@ import com.obvono.tutoringtools.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DialogUtils;
 import unnamed.StringSimilarity;
 import unnamed.StringUtils;
@@ -105,21 +105,21 @@ public class InstantTutoringSubjectsAdapter extends BaseAdapter implements Filte
          */
         public void bindSubject(Subject subject) {
             if (SubjectUtils.isHeader(subject)){
-                text.setTextColor(ColorCompat.getColor(context, R.color.InstantTutoringHeaderText));
+                text.setTextColor(ContextCompat.getColor(context, R.color.InstantTutoringHeaderText));
                 text.setText(subject.getDisplayName().toUpperCase());
                 text.setTextSize(TypedValue.COMPLEX_UNIT_SP, HEADER_TEXT_SIZE);
                 // Headers are neither clickable nor selectable, so only real subjects reach the
                 // listener.
                 textWrapper.setClickable(false);
-                textWrapper.setBackgroundColor(ColorCompat.getColor(context, R.color.InstantTutoringHeaderBackground));
+                textWrapper.setBackgroundColor(ContextCompat.getColor(context, R.color.InstantTutoringHeaderBackground));
                 textWrapper.setOnClickListener(null);
                 text.setPadding(0, (int)(DialogUtils.dpToPx(context, HEADER_PADDING)), 0, (int)(DialogUtils.dpToPx(context, HEADER_PADDING)));
             } else {
-                text.setTextColor(ColorCompat.getColor(context, R.color.ListText));
+                text.setTextColor(ContextCompat.getColor(context, R.color.ListText));
                 text.setText(subject.getDisplayName());
                 text.setTextSize(TypedValue.COMPLEX_UNIT_SP, LIST_ITEM_TEXT_SIZE);
                 textWrapper.setClickable(true);
-                textWrapper.setBackgroundColor(ColorCompat.getColor(context, R.color.ListBackground));
+                textWrapper.setBackgroundColor(ContextCompat.getColor(context, R.color.ListBackground));
                 textWrapper.setOnClickListener((View v) -> onItemClicked(subject, v));
                 text.setPadding(0, (int)(DialogUtils.dpToPx(context, LIST_ITEM_PADDING)), 0, (int)(DialogUtils.dpToPx(context, LIST_ITEM_PADDING)));
             }

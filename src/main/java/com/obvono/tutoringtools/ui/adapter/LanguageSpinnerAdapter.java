@@ -15,7 +15,7 @@ import com.obvono.tutoringtools.R;
 
 import java.util.List;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DialogUtils;
 
 /**
@@ -53,7 +53,7 @@ public class LanguageSpinnerAdapter extends ArrayAdapter<PreferredLanguage> {
             viewHolder = new ViewHolder(rowView);
             // Text colour is set only when the row is inflated, since nothing else changes it
             // afterwards.
-            viewHolder.stateText.setTextColor(ColorCompat.getColor(getContext(), R.color.ListText));
+            viewHolder.stateText.setTextColor(ContextCompat.getColor(getContext(), R.color.ListText));
             rowView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) rowView.getTag();

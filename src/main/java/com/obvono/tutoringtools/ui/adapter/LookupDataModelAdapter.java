@@ -15,7 +15,7 @@ import com.obvono.tutoringtools.R;
 
 import java.util.List;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DialogUtils;
 
 /**
@@ -64,7 +64,7 @@ public class LookupDataModelAdapter<T> extends ArrayAdapter<KeyValueData<Long, S
         this.objects = keyValueDatas;
         padding = (int) DialogUtils.dpToPx(context, context.getResources().getInteger(R.integer.spinner_padding));
         this.listener = listener;
-        this.normalTextColor = ColorCompat.getColor(getContext(), R.color.ListText);
+        this.normalTextColor = ContextCompat.getColor(getContext(), R.color.ListText);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.obvono.tutoringtools.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.LooseStringComparator;
 import unnamed.StringUtils;
 
@@ -44,7 +44,7 @@ public class LookupDataModelSelectionAdapter<T> extends ArrayAdapter<KeyValueDat
         // filtering they cover every item.
         filteredObjects = objects;
 
-        normalTextColor = ColorCompat.getColor(getContext(), R.color.ListText);
+        normalTextColor = ContextCompat.getColor(getContext(), R.color.ListText);
     }
 
 

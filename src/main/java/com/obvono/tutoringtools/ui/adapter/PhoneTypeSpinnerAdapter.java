@@ -16,7 +16,7 @@ import com.obvono.tutoringtools.R;
 
 import java.util.List;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DialogUtils;
 
 /**
@@ -50,14 +50,14 @@ public class PhoneTypeSpinnerAdapter extends ArrayAdapter<PhoneNumberType> {
             // Creates a ViewHolder and stores a reference to its child view.
             holder = new ViewHolder(view);
             // This colour is overwritten a few lines below on every bind.
-            holder.baseText.setTextColor(ColorCompat.getColor(getContext(), R.color.TutorFormFieldText));
+            holder.baseText.setTextColor(ContextCompat.getColor(getContext(), R.color.TutorFormFieldText));
             view.setTag(holder);
         } else {
             view = convertView;
             holder = (ViewHolder) view.getTag();
         }
         // Reapplied on each bind because the view may be recycled.
-        holder.baseText.setTextColor(this.textColor == -1 ? ColorCompat.getColor(getContext(), R.color.TutorFormFieldText): this.textColor);
+        holder.baseText.setTextColor(this.textColor == -1 ? ContextCompat.getColor(getContext(), R.color.TutorFormFieldText): this.textColor);
         holder.baseText.setText(getItem(position).getValue());
 
         return view;

@@ -21,7 +21,7 @@ import com.obvono.tutoringtools.ui.fragment.tutor.PracticeTestTutorFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.NavigationItem;
 
 /**
@@ -86,8 +86,8 @@ public class SessionTabsAdapter extends i {
             this.navigationItem = new NavigationItem(iconId, tabName);
 
             this.badgeItem = new com.ashokvarma.bottomnavigation.c();
-            this.badgeItem.z(ColorCompat.getColor(getContext(SessionTabsAdapter.this), R.color.MessageBadgeText));
-            this.badgeItem.x(ColorCompat.getColor(getContext(SessionTabsAdapter.this), R.color.MessageBadge));
+            this.badgeItem.z(ContextCompat.getColor(getContext(SessionTabsAdapter.this), R.color.MessageBadgeText));
+            this.badgeItem.x(ContextCompat.getColor(getContext(SessionTabsAdapter.this), R.color.MessageBadge));
             this.badgeItem.f();
 
             this.navigationItem.setBadgeItem(this.badgeItem);

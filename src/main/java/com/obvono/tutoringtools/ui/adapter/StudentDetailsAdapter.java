@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DateFormatUtils;
 import unnamed.DateFormatter2;
 import unnamed.SectionHeaderViewHolder;
@@ -89,10 +89,10 @@ public class StudentDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         getContext(StudentDetailsAdapter.this).getString(R.string.formatted_name_with_time_zone),
                         new StringUtils.SpanReplacement("%1$s",
                                 TutorStudentUtil.getDisplayName(student),
-                                new ForegroundColorSpan(ColorCompat.getColor(getContext(StudentDetailsAdapter.this), R.color.ListLightText))),
+                                new ForegroundColorSpan(ContextCompat.getColor(getContext(StudentDetailsAdapter.this), R.color.ListLightText))),
                         new StringUtils.SpanReplacement("%2$s",
                                 timeZoneStr,
-                                new ForegroundColorSpan(ColorCompat.getColor(getContext(StudentDetailsAdapter.this), R.color.ListLightText))));
+                                new ForegroundColorSpan(ContextCompat.getColor(getContext(StudentDetailsAdapter.this), R.color.ListLightText))));
                 studentName.setText(studentNameString);
 
                 String gradeString = student.getGrade() == null ? null : student.getGrade().getName();
@@ -295,7 +295,7 @@ public class StudentDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The not-signed colour is only set and never reset here. A recycled view keeps
                 // whatever colour it last had.
                 if (clientStudent.getTutorStudent() != null && !clientStudent.getTutorStudent().getLegalAccepted()) {
-                    vh.messageView.setTextColor(ColorCompat.getColor(context, R.color.LegalNotSigned));
+                    vh.messageView.setTextColor(ContextCompat.getColor(context, R.color.LegalNotSigned));
                 }
             }
         }

@@ -17,7 +17,7 @@ import com.obvono.tutoringtools.data.ToolChoice;
 
 import java.util.List;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.StringUtils;
 
 /**
@@ -88,7 +88,7 @@ public class ToolChoiceAdapter extends BaseAdapter{
         if(!StringUtils.isEmpty(toolChoice.getSvgLocation())){
             viewHolder.svgImageView.setSvgName(toolChoice.getSvgLocation());
             // getSvgColorId is used as a colour resource id.
-            viewHolder.svgImageView.setSvgColor(ColorCompat.getColor(context, toolChoice.getSvgColorId()));
+            viewHolder.svgImageView.setSvgColor(ContextCompat.getColor(context, toolChoice.getSvgColorId()));
 
             viewHolder.svgImageView.setVisibility(View.VISIBLE);
         }
@@ -108,7 +108,7 @@ public class ToolChoiceAdapter extends BaseAdapter{
         // The background is set in both branches so a recycled row does not keep the accent
         // colour.
         if(toolChoice.isCurrentlySelectedAmongSameTypes()){
-            viewHolder.wrapper.setBackgroundColor(ColorCompat.getColor(context, R.color.PrimaryAccent));
+            viewHolder.wrapper.setBackgroundColor(ContextCompat.getColor(context, R.color.PrimaryAccent));
         }
         else{
             viewHolder.wrapper.setBackgroundResource(R.drawable.general_feedback_background);

@@ -15,7 +15,7 @@ import com.obvono.tutoringtools.R;
 
 import java.util.List;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.StringUtils;
 import unnamed.EventBus;
 import unnamed.BaseActivityComponent;
@@ -95,7 +95,7 @@ public class TutorSubjectsAdapter extends ArrayAdapter<AssessableTutorSubject> {
         // getStatus is dereferenced here, so a null status would throw. Only "pending", matched
         // exactly, gets the pending colour.
         int statusStyle = subject.getStatus().equals("pending") ? R.color.AssessmentPending : R.color.AssessmentNonPending;
-        int statusColor = ColorCompat.getColor(context, statusStyle);
+        int statusColor = ContextCompat.getColor(context, statusStyle);
         holder.status.setTextColor(statusColor);
       }
       // The listener is set again on every bind so a recycled row posts its current subject.

@@ -22,7 +22,7 @@ import com.obvono.tutoringtools.ui.adapter.FilterableKeyValueDataSelectAdapter;
 import java.util.List;
 
 import unnamed.BaseDialogFragment;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Select a single item from a list (List of KeyValueData composed of Id, text value) - allowing an input to filter the displayed list
@@ -109,7 +109,7 @@ public class FilterableKeyValueDataSelectDialog<T> extends BaseDialogFragment {
 
     public final void initFilterEditText() {
         // Tints the input background with the list background colour.
-        ColorStateList colorStateList = ColorStateList.valueOf(ColorCompat.getColor(getContext(), R.color.ListBackground));
+        ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.ListBackground));
         filterEditText.setSupportBackgroundTintList(colorStateList);
         filterEditText.setHint(searchHint);
         filterEditText.addTextChangedListener(new TextWatcher() {

@@ -30,7 +30,7 @@ import unnamed.AnimationUtils2;
 import unnamed.AppEventBus;
 import unnamed.BaseActivityComponent;
 import unnamed.BaseDialogFragment;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DialogUtils;
 import unnamed.FormView;
 import unnamed.ImageUtils;
@@ -136,7 +136,7 @@ public class InstantHookupDialog extends BaseDialogFragment implements FormView 
     AlertDialog.Builder builder = DialogUtils.createAlertBuilder(getContext());
     builder.setTitle(R.string.title_dialog_instant_hookup_success);
     builder.setIcon(ImageUtils.tintSvgAssetSquareDrawable(getContext(),
-                                                          ColorCompat.getColor(getContext(), R.color.ValidFormEntry),
+                                                          ContextCompat.getColor(getContext(), R.color.ValidFormEntry),
                                                           "status_good.svg",
                                                           (int)DialogUtils.dpToPx(getContext(), 36f)));
     builder.setPositiveButton(getString(R.string.button_ok), (dialog, which) -> onSuccessAcknowledged(dialog, which));

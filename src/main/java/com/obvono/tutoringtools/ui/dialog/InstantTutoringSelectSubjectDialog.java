@@ -22,7 +22,7 @@ import com.obvono.tutoringtools.ui.adapter.InstantTutoringSubjectsAdapter;
 import java.util.List;
 
 import unnamed.BaseDialogFragment;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lets the user pick a subject from a filterable list; selection reaches the caller through the
@@ -73,7 +73,7 @@ public class InstantTutoringSelectSubjectDialog extends BaseDialogFragment {
    * The filter watcher uses the adapter, so setupAdapter must run first.
    */
   public final void setupFilter() {
-    final ColorStateList backgroundTintList = ColorStateList.valueOf(ColorCompat.getColor(getContext(), R.color.ListBackground));
+    final ColorStateList backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.ListBackground));
     filterEditText.setSupportBackgroundTintList(backgroundTintList);
     filterEditText.addTextChangedListener(new TextWatcher() {
       @Override

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseDialogFragment;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DialogUtils;
 import unnamed.StringUtils;
 
@@ -215,7 +215,7 @@ public class PhoneNumberDialog extends BaseDialogFragment {
                 .setNeutralButton(getString(R.string.button_remove), eachView -> onFooterRemoveClicked(eachView))
                 .build();
         if (footerContainer.neutralButton != null) {
-            footerContainer.neutralButton.setTextColor(ColorCompat.getColor(getContext(), R.color.DestructiveAccent));
+            footerContainer.neutralButton.setTextColor(ContextCompat.getColor(getContext(), R.color.DestructiveAccent));
             // Remove is shown only when updating an existing phone.
             footerContainer.neutralButton.setVisibility(this.addMode ? View.GONE : View.VISIBLE);
         }

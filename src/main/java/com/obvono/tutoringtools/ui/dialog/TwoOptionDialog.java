@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.obvono.tutoringtools.R;
 
 import unnamed.BaseDialogFragment;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Generic yes/no confirmation dialog whose title, message and button labels are optional overrides
@@ -190,7 +190,7 @@ public class TwoOptionDialog extends BaseDialogFragment
 
         if (isDestructiveAction)
         {
-            buttonYes.setTextColor(ColorCompat.getColor(this.getContext(), R.color.DestructiveAccent));
+            buttonYes.setTextColor(ContextCompat.getColor(this.getContext(), R.color.DestructiveAccent));
         }
 
         updateViews();

@@ -75,7 +75,7 @@ import unnamed.TimePickerAdapter;
 import unnamed.BackStackHost;
 import unnamed.DateFormatter;
 import unnamed.FinishHost;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.PrincipalService;
 import unnamed.BusyTimeUtils;
 import unnamed.TutoringAssignmentUtils;
@@ -88,7 +88,7 @@ import unnamed.UpcomingAppointment;
 import unnamed.AppEventBus;
 import unnamed.StringListAdapter;
 import unnamed.BaseActivityComponent;
-import unnamed.Pair2;
+import androidx.core.util.Pair;
 import unnamed.FormView;
 import unnamed.AnimationUtils;
 import unnamed.Logger2;
@@ -1347,7 +1347,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
             return;
         }
 
-        Pair2<Calendar, Calendar> dateRange = TutoringAppointmentHelper.getDateRange(workingAppointment.getScheduledStart(), workingAppointment.getScheduledEnd(), Calendar.getInstance().getTimeZone());
+        Pair<Calendar, Calendar> dateRange = TutoringAppointmentHelper.getDateRange(workingAppointment.getScheduledStart(), workingAppointment.getScheduledEnd(), Calendar.getInstance().getTimeZone());
         // A busy check needs a date range, the other party's id, and a venue, and is skipped with
         // a log line otherwise.
         if (dateRange != null && dateRange.first != null && dateRange.second != null) {
@@ -1484,13 +1484,13 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         boolean doesEndHaveAnyConflict = myResult.hasEndConflict() || otherResult.hasEndConflict();
 
         if (doesStartHaveAnyConflict) {
-            whenStartValue.setTextColor(ColorCompat.getColor(getContext(), R.color.ActivityNegative));
+            whenStartValue.setTextColor(ContextCompat.getColor(getContext(), R.color.ActivityNegative));
         } else {
             whenStartValue.setTextColor(whenStartEnabledColor);
         }
 
         if (doesEndHaveAnyConflict) {
-            whenEndValue.setTextColor(ColorCompat.getColor(getContext(), R.color.ActivityNegative));
+            whenEndValue.setTextColor(ContextCompat.getColor(getContext(), R.color.ActivityNegative));
         } else {
             whenEndValue.setTextColor(whenStartEnabledColor);
         }

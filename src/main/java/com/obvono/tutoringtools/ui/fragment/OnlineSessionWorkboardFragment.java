@@ -71,7 +71,7 @@ import unnamed.AppPreferences;
 import unnamed.BaseFragment;
 import unnamed.BoardEventData;
 import unnamed.CanvasSizeRequestedEvent;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ConferenceEventListener;
 import unnamed.ConferenceService;
 import unnamed.ConfigDecoder;
@@ -516,7 +516,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
 
         public void tintSvg(Context context, int color) {
             if (svgImageView != null) {
-                svgImageView.setSvgColor(ColorCompat.getColor(context, color));
+                svgImageView.setSvgColor(ContextCompat.getColor(context, color));
             }
         }
 
@@ -1541,7 +1541,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
         }
         workboardDraggable = draggable;
         workboardJSInterfaceService.setDraggable(workboardDraggable);
-        fabDrag.setBackgroundTintList(ColorStateList.valueOf(ColorCompat.getColor(getContext(), workboardDraggable ? R.color.PrimaryAccent : R.color.NavBarTint)));
+        fabDrag.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), workboardDraggable ? R.color.PrimaryAccent : R.color.NavBarTint)));
 
         if (showToast && workboardDraggable) {
             Toast.makeText(

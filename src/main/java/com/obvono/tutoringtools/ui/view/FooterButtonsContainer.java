@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.StringUtils;
 
 public class FooterButtonsContainer {
@@ -58,13 +58,13 @@ public class FooterButtonsContainer {
                 button.setVisibility(View.GONE);
             } else {
                 // textColor is a color resource id, not an ARGB value, since it goes through
-                // ColorCompat.getColor with the context.
+                // ContextCompat.getColor with the context.
                 if (textColor != null) {
-                    button.setTextColor(ColorCompat.getColor(context, textColor));
+                    button.setTextColor(ContextCompat.getColor(context, textColor));
                 } else {
                     // Without a custom color, every visible button gets SelectedButtonText, so a
                     // color from an earlier bind is always replaced.
-                    button.setTextColor(ColorCompat.getColor(context, R.color.SelectedButtonText));
+                    button.setTextColor(ContextCompat.getColor(context, R.color.SelectedButtonText));
                 }
                 
                 button.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import unnamed.PrincipalService;
 import unnamed.DialogUtils;
 import unnamed.DashboardFragment;
 import unnamed.Inject;
-import unnamed.Pair2;
+import androidx.core.util.Pair;
 import unnamed.LoginViewModel;
 import unnamed.Logger2;
 import unnamed.MainNavigator;
@@ -84,8 +84,8 @@ public class DashboardDrawerActivity extends DrawerActivity {
                     // or the shared element animation does not run.
                     Bundle b = TransitionOptions
                             .makeSceneTransitionAnimation(this,
-                                    Pair2.create(transitionView, getString(R.string.trans_tutor_image)),
-                                    Pair2.create(transitionNameView, getString(R.string.trans_tutor_name)))
+                                    Pair.create(transitionView, getString(R.string.trans_tutor_image)),
+                                    Pair.create(transitionNameView, getString(R.string.trans_tutor_name)))
                             .toBundle();
                     startActivity(intent, b);
                 } else {

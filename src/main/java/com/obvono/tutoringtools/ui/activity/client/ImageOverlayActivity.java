@@ -26,7 +26,7 @@ import com.obvono.tutoringtools.ui.activity.VTActivity;
 
 import java.util.Map;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DialogUtils;
 import unnamed.Inject;
 import unnamed.ImageLoader;
@@ -95,7 +95,7 @@ public class ImageOverlayActivity extends VTActivity {
 
                         @Override
                         public void onLoadFailed(Drawable errorResource) {
-                            largeImage.setImageDrawable(ColorCompat.getDrawable(ImageOverlayActivity.this,
+                            largeImage.setImageDrawable(ContextCompat.getDrawable(ImageOverlayActivity.this,
                                     R.drawable.missing_tutor ));
 
                         }
@@ -179,7 +179,7 @@ public class ImageOverlayActivity extends VTActivity {
         // Runs whether or not image info was passed, fading the background from transparent to
         // dimmed.
         ObjectAnimator anim = ObjectAnimator.ofObject(contentFrame, "backgroundColor", new ArgbEvaluator(), 0,
-                ColorCompat.getColor(this, R.color.dimmed_background));
+                ContextCompat.getColor(this, R.color.dimmed_background));
         anim.setDuration(500);
         anim.start();
     }

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityLog;
 import unnamed.ClientService;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DateFormatter2;
 import unnamed.DialogUtils;
 import unnamed.LedgerService;
@@ -260,15 +260,15 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
         if (state == ButtonState.Loading) {
             button.setEnabled(false);
             button.setText(R.string.button_session_loading);
-            button.setTextColor(ColorCompat.d(this, R.color.VtLightGrey));
+            button.setTextColor(ContextCompat.getColor(this, R.color.VtLightGrey));
         } else if (state == ButtonState.Active) {
             button.setEnabled(true);
             button.setText(activeText);
-            button.setTextColor(ColorCompat.d(this, R.color.VtWhite));
+            button.setTextColor(ContextCompat.getColor(this, R.color.VtWhite));
         } else if (state == ButtonState.Inactive) {
             button.setEnabled(false);
             button.setText(inactiveText);
-            button.setTextColor(ColorCompat.d(this, R.color.VtLightGrey));
+            button.setTextColor(ContextCompat.getColor(this, R.color.VtLightGrey));
         }
     }
 

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.DateFormatter2;
 import unnamed.Named;
 import unnamed.Principal;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.PrincipalService;
 import unnamed.TutorMeService;
 import unnamed.DatePickerDialogHelper;
@@ -67,7 +67,7 @@ import unnamed.UserRoleType;
 import unnamed.EventBus;
 import unnamed.StringListAdapter;
 import unnamed.BaseActivityComponent;
-import unnamed.Pair2;
+import androidx.core.util.Pair;
 import unnamed.SubtextListAdapter;
 import unnamed.AppPreferences;
 import unnamed.AnimationUtils2;
@@ -255,8 +255,8 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
 
         // get list color resources, used programmatically
         // after making a selection on a client, student or subject
-        listTextHasValueColor = ColorCompat.getColor(this, R.color.ListText);
-        listTextNeedsValueColor = ColorCompat.getColor(this, R.color.ListTextSecondary);
+        listTextHasValueColor = ContextCompat.getColor(this, R.color.ListText);
+        listTextNeedsValueColor = ContextCompat.getColor(this, R.color.ListTextSecondary);
 
         // inject the services
         TutoringToolsApplication.getAppComponent().inject(this);
@@ -735,10 +735,10 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
     public void onRateTypeClicked() {
         // Each rate type is shown with its remaining amount as a subtext. The amount is in
         // seconds, so 5400 is shown as 1.5 hours.
-        List<Pair2> data = new ArrayList<>(tutorRateTypes.size());
+        List<Pair> data = new ArrayList<>(tutorRateTypes.size());
 
         for (TutorRateType rateType : tutorRateTypes) {
-            data.add(new Pair2(
+            data.add(new Pair(
                     rateType.getName(),
                     this.getString(
                             R.string.message_duration_remaining,

@@ -31,7 +31,7 @@ import unnamed.ConversationIterator;
 import unnamed.CalendarService;
 import unnamed.Inject;
 import unnamed.EventBus;
-import unnamed.Pair2;
+import androidx.core.util.Pair;
 import unnamed.FormView;
 import unnamed.AppPreferences;
 import unnamed.Logger2;
@@ -303,9 +303,9 @@ public class PreferencesTutorActivity extends VTActivity {
      */
     public final void populateCalendarAccounts() {
 
-      final List<Pair2<String, String>> entryPairs = new ArrayList<Pair2<String, String>>();
+      final List<Pair<String, String>> entryPairs = new ArrayList<Pair<String, String>>();
 
-      entryPairs.add(new Pair2<String, String>("", this.doNotSyncOptionText));
+      entryPairs.add(new Pair<String, String>("", this.doNotSyncOptionText));
 
       final String previouslySelectedAccount = this.sharedPreferencesHelper.getCalendarSyncAccountName();
       final String[] accountNames = this.calendarService.getAccountNames();
@@ -314,11 +314,11 @@ public class PreferencesTutorActivity extends VTActivity {
       // the current value still has an entry.
       if (StringUtils.isNotBlank(previouslySelectedAccount)
         && !DateFormatter2.contains(previouslySelectedAccount, accountNames)) {
-        entryPairs.add(new Pair2<String, String>(previouslySelectedAccount, previouslySelectedAccount));
+        entryPairs.add(new Pair<String, String>(previouslySelectedAccount, previouslySelectedAccount));
       }
 
       for (final String accountName : accountNames) {
-        entryPairs.add(new Pair2<String, String>(accountName, accountName));
+        entryPairs.add(new Pair<String, String>(accountName, accountName));
       }
 
       final List<String> entries = ConversationIterator.mapList(entryPairs, entry -> getDisplayName(entry));
@@ -352,11 +352,11 @@ public class PreferencesTutorActivity extends VTActivity {
       return false;
     }
 
-    public static String getDisplayName(Pair2<String, String> pair) {
+    public static String getDisplayName(Pair<String, String> pair) {
       return pair.second;
     }
 
-    public static String getEntryValue(Pair2<String, String> pair) {
+    public static String getEntryValue(Pair<String, String> pair) {
       return pair.first;
     }
 

@@ -32,7 +32,7 @@ import com.obvono.tutoringtools.ui.activity.WebProvidedScreenActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.PrincipalService;
 import unnamed.DialogUtils;
 import unnamed.StringUtils;
@@ -137,7 +137,7 @@ public class ReferralActivity extends VTActivity {
         }
       };
       blurbSpanList.add(clickableSpan);
-      blurbSpanList.add(new ForegroundColorSpan(ColorCompat.getColor(this, R.color.ListLightText)));
+      blurbSpanList.add(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.ListLightText)));
     } else {
       sendReferralButton.setText(R.string.button_share_referral);
     }

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DateFormatter2;
 import unnamed.ResultCallback;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.TimeRange;
 import unnamed.StartForResultContract;
 import unnamed.TutorMeService;
@@ -45,7 +45,7 @@ import unnamed.ResultLauncher;
 import unnamed.DialogUtils;
 import unnamed.InjectMember;
 import unnamed.AppEventBus;
-import unnamed.Pair2;
+import androidx.core.util.Pair;
 import unnamed.AppPreferences;
 import unnamed.AppInfo;
 
@@ -135,7 +135,7 @@ public class TutorAvailabilityActivity extends VTActivity {
             // A new drawable from the constant state lets the color filter tint only this
             // spinner's background, not other views that share the same state.
             Drawable drawable = viewSpinner.getBackground().getConstantState().newDrawable();
-            drawable.setColorFilter(ColorCompat.getColor(this, R.color.TitleText), PorterDuff.Mode.SRC_ATOP);
+            drawable.setColorFilter(ContextCompat.getColor(this, R.color.TitleText), PorterDuff.Mode.SRC_ATOP);
             viewSpinner.setBackground(drawable);
 
             actionBar.y(false);
@@ -333,7 +333,7 @@ public class TutorAvailabilityActivity extends VTActivity {
     public final void refreshAvailabilityViews(Map<Integer, List<TimeRange>> map) {
 
         // bounds are in seconds of the day
-        Pair2<Integer, Integer> timeBounds = AvailabilityUtils.findTimeBounds(
+        Pair<Integer, Integer> timeBounds = AvailabilityUtils.findTimeBounds(
                 MIN_START_HOUR_DEFAULT * 3600,
                 MIN_END_HOUR_DEFAULT * 3600, map);
 

@@ -38,7 +38,7 @@ import unnamed.AppEventBus;
 import unnamed.AppPreferences;
 import unnamed.BaseFragment;
 import unnamed.ClientService;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ConferenceService;
 import unnamed.DialogUtils;
 import unnamed.FormView;
@@ -380,7 +380,7 @@ public class InstantTutoringFragment extends BaseFragment implements FormView,
     {
         Logger2.error("No subjects were populated for instant tutoring");
         getInstantTutoringButton.setEnabled(false);
-        getInstantTutoringButton.setBackgroundColor(ColorCompat.getColor(getContext(), R.color.ButtonDisabledBackground));
+        getInstantTutoringButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.ButtonDisabledBackground));
         selectSubjectButton.setClickable(false);
         DialogUtils.showErrorDialog(getActivity(), getString(R.string.error_instant_tutoring), getString(R.string.error_no_subjects));
     }

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.LedgerRow;
 import unnamed.SessionLedgerAdapter;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.TutorMeService;
 import unnamed.DialogUtils;
 import unnamed.Inject;
@@ -82,7 +82,7 @@ public class ActivityLogDetailsTutorFragment extends BaseFragment implements For
     // The delete button is tinted as destructive only when a neutral button was built and the
     // fragment is still attached to a context.
     if (footerButtonsContainer.neutralButton != null && getContext() != null) {
-      footerButtonsContainer.neutralButton.setTextColor(ColorCompat.getColor(getContext(), R.color.DestructiveAccent));
+      footerButtonsContainer.neutralButton.setTextColor(ContextCompat.getColor(getContext(), R.color.DestructiveAccent));
     }
   }
 

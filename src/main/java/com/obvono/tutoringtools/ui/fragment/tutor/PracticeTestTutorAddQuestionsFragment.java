@@ -40,7 +40,7 @@ import unnamed.BaseActivityComponent;
 import unnamed.BaseFragment;
 import unnamed.BaseUrls;
 import unnamed.BrowsableQuestion;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ConferenceService;
 import unnamed.ConversationIterator;
 import unnamed.DialogUtils;
@@ -689,7 +689,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
     }
 
     public final int getColorValue(int res) {
-        return ColorCompat.getColor(getContext(), res);
+        return ContextCompat.getColor(getContext(), res);
     }
 
     public final boolean isWorkingQuestionInPreselect() {

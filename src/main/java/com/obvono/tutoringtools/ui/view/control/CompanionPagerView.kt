@@ -11,10 +11,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvono.tutoringtools.R
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.PagerWindowInfo
 import unnamed.StyleableAttrs
-import unnamed.ViewTint
+import androidx.core.view.ViewCompat
 
 /**
   A pager control backed by a PagerWindowInfo.
@@ -192,13 +192,13 @@ class CompanionPagerView @JvmOverloads constructor(
       if (state.isSelected) {
         textView.setTextColor(Color.WHITE)
         val colorRes = R.color.CompanionSelectedControlBackground
-        val colorInt = ColorCompat.getColor(context, colorRes)
-        ViewTint.setTintList(button, ColorStateList.valueOf(colorInt))
+        val colorInt = ContextCompat.getColor(context, colorRes)
+        ViewCompat.setBackgroundTintList(button, ColorStateList.valueOf(colorInt))
       } else {
         val colorRes = R.color.CompanionDark
-        val colorInt = ColorCompat.getColor(context, colorRes)
+        val colorInt = ContextCompat.getColor(context, colorRes)
         textView.setTextColor(colorInt)
-        ViewTint.setTintList(button, ColorStateList.valueOf(Color.WHITE))
+        ViewCompat.setBackgroundTintList(button, ColorStateList.valueOf(Color.WHITE))
       }
 
     } else {

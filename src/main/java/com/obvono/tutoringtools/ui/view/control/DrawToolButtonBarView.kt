@@ -10,9 +10,9 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import com.obvono.tutoringtools.R
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.StyleableAttrs
-import unnamed.ViewTint
+import androidx.core.view.ViewCompat
 
 class DrawToolButtonBarView @JvmOverloads constructor(
     context: Context,
@@ -172,13 +172,13 @@ class DrawToolButtonBarView @JvmOverloads constructor(
             drawToolChoiceView.activeControl = true
 
             selectToolView.setImageResource(R.drawable.ic_icon_select)
-            ViewTint.setTintList(selectToolView, ColorStateList.valueOf(Color.WHITE))
+            ViewCompat.setBackgroundTintList(selectToolView, ColorStateList.valueOf(Color.WHITE))
         }
         else {
             drawToolChoiceView.activeControl = false
 
             selectToolView.setImageResource(R.drawable.ic_icon_select_inverted)
-            ViewTint.setTintList(selectToolView, ColorStateList.valueOf(ColorCompat.getColor(context, R.color.CompanionSelectedControlBackground)))
+            ViewCompat.setBackgroundTintList(selectToolView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.CompanionSelectedControlBackground)))
         }
 
         // Runs after activeControl and the icon are set, so the redraw reflects both.

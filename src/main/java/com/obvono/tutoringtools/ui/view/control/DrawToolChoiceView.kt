@@ -17,11 +17,11 @@ import androidx.cardview.widget.CardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvono.tutoringtools.R
 import unnamed.ColorBrightness
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.DialogUtils
 import unnamed.Logger2
 import unnamed.Rounding
-import unnamed.ViewTint
+import androidx.core.view.ViewCompat
 
 @Suppress("RequireLogging", "ConvertToStringTemplate", "JoinDeclarationAndAssignment")
 class DrawToolChoiceView @JvmOverloads constructor(
@@ -409,11 +409,11 @@ class DrawToolChoiceView @JvmOverloads constructor(
     // As the active control, the button shows the inverted icon on the selected-control
     // background. Otherwise it shows the normal icon on white.
     val icon = if (isActiveControl) drawIconInverted else drawIcon
-    val iconBackgroundColor = if (isActiveControl) ColorCompat.getColor(
+    val iconBackgroundColor = if (isActiveControl) ContextCompat.getColor(
         context,
         R.color.CompanionSelectedControlBackground) else Color.WHITE
     expandCollapseButton.setImageResource(icon)
-    ViewTint.setBackgroundTintList(expandCollapseButton, ColorStateList.valueOf(iconBackgroundColor))
+    ViewCompat.setBackgroundTintList(expandCollapseButton, ColorStateList.valueOf(iconBackgroundColor))
   }
 
   fun updateExpandedVisibility() {

@@ -9,7 +9,7 @@ import com.obvono.tutoringtools.ui.view.calendar.DayViewFacade;
 
 import java.util.List;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.Logger2;
 
 public class ScheduleConfirmedDecorator extends ScheduleDecorator {
@@ -22,7 +22,7 @@ public class ScheduleConfirmedDecorator extends ScheduleDecorator {
      */
     public ScheduleConfirmedDecorator(List<CalendarDay> confirmedAppointmentDays, Context context) {
         this.confirmedAppointmentDays = confirmedAppointmentDays;
-        this.backgroundDrawable = ColorCompat.getDrawable(context, R.drawable.calendar_confirmed_day_selector);
+        this.backgroundDrawable = ContextCompat.getDrawable(context, R.drawable.calendar_confirmed_day_selector);
     }
 
     @Override public void decorate(DayViewFacade dayViewFacade) {

@@ -7,7 +7,7 @@ import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.ui.view.calendar.CalendarDay;
 import com.obvono.tutoringtools.ui.view.calendar.DayViewFacade;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class ScheduleCurrentDayDecorator extends ScheduleDecorator {
 
@@ -20,8 +20,8 @@ public class ScheduleCurrentDayDecorator extends ScheduleDecorator {
      */
     public ScheduleCurrentDayDecorator(boolean hasAppointments, Context context) {
         this.hasAppointments = hasAppointments;
-        this.color = ColorCompat.getColor(context, R.color.ScheduleConfirmed);
-        this.backgroundDrawableForDayWithAppointments = ColorCompat.getDrawable(context, R.drawable.calendar_current_day_appointment);
+        this.color = ContextCompat.getColor(context, R.color.ScheduleConfirmed);
+        this.backgroundDrawableForDayWithAppointments = ContextCompat.getDrawable(context, R.drawable.calendar_current_day_appointment);
     }
 
     @Override public void decorate(DayViewFacade dayViewFacade) {

@@ -9,7 +9,7 @@ import com.obvono.tutoringtools.ui.view.calendar.DayViewFacade;
 
 import java.util.List;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class ScheduleUnconfirmedDecorator extends ScheduleDecorator {
     
@@ -21,7 +21,7 @@ public class ScheduleUnconfirmedDecorator extends ScheduleDecorator {
      */
     public ScheduleUnconfirmedDecorator(List<CalendarDay> unconfirmedAppointmentDays, Context context) {
         this.unconfirmedAppointmentDays = unconfirmedAppointmentDays;
-        this.backgroundDrawable = ColorCompat.getDrawable(context, R.drawable.calendar_unconfirmed_day_selector);
+        this.backgroundDrawable = ContextCompat.getDrawable(context, R.drawable.calendar_unconfirmed_day_selector);
     }
     
     @Override public void decorate(DayViewFacade dayViewFacade) {
