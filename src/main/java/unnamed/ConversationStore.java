@@ -20,7 +20,7 @@ public interface ConversationStore
      * caller.
      */
     void threadSafeIterateAndApplyPredicate(
-            CollectionUtils.IndexedAction<ChatChannel> action
+            ConversationIterator.IndexedAction<ChatChannel> action
     );
 
     /**

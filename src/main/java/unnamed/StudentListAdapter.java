@@ -104,7 +104,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Keeps only entries that have a tutor student marked active. Clients with a
                     // null student list add nothing.
                     List<TutorClientStudent> activeStudents =
-                            CollectionUtils.filter(client.getTutorClientStudents(),
+                            ConversationIterator.filter(client.getTutorClientStudents(),
                                     (e, idx) ->
                                             e.getTutorStudent() != null
                                                     && e.getTutorStudent().getIsActive());

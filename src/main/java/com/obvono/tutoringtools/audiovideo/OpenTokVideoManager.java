@@ -36,7 +36,7 @@ import org.jetbrains.annotations.Nullable;
 
 import androidx.core.view.ViewCompat;
 import unnamed.PrincipalService;
-import unnamed.CollectionUtils;
+import unnamed.ConversationIterator;
 import unnamed.SessionContext;
 import unnamed.AnalyticsService;
 import unnamed.NameUtil;
@@ -687,7 +687,7 @@ public class OpenTokVideoManager implements ConferenceListener {
      */
     @Override
     public void setSubscriberVideo(boolean visible) {
-        CollectionUtils.forEach(allSubscribers, subscriberStream -> updateSubscriberAudio(visible, subscriberStream)
+        ConversationIterator.forEach(allSubscribers, subscriberStream -> updateSubscriberAudio(visible, subscriberStream)
         );
     }
 

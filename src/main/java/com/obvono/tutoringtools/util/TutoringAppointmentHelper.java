@@ -31,7 +31,7 @@ import java.util.TimeZone;
 import unnamed.ApiConstants;
 import unnamed.AppointmentResult;
 import unnamed.CalendarFormat;
-import unnamed.CollectionUtils;
+import unnamed.ConversationIterator;
 import androidx.core.content.ContextCompat;
 import unnamed.DateFormats;
 import unnamed.DeviceUtils;
@@ -283,7 +283,7 @@ public class TutoringAppointmentHelper {
      * Wrap a list of <code>TutoringAppointments</code> into a list of <code>OnlineSessionInfo</code> objects
      */
     public static List<OnlineSessionInfo> wrapAll(List<TutoringAppointment> appts) {
-        List<OnlineSessionInfo> result = CollectionUtils.map(appts, input -> wrapAppointment(input));
+        List<OnlineSessionInfo> result = ConversationIterator.map(appts, input -> wrapAppointment(input));
         return result;
     }
 

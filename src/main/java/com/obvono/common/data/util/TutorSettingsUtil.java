@@ -6,7 +6,7 @@ import com.obvono.common.data.TutorSettingsOtherLanguage;
 
 import java.util.List;
 
-import unnamed.CollectionUtils;
+import unnamed.ConversationIterator;
 
 public class TutorSettingsUtil
 {
@@ -21,7 +21,7 @@ public class TutorSettingsUtil
 		List<PreferredLanguage> tutorSettingsOtherLanguages;
 		if (tutorSettings != null && tutorSettings.getTutorSettingsOtherLanguages() != null)
 		{
-			tutorSettingsOtherLanguages = CollectionUtils.map(tutorSettings.getTutorSettingsOtherLanguages(), (tutorOtherLanguage) -> tutorOtherLanguage.getPreferredLanguage());
+			tutorSettingsOtherLanguages = ConversationIterator.map(tutorSettings.getTutorSettingsOtherLanguages(), (tutorOtherLanguage) -> tutorOtherLanguage.getPreferredLanguage());
 		}
 		else
 		{

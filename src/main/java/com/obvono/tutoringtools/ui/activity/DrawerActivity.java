@@ -69,7 +69,7 @@ import unnamed.DateFormatter2;
 import unnamed.Qualifier;
 import unnamed.PrincipalService;
 import unnamed.VtCommonSharedPrefsRepository;
-import unnamed.CollectionUtils;
+import unnamed.ConversationIterator;
 import unnamed.AccountTokenManager;
 import unnamed.ClientService;
 import unnamed.DialogUtils;
@@ -934,7 +934,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
      */
     private void onReferralOptionPicked(
             final List<Pair<Integer, String>> options, BaseAdapter adapter, int position) {
-        Pair<Integer, String> selected = CollectionUtils.getOrNull(options, position);
+        Pair<Integer, String> selected = ConversationIterator.getOrNull(options, position);
         handleReferralSelection(selected);
     }
 
@@ -1705,7 +1705,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
             handleReferralSelection(options.get(0));
         } else {
             OptionListAdapter adapter =
-                    new OptionListAdapter(this, CollectionUtils.map(options, DrawerActivity::getSecondLabel));
+                    new OptionListAdapter(this, ConversationIterator.map(options, DrawerActivity::getSecondLabel));
             GenericListDialogFragment.newInstanceWithEmptyText(
                             getString(R.string.title_select_option),
                             getString(R.string.message_empty_no_options),

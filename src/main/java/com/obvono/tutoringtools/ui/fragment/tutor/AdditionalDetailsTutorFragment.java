@@ -47,7 +47,7 @@ import unnamed.BaseFragment;
 import unnamed.DialogUtils;
 import unnamed.FormView;
 import unnamed.Injected;
-import unnamed.ListUtils;
+import unnamed.ConversationIterator;
 import unnamed.Logger2;
 import unnamed.Navigator;
 import unnamed.PrincipalService;
@@ -217,8 +217,8 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
         // Gender is not editable on this screen, so the loaded value is sent back unchanged.
         String gender = tutorSettings.getGender();
 
-        List<Long> otherLanguageIds = ListUtils.mapToList(otherLanguages, AdditionalDetailsTutorFragment::toLanguageId);
-        return new TutorSettingsUpdateRequest(keyValueId, hobbies, wantMore, sendSms, gender, ListUtils.toArray(otherLanguageIds));
+        List<Long> otherLanguageIds = ConversationIterator.mapList(otherLanguages, AdditionalDetailsTutorFragment::toLanguageId);
+        return new TutorSettingsUpdateRequest(keyValueId, hobbies, wantMore, sendSms, gender, ConversationIterator.toArray(otherLanguageIds));
     }
 
     public final void navigateBack() {
