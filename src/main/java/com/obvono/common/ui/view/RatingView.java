@@ -1,4 +1,4 @@
-package com.obvono.common.control;
+package com.obvono.common.ui.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
