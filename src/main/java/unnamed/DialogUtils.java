@@ -231,7 +231,7 @@ public class DialogUtils {
         mp.start();
     }
 
-    public static float dpToPixels(Context context, float dp) {
+    public static float dpToPx(Context context, float dp) {
         return (dp * context.getResources().getDisplayMetrics().density);
     }
 

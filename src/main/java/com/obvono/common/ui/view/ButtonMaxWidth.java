@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import unnamed.R;
+import com.obvono.tutoringtools.R;
 
 /**
  * Button whose measured width is capped at the maxWidth attribute.

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
 
-import unnamed.R;
+import com.obvono.tutoringtools.R;
 
 /**
  * EditText with a right-hand clear icon shown only while the field has text.

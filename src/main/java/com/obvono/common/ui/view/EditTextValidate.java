@@ -15,8 +15,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import unnamed.DialogUtils;
-import unnamed.IconFontDrawables;
-import unnamed.R;
+import unnamed.ImageUtils;
+import com.obvono.tutoringtools.R;
 import unnamed.StringUtils;
 
 /**
@@ -105,7 +105,7 @@ public class EditTextValidate extends AppCompatEditText
     public void setValidImageFilterColor(int color) {
         if (validIcon != null) {
             int height = validIcon.getIntrinsicHeight();
-            validIcon = IconFontDrawables.createDrawable(getContext(), color, "status_good.svg", height);
+            validIcon = ImageUtils.tintSvgAssetSquareDrawable(getContext(), color, "status_good.svg", height);
             updateStatusIcon();
         }
     }
@@ -113,7 +113,7 @@ public class EditTextValidate extends AppCompatEditText
     public void setInvalidImageFilterColor(int color) {
         if (invalidIcon != null) {
             int height = invalidIcon.getIntrinsicHeight();
-            invalidIcon = IconFontDrawables.createDrawable(getContext(), color, "status_bad.svg", height);
+            invalidIcon = ImageUtils.tintSvgAssetSquareDrawable(getContext(), color, "status_bad.svg", height);
             updateStatusIcon();
         }
     }
@@ -143,12 +143,12 @@ public class EditTextValidate extends AppCompatEditText
                     // the uncolored defaults below are used.
                     if (a.hasValue(R.styleable.EditTextValidate_validIconColor)) {
                         int color = a.getColor(R.styleable.EditTextValidate_validIconColor, 0);
-                        validIcon = IconFontDrawables.createDrawable(getContext(), color, "status_good.svg", iconHeight);
+                        validIcon = ImageUtils.tintSvgAssetSquareDrawable(getContext(), color, "status_good.svg", iconHeight);
                     }
 
                     if (a.hasValue(R.styleable.EditTextValidate_invalidIconColor)) {
                         int color = a.getColor(R.styleable.EditTextValidate_invalidIconColor, 0);
-                        invalidIcon = IconFontDrawables.createDrawable(getContext(), color, "status_bad.svg", iconHeight);
+                        invalidIcon = ImageUtils.tintSvgAssetSquareDrawable(getContext(), color, "status_bad.svg", iconHeight);
                     }
 
                     checkEmail = a.getBoolean(R.styleable.EditTextValidate_validateEmail, false);
@@ -161,14 +161,14 @@ public class EditTextValidate extends AppCompatEditText
             }
 
             // empty icon is default
-            noneIcon = IconFontDrawables.createDrawable(getContext(), "status_none.svg", iconHeight);
+            noneIcon = ImageUtils.loadSvgAssetSquareDrawable(getContext(), "status_none.svg", iconHeight);
 
             // make sure we're using the right color
             if (validIcon == null)
-                validIcon = IconFontDrawables.createDrawable(getContext(), "status_good.svg", iconHeight);
+                validIcon = ImageUtils.loadSvgAssetSquareDrawable(getContext(), "status_good.svg", iconHeight);
 
             if (invalidIcon == null)
-                invalidIcon = IconFontDrawables.createDrawable(getContext(), "status_bad.svg", iconHeight);
+                invalidIcon = ImageUtils.loadSvgAssetSquareDrawable(getContext(), "status_bad.svg", iconHeight);
         }
 
         updateStatusIcon();

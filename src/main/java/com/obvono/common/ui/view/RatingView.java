@@ -17,12 +17,12 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import java.util.List;
 
-import unnamed.AccessNodeInfo;
-import unnamed.AccessibilityUtil;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.ViewCompat;
 import unnamed.DialogUtils;
-import unnamed.IconFontDrawables;
-import unnamed.R;
-import unnamed.VirtualViewAccessibilityHelper;
+import unnamed.ImageUtils;
+import com.obvono.tutoringtools.R;
+import androidx.customview.widget.ExploreByTouchHelper;
 
 public class RatingView extends View
 {
@@ -100,7 +100,7 @@ public class RatingView extends View
     private void init(Context context, AttributeSet attrs, int defStyle)
     {
         accessHelper = new RatingAccessibilityHelper(this);
-        AccessibilityUtil.setAccessibilityDelegate(this, accessHelper);
+        ViewCompat.setAccessibilityDelegate(this, accessHelper);
 
         ratingSize = (int) DialogUtils.dpToPx(getContext(), 32);
         ratingGap = (int) DialogUtils.dpToPx(getContext(), 4);
@@ -215,8 +215,8 @@ public class RatingView extends View
         // rounded rectangles below are drawn instead.
         if (emptyBitmap == null && !isInEditMode())
         {
-            emptyBitmap = IconFontDrawables.createBitmap(getContext(), emptySvgColor, emptySvgFileName, ratingSize);
-            filledBitmap = IconFontDrawables.createBitmap(getContext(), filledSvgColor, filledSvgFileName, ratingSize);
+            emptyBitmap = ImageUtils.tintSvgAssetSquareBitmap(getContext(), emptySvgColor, emptySvgFileName, ratingSize);
+            filledBitmap = ImageUtils.tintSvgAssetSquareBitmap(getContext(), filledSvgColor, filledSvgFileName, ratingSize);
         }
 
         // Vertical centring, and the accessibility bounds derived from it, are refreshed only when
@@ -247,7 +247,7 @@ public class RatingView extends View
     }
 
     // Virtual view ids are the rating index offset by 100
-    class RatingAccessibilityHelper extends VirtualViewAccessibilityHelper
+    class RatingAccessibilityHelper extends ExploreByTouchHelper
     {
         public RatingAccessibilityHelper(View view)
         {
@@ -288,7 +288,7 @@ public class RatingView extends View
         }
 
         @Override
-        public void onPopulateNodeForVirtualView(int virtualViewId, AccessNodeInfo node)
+        public void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node)
         {
             int index = virtualViewId - 100;
             if (index < 0 || index > 6)

@@ -25,13 +25,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.R;
+import com.obvono.tutoringtools.R;
 import unnamed.SectionItem;
 import unnamed.SectionHeader;
 import unnamed.DialogUtils;
-import unnamed.AccessibilityUtil;
-import unnamed.AccessNodeInfo;
-import unnamed.VirtualViewHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.customview.widget.ExploreByTouchHelper;
 
 /**
  * A custom SectionGridView that displays a list of section headers each with an array of child list items
@@ -266,7 +266,7 @@ public class SectionGridView extends View {
 
         // Note: Only highlevel accessibility is supported right now. ie. Full TalkBack will NOT work, but accessibility
         // scanner should pass.
-        AccessibilityUtil.setAccessibilityDelegate(this, accessHelper);
+        ViewCompat.setAccessibilityDelegate(this, accessHelper);
 
         if(attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SectionGridView, defStyle, 0);
@@ -605,7 +605,7 @@ public class SectionGridView extends View {
         }
     }
 
-    class SectionAccessHelper extends VirtualViewHelper {
+    class SectionAccessHelper extends ExploreByTouchHelper {
         /**
          * Constructs a new virtual child view hierarchy.
          *
@@ -675,7 +675,7 @@ public class SectionGridView extends View {
 
         }
 
-        @Override public void onPopulateNodeForVirtualView(int virtualViewId, AccessNodeInfo node) {
+        @Override public void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
             SectionItem child = indexToChild.get(virtualViewId);
             if(child == null) return;
 

@@ -10,8 +10,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.R;
-import unnamed.IconFontDrawables;
+import com.obvono.tutoringtools.R;
+import unnamed.ImageUtils;
 
 /**
  * Displays an SVG image
@@ -152,9 +152,9 @@ public class SvgImageView extends ImageView {
         // source is ever active.
         if(rawSvgData != null) {
             if(hasSvgColor)
-                bitmap = IconFontDrawables.fromSvgDataTinted(this.rawSvgData, this.svgColor, svgWidth, svgHeight);
+                bitmap = ImageUtils.tintSvgStringBitmap(this.rawSvgData, this.svgColor, svgWidth, svgHeight);
             else
-                bitmap = IconFontDrawables.fromSvgData(this.rawSvgData, svgWidth, svgHeight);
+                bitmap = ImageUtils.loadSvgStringBitmap(this.rawSvgData, svgWidth, svgHeight);
         }
 
         // When neither source gives a bitmap, a filled rounded rectangle is drawn instead, which
@@ -173,9 +173,9 @@ public class SvgImageView extends ImageView {
         }
         else if(bitmap == null) {
             if(hasSvgColor)
-                bitmap = IconFontDrawables.fromSvgFileTinted(getContext(), svgColor, this.svgName, svgWidth, svgHeight);
+                bitmap = ImageUtils.tintSvgAssetBitmap(getContext(), svgColor, this.svgName, svgWidth, svgHeight);
             else
-                bitmap = IconFontDrawables.fromSvgFile(getContext(), this.svgName, svgWidth, svgHeight);
+                bitmap = ImageUtils.loadSvgAssetBitmap(getContext(), this.svgName, svgWidth, svgHeight);
         }
 
         if(bitmap != null) {

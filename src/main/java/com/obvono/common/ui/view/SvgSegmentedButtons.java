@@ -17,8 +17,8 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.R;
-import unnamed.IconFontDrawables;
+import com.obvono.tutoringtools.R;
+import unnamed.ImageUtils;
 
 /**
  * A row of equal-width segments, each showing one icon, with exactly one index selected. Tapping a
@@ -236,7 +236,7 @@ public class SvgSegmentedButtons extends View {
                 // Each icon is rendered once, at the size from the first draw that reaches it,
                 // then reused. Later size changes do not re-render it.
                 if (segment.bitmap == null) {
-                    segment.bitmap = IconFontDrawables.renderBitmap(getContext(), segment.svgName, bitmapSize);
+                    segment.bitmap = ImageUtils.loadSvgAssetSquareBitmap(getContext(), segment.svgName, bitmapSize);
                 }
                 if (segment.bitmap != null) {
                     // The selected segment uses the selected color filter. SRC_IN recolors the

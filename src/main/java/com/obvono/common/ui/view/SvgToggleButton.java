@@ -14,8 +14,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.Button;
 
-import unnamed.R;
-import unnamed.IconFontDrawables;
+import com.obvono.tutoringtools.R;
+import unnamed.ImageUtils;
 
 /**
  * A button that toggles its own selected state on each tap inside its bounds. It draws a rounded
@@ -189,7 +189,7 @@ public class SvgToggleButton extends Button {
             int bitmapLeft = (getWidth() - bitmapSize) / 2;
             if (bitmap == null) {
                 // Rendered once at the first draw's size and cached until setSvgName clears it.
-                bitmap = IconFontDrawables.renderBitmap(getContext(), svgName, bitmapSize);
+                bitmap = ImageUtils.loadSvgAssetSquareBitmap(getContext(), svgName, bitmapSize);
             }
             if (bitmap != null) {
                 canvas.drawBitmap(bitmap, bitmapLeft, 1, selected ? selectedForegroundPaint : foregroundPaint);

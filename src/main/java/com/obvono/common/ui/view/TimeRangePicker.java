@@ -25,12 +25,12 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AccessNodeInfo;
-import unnamed.AccessibilityUtil;
-import unnamed.ContextColors;
-import unnamed.R;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.content.ContextCompat;
+import com.obvono.tutoringtools.R;
 import unnamed.TimeRange;
-import unnamed.TouchExplorationHelper;
+import androidx.customview.widget.ExploreByTouchHelper;
 
 /**
  * Grid of half-hour slots in two columns, one row per hour from minHour up to maxHour, drawn with
@@ -460,7 +460,7 @@ public class TimeRangePicker extends View {
         scrollMargin = (int) (20 *
                 getContext().getResources().getDisplayMetrics().density);
         accessHelper = new TimeRangePicker.AccessHelper(this);
-        AccessibilityUtil.setAccessibilityDelegate((View) this, accessHelper);
+        ViewCompat.setAccessibilityDelegate((View) this, accessHelper);
         // Follows the device's 12/24-hour setting.
         timeFormat = new SimpleDateFormat(DateFormat.is24HourFormat(getContext()) ? "HHmm" : "hh:mm a", Locale.getDefault());
         sideIndent = (float) this.getContext().getResources().getDimension(R.dimen.time_range_side_indent);
@@ -491,7 +491,7 @@ public class TimeRangePicker extends View {
         int borderColor = Color.rgb(192, 192, 192);
         int backgroundColor = Color.WHITE;
         int textColor = Color.BLACK;
-        int selectedBackground = ContextColors.getColor(getContext(), R.color.time_range_selected);
+        int selectedBackground = ContextCompat.getColor(getContext(), R.color.time_range_selected);
         int selectedTextColor = Color.BLACK;
         int selectionTextColor = Color.WHITE;
         int selectionBackground = Color.rgb(0, 0, 192);
@@ -789,7 +789,7 @@ public class TimeRangePicker extends View {
     }
 
     // our accessibility helper to allow us to focus/grab/etc. individual elements of the time grid
-    class AccessHelper extends TouchExplorationHelper {
+    class AccessHelper extends ExploreByTouchHelper {
         AccessHelper(View host) {
             super(host);
         }
@@ -826,7 +826,7 @@ public class TimeRangePicker extends View {
         }
 
         @Override
-        public void onPopulateNodeForVirtualView(int virtualViewId, AccessNodeInfo node) {
+        public void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
             TimeSlot slot = null;
             int actualIndex = virtualViewId - 100;
 

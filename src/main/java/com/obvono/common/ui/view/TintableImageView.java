@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.R;
+import com.obvono.tutoringtools.R;
 
 /**
  * Image view that re-tints from a ColorStateList whenever its drawable state changes, e.g. pressed

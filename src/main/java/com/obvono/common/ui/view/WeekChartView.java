@@ -22,12 +22,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.AccessNodeInfo;
-import unnamed.AccessibilityUtil;
-import unnamed.CommonResources;
-import unnamed.ContextColors;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.ViewCompat;
+import com.obvono.tutoringtools.R;
+import androidx.core.content.ContextCompat;
 import unnamed.TimeRange;
-import unnamed.VirtualViewTouchHelper;
+import androidx.customview.widget.ExploreByTouchHelper;
 
 /**
  * {@link View} used to display weekly availability
@@ -97,7 +97,7 @@ public class WeekChartView extends View {
 
     private void init(Context context, AttributeSet attrs, int defStyle) {
         touchHelper = new DayTouchHelper(this);
-        AccessibilityUtil.setAccessibilityDelegate(this, touchHelper);
+        ViewCompat.setAccessibilityDelegate(this, touchHelper);
 
         use24Hour = DateFormat.is24HourFormat(context);
 
@@ -105,22 +105,22 @@ public class WeekChartView extends View {
 
         int gridColor = Color.BLACK;
         int dividerColor = Color.rgb(192, 192, 192);
-        int availableColor = ContextColors.getColor(getContext(), CommonResources.color.time_range_selected);
+        int availableColor = ContextCompat.getColor(getContext(), R.color.time_range_selected);
         int textColor = Color.BLACK;
 
         if (attrs != null) {
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, CommonResources.styleable.WeekChartView,
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.WeekChartView,
                     defStyle, 0);
 
             if (null != a) {
-                gridColor = a.getColor(CommonResources.styleable.WeekChartView_weekBorderColor, gridColor);
-                dividerColor = a.getColor(CommonResources.styleable.WeekChartView_weekDividerColor, dividerColor);
-                availableColor = a.getColor(CommonResources.styleable.WeekChartView_weekAvailableColor,
+                gridColor = a.getColor(R.styleable.WeekChartView_weekBorderColor, gridColor);
+                dividerColor = a.getColor(R.styleable.WeekChartView_weekDividerColor, dividerColor);
+                availableColor = a.getColor(R.styleable.WeekChartView_weekAvailableColor,
                         availableColor);
-                textColor = a.getColor(CommonResources.styleable.WeekChartView_weekTextColor, textColor);
-                startHour = a.getInt(CommonResources.styleable.WeekChartView_weekStartHour, startHour);
-                endHour = a.getInt(CommonResources.styleable.WeekChartView_weekEndHour, endHour);
-                readOnly = a.getBoolean(CommonResources.styleable.WeekChartView_weekReadOnly, false);
+                textColor = a.getColor(R.styleable.WeekChartView_weekTextColor, textColor);
+                startHour = a.getInt(R.styleable.WeekChartView_weekStartHour, startHour);
+                endHour = a.getInt(R.styleable.WeekChartView_weekEndHour, endHour);
+                readOnly = a.getBoolean(R.styleable.WeekChartView_weekReadOnly, false);
 
                 // The attribute hours are swapped when they are given reversed. setHourRange does
                 // not swap them, so callers must pass start <= end.
@@ -130,8 +130,8 @@ public class WeekChartView extends View {
                     endHour = temp;
                 }
 
-                if (a.hasValue(CommonResources.styleable.WeekChartView_weekChartBackground)) {
-                    int background = a.getColor(CommonResources.styleable.WeekChartView_weekChartBackground, Color.WHITE);
+                if (a.hasValue(R.styleable.WeekChartView_weekChartBackground)) {
+                    int background = a.getColor(R.styleable.WeekChartView_weekChartBackground, Color.WHITE);
                     backgroundPaint = new Paint();
                     backgroundPaint.setAntiAlias(true);
                     backgroundPaint.setStyle(Paint.Style.FILL);
@@ -429,7 +429,7 @@ public class WeekChartView extends View {
     }
 
     // Virtual view ids are the day index plus 100
-    class DayTouchHelper extends VirtualViewTouchHelper {
+    class DayTouchHelper extends ExploreByTouchHelper {
         DayTouchHelper(View view) {
             super(view);
         }
@@ -468,7 +468,7 @@ public class WeekChartView extends View {
         }
 
         @Override
-        public void onPopulateNodeForVirtualView(int virtualViewId, AccessNodeInfo node) {
+        public void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
             int i = virtualViewId - 100;
             if (i >= 0 && i <= 6) {
                 String label = dayLabels[i + 1];
