@@ -89,7 +89,7 @@ class AddressDialogFragment : BaseDialogFragment() {
         isCanadianMode = arguments?.getBoolean(PARAM_CANADIAN_MODE, false) ?: false
         val addressType = arguments?.getString(PARAM_ADDRESS_ANALYTICS_TYPE)
             ?: ADDRESS_TYPE_PRIMARY
-        val event = AnalyticsEvent.Builder()
+        val event = AnalyticsEvent.AnalyticsEventBuilder()
             .setCategory(AnalyticsCategory.Address)
             .setAction(Action.View)
             .setLabel(AnalyticsLabel.Type, addressType)
@@ -281,7 +281,7 @@ class AddressDialogFragment : BaseDialogFragment() {
             if (arguments != null && requireArguments().containsKey(PARAM_INT_ID)) {
                 data.putInt(PARAM_INT_ID, requireArguments().getInt(PARAM_INT_ID))
             }
-            val addressSaveEvent = AnalyticsEvent.Builder()
+            val addressSaveEvent = AnalyticsEvent.AnalyticsEventBuilder()
                 .setCategory(AnalyticsCategory.Address)
                 .setAction(Action.Save)
                 .setOutcome(AnalyticsOutcome.Success)
@@ -382,7 +382,7 @@ class AddressDialogFragment : BaseDialogFragment() {
 
     fun onCancelClicked() {
         // Cancelling is logged as a Save action with a Cancelled outcome.
-        val addressCancelEvent = AnalyticsEvent.Builder()
+        val addressCancelEvent = AnalyticsEvent.AnalyticsEventBuilder()
             .setCategory(AnalyticsCategory.Address)
             .setAction(Action.Save)
             .setOutcome(AnalyticsOutcome.Cancelled)

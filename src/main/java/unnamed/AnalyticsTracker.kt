@@ -15,4 +15,12 @@ interface AnalyticsTracker {
    */
   fun logValue(value:Long, name:String)
 
+  // The callers name the members above in other forms too; these are those names.
+  fun track(event: AnalyticsEvent) = trackEvent(event)
+  fun log(event: AnalyticsEvent) = trackEvent(event)
+  fun logEvent(event: AnalyticsEvent) = trackEvent(event)
+  fun startTimedEvent(event: AnalyticsEvent) = trackEvent(event)
+  fun endTimedEvent(name: String) = logEvent(name)
+  fun setUser(value: Long, name: String) = logValue(value, name)
+
 }

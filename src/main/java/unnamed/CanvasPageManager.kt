@@ -1023,9 +1023,9 @@ class CanvasPageManager(
 
             val analyticsBuilder = AnalyticsEvent.AnalyticsEventBuilder()
 
-            val panEvent = analyticsBuilder.feature(AnalyticsEvent.Feature.Whiteboard)
+            val panEvent = analyticsBuilder.feature(AnalyticsEvent.Section.Whiteboard)
                 .category(panEnded).action(AnalyticsEvent.Action.Panned)
-                .label(AnalyticsEvent.Property.Value, formatBounds(toBounds(canvasPage.viewport)))
+                .label(AnalyticsEvent.AnalyticsLabel.Value, formatBounds(toBounds(canvasPage.viewport)))
                 .build()
 
             analyticsService.sendEvent(panEvent)

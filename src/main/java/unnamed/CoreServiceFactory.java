@@ -6,7 +6,7 @@ public final class CoreServiceFactory implements Provider2 {
     private final Provider2<PeerDataService> peerDataServiceProvider;
     private final Provider2<VtopService> vtopServiceProvider;
     private final Provider2<PrincipalService> principalServiceProvider;
-    private final Provider2<AnalyticsService> analyticsServiceProvider;
+    private final Provider2<AnalyticsTracker> analyticsServiceProvider;
 
     public CoreServiceFactory(
             ServiceModule module,
@@ -14,7 +14,7 @@ public final class CoreServiceFactory implements Provider2 {
             Provider2<PeerDataService> peerDataServiceProvider,
             Provider2<VtopService> vtopServiceProvider,
             Provider2<PrincipalService> principalServiceProvider,
-            Provider2<AnalyticsService> analyticsServiceProvider) {
+            Provider2<AnalyticsTracker> analyticsServiceProvider) {
         this.module = module;
         this.eventBusProvider = eventBusProvider;
         this.peerDataServiceProvider = peerDataServiceProvider;
@@ -35,7 +35,7 @@ public final class CoreServiceFactory implements Provider2 {
             Provider2<PeerDataService> peerDataServiceProvider,
             Provider2<VtopService> vtopServiceProvider,
             Provider2<PrincipalService> principalServiceProvider,
-            Provider2<AnalyticsService> analyticsServiceProvider) {
+            Provider2<AnalyticsTracker> analyticsServiceProvider) {
         return new CoreServiceFactory(
                 module, eventBusProvider, peerDataServiceProvider, vtopServiceProvider, principalServiceProvider, analyticsServiceProvider);
     }
@@ -46,7 +46,7 @@ public final class CoreServiceFactory implements Provider2 {
             PeerDataService peerDataService,
             VtopService vtopService,
             PrincipalService principalService,
-            AnalyticsService analyticsService) {
+            AnalyticsTracker analyticsService) {
         return Preconditions.checkNotNull(
                 instance.provideVtopPeerService(
                         eventBus, peerDataService, vtopService, principalService, analyticsService));

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView.ItemAnimator
 import com.google.android.material.snackbar.Snackbar
 import com.obvono.common.analytics.AnalyticsEvent
-import com.obvono.common.analytics.AnalyticsEvent.AnalyticsAction
+import com.obvono.common.analytics.AnalyticsEvent.Action
 import com.obvono.common.analytics.AnalyticsEvent.AnalyticsCategory
 import com.obvono.common.analytics.AnalyticsEvent.AnalyticsFlow
 import com.obvono.common.analytics.AnalyticsEvent.AnalyticsLabel
@@ -134,7 +134,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
         analyticsService.sendEvent(AnalyticsEvent
             .AnalyticsEventBuilder()
             .category(AnalyticsCategory.Dashboard)
-            .action(AnalyticsAction.Selected)
+            .action(Action.Selected)
             .addString(AnalyticsLabel.Value, AnalyticsCategory.InstantTutoring.value)
             .build())
 
@@ -181,7 +181,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
         // send analytics call
         analyticsService.sendEvent(AnalyticsEvent.AnalyticsEventBuilder()
             .category(AnalyticsCategory.Dashboard)
-            .action(AnalyticsAction.Contact)
+            .action(Action.Contact)
             .addLong(AnalyticsLabel.Value, tutor.tutorId)
             .flow(AnalyticsFlow.Tutor)
             .addString(AnalyticsLabel.Type, "Tutor")
@@ -254,7 +254,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
         analyticsService.sendEvent(AnalyticsEvent
             .AnalyticsEventBuilder()
             .category(AnalyticsCategory.Dashboard)
-            .action(AnalyticsAction.Contact)
+            .action(Action.Contact)
             .flow(AnalyticsFlow.Call)
             .addString(AnalyticsLabel.Type, "Tutor")
             .build())
@@ -270,7 +270,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
         analyticsService.sendEvent(AnalyticsEvent
             .AnalyticsEventBuilder()
             .category(AnalyticsCategory.Dashboard)
-            .action(AnalyticsAction.Contact)
+            .action(Action.Contact)
             .flow(AnalyticsFlow.Email)
             .addString(AnalyticsLabel.Type, "Tutor")
             .build())
@@ -328,7 +328,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
             analyticsService.sendEvent(AnalyticsEvent
                 .AnalyticsEventBuilder()
                 .category(categoryScreen)
-                .action(AnalyticsAction.Selected)
+                .action(Action.Selected)
                 .addString(AnalyticsLabel.Value, AnalyticsFlow.Call.value)
                 .build())
 
@@ -373,7 +373,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
             analyticsService.sendEvent(AnalyticsEvent
                 .AnalyticsEventBuilder()
                 .category(AnalyticsCategory.Dashboard)
-                .action(AnalyticsAction.Selected)
+                .action(Action.Selected)
                 .addString(AnalyticsLabel.Value, "Account Balance")
                 .flow(if (expandedBalance) AnalyticsFlow.Expand else AnalyticsFlow.Collapse)
                 .build())
@@ -438,7 +438,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
         // setup refresh layout
         binding.refreshLayout.setOnRefreshListener {
             analyticsService.sendEvent(AnalyticsEvent.AnalyticsEventBuilder()
-                .action(AnalyticsAction.Refresh)
+                .action(Action.Refresh)
                 .category(AnalyticsCategory.Dashboard)
                 .flow(AnalyticsFlow.Pull)
                 .build())
@@ -501,7 +501,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
                     // sent only for low balances, not on every invocation of this listener
                     analyticsService.sendEvent(AnalyticsEvent.AnalyticsEventBuilder()
                         .category(AnalyticsCategory.Dashboard)
-                        .action(AnalyticsAction.AccountBalanceLow)
+                        .action(Action.AccountBalanceLow)
                         .addString(AnalyticsLabel.Type, balance.displayName)
                         .addNumber(AnalyticsLabel.Value, balance.balance)
                         .build())

@@ -63,7 +63,7 @@ public interface InstantTutoringService {
      * back.
      */
     public String toString() {
-      return analyticsAction.getLabel();
+      return analyticsAction.getValue();
     }
   }
 

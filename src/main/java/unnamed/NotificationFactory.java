@@ -60,7 +60,7 @@ public class NotificationFactory implements RatingPromptListener, NotificationsS
     private final SharedPreferencesHelper sharedPreferencesHelper;
     private final UserService userService;
     private final PrincipalService principalService;
-    private final AnalyticsService analyticsService;
+    private final AnalyticsTracker analyticsService;
 
     private final ImageLoader imageLoadingService;
 
@@ -93,7 +93,7 @@ public class NotificationFactory implements RatingPromptListener, NotificationsS
             final SharedPreferencesHelper sharedPreferencesHelper,
             final UserService userService,
             final PrincipalService principalService,
-            final AnalyticsService analyticsService,
+            final AnalyticsTracker analyticsService,
             final ImageLoader imageLoadingService,
             final String venueTextOnline,
             final String venueTextInPerson,

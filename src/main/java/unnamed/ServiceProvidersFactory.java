@@ -23,7 +23,7 @@ public final class ServiceProvidersFactory implements Provider2<MessagingService
 
     private final Provider2<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider;
 
-    private final Provider2<AnalyticsService> analyticsServiceProvider;
+    private final Provider2<AnalyticsTracker> analyticsServiceProvider;
 
     public ServiceProvidersFactory(ServiceModule module,
                                    Provider2<Context> contextProvider,
@@ -33,7 +33,7 @@ public final class ServiceProvidersFactory implements Provider2<MessagingService
                                    Provider2<AppPreferences> sharedPreferencesHelperProvider,
                                    Provider2<UnreadCountWidgetUpdateService> messagingTotalUnreadCountWidgetUpdateServiceProvider,
                                    Provider2<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider,
-                                   Provider2<AnalyticsService> analyticsServiceProvider) {
+                                   Provider2<AnalyticsTracker> analyticsServiceProvider) {
         // The providers are only stored here; none of them is asked for a value until get() runs.
         this.module = module;
         this.contextProvider = contextProvider;
@@ -58,7 +58,7 @@ public final class ServiceProvidersFactory implements Provider2<MessagingService
                                                  Provider2<AppPreferences> sharedPreferencesHelperProvider,
                                                  Provider2<UnreadCountWidgetUpdateService> messagingTotalUnreadCountWidgetUpdateServiceProvider,
                                                  Provider2<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider,
-                                                 Provider2<AnalyticsService> analyticsServiceProvider) {
+                                                 Provider2<AnalyticsTracker> analyticsServiceProvider) {
         return new ServiceProvidersFactory(module, contextProvider, eventBusProvider, apiProvider, notificationsServiceProvider, sharedPreferencesHelperProvider, messagingTotalUnreadCountWidgetUpdateServiceProvider, vtCommonSharedPrefsRepoProvider, analyticsServiceProvider);
     }
 
@@ -74,7 +74,7 @@ public final class ServiceProvidersFactory implements Provider2<MessagingService
                                                   AppPreferences sharedPreferencesHelper,
                                                   UnreadCountWidgetUpdateService messagingTotalUnreadCountWidgetUpdateService,
                                                   VtCommonSharedPrefsRepository vtCommonSharedPrefsRepo,
-                                                  AnalyticsService analyticsService) {
+                                                  AnalyticsTracker analyticsService) {
         // The module's result goes through Preconditions.checkNotNull before it is returned.
         return Preconditions.checkNotNull(module.provideDefaultMessagingService(context, eventBus, api, notificationsService, sharedPreferencesHelper, messagingTotalUnreadCountWidgetUpdateService, vtCommonSharedPrefsRepo, analyticsService));
     }

@@ -27,7 +27,7 @@ public final class ServiceRegistryFactory implements Provider2<ServiceRegistry> 
 
     private final Provider2<UserService> userServiceProvider;
 
-    private final Provider2<AnalyticsService> analyticsServiceProvider;
+    private final Provider2<AnalyticsTracker> analyticsServiceProvider;
 
     private final Provider2<PrincipalService> principalServiceProvider;
 
@@ -45,7 +45,7 @@ public final class ServiceRegistryFactory implements Provider2<ServiceRegistry> 
       Provider2<PracticeTestService> practiceTestServiceProvider,
       Provider2<MessagingService> messagingServiceProvider,
       Provider2<UserService> userServiceProvider,
-      Provider2<AnalyticsService> analyticsServiceProvider,
+      Provider2<AnalyticsTracker> analyticsServiceProvider,
       Provider2<PrincipalService> principalServiceProvider,
       Provider2<TutorMeService> tutorMeServiceProvider) {
     this.module = module;
@@ -75,7 +75,7 @@ public final class ServiceRegistryFactory implements Provider2<ServiceRegistry> 
       Provider2<PracticeTestService> practiceTestServiceProvider,
       Provider2<MessagingService> messagingServiceProvider,
       Provider2<UserService> userServiceProvider,
-      Provider2<AnalyticsService> analyticsServiceProvider,
+      Provider2<AnalyticsTracker> analyticsServiceProvider,
       Provider2<PrincipalService> principalServiceProvider,
       Provider2<TutorMeService> tutorMeServiceProvider) {
     return new ServiceRegistryFactory(module, contextProvider, eventBusProvider, sharedPreferencesHelperProvider, notificationsServiceProvider, vtopServiceProvider, peerDataServiceProvider, practiceTestServiceProvider, messagingServiceProvider, userServiceProvider, analyticsServiceProvider, principalServiceProvider, tutorMeServiceProvider);
@@ -89,7 +89,7 @@ public final class ServiceRegistryFactory implements Provider2<ServiceRegistry> 
       EventBus eventBus, SharedPreferencesHelper sharedPreferencesHelper,
       NotificationsService notificationsService, VtopService vtopService,
       PeerDataService peerDataService, PracticeTestService practiceTestService,
-      MessagingService messagingService, UserService userService, AnalyticsService analyticsService,
+      MessagingService messagingService, UserService userService, AnalyticsTracker analyticsService,
       PrincipalService principalService, TutorMeService tutorMeService) {
     // The module's factory here is provideConferenceService, even though it yields the
     // ServiceRegistry. Its result is returned only after SingleCheck.checkNotNull.

@@ -14,7 +14,7 @@ class UserMeRepository @Inject constructor(
     val retrofitWrapper: RetrofitWrapper,
     private val userService: UserService,
     val principalService: PrincipalService,
-    val analyticsService: AnalyticsService,
+    val analyticsService: AnalyticsTracker,
     val tutorMeRepository: TutorMeRepository,
     val clientMeRepository: ClientMeRepository,
     val userRepository: UserDao,

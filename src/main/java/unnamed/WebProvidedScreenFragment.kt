@@ -66,7 +66,7 @@ class WebProvidedScreenFragment : BaseFragment() {
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
             if (analyticsScreen != null) {
-                val event = AnalyticsEvent.Builder()
+                val event = AnalyticsEvent.AnalyticsEventBuilder()
                         .category(analyticsScreen)
                         .action(AnalyticsEvent.Action.Refresh)
                         .flow(AnalyticsEvent.AnalyticsFlow.Pull)

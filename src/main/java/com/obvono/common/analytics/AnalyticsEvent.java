@@ -651,5 +651,64 @@ public class AnalyticsEvent {
 			// stored as a null value.
 			return put(AnalyticsLabel.UserError.getValue(), userError);
 		}
+
+		// The callers name the methods above in other forms too; these are those names.
+		public AnalyticsEventBuilder category(AnalyticsCategory screen) { return screen(screen); }
+		public AnalyticsEventBuilder setCategory(AnalyticsCategory screen) { return screen(screen); }
+		public AnalyticsEventBuilder withCategory(AnalyticsCategory screen) { return screen(screen); }
+		public AnalyticsEventBuilder setScreen(AnalyticsCategory screen) { return screen(screen); }
+
+		public AnalyticsEventBuilder action(Action eventName) { return eventName(eventName); }
+		public AnalyticsEventBuilder setAction(Action eventName) { return eventName(eventName); }
+		public AnalyticsEventBuilder withAction(Action eventName) { return eventName(eventName); }
+		public AnalyticsEventBuilder setEvent(String eventName) { return eventName(eventName); }
+
+		public AnalyticsEventBuilder flow(AnalyticsFlow action) { return action(action); }
+		public AnalyticsEventBuilder setFlow(AnalyticsFlow action) { return action(action); }
+		public AnalyticsEventBuilder withFlow(AnalyticsFlow action) { return action(action); }
+		public AnalyticsEventBuilder setElement(AnalyticsFlow action) { return action(action); }
+		public AnalyticsEventBuilder setLabel(AnalyticsFlow action) { return action(action); }
+
+		public AnalyticsEventBuilder outcome(AnalyticsOutcome result) { return result(result); }
+		public AnalyticsEventBuilder setOutcome(AnalyticsOutcome result) { return result(result); }
+		public AnalyticsEventBuilder setResult(AnalyticsOutcome result) { return result(result); }
+
+		public AnalyticsEventBuilder area(Section section) { return section(section); }
+		public AnalyticsEventBuilder feature(Section section) { return section(section); }
+
+		public AnalyticsEventBuilder message(String error) { return error(error); }
+		public AnalyticsEventBuilder setMessage(String error) { return error(error); }
+		public AnalyticsEventBuilder withMessage(String error) { return error(error); }
+		public AnalyticsEventBuilder setError(String error) { return error(error); }
+		public AnalyticsEventBuilder setErrorMessage(String error) { return error(error); }
+		public AnalyticsEventBuilder description(String error) { return error(error); }
+		public AnalyticsEventBuilder setDescription(String error) { return error(error); }
+
+		public AnalyticsEventBuilder validationErrors(String userError) { return userError(userError); }
+		public AnalyticsEventBuilder note(String userError) { return userError(userError); }
+
+		/**
+		 * The value's text, as putInt and putLong write it; a null value is stored as null.
+		 */
+		public AnalyticsEventBuilder put(AnalyticsLabel key, Object value) { return putString(key, value == null ? null : String.valueOf(value)); }
+		public AnalyticsEventBuilder label(AnalyticsLabel key, Object value) { return put(key, value); }
+		public AnalyticsEventBuilder setLabel(AnalyticsLabel key, Object value) { return put(key, value); }
+		public AnalyticsEventBuilder addLabel(AnalyticsLabel key, Object value) { return put(key, value); }
+		public AnalyticsEventBuilder withLabel(AnalyticsLabel key, Object value) { return put(key, value); }
+		public AnalyticsEventBuilder withLabelValue(AnalyticsLabel key, Object value) { return put(key, value); }
+		public AnalyticsEventBuilder setIntLabel(AnalyticsLabel key, Object value) { return put(key, value); }
+		public AnalyticsEventBuilder setLongLabel(AnalyticsLabel key, Object value) { return put(key, value); }
+		public AnalyticsEventBuilder longLabel(AnalyticsLabel key, Object value) { return put(key, value); }
+		public AnalyticsEventBuilder property(AnalyticsLabel key, Object value) { return put(key, value); }
+		public AnalyticsEventBuilder addProperty(AnalyticsLabel key, Object value) { return put(key, value); }
+		public AnalyticsEventBuilder addIntProperty(AnalyticsLabel key, Object value) { return put(key, value); }
+		public AnalyticsEventBuilder putProperty(AnalyticsLabel key, Object value) { return put(key, value); }
+		public AnalyticsEventBuilder addString(AnalyticsLabel key, Object value) { return put(key, value); }
+		public AnalyticsEventBuilder addLong(AnalyticsLabel key, Object value) { return put(key, value); }
+		public AnalyticsEventBuilder addNumber(AnalyticsLabel key, Object value) { return put(key, value); }
+		public AnalyticsEventBuilder param(AnalyticsLabel key, Object value) { return put(key, value); }
+		public AnalyticsEventBuilder value(AnalyticsLabel key, Object value) { return put(key, value); }
+		public AnalyticsEventBuilder withValue(AnalyticsLabel key, Object value) { return put(key, value); }
+		public AnalyticsEventBuilder withText(AnalyticsLabel key, Object value) { return put(key, value); }
 	}
 }

@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import com.obvono.common.analytics.AnalyticsEvent.AnalyticsEventBuilder
 import com.obvono.common.analytics.AnalyticsEvent.AnalyticsLabel
-import unnamed.AnalyticsService
+import unnamed.AnalyticsTracker
 
-class AnalyticsReceiver(val analyticsService: AnalyticsService) : BroadcastReceiver() {
+class AnalyticsReceiver(val analyticsService: AnalyticsTracker) : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         // A null intent carries no extras, so nothing is recorded for it.
         if (intent == null) return

@@ -38,7 +38,7 @@ import unnamed.ViewTint;
 import unnamed.PrincipalService;
 import unnamed.CollectionUtils;
 import unnamed.SessionContext;
-import unnamed.AnalyticsService;
+import unnamed.AnalyticsTracker;
 import unnamed.NameUtil;
 import unnamed.ScreenshareVideoCapturer;
 import unnamed.EventBus;
@@ -154,7 +154,7 @@ public class OpenTokVideoManager implements ConferenceListener {
     private final String deviceId;
     private final String openTokApiKey;
     private final PrincipalService principalService;
-    private final AnalyticsService analyticsService;
+    private final AnalyticsTracker analyticsService;
 
     // initialize to good quality.
     private ConferenceListener.ConnectionQuality videoQuality = ConferenceListener.ConnectionQuality.GOOD;
@@ -179,7 +179,7 @@ public class OpenTokVideoManager implements ConferenceListener {
     /**
      * construct
      */
-    public OpenTokVideoManager(Context context, SharedPreferencesHelper sharedPreferencesHelper, EventBus eventBus, AnalyticsService analyticsService, PrincipalService principalService, String deviceId) {
+    public OpenTokVideoManager(Context context, SharedPreferencesHelper sharedPreferencesHelper, EventBus eventBus, AnalyticsTracker analyticsService, PrincipalService principalService, String deviceId) {
         this.context = context;
         this.eventBus = eventBus;
         this.analyticsService = analyticsService;
@@ -251,7 +251,7 @@ public class OpenTokVideoManager implements ConferenceListener {
                 String analyticsValue = (streamType != null) ? streamType.getAnalyticsValue() : null;
 
                 analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
-                        .area(AnalyticsEvent.AnalyticsArea.Av)
+                        .area(AnalyticsEvent.Section.Av)
                         .category(resolveSessionType(conferenceContext))
                         .action(AnalyticsEvent.Action.Subscribe)
                         .flow(AnalyticsEvent.AnalyticsFlow.Delete)
@@ -307,7 +307,7 @@ public class OpenTokVideoManager implements ConferenceListener {
             @Override
             public void onError(PublisherKit kit, OpentokError opentokError) {
                 analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
-                        .area(AnalyticsEvent.AnalyticsArea.Av)
+                        .area(AnalyticsEvent.Section.Av)
                         .category(resolveSessionType(conferenceContext))
                         .action(AnalyticsEvent.Action.Publish)
                         .outcome(AnalyticsEvent.AnalyticsOutcome.Error)
@@ -320,7 +320,7 @@ public class OpenTokVideoManager implements ConferenceListener {
             @Override
             public void onStreamCreated(PublisherKit publisherKit, Stream stream) {
                 analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
-                        .area(AnalyticsEvent.AnalyticsArea.Av)
+                        .area(AnalyticsEvent.Section.Av)
                         .category(resolveSessionType(conferenceContext))
                         .action(AnalyticsEvent.Action.Publish)
                         .outcome(AnalyticsEvent.AnalyticsOutcome.Success)
@@ -367,7 +367,7 @@ public class OpenTokVideoManager implements ConferenceListener {
                 String analyticsValue = streamType != null ? streamType.getAnalyticsValue() : null;
 
                 analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
-                        .area(AnalyticsEvent.AnalyticsArea.Av)
+                        .area(AnalyticsEvent.Section.Av)
                         .category(resolveSessionType(conferenceContext))
                         .action(AnalyticsEvent.Action.Subscribe)
                         .flow(AnalyticsEvent.AnalyticsFlow.Add)

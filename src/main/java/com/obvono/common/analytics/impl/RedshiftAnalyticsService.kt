@@ -20,16 +20,16 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.AnalyticsAction
-import unnamed.AnalyticsService
+import unnamed.AnalyticsTracker
 import unnamed.ApiRequest
 import unnamed.Logger2
 import unnamed.SessionManager
 
 /**
- * This implementation of AnalyticsService stores events locally and sends them in batches
+ * This implementation of AnalyticsTracker stores events locally and sends them in batches
  * to the Redshift tracking endpoint through the MobileLambda API
  */
-class RedshiftAnalyticsService(private val context: Context) : AnalyticsService {
+class RedshiftAnalyticsService(private val context: Context) : AnalyticsTracker {
     private val scope = CoroutineScope(Dispatchers.IO)
     private val dao = VTAnalyticsDB.getDatabase(context).getAnalyticsDao()
 
@@ -37,7 +37,7 @@ class RedshiftAnalyticsService(private val context: Context) : AnalyticsService 
         scope.launch {
             // The event is copied before insert so the stored row gets its own id rather than
             // reusing the caller's.
-            dao.insert(AnalyticsEvent(analyticsEvent.eventName, analyticsEvent.properties))
+            dao.insert(AnalyticsEvent(analyticsEvent.eventName, analyticsEvent.params))
             // Without a session no upload is scheduled; events still accumulate and go out with a
             // later scheduled run.
             if (SessionManager.instance.hasSession()) {
@@ -103,7 +103,7 @@ class RedshiftAnalyticsService(private val context: Context) : AnalyticsService 
         override suspend fun doWork(): Result {
             val db = VTAnalyticsDB.getDatabase(applicationContext)
             // At most 50 events are read per run; any remainder waits for a later scheduled run.
-            val events = db.getAnalyticsDao().getBatch(limit = Constants.BATCH_LIMIT)
+            val events = db.getAnalyticsDao().getLimit(limit = Constants.BATCH_LIMIT)
             // Fewer than 15 events are left stored and the run still reports success, so it is not
             // retried.
             if (events.size < Constants.BATCH_THRESHOLD) {
@@ -113,8 +113,8 @@ class RedshiftAnalyticsService(private val context: Context) : AnalyticsService 
                 // Rows are deleted only after the server accepted them; a failed post keeps them
                 // for a later batch.
                 if (postEvents(events)) {
-                    val ids = events.map { it.id }
-                    db.getAnalyticsDao().deleteEvents(ids)
+                    val ids = events.map { it.eventId }
+                    db.getAnalyticsDao().deleteByIds(ids)
                 }
             }
             return Result.success()

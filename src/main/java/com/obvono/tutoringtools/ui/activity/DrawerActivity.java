@@ -622,15 +622,15 @@ public class DrawerActivity extends VTActivity implements Navigator {
                 dismissProgressDialog();
                 ActiveSessionResponse response = msg.activeSessionResponse;
                 if (response == null || StringUtils.isEmpty(response.getSessionUid())) {
-                    analyticsService.logEvent(new AnalyticsEvent.Builder().category(analyticsScreen)
+                    analyticsService.logEvent(new AnalyticsEvent.AnalyticsEventBuilder().category(analyticsScreen)
                             .action(AnalyticsEvent.Action.Failed)
-                            .flow(AnalyticsEvent.Flow.CompanionSession)
+                            .flow(AnalyticsEvent.AnalyticsFlow.CompanionSession)
                             .build());
                     showNoActiveSessionDialog(DrawerActivity.this, this::openCompanionWhats, null, this::launchDemoSession);
                 } else {
-                    analyticsService.logEvent(new AnalyticsEvent.Builder().category(analyticsScreen)
+                    analyticsService.logEvent(new AnalyticsEvent.AnalyticsEventBuilder().category(analyticsScreen)
                             .action(AnalyticsEvent.Action.Selected)
-                            .flow(AnalyticsEvent.Flow.CompanionSession)
+                            .flow(AnalyticsEvent.AnalyticsFlow.CompanionSession)
                             .build());
                     // false keeps this activity on the back stack under the companion screen.
                     navigateToDestinationWithArgs(DrawerDestination.CompanionMode, null, false);
@@ -887,10 +887,10 @@ public class DrawerActivity extends VTActivity implements Navigator {
     }
 
     private void onSignOutCancelled(DialogInterface dlg, int which) {
-        analyticsService.logEvent(new AnalyticsEvent.Builder()
-                .category(AnalyticsEvent.Category.DrawerMenu)
+        analyticsService.logEvent(new AnalyticsEvent.AnalyticsEventBuilder()
+                .category(AnalyticsEvent.AnalyticsCategory.DrawerMenu)
                 .action(AnalyticsEvent.Action.SignOut)
-                .outcome(AnalyticsEvent.Outcome.Cancelled)
+                .outcome(AnalyticsEvent.AnalyticsOutcome.Cancelled)
                 .build());
 
         dlg.cancel();
@@ -902,10 +902,10 @@ public class DrawerActivity extends VTActivity implements Navigator {
      * then sign out.
      */
     private void onSignOutConfirmed(DialogInterface dlg, int which) {
-        analyticsService.logEvent(new AnalyticsEvent.Builder()
-                .category(AnalyticsEvent.Category.DrawerMenu)
+        analyticsService.logEvent(new AnalyticsEvent.AnalyticsEventBuilder()
+                .category(AnalyticsEvent.AnalyticsCategory.DrawerMenu)
                 .action(AnalyticsEvent.Action.SignOut)
-                .outcome(AnalyticsEvent.Outcome.Success)
+                .outcome(AnalyticsEvent.AnalyticsOutcome.Success)
                 .build());
 
         dlg.cancel();
@@ -1067,10 +1067,10 @@ public class DrawerActivity extends VTActivity implements Navigator {
     }
 
     private void openCompanionWhats() {
-        analyticsService.logEvent(new AnalyticsEvent.Builder()
+        analyticsService.logEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                 .category(analyticsScreen)
                 .action(AnalyticsEvent.Action.Selected)
-                .flow(AnalyticsEvent.Flow.WhatsCompanionMode)
+                .flow(AnalyticsEvent.AnalyticsFlow.WhatsCompanionMode)
                 .build());
         Intent launchIntent = new Intent(this, CompanionWhatsActivity.class);
         Bundle bundle = new Bundle();
@@ -1249,7 +1249,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
         Bundle bundle = new Bundle();
         bundle.putSerializable(
                 "webScreenAnalyticsScreen",
-                AnalyticsEvent.Category.NSP);
+                AnalyticsEvent.AnalyticsCategory.NSP);
         bundle.putBoolean("isForClientReferral", false);
         launchIntent.putExtras(bundle);
         startActivity(launchIntent);
@@ -1641,20 +1641,20 @@ public class DrawerActivity extends VTActivity implements Navigator {
             @Override
             public void onNo(TwoOptionDialog dialog) {
                 dialog.dismiss();
-                analyticsService.logEvent(new AnalyticsEvent.Builder()
-                        .category(AnalyticsEvent.Category.EndImpersonation)
+                analyticsService.logEvent(new AnalyticsEvent.AnalyticsEventBuilder()
+                        .category(AnalyticsEvent.AnalyticsCategory.EndImpersonation)
                         .action(AnalyticsEvent.Action.View)
-                        .flow(AnalyticsEvent.Flow.Cancelled)
+                        .flow(AnalyticsEvent.AnalyticsFlow.Cancelled)
                         .build());
             }
 
             @Override
             public void onYes(TwoOptionDialog dialog) {
                 dialog.dismiss();
-                analyticsService.logEvent(new AnalyticsEvent.Builder()
-                        .category(AnalyticsEvent.Category.EndImpersonation)
+                analyticsService.logEvent(new AnalyticsEvent.AnalyticsEventBuilder()
+                        .category(AnalyticsEvent.AnalyticsCategory.EndImpersonation)
                         .action(AnalyticsEvent.Action.Submit)
-                        .flow(AnalyticsEvent.Flow.Stop)
+                        .flow(AnalyticsEvent.AnalyticsFlow.Stop)
                         .build());
                 // Impersonation ends and local caches are cleared before signing out, so the
                 // restarted session doesn't see the impersonated user's data.
@@ -1673,8 +1673,8 @@ public class DrawerActivity extends VTActivity implements Navigator {
                 adminUser == null ? "<unknown>" : adminUser.getFirstName()),
                 getString(R.string.button_end_impersonation),
                 getString(R.string.button_cancel));
-        analyticsService.logEvent(new AnalyticsEvent.Builder()
-                .category(AnalyticsEvent.Category.EndImpersonation)
+        analyticsService.logEvent(new AnalyticsEvent.AnalyticsEventBuilder()
+                .category(AnalyticsEvent.AnalyticsCategory.EndImpersonation)
                 .action(AnalyticsEvent.Action.View)
                 .build());
         alertDialog.show(i1(), DLG_IMPERSONATE_END);

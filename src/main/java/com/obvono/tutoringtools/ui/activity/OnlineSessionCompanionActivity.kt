@@ -897,7 +897,7 @@ class OnlineSessionCompanionActivity :
                 .setScreen(analyticsScreen)
                 .setAction(Action.Selected)
                 .setFlow(if (state) AnalyticsFlow.Expand else AnalyticsFlow.Collapse)
-                .setLabel(AnalyticsLabel.Value, AnalyticsFlow.DrawControl.description)
+                .setLabel(AnalyticsLabel.Value, AnalyticsFlow.DrawControl.value)
                 .build()
         )
         // Draw tools and add-media are never expanded together; expanding one hides the other.
@@ -916,7 +916,7 @@ class OnlineSessionCompanionActivity :
                 .setScreen(analyticsScreen)
                 .setAction(Action.Selected)
                 .setFlow(AnalyticsFlow.Collapse)
-                .setLabel(AnalyticsLabel.Value, AnalyticsFlow.AddMediaControl.description)
+                .setLabel(AnalyticsLabel.Value, AnalyticsFlow.AddMediaControl.value)
                 .build()
         )
         val mediaView = findViewById<DrawToolButtonBarView>(R.id.drawToolButtonBarView)
@@ -929,7 +929,7 @@ class OnlineSessionCompanionActivity :
                 .setScreen(analyticsScreen)
                 .setAction(Action.Selected)
                 .setFlow(AnalyticsFlow.Expand)
-                .setLabel(AnalyticsLabel.Value, AnalyticsFlow.AddMediaControl.description)
+                .setLabel(AnalyticsLabel.Value, AnalyticsFlow.AddMediaControl.value)
                 .build()
         )
         val mediaView = findViewById<DrawToolButtonBarView>(R.id.drawToolButtonBarView)
@@ -1031,7 +1031,7 @@ class OnlineSessionCompanionActivity :
                     .setScreen(analyticsScreen)
                     .setAction(Action.Selected)
                     .setFlow(AnalyticsFlow.Camera)
-                    .setLabel(AnalyticsLabel.Value, AnalyticsFlow.AddMediaControl.description)
+                    .setLabel(AnalyticsLabel.Value, AnalyticsFlow.AddMediaControl.value)
                     .build()
             )
             imageFromCamera()
@@ -1041,7 +1041,7 @@ class OnlineSessionCompanionActivity :
                     .setScreen(analyticsScreen)
                     .setAction(Action.Selected)
                     .setFlow(AnalyticsFlow.Gallery)
-                    .setLabel(AnalyticsLabel.Value, AnalyticsFlow.AddMediaControl.description)
+                    .setLabel(AnalyticsLabel.Value, AnalyticsFlow.AddMediaControl.value)
                     .build()
             )
             mGetContent.launch(
@@ -1255,7 +1255,7 @@ class OnlineSessionCompanionActivity :
                     .setAction(Action.Selected)
                     .setFlow(AnalyticsFlow.Gallery)
                     .setOutcome(AnalyticsOutcome.Cancelled)
-                    .setLabel(AnalyticsLabel.Value, AnalyticsFlow.AddMediaControl.description)
+                    .setLabel(AnalyticsLabel.Value, AnalyticsFlow.AddMediaControl.value)
                     .build()
             )
             return
@@ -1435,7 +1435,7 @@ class OnlineSessionCompanionActivity :
         if (!show && activity.pendingImageUpload) {
             activity.pendingImageUpload = false
             activity.hideProgressDialog()
-            activity.analyticsService.endTimedEvent(Action.Upload.description)
+            activity.analyticsService.endTimedEvent(Action.Upload.value)
         }
         setLoadingMessageVisible(show)
     }
@@ -1534,7 +1534,7 @@ class OnlineSessionCompanionActivity :
                 .setAction(Action.Selected)
                 .setFlow(if (isCamera) AnalyticsFlow.Camera else AnalyticsFlow.Gallery)
                 .setOutcome(AnalyticsOutcome.Error)
-                .setLabel(AnalyticsLabel.Value, AnalyticsFlow.AddMediaControl.description)
+                .setLabel(AnalyticsLabel.Value, AnalyticsFlow.AddMediaControl.value)
                 .setError(errorMessage)
                 .build()
         )
@@ -1548,7 +1548,7 @@ class OnlineSessionCompanionActivity :
                     .setAction(Action.Selected)
                     .setFlow(AnalyticsFlow.Camera)
                     .setOutcome(AnalyticsOutcome.Cancelled)
-                    .setLabel(AnalyticsLabel.Value, AnalyticsFlow.AddMediaControl.description)
+                    .setLabel(AnalyticsLabel.Value, AnalyticsFlow.AddMediaControl.value)
                     .build()
             )
         } else {
@@ -1626,7 +1626,7 @@ class OnlineSessionCompanionActivity :
                 .setOutcome(AnalyticsOutcome.Success)
                 .setLabel(
                     AnalyticsLabel.Value,
-                    if (isCaptureImage) AnalyticsFlow.Camera.description else AnalyticsFlow.Gallery.description
+                    if (isCaptureImage) AnalyticsFlow.Camera.value else AnalyticsFlow.Gallery.value
                 )
                 .build()
         )

@@ -124,7 +124,7 @@ public class ProfileSettingsActivity extends VTActivity implements ProfileSettin
     {
         analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                                    .setCategory(AnalyticsEvent.AnalyticsCategory.Profile)
-                                   .setAction(AnalyticsEvent.AnalyticsAction.Save)
+                                   .setAction(AnalyticsEvent.Action.Save)
                                    .setOutcome(AnalyticsEvent.AnalyticsOutcome.Cancelled)
                                    .build());
         dialog.cancel();
@@ -227,7 +227,7 @@ public class ProfileSettingsActivity extends VTActivity implements ProfileSettin
     {
         analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                                    .setCategory(AnalyticsEvent.AnalyticsCategory.Profile)
-                                   .setAction(AnalyticsEvent.AnalyticsAction.Save)
+                                   .setAction(AnalyticsEvent.Action.Save)
                                    .setOutcome(AnalyticsEvent.AnalyticsOutcome.Cancelled)
                                    .build());
         onBackPressed();

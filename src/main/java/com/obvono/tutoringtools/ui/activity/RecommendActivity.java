@@ -38,9 +38,9 @@ public class RecommendActivity extends VTActivity
     {
         analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                                    .setCategory(AnalyticsEvent.AnalyticsCategory.Recommend)
-                                   .setAction(AnalyticsEvent.AnalyticsAction.Selected)
+                                   .setAction(AnalyticsEvent.Action.Selected)
                                    .setOutcome(AnalyticsEvent.AnalyticsOutcome.Cancelled)
-                                   .addProperty(AnalyticsEvent.AnalyticsProperty.Value, "Not Now Button")
+                                   .addProperty(AnalyticsEvent.AnalyticsLabel.Value, "Not Now Button")
                                    .build());
         eventBus.post(new CancelRecommendEvent(this));
     }
@@ -57,9 +57,9 @@ public class RecommendActivity extends VTActivity
         int score = Integer.parseInt(((TextView) view).getText().toString());
         analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                                    .setCategory(AnalyticsEvent.AnalyticsCategory.Recommend)
-                                   .setAction(AnalyticsEvent.AnalyticsAction.Selected)
+                                   .setAction(AnalyticsEvent.Action.Selected)
                                    .setOutcome(AnalyticsEvent.AnalyticsOutcome.Success)
-                                   .addIntProperty(AnalyticsEvent.AnalyticsProperty.Value, score)
+                                   .addIntProperty(AnalyticsEvent.AnalyticsLabel.Value, score)
                                    .build());
         eventBus.post(new ScoreRecommendEvent(this, score));
     }
@@ -69,9 +69,9 @@ public class RecommendActivity extends VTActivity
     {
         analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                                    .setCategory(AnalyticsEvent.AnalyticsCategory.Recommend)
-                                   .setAction(AnalyticsEvent.AnalyticsAction.Selected)
+                                   .setAction(AnalyticsEvent.Action.Selected)
                                    .setOutcome(AnalyticsEvent.AnalyticsOutcome.Cancelled)
-                                   .addProperty(AnalyticsEvent.AnalyticsProperty.Value, "Back Button")
+                                   .addProperty(AnalyticsEvent.AnalyticsLabel.Value, "Back Button")
                                    .build());
         eventBus.post(new CancelRecommendEvent(this));
     }
@@ -111,9 +111,9 @@ public class RecommendActivity extends VTActivity
         {
             analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                                        .setCategory(AnalyticsEvent.AnalyticsCategory.Recommend)
-                                       .setAction(AnalyticsEvent.AnalyticsAction.Selected)
+                                       .setAction(AnalyticsEvent.Action.Selected)
                                        .setOutcome(AnalyticsEvent.AnalyticsOutcome.Cancelled)
-                                       .addProperty(AnalyticsEvent.AnalyticsProperty.Value, "Home Button")
+                                       .addProperty(AnalyticsEvent.AnalyticsLabel.Value, "Home Button")
                                        .build());
         }
         return super.onOptionsItemSelected(item);

@@ -110,8 +110,8 @@ public class DisbursementAdjustmentDialog extends BaseDialogFragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        analyticsService.track(new AnalyticsEvent.Builder()
-                .setCategory(AnalyticsEvent.Category.DisbursementAdjustment)
+        analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
+                .setCategory(AnalyticsEvent.AnalyticsCategory.DisbursementAdjustment)
                 .setAction(AnalyticsEvent.Action.View)
                 .build());
         setStyle(STYLE_NORMAL, R.style.vt_dialog);

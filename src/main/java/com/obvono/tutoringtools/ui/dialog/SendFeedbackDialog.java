@@ -194,12 +194,12 @@ public class SendFeedbackDialog extends BaseDialogFragment implements FormView
 			public void onError(String error){
 				// Logs the failure with the subject and the server's error text before the dialog
 				// closes.
-				analyticsService.trackEvent(new AnalyticsEvent.Builder()
-					.setCategory(AnalyticsEvent.Category.SendFeedback)
+				analyticsService.trackEvent(new AnalyticsEvent.AnalyticsEventBuilder()
+					.setCategory(AnalyticsEvent.AnalyticsCategory.SendFeedback)
 					.setAction(AnalyticsEvent.Action.Submit)
-					.addLabel(AnalyticsEvent.Label.Action, subjectTextHolder)
-					.setResult(AnalyticsEvent.Result.Error)
-					.addLabel(AnalyticsEvent.Label.Error, error)
+					.addLabel(AnalyticsEvent.AnalyticsLabel.Action, subjectTextHolder)
+					.setResult(AnalyticsEvent.AnalyticsOutcome.Error)
+					.addLabel(AnalyticsEvent.AnalyticsLabel.Error, error)
 					.build());
 
                 // The activity can be gone when the callback arrives. In that case the toast is
@@ -227,11 +227,11 @@ public class SendFeedbackDialog extends BaseDialogFragment implements FormView
 	private void handleSendSuccess(String subject, User currentUser)
 	{
 		Logger2.d("Feedback call successful");
-		analyticsService.trackEvent(new AnalyticsEvent.Builder()
-			.setCategory(AnalyticsEvent.Category.SendFeedback)
+		analyticsService.trackEvent(new AnalyticsEvent.AnalyticsEventBuilder()
+			.setCategory(AnalyticsEvent.AnalyticsCategory.SendFeedback)
 			.setAction(AnalyticsEvent.Action.Submit)
-			.addLabel(AnalyticsEvent.Label.Action, subject)
-			.setResult(AnalyticsEvent.Result.Success)
+			.addLabel(AnalyticsEvent.AnalyticsLabel.Action, subject)
+			.setResult(AnalyticsEvent.AnalyticsOutcome.Success)
 			.build());
 
         if(getActivity() != null)
@@ -269,8 +269,8 @@ public class SendFeedbackDialog extends BaseDialogFragment implements FormView
 	{
 		super.onCreate(savedInstanceState);
 		// Counts every opening of the form, including ones later cancelled.
-		analyticsService.trackEvent(new AnalyticsEvent.Builder()
-			.setCategory(AnalyticsEvent.Category.SendFeedback)
+		analyticsService.trackEvent(new AnalyticsEvent.AnalyticsEventBuilder()
+			.setCategory(AnalyticsEvent.AnalyticsCategory.SendFeedback)
 			.setAction(AnalyticsEvent.Action.View)
 			.build());
 		setStyle(STYLE_NORMAL, R.style.vt_dialog);
@@ -348,10 +348,10 @@ public class SendFeedbackDialog extends BaseDialogFragment implements FormView
 
 	private void onFeedbackCancelClicked(@SuppressWarnings("unused") View clientView)
 	{
-		analyticsService.trackEvent(new AnalyticsEvent.Builder()
-			.setCategory(AnalyticsEvent.Category.SendFeedback)
+		analyticsService.trackEvent(new AnalyticsEvent.AnalyticsEventBuilder()
+			.setCategory(AnalyticsEvent.AnalyticsCategory.SendFeedback)
 			.setAction(AnalyticsEvent.Action.Selected)
-			.setResult(AnalyticsEvent.Result.Cancelled)
+			.setResult(AnalyticsEvent.AnalyticsOutcome.Cancelled)
 			.build());
 		dismiss();
 	}

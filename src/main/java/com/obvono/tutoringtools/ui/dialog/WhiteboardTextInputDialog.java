@@ -125,7 +125,7 @@ public class WhiteboardTextInputDialog extends BaseDialogFragment implements Whi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.dialog_workboard_text_input, container);
-        analyticsService.trackEvent(new AnalyticsEvent.Builder().setCategory(AnalyticsEvent.Category.WhiteboardText).setAction(AnalyticsEvent.Action.View).build());
+        analyticsService.trackEvent(new AnalyticsEvent.AnalyticsEventBuilder().setCategory(AnalyticsEvent.AnalyticsCategory.WhiteboardText).setAction(AnalyticsEvent.Action.View).build());
         unbinder = ButterKnife.bind(this, view);
         getDialog().setTitle(R.string.title_text_style);
         // Must be assigned before buildFooterButtons, which reads this field.

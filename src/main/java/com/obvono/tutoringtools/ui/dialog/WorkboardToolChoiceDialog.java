@@ -49,10 +49,10 @@ public class WorkboardToolChoiceDialog extends BaseDialogFragment
      * Position indexes toolChoiceList, which must be the same list the adapter shows.
      */
     private void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        analyticsService.trackEvent(new AnalyticsEvent.Builder()
-                .setCategory(boardState == BoardMessageUtils.BoardType.WHITEBOARD ? AnalyticsEvent.Category.WhiteboardTools : AnalyticsEvent.Category.MathboardTools)
+        analyticsService.trackEvent(new AnalyticsEvent.AnalyticsEventBuilder()
+                .setCategory(boardState == BoardMessageUtils.BoardType.WHITEBOARD ? AnalyticsEvent.AnalyticsCategory.WhiteboardTools : AnalyticsEvent.AnalyticsCategory.MathboardTools)
                 .setAction(AnalyticsEvent.Action.Selected)
-                .setFlow(AnalyticsEvent.Flow.Tool)
+                .setFlow(AnalyticsEvent.AnalyticsFlow.Tool)
                 .build());
         if (listener != null)
         {
@@ -128,8 +128,8 @@ public class WorkboardToolChoiceDialog extends BaseDialogFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        analyticsService.trackEvent(new AnalyticsEvent.Builder()
-                .setCategory(boardState == BoardMessageUtils.BoardType.WHITEBOARD ? AnalyticsEvent.Category.WhiteboardTools : AnalyticsEvent.Category.MathboardTools)
+        analyticsService.trackEvent(new AnalyticsEvent.AnalyticsEventBuilder()
+                .setCategory(boardState == BoardMessageUtils.BoardType.WHITEBOARD ? AnalyticsEvent.AnalyticsCategory.WhiteboardTools : AnalyticsEvent.AnalyticsCategory.MathboardTools)
                 .setAction(AnalyticsEvent.Action.View)
                 .build());
         setStyle(0, R.style.vt_dialog);

@@ -20,7 +20,7 @@ import com.obvono.common.analytics.AnalyticsEvent;
 import com.obvono.common.analytics.AnalyticsEvent.Action;
 import com.obvono.common.analytics.AnalyticsEvent.AnalyticsCategory;
 import com.obvono.common.analytics.AnalyticsEvent.AnalyticsFlow;
-import com.obvono.common.analytics.AnalyticsEvent.AnalyticsProperty;
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsLabel;
 import com.obvono.common.data.MessagingContact;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
@@ -104,7 +104,7 @@ public class MessagingConversationListFragment extends BaseFragment implements F
      * provider call does.
      */
     private void refreshConversations() {
-        analyticsService.sendEvent(new AnalyticsEvent.Builder()
+        analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
             .category(AnalyticsCategory.MessagingConversationList)
             .action(Action.Refresh)
             .flow(AnalyticsFlow.Pull)
@@ -243,10 +243,10 @@ public class MessagingConversationListFragment extends BaseFragment implements F
                             }
 
                             private void handleCreateSuccess(ChatChannel channel) {
-                                analyticsService.sendEvent(new AnalyticsEvent.Builder()
+                                analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                                                 .category(AnalyticsCategory.MessagingContactSelection)
                                                 .action(Action.Add)
-                                                .label(AnalyticsProperty.Value, channel.getIdentifier())
+                                                .label(AnalyticsLabel.Value, channel.getIdentifier())
                                                 .build());
 
                                 // The list is reloaded and redrawn before the new conversation is
@@ -312,7 +312,7 @@ public class MessagingConversationListFragment extends BaseFragment implements F
         }
 
         analyticsService.sendEvent(
-                new AnalyticsEvent.Builder().category(AnalyticsCategory.MessagingContactSelection).action(Action.View)
+                new AnalyticsEvent.AnalyticsEventBuilder().category(AnalyticsCategory.MessagingContactSelection).action(Action.View)
                         .build());
 
         MessagingContactDialog contactDialog = new MessagingContactDialog();

@@ -26,7 +26,7 @@ import com.obvono.common.analytics.AnalyticsEvent;
 import com.obvono.common.analytics.AnalyticsEvent.Action;
 import com.obvono.common.analytics.AnalyticsEvent.AnalyticsCategory;
 import com.obvono.common.analytics.AnalyticsEvent.AnalyticsFlow;
-import com.obvono.common.analytics.AnalyticsEvent.AnalyticsProperty;
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsLabel;
 import com.obvono.common.data.AuthInfo;
 import com.obvono.common.ui.activity.VtAccountAuthenticatorActivity;
 import com.obvono.common.ui.view.EditTextValidate;
@@ -143,7 +143,7 @@ public class OnboardRegisterFragment extends OnboardingFragment implements AuthS
 
     private void showRegisterError(int messageId, String errorMessage) {
         showMessage(getString(messageId), errorMessage);
-        analyticsService.sendEvent(new AnalyticsEvent.Builder()
+        analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                 .category(AnalyticsCategory.Register)
                 .action(Action.Submit)
                 .error(errorMessage)
@@ -189,10 +189,10 @@ public class OnboardRegisterFragment extends OnboardingFragment implements AuthS
             DialogUtils.hideKeyboard(getActivity());
         }
 
-        analyticsService.sendEvent(new AnalyticsEvent.Builder()
+        analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                 .category(AnalyticsCategory.Register)
                 .action(Action.Selected)
-                .label(AnalyticsProperty.Value, "Register")
+                .label(AnalyticsLabel.Value, "Register")
                 .flow(registerFromKeyboard ? AnalyticsFlow.Keyboard : AnalyticsFlow.Button)
                 .build());
 
@@ -286,7 +286,7 @@ public class OnboardRegisterFragment extends OnboardingFragment implements AuthS
             dialog.show();
 
             analyticsService
-                    .sendEvent(new AnalyticsEvent.Builder().category(AnalyticsCategory.Register).action(Action.Submit)
+                    .sendEvent(new AnalyticsEvent.AnalyticsEventBuilder().category(AnalyticsCategory.Register).action(Action.Submit)
                             .message(builder.toString()).build());
         } else {
             long upgradeUserId = authActivity.getUserIdToUpgrade();
@@ -323,7 +323,7 @@ public class OnboardRegisterFragment extends OnboardingFragment implements AuthS
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_register_onboard, container, false);
         analyticsService
-                .sendEvent(new AnalyticsEvent.Builder().category(AnalyticsCategory.Register).action(Action.View).build());
+                .sendEvent(new AnalyticsEvent.AnalyticsEventBuilder().category(AnalyticsCategory.Register).action(Action.View).build());
         unbinder = ButterKnife.bind(this, rootView);
         TutoringToolsApplication.getAppComponent().inject(this);
 

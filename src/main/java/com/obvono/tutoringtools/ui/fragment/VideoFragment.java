@@ -24,7 +24,7 @@ import com.obvono.common.analytics.AnalyticsEvent.Action;
 import com.obvono.common.analytics.AnalyticsEvent.AnalyticsEventBuilder;
 import com.obvono.common.analytics.AnalyticsEvent.AnalyticsFlow;
 import com.obvono.common.analytics.AnalyticsEvent.AnalyticsLabel;
-import com.obvono.common.analytics.AnalyticsEvent.Category;
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsCategory;
 import com.obvono.common.ui.view.SvgImageView;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
@@ -42,7 +42,7 @@ import unnamed.Inject;
 import unnamed.Logger2;
 import unnamed.PeerDataService;
 import unnamed.PrincipalService;
-import unnamed.AnalyticsService;
+import unnamed.AnalyticsTracker;
 import unnamed.ViewUtil;
 import unnamed.RatingPromptListener;
 import unnamed.SessionListener;
@@ -99,7 +99,7 @@ public class VideoFragment extends BaseFragment implements RatingPromptListener,
 	public PeerDataService peerDataService;
 
 	@Inject
-	public AnalyticsService analyticsService;
+	public AnalyticsTracker analyticsService;
 
 	@Inject
 	public EventBus eventBus;
@@ -134,7 +134,7 @@ public class VideoFragment extends BaseFragment implements RatingPromptListener,
 				// inverse: an unchecked box logs Enable.
 				boolean enabled = input.isChecked();
 				analyticsService.sendEvent(new AnalyticsEventBuilder()
-					.category(Category.SessionVideo)
+					.category(AnalyticsCategory.SessionVideo)
 					.action(Action.Selected)
 					.flow(flow)
 					.label(AnalyticsLabel.Value, !enabled ? AnalyticsFlow.Enable.getValue() :
@@ -419,7 +419,7 @@ public class VideoFragment extends BaseFragment implements RatingPromptListener,
 	public void onEvent(ConferenceListener.CameraChangedEvent event)
 	{
 		analyticsService.sendEvent(new AnalyticsEventBuilder()
-			.category(Category.SessionVideo)
+			.category(AnalyticsCategory.SessionVideo)
 			.action(Action.Selected)
 			.flow(AnalyticsFlow.Camera)
 			.longLabel(AnalyticsLabel.Value, event.cameraId)

@@ -1,14 +1,14 @@
 package com.obvono.tutoringtools.ui.activity.client;
 
-import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsAction.Save;
-import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsAction.Selected;
-import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsAction.Submit;
+import static com.obvono.common.analytics.AnalyticsEvent.Action.Save;
+import static com.obvono.common.analytics.AnalyticsEvent.Action.Selected;
+import static com.obvono.common.analytics.AnalyticsEvent.Action.Submit;
 import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsCategory.ActivityLogDetails;
-import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsElement.Clear;
-import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsElement.SessionPlayback;
-import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsElement.SessionSnapshot;
-import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsResult.Cancelled;
-import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsResult.Success;
+import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsFlow.Clear;
+import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsFlow.SessionPlayback;
+import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsFlow.SessionSnapshot;
+import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsOutcome.Cancelled;
+import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsOutcome.Success;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;

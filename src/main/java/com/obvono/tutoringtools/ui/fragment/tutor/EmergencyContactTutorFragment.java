@@ -62,7 +62,7 @@ public class EmergencyContactTutorFragment extends BaseFragment implements Savea
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
-                .category(AnalyticsEvent.Category.TutorEmergencyContact)
+                .category(AnalyticsEvent.AnalyticsCategory.TutorEmergencyContact)
                 .action(AnalyticsEvent.Action.View)
                 .build()
         );
@@ -165,9 +165,9 @@ public class EmergencyContactTutorFragment extends BaseFragment implements Savea
         if (event.isFor(this)) {
             hideProgress();
             analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
-                    .category(AnalyticsEvent.Category.TutorEmergencyContact)
+                    .category(AnalyticsEvent.AnalyticsCategory.TutorEmergencyContact)
                     .action(AnalyticsEvent.Action.Save)
-                    .outcome(AnalyticsEvent.Outcome.Success)
+                    .outcome(AnalyticsEvent.AnalyticsOutcome.Success)
                     .build()
             );
             Toast.makeText(getActivity(), getString(R.string.success_saved), Toast.LENGTH_LONG).show();
@@ -181,7 +181,7 @@ public class EmergencyContactTutorFragment extends BaseFragment implements Savea
             hideProgress();
 
             analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
-                    .category(AnalyticsEvent.Category.TutorEmergencyContact)
+                    .category(AnalyticsEvent.AnalyticsCategory.TutorEmergencyContact)
                     .action(AnalyticsEvent.Action.Save)
                     .message(error.message)
                     .build()

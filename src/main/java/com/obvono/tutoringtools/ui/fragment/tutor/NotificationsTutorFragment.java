@@ -73,7 +73,7 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
-                .category(AnalyticsEvent.Category.TutorNotifications)
+                .category(AnalyticsEvent.AnalyticsCategory.TutorNotifications)
                 .action(AnalyticsEvent.Action.View)
                 .build()
         );
@@ -141,9 +141,9 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
         if (event.isFor(this)) {
             hideProgress();
             analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
-                    .category(AnalyticsEvent.Category.TutorNotifications)
+                    .category(AnalyticsEvent.AnalyticsCategory.TutorNotifications)
                     .action(AnalyticsEvent.Action.Save)
-                    .outcome(AnalyticsEvent.Outcome.Success)
+                    .outcome(AnalyticsEvent.AnalyticsOutcome.Success)
                     .build()
             );
             Toast.makeText(getContext(), getString(R.string.success_saved), Toast.LENGTH_LONG).show();
@@ -157,7 +157,7 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
         hideProgress();
 
         analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
-                .category(AnalyticsEvent.Category.TutorNotifications)
+                .category(AnalyticsEvent.AnalyticsCategory.TutorNotifications)
                 .action(AnalyticsEvent.Action.Save)
                 .message(error.message)
                 .build()

@@ -124,10 +124,10 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
         public void onItemSelected(KeyValueData<Long, String, VtopProblemSubject> item) {
             Logger2.debug("subject dialog item selected!");
             if (item != null) {
-                analyticsService.sendEvent(new AnalyticsEvent.Builder()
+                analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                         .action(AnalyticsEvent.Action.Selected)
-                        .category(AnalyticsEvent.Category.ProblemSubjects)
-                        .withLabel(AnalyticsEvent.Label.Value, item.getKeyValueDataValue())
+                        .category(AnalyticsEvent.AnalyticsCategory.ProblemSubjects)
+                        .withLabel(AnalyticsEvent.AnalyticsLabel.Value, item.getKeyValueDataValue())
                         .build());
 
                 loadQuestionSupportData(item.getKeyValueData().getVtopProblemSubjectId());
@@ -146,10 +146,10 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
         @Override
         public void onItemSelected(KeyValueData<Long, String, VtopProblemConcept> item) {
             if (item != null) {
-                analyticsService.sendEvent(new AnalyticsEvent.Builder()
+                analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                         .action(AnalyticsEvent.Action.Selected)
-                        .category(AnalyticsEvent.Category.ProblemConcepts)
-                        .withLabel(AnalyticsEvent.Label.Value, item.getKeyValueDataValue())
+                        .category(AnalyticsEvent.AnalyticsCategory.ProblemConcepts)
+                        .withLabel(AnalyticsEvent.AnalyticsLabel.Value, item.getKeyValueDataValue())
                         .build());
 
                 // Both dialogs are closed together, since picking a concept ends the subject, then
@@ -294,9 +294,9 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
                     getString(R.string.search_hint_choose_concept),
                     R.layout.dialog_instant_tutoring_select_subject_dialog,
                     R.layout.row_instant_subject, concepts, conceptListener);
-            analyticsService.sendEvent(new AnalyticsEvent.Builder()
+            analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                     .action(AnalyticsEvent.Action.View)
-                    .category(AnalyticsEvent.Category.ProblemConcepts)
+                    .category(AnalyticsEvent.AnalyticsCategory.ProblemConcepts)
                     .build());
             conceptSelectDialog.show(getFragmentManager(), TAG_SELECT_CONCEPT_DIALOG);
         }
@@ -308,9 +308,9 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
                     getString(R.string.search_hint_choose_subject),
                     R.layout.dialog_instant_tutoring_select_subject_dialog,
                     R.layout.row_instant_subject, subjects, subjectListener);
-            analyticsService.sendEvent(new AnalyticsEvent.Builder()
+            analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                     .action(AnalyticsEvent.Action.View)
-                    .category(AnalyticsEvent.Category.ProblemSubjects)
+                    .category(AnalyticsEvent.AnalyticsCategory.ProblemSubjects)
                     .build());
             subjectSelectDialog.show(getFragmentManager(), TAG_SELECT_SUBJECT_DIALOG);
         }
@@ -481,9 +481,9 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
             }
             workingVtopProblemQuestion = workingQuestionBrowser.current() == null ? null :
                     workingQuestionBrowser.current().getProblemQuestion();
-            analyticsService.sendEvent(new AnalyticsEvent.Builder()
+            analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                     .action(AnalyticsEvent.Action.View)
-                    .category(AnalyticsEvent.Category.SessionPractice)
+                    .category(AnalyticsEvent.AnalyticsCategory.SessionPractice)
                     .build());
             loadWorkingQuestion();
             eventBus.post(new ModeChangeEvent(this, newMode, null));
@@ -504,9 +504,9 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
                 QUESTION_PAGE_COUNT);
         workingQuestionBrowser = workingProblems;
         workingVtopProblemQuestion = workingProblems.current().getProblemQuestion();
-        analyticsService.sendEvent(new AnalyticsEvent.Builder()
+        analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                 .action(AnalyticsEvent.Action.View)
-                .category(AnalyticsEvent.Category.ProblemQuestions)
+                .category(AnalyticsEvent.AnalyticsCategory.ProblemQuestions)
                 .build());
     }
 
@@ -893,10 +893,10 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
     public void onEvent(PracticeTestService.QuestionAddedEvent event) {
         if (event.isFor(this)) {
             if (event.question != null) {
-                analyticsService.sendEvent(new AnalyticsEvent.Builder()
+                analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                         .action(AnalyticsEvent.Action.Add)
-                        .category(AnalyticsEvent.Category.ProblemQuestions)
-                        .withLabelValue(AnalyticsEvent.Label.Value, event.question.getVtopProblemQuestionId())
+                        .category(AnalyticsEvent.AnalyticsCategory.ProblemQuestions)
+                        .withLabelValue(AnalyticsEvent.AnalyticsLabel.Value, event.question.getVtopProblemQuestionId())
                         .outcome(AnalyticsEvent.AnalyticsOutcome.Success)
                         .build());
                 Logger2.debug("event pqid:%d working pqid:%d",
@@ -929,11 +929,11 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
                             event.question.getVtopProblemQuestionId()) {
                         browsable.refreshProblemQuestion(event.question);
                     }
-                    analyticsService.sendEvent(new AnalyticsEvent.Builder()
+                    analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                             .action(AnalyticsEvent.Action.Selected)
-                            .flow(AnalyticsEvent.Flow.Activate)
-                            .category(AnalyticsEvent.Category.SessionPractice)
-                            .withLabelValue(AnalyticsEvent.Label.Value, event.question.getVtopProblemQuestionId())
+                            .flow(AnalyticsEvent.AnalyticsFlow.Activate)
+                            .category(AnalyticsEvent.AnalyticsCategory.SessionPractice)
+                            .withLabelValue(AnalyticsEvent.AnalyticsLabel.Value, event.question.getVtopProblemQuestionId())
                             .outcome(AnalyticsEvent.AnalyticsOutcome.Success)
                             .build());
                     eventBus.post(new BrowsableQuestionEvent(this, browsable));
@@ -951,20 +951,20 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
             BrowsableQuestion auxBrowsable = workingQuestionBrowser.current();
             Long currentProblemQuestionId = auxBrowsable == null ? null : auxBrowsable.getProblemQuestionId();
             preselectQuestionList.removeIf((x, i) -> isDeletedQuestion(event, x, i));
-            AnalyticsEvent.Category category;
+            AnalyticsEvent.AnalyticsCategory category;
             if (questionBrowseMode == BrowseMode.PRE_SELECTED) {
-                category = AnalyticsEvent.Category.SessionPractice;
+                category = AnalyticsEvent.AnalyticsCategory.SessionPractice;
                 BrowsableQuestion browsable = workingQuestionBrowser.current();
                 vtopSessionActiveQuestion = browsable == null ? null : browsable.getQuestion();
                 workingVtopProblemQuestion = browsable == null ? null : browsable.getProblemQuestion();
             } else {
-                category = AnalyticsEvent.Category.ProblemQuestions;
+                category = AnalyticsEvent.AnalyticsCategory.ProblemQuestions;
             }
             if (currentProblemQuestionId != null) {
-                analyticsService.sendEvent(new AnalyticsEvent.Builder()
+                analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                         .action(AnalyticsEvent.Action.Delete)
                         .category(category)
-                        .withLabelValue(AnalyticsEvent.Label.Value, currentProblemQuestionId)
+                        .withLabelValue(AnalyticsEvent.AnalyticsLabel.Value, currentProblemQuestionId)
                         .outcome(AnalyticsEvent.AnalyticsOutcome.Success)
                         .build());
             }

@@ -138,17 +138,17 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
     public void presentView(PresentedView presentedView) {
         BaseFragment fragment = null;
         if (currentPresentedView != presentedView) {
-            final AnalyticsEvent.Flow analyticsFlow;
+            final AnalyticsEvent.AnalyticsFlow analyticsFlow;
             // Every value other than ADD_QUESTIONS_VIEW goes to the student view.
             if (presentedView == PresentedView.ADD_QUESTIONS_VIEW) {
                 fragment = addQuestionsFragment;
-                analyticsFlow = AnalyticsEvent.Flow.AddQuestions;
+                analyticsFlow = AnalyticsEvent.AnalyticsFlow.AddQuestions;
             } else {
                 fragment = studentViewFragment;
-                analyticsFlow = AnalyticsEvent.Flow.StudentView;
+                analyticsFlow = AnalyticsEvent.AnalyticsFlow.StudentView;
             }
             analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
-                            .setCategory(AnalyticsEvent.Category.SessionPractice)
+                            .setCategory(AnalyticsEvent.AnalyticsCategory.SessionPractice)
                             .setAction(AnalyticsEvent.Action.Selected)
                             .setFlow(analyticsFlow)
                             .build()

@@ -50,7 +50,7 @@ public class ScoresTutorFragment extends BaseFragment implements FormView, ListT
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Tracks the view each time the view is built, including rebuilds after onDestroyView.
         analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
-                        .setCategory(AnalyticsEvent.Category.TutorTestScores)
+                        .setCategory(AnalyticsEvent.AnalyticsCategory.TutorTestScores)
                         .setAction(AnalyticsEvent.Action.View)
                         .build()
         );
