@@ -24,11 +24,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.obvono.common.analytics.Analytics.Action;
-import com.obvono.common.analytics.Analytics.AnalyticsCategory;
-import com.obvono.common.analytics.Analytics.AnalyticsEventBuilder;
-import com.obvono.common.analytics.Analytics.AnalyticsFlow;
-import com.obvono.common.analytics.Analytics.AnalyticsLabel;
+import com.obvono.common.analytics.AnalyticsEvent.Action;
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsCategory;
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsEventBuilder;
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsFlow;
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsLabel;
 import com.obvono.common.data.Degree;
 import com.obvono.common.data.Score;
 import com.obvono.common.data.Subject;
