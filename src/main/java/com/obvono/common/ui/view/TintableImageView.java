@@ -1,4 +1,4 @@
-package com.obvono.common.control;
+package com.obvono.common.ui.view;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.R;
+import com.obvono.tutoringtools.R;
 
 /**
  * Image view that re-tints from a ColorStateList whenever its drawable state changes, e.g. pressed

@@ -1,11 +1,11 @@
-package com.obvono.common.control;
+package com.obvono.common.ui.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import unnamed.R;
+import com.obvono.tutoringtools.R;
 
 /**
  * Button whose measured width is capped at the maxWidth attribute.
