@@ -18,13 +18,13 @@ public final class SessionFactory implements Provider2 {
    /**
     * Builds the shared-preferences repository from the context and rejects a null result.
     */
-   public static VtCommonSharedPrefsRepository provideSession(ServiceModule module, Context context) {
-      return NullChecks.checkNotNull(module.provideVtCommonSharedPrefsRepository(context));
+   public static VtCommonSharedPrefsRepository providesVtCommonSharedPrefsRepo(ServiceModule module, Context context) {
+      return BuilderPreconditions.checkNotNull(module.provideVtCommonSharedPrefsRepository(context));
    }
 
    @Override
    public VtCommonSharedPrefsRepository get() {
       // Context is fetched fresh per call.
-      return provideSession(this.module, this.contextProvider.get());
+      return providesVtCommonSharedPrefsRepo(this.module, this.contextProvider.get());
    }
 }

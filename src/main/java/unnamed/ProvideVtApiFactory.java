@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ProvideVtApiFactory implements Provider2<TutorApi> {
+    private final ServiceModule module;
+
+    public ProvideVtApiFactory(ServiceModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public TutorApi get() {
+        return provideVtApi(module);
+    }
+
+    public static ProvideVtApiFactory create(ServiceModule module) {
+        return new ProvideVtApiFactory(module);
+    }
+
+    public static TutorApi provideVtApi(ServiceModule instance) {
+        return BuilderPreconditions.checkNotNullFromProvides(instance.provideVtApi());
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Provider that builds a TutorRequestService from the module on every get() call. Nothing is
+ * cached here.
+ */
+public final class ProvidesAssessmentServiceFactory implements Provider2<TutorRequestService> {
+    private final ServiceModule module;
+    private final Provider2<Context> contextProvider;
+    private final Provider2<EventBus> eventBusProvider;
+    private final Provider2<TutorApi> apiProvider;
+
+    public ProvidesAssessmentServiceFactory(ServiceModule module, Provider2<Context> providerOfContext, Provider2<EventBus> providerOfEventBus, Provider2<TutorApi> providerOfApi) {
+        this.module = module;
+        this.contextProvider = providerOfContext;
+        this.eventBusProvider = providerOfEventBus;
+        this.apiProvider = providerOfApi;
+    }
+
+    public static ProvidesAssessmentServiceFactory create(ServiceModule module, Provider2<Context> providerOfContext, Provider2<EventBus> providerOfEventBus, Provider2<TutorApi> providerOfApi) {
+        return new ProvidesAssessmentServiceFactory(module, providerOfContext, providerOfEventBus, providerOfApi);
+    }
+
+    /**
+     * Static so the same construction can run with dependencies that are already resolved. The
+     * module result passes through BuilderPreconditions.checkNotNull before it is returned.
+     */
+    public static TutorRequestService provideFromModule(ServiceModule module, Context context, EventBus eventBus, TutorApi api) {
+        return BuilderPreconditions.checkNotNull(module.provideTutorRequestService(context, eventBus, api));
+    }
+
+    @Override
+    public TutorRequestService get() {
+        // Each call resolves all three providers again, in context, event bus, api order.
+        return provideFromModule(this.module, this.contextProvider.get(), this.eventBusProvider.get(), this.apiProvider.get());
+    }
+}

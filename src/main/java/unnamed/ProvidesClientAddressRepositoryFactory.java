@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.obvono.common.data.ClientAddress;
+
+public final class ProvidesClientAddressRepositoryFactory implements Provider2<Repository<ClientAddress>> {
+    private final ServiceModule module;
+    private final Provider2<EntityDatabase> dbProvider;
+
+    public ProvidesClientAddressRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+        this.module = module;
+        this.dbProvider = dbProvider;
+    }
+
+    @Override
+    public Repository<ClientAddress> get() {
+        return providesClientAddressRepository(module, dbProvider.get());
+    }
+
+    public static ProvidesClientAddressRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+        return new ProvidesClientAddressRepositoryFactory(module, dbProvider);
+    }
+
+    public static Repository<ClientAddress> providesClientAddressRepository(ServiceModule instance, EntityDatabase db) {
+        return BuilderPreconditions.checkNotNullFromProvides(instance.providesClientAddressRepository(db));
+    }
+}

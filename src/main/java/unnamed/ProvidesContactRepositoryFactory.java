@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.obvono.common.data.Contact;
+
+public final class ProvidesContactRepositoryFactory implements Provider2<Repository<Contact>> {
+    private final ServiceModule module;
+    private final Provider2<EntityDatabase> dbProvider;
+
+    public ProvidesContactRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+        this.module = module;
+        this.dbProvider = dbProvider;
+    }
+
+    @Override
+    public Repository<Contact> get() {
+        return providesContactRepository(module, dbProvider.get());
+    }
+
+    public static ProvidesContactRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+        return new ProvidesContactRepositoryFactory(module, dbProvider);
+    }
+
+    public static Repository<Contact> providesContactRepository(ServiceModule instance, EntityDatabase db) {
+        return BuilderPreconditions.checkNotNullFromProvides(instance.providesContactRepository(db));
+    }
+}

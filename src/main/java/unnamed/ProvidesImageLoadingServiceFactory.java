@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ProvidesImageLoadingServiceFactory implements Provider2<ImageLoader> {
+    private final ServiceModule module;
+    private final Provider2<Context> applicationProvider;
+
+    public ProvidesImageLoadingServiceFactory(ServiceModule module, Provider2<Context> applicationProvider) {
+        this.module = module;
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public ImageLoader get() {
+        return providesImageLoadingService(module, applicationProvider.get());
+    }
+
+    public static ProvidesImageLoadingServiceFactory create(ServiceModule module, Provider2<Context> applicationProvider) {
+        return new ProvidesImageLoadingServiceFactory(module, applicationProvider);
+    }
+
+    public static ImageLoader providesImageLoadingService(ServiceModule instance, Context application) {
+        return BuilderPreconditions.checkNotNullFromProvides(instance.providesImageLoadingService(application));
+    }
+}

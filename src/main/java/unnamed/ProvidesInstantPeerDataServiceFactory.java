@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class ProvidesInstantPeerDataServiceFactory implements Provider2<InstantTutoringEvents> {
+    private final ServiceModule module;
+    private final Provider2<EventBus> eventBusProvider;
+    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
+
+    public ProvidesInstantPeerDataServiceFactory(ServiceModule module, Provider2<EventBus> eventBusProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider) {
+        this.module = module;
+        this.eventBusProvider = eventBusProvider;
+        this.sharedPreferencesHelperProvider = sharedPreferencesHelperProvider;
+    }
+
+    @Override
+    public InstantTutoringEvents get() {
+        return providesInstantPeerDataService(module, eventBusProvider.get(), sharedPreferencesHelperProvider.get());
+    }
+
+    public static ProvidesInstantPeerDataServiceFactory create(ServiceModule module, Provider2<EventBus> eventBusProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider) {
+        return new ProvidesInstantPeerDataServiceFactory(module, eventBusProvider, sharedPreferencesHelperProvider);
+    }
+
+    public static InstantTutoringEvents providesInstantPeerDataService(ServiceModule instance, EventBus eventBus, AppPreferences sharedPreferencesHelper) {
+        return BuilderPreconditions.checkNotNullFromProvides(instance.providesInstantPeerDataService(eventBus, sharedPreferencesHelper));
+    }
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Provider of ConversationEvents built by the module's provideLlpMessagingService. No instance is
+ * kept, so every get() yields what the module returns for freshly resolved dependencies.
+ */
+public final class ProvidesLlpMessagingServiceFactory implements Provider2<ConversationEvents> {
+    private final ServiceModule module;
+    private final Provider2<Context> contextProvider;
+    private final Provider2<EventBus> eventBusProvider;
+    private final Provider2<TutorApi> apiProvider;
+    private final Provider2<NotificationsService> notificationsServiceProvider;
+    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider2<UnreadCountWidgetUpdateService> messagingTotalUnreadCountWidgetUpdateServiceProvider;
+    private final Provider2<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider;
+    private final Provider2<AnalyticsTracker> analyticsServiceProvider;
+
+    /**
+     * Arguments are stored as given and none is checked for null. A missing provider only fails
+     * when get() runs.
+     */
+    public ProvidesLlpMessagingServiceFactory(
+            ServiceModule module,
+            Provider2<Context> contextProvider,
+            Provider2<EventBus> eventBusProvider,
+            Provider2<TutorApi> apiProvider,
+            Provider2<NotificationsService> notificationsServiceProvider,
+            Provider2<AppPreferences> sharedPreferencesHelperProvider,
+            Provider2<UnreadCountWidgetUpdateService> messagingTotalUnreadCountWidgetUpdateServiceProvider,
+            Provider2<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider,
+            Provider2<AnalyticsTracker> analyticsServiceProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.eventBusProvider = eventBusProvider;
+        this.apiProvider = apiProvider;
+        this.notificationsServiceProvider = notificationsServiceProvider;
+        this.sharedPreferencesHelperProvider = sharedPreferencesHelperProvider;
+        this.messagingTotalUnreadCountWidgetUpdateServiceProvider = messagingTotalUnreadCountWidgetUpdateServiceProvider;
+        this.vtCommonSharedPrefsRepoProvider = vtCommonSharedPrefsRepoProvider;
+        this.analyticsServiceProvider = analyticsServiceProvider;
+    }
+
+    public static ProvidesLlpMessagingServiceFactory create(
+            ServiceModule module,
+            Provider2<Context> contextProvider,
+            Provider2<EventBus> eventBusProvider,
+            Provider2<TutorApi> apiProvider,
+            Provider2<NotificationsService> notificationsServiceProvider,
+            Provider2<AppPreferences> sharedPreferencesHelperProvider,
+            Provider2<UnreadCountWidgetUpdateService> messagingTotalUnreadCountWidgetUpdateServiceProvider,
+            Provider2<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider,
+            Provider2<AnalyticsTracker> analyticsServiceProvider) {
+        return new ProvidesLlpMessagingServiceFactory(
+                module,
+                contextProvider,
+                eventBusProvider,
+                apiProvider,
+                notificationsServiceProvider,
+                sharedPreferencesHelperProvider,
+                messagingTotalUnreadCountWidgetUpdateServiceProvider,
+                vtCommonSharedPrefsRepoProvider,
+                analyticsServiceProvider);
+    }
+
+    /**
+     * Static so the construction can run with dependencies that are already resolved. The module
+     * result passes through BuilderPreconditions.checkNotNull before it is returned.
+     */
+    public static ConversationEvents provideFromModule(
+            ServiceModule module,
+            Context context,
+            EventBus eventBus,
+            TutorApi api,
+            NotificationsService notificationsService,
+            AppPreferences sharedPreferencesHelper,
+            UnreadCountWidgetUpdateService messagingTotalUnreadCountWidgetUpdateService,
+            VtCommonSharedPrefsRepository vtCommonSharedPrefsRepo,
+            AnalyticsTracker analyticsService) {
+        return BuilderPreconditions.checkNotNull(
+                module.provideLlpMessagingService(
+                        context,
+                        eventBus,
+                        api,
+                        notificationsService,
+                        sharedPreferencesHelper,
+                        messagingTotalUnreadCountWidgetUpdateService,
+                        vtCommonSharedPrefsRepo,
+                        analyticsService));
+    }
+
+    @Override
+    public ConversationEvents get() {
+        // All nine providers are resolved on every call, in the order the fields are declared. The
+        // argument order must match provideLlpMessagingService.
+        return provideFromModule(
+                module,
+                contextProvider.get(),
+                eventBusProvider.get(),
+                apiProvider.get(),
+                notificationsServiceProvider.get(),
+                sharedPreferencesHelperProvider.get(),
+                messagingTotalUnreadCountWidgetUpdateServiceProvider.get(),
+                vtCommonSharedPrefsRepoProvider.get(),
+                analyticsServiceProvider.get());
+    }
+}

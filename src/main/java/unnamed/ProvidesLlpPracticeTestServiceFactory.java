@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class ProvidesLlpPracticeTestServiceFactory implements Provider2<VtopProblemApi> {
+    private final ServiceModule module;
+    private final Provider2<TutorApi> vtApiProvider;
+
+    public ProvidesLlpPracticeTestServiceFactory(ServiceModule module, Provider2<TutorApi> vtApiProvider) {
+        this.module = module;
+        this.vtApiProvider = vtApiProvider;
+    }
+
+    @Override
+    public VtopProblemApi get() {
+        return providesLlpPracticeTestService(module, vtApiProvider.get());
+    }
+
+    public static ProvidesLlpPracticeTestServiceFactory create(ServiceModule module, Provider2<TutorApi> vtApiProvider) {
+        return new ProvidesLlpPracticeTestServiceFactory(module, vtApiProvider);
+    }
+
+    public static VtopProblemApi providesLlpPracticeTestService(ServiceModule instance, TutorApi vtApi) {
+        return BuilderPreconditions.checkNotNullFromProvides(instance.providesLlpPracticeTestService(vtApi));
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Supplies the PeerDataService through the module's provideTutoringPeerDataService, built from the
+ * context, preferences and event bus.
+ */
+public final class ProvidesPeerDataServiceFactory implements Provider2<PeerDataService> {
+    private final ServiceModule module;
+    private final Provider2<Context> contextProvider;
+    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider2<AppEventBus> eventBusProvider;
+
+    public ProvidesPeerDataServiceFactory(ServiceModule module, Provider2<Context> contextProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<AppEventBus> eventBusProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.sharedPreferencesHelperProvider = sharedPreferencesHelperProvider;
+        this.eventBusProvider = eventBusProvider;
+    }
+
+    public static ProvidesPeerDataServiceFactory create(ServiceModule module, Provider2<Context> contextProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<AppEventBus> eventBusProvider) {
+        return new ProvidesPeerDataServiceFactory(module, contextProvider, sharedPreferencesHelperProvider, eventBusProvider);
+    }
+
+    public static PeerDataService provideService(ServiceModule instance, Context context, AppPreferences sharedPreferencesHelper, AppEventBus eventBus) {
+        return BuilderPreconditions.checkNotNull(instance.provideTutoringPeerDataService(context, sharedPreferencesHelper, eventBus));
+    }
+
+    /**
+     * Pulls a fresh context, preferences and event bus from their providers on every call. The
+     * result passes through BuilderPreconditions.checkNotNull.
+     */
+    @Override
+    public PeerDataService get() {
+        return provideService(module, contextProvider.get(), sharedPreferencesHelperProvider.get(), eventBusProvider.get());
+    }
+}

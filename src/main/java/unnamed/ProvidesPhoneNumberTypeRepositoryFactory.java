@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.obvono.common.data.PhoneNumberType;
+
+public final class ProvidesPhoneNumberTypeRepositoryFactory implements Provider2<Repository<PhoneNumberType>> {
+    private final ServiceModule module;
+    private final Provider2<EntityDatabase> dbProvider;
+
+    public ProvidesPhoneNumberTypeRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+        this.module = module;
+        this.dbProvider = dbProvider;
+    }
+
+    @Override
+    public Repository<PhoneNumberType> get() {
+        return providesPhoneNumberTypeRepository(module, dbProvider.get());
+    }
+
+    public static ProvidesPhoneNumberTypeRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+        return new ProvidesPhoneNumberTypeRepositoryFactory(module, dbProvider);
+    }
+
+    public static Repository<PhoneNumberType> providesPhoneNumberTypeRepository(ServiceModule instance, EntityDatabase db) {
+        return BuilderPreconditions.checkNotNullFromProvides(instance.providesPhoneNumberTypeRepository(db));
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.obvono.common.data.PreferredLanguage;
+
+public final class ProvidesPreferredLanguageRepositoryFactory implements Provider2<Repository<PreferredLanguage>> {
+    private final ServiceModule module;
+    private final Provider2<EntityDatabase> dbProvider;
+
+    public ProvidesPreferredLanguageRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+        this.module = module;
+        this.dbProvider = dbProvider;
+    }
+
+    @Override
+    public Repository<PreferredLanguage> get() {
+        return providesPreferredLanguageRepository(module, dbProvider.get());
+    }
+
+    public static ProvidesPreferredLanguageRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+        return new ProvidesPreferredLanguageRepositoryFactory(module, dbProvider);
+    }
+
+    public static Repository<PreferredLanguage> providesPreferredLanguageRepository(ServiceModule instance, EntityDatabase db) {
+        return BuilderPreconditions.checkNotNullFromProvides(instance.providesPreferredLanguageRepository(db));
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Builds an AccountService from the module, taking every dependency from its provider on each get
+ * call.
+ */
+public final class ProvidesRateUsServiceFactory implements Provider2 {
+    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider2<TutorApi> apiProvider;
+    private final Provider2<Context> contextProvider;
+    private final Provider2<AppEventBus> eventBusProvider;
+    private final Provider2<UserRoleType> userServiceProvider;
+    private final ServiceModule module;
+
+    public ProvidesRateUsServiceFactory(ServiceModule module, Provider2<Context> contextProvider, Provider2<TutorApi> apiProvider, Provider2<AppEventBus> eventBusProvider, Provider2<UserRoleType> userServiceProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.apiProvider = apiProvider;
+        this.eventBusProvider = eventBusProvider;
+        this.userServiceProvider = userServiceProvider;
+        this.sharedPreferencesHelperProvider = sharedPreferencesHelperProvider;
+    }
+
+    public static ProvidesRateUsServiceFactory create(ServiceModule module, Provider2<Context> contextProvider, Provider2<TutorApi> apiProvider, Provider2<AppEventBus> eventBusProvider, Provider2<UserRoleType> userServiceProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider) {
+        return new ProvidesRateUsServiceFactory(module, contextProvider, apiProvider, eventBusProvider, userServiceProvider, sharedPreferencesHelperProvider);
+    }
+
+    /**
+     * Static so that the same construction can be called with dependencies already resolved,
+     * without a factory instance.
+     */
+    public static AccountService provideService(
+            ServiceModule serviceModule, Context context, TutorApi tutorApi, AppEventBus eventBus, UserRoleType userRoleType,
+            AppPreferences appPreferences) {
+        // checkNotNull ensures the module never hands out a null service.
+        return BuilderPreconditions.checkNotNull(serviceModule.provideAccountService(context, tutorApi, eventBus, userRoleType, appPreferences));
+    }
+
+    @Override
+    public AccountService get() {
+        // Each get asks every provider again, so whether the result is shared depends on the
+        // providers and on the module.
+        return provideService(this.module, this.contextProvider.get(), this.apiProvider.get(), this.eventBusProvider.get(), this.userServiceProvider.get(), this.sharedPreferencesHelperProvider.get());
+    }
+}

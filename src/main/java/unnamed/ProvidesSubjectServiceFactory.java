@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.obvono.common.data.Subject;
+
+public final class ProvidesSubjectServiceFactory implements Provider2<SubjectSearchService> {
+    private final ServiceModule module;
+    private final Provider2<Repository<Subject>> subjectRepositoryProvider;
+
+    public ProvidesSubjectServiceFactory(ServiceModule module, Provider2<Repository<Subject>> subjectRepositoryProvider) {
+        this.module = module;
+        this.subjectRepositoryProvider = subjectRepositoryProvider;
+    }
+
+    @Override
+    public SubjectSearchService get() {
+        return providesSubjectService(module, subjectRepositoryProvider.get());
+    }
+
+    public static ProvidesSubjectServiceFactory create(ServiceModule module, Provider2<Repository<Subject>> subjectRepositoryProvider) {
+        return new ProvidesSubjectServiceFactory(module, subjectRepositoryProvider);
+    }
+
+    public static SubjectSearchService providesSubjectService(ServiceModule instance, Repository<Subject> subjectRepository) {
+        return BuilderPreconditions.checkNotNullFromProvides(instance.providesSubjectService(subjectRepository));
+    }
+}

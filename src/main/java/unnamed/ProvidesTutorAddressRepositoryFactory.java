@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.obvono.common.data.TutorAddress;
+
+/**
+ * Provider that builds the TutorAddress repository through the module on every get(), resolving
+ * the database each time.
+ */
+public final class ProvidesTutorAddressRepositoryFactory implements Provider2<Repository<TutorAddress>> {
+    private final ServiceModule module;
+    private final Provider2<EntityDatabase> dbProvider;
+
+    public ProvidesTutorAddressRepositoryFactory(
+            final ServiceModule module,
+            final Provider2<EntityDatabase> dbProvider) {
+        this.module = module;
+        this.dbProvider = dbProvider;
+
+    }
+
+    @Override
+    public Repository<TutorAddress> get() {
+        return BuilderPreconditions.checkNotNull(this.module.provideTutorAddressRepository(this.dbProvider.get()));
+    }
+
+    public static ProvidesTutorAddressRepositoryFactory create(
+                ServiceModule serviceModule,
+                Provider2<EntityDatabase> dbProvider
+    ) {
+        return new ProvidesTutorAddressRepositoryFactory(serviceModule, dbProvider);
+    }
+
+    /**
+     * Variant for an already resolved database. Despite its name, the dbProvider parameter is the
+     * EntityDatabase itself.
+     */
+    public static Repository<TutorAddress> provideTutorAddresses(
+        ServiceModule serviceModule,
+        EntityDatabase dbProvider
+        ) {
+        return BuilderPreconditions.checkNotNull(serviceModule.provideTutorAddressRepository(
+        dbProvider));
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.obvono.common.data.TutoringAssignment;
+
+/**
+ * Each get() asks the module for a repository backed by the database current at that call.
+ */
+public final class ProvidesTutoringAssignmentRepositoryFactory implements Provider {
+  private final ServiceModule module;
+
+  private final Provider<AppDatabase> dbProvider;
+
+  public ProvidesTutoringAssignmentRepositoryFactory(ServiceModule module,
+      Provider<AppDatabase> dbProvider) {
+    this.module = module;
+    this.dbProvider = dbProvider;
+  }
+
+  @Override
+  public Repository<TutoringAssignment> get() {
+    return provideTutoringAssignment(module, dbProvider.get());
+  }
+
+  public static ProvidesTutoringAssignmentRepositoryFactory create(ServiceModule module,
+      Provider<AppDatabase> dbProvider) {
+    return new ProvidesTutoringAssignmentRepositoryFactory(module, dbProvider);
+  }
+
+  public static Repository<TutoringAssignment> provideTutoringAssignment(ServiceModule instance,
+      AppDatabase db) {
+    // A null repository from the module fails here instead of reaching the code that injects it.
+    return BuilderPreconditions.checkNotNull(instance.provideTutoringAssignmentRepository(db));
+  }
+}

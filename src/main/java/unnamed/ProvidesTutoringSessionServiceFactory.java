@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Builds a new ServiceRegistry on every get(). Nothing is cached here, so each call asks the
+ * module again and re-reads all twelve providers.
+ */
+public final class ProvidesTutoringSessionServiceFactory implements Provider2<ServiceRegistry> {
+    private final ServiceModule module;
+
+    private final Provider2<Context> contextProvider;
+
+    private final Provider2<EventBus> eventBusProvider;
+
+    private final Provider2<SharedPreferencesHelper> sharedPreferencesHelperProvider;
+
+    private final Provider2<NotificationsService> notificationsServiceProvider;
+
+    private final Provider2<VtopService> vtopServiceProvider;
+
+    private final Provider2<PeerDataService> peerDataServiceProvider;
+
+    private final Provider2<PracticeTestService> practiceTestServiceProvider;
+
+    private final Provider2<MessagingService> messagingServiceProvider;
+
+    private final Provider2<UserService> userServiceProvider;
+
+    private final Provider2<AnalyticsService> analyticsServiceProvider;
+
+    private final Provider2<PrincipalService> principalServiceProvider;
+
+    private final Provider2<TutorMeService> tutorMeServiceProvider;
+
+    /**
+     * Only stores the providers. None is called until get().
+     */
+    public ProvidesTutoringSessionServiceFactory(ServiceModule module, Provider2<Context> contextProvider,
+      Provider2<EventBus> eventBusProvider,
+      Provider2<SharedPreferencesHelper> sharedPreferencesHelperProvider,
+      Provider2<NotificationsService> notificationsServiceProvider,
+      Provider2<VtopService> vtopServiceProvider,
+      Provider2<PeerDataService> peerDataServiceProvider,
+      Provider2<PracticeTestService> practiceTestServiceProvider,
+      Provider2<MessagingService> messagingServiceProvider,
+      Provider2<UserService> userServiceProvider,
+      Provider2<AnalyticsService> analyticsServiceProvider,
+      Provider2<PrincipalService> principalServiceProvider,
+      Provider2<TutorMeService> tutorMeServiceProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.sharedPreferencesHelperProvider = sharedPreferencesHelperProvider;
+    this.notificationsServiceProvider = notificationsServiceProvider;
+    this.vtopServiceProvider = vtopServiceProvider;
+    this.peerDataServiceProvider = peerDataServiceProvider;
+    this.practiceTestServiceProvider = practiceTestServiceProvider;
+    this.messagingServiceProvider = messagingServiceProvider;
+    this.userServiceProvider = userServiceProvider;
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.principalServiceProvider = principalServiceProvider;
+    this.tutorMeServiceProvider = tutorMeServiceProvider;
+  }
+
+  /**
+   * Equivalent to the constructor, passing every argument through in the same order.
+   */
+  public static ProvidesTutoringSessionServiceFactory create(ServiceModule module,
+      Provider2<Context> contextProvider, Provider2<EventBus> eventBusProvider,
+      Provider2<SharedPreferencesHelper> sharedPreferencesHelperProvider,
+      Provider2<NotificationsService> notificationsServiceProvider,
+      Provider2<VtopService> vtopServiceProvider,
+      Provider2<PeerDataService> peerDataServiceProvider,
+      Provider2<PracticeTestService> practiceTestServiceProvider,
+      Provider2<MessagingService> messagingServiceProvider,
+      Provider2<UserService> userServiceProvider,
+      Provider2<AnalyticsService> analyticsServiceProvider,
+      Provider2<PrincipalService> principalServiceProvider,
+      Provider2<TutorMeService> tutorMeServiceProvider) {
+    return new ProvidesTutoringSessionServiceFactory(module, contextProvider, eventBusProvider, sharedPreferencesHelperProvider, notificationsServiceProvider, vtopServiceProvider, peerDataServiceProvider, practiceTestServiceProvider, messagingServiceProvider, userServiceProvider, analyticsServiceProvider, principalServiceProvider, tutorMeServiceProvider);
+  }
+
+  /**
+   * For callers that already hold resolved services. The module method is called with the
+   * arguments in parameter order.
+   */
+  public static ServiceRegistry provideServices(ServiceModule instance, Context context,
+      EventBus eventBus, SharedPreferencesHelper sharedPreferencesHelper,
+      NotificationsService notificationsService, VtopService vtopService,
+      PeerDataService peerDataService, PracticeTestService practiceTestService,
+      MessagingService messagingService, UserService userService, AnalyticsService analyticsService,
+      PrincipalService principalService, TutorMeService tutorMeService) {
+    // The module's factory here is provideConferenceService, even though it yields the
+    // ServiceRegistry. Its result is returned only after BuilderPreconditions.checkNotNull.
+    return BuilderPreconditions.checkNotNull(instance.provideConferenceService(context, eventBus, sharedPreferencesHelper, notificationsService, vtopService, peerDataService, practiceTestService, messagingService, userService, analyticsService, principalService, tutorMeService));
+  }
+
+  @Override
+  public ServiceRegistry get() {
+    // Calls every provider's get() on each invocation, in field order.
+    return provideServices(module, contextProvider.get(), eventBusProvider.get(), sharedPreferencesHelperProvider.get(), notificationsServiceProvider.get(), vtopServiceProvider.get(), peerDataServiceProvider.get(), practiceTestServiceProvider.get(), messagingServiceProvider.get(), userServiceProvider.get(), analyticsServiceProvider.get(), principalServiceProvider.get(), tutorMeServiceProvider.get());
+  }
+}
