@@ -337,10 +337,10 @@ public final class TutoringToolsComponent implements TutoringComponent {
         ReminderSchedulingIntentService_MembersInjector.injectScheduleService(service, createScheduleService());
         ReminderSchedulingIntentService_MembersInjector.injectUserService(service, providesUserServiceProvider.get());
         ReminderSchedulingIntentService_MembersInjector.injectPrincipalService(service, providesPrincipalServiceProvider.get());
-        ReminderSchedulingIntentService_MembersInjector.injectNotificationsManager(service, providesNotificationsManagerProvider.get());
+        ReminderSchedulingIntentService_MembersInjector.injectNotificationsService(service, providesNotificationsManagerProvider.get());
         // Appointment data sync is scoped, so this service and every screen that triggers a sync
         // work against one shared syncer.
-        ReminderSchedulingIntentService_MembersInjector.injectAppointmentDataSync(service,
+        ReminderSchedulingIntentService_MembersInjector.injectScheduleSync(service,
                 providesPrincipalutoringAppointmentDataSyncProvider.get());
         return service;
     }
@@ -376,7 +376,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
      */
     public final com.obvono.tutoringtools.ui.fragment.TutoringSessionFragment injectTutoringSessionFragment(
             com.obvono.tutoringtools.ui.fragment.TutoringSessionFragment fragment) {
-        // ScheduleBaseFragment fields go in first, since this fragment extends that base and the
+        // BaseScheduleFragment fields go in first, since this fragment extends that base and the
         // base injector covers only the inherited fields.
         ScheduleBaseFragment_MembersInjector.injectTutoringSessionService(fragment, providesTutoringSessionServiceProvider.get());
         ScheduleBaseFragment_MembersInjector.injectSharedPreferencesHelper(fragment, providesSharedPreferencesHelperProvider.get());
@@ -534,7 +534,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         // New repository per activity; see createVtCommonSharedPrefsRepo.
         DrawerActivity_MembersInjector.injectVtCommonSharedPrefsRepo(activity, createVtCommonSharedPrefsRepo());
         DrawerActivity_MembersInjector.injectVtPushNotificationManager(activity, vtPushNotificationManagerProvider.get());
-        ScheduleDrawerActivity_MembersInjector.injectAppointmentDataSync(activity, providesPrincipalutoringAppointmentDataSyncProvider.get());
+        ScheduleDrawerActivity_MembersInjector.injectPrincipleTutoringAppointmentDataSync(activity, providesPrincipalutoringAppointmentDataSyncProvider.get());
         ScheduleDrawerActivity_MembersInjector.injectEventBus(activity, providesEventBusProvider.get());
         return activity;
     }
@@ -668,10 +668,10 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * Used when a ScheduleBaseFragment is injected on its own; subclasses repeat these two lines
+     * Used when a BaseScheduleFragment is injected on its own; subclasses repeat these two lines
      * in their own injectors.
      */
-    public final ScheduleBaseFragment injectScheduleBaseMembers(ScheduleBaseFragment fragment) {
+    public final BaseScheduleFragment injectScheduleBaseMembers(BaseScheduleFragment fragment) {
         ScheduleBaseFragment_MembersInjector.injectTutoringSessionService(fragment, providesTutoringSessionServiceProvider.get());
         ScheduleBaseFragment_MembersInjector.injectSharedPreferencesHelper(fragment, providesSharedPreferencesHelperProvider.get());
         return fragment;
@@ -747,7 +747,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     @Override
-    public void injectOnlineSessionService(OnlineSessionService service) {
+    public void injectOnlineSessionService(ConferenceServiceImpl service) {
         injectOnlineSessionServiceMembers(service);
     }
 
@@ -1148,19 +1148,19 @@ public final class TutoringToolsComponent implements TutoringComponent {
         MainActivity_MembersInjector.injectUserService(activity, providesUserServiceProvider.get());
         MainActivity_MembersInjector.injectEventBus(activity, providesEventBusProvider.get());
         MainActivity_MembersInjector.injectUserDataSync(activity, providesUserDataSyncProvider.get());
-        MainActivity_MembersInjector.injectAppointmentDataSync(activity, providesPrincipalutoringAppointmentDataSyncProvider.get());
+        MainActivity_MembersInjector.injectScheduleSync(activity, providesPrincipalutoringAppointmentDataSyncProvider.get());
         MainActivity_MembersInjector.injectPrincipalService(activity, providesPrincipalServiceProvider.get());
         MainActivity_MembersInjector.injectTutorRequestCache(activity, providesTutorRequestCacheProvider.get());
         MainActivity_MembersInjector.injectMessagingService(activity, providesDefaultMessagingServiceProvider.get());
-        MainActivity_MembersInjector.injectNotificationsManager(activity, providesNotificationsManagerProvider.get());
+        MainActivity_MembersInjector.injectNotificationsService(activity, providesNotificationsManagerProvider.get());
         MainActivity_MembersInjector.injectCalendarService(activity, providesCalendarServiceProvider.get());
         MainActivity_MembersInjector.injectWebScreenService(activity, providesWebScreenServiceProvider.get());
-        MainActivity_MembersInjector.injectZoomAudioVisualService(activity, providesZoomAudioVisualServiceProvider.get());
+        MainActivity_MembersInjector.injectZoomAvService(activity, providesZoomAudioVisualServiceProvider.get());
         // Builds a new UserDataViewModel and with it a new UserDataManager, repositories and DAOs.
-        MainActivity_MembersInjector.injectUserDataViewModel(activity, createUserDataViewModel());
+        MainActivity_MembersInjector.injectLoginViewModel(activity, createUserDataViewModel());
         MainActivity_MembersInjector.injectCredentialsManager(activity, providesCredentialsManagerProvider.get());
         // Resolved from the module on each injection rather than through a scoped provider.
-        MainActivity_MembersInjector.injectVtEnvironment(activity, VtEnvironmentFactory.providesVtEnvironment(tutoringToolsModule));
+        MainActivity_MembersInjector.injectGooglePlayServicesCheckerManager(activity, VtEnvironmentFactory.providesVtEnvironment(tutoringToolsModule));
         return activity;
     }
 
@@ -1289,7 +1289,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
      * Online sessions get the OpenTok audio-visual service; MainActivity gets the Zoom one. Both
      * are scoped and typed ConferenceListener, so only the provider chosen decides which is used.
      */
-    public final OnlineSessionService injectOnlineSessionServiceMembers(OnlineSessionService service) {
+    public final ConferenceServiceImpl injectOnlineSessionServiceMembers(ConferenceServiceImpl service) {
         OnlineSessionService_MembersInjector.injectAudioVisualService(service, providesOpenTokAudioVisualServiceProvider.get());
         return service;
     }
@@ -1300,7 +1300,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     @Override
-    public void injectCustomUriHandler(CustomUriHandler handler) {
+    public void injectCustomUriHandler(WebProvidedScreenFragment handler) {
         injectCustomUriHandlerMembers(handler);
     }
 
@@ -1344,7 +1344,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     /**
      * The handler gets the scoped AuthTokenManagerImpl through the field named for URI navigation.
      */
-    public final CustomUriHandler injectCustomUriHandlerMembers(CustomUriHandler handler) {
+    public final WebProvidedScreenFragment injectCustomUriHandlerMembers(WebProvidedScreenFragment handler) {
         CustomUriHandler_MembersInjector.injectCustomUriNavigationService(handler, providesCustomUriNavigationServiceProvider.get());
         return handler;
     }
@@ -1377,7 +1377,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     /**
      * Components that only need the user service get it here.
      */
-    public final UserAwareComponent injectUserAwareComponentMembers(UserAwareComponent component) {
+    public final ZoomAudioVisualServiceImpl injectUserAwareComponentMembers(ZoomAudioVisualServiceImpl component) {
         UserAwareComponent_MembersInjector.injectUserService(component, providesUserServiceProvider.get());
         return component;
     }
@@ -1553,7 +1553,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     @Override
-    public void injectScheduleBaseFragment(ScheduleBaseFragment fragment) {
+    public void injectScheduleBaseFragment(BaseScheduleFragment fragment) {
         injectScheduleBaseMembers(fragment);
     }
 
@@ -1610,7 +1610,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         VTActivity_MembersInjector.injectRateUsService(activity, providesRateUsServiceProvider.get());
         VTActivity_MembersInjector.injectSurveyService(activity, providesSurveyServiceProvider.get());
         VTActivity_MembersInjector.injectRequireUpdateService(activity, providesRequireUpdateServiceProvider.get());
-        OnlineSessionCompanionActivity_MembersInjector.injectCompanionTutoringSessionService(activity,
+        OnlineSessionCompanionActivity_MembersInjector.injectCompanionService(activity,
                 providesCompanionTutoringSessionServiceProvider.get());
         return activity;
     }
@@ -1897,7 +1897,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         OnlineSessionLaunchActivity_MembersInjector.injectWebScreenService(activity, providesWebScreenServiceProvider.get());
         OnlineSessionLaunchActivity_MembersInjector.injectVtopSessionResolvingService(activity,
                 providesVtopSessionResolvingServiceProvider.get());
-        OnlineSessionLaunchActivity_MembersInjector.injectRequireUpdateService(activity, providesRequireUpdateServiceProvider.get());
+        OnlineSessionLaunchActivity_MembersInjector.injectVtRequireUpdateService(activity, providesRequireUpdateServiceProvider.get());
         return activity;
     }
 
@@ -1995,7 +1995,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     /**
      * New ClientViewModel per fragment.
      */
-    public final ClientInfoFragment injectClientInfoFragmentMembers(ClientInfoFragment fragment) {
+    public final ActivityLogFragment injectClientInfoFragmentMembers(ActivityLogFragment fragment) {
         ClientInfoFragment_MembersInjector.injectClientViewModel(fragment, createClientViewModel());
         return fragment;
     }
@@ -2135,7 +2135,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     @Override
-    public void injectUserAwareComponent(UserAwareComponent component) {
+    public void injectUserAwareComponent(ZoomAudioVisualServiceImpl component) {
         injectUserAwareComponentMembers(component);
     }
 
@@ -2219,7 +2219,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     @Override
-    public void injectClientInfoFragment(ClientInfoFragment fragment) {
+    public void injectClientInfoFragment(ActivityLogFragment fragment) {
         injectClientInfoFragmentMembers(fragment);
     }
 
@@ -2333,7 +2333,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
      */
     public final ProfileClientFragment injectProfileClientMembers(ProfileClientFragment fragment) {
         ProfileClientFragment_MembersInjector.injectEventBus(fragment, providesEventBusProvider.get());
-        ProfileClientFragment_MembersInjector.injectProfileDataOperationService(fragment,
+        ProfileClientFragment_MembersInjector.injectOpService(fragment,
                 providesProfileDataOperationServiceProvider.get());
         ProfileClientFragment_MembersInjector.injectAvatarService(fragment, providesAvatarServiceProvider.get());
         ProfileClientFragment_MembersInjector.injectUserService(fragment, providesUserServiceProvider.get());

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class VtEnvironmentFactory implements Provider2<VtEnvironment> {
+public final class VtEnvironmentFactory implements Provider2<com.obvono.common.services.GooglePlayServicesCheckerManager> {
     private final ServiceModule module;
 
     public VtEnvironmentFactory(ServiceModule module) {
@@ -8,7 +8,7 @@ public final class VtEnvironmentFactory implements Provider2<VtEnvironment> {
     }
 
     @Override
-    public VtEnvironment get() {
+    public com.obvono.common.services.GooglePlayServicesCheckerManager get() {
         return providesVtEnvironment(module);
     }
 
@@ -16,7 +16,7 @@ public final class VtEnvironmentFactory implements Provider2<VtEnvironment> {
         return new VtEnvironmentFactory(module);
     }
 
-    public static VtEnvironment providesVtEnvironment(ServiceModule instance) {
+    public static com.obvono.common.services.GooglePlayServicesCheckerManager providesVtEnvironment(ServiceModule instance) {
         return BuilderPreconditions.checkNotNullFromProvides(instance.providesVtEnvironment());
     }
 }

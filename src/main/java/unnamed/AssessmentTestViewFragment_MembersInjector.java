@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.obvono.tutoringtools.ui.fragment.tutor.AssessmentTestViewFragment;
+
+public final class AssessmentTestViewFragment_MembersInjector implements MembersInjector2<AssessmentTestViewFragment> {
+    public static void injectEventBus(AssessmentTestViewFragment instance, EventBus eventBus) {
+        instance.eventBus = eventBus;
+    }
+
+    public static void injectAssessmentService(AssessmentTestViewFragment instance, TutorRequestService assessmentService) {
+        instance.assessmentService = assessmentService;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.obvono.tutoringtools.ui.activity.AvatarCropActivity;
+
+public final class AvatarCropActivity_MembersInjector implements MembersInjector2<AvatarCropActivity> {
+    public static void injectEventBus(AvatarCropActivity instance, EventBus eventBus) {
+        instance.eventBus = eventBus;
+    }
+
+    public static void injectPrincipalService(AvatarCropActivity instance, PrincipalService principalService) {
+        instance.principalService = principalService;
+    }
+}

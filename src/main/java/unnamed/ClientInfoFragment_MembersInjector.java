@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ClientInfoFragment_MembersInjector implements MembersInjector2<ActivityLogFragment>
+{
+	private Provider2<ClientViewModel> clientViewModelProvider;
+
+	/**
+	 * Writes the field directly; a null argument overwrites any existing value.
+	 */
+	public static void injectClientViewModel(ActivityLogFragment p_instance, ClientViewModel p_clientViewModel)
+	{
+		p_instance.clientViewModel = p_clientViewModel;
+	}
+}

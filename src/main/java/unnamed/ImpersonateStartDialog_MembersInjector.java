@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.obvono.tutoringtools.ui.dialog.ImpersonateStartDialog;
+
+public final class ImpersonateStartDialog_MembersInjector implements MembersInjector2<ImpersonateStartDialog> {
+    public static void injectEventBus(ImpersonateStartDialog instance, EventBus eventBus) {
+        instance.eventBus = eventBus;
+    }
+
+    public static void injectImpersonateService(ImpersonateStartDialog instance, ImpersonationService impersonateService) {
+        instance.impersonateService = impersonateService;
+    }
+
+    public static void injectUserService(ImpersonateStartDialog instance, UserRoleType userService) {
+        instance.userService = userService;
+    }
+}

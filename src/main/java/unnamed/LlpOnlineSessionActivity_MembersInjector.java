@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.obvono.tutoringtools.ui.activity.LlpOnlineSessionActivity;
+
+public final class LlpOnlineSessionActivity_MembersInjector implements MembersInjector2<LlpOnlineSessionActivity> {
+    public static void injectEventBus(LlpOnlineSessionActivity instance, EventBus eventBus) {
+        instance.eventBus = eventBus;
+    }
+
+    public static void injectOnlineSessionService(LlpOnlineSessionActivity instance, PracticeProblemError onlineSessionService) {
+        instance.onlineSessionService = onlineSessionService;
+    }
+
+    public static void injectWhiteboardService(LlpOnlineSessionActivity instance, WhiteboardService whiteboardService) {
+        instance.whiteboardService = whiteboardService;
+    }
+
+    public static void injectPeerDataService(LlpOnlineSessionActivity instance, LegacyPeerDataService peerDataService) {
+        instance.peerDataService = peerDataService;
+    }
+
+    public static void injectPrincipalService(LlpOnlineSessionActivity instance, PrincipalService principalService) {
+        instance.principalService = principalService;
+    }
+
+    public static void injectScheduleService(LlpOnlineSessionActivity instance, ScheduleService scheduleService) {
+        instance.scheduleService = scheduleService;
+    }
+
+    public static void injectApi(LlpOnlineSessionActivity instance, TutorApi api) {
+        instance.api = api;
+    }
+
+    public static void injectMessagingService(LlpOnlineSessionActivity instance, ConversationEvents messagingService) {
+        instance.messagingService = messagingService;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.obvono.tutoringtools.ui.fragment.MessagingConversationListFragment;
+
+public final class MessagingConversationListFragment_MembersInjector implements MembersInjector2<MessagingConversationListFragment> {
+    public static void injectMessagingService(MessagingConversationListFragment instance, ConversationEvents messagingService) {
+        instance.messagingService = messagingService;
+    }
+
+    public static void injectEventBus(MessagingConversationListFragment instance, EventBus eventBus) {
+        instance.eventBus = eventBus;
+    }
+
+    public static void injectImageLoadingService(MessagingConversationListFragment instance, ImageLoader imageLoadingService) {
+        instance.imageLoadingService = imageLoadingService;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.obvono.tutoringtools.ui.activity.MessagingDrawerActivity;
+
+public final class MessagingDrawerActivity_MembersInjector implements MembersInjector2<MessagingDrawerActivity> {
+    public static void injectEventBus(MessagingDrawerActivity instance, EventBus eventBus) {
+        instance.eventBus = eventBus;
+    }
+
+    public static void injectMessagingService(MessagingDrawerActivity instance, ConversationEvents messagingService) {
+        instance.messagingService = messagingService;
+    }
+
+    public static void injectNotificationsManager(MessagingDrawerActivity instance, NotificationsService notificationsManager) {
+        instance.notificationsService = notificationsManager;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.obvono.tutoringtools.push.MessagingNewMessagePushHandlerIntentService;
+
+public final class MessagingNewMessagePushHandlerIntentService_MembersInjector implements MembersInjector2<MessagingNewMessagePushHandlerIntentService> {
+    public static void injectEventBus(MessagingNewMessagePushHandlerIntentService instance, EventBus eventBus) {
+        instance.eventBus = eventBus;
+    }
+
+    public static void injectMessagingService(MessagingNewMessagePushHandlerIntentService instance, ConversationEvents messagingService) {
+        instance.messagingService = messagingService;
+    }
+
+    public static void injectUserService(MessagingNewMessagePushHandlerIntentService instance, UserRoleType userService) {
+        instance.userService = userService;
+    }
+}

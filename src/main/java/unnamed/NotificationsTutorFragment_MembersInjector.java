@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.obvono.tutoringtools.ui.fragment.tutor.NotificationsTutorFragment;
+
+public final class NotificationsTutorFragment_MembersInjector implements MembersInjector2<NotificationsTutorFragment> {
+  /**
+   * These provider fields are never assigned in this class; injection goes through the static
+   * methods below.
+   */
+  private Provider2<EventBus> eventBusProvider;
+
+  private Provider2<PrincipalService> principalServiceProvider;
+
+  private Provider2<TutorMeService> tutorMeServiceProvider;
+
+
+  /**
+   * Each method writes a fragment field directly, so those fields must be public.
+   */
+  public static void injectEventBus(NotificationsTutorFragment instance, EventBus eventBus) {
+    instance.eventBus = eventBus;
+  }
+
+  public static void injectPrincipalService(NotificationsTutorFragment instance,
+      PrincipalService principalService) {
+    instance.principalService = principalService;
+  }
+
+  public static void injectTutorMeService(NotificationsTutorFragment instance,
+      TutorMeService tutorMeService) {
+    instance.tutorMeService = tutorMeService;
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.obvono.tutoringtools.ui.activity.OnBoardActivity;
+
+public final class OnBoardActivity_MembersInjector implements MembersInjector2<OnBoardActivity> {
+    public static void injectSharedPreferencesHelper(OnBoardActivity instance, AppPreferences sharedPreferencesHelper) {
+        instance.sharedPreferencesHelper = sharedPreferencesHelper;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.obvono.tutoringtools.ui.fragment.OnboardSignInFragment;
+
+public final class OnboardSignInFragment_MembersInjector
+        implements MembersInjector2<OnboardSignInFragment> {
+    private Provider2<AuthService> signInServiceProvider;
+
+    /**
+     * Writes the field directly, so the fragment's signInService must stay accessible from this
+     * package.
+     */
+    public static void injectSignInService(
+            OnboardSignInFragment instance, AuthService signInService) {
+        instance.signInService = signInService;
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.obvono.tutoringtools.ui.fragment.OnlineSessionChatFragment;
+
+/**
+ * Sets fragment fields directly, so those fields must stay non-private.
+ */
+public final class OnlineSessionChatFragment_MembersInjector implements MembersInjector2<OnlineSessionChatFragment> {
+   private Provider2<UserRoleType> userServiceProvider;
+   private Provider2<PrincipalService> principalServiceProvider;
+   private Provider2<AppEventBus> eventBusProvider;
+   private Provider2<ConferenceService> tutoringSessionServiceProvider;
+   private Provider2<ImageLoadingService> imageLoadingServiceProvider;
+
+   /**
+    * Each static injector assigns one field without checking for null; the provider fields are not
+    * used by these methods.
+    */
+   public static void injectEventBus(OnlineSessionChatFragment instance, AppEventBus eventBus) {
+      instance.eventBus = eventBus;
+   }
+
+   public static void injectImageLoadingService(OnlineSessionChatFragment instance, ImageLoadingService imageLoadingService) {
+      instance.imageLoadingService = imageLoadingService;
+   }
+
+   public static void injectPrincipalService(OnlineSessionChatFragment instance, PrincipalService principalService) {
+      instance.principalService = principalService;
+   }
+
+   public static void injectTutoringSessionService(OnlineSessionChatFragment instance, ConferenceService tutoringSessionService) {
+      instance.tutoringSessionService = tutoringSessionService;
+   }
+
+   public static void injectUserService(OnlineSessionChatFragment instance, UserRoleType userService) {
+      instance.userService = userService;
+   }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.obvono.tutoringtools.llp.controls.PracticeSetView;
+
+public final class PracticeSetView_MembersInjector implements MembersInjector2<PracticeSetView> {
+    public static void injectWhiteboardService(PracticeSetView instance, WhiteboardService whiteboardService) {
+        instance.whiteboardService = whiteboardService;
+    }
+
+    public static void injectEventBus(PracticeSetView instance, EventBus eventBus) {
+        instance.eventBus = eventBus;
+    }
+}

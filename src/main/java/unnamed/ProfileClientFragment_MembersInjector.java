@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.obvono.tutoringtools.ui.fragment.client.ProfileClientFragment;
+
+/**
+ * Copies dependencies straight into the fragment's fields. The fragment lives in another package,
+ * so those fields must stay public.
+ */
+public final class ProfileClientFragment_MembersInjector implements MembersInjector2<ProfileClientFragment> {
+    private Provider2<AvatarService> avatarServiceProvider;
+    private Provider2<ClientViewModel> clientViewModelProvider;
+    private Provider2<EventBus> eventBusProvider;
+    private Provider2<ImageLoader> imageLoadingServiceProvider;
+    private Provider2<ProfileUpdateContract> opServiceProvider;
+    private Provider2<PrincipalService> principalServiceProvider;
+    /**
+     * The field name and type are kept as they are: userService is typed UserRoleType.
+     */
+    private Provider2<UserRoleType> userServiceProvider;
+
+    /**
+     * Each inject method assigns one field with no null check, so a null argument is stored as is.
+     */
+    public static void injectAvatarService(ProfileClientFragment fragment, AvatarService avatarService) {
+        fragment.avatarService = avatarService;
+    }
+
+    public static void injectClientViewModel(ProfileClientFragment fragment, ClientViewModel clientViewModel) {
+        fragment.clientViewModel = clientViewModel;
+    }
+
+    public static void injectEventBus(ProfileClientFragment fragment, EventBus eventBus) {
+        fragment.eventBus = eventBus;
+    }
+
+    public static void injectImageLoadingService(ProfileClientFragment fragment, ImageLoader imageLoadingService) {
+        fragment.imageLoadingService = imageLoadingService;
+    }
+
+    public static void injectOpService(ProfileClientFragment fragment, ProfileUpdateContract opService) {
+        fragment.opService = opService;
+    }
+
+    public static void injectPrincipalService(ProfileClientFragment fragment, PrincipalService principalService) {
+        fragment.principalService = principalService;
+    }
+
+    public static void injectUserService(ProfileClientFragment fragment, UserRoleType userService) {
+        fragment.userService = userService;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.obvono.tutoringtools.ui.activity.RecommendActivity;
+
+public final class RecommendActivity_MembersInjector implements MembersInjector2<RecommendActivity> {
+    public static void injectEventBus(RecommendActivity instance, EventBus eventBus) {
+        instance.eventBus = eventBus;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Only the event bus and view model have static injectors. Each one writes straight into the
+ * fragment's field.
+ */
+public final class ScheduleListFragment_MembersInjector implements MembersInjector2<ScheduleListFragment> {
+  private Provider2<ServiceRegistry> tutoringSessionServiceProvider;
+
+  private Provider2<AppPreferences> sharedPreferencesHelperProvider;
+
+  private Provider2<AppEventBus> eventBusProvider;
+
+  private Provider2<ScheduleViewModel> scheduleViewModelProvider;
+
+  public static void injectEventBus(ScheduleListFragment scheduleListFragment, AppEventBus eventBus) {
+    scheduleListFragment.eventBus = eventBus;
+  }
+
+  public static void injectScheduleViewModel(ScheduleListFragment scheduleListFragment, ScheduleViewModel scheduleViewModel) {
+    scheduleListFragment.scheduleViewModel = scheduleViewModel;
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.obvono.tutoringtools.ui.fragment.tutor.ScoresTutorFragment;
+
+public final class ScoresTutorFragment_MembersInjector
+        implements MembersInjector2<ScoresTutorFragment> {
+    private Provider2<TutorMeService> tutorMeServiceProvider;
+    private Provider2<EventBus> eventBusProvider;
+
+    /**
+     * Each static injector writes exactly one field directly and leaves the other field untouched.
+     */
+    public static void injectTutorMeService(
+            ScoresTutorFragment instance, TutorMeService tutorMeService) {
+        instance.tutorMeService = tutorMeService;
+    }
+
+    public static void injectEventBus(ScoresTutorFragment instance, EventBus eventBus) {
+        instance.eventBus = eventBus;
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.obvono.tutoringtools.ui.activity.VTActivity;
+
+public final class VTActivity_MembersInjector implements MembersInjector2<VTActivity> {
+    public static void injectIncompleteProfileService(VTActivity instance, IncompleteProfileService incompleteProfileService) {
+        instance.incompleteProfileService = incompleteProfileService;
+    }
+
+    public static void injectSharedPreferencesHelper(VTActivity instance, AppPreferences sharedPreferencesHelper) {
+        instance.sharedPreferencesHelper = sharedPreferencesHelper;
+    }
+
+    public static void injectUserService(VTActivity instance, UserRoleType userService) {
+        instance.userService = userService;
+    }
+
+    public static void injectEventBus(VTActivity instance, EventBus eventBus) {
+        instance.eventBus = eventBus;
+    }
+
+    public static void injectRateUsService(VTActivity instance, AccountService rateUsService) {
+        instance.rateUsService = rateUsService;
+    }
+
+    public static void injectSurveyService(VTActivity instance, ActivityAware surveyService) {
+        instance.surveyService = surveyService;
+    }
+
+    public static void injectRequireUpdateService(VTActivity instance, AuthService requireUpdateService) {
+        instance.requireUpdateService = requireUpdateService;
+    }
+}
