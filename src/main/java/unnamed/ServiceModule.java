@@ -1,0 +1,284 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.provider.Settings;
+
+import com.obvono.common.data.Address;
+import com.obvono.common.data.Client;
+import com.obvono.common.data.ClientAddress;
+import com.obvono.common.data.ClientPhone;
+import com.obvono.common.data.ClientSettings;
+import com.obvono.common.data.CompanyType;
+import com.obvono.common.data.Contact;
+import com.obvono.common.data.ContactPhoneNumber;
+import com.obvono.common.data.ContactSubject;
+import com.obvono.common.data.FeedbackType;
+import com.obvono.common.data.Phone;
+import com.obvono.common.data.PhoneNumberType;
+import com.obvono.common.data.PreferredLanguage;
+import com.obvono.common.data.Subject;
+import com.obvono.common.data.TutorAddress;
+import com.obvono.common.data.TutorMe;
+import com.obvono.common.data.TutorPhone;
+import com.obvono.common.data.TutorSettings;
+import com.obvono.common.data.TutorSettingsOtherLanguage;
+import com.obvono.common.data.TutoringAppointment;
+import com.obvono.common.data.TutoringAppointmentClient;
+import com.obvono.common.data.TutoringAppointmentStudent;
+import com.obvono.common.data.TutoringAppointmentSubject;
+import com.obvono.common.data.TutoringAppointmentTutor;
+import com.obvono.common.data.TutoringAssignment;
+import com.obvono.common.data.TutoringAssignmentVenue;
+import com.obvono.common.data.User;
+import com.obvono.tutoringtools.BuildConfig;
+import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.audiovideo.ConferenceListener;
+import com.obvono.tutoringtools.audiovideo.OpenTokVideoManager;
+import com.obvono.tutoringtools.services.impl.PusherEventService;
+import com.obvono.tutoringtools.services.impl.VtopQuestionService;
+
+/**
+ * What the graph is built from: each provides method builds the program's implementation of one
+ * service from the objects the component hands it. Scoping is the component's business.
+ */
+public class ServiceModule {
+    private static final String PLATFORM = "android";
+
+    private final Application application;
+    /** The program's classes that post through AppEventBus all reach the default bus this way. */
+    private final AppEventBus appEventBus = new EventBusImpl();
+
+    public ServiceModule(Application application) {
+        this.application = application;
+    }
+
+    private String unauthorizedErrorMessage() {
+        return application.getString(R.string.error_unauthorized_request);
+    }
+
+    private String deviceType() {
+        return application.getResources().getBoolean(R.bool.is_tablet) ? "tablet" : "phone";
+    }
+
+    public Context providesApplication() {
+        return application;
+    }
+
+    public EventBus providesEventBus() {
+        return EventBus.getDefault();
+    }
+
+    public AppPreferences providesSharedPreferencesHelper() {
+        return new AppPreferences(application);
+    }
+
+    public EntityDatabase provideAppDatabase() {
+        return new EntityDatabase(application);
+    }
+
+    public CredentialsManager providesCredentialsManager() {
+        return new CredentialsManager(application);
+    }
+
+    public TutorAppDataHelper provideTutorAppDataHelper() {
+        return new TutorAppDataHelper();
+    }
+
+    public TutorApi provideVtApi() {
+        return new ApiServiceImpl(application);
+    }
+
+    public AnalyticsTracker providesAnalyticsService(Context application) {
+        return new com.obvono.common.analytics.impl.RedshiftAnalyticsService(application);
+    }
+
+    public ImageLoader providesImageLoadingService(Context application) {
+        return new GlideImageLoader(application);
+    }
+
+    public PrincipalService providesPrincipalService(EventBus eventBus, ClientService clientService,
+            TutorMeService tutorMeService, AvatarService avatarService,
+            Repository<FeedbackType> feedbackTypeRepository, Repository<Client> clientRepository,
+            Repository<TutorMe> tutorMeRepository, Repository<Phone> phoneRepository,
+            Repository<Address> addressRepository, Repository<ClientPhone> clientPhoneRepository,
+            Repository<ClientAddress> clientAddressRepository, Repository<ClientSettings> clientSettingsRepository,
+            Repository<TutorPhone> tutorPhoneRepository, Repository<TutorAddress> tutorAddressRepository,
+            Repository<TutorSettings> tutorSettingsRepository,
+            Repository<TutorSettingsOtherLanguage> tutorSettingsOtherLanguageRepository,
+            Repository<PreferredLanguage> preferredLanguageRepository) {
+        return new UserSessionManager2(appEventBus, clientService, tutorMeService, avatarService,
+                feedbackTypeRepository, clientRepository, tutorMeRepository, phoneRepository, addressRepository,
+                clientPhoneRepository, clientAddressRepository, clientSettingsRepository, tutorPhoneRepository,
+                tutorAddressRepository, tutorSettingsRepository, tutorSettingsOtherLanguageRepository,
+                preferredLanguageRepository);
+    }
+
+    public UserRoleType providesUserService(Context application, EventBus eventBus, TutorApi vtApi,
+            AppPreferences sharedPreferencesHelper, PrincipalService principalService, Repository<User> userRepository,
+            Repository<PreferredLanguage> preferredLanguageRepository, Repository<Contact> contactRepository,
+            Repository<ContactSubject> contactSubjectRepository,
+            Repository<ContactPhoneNumber> contactPhoneNumberRepository) {
+        return new UserSessionManager(eventBus, vtApi, unauthorizedErrorMessage(), sharedPreferencesHelper,
+                principalService, userRepository, preferredLanguageRepository, contactRepository,
+                contactSubjectRepository, contactPhoneNumberRepository, new CredentialsManager(application));
+    }
+
+    public ScheduleService provideScheduleService(Context context, EventBus eventBus, TutorApi api,
+            Repository<TutoringAppointment> appointmentRepository,
+            Repository<TutoringAppointmentSubject> appointmentSubjectRepository,
+            Repository<TutoringAppointmentStudent> appointmentStudentRepository,
+            Repository<TutoringAppointmentTutor> appointmentTutorRepository,
+            Repository<TutoringAppointmentClient> appointmentClientRepository,
+            Repository<TutoringAssignment> assignmentRepository,
+            Repository<com.obvono.common.data.TutoringAssignmentSubject> assignmentSubjectRepository,
+            Repository<com.obvono.common.data.TutoringAssignmentStudent> assignmentStudentRepository,
+            Repository<com.obvono.common.data.TutoringAssignmentTutor> assignmentTutorRepository,
+            Repository<TutoringAssignmentVenue> assignmentVenueRepository) {
+        return new AppointmentService(appEventBus, api, unauthorizedErrorMessage(), appointmentRepository,
+                appointmentSubjectRepository, appointmentStudentRepository, appointmentTutorRepository,
+                appointmentClientRepository, assignmentRepository, assignmentSubjectRepository,
+                assignmentStudentRepository, assignmentTutorRepository, assignmentVenueRepository);
+    }
+
+    public DataSync<Principal> providesPrincipalTutoringAppointmentDataSync(Context application, EventBus eventBus,
+            TutorApi vtApi, AppPreferences sharedPreferencesHelper, PrincipalService principalService,
+            CalendarService calendarService, Repository<TutoringAppointment> appointmentRepository,
+            Repository<TutoringAppointmentSubject> appointmentSubjectRepository,
+            Repository<TutoringAppointmentStudent> appointmentStudentRepository,
+            Repository<TutoringAppointmentTutor> appointmentTutorRepository,
+            Repository<TutoringAppointmentClient> appointmentClientRepository,
+            Repository<TutoringAssignment> assignmentRepository,
+            Repository<com.obvono.common.data.TutoringAssignmentSubject> assignmentSubjectRepository,
+            Repository<com.obvono.common.data.TutoringAssignmentStudent> assignmentStudentRepository,
+            Repository<com.obvono.common.data.TutoringAssignmentTutor> assignmentTutorRepository,
+            Repository<TutoringAssignmentVenue> assignmentVenueRepository) {
+        return new PrincipalAppointmentCalendarSync(application, eventBus, vtApi, unauthorizedErrorMessage(),
+                sharedPreferencesHelper, principalService, calendarService, appointmentRepository,
+                appointmentSubjectRepository, appointmentStudentRepository, appointmentTutorRepository,
+                appointmentClientRepository, assignmentRepository, assignmentSubjectRepository,
+                assignmentStudentRepository, assignmentTutorRepository, assignmentVenueRepository);
+    }
+
+    public DataSync<User> providesUserDataSync(Context application, EventBus eventBus, TutorApi vtApi,
+            AppPreferences sharedPreferencesHelper, NspRepository nspRepo, PrincipalService principalService,
+            Repository<User> userRepository, Repository<Subject> subjectRepository,
+            Repository<PhoneNumberType> phoneNumberTypeRepository,
+            Repository<PreferredLanguage> preferredLanguageRepository,
+            Repository<CompanyType> companyTypeRepository, Repository<FeedbackType> feedbackTypeRepository) {
+        return new UserDataSync(eventBus, vtApi, sharedPreferencesHelper, nspRepo, unauthorizedErrorMessage(),
+                principalService, userRepository, subjectRepository, phoneNumberTypeRepository,
+                preferredLanguageRepository, companyTypeRepository, feedbackTypeRepository);
+    }
+
+    public TutorMeService providesTutorMeService(Context application, EventBus eventBus, TutorApi vtApi) {
+        return new TutorProfilePresenter(eventBus, vtApi, unauthorizedErrorMessage());
+    }
+
+    public ImpersonationService providesImpersonateService(Context application, EventBus eventBus, TutorApi vtApi) {
+        return new ImpersonationManager(eventBus, vtApi, unauthorizedErrorMessage());
+    }
+
+    public AccountService provideAccountService(Context context, TutorApi api, EventBus eventBus,
+            UserRoleType userService, AppPreferences sharedPreferencesHelper) {
+        return new RateUsService(context, api, eventBus, userService, sharedPreferencesHelper);
+    }
+
+    public ActivityAware providesSurveyService(Context application, EventBus eventBus, TutorApi vtApi,
+            UserRoleType userService, AnalyticsTracker analyticsService, AppPreferences sharedPreferencesHelper) {
+        return new SurveyService(application, appEventBus, vtApi, userService, analyticsService,
+                sharedPreferencesHelper, false);
+    }
+
+    public ProfileMetaService providesProfileDataOperationService(Context application, EventBus eventBus,
+            ProfileMetaApi profileMetaService, PrincipalService principalService, UserRoleType userService,
+            ClientService clientService, TutorMeService tutorMeService) {
+        return new ProfileUpdateProcessor(appEventBus, profileMetaService, principalService, userService,
+                clientService, tutorMeService, unauthorizedErrorMessage());
+    }
+
+    public NotificationsService providesNotificationsManager(Context application, NspRepository nspRepo,
+            AppPreferences sharedPreferencesHelper, UserRoleType userService, PrincipalService principalService,
+            AnalyticsTracker analyticsService, ImageLoader imageLoadingService) {
+        return new NotificationFactory(application, nspRepo, sharedPreferencesHelper, userService, principalService,
+                analyticsService, imageLoadingService,
+                application.getString(R.string.venue_text_online),
+                application.getString(R.string.venue_text_in_person),
+                application.getString(R.string.now),
+                application.getString(R.string.format_time_delta),
+                application.getString(R.string.format_appointment_reminder_message),
+                application.getString(R.string.notification_channel_messaging_id),
+                application.getString(R.string.notification_channel_messaging_name),
+                application.getString(R.string.notification_channel_schedule_id),
+                application.getString(R.string.notification_channel_schedule_name),
+                application.getString(R.string.notification_channel_default_id),
+                application.getString(R.string.notification_channel_default_name));
+    }
+
+    public ConferenceService provideConferenceService(Context context, EventBus eventBus,
+            AppPreferences sharedPreferencesHelper, NotificationsService notificationsService, VtopService vtopService,
+            PeerDataService peerDataService, PracticeTestService practiceTestService,
+            ConversationEvents messagingService, UserRoleType userService, AnalyticsTracker analyticsService,
+            PrincipalService principalService, TutorMeService tutorMeService) {
+        return new ConferenceServiceImpl(context, eventBus, sharedPreferencesHelper, notificationsService,
+                vtopService, peerDataService, practiceTestService, messagingService, userService, analyticsService,
+                principalService, tutorMeService, context.getString(R.string.format_error_conference),
+                context.getString(R.string.error_message_bad_conference_data));
+    }
+
+    public PeerDataService provideTutoringPeerDataService(Context context, AppPreferences sharedPreferencesHelper,
+            EventBus eventBus) {
+        return new PusherEventService(sharedPreferencesHelper, eventBus, PLATFORM, deviceType(), BuildConfig.VERSION_NAME);
+    }
+
+    public LegacyPeerDataService provideLegacyPeerDataService(Context context, AppPreferences appPreferences,
+            EventBus eventBus) {
+        return new PusherRealtimeClient(appPreferences, eventBus, PLATFORM, deviceType());
+    }
+
+    public PracticeTestService providesPracticeTestService(EventBus eventBus, PeerDataService peerDataService,
+            VtopService vtopService) {
+        return new VtopQuestionService(eventBus, peerDataService, vtopService);
+    }
+
+    public VtopPeerService provideVtopPeerService(EventBus eventBus, PeerDataService peerDataService,
+            VtopService vtopService, PrincipalService principalService, AnalyticsTracker analyticsService) {
+        return new CompanionSessionManager(appEventBus, peerDataService, vtopService, principalService, analyticsService);
+    }
+
+    public InstantTutoringEvents providesInstantPeerDataService(EventBus eventBus, AppPreferences sharedPreferencesHelper) {
+        return new PusherInstantService(eventBus, sharedPreferencesHelper);
+    }
+
+    public VtopProblemApi providesLlpPracticeTestService(TutorApi vtApi) {
+        return new VtopProblemRepository(vtApi);
+    }
+
+    public WhiteboardService providesLlpWhiteboardService(EventBus eventBus, TutorApi vtApi, VtopService vtopService,
+            LegacyPeerDataService llpPeerDataService, AnalyticsTracker analyticsService,
+            VtopProblemApi llpPracticeTestService) {
+        return new CanvasPageManager(appEventBus, vtApi, vtopService, llpPeerDataService, analyticsService,
+                llpPracticeTestService, null);
+    }
+
+    public ConferenceListener providesOpenTokAudioVisualService(Context application,
+            AppPreferences sharedPreferencesHelper, EventBus eventBus, AnalyticsTracker analyticsService,
+            PrincipalService principalService) {
+        return new OpenTokVideoManager(application, sharedPreferencesHelper, eventBus, analyticsService,
+                principalService,
+                Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID));
+    }
+
+    public ConferenceListener provideConferenceListener(Context context, EventBus eventBus,
+            PrincipalService principalService) {
+        return new ZoomAudioVisualServiceImpl(context, eventBus, principalService);
+    }
+
+    public Repository<Address> provideAddressDao(EntityDatabase db) {
+        return new AddressRepository(db);
+    }
+
+    public Repository<TutorPhone> providesTutorPhoneRepository(EntityDatabase db) {
+        return new TutorPhoneRepository(db);
+    }
+}
