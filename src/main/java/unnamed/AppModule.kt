@@ -23,6 +23,14 @@ class AppModule(private val context: Context) {
         return CommonSharedPrefsRepository(context)
     }
 
+    fun provideVolleyService(): VolleyService {
+        return VolleyService(context)
+    }
+
+    fun provideVolleyApi(volleyService: VolleyService): VolleyApi {
+        return VolleyApi(volleyService)
+    }
+
     fun provideTutorAppDataHelper(): TutorAppDataHelper {
         return TutorAppDataHelper()
     }
