@@ -158,11 +158,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         /**
-         * The linkify callback needs a return value; VoidValue.INSTANCE fills it.
+         * The linkify callback needs a return value; Unit.INSTANCE fills it.
          */
-        private VoidValue notifyListener(String link) {
+        private kotlin.Unit notifyListener(String link) {
             if (getListener() != null) getListener().onLinkClick(link);
-            return VoidValue.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
