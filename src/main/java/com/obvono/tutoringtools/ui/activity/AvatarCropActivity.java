@@ -29,7 +29,7 @@ import unnamed.PrincipalService;
 
 public class AvatarCropActivity extends VTActivity {
 
-    @BindView
+    @BindView(R.id.image_cropper)
     public ImageCropView imageCropView = null;
 
     @Inject

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.ui.view.control.ImageCropView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class AvatarCropActivity_ViewBinding implements Unbinder {
     private AvatarCropActivity target;
@@ -18,7 +18,7 @@ public class AvatarCropActivity_ViewBinding implements Unbinder {
     public AvatarCropActivity_ViewBinding(AvatarCropActivity target, View source) {
         this.target = target;
 
-        target.imageCropView = ViewBindingUtils.findRequiredViewAsType(source, R.id.image_cropper, "field 'imageCropView'", ImageCropView.class);
+        target.imageCropView = Utils.findRequiredViewAsType(source, R.id.image_cropper, "field 'imageCropView'", ImageCropView.class);
     }
 
     @Override

@@ -102,10 +102,10 @@ import unnamed.BaseDialogFragment;
  */
 public class DrawerActivity extends VTActivity implements Navigator {
 
-    @BindView
+    @BindView(R.id.drawer_layout)
     public DrawerLayout drawerLayout;
 
-    @BindView
+    @BindView(R.id.drawer_list)
     public ListView drawerList;
 
     // Navigation drawer
@@ -122,7 +122,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
 
     public androidx.appcompat.app.a drawerToggle;
 
-    @BindView
+    @BindView(R.id.version_label)
     public TextView versionLabel;
 
     // Injected members
@@ -158,7 +158,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
     @Inject
     public ImpersonationService impersonateService;
 
-    @BindView
+    @BindView(R.id.impersonate_banner)
     public TextView impersonateBanner;
 
     @Inject

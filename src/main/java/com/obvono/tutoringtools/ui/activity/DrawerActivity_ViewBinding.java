@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class DrawerActivity_ViewBinding implements Unbinder {
     private DrawerActivity target;
@@ -29,8 +29,8 @@ public class DrawerActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewBindingUtils.findRequiredView(source, R.id.drawer_list, "field 'drawerList' and method 'drawerListClicked'");
-        target.drawerList = ViewBindingUtils.castView(view, R.id.drawer_list, "field 'drawerList'", ListView.class);
+        view = Utils.findRequiredView(source, R.id.drawer_list, "field 'drawerList' and method 'drawerListClicked'");
+        target.drawerList = Utils.castView(view, R.id.drawer_list, "field 'drawerList'", ListView.class);
         // The view is kept so unbind can remove the listener after the target's fields are
         // cleared.
         drawerListView = view;
@@ -41,23 +41,23 @@ public class DrawerActivity_ViewBinding implements Unbinder {
                 target.drawerListClicked(p2);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.version_label, "field 'versionLabel' and method 'versionClicked'");
-        target.versionLabel = ViewBindingUtils.castView(view, R.id.version_label, "field 'versionLabel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.version_label, "field 'versionLabel' and method 'versionClicked'");
+        target.versionLabel = Utils.castView(view, R.id.version_label, "field 'versionLabel'", TextView.class);
         versionLabelView = view;
-        // ViewClickListener handles the click before it reaches doClick; the listener is removed
+        // DebouncingOnClickListener handles the click before it reaches doClick; the listener is removed
         // again in unbind.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.versionClicked();
             }
         });
         // No listener is attached here, so unbind keeps no separate reference to this view.
-        target.drawerLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.impersonate_banner, "field 'impersonateBanner' and method 'onImpersonateBannerClicked'");
-        target.impersonateBanner = ViewBindingUtils.castView(view, R.id.impersonate_banner, "field 'impersonateBanner'", TextView.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+        view = Utils.findRequiredView(source, R.id.impersonate_banner, "field 'impersonateBanner' and method 'onImpersonateBannerClicked'");
+        target.impersonateBanner = Utils.castView(view, R.id.impersonate_banner, "field 'impersonateBanner'", TextView.class);
         impersonateBannerView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onImpersonateBannerClicked();

@@ -114,19 +114,19 @@ public class OnlineSessionActivity extends VTActivity implements
     private static final int RC_SETTINGS_SCREEN = 105;
     private static final int RC_IMAGE_BY_CAMERA = 201;
 
-    @BindView
+    @BindView(R.id.rootLayout)
     public CoordinatorLayout rootLayout;
 
-    @BindView
+    @BindView(R.id.parentWrapper)
     public RelativeLayout parentWrapper;
 
-    @BindView
+    @BindView(R.id.snackbar_target)
     public CoordinatorLayout snackbarTarget;
 
-    @BindView
+    @BindView(R.id.bottomBar)
     public BottomNavigationBar bottomBar;
 
-    @BindView
+    @BindView(R.id.pager)
     public NoScrollViewPager viewPager;
 
     @Inject

@@ -12,8 +12,8 @@ import com.obvono.common.ui.view.EditTextValidate;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.ui.view.LeftRightSwitcher;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the form's views into the activity's fields and wires its click handlers. unbind()
@@ -47,73 +47,73 @@ public class OnlineSessionRequestHelpFormActivity_ViewBinding implements Unbinde
     View view;
     // A missing view or a view of another type fails here, at bind time, rather than later on
     // first use.
-    target.problemOriginationSwitcher = ViewBindingUtils.findRequiredViewAsType(source, R.id.problem_origination_switcher, "field 'problemOriginationSwitcher'", LeftRightSwitcher.class);
+    target.problemOriginationSwitcher = Utils.findRequiredViewAsType(source, R.id.problem_origination_switcher, "field 'problemOriginationSwitcher'", LeftRightSwitcher.class);
     // One lookup serves both the field and the click handler, so the description names both, and a
     // failure reports either use.
-    view = ViewBindingUtils.findRequiredView(source, R.id.after_hours_message, "field 'afterHoursMessage' and method 'onEmailClicked'");
-    target.afterHoursMessage = ViewBindingUtils.castView(view, R.id.after_hours_message, "field 'afterHoursMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.after_hours_message, "field 'afterHoursMessage' and method 'onEmailClicked'");
+    target.afterHoursMessage = Utils.castView(view, R.id.after_hours_message, "field 'afterHoursMessage'", TextView.class);
     afterHoursMessageView = view;
     // The listener captures the constructor's target parameter, not this.target, so it keeps
     // calling the activity until unbind() removes it.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onEmailClicked();
       }
     });
-    target.phoneText = ViewBindingUtils.findRequiredViewAsType(source, R.id.phone_text, "field 'phoneText'", EditTextValidate.class);
-    target.issueDescription = ViewBindingUtils.findRequiredViewAsType(source, R.id.describe_issue, "field 'issueDescription'", EditText.class);
-    target.audioIssueSwitch = ViewBindingUtils.findRequiredViewAsType(source, R.id.audio_switch, "field 'audioIssueSwitch'", SwitchCompat.class);
-    target.videoIssueSwitch = ViewBindingUtils.findRequiredViewAsType(source, R.id.video_switch, "field 'videoIssueSwitch'", SwitchCompat.class);
-    target.networkIssueSwitch = ViewBindingUtils.findRequiredViewAsType(source, R.id.network_switch, "field 'networkIssueSwitch'", SwitchCompat.class);
-    target.fileUploadIssueSwitch = ViewBindingUtils.findRequiredViewAsType(source, R.id.file_upload_switch, "field 'fileUploadIssueSwitch'", SwitchCompat.class);
-    target.otherIssueSwitch = ViewBindingUtils.findRequiredViewAsType(source, R.id.other_switch, "field 'otherIssueSwitch'", SwitchCompat.class);
-    target.hoursMessageTextView = ViewBindingUtils.findRequiredViewAsType(source, R.id.hoursMessageTextView, "field 'hoursMessageTextView'", TextView.class);
+    target.phoneText = Utils.findRequiredViewAsType(source, R.id.phone_text, "field 'phoneText'", EditTextValidate.class);
+    target.issueDescription = Utils.findRequiredViewAsType(source, R.id.describe_issue, "field 'issueDescription'", EditText.class);
+    target.audioIssueSwitch = Utils.findRequiredViewAsType(source, R.id.audio_switch, "field 'audioIssueSwitch'", SwitchCompat.class);
+    target.videoIssueSwitch = Utils.findRequiredViewAsType(source, R.id.video_switch, "field 'videoIssueSwitch'", SwitchCompat.class);
+    target.networkIssueSwitch = Utils.findRequiredViewAsType(source, R.id.network_switch, "field 'networkIssueSwitch'", SwitchCompat.class);
+    target.fileUploadIssueSwitch = Utils.findRequiredViewAsType(source, R.id.file_upload_switch, "field 'fileUploadIssueSwitch'", SwitchCompat.class);
+    target.otherIssueSwitch = Utils.findRequiredViewAsType(source, R.id.other_switch, "field 'otherIssueSwitch'", SwitchCompat.class);
+    target.hoursMessageTextView = Utils.findRequiredViewAsType(source, R.id.hoursMessageTextView, "field 'hoursMessageTextView'", TextView.class);
     // The label views have no field on the activity and are held only here for their listener.
-    view = ViewBindingUtils.findRequiredView(source, R.id.audio_text, "method 'onSwitchLabelClicked'");
+    view = Utils.findRequiredView(source, R.id.audio_text, "method 'onSwitchLabelClicked'");
     audioTextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         // All five labels share one handler, which tells them apart by the clicked view passed in.
         target.onSwitchLabelClicked(clickedView);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.video_text, "method 'onSwitchLabelClicked'");
+    view = Utils.findRequiredView(source, R.id.video_text, "method 'onSwitchLabelClicked'");
     videoTextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onSwitchLabelClicked(clickedView);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.network_text, "method 'onSwitchLabelClicked'");
+    view = Utils.findRequiredView(source, R.id.network_text, "method 'onSwitchLabelClicked'");
     networkTextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onSwitchLabelClicked(clickedView);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.file_upload_text, "method 'onSwitchLabelClicked'");
+    view = Utils.findRequiredView(source, R.id.file_upload_text, "method 'onSwitchLabelClicked'");
     fileUploadTextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onSwitchLabelClicked(clickedView);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.other_text, "method 'onSwitchLabelClicked'");
+    view = Utils.findRequiredView(source, R.id.other_text, "method 'onSwitchLabelClicked'");
     otherTextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onSwitchLabelClicked(clickedView);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.send_help_request_button, "method 'onSendHelpRequestButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.send_help_request_button, "method 'onSendHelpRequestButtonClicked'");
     sendHelpRequestButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onSendHelpRequestButtonClicked();

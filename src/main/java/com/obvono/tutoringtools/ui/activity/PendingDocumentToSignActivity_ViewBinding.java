@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.ObservableWebView;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two required views of the signing screen into the activity's fields.
@@ -20,8 +20,8 @@ public class PendingDocumentToSignActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.webViewTos = ViewBindingUtils.findRequiredViewAsType(source, R.id.webview_tos, "field 'webViewTos'", ObservableWebView.class);
-    target.signatureRequiredBelowText = ViewBindingUtils.findRequiredViewAsType(source, R.id.scroll_affordance, "field 'signatureRequiredBelowText'", TextView.class);
+    target.webViewTos = Utils.findRequiredViewAsType(source, R.id.webview_tos, "field 'webViewTos'", ObservableWebView.class);
+    target.signatureRequiredBelowText = Utils.findRequiredViewAsType(source, R.id.scroll_affordance, "field 'signatureRequiredBelowText'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ProfileSettingsActivity_ViewBinding implements Unbinder
 {
@@ -17,7 +17,7 @@ public class ProfileSettingsActivity_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.fragmentContainer = ViewBindingUtils.findRequiredViewAsType(
+        target.fragmentContainer = Utils.findRequiredViewAsType(
                 source, R.id.fragment, "field 'fragmentContainer'", FrameLayout.class);
     }
 

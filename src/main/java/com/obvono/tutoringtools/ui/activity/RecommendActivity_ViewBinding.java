@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class RecommendActivity_ViewBinding implements Unbinder
 {
@@ -43,11 +43,11 @@ public class RecommendActivity_ViewBinding implements Unbinder
         this.target = target;
 
         View view;
-        target.recommendLabelTextView = ViewBindingUtils.findRequiredViewAsType(
+        target.recommendLabelTextView = Utils.findRequiredViewAsType(
                 source, R.id.label_recommend, "field 'recommendLabelTextView'", TextView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.button_not_now, "method 'onNotNowClicked'");
+        view = Utils.findRequiredView(source, R.id.button_not_now, "method 'onNotNowClicked'");
         view7f0a00ed = view;
-        view.setOnClickListener(new ViewClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -55,9 +55,9 @@ public class RecommendActivity_ViewBinding implements Unbinder
                 target.onNotNowClicked();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.button_never, "method 'onNeverClicked'");
+        view = Utils.findRequiredView(source, R.id.button_never, "method 'onNeverClicked'");
         view7f0a00ec = view;
-        view.setOnClickListener(new ViewClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -65,9 +65,9 @@ public class RecommendActivity_ViewBinding implements Unbinder
                 target.onNeverClicked();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.button_1, "method 'onNumberClicked'");
+        view = Utils.findRequiredView(source, R.id.button_1, "method 'onNumberClicked'");
         view7f0a00df = view;
-        view.setOnClickListener(new ViewClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -75,9 +75,9 @@ public class RecommendActivity_ViewBinding implements Unbinder
                 target.onNumberClicked(clickedView);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.button_2, "method 'onNumberClicked'");
+        view = Utils.findRequiredView(source, R.id.button_2, "method 'onNumberClicked'");
         view7f0a00e1 = view;
-        view.setOnClickListener(new ViewClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -85,9 +85,9 @@ public class RecommendActivity_ViewBinding implements Unbinder
                 target.onNumberClicked(clickedView);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.button_3, "method 'onNumberClicked'");
+        view = Utils.findRequiredView(source, R.id.button_3, "method 'onNumberClicked'");
         view7f0a00e2 = view;
-        view.setOnClickListener(new ViewClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -95,9 +95,9 @@ public class RecommendActivity_ViewBinding implements Unbinder
                 target.onNumberClicked(clickedView);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.button_4, "method 'onNumberClicked'");
+        view = Utils.findRequiredView(source, R.id.button_4, "method 'onNumberClicked'");
         view7f0a00e3 = view;
-        view.setOnClickListener(new ViewClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -105,9 +105,9 @@ public class RecommendActivity_ViewBinding implements Unbinder
                 target.onNumberClicked(clickedView);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.button_5, "method 'onNumberClicked'");
+        view = Utils.findRequiredView(source, R.id.button_5, "method 'onNumberClicked'");
         view7f0a00e4 = view;
-        view.setOnClickListener(new ViewClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -115,9 +115,9 @@ public class RecommendActivity_ViewBinding implements Unbinder
                 target.onNumberClicked(clickedView);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.button_6, "method 'onNumberClicked'");
+        view = Utils.findRequiredView(source, R.id.button_6, "method 'onNumberClicked'");
         view7f0a00e5 = view;
-        view.setOnClickListener(new ViewClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -125,9 +125,9 @@ public class RecommendActivity_ViewBinding implements Unbinder
                 target.onNumberClicked(clickedView);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.button_7, "method 'onNumberClicked'");
+        view = Utils.findRequiredView(source, R.id.button_7, "method 'onNumberClicked'");
         view7f0a00e6 = view;
-        view.setOnClickListener(new ViewClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -135,9 +135,9 @@ public class RecommendActivity_ViewBinding implements Unbinder
                 target.onNumberClicked(clickedView);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.button_8, "method 'onNumberClicked'");
+        view = Utils.findRequiredView(source, R.id.button_8, "method 'onNumberClicked'");
         view7f0a00e7 = view;
-        view.setOnClickListener(new ViewClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -145,9 +145,9 @@ public class RecommendActivity_ViewBinding implements Unbinder
                 target.onNumberClicked(clickedView);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.button_9, "method 'onNumberClicked'");
+        view = Utils.findRequiredView(source, R.id.button_9, "method 'onNumberClicked'");
         view7f0a00e8 = view;
-        view.setOnClickListener(new ViewClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -155,9 +155,9 @@ public class RecommendActivity_ViewBinding implements Unbinder
                 target.onNumberClicked(clickedView);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.button_10, "method 'onNumberClicked'");
+        view = Utils.findRequiredView(source, R.id.button_10, "method 'onNumberClicked'");
         view7f0a00e0 = view;
-        view.setOnClickListener(new ViewClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)

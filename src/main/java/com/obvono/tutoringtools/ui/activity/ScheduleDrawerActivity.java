@@ -65,13 +65,13 @@ public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinat
     public static final String PARAM_APPOINTMENT_ID = "appointmentId";
     public static final String PARAM_APPOINTMENT_ACTION = "appointmentAction";
 
-    @BindView
+    @BindView(R.id.fragment_wrapper)
     public CoordinatorLayout fragmentWrapper;
-    @BindView
+    @BindView(R.id.schedule_calendar_fragment)
     public FrameLayout scheduleCalendarFragmentLayout;
-    @BindView
+    @BindView(R.id.schedule_list_fragment)
     public FrameLayout scheduleListFragmentLayout;
-    @BindView
+    @BindView(R.id.fab_addsession)
     public FloatingActionButton fabAddSession;
 
     @ds1("tutoring_appointments")

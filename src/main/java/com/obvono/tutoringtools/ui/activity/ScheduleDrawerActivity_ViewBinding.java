@@ -8,8 +8,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.obvono.tutoringtools.R;
 
-import unnamed.g54;
-import unnamed.p40;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the schedule screen's views and the add-session button click. The clicked view is kept so
@@ -25,18 +25,18 @@ public class ScheduleDrawerActivity_ViewBinding extends DrawerActivity_ViewBindi
 
     this.target = target;
 
-    target.fragmentWrapper = g54.f(source, R.id.fragment_wrapper, "field 'fragmentWrapper'", CoordinatorLayout.class);
-    target.scheduleCalendarFragmentLayout = g54.f(source, R.id.schedule_calendar_fragment, "field 'scheduleCalendarFragmentLayout'", FrameLayout.class);
-    target.scheduleListFragmentLayout = g54.f(source, R.id.schedule_list_fragment, "field 'scheduleListFragmentLayout'", FrameLayout.class);
+    target.fragmentWrapper = Utils.findRequiredViewAsType(source, R.id.fragment_wrapper, "field 'fragmentWrapper'", CoordinatorLayout.class);
+    target.scheduleCalendarFragmentLayout = Utils.findRequiredViewAsType(source, R.id.schedule_calendar_fragment, "field 'scheduleCalendarFragmentLayout'", FrameLayout.class);
+    target.scheduleListFragmentLayout = Utils.findRequiredViewAsType(source, R.id.schedule_list_fragment, "field 'scheduleListFragmentLayout'", FrameLayout.class);
     View view;
-    view = g54.e(source, R.id.fab_addsession, "field 'fabAddSession' and method 'onAddSessionsClicked'");
+    view = Utils.findRequiredView(source, R.id.fab_addsession, "field 'fabAddSession' and method 'onAddSessionsClicked'");
     // The same view is looked up for both the field and the click handler. The view is checked to
     // be a FloatingActionButton before assignment.
-    target.fabAddSession = g54.c(view, R.id.fab_addsession, "field 'fabAddSession'", FloatingActionButton.class);
+    target.fabAddSession = Utils.castView(view, R.id.fab_addsession, "field 'fabAddSession'", FloatingActionButton.class);
     viewFabAddSession = view;
-    view.setOnClickListener(new p40() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onAddSessionsClicked();
       }
     });

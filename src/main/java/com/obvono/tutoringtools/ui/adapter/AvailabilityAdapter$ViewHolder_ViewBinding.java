@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class AvailabilityAdapter$ViewHolder_ViewBinding implements Unbinder {
     private AvailabilityAdapter$ViewHolder target;
@@ -16,8 +16,8 @@ public class AvailabilityAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup fails at bind time if the layout lacks the id or the view is not a TextView.
-        target.days = ViewBindingUtils.findRequiredViewAsType(source, R.id.days, "field 'days'", TextView.class);
-        target.hours = ViewBindingUtils.findRequiredViewAsType(source, R.id.hours, "field 'hours'", TextView.class);
+        target.days = Utils.findRequiredViewAsType(source, R.id.days, "field 'days'", TextView.class);
+        target.hours = Utils.findRequiredViewAsType(source, R.id.hours, "field 'hours'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class AvailabilityWeekAdapter$ViewHolder_ViewBinding implements Unbinder {
     private AvailabilityWeekAdapter.ViewHolder target;
@@ -17,8 +17,8 @@ public class AvailabilityWeekAdapter$ViewHolder_ViewBinding implements Unbinder 
 
         // Both views are required; a missing id or wrong type fails here rather than when the row
         // is drawn.
-        target.dow = ViewBindingUtils.findRequiredViewAsType(source, R.id.day_of_week, "field 'dow'", TextView.class);
-        target.hours = ViewBindingUtils.findRequiredViewAsType(source, R.id.hours, "field 'hours'", TextView.class);
+        target.dow = Utils.findRequiredViewAsType(source, R.id.day_of_week, "field 'dow'", TextView.class);
+        target.hours = Utils.findRequiredViewAsType(source, R.id.hours, "field 'hours'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ContactMethodSpinnerAdapter$ViewHolder_ViewBinding implements Unbinder {
     private ContactMethodSpinnerAdapter.ViewHolder target;
@@ -16,7 +16,7 @@ public class ContactMethodSpinnerAdapter$ViewHolder_ViewBinding implements Unbin
         this.target = target;
 
         // Fails at bind time if spinner_text is missing from the row layout or is not a TextView.
-        target.baseText = ViewBindingUtils.findRequiredViewAsType(source, R.id.spinner_text, "field 'baseText'", TextView.class);
+        target.baseText = Utils.findRequiredViewAsType(source, R.id.spinner_text, "field 'baseText'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class DrawerAdapter$ViewHolder_ViewBinding implements Unbinder {
     private DrawerAdapter.ViewHolder target;
@@ -16,8 +16,8 @@ public class DrawerAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Both views must be in row_drawer; separator rows are never bound this way.
-        target.drawerTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.drawer_label, "field 'drawerTitle'", TextView.class);
-        target.badgeValue = ViewBindingUtils.findRequiredViewAsType(source, R.id.drawer_badge, "field 'badgeValue'", TextView.class);
+        target.drawerTitle = Utils.findRequiredViewAsType(source, R.id.drawer_label, "field 'drawerTitle'", TextView.class);
+        target.badgeValue = Utils.findRequiredViewAsType(source, R.id.drawer_badge, "field 'badgeValue'", TextView.class);
     }
 
     @Override

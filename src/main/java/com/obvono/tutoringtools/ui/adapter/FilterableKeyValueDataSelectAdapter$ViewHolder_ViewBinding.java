@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class FilterableKeyValueDataSelectAdapter$ViewHolder_ViewBinding implements Unbinder {
     private FilterableKeyValueDataSelectAdapter.ViewHolder target;
@@ -18,8 +18,8 @@ public class FilterableKeyValueDataSelectAdapter$ViewHolder_ViewBinding implemen
         this.target = target;
 
         // Both views must be in the row layout given to the adapter, or binding fails.
-        target.text = ViewBindingUtils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
-        target.textWrapper = ViewBindingUtils.findRequiredViewAsType(source, R.id.text_wrapper, "field 'textWrapper'", LinearLayout.class);
+        target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
+        target.textWrapper = Utils.findRequiredViewAsType(source, R.id.text_wrapper, "field 'textWrapper'", LinearLayout.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the row's type and hours views into a HourBalanceAdapter.ViewHolder; each view is required
@@ -20,8 +20,8 @@ public class HourBalanceAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.balanceType = ViewBindingUtils.findRequiredViewAsType(source, R.id.type, "field 'balanceType'", TextView.class);
-    target.hours = ViewBindingUtils.findRequiredViewAsType(source, R.id.hours, "field 'hours'", TextView.class);
+    target.balanceType = Utils.findRequiredViewAsType(source, R.id.type, "field 'balanceType'", TextView.class);
+    target.hours = Utils.findRequiredViewAsType(source, R.id.hours, "field 'hours'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the text and text_wrapper views into the subjects ViewHolder; both must exist in the row
@@ -21,8 +21,8 @@ public class InstantTutoringSubjectsAdapter$ViewHolder_ViewBinding implements Un
       InstantTutoringSubjectsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.text = ViewBindingUtils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
-    target.textWrapper = ViewBindingUtils.findRequiredViewAsType(source, R.id.text_wrapper, "field 'textWrapper'", LinearLayout.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
+    target.textWrapper = Utils.findRequiredViewAsType(source, R.id.text_wrapper, "field 'textWrapper'", LinearLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds spinner_text into the language ViewHolder's stateText field; the view is required.
@@ -19,7 +19,7 @@ public class LanguageSpinnerAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.stateText = ViewBindingUtils.findRequiredViewAsType(source, R.id.spinner_text, "field 'stateText'", TextView.class);
+    target.stateText = Utils.findRequiredViewAsType(source, R.id.spinner_text, "field 'stateText'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the value and sub-text views into the lookup ViewHolder; both ids must be present in the
@@ -20,8 +20,8 @@ public class LookupDataModelAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.valueText = ViewBindingUtils.findRequiredViewAsType(source, R.id.spinner_text, "field 'valueText'", TextView.class);
-    target.valueSubText = ViewBindingUtils.findRequiredViewAsType(source, R.id.spinner_sub_text, "field 'valueSubText'", TextView.class);
+    target.valueText = Utils.findRequiredViewAsType(source, R.id.spinner_text, "field 'valueText'", TextView.class);
+    target.valueSubText = Utils.findRequiredViewAsType(source, R.id.spinner_sub_text, "field 'valueSubText'", TextView.class);
   }
 
   @Override

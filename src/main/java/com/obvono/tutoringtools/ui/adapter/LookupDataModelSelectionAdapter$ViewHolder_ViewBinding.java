@@ -5,7 +5,7 @@ import android.widget.CheckedTextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's text view. A missing text1 view is treated as required.
@@ -17,7 +17,7 @@ public class LookupDataModelSelectionAdapter$ViewHolder_ViewBinding implements U
       View source) {
     this.target = target;
 
-    target.valueText = ViewBindingUtils.findRequiredView(source, android.R.id.text1, "field 'valueText'", CheckedTextView.class);
+    target.valueText = Utils.findRequiredViewAsType(source, android.R.id.text1, "field 'valueText'", CheckedTextView.class);
   }
 
   @Override

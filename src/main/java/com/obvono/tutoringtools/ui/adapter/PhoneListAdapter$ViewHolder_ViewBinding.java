@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Both fields are required views. A layout lacking either id fails at bind time.
@@ -18,8 +18,8 @@ public class PhoneListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PhoneListAdapter$ViewHolder_ViewBinding(PhoneListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.phoneNumber = ViewBindingUtils.findRequiredView(source, R.id.phone_number, "field 'phoneNumber'", TextView.class);
-    target.phoneType = ViewBindingUtils.findRequiredView(source, R.id.phone_type, "field 'phoneType'", TextView.class);
+    target.phoneNumber = Utils.findRequiredViewAsType(source, R.id.phone_number, "field 'phoneNumber'", TextView.class);
+    target.phoneType = Utils.findRequiredViewAsType(source, R.id.phone_type, "field 'phoneType'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds baseText as a required view. A missing spinner_text fails at bind time.
@@ -19,7 +19,7 @@ public class PhoneTypeSpinnerAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.baseText = ViewBindingUtils.findRequiredView(source, R.id.spinner_text, "field 'baseText'", TextView.class);
+    target.baseText = Utils.findRequiredViewAsType(source, R.id.spinner_text, "field 'baseText'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.SvgImageView;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * All four views are required. A layout missing any one of these ids fails at bind time, not later
@@ -22,10 +22,10 @@ public class ToolChoiceAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.textView = ViewBindingUtils.findRequiredView(source, R.id.text, "field 'textView'", TextView.class);
-    target.svgImageView = ViewBindingUtils.findRequiredView(source, R.id.svg_icon, "field 'svgImageView'", SvgImageView.class);
-    target.wrapper = ViewBindingUtils.findRequiredView(source, R.id.row_tool_choice_wrapper, "field 'wrapper'", RelativeLayout.class);
-    target.unicodeTextView = ViewBindingUtils.findRequiredView(source, R.id.unicode_icon, "field 'unicodeTextView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.text, "field 'textView'", TextView.class);
+    target.svgImageView = Utils.findRequiredViewAsType(source, R.id.svg_icon, "field 'svgImageView'", SvgImageView.class);
+    target.wrapper = Utils.findRequiredViewAsType(source, R.id.row_tool_choice_wrapper, "field 'wrapper'", RelativeLayout.class);
+    target.unicodeTextView = Utils.findRequiredViewAsType(source, R.id.unicode_icon, "field 'unicodeTextView'", TextView.class);
   }
 
   @Override

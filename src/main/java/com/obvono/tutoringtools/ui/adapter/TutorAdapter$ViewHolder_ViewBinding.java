@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Image, name and view button are required. Contact, education and subjects are optional and stay
@@ -21,12 +21,12 @@ public class TutorAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TutorAdapter$ViewHolder_ViewBinding(TutorAdapter$ViewHolder target, View source) {
     this.target = target;
 
-    target.tutorImage = ViewBindingUtils.findRequiredView(source, R.id.tutor_image, "field 'tutorImage'", ImageView.class);
-    target.tutorName = ViewBindingUtils.findRequiredView(source, R.id.tutor_name, "field 'tutorName'", TextView.class);
-    target.viewProfile = ViewBindingUtils.findRequiredView(source, R.id.view_button, "field 'viewProfile'", Button.class);
-    target.contactTutor = ViewBindingUtils.findOptionalView(source, R.id.contact_button, "field 'contactTutor'", Button.class);
-    target.tutorEducation = ViewBindingUtils.findOptionalView(source, R.id.tutor_education, "field 'tutorEducation'", TextView.class);
-    target.tutorSubjects = ViewBindingUtils.findOptionalView(source, R.id.tutor_subjects, "field 'tutorSubjects'", TextView.class);
+    target.tutorImage = Utils.findRequiredViewAsType(source, R.id.tutor_image, "field 'tutorImage'", ImageView.class);
+    target.tutorName = Utils.findRequiredViewAsType(source, R.id.tutor_name, "field 'tutorName'", TextView.class);
+    target.viewProfile = Utils.findRequiredViewAsType(source, R.id.view_button, "field 'viewProfile'", Button.class);
+    target.contactTutor = Utils.findOptionalViewAsType(source, R.id.contact_button, "field 'contactTutor'", Button.class);
+    target.tutorEducation = Utils.findOptionalViewAsType(source, R.id.tutor_education, "field 'tutorEducation'", TextView.class);
+    target.tutorSubjects = Utils.findOptionalViewAsType(source, R.id.tutor_subjects, "field 'tutorSubjects'", TextView.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the setting row's views and sends wrapper clicks to onWrapperClicked. Every view is
@@ -27,19 +27,19 @@ public class TutorNotificationSettingsAdapter$NotificationSettingViewHolder_View
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.switch_wrapper, "field 'wrapper' and method 'onWrapperClicked'");
-    target.wrapper = ViewBindingUtils.castView(view, R.id.switch_wrapper, "field 'wrapper'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.switch_wrapper, "field 'wrapper' and method 'onWrapperClicked'");
+    target.wrapper = Utils.castView(view, R.id.switch_wrapper, "field 'wrapper'", RelativeLayout.class);
     switchWrapperView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // The clicked view is cast to RelativeLayout to fit the handler's parameter type.
-        target.onWrapperClicked(ViewBindingUtils.castParam(p0, "doClick", 0, "onWrapperClicked", 0, RelativeLayout.class));
+        target.onWrapperClicked(Utils.castParam(p0, "doClick", 0, "onWrapperClicked", 0, RelativeLayout.class));
       }
     });
-    target.name = ViewBindingUtils.findRequiredViewAsType(source, R.id.switch_name, "field 'name'", TextView.class);
-    target.description = ViewBindingUtils.findRequiredViewAsType(source, R.id.switch_description, "field 'description'", TextView.class);
-    target.switchToggle = ViewBindingUtils.findRequiredViewAsType(source, R.id.switch_toggle, "field 'switchToggle'", SwitchCompat.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.switch_name, "field 'name'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.switch_description, "field 'description'", TextView.class);
+    target.switchToggle = Utils.findRequiredViewAsType(source, R.id.switch_toggle, "field 'switchToggle'", SwitchCompat.class);
   }
 
   @Override

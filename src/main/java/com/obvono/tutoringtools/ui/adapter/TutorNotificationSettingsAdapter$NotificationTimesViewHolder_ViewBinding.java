@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the times row: three required text views and two required click targets, from_time and
@@ -26,20 +26,20 @@ public class TutorNotificationSettingsAdapter$NotificationTimesViewHolder_ViewBi
     this.target = target;
 
     View view;
-    target.notificationTimesTZ = ViewBindingUtils.findRequiredViewAsType(source, R.id.notification_times, "field 'notificationTimesTZ'", TextView.class);
-    target.fromTimeValue = ViewBindingUtils.findRequiredViewAsType(source, R.id.from_time_value, "field 'fromTimeValue'", TextView.class);
-    target.toTimeValue = ViewBindingUtils.findRequiredViewAsType(source, R.id.to_time_value, "field 'toTimeValue'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.from_time, "method 'onFromTimeClicked'");
+    target.notificationTimesTZ = Utils.findRequiredViewAsType(source, R.id.notification_times, "field 'notificationTimesTZ'", TextView.class);
+    target.fromTimeValue = Utils.findRequiredViewAsType(source, R.id.from_time_value, "field 'fromTimeValue'", TextView.class);
+    target.toTimeValue = Utils.findRequiredViewAsType(source, R.id.to_time_value, "field 'toTimeValue'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.from_time, "method 'onFromTimeClicked'");
     fromTimeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFromTimeClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.to_time, "method 'onToTimeClicked'");
+    view = Utils.findRequiredView(source, R.id.to_time, "method 'onToTimeClicked'");
     toTimeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onToTimeClicked();

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * The subject name is required, but the status is optional and may stay null when the layout has
@@ -20,8 +20,8 @@ public class TutorSubjectsAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.name = ViewBindingUtils.findRequiredViewAsType(source, R.id.subject_name, "field 'name'", TextView.class);
-    target.status = ViewBindingUtils.findOptionalViewAsType(source, R.id.subject_status, "field 'status'",
+    target.name = Utils.findRequiredViewAsType(source, R.id.subject_name, "field 'name'", TextView.class);
+    target.status = Utils.findOptionalViewAsType(source, R.id.subject_status, "field 'status'",
         TextView.class);
   }
 

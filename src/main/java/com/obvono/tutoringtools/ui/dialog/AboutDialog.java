@@ -55,23 +55,23 @@ public class AboutDialog extends BaseDialogFragment {
    */
   private static int aboutDialogBrandTouchCount;
 
-  @BindView
+  @BindView(R.id.link_varsity_tutors)
   public TextView webSite;
-  @BindView
+  @BindView(R.id.link_admissions_blog)
   public TextView adminBlog;
-  @BindView
+  @BindView(R.id.link_classroom_assesment)
   public TextView classroom;
-  @BindView
+  @BindView(R.id.link_privacy_policy)
   public TextView privacy;
-  @BindView
+  @BindView(R.id.link_terms_of_use)
   public TextView terms;
-  @BindView
+  @BindView(R.id.link_licenses)
   public TextView licenses;
-  @BindView
+  @BindView(R.id.contact_us)
   public TextView contactUs;
-  @BindView
+  @BindView(R.id.report_copyright)
   public TextView reportCopyright;
-  @BindView
+  @BindView(R.id.device_brand)
   public TextView deviceBrand;
 
   @Inject

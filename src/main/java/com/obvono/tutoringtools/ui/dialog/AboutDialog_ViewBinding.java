@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds AboutDialog's views and click handlers. unbind() must run exactly once per binding.
@@ -37,73 +37,73 @@ public class AboutDialog_ViewBinding implements Unbinder {
   public AboutDialog_ViewBinding(final AboutDialog target, View source) {
     this.target = target;
 
-    View webSiteView = ViewBindingUtils.findRequiredView(source, R.id.link_varsity_tutors, "field 'webSite' and method 'onVTLinkClicked'");
-    target.webSite = ViewBindingUtils.findRequiredViewAsType(webSiteView, R.id.link_varsity_tutors, "field 'webSite'", TextView.class);
+    View webSiteView = Utils.findRequiredView(source, R.id.link_varsity_tutors, "field 'webSite' and method 'onVTLinkClicked'");
+    target.webSite = Utils.findRequiredViewAsType(webSiteView, R.id.link_varsity_tutors, "field 'webSite'", TextView.class);
     webSiteViewRef = webSiteView;
-    webSiteView.setOnClickListener(new ViewClickListener() {
+    webSiteView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
           target.onVTLinkClicked();
       }
     });
-    View adminBlogView = ViewBindingUtils.findRequiredView(source, R.id.link_admissions_blog, "field 'adminBlog' and method 'onAdminBlogClicked'");
-    target.adminBlog = ViewBindingUtils.findRequiredViewAsType(adminBlogView, R.id.link_admissions_blog, "field 'adminBlog'", TextView.class);
+    View adminBlogView = Utils.findRequiredView(source, R.id.link_admissions_blog, "field 'adminBlog' and method 'onAdminBlogClicked'");
+    target.adminBlog = Utils.findRequiredViewAsType(adminBlogView, R.id.link_admissions_blog, "field 'adminBlog'", TextView.class);
     adminBlogViewRef = adminBlogView;
-    adminBlogView.setOnClickListener(new ViewClickListener() {
+    adminBlogView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
           target.onAdminBlogClicked();
       }
     });
-    View classroomView = ViewBindingUtils.findRequiredView(source, R.id.link_classroom_assesment, "field 'classroom' and method 'onClassroomClicked'");
-    target.classroom = ViewBindingUtils.findRequiredViewAsType(classroomView, R.id.link_classroom_assesment, "field 'classroom'", TextView.class);
+    View classroomView = Utils.findRequiredView(source, R.id.link_classroom_assesment, "field 'classroom' and method 'onClassroomClicked'");
+    target.classroom = Utils.findRequiredViewAsType(classroomView, R.id.link_classroom_assesment, "field 'classroom'", TextView.class);
     classroomViewRef = classroomView;
-    classroomView.setOnClickListener(new ViewClickListener() {
+    classroomView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
           target.onClassroomClicked();
       }
     });
-    View privacyView = ViewBindingUtils.findRequiredView(source, R.id.link_privacy_policy, "field 'privacy' and method 'onPrivacyPolicyClicked'");
-    target.privacy = ViewBindingUtils.findRequiredViewAsType(privacyView, R.id.link_privacy_policy, "field 'privacy'", TextView.class);
+    View privacyView = Utils.findRequiredView(source, R.id.link_privacy_policy, "field 'privacy' and method 'onPrivacyPolicyClicked'");
+    target.privacy = Utils.findRequiredViewAsType(privacyView, R.id.link_privacy_policy, "field 'privacy'", TextView.class);
     privacyViewRef = privacyView;
-    privacyView.setOnClickListener(new ViewClickListener() {
+    privacyView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
           target.onPrivacyPolicyClicked();
       }
     });
-    View termsView = ViewBindingUtils.findRequiredView(source, R.id.link_terms_of_use, "field 'terms' and method 'onTermsOfUseClicked'");
-    target.terms = ViewBindingUtils.findRequiredViewAsType(termsView, R.id.link_terms_of_use, "field 'terms'", TextView.class);
+    View termsView = Utils.findRequiredView(source, R.id.link_terms_of_use, "field 'terms' and method 'onTermsOfUseClicked'");
+    target.terms = Utils.findRequiredViewAsType(termsView, R.id.link_terms_of_use, "field 'terms'", TextView.class);
     termsViewRef = termsView;
-    termsView.setOnClickListener(new ViewClickListener() {
+    termsView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
           target.onTermsOfUseClicked();
       }
     });
-    View licensesView = ViewBindingUtils.findRequiredView(source, R.id.link_licenses, "field 'licenses' and method 'onLicensesClicked'");
-    target.licenses = ViewBindingUtils.findRequiredViewAsType(licensesView, R.id.link_licenses, "field 'licenses'", TextView.class);
+    View licensesView = Utils.findRequiredView(source, R.id.link_licenses, "field 'licenses' and method 'onLicensesClicked'");
+    target.licenses = Utils.findRequiredViewAsType(licensesView, R.id.link_licenses, "field 'licenses'", TextView.class);
     licensesViewRef = licensesView;
-    licensesView.setOnClickListener(new ViewClickListener() {
+    licensesView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
           target.onLicensesClicked();
       }
     });
-    View contactUsView = ViewBindingUtils.findRequiredView(source, R.id.contact_us, "field 'contactUs' and method 'onContactUsClicked'");
-    target.contactUs = ViewBindingUtils.findRequiredViewAsType(contactUsView, R.id.contact_us, "field 'contactUs'", TextView.class);
+    View contactUsView = Utils.findRequiredView(source, R.id.contact_us, "field 'contactUs' and method 'onContactUsClicked'");
+    target.contactUs = Utils.findRequiredViewAsType(contactUsView, R.id.contact_us, "field 'contactUs'", TextView.class);
     contactUsViewRef = contactUsView;
-    contactUsView.setOnClickListener(new ViewClickListener() {
+    contactUsView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
           target.onContactUsClicked();
       }
     });
-    View reportCopyrightView = ViewBindingUtils.findRequiredView(source, R.id.report_copyright, "field 'reportCopyright' and method 'onReportCopyrightClicked'");
-    target.reportCopyright = ViewBindingUtils.findRequiredViewAsType(reportCopyrightView, R.id.report_copyright, "field 'reportCopyright'", TextView.class);
+    View reportCopyrightView = Utils.findRequiredView(source, R.id.report_copyright, "field 'reportCopyright' and method 'onReportCopyrightClicked'");
+    target.reportCopyright = Utils.findRequiredViewAsType(reportCopyrightView, R.id.report_copyright, "field 'reportCopyright'", TextView.class);
     reportCopyrightViewRef = reportCopyrightView;
-    reportCopyrightView.setOnClickListener(new ViewClickListener() {
+    reportCopyrightView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
           target.onReportCopyrightClicked();
@@ -111,10 +111,10 @@ public class AboutDialog_ViewBinding implements Unbinder {
     });
     // This view gets both a click and a long-click listener, which drive the crash trigger's count
     // and arming.
-    View deviceBrandView = ViewBindingUtils.findRequiredView(source, R.id.device_brand, "field 'deviceBrand', method 'onDeviceBrandClicked', and method 'onDeviceBrandLongClicked'");
-    target.deviceBrand = ViewBindingUtils.findRequiredViewAsType(deviceBrandView, R.id.device_brand, "field 'deviceBrand'", TextView.class);
+    View deviceBrandView = Utils.findRequiredView(source, R.id.device_brand, "field 'deviceBrand', method 'onDeviceBrandClicked', and method 'onDeviceBrandLongClicked'");
+    target.deviceBrand = Utils.findRequiredViewAsType(deviceBrandView, R.id.device_brand, "field 'deviceBrand'", TextView.class);
     deviceBrandViewRef = deviceBrandView;
-    deviceBrandView.setOnClickListener(new ViewClickListener() {
+    deviceBrandView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
           target.onDeviceBrandClicked();
@@ -128,8 +128,8 @@ public class AboutDialog_ViewBinding implements Unbinder {
       }
     });
     // The close button is not a field on the target; it is kept here only so it can be unbound.
-    closeButtonViewRef = ViewBindingUtils.findRequiredView(source, R.id.close_button, "method 'onCloseClicked'");
-    closeButtonViewRef.setOnClickListener(new ViewClickListener() {
+    closeButtonViewRef = Utils.findRequiredView(source, R.id.close_button, "method 'onCloseClicked'");
+    closeButtonViewRef.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
           target.onCloseClicked();

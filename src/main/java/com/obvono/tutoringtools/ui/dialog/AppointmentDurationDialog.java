@@ -46,7 +46,7 @@ public class AppointmentDurationDialog extends BaseDialogFragment implements Dur
 
 
 
-  @BindView
+  @BindView(R.id.recyclerView)
   public RecyclerView recyclerView;
 
   private Unbinder unbinder;

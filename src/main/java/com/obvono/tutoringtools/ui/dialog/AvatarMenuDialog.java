@@ -41,11 +41,11 @@ public class AvatarMenuDialog extends BaseDialogFragment implements FormView {
   public static final int RESULT_CROP = 4;
   public static final int RESULT_CANCEL = 5;
 
-  @BindView
+  @BindView(R.id.camera_button)
   public Button cameraButton;
-  @BindView
+  @BindView(R.id.current_avatar_section)
   public TextView currentAvatarSection;
-  @BindView
+  @BindView(R.id.current_avatar_table)
   public View currentAvatarTable;
 
   private Unbinder unbinder;

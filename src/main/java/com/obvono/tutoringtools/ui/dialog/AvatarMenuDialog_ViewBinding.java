@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the avatar menu's views and click handlers onto the dialog; unbind() must be called once
@@ -30,14 +30,14 @@ public class AvatarMenuDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.currentAvatarSection = ViewBindingUtils.findRequiredViewAsType(source, R.id.current_avatar_section, "field 'currentAvatarSection'", TextView.class);
-    target.currentAvatarTable = ViewBindingUtils.findRequiredView(source, R.id.current_avatar_table, "field 'currentAvatarTable'");
+    target.currentAvatarSection = Utils.findRequiredViewAsType(source, R.id.current_avatar_section, "field 'currentAvatarSection'", TextView.class);
+    target.currentAvatarTable = Utils.findRequiredView(source, R.id.current_avatar_table, "field 'currentAvatarTable'");
     // The camera button is both a bound field and a click target, so the same view is cast to
     // Button and also kept for clearing its listener.
-    view = ViewBindingUtils.findRequiredView(source, R.id.camera_button, "field 'cameraButton' and method 'onCameraButtonClicked'");
-    target.cameraButton = ViewBindingUtils.castView(view, R.id.camera_button, "field 'cameraButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.camera_button, "field 'cameraButton' and method 'onCameraButtonClicked'");
+    target.cameraButton = Utils.castView(view, R.id.camera_button, "field 'cameraButton'", Button.class);
     cameraButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCameraButtonClicked();
@@ -45,25 +45,25 @@ public class AvatarMenuDialog_ViewBinding implements Unbinder {
     });
     // Gallery, delete and crop buttons only carry click handlers; no field on the dialog holds
     // them.
-    view = ViewBindingUtils.findRequiredView(source, R.id.gallery_button, "method 'onGalleryButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.gallery_button, "method 'onGalleryButtonClicked'");
     galleryButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onGalleryButtonClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.delete_button, "method 'onDeleteButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.delete_button, "method 'onDeleteButtonClicked'");
     deleteButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onDeleteButtonClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.crop_button, "method 'onCropButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.crop_button, "method 'onCropButtonClicked'");
     cropButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCropButtonClicked();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds every view field of the bookmark dialog; the dialog wires its own click listeners, so
@@ -21,13 +21,13 @@ public class CreateBookmarkDialog_ViewBinding implements Unbinder {
   public CreateBookmarkDialog_ViewBinding(CreateBookmarkDialog target, View source) {
     this.target = target;
 
-    target.inputNote = ViewBindingUtils.findRequiredViewAsType(source, R.id.inputNote, "field 'inputNote'", EditText.class);
-    target.lblTime = ViewBindingUtils.findRequiredViewAsType(source, R.id.lblTime, "field 'lblTime'", TextView.class);
-    target.footer = ViewBindingUtils.findRequiredView(source, R.id.footer, "field 'footer'");
-    target.btnAdd1 = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnAdd1, "field 'btnAdd1'", Button.class);
-    target.btnAdd5 = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnAdd5, "field 'btnAdd5'", Button.class);
-    target.btnSubtract1 = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnSubtract1, "field 'btnSubtract1'", Button.class);
-    target.btnSubtract5 = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnSubtract5, "field 'btnSubtract5'", Button.class);
+    target.inputNote = Utils.findRequiredViewAsType(source, R.id.inputNote, "field 'inputNote'", EditText.class);
+    target.lblTime = Utils.findRequiredViewAsType(source, R.id.lblTime, "field 'lblTime'", TextView.class);
+    target.footer = Utils.findRequiredView(source, R.id.footer, "field 'footer'");
+    target.btnAdd1 = Utils.findRequiredViewAsType(source, R.id.btnAdd1, "field 'btnAdd1'", Button.class);
+    target.btnAdd5 = Utils.findRequiredViewAsType(source, R.id.btnAdd5, "field 'btnAdd5'", Button.class);
+    target.btnSubtract1 = Utils.findRequiredViewAsType(source, R.id.btnSubtract1, "field 'btnSubtract1'", Button.class);
+    target.btnSubtract5 = Utils.findRequiredViewAsType(source, R.id.btnSubtract5, "field 'btnSubtract5'", Button.class);
   }
 
   @Override

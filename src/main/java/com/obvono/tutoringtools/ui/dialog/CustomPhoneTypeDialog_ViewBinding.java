@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.EditTextValidate;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the custom text field and the add and cancel click handlers onto the dialog.
@@ -24,20 +24,20 @@ public class CustomPhoneTypeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.customTextEdit = ViewBindingUtils.findRequiredViewAsType(source, R.id.custom_text, "field 'customTextEdit'", EditTextValidate.class);
+    target.customTextEdit = Utils.findRequiredViewAsType(source, R.id.custom_text, "field 'customTextEdit'", EditTextValidate.class);
     // The add and cancel buttons have no fields on the dialog; their views are kept only so
     // unbind() can remove the listeners.
-    view = ViewBindingUtils.findRequiredView(source, R.id.add_button, "method 'onAddButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.add_button, "method 'onAddButtonClicked'");
     addButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAddButtonClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.cancel_button, "method 'onCancelButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.cancel_button, "method 'onCancelButtonClicked'");
     cancelButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCancelButtonClicked();

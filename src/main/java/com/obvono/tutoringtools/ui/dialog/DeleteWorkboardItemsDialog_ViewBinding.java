@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the erase dialog's message, buttons and click handlers onto the dialog; each button is
@@ -35,60 +35,60 @@ public class DeleteWorkboardItemsDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.messageBody = ViewBindingUtils.findRequiredViewAsType(source, R.id.message_body, "field 'messageBody'", TextView.class);
+    target.messageBody = Utils.findRequiredViewAsType(source, R.id.message_body, "field 'messageBody'", TextView.class);
     // Each button view is looked up once, cast to Button for the field, and kept separately so its
     // listener can be removed later.
-    view = ViewBindingUtils.findRequiredView(source, R.id.erase_whiteboard, "field 'eraseWhiteboard' and method 'onEraseWhiteboardClicked'");
-    target.eraseWhiteboard = ViewBindingUtils.castView(view, R.id.erase_whiteboard, "field 'eraseWhiteboard'", Button.class);
+    view = Utils.findRequiredView(source, R.id.erase_whiteboard, "field 'eraseWhiteboard' and method 'onEraseWhiteboardClicked'");
+    target.eraseWhiteboard = Utils.castView(view, R.id.erase_whiteboard, "field 'eraseWhiteboard'", Button.class);
     eraseWhiteboardView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onEraseWhiteboardClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.erase_mathboard, "field 'eraseMathboard' and method 'onEraseMathboardClicked'");
-    target.eraseMathboard = ViewBindingUtils.castView(view, R.id.erase_mathboard, "field 'eraseMathboard'", Button.class);
+    view = Utils.findRequiredView(source, R.id.erase_mathboard, "field 'eraseMathboard' and method 'onEraseMathboardClicked'");
+    target.eraseMathboard = Utils.castView(view, R.id.erase_mathboard, "field 'eraseMathboard'", Button.class);
     eraseMathboardView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onEraseMathboardClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.erase_upload, "field 'eraseUpload' and method 'onEraseUploadClicked'");
-    target.eraseUpload = ViewBindingUtils.castView(view, R.id.erase_upload, "field 'eraseUpload'", Button.class);
+    view = Utils.findRequiredView(source, R.id.erase_upload, "field 'eraseUpload' and method 'onEraseUploadClicked'");
+    target.eraseUpload = Utils.castView(view, R.id.erase_upload, "field 'eraseUpload'", Button.class);
     eraseUploadView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onEraseUploadClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.erase_all, "field 'eraseAll' and method 'onEraseAllClicked'");
-    target.eraseAll = ViewBindingUtils.castView(view, R.id.erase_all, "field 'eraseAll'", Button.class);
+    view = Utils.findRequiredView(source, R.id.erase_all, "field 'eraseAll' and method 'onEraseAllClicked'");
+    target.eraseAll = Utils.castView(view, R.id.erase_all, "field 'eraseAll'", Button.class);
     eraseAllView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onEraseAllClicked();
       }
     });
     // Both the general cancel and the mathboard cancel route to the same onCancelClicked handler.
-    view = ViewBindingUtils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'onCancelClicked'");
-    target.cancel = ViewBindingUtils.castView(view, R.id.cancel, "field 'cancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'onCancelClicked'");
+    target.cancel = Utils.castView(view, R.id.cancel, "field 'cancel'", Button.class);
     cancelView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCancelClicked();
       }
     });
     // Its view is still required even when hidden, so the layout must always contain it.
-    view = ViewBindingUtils.findRequiredView(source, R.id.mathboard_cancel, "field 'mathboardCancel' and method 'onCancelClicked'");
-    target.mathboardCancel = ViewBindingUtils.castView(view, R.id.mathboard_cancel, "field 'mathboardCancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.mathboard_cancel, "field 'mathboardCancel' and method 'onCancelClicked'");
+    target.mathboardCancel = Utils.castView(view, R.id.mathboard_cancel, "field 'mathboardCancel'", Button.class);
     mathboardCancelView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCancelClicked();

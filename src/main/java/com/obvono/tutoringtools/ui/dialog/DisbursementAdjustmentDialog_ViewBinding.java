@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's views by id; every view is required, so a layout missing any id fails at bind
@@ -20,15 +20,15 @@ public class DisbursementAdjustmentDialog_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.creditDate = ViewBindingUtils.findRequiredViewAsType(source, R.id.row_date, "field 'creditDate'", TextView.class);
-    target.creditType = ViewBindingUtils.findRequiredViewAsType(source, R.id.row_type, "field 'creditType'", TextView.class);
-    target.duration = ViewBindingUtils.findRequiredViewAsType(source, R.id.row_duration, "field 'duration'", TextView.class);
-    target.cancelAmount = ViewBindingUtils.findRequiredViewAsType(source, R.id.row_cancel, "field 'cancelAmount'", TextView.class);
-    target.bonusAmount = ViewBindingUtils.findRequiredViewAsType(source, R.id.row_bonus, "field 'bonusAmount'", TextView.class);
-    target.amount = ViewBindingUtils.findRequiredViewAsType(source, R.id.row_amount, "field 'amount'", TextView.class);
-    target.feedbackSection = ViewBindingUtils.findRequiredViewAsType(source, R.id.student_feedback, "field 'feedbackSection'", TextView.class);
-    target.noteZone = ViewBindingUtils.findRequiredView(source, R.id.note_zone, "field 'noteZone'");
-    target.notes = ViewBindingUtils.findRequiredViewAsType(source, R.id.notes, "field 'notes'", TextView.class);
+    target.creditDate = Utils.findRequiredViewAsType(source, R.id.row_date, "field 'creditDate'", TextView.class);
+    target.creditType = Utils.findRequiredViewAsType(source, R.id.row_type, "field 'creditType'", TextView.class);
+    target.duration = Utils.findRequiredViewAsType(source, R.id.row_duration, "field 'duration'", TextView.class);
+    target.cancelAmount = Utils.findRequiredViewAsType(source, R.id.row_cancel, "field 'cancelAmount'", TextView.class);
+    target.bonusAmount = Utils.findRequiredViewAsType(source, R.id.row_bonus, "field 'bonusAmount'", TextView.class);
+    target.amount = Utils.findRequiredViewAsType(source, R.id.row_amount, "field 'amount'", TextView.class);
+    target.feedbackSection = Utils.findRequiredViewAsType(source, R.id.student_feedback, "field 'feedbackSection'", TextView.class);
+    target.noteZone = Utils.findRequiredView(source, R.id.note_zone, "field 'noteZone'");
+    target.notes = Utils.findRequiredViewAsType(source, R.id.notes, "field 'notes'", TextView.class);
   }
 
   @Override

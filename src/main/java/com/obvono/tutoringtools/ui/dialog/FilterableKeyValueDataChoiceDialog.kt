@@ -51,8 +51,8 @@ class FilterableKeyValueDataChoiceDialog<T>(
   private val dialog = AlertDialog.Builder(context).apply {
     setTitle(title)
   }.create()
-  @BindView lateinit var recyclerView: RecyclerView
-  @BindView lateinit var searchEditText: EditText
+  @BindView(R.id.recyclerView) lateinit var recyclerView: RecyclerView
+  @BindView(R.id.searchEditText) lateinit var searchEditText: EditText
   private var adapter: KeyValueListAdapter<T>? = null
 
   fun dismissIfShowing() {

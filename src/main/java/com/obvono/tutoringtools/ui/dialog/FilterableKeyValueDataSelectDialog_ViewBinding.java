@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * listView and filterEditText are required ids in whatever layout the dialog inflates.
@@ -21,8 +21,8 @@ public class FilterableKeyValueDataSelectDialog_ViewBinding implements Unbinder 
                                                         View source) {
     this.target = target;
 
-    target.listView = ViewBindingUtils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
-    target.filterEditText = ViewBindingUtils.findRequiredViewAsType(source, R.id.filter_edit_text, "field 'filterEditText'", AppCompatEditText.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
+    target.filterEditText = Utils.findRequiredViewAsType(source, R.id.filter_edit_text, "field 'filterEditText'", AppCompatEditText.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds both views and wires the cancel button to onCancelClicked; the button is required as well.
@@ -22,11 +22,11 @@ public class GenericListDialogFragment_ViewBinding implements Unbinder {
   public GenericListDialogFragment_ViewBinding(final GenericListDialogFragment target, View source) {
     this.target = target;
 
-    target.listView = ViewBindingUtils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
-    target.emptyMessage = ViewBindingUtils.findRequiredViewAsType(source, R.id.empty_message, "field 'emptyMessage'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
+    target.emptyMessage = Utils.findRequiredViewAsType(source, R.id.empty_message, "field 'emptyMessage'", TextView.class);
     // The held reference lets unbind detach the listener later.
-    cancelButtonView = ViewBindingUtils.findRequiredView(source, R.id.cancel_button, "method 'onCancelClicked'");
-    cancelButtonView.setOnClickListener(new ViewClickListener() {
+    cancelButtonView = Utils.findRequiredView(source, R.id.cancel_button, "method 'onCancelClicked'");
+    cancelButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onCancelClicked();

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the dialog fragment's views and wires its four click handlers; one instance serves exactly
@@ -39,43 +39,43 @@ public class GenericMultiSelectSearchableDialogFragment_ViewBinding implements U
     View view;
     // A missing or wrongly typed view fails here at bind time, with the quoted field name in the
     // message.
-    target.listView = ViewBindingUtils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
     // Found as a plain View first so the listener can be set even though the field is typed as
     // ImageView.
-    view = ViewBindingUtils.findRequiredView(source, R.id.search_button, "field 'searchButton' and method 'onSearchClicked'");
-    target.searchButton = ViewBindingUtils.castView(view, R.id.search_button, "field 'searchButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.search_button, "field 'searchButton' and method 'onSearchClicked'");
+    target.searchButton = Utils.castView(view, R.id.search_button, "field 'searchButton'", ImageView.class);
     // Same reference as target.searchButton, held separately because unbind nulls the target field
     // first.
     searchButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSearchClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.search_cancel, "field 'searchCancel' and method 'onSearchCancelClicked'");
-    target.searchCancel = ViewBindingUtils.castView(view, R.id.search_cancel, "field 'searchCancel'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.search_cancel, "field 'searchCancel' and method 'onSearchCancelClicked'");
+    target.searchCancel = Utils.castView(view, R.id.search_cancel, "field 'searchCancel'", ImageView.class);
     searchCancelView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSearchCancelClicked();
       }
     });
-    target.searchText = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_text, "field 'searchText'", EditText.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.cancel_button, "field 'cancelButton' and method 'onCancelClicked'");
-    target.cancelButton = ViewBindingUtils.castView(view, R.id.cancel_button, "field 'cancelButton'", Button.class);
+    target.searchText = Utils.findRequiredViewAsType(source, R.id.search_text, "field 'searchText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.cancel_button, "field 'cancelButton' and method 'onCancelClicked'");
+    target.cancelButton = Utils.castView(view, R.id.cancel_button, "field 'cancelButton'", Button.class);
     cancelButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCancelClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.ok_button, "field 'okButton' and method 'onOkClicked'");
-    target.okButton = ViewBindingUtils.castView(view, R.id.ok_button, "field 'okButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.ok_button, "field 'okButton' and method 'onOkClicked'");
+    target.okButton = Utils.castView(view, R.id.ok_button, "field 'okButton'", Button.class);
     okButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onOkClicked();

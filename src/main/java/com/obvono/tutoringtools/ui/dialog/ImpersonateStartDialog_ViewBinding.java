@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the email field of the impersonation dialog; unbind may run once per bind.
@@ -18,7 +18,7 @@ public class ImpersonateStartDialog_ViewBinding implements Unbinder {
   public ImpersonateStartDialog_ViewBinding(ImpersonateStartDialog target, View source) {
     this.target = target;
 
-    target.email = ViewBindingUtils.findRequiredViewAsType(source, R.id.email_text, "field 'email'", EditText.class);
+    target.email = Utils.findRequiredViewAsType(source, R.id.email_text, "field 'email'", EditText.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the phone field of the hookup dialog; one instance per bind.
@@ -18,7 +18,7 @@ public class InstantHookupDialog_ViewBinding implements Unbinder {
   public InstantHookupDialog_ViewBinding(InstantHookupDialog target, View source) {
     this.target = target;
 
-    target.phoneText = ViewBindingUtils.findRequiredViewAsType(source, R.id.phone_text, "field 'phoneText'", EditText.class);
+    target.phoneText = Utils.findRequiredViewAsType(source, R.id.phone_text, "field 'phoneText'", EditText.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the subject list and its filter field; a missing view or the wrong type fails immediately
@@ -22,8 +22,8 @@ public class InstantTutoringSelectSubjectDialog_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.listView = ViewBindingUtils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
-    target.filterEditText = ViewBindingUtils.findRequiredViewAsType(source, R.id.filter_edit_text, "field 'filterEditText'", AppCompatEditText.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
+    target.filterEditText = Utils.findRequiredViewAsType(source, R.id.filter_edit_text, "field 'filterEditText'", AppCompatEditText.class);
   }
 
   @Override

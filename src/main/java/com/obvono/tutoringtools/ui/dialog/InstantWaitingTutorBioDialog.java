@@ -35,19 +35,19 @@ public class InstantWaitingTutorBioDialog extends BaseDialogFragment {
     @Injected
     public ImageLoadingService imageLoadingService;
 
-    @BindView
+    @BindView(R.id.message)
     public TextView messageTextView;
-    @BindView
+    @BindView(R.id.tutor_name)
     public TextView tutorNameTextView;
-    @BindView
+    @BindView(R.id.rating_view)
     public RatingView ratingView;
-    @BindView
+    @BindView(R.id.textview_session_count)
     public TextView sessionCountTextView;
-    @BindView
+    @BindView(R.id.textview_degrees)
     public TextView degreesTextView;
-    @BindView
+    @BindView(R.id.textview_schools)
     public TextView schoolsTextView;
-    @BindView
+    @BindView(R.id.tutor_image)
     public ImageView tutorImage;
 
     private int roundRadius;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.RatingView;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's view fields to views in the inflated layout; each lookup is required by id
@@ -26,13 +26,13 @@ public class InstantWaitingTutorBioDialog_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.messageTextView = ViewBindingUtils.findRequiredViewAsType(source, R.id.message, "field 'messageTextView'", TextView.class);
-    target.tutorNameTextView = ViewBindingUtils.findRequiredViewAsType(source, R.id.tutor_name, "field 'tutorNameTextView'", TextView.class);
-    target.ratingView = ViewBindingUtils.findRequiredViewAsType(source, R.id.rating_view, "field 'ratingView'", RatingView.class);
-    target.sessionCountTextView = ViewBindingUtils.findRequiredViewAsType(source, R.id.textview_session_count, "field 'sessionCountTextView'", TextView.class);
-    target.degreesTextView = ViewBindingUtils.findRequiredViewAsType(source, R.id.textview_degrees, "field 'degreesTextView'", TextView.class);
-    target.schoolsTextView = ViewBindingUtils.findRequiredViewAsType(source, R.id.textview_schools, "field 'schoolsTextView'", TextView.class);
-    target.tutorImage = ViewBindingUtils.findRequiredViewAsType(source, R.id.tutor_image, "field 'tutorImage'", ImageView.class);
+    target.messageTextView = Utils.findRequiredViewAsType(source, R.id.message, "field 'messageTextView'", TextView.class);
+    target.tutorNameTextView = Utils.findRequiredViewAsType(source, R.id.tutor_name, "field 'tutorNameTextView'", TextView.class);
+    target.ratingView = Utils.findRequiredViewAsType(source, R.id.rating_view, "field 'ratingView'", RatingView.class);
+    target.sessionCountTextView = Utils.findRequiredViewAsType(source, R.id.textview_session_count, "field 'sessionCountTextView'", TextView.class);
+    target.degreesTextView = Utils.findRequiredViewAsType(source, R.id.textview_degrees, "field 'degreesTextView'", TextView.class);
+    target.schoolsTextView = Utils.findRequiredViewAsType(source, R.id.textview_schools, "field 'schoolsTextView'", TextView.class);
+    target.tutorImage = Utils.findRequiredViewAsType(source, R.id.tutor_image, "field 'tutorImage'", ImageView.class);
   }
 
   @Override

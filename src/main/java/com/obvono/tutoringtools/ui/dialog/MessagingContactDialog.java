@@ -40,7 +40,7 @@ public class MessagingContactDialog extends BaseDialogFragment implements Messag
     @Injected
     public ImageLoadingService imageLoadingService;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
 
     private MessagingContactDialog.ContactSelectionListener contactDialogListener;

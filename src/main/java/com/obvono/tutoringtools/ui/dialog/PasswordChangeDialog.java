@@ -41,13 +41,13 @@ import unnamed.UserRoleType;
  */
 public class PasswordChangeDialog extends BaseDialogFragment implements FormView {
 
-    @BindView
+    @BindView(R.id.new_password)
     public EditTextValidate newPassword;
 
-    @BindView
+    @BindView(R.id.second_password)
     public EditTextValidate secondPassword;
 
-    @BindView
+    @BindView(R.id.password_requirements)
     public TextView passwordRequirements;
 
     @Injected

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.EditTextValidate;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the password dialog's input and label views by id, and clears them on unbind.
@@ -22,9 +22,9 @@ public class PasswordChangeDialog_ViewBinding implements Unbinder {
   public PasswordChangeDialog_ViewBinding(PasswordChangeDialog target, View source) {
     this.target = target;
 
-    target.newPassword = ViewBindingUtils.findRequiredViewAsType(source, R.id.new_password, "field 'newPassword'", EditTextValidate.class);
-    target.secondPassword = ViewBindingUtils.findRequiredViewAsType(source, R.id.second_password, "field 'secondPassword'", EditTextValidate.class);
-    target.passwordRequirements = ViewBindingUtils.findRequiredViewAsType(source, R.id.password_requirements, "field 'passwordRequirements'", TextView.class);
+    target.newPassword = Utils.findRequiredViewAsType(source, R.id.new_password, "field 'newPassword'", EditTextValidate.class);
+    target.secondPassword = Utils.findRequiredViewAsType(source, R.id.second_password, "field 'secondPassword'", EditTextValidate.class);
+    target.passwordRequirements = Utils.findRequiredViewAsType(source, R.id.password_requirements, "field 'passwordRequirements'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.EditTextValidate;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class PhoneNumberDialog_ViewBinding implements Unbinder {
   private PhoneNumberDialog target;
@@ -23,9 +23,9 @@ public class PhoneNumberDialog_ViewBinding implements Unbinder {
   public PhoneNumberDialog_ViewBinding(final PhoneNumberDialog target, final View source) {
     this.target = target;
 
-    target.phoneNumberEdit = ViewBindingUtils.findRequiredViewAsType(source, R.id.phone_text, "field 'phoneNumberEdit'", EditTextValidate.class);
-    View view = ViewBindingUtils.findRequiredView(source, R.id.phone_type_spinner, "field 'phoneTypeSpinner' and method 'onPhoneTypeSelected'");
-    target.phoneTypeSpinner = ViewBindingUtils.castView(view, R.id.phone_type_spinner, "field 'phoneTypeSpinner'", Spinner.class);
+    target.phoneNumberEdit = Utils.findRequiredViewAsType(source, R.id.phone_text, "field 'phoneNumberEdit'", EditTextValidate.class);
+    View view = Utils.findRequiredView(source, R.id.phone_type_spinner, "field 'phoneTypeSpinner' and method 'onPhoneTypeSelected'");
+    target.phoneTypeSpinner = Utils.castView(view, R.id.phone_type_spinner, "field 'phoneTypeSpinner'", Spinner.class);
     phoneTypeSpinnerView = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override

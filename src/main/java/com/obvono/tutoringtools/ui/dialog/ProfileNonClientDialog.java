@@ -49,11 +49,11 @@ public class ProfileNonClientDialog extends BaseDialogFragment implements FormVi
 
     private Unbinder unbinder;
 
-    @BindView public EditText firstName;
+    @BindView(R.id.first_name_text) public EditText firstName;
 
-    @BindView public EditText lastName;
+    @BindView(R.id.last_name_text) public EditText lastName;
 
-    @BindView public EditText email;
+    @BindView(R.id.email_text) public EditText email;
 
     /**
      * Snapshot of the user's stored values taken in populateFromUser; these stay null when there

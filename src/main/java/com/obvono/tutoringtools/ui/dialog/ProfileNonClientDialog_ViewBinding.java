@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the three profile fields and the password button. unbind may run only once.
@@ -21,14 +21,14 @@ public class ProfileNonClientDialog_ViewBinding implements Unbinder {
     public ProfileNonClientDialog_ViewBinding(final ProfileNonClientDialog target, View source) {
         this.target = target;
 
-        target.firstName = ViewBindingUtils.findRequiredViewAsType(source, R.id.first_name_text, "field 'firstName'", EditText.class);
-        target.lastName = ViewBindingUtils.findRequiredViewAsType(source, R.id.last_name_text, "field 'lastName'", EditText.class);
-        target.email = ViewBindingUtils.findRequiredViewAsType(source, R.id.email_text, "field 'email'", EditText.class);
+        target.firstName = Utils.findRequiredViewAsType(source, R.id.first_name_text, "field 'firstName'", EditText.class);
+        target.lastName = Utils.findRequiredViewAsType(source, R.id.last_name_text, "field 'lastName'", EditText.class);
+        target.email = Utils.findRequiredViewAsType(source, R.id.email_text, "field 'email'", EditText.class);
         // The password button is kept so unbind can clear its listener, because the target only
         // holds the field references.
-        passwordButton = ViewBindingUtils.findRequiredView(source, R.id.password_button, "method 'onPasswordClicked'");
-        passwordButton.setOnClickListener(new ViewClickListener() {
-            @Override public void handleClick(View view) {
+        passwordButton = Utils.findRequiredView(source, R.id.password_button, "method 'onPasswordClicked'");
+        passwordButton.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View view) {
                 target.onPasswordClicked();
             }
         });

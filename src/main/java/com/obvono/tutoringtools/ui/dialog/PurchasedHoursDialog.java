@@ -36,10 +36,10 @@ public class PurchasedHoursDialog extends BaseDialogFragment {
 
     private Unbinder unbinder;
 
-    @BindView public TextView creditDate;
-    @BindView public TextView creditType;
-    @BindView public TextView duration;
-    @BindView public TextView amount;
+    @BindView(R.id.row_date) public TextView creditDate;
+    @BindView(R.id.row_type) public TextView creditType;
+    @BindView(R.id.row_duration) public TextView duration;
+    @BindView(R.id.row_amount) public TextView amount;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

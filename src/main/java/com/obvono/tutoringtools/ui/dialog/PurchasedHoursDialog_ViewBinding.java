@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the four ledger rows, each required to exist in the layout.
@@ -18,10 +18,10 @@ public class PurchasedHoursDialog_ViewBinding implements Unbinder {
     public PurchasedHoursDialog_ViewBinding(PurchasedHoursDialog target, View source) {
         this.target = target;
 
-        target.creditDate = ViewBindingUtils.findRequiredViewAsType(source, R.id.row_date, "field 'creditDate'", TextView.class);
-        target.creditType = ViewBindingUtils.findRequiredViewAsType(source, R.id.row_type, "field 'creditType'", TextView.class);
-        target.duration = ViewBindingUtils.findRequiredViewAsType(source, R.id.row_duration, "field 'duration'", TextView.class);
-        target.amount = ViewBindingUtils.findRequiredViewAsType(source, R.id.row_amount, "field 'amount'", TextView.class);
+        target.creditDate = Utils.findRequiredViewAsType(source, R.id.row_date, "field 'creditDate'", TextView.class);
+        target.creditType = Utils.findRequiredViewAsType(source, R.id.row_type, "field 'creditType'", TextView.class);
+        target.duration = Utils.findRequiredViewAsType(source, R.id.row_duration, "field 'duration'", TextView.class);
+        target.amount = Utils.findRequiredViewAsType(source, R.id.row_amount, "field 'amount'", TextView.class);
     }
 
     @Override public void unbind() {

@@ -62,10 +62,10 @@ public class SendFeedbackDialog extends BaseDialogFragment implements FormView
 	@Inject public TutorApi api;
 	@Inject public PrincipalService principalService;
 
-    @BindView public EditTextValidate fromText;
-    @BindView public TextView subjectText;
-    @BindView public Spinner subjectSpinner;
-	@BindView public EditText messageText;
+    @BindView(R.id.from_text) public EditTextValidate fromText;
+    @BindView(R.id.subject_text) public TextView subjectText;
+    @BindView(R.id.subject_spinner) public Spinner subjectSpinner;
+	@BindView(R.id.message_text) public EditText messageText;
 
     private String staticSubjectText = null;
 	private String unselectableSpinnerHint;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.EditTextValidate;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the four form views from the inflated layout. Each lookup is required, so a missing id
@@ -22,10 +22,10 @@ public class SendFeedbackDialog_ViewBinding implements Unbinder {
   public SendFeedbackDialog_ViewBinding(SendFeedbackDialog target, View source) {
     this.target = target;
 
-    target.fromText = ViewBindingUtils.findRequiredViewAsType(source, R.id.from_text, "field 'fromText'", EditTextValidate.class);
-    target.subjectText = ViewBindingUtils.findRequiredViewAsType(source, R.id.subject_text, "field 'subjectText'", TextView.class);
-    target.subjectSpinner = ViewBindingUtils.findRequiredViewAsType(source, R.id.subject_spinner, "field 'subjectSpinner'", Spinner.class);
-    target.messageText = ViewBindingUtils.findRequiredViewAsType(source, R.id.message_text, "field 'messageText'", EditText.class);
+    target.fromText = Utils.findRequiredViewAsType(source, R.id.from_text, "field 'fromText'", EditTextValidate.class);
+    target.subjectText = Utils.findRequiredViewAsType(source, R.id.subject_text, "field 'subjectText'", TextView.class);
+    target.subjectSpinner = Utils.findRequiredViewAsType(source, R.id.subject_spinner, "field 'subjectSpinner'", Spinner.class);
+    target.messageText = Utils.findRequiredViewAsType(source, R.id.message_text, "field 'messageText'", EditText.class);
   }
 
   @Override

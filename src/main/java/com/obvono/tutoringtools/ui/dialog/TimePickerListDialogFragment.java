@@ -27,8 +27,8 @@ import unnamed.BaseDialogFragment;
  */
 public class TimePickerListDialogFragment extends BaseDialogFragment {
 
-    @BindView public ListView listView;
-    @BindView public TextView emptyMessage;
+    @BindView(R.id.listview) public ListView listView;
+    @BindView(R.id.empty_message) public TextView emptyMessage;
 
     private Unbinder unbinder;
     private TimePickerListDialogFragment.SelectionListener listener;

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the list and the empty-message view, and wires the cancel button to onCancelClicked.
@@ -24,12 +24,12 @@ public class TimePickerListDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listView = ViewBindingUtils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
-    target.emptyMessage = ViewBindingUtils.findRequiredViewAsType(source, R.id.empty_message, "field 'emptyMessage'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
+    target.emptyMessage = Utils.findRequiredViewAsType(source, R.id.empty_message, "field 'emptyMessage'", TextView.class);
     // The cancel view is kept so unbind can remove its click listener later.
-    view = ViewBindingUtils.findRequiredView(source, R.id.cancel_button, "method 'onCancelClicked'");
+    view = Utils.findRequiredView(source, R.id.cancel_button, "method 'onCancelClicked'");
     cancelButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCancelClicked();

@@ -38,13 +38,13 @@ public class TutoringAppointmentDeleteDialog extends BaseDialogFragment {
     private DeleteListener listener;
     private TutoringAppointment tutoringAppointment;
 
-    @BindView public TextView body;
+    @BindView(R.id.body) public TextView body;
 
-    @BindView public Button delete;
-    @BindView public Button deleteSingle;
-    @BindView public Button deleteAllUpcoming;
+    @BindView(R.id.delete) public Button delete;
+    @BindView(R.id.delete_single) public Button deleteSingle;
+    @BindView(R.id.delete_all_upcoming) public Button deleteAllUpcoming;
 
-    @BindView public Button cancel;
+    @BindView(R.id.cancel_button) public Button cancel;
 
     private Unbinder unbinder;
 

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the body text and the four buttons, and routes each button's clicks to its handler on the
@@ -34,40 +34,40 @@ public class TutoringAppointmentDeleteDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.body = ViewBindingUtils.findRequiredViewAsType(source, R.id.body, "field 'body'", TextView.class);
+    target.body = Utils.findRequiredViewAsType(source, R.id.body, "field 'body'", TextView.class);
     // Required lookups throw if the layout is missing an id, so every button must exist even when
     // it is later hidden.
-    view = ViewBindingUtils.findRequiredView(source, R.id.delete, "field 'delete' and method 'onDeletClicked'");
-    target.delete = ViewBindingUtils.castView(view, R.id.delete, "field 'delete'", Button.class);
+    view = Utils.findRequiredView(source, R.id.delete, "field 'delete' and method 'onDeletClicked'");
+    target.delete = Utils.castView(view, R.id.delete, "field 'delete'", Button.class);
     deleteView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDeletClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.delete_single, "field 'deleteSingle' and method 'onDeleteSingleClicked'");
-    target.deleteSingle = ViewBindingUtils.castView(view, R.id.delete_single, "field 'deleteSingle'", Button.class);
+    view = Utils.findRequiredView(source, R.id.delete_single, "field 'deleteSingle' and method 'onDeleteSingleClicked'");
+    target.deleteSingle = Utils.castView(view, R.id.delete_single, "field 'deleteSingle'", Button.class);
     deleteSingleView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDeleteSingleClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.delete_all_upcoming, "field 'deleteAllUpcoming' and method 'onDeleteAllUpcomingClicked'");
-    target.deleteAllUpcoming = ViewBindingUtils.castView(view, R.id.delete_all_upcoming, "field 'deleteAllUpcoming'", Button.class);
+    view = Utils.findRequiredView(source, R.id.delete_all_upcoming, "field 'deleteAllUpcoming' and method 'onDeleteAllUpcomingClicked'");
+    target.deleteAllUpcoming = Utils.castView(view, R.id.delete_all_upcoming, "field 'deleteAllUpcoming'", Button.class);
     deleteAllUpcomingView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDeleteAllUpcomingClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.cancel_button, "field 'cancel' and method 'onCancelClicked'");
-    target.cancel = ViewBindingUtils.castView(view, R.id.cancel_button, "field 'cancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.cancel_button, "field 'cancel' and method 'onCancelClicked'");
+    target.cancel = Utils.castView(view, R.id.cancel_button, "field 'cancel'", Button.class);
     cancelButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCancelClicked();

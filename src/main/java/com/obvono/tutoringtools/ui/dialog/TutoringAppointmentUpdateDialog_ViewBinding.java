@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the dialog's views and routes each button click to its handler; unbind reverses every
@@ -37,38 +37,38 @@ public class TutoringAppointmentUpdateDialog_ViewBinding implements Unbinder {
         View view;
         // Each required lookup fails at bind time if the layout lacks the id, so every layout used
         // must define all five views.
-        target.body = ViewBindingUtils.findRequiredViewAsType(source, R.id.body, "field 'body'", TextView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.update, "field 'update' and method 'onUpdateClicked'");
-        target.update = ViewBindingUtils.castView(view, R.id.update, "field 'update'", Button.class);
+        target.body = Utils.findRequiredViewAsType(source, R.id.body, "field 'body'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.update, "field 'update' and method 'onUpdateClicked'");
+        target.update = Utils.castView(view, R.id.update, "field 'update'", Button.class);
         this.view7f0a055f = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onUpdateClicked();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.update_all_upcoming, "field 'updateAllUpcoming' and method 'onUpdateAllUpcomingClicked'");
-        target.updateAllUpcoming = ViewBindingUtils.castView(view, R.id.update_all_upcoming, "field 'updateAllUpcoming'", Button.class);
+        view = Utils.findRequiredView(source, R.id.update_all_upcoming, "field 'updateAllUpcoming' and method 'onUpdateAllUpcomingClicked'");
+        target.updateAllUpcoming = Utils.castView(view, R.id.update_all_upcoming, "field 'updateAllUpcoming'", Button.class);
         this.view7f0a0560 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onUpdateAllUpcomingClicked();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.update_single, "field 'updateSingle' and method 'onUpdateSingleClicked'");
-        target.updateSingle = ViewBindingUtils.castView(view, R.id.update_single, "field 'updateSingle'", Button.class);
+        view = Utils.findRequiredView(source, R.id.update_single, "field 'updateSingle' and method 'onUpdateSingleClicked'");
+        target.updateSingle = Utils.castView(view, R.id.update_single, "field 'updateSingle'", Button.class);
         this.view7f0a0561 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onUpdateSingleClicked();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.cancel_button, "field 'cancel' and method 'onCancelClicked'");
-        target.cancel = ViewBindingUtils.castView(view, R.id.cancel_button, "field 'cancel'", Button.class);
+        view = Utils.findRequiredView(source, R.id.cancel_button, "field 'cancel' and method 'onCancelClicked'");
+        target.cancel = Utils.castView(view, R.id.cancel_button, "field 'cancel'", Button.class);
         this.view7f0a0100 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onCancelClicked();

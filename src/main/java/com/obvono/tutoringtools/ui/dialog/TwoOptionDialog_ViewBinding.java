@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the yes and no buttons and the body text, and wires the two click handlers.
@@ -27,25 +27,25 @@ public class TwoOptionDialog_ViewBinding implements Unbinder {
         View view;
         // Both vertical and horizontal layouts must define yes_button, no_button and body, or
         // binding throws.
-        view = ViewBindingUtils.findRequiredView(source, R.id.yes_button, "field 'buttonYes' and method 'onYesClicked'");
-        target.buttonYes = ViewBindingUtils.castView(view, R.id.yes_button, "field 'buttonYes'", Button.class);
+        view = Utils.findRequiredView(source, R.id.yes_button, "field 'buttonYes' and method 'onYesClicked'");
+        target.buttonYes = Utils.castView(view, R.id.yes_button, "field 'buttonYes'", Button.class);
         this.view7f0a05ae = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onYesClicked();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.no_button, "field 'buttonNo' and method 'onNoClicked'");
-        target.buttonNo = ViewBindingUtils.castView(view, R.id.no_button, "field 'buttonNo'", Button.class);
+        view = Utils.findRequiredView(source, R.id.no_button, "field 'buttonNo' and method 'onNoClicked'");
+        target.buttonNo = Utils.castView(view, R.id.no_button, "field 'buttonNo'", Button.class);
         this.view7f0a0354 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onNoClicked();
             }
         });
-        target.body = ViewBindingUtils.findRequiredViewAsType(source, R.id.body, "field 'body'", TextView.class);
+        target.body = Utils.findRequiredViewAsType(source, R.id.body, "field 'body'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single font container view into the dialog.
@@ -18,7 +18,7 @@ public class WhiteboardTextInputDialog_ViewBinding implements Unbinder {
     public WhiteboardTextInputDialog_ViewBinding(WhiteboardTextInputDialog target, View source) {
         this.target = target;
 
-        target.fontWrapper = ViewBindingUtils.findRequiredViewAsType(source, R.id.font_wrapper, "field 'fontWrapper'", FrameLayout.class);
+        target.fontWrapper = Utils.findRequiredViewAsType(source, R.id.font_wrapper, "field 'fontWrapper'", FrameLayout.class);
     }
 
     @Override

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the list, empty message and cancel button; cancel is bound only for its click, not as a
@@ -25,12 +25,12 @@ public class WorkboardToolChoiceDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.listView = ViewBindingUtils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
-        target.emptyMessage = ViewBindingUtils.findRequiredViewAsType(source, R.id.empty_message, "field 'emptyMessage'", TextView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
+        target.emptyMessage = Utils.findRequiredViewAsType(source, R.id.empty_message, "field 'emptyMessage'", TextView.class);
         // The layout must contain cancel_button or binding throws, even though no field holds it.
-        view = ViewBindingUtils.findRequiredView(source, R.id.cancel_button, "method 'onCancelClicked'");
+        view = Utils.findRequiredView(source, R.id.cancel_button, "method 'onCancelClicked'");
         this.view7f0a0100 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onCancelClicked();

@@ -64,12 +64,12 @@ public class MessagingConversationListFragment extends BaseFragment implements F
     public EventBus eventBus;
     @Inject
     public ImageLoader imageLoadingService;
-    @BindView
+    @BindView(R.id.fab_add_conversation)
     public View fabAddConversation;
     private ConversationListAdapter adapter;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.recycle_view)
     public RecyclerView recyclerView;
     private List<AvatarData> conversationInfos;
     private Unbinder unbinder;

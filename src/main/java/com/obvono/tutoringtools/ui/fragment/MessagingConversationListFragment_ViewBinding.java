@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the refresh layout, the list and the add button, and routes the button's clicks to
@@ -22,22 +22,22 @@ public class MessagingConversationListFragment_ViewBinding implements Unbinder {
 
     public MessagingConversationListFragment_ViewBinding(MessagingConversationListFragment fragment, View rootView) {
         this.target = fragment;
-        fragment.swipeRefreshLayout = ViewBindingUtils.findRequiredViewAsType(rootView,
+        fragment.swipeRefreshLayout = Utils.findRequiredViewAsType(rootView,
                 R.id.refresh_layout,
                 "field 'swipeRefreshLayout'",
                 SwipeRefreshLayout.class);
 
-        fragment.recyclerView = ViewBindingUtils
+        fragment.recyclerView = Utils
                 .findRequiredViewAsType(rootView, R.id.recycle_view, "field 'recyclerView'", RecyclerView.class);
 
-        View fabView = ViewBindingUtils.findRequiredView(rootView,
+        View fabView = Utils.findRequiredView(rootView,
                 R.id.fab_add_conversation,
                 "field 'fabAddConversation' and method 'onConversationAddClicked'");
 
         fragment.fabAddConversation = fabView;
         this.fabAddConversationView = fabView;
 
-        fabView.setOnClickListener(new ViewClickListener() {
+        fabView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onConversationAddClicked();

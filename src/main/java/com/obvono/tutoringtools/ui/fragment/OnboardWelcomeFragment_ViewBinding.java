@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.PageIndicator;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the fragment's bound view fields and click handlers to the inflated layout, and clears
@@ -32,29 +32,29 @@ public class OnboardWelcomeFragment_ViewBinding implements Unbinder {
 
     // Each lookup fails if the layout lacks the id or the view has a different type; the quoted
     // text names the field in that failure.
-    target.pageIndicator1 = ViewBindingUtils.findRequiredViewAsType(source, R.id.page_indicator_1, "field 'pageIndicator1'", PageIndicator.class);
-    target.pageIndicator2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.page_indicator_2, "field 'pageIndicator2'", PageIndicator.class);
-    target.welcomeImage1 = ViewBindingUtils.findRequiredViewAsType(source, R.id.welcome_image, "field 'welcomeImage1'", ImageView.class);
-    target.welcomeImage2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.welcome_image_2, "field 'welcomeImage2'", ImageView.class);
-    target.imageViewFlipper = ViewBindingUtils.findRequiredViewAsType(source, R.id.image_view_flipper, "field 'imageViewFlipper'", ViewFlipper.class);
-    target.textViewFlipper = ViewBindingUtils.findRequiredViewAsType(source, R.id.text_view_flipper, "field 'textViewFlipper'", ViewFlipper.class);
-    target.welcomeTitle1 = ViewBindingUtils.findRequiredViewAsType(source, R.id.welcome_title, "field 'welcomeTitle1'", TextView.class);
-    target.welcomeText1 = ViewBindingUtils.findRequiredViewAsType(source, R.id.welcome_text, "field 'welcomeText1'", TextView.class);
-    target.welcomeTitle2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.welcome_title_2, "field 'welcomeTitle2'", TextView.class);
-    target.welcomeText2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.welcome_text_2, "field 'welcomeText2'", TextView.class);
-    target.signInLink = ViewBindingUtils.findRequiredViewAsType(source, R.id.sign_up_link, "field 'signInLink'", TextView.class);
+    target.pageIndicator1 = Utils.findRequiredViewAsType(source, R.id.page_indicator_1, "field 'pageIndicator1'", PageIndicator.class);
+    target.pageIndicator2 = Utils.findRequiredViewAsType(source, R.id.page_indicator_2, "field 'pageIndicator2'", PageIndicator.class);
+    target.welcomeImage1 = Utils.findRequiredViewAsType(source, R.id.welcome_image, "field 'welcomeImage1'", ImageView.class);
+    target.welcomeImage2 = Utils.findRequiredViewAsType(source, R.id.welcome_image_2, "field 'welcomeImage2'", ImageView.class);
+    target.imageViewFlipper = Utils.findRequiredViewAsType(source, R.id.image_view_flipper, "field 'imageViewFlipper'", ViewFlipper.class);
+    target.textViewFlipper = Utils.findRequiredViewAsType(source, R.id.text_view_flipper, "field 'textViewFlipper'", ViewFlipper.class);
+    target.welcomeTitle1 = Utils.findRequiredViewAsType(source, R.id.welcome_title, "field 'welcomeTitle1'", TextView.class);
+    target.welcomeText1 = Utils.findRequiredViewAsType(source, R.id.welcome_text, "field 'welcomeText1'", TextView.class);
+    target.welcomeTitle2 = Utils.findRequiredViewAsType(source, R.id.welcome_title_2, "field 'welcomeTitle2'", TextView.class);
+    target.welcomeText2 = Utils.findRequiredViewAsType(source, R.id.welcome_text_2, "field 'welcomeText2'", TextView.class);
+    target.signInLink = Utils.findRequiredViewAsType(source, R.id.sign_up_link, "field 'signInLink'", TextView.class);
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.sign_in_button, "method 'onSignInClicked'");
+    view = Utils.findRequiredView(source, R.id.sign_in_button, "method 'onSignInClicked'");
     view7f0a0466 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSignInClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.sign_in_zone, "method 'onRegisterClicked'");
+    view = Utils.findRequiredView(source, R.id.sign_in_zone, "method 'onRegisterClicked'");
     view7f0a0467 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRegisterClicked();

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.SvgImageView;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the chat fragment's views and click handlers to fields of the target. Constructing it
@@ -30,16 +30,16 @@ public class OnlineSessionChatFragment_ViewBinding implements Unbinder
 	public OnlineSessionChatFragment_ViewBinding(OnlineSessionChatFragment target,View source)
 	{
 		this.target=target;
-		target.subscriberWrapper=ViewBindingUtils.findRequiredViewAsType(source,R.id.subscriber_wrapper,"field 'subscriberWrapper'",RelativeLayout.class);
-		target.subscriberViewContainer=ViewBindingUtils.findRequiredViewAsType(source,R.id.subscriber_container,"field 'subscriberViewContainer'",FrameLayout.class);
-		target.subscriberNoVideoSvg=ViewBindingUtils.findRequiredViewAsType(source,R.id.subscriber_no_video,"field 'subscriberNoVideoSvg'",SvgImageView.class);
+		target.subscriberWrapper=Utils.findRequiredViewAsType(source,R.id.subscriber_wrapper,"field 'subscriberWrapper'",RelativeLayout.class);
+		target.subscriberViewContainer=Utils.findRequiredViewAsType(source,R.id.subscriber_container,"field 'subscriberViewContainer'",FrameLayout.class);
+		target.subscriberNoVideoSvg=Utils.findRequiredViewAsType(source,R.id.subscriber_no_video,"field 'subscriberNoVideoSvg'",SvgImageView.class);
 		View qualityIndicatorView;
 		// This view backs both a field and a click handler, so it is found once as a plain View,
 		// then cast, and kept in a field so unbind can detach the listener.
-		qualityIndicatorView=ViewBindingUtils.findRequiredView(source,R.id.video_quality_indicator,"field 'videoQualityIndicatorImageView' and method 'onVideoQualityIndicatorClicked'");
-		target.videoQualityIndicatorImageView=ViewBindingUtils.castView(qualityIndicatorView,R.id.video_quality_indicator,"field 'videoQualityIndicatorImageView'",ImageView.class);
+		qualityIndicatorView=Utils.findRequiredView(source,R.id.video_quality_indicator,"field 'videoQualityIndicatorImageView' and method 'onVideoQualityIndicatorClicked'");
+		target.videoQualityIndicatorImageView=Utils.castView(qualityIndicatorView,R.id.video_quality_indicator,"field 'videoQualityIndicatorImageView'",ImageView.class);
 		this.videoQualityIndicatorView=qualityIndicatorView;
-		qualityIndicatorView.setOnClickListener(new ViewClickListener()
+		qualityIndicatorView.setOnClickListener(new DebouncingOnClickListener()
 		{
 		
 			@Override
@@ -49,19 +49,19 @@ public class OnlineSessionChatFragment_ViewBinding implements Unbinder
 			}
 		
 		});
-		target.recyclerView=ViewBindingUtils.findRequiredViewAsType(source,R.id.list_chat,"field 'recyclerView'",RecyclerView.class);
-		target.chatText=ViewBindingUtils.findRequiredViewAsType(source,R.id.chat_text,"field 'chatText'",EditText.class);
-		target.emptyMessage=ViewBindingUtils.findRequiredViewAsType(source,R.id.empty_message,"field 'emptyMessage'",TextView.class);
-		target.entryForm=ViewBindingUtils.findRequiredView(source,R.id.entry_form,"field 'entryForm'");
-		target.otherTyping=ViewBindingUtils.findRequiredViewAsType(source,R.id.other_typing,"field 'otherTyping'",TextView.class);
-		target.unreadMessage=ViewBindingUtils.findRequiredView(source,R.id.unread_message,"field 'unreadMessage'");
-		target.unreadCountMessage=ViewBindingUtils.findRequiredViewAsType(source,R.id.unread_count,"field 'unreadCountMessage'",TextView.class);
+		target.recyclerView=Utils.findRequiredViewAsType(source,R.id.list_chat,"field 'recyclerView'",RecyclerView.class);
+		target.chatText=Utils.findRequiredViewAsType(source,R.id.chat_text,"field 'chatText'",EditText.class);
+		target.emptyMessage=Utils.findRequiredViewAsType(source,R.id.empty_message,"field 'emptyMessage'",TextView.class);
+		target.entryForm=Utils.findRequiredView(source,R.id.entry_form,"field 'entryForm'");
+		target.otherTyping=Utils.findRequiredViewAsType(source,R.id.other_typing,"field 'otherTyping'",TextView.class);
+		target.unreadMessage=Utils.findRequiredView(source,R.id.unread_message,"field 'unreadMessage'");
+		target.unreadCountMessage=Utils.findRequiredViewAsType(source,R.id.unread_count,"field 'unreadCountMessage'",TextView.class);
 		View sendButtonView;
 		// The send button is held only here, not on the target, so this field is the only way
 		// unbind can remove its listener.
-		sendButtonView=ViewBindingUtils.findRequiredView(source,R.id.send_button,"method 'sendClicked'");
+		sendButtonView=Utils.findRequiredView(source,R.id.send_button,"method 'sendClicked'");
 		this.sendButtonView=sendButtonView;
-		sendButtonView.setOnClickListener(new ViewClickListener()
+		sendButtonView.setOnClickListener(new DebouncingOnClickListener()
 		{
 		
 			@Override

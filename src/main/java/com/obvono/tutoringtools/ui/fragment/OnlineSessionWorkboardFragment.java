@@ -117,85 +117,85 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
     @Injected
     public AppPreferences sharedPreferencesHelper;
 
-    @BindView
+    @BindView(R.id.fab_drag)
     public FloatingActionButton fabDrag;
-    @BindView
+    @BindView(R.id.fab_whiteboard_mathboard_switch)
     public FloatingActionButton fabBoardSwitcher;
-    @BindView
+    @BindView(R.id.hold_icon_to_change_wrapper)
     public RelativeLayout holdIconToChangeWrapper;
-    @BindView
+    @BindView(R.id.webview)
     public WebView webView;
 
-    @BindView
+    @BindView(R.id.tools_wrapper)
     public RelativeLayout toolsWrapper;
 
-    @BindView
+    @BindView(R.id.whiteboard_tools)
     public LinearLayout whiteboardToolsWrapper;
-    @BindView
+    @BindView(R.id.select_button)
     public RelativeLayout selectButton;
-    @BindView
+    @BindView(R.id.draw_tool_button)
     public RelativeLayout drawToolButton;
-    @BindView
+    @BindView(R.id.shape_tool_button)
     public RelativeLayout shapeToolButton;
-    @BindView
+    @BindView(R.id.text_tool_button)
     public RelativeLayout textToolButton;
-    @BindView
+    @BindView(R.id.grid_tool_button)
     public RelativeLayout gridToolButton;
-    @BindView
+    @BindView(R.id.line_size_tool_button)
     public RelativeLayout lineSizeToolButton;
-    @BindView
+    @BindView(R.id.color_tool_button)
     public RelativeLayout colorToolButton;
-    @BindView
+    @BindView(R.id.whiteboard_erase_button)
     public RelativeLayout whiteboardEraseButton;
 
-    @BindView
+    @BindView(R.id.mathboard_tools)
     public LinearLayout mathboardToolsWrapper;
-    @BindView
+    @BindView(R.id.greek_button)
     public RelativeLayout greekButton;
-    @BindView
+    @BindView(R.id.symbols_button)
     public RelativeLayout symbolsButton;
-    @BindView
+    @BindView(R.id.trigonometry_button)
     public RelativeLayout trigonometryButton;
-    @BindView
+    @BindView(R.id.logarithms_button)
     public RelativeLayout logarithmsButton;
-    @BindView
+    @BindView(R.id.expsqrfrc_button)
     public RelativeLayout expSqrFrcButton;
-    @BindView
+    @BindView(R.id.comparison_button)
     public RelativeLayout comparisonButton;
-    @BindView
+    @BindView(R.id.mathboard_new_line_button)
     public RelativeLayout newLinebutton;
-    @BindView
+    @BindView(R.id.mathboard_delete_button)
     public RelativeLayout mathboardEraseButton;
 
-    @BindView
+    @BindView(R.id.loading_affordance)
     public TextView loadingAffordance;
-    @BindView
+    @BindView(R.id.subscriber_container)
     public ViewGroup subscriberViewContainer;
-    @BindView
+    @BindView(R.id.subscriber_wrapper)
     public ViewGroup subscriberWrapper;
-    @BindView
+    @BindView(R.id.subscriber_no_video)
     public SvgImageView subscriberNoVideoSvg;
-    @BindView
+    @BindView(R.id.video_quality_indicator)
     public ImageView videoQualityIndicatorImageView;
-    @BindView
+    @BindView(R.id.oob_top)
     public RelativeLayout shapeOutTop;
-    @BindView
+    @BindView(R.id.oob_bottom)
     public RelativeLayout shapeOutBottom;
-    @BindView
+    @BindView(R.id.oob_left)
     public RelativeLayout shapeOutLeft;
-    @BindView
+    @BindView(R.id.oob_right)
     public RelativeLayout shapeOutRight;
-    @BindView
+    @BindView(R.id.oob_top_left)
     public RelativeLayout shapeOutTopLeft;
-    @BindView
+    @BindView(R.id.oob_top_right)
     public RelativeLayout shapeOutTopRight;
-    @BindView
+    @BindView(R.id.oob_bottom_left)
     public RelativeLayout shapeOutBottomLeft;
-    @BindView
+    @BindView(R.id.oob_bottom_right)
     public RelativeLayout shapeOutBottomRight;
-    @BindView
+    @BindView(R.id.whiteboard_text)
     public EditText whiteboardText;
-    @BindView
+    @BindView(R.id.mathboard_text)
     public EditText mathboardText;
 
     private RectBounds currentCanvasSize;

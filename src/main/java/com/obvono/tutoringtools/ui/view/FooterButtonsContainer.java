@@ -14,10 +14,10 @@ import unnamed.StringUtils;
 
 public class FooterButtonsContainer {
 
-    @BindView public Button neutralButton;
-    @BindView public Button negativeButton;
-    @BindView public Button positiveButton;
-    @BindView public View divider;
+    @BindView(R.id.neutral_button) public Button neutralButton;
+    @BindView(R.id.negative_button) public Button negativeButton;
+    @BindView(R.id.positive_button) public Button positiveButton;
+    @BindView(R.id.divider) public View divider;
 
     private Context context;
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class FooterButtonsContainer_ViewBinding implements Unbinder {
   private FooterButtonsContainer target;
@@ -16,9 +16,9 @@ public class FooterButtonsContainer_ViewBinding implements Unbinder {
     this.target = target;
 
     // These three views are required, so binding fails if the footer layout lacks any of them.
-    target.positiveButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.positive_button, "field 'positiveButton'", Button.class);
-    target.negativeButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.negative_button, "field 'negativeButton'", Button.class);
-    target.neutralButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.neutral_button, "field 'neutralButton'", Button.class);
+    target.positiveButton = Utils.findRequiredViewAsType(source, R.id.positive_button, "field 'positiveButton'", Button.class);
+    target.negativeButton = Utils.findRequiredViewAsType(source, R.id.negative_button, "field 'negativeButton'", Button.class);
+    target.neutralButton = Utils.findRequiredViewAsType(source, R.id.neutral_button, "field 'neutralButton'", Button.class);
     // A plain findViewById may return null, which is why the container checks divider before use.
     target.divider = source.findViewById(R.id.divider);
   }

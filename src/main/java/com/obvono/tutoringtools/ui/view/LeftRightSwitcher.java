@@ -21,8 +21,8 @@ import unnamed.StyleableAttrs;
 public class LeftRightSwitcher extends LinearLayout {
 
     private LayoutInflater inflater;
-    @BindView public TextView leftText;
-    @BindView public TextView rightText;
+    @BindView(R.id.left_text) public TextView leftText;
+    @BindView(R.id.right_text) public TextView rightText;
     private SwitcherListener switcherListener;
 
     public LeftRightSwitcher(Context context) {

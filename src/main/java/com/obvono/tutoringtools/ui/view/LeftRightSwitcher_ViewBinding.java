@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class LeftRightSwitcher_ViewBinding implements Unbinder {
   private LeftRightSwitcher target;
@@ -23,18 +23,18 @@ public class LeftRightSwitcher_ViewBinding implements Unbinder {
     View view;
     // The view is looked up once and kept in leftTextView so unbind can detach its click listener
     // after the field is cleared.
-    target.leftText = ViewBindingUtils.castView(view = ViewBindingUtils.findRequiredView(source, R.id.left_text, "field 'leftText' and method 'onLeftTextClicked'"), R.id.left_text, "field 'leftText'", TextView.class);
+    target.leftText = Utils.castView(view = Utils.findRequiredView(source, R.id.left_text, "field 'leftText' and method 'onLeftTextClicked'"), R.id.left_text, "field 'leftText'", TextView.class);
     leftTextView = view;
     // Clicks call back into the target even if the switcher changes its listener later.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override 
       public void doClick(View view) {
         target.onLeftTextClicked();
       }
     });
-    target.rightText = ViewBindingUtils.castView(view = ViewBindingUtils.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onRightTextClicked'"), R.id.right_text, "field 'rightText'", TextView.class);
+    target.rightText = Utils.castView(view = Utils.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onRightTextClicked'"), R.id.right_text, "field 'rightText'", TextView.class);
     rightTextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override 
       public void doClick(View view) {
         target.onRightTextClicked();

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the overlay's views and the content frame click; unbind releases them.
@@ -25,17 +25,17 @@ public class ImageOverlayActivity_ViewBinding implements Unbinder {
     View view;
     // The content frame is required and findRequiredView fails if it is absent, while the two
     // image views are looked up with findView.
-    view = ViewBindingUtils.findRequiredView(source, R.id.content_frame, "field 'contentFrame' and method 'onContentClicked'");
-    target.contentFrame = ViewBindingUtils.castView(view, R.id.content_frame, "field 'contentFrame'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.content_frame, "field 'contentFrame' and method 'onContentClicked'");
+    target.contentFrame = Utils.castView(view, R.id.content_frame, "field 'contentFrame'", RelativeLayout.class);
     contentFrameView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onContentClicked();
       }
     });
-    target.growImage = ViewBindingUtils.findView(source, R.id.tutor_image_grow, "field 'growImage'", ImageView.class);
-    target.largeImage = ViewBindingUtils.findView(source, R.id.tutor_image_large, "field 'largeImage'", ImageView.class);
+    target.growImage = Utils.findRequiredViewAsType(source, R.id.tutor_image_grow, "field 'growImage'", ImageView.class);
+    target.largeImage = Utils.findRequiredViewAsType(source, R.id.tutor_image_large, "field 'largeImage'", ImageView.class);
   }
 
   @Override

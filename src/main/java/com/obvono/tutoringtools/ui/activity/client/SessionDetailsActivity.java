@@ -80,43 +80,43 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
 
     //region Views
 
-    @BindView
+    @BindView(R.id.activity_date)
     public TextView sessionDate;
 
-    @BindView
+    @BindView(R.id.activity_type)
     public TextView sessionType;
 
-    @BindView
+    @BindView(R.id.activity_duration)
     public TextView duration;
 
-    @BindView
+    @BindView(R.id.activity_subject)
     public TextView subject;
 
-    @BindView
+    @BindView(R.id.activity_student)
     public TextView student;
 
-    @BindView
+    @BindView(R.id.activity_tutor)
     public TextView tutor;
 
-    @BindView
+    @BindView(R.id.button_session_snapshot)
     public Button sessionSnapshotButton;
 
-    @BindView
+    @BindView(R.id.button_session_playback)
     public Button sessionPlaybackButton;
 
-    @BindView
+    @BindView(R.id.clear_button)
     public Button clearButton;
 
-    @BindView
+    @BindView(R.id.user_feedback)
     public EditText feedback;
 
-    @BindView
+    @BindView(R.id.tutor_comment)
     public TextView comments;
 
-    @BindView
+    @BindView(R.id.rating_view)
     public RatingView ratingView;
 
-    @BindView
+    @BindView(R.id.rating_text)
     public TextView ratingText;
 
     //endregion

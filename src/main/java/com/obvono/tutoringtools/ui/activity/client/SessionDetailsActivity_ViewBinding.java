@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.RatingView;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views of SessionDetailsActivity, wires its three click handlers, and can undo all of
@@ -32,46 +32,46 @@ public class SessionDetailsActivity_ViewBinding implements Unbinder {
     public SessionDetailsActivity_ViewBinding(SessionDetailsActivity target, View source) {
         this.target = target;
 
-        target.sessionDate = ViewBindingUtils.f(source, R.id.activity_date, "field 'sessionDate'", TextView.class);
-        target.sessionType = ViewBindingUtils.f(source, R.id.activity_type, "field 'sessionType'", TextView.class);
-        target.duration = ViewBindingUtils.f(source, R.id.activity_duration, "field 'duration'", TextView.class);
-        target.subject = ViewBindingUtils.f(source, R.id.activity_subject, "field 'subject'", TextView.class);
-        target.student = ViewBindingUtils.f(source, R.id.activity_student, "field 'student'", TextView.class);
-        target.tutor = ViewBindingUtils.f(source, R.id.activity_tutor, "field 'tutor'", TextView.class);
+        target.sessionDate = Utils.findRequiredViewAsType(source, R.id.activity_date, "field 'sessionDate'", TextView.class);
+        target.sessionType = Utils.findRequiredViewAsType(source, R.id.activity_type, "field 'sessionType'", TextView.class);
+        target.duration = Utils.findRequiredViewAsType(source, R.id.activity_duration, "field 'duration'", TextView.class);
+        target.subject = Utils.findRequiredViewAsType(source, R.id.activity_subject, "field 'subject'", TextView.class);
+        target.student = Utils.findRequiredViewAsType(source, R.id.activity_student, "field 'student'", TextView.class);
+        target.tutor = Utils.findRequiredViewAsType(source, R.id.activity_tutor, "field 'tutor'", TextView.class);
         View view;
-        view = ViewBindingUtils.e(source, R.id.button_session_snapshot, "field 'sessionSnapshotButton' and method 'onSessionSnapshotButtonClicked'");
+        view = Utils.findRequiredView(source, R.id.button_session_snapshot, "field 'sessionSnapshotButton' and method 'onSessionSnapshotButtonClicked'");
         // The view found for the click is checked and cast as a Button for the field, so both use
         // the same view.
-        target.sessionSnapshotButton = ViewBindingUtils.c(view, R.id.button_session_snapshot, "field 'sessionSnapshotButton'", Button.class);
+        target.sessionSnapshotButton = Utils.castView(view, R.id.button_session_snapshot, "field 'sessionSnapshotButton'", Button.class);
         snapshotButtonView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onSessionSnapshotButtonClicked();
             }
         });
-        view = ViewBindingUtils.e(source, R.id.button_session_playback, "field 'sessionPlaybackButton' and method 'onSessionPlaybackButtonClicked'");
-        target.sessionPlaybackButton = ViewBindingUtils.c(view, R.id.button_session_playback, "field 'sessionPlaybackButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.button_session_playback, "field 'sessionPlaybackButton' and method 'onSessionPlaybackButtonClicked'");
+        target.sessionPlaybackButton = Utils.castView(view, R.id.button_session_playback, "field 'sessionPlaybackButton'", Button.class);
         playbackButtonView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onSessionPlaybackButtonClicked();
             }
         });
-        view = ViewBindingUtils.e(source, R.id.clear_button, "field 'clearButton' and method 'onClearClicked'");
-        target.clearButton = ViewBindingUtils.c(view, R.id.clear_button, "field 'clearButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.clear_button, "field 'clearButton' and method 'onClearClicked'");
+        target.clearButton = Utils.castView(view, R.id.clear_button, "field 'clearButton'", Button.class);
         clearButtonView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onClearClicked();
             }
         });
-        target.feedback = ViewBindingUtils.f(source, R.id.user_feedback, "field 'feedback'", EditText.class);
-        target.comments = ViewBindingUtils.f(source, R.id.tutor_comment, "field 'comments'", TextView.class);
-        target.ratingView = ViewBindingUtils.f(source, R.id.rating_view, "field 'ratingView'", RatingView.class);
-        target.ratingText = ViewBindingUtils.f(source, R.id.rating_text, "field 'ratingText'", TextView.class);
+        target.feedback = Utils.findRequiredViewAsType(source, R.id.user_feedback, "field 'feedback'", EditText.class);
+        target.comments = Utils.findRequiredViewAsType(source, R.id.tutor_comment, "field 'comments'", TextView.class);
+        target.ratingView = Utils.findRequiredViewAsType(source, R.id.rating_view, "field 'ratingView'", RatingView.class);
+        target.ratingText = Utils.findRequiredViewAsType(source, R.id.rating_text, "field 'ratingText'", TextView.class);
     }
 
     @Override

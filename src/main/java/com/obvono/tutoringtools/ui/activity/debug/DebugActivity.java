@@ -102,35 +102,35 @@ public class DebugActivity extends VTActivity {
 
     @InjectField public AppointmentService2 scheduleService;
 
-    @BindView public Button rememberDrawer;
+    @BindView(R.id.remember_last_drawer) public Button rememberDrawer;
 
-    @BindView public Button raiseUnauthorized;
+    @BindView(R.id.raise_unauth) public Button raiseUnauthorized;
 
-    @BindView public Button toggleTimeOut;
+    @BindView(R.id.toggle_timeout) public Button toggleTimeOut;
 
-    @BindView public Button toggleDashNoTutors;
+    @BindView(R.id.btn_toggle_dash_no_tutors) public Button toggleDashNoTutors;
 
-    @BindView public Button toggleLlpVersionsTesting;
+    @BindView(R.id.btn_toggle_llp_versions_testing) public Button toggleLlpVersionsTesting;
 
-    @BindView public Button toggleInstantTimeoutQuick;
+    @BindView(R.id.btn_toggle_instant_timeout_quick) public Button toggleInstantTimeoutQuick;
 
-    @BindView public Button toggleTutoringSessionLaunchCompanionModeButton;
+    @BindView(R.id.btn_toggle_tutoring_session_launch_companion_mode) public Button toggleTutoringSessionLaunchCompanionModeButton;
 
-    @BindView public Button toggleClassicVtopDisable;
+    @BindView(R.id.btn_toggle_classic_vtop_disable) public Button toggleClassicVtopDisable;
 
-    @BindView public EditText launchWebUrlRootEditText;
+    @BindView(R.id.launch_web_url_root) public EditText launchWebUrlRootEditText;
 
-    @BindView public EditText launchWebUrlPathEditText;
+    @BindView(R.id.launch_web_url_path) public EditText launchWebUrlPathEditText;
 
-    @BindView public EditText launchWebUrlQueryParamsEditText;
+    @BindView(R.id.launch_web_url_queryparams) public EditText launchWebUrlQueryParamsEditText;
 
-    @BindView public EditText launchWebAuthTokenOverrideEditText;
+    @BindView(R.id.launch_web_auth_token_override) public EditText launchWebAuthTokenOverrideEditText;
 
-    @BindView public EditText launchWebTitleEditText;
+    @BindView(R.id.launch_web_title) public EditText launchWebTitleEditText;
 
-    @BindView public CheckBox launchWebShowCloseIconCheckBox;
+    @BindView(R.id.launch_web_show_close_icon) public CheckBox launchWebShowCloseIconCheckBox;
 
-    @BindView public CheckBox launchWebShowMenuCheckBox;
+    @BindView(R.id.launch_web_show_menu) public CheckBox launchWebShowMenuCheckBox;
 
     private Toast reuseToast;
 

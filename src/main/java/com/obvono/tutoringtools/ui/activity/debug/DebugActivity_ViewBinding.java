@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the views of DebugActivity's layout to its fields and click handlers, and undoes that
@@ -90,77 +90,77 @@ public class DebugActivity_ViewBinding implements Unbinder {
     View view;
     // The first eight views are both a typed field on the target and a click source, so the same
     // view is looked up once and then cast to Button.
-    view = ViewBindingUtils.findRequiredView(source, R.id.raise_unauth, "field 'raiseUnauthorized' and method 'onRaiseClicked'");
-    target.raiseUnauthorized = ViewBindingUtils.castView(view, R.id.raise_unauth, "field 'raiseUnauthorized'", Button.class);
+    view = Utils.findRequiredView(source, R.id.raise_unauth, "field 'raiseUnauthorized' and method 'onRaiseClicked'");
+    target.raiseUnauthorized = Utils.castView(view, R.id.raise_unauth, "field 'raiseUnauthorized'", Button.class);
     // Kept in this binding, not only on the target, because unbind() clears the target's fields
     // before it removes listeners and still needs these references.
     raiseUnauthView = view;
     // The listener calls back into target, so the activity stays reachable from the view until
     // unbind() sets the listener to null.
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRaiseClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.toggle_timeout, "field 'toggleTimeOut' and method 'onToggleTimeoutClicked'");
-    target.toggleTimeOut = ViewBindingUtils.castView(view, R.id.toggle_timeout, "field 'toggleTimeOut'", Button.class);
+    view = Utils.findRequiredView(source, R.id.toggle_timeout, "field 'toggleTimeOut' and method 'onToggleTimeoutClicked'");
+    target.toggleTimeOut = Utils.castView(view, R.id.toggle_timeout, "field 'toggleTimeOut'", Button.class);
     toggleTimeoutView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onToggleTimeoutClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.remember_last_drawer, "field 'rememberDrawer' and method 'onRememberLastDrawerClicked'");
-    target.rememberDrawer = ViewBindingUtils.castView(view, R.id.remember_last_drawer, "field 'rememberDrawer'", Button.class);
+    view = Utils.findRequiredView(source, R.id.remember_last_drawer, "field 'rememberDrawer' and method 'onRememberLastDrawerClicked'");
+    target.rememberDrawer = Utils.castView(view, R.id.remember_last_drawer, "field 'rememberDrawer'", Button.class);
     rememberLastDrawerView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRememberLastDrawerClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_toggle_dash_no_tutors, "field 'toggleDashNoTutors' and method 'onToggleDashNoTutorsClicked'");
-    target.toggleDashNoTutors = ViewBindingUtils.castView(view, R.id.btn_toggle_dash_no_tutors, "field 'toggleDashNoTutors'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_toggle_dash_no_tutors, "field 'toggleDashNoTutors' and method 'onToggleDashNoTutorsClicked'");
+    target.toggleDashNoTutors = Utils.castView(view, R.id.btn_toggle_dash_no_tutors, "field 'toggleDashNoTutors'", Button.class);
     toggleDashNoTutorsView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onToggleDashNoTutorsClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_toggle_instant_timeout_quick, "field 'toggleInstantTimeoutQuick' and method 'onToggleInstantTimeoutQuickClicked'");
-    target.toggleInstantTimeoutQuick = ViewBindingUtils.castView(view, R.id.btn_toggle_instant_timeout_quick, "field 'toggleInstantTimeoutQuick'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_toggle_instant_timeout_quick, "field 'toggleInstantTimeoutQuick' and method 'onToggleInstantTimeoutQuickClicked'");
+    target.toggleInstantTimeoutQuick = Utils.castView(view, R.id.btn_toggle_instant_timeout_quick, "field 'toggleInstantTimeoutQuick'", Button.class);
     toggleInstantTimeoutQuickView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onToggleInstantTimeoutQuickClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_toggle_tutoring_session_launch_companion_mode, "field 'toggleTutoringSessionLaunchCompanionModeButton' and method 'onToggleTutoringSessionLaunchCompanionModeClicked'");
-    target.toggleTutoringSessionLaunchCompanionModeButton = ViewBindingUtils.castView(view, R.id.btn_toggle_tutoring_session_launch_companion_mode, "field 'toggleTutoringSessionLaunchCompanionModeButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_toggle_tutoring_session_launch_companion_mode, "field 'toggleTutoringSessionLaunchCompanionModeButton' and method 'onToggleTutoringSessionLaunchCompanionModeClicked'");
+    target.toggleTutoringSessionLaunchCompanionModeButton = Utils.castView(view, R.id.btn_toggle_tutoring_session_launch_companion_mode, "field 'toggleTutoringSessionLaunchCompanionModeButton'", Button.class);
     toggleTutoringSessionLaunchCompanionModeView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onToggleTutoringSessionLaunchCompanionModeClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_toggle_llp_versions_testing, "field 'toggleLlpVersionsTesting' and method 'onToggleLlpVersionsTestingClicked'");
-    target.toggleLlpVersionsTesting = ViewBindingUtils.castView(view, R.id.btn_toggle_llp_versions_testing, "field 'toggleLlpVersionsTesting'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_toggle_llp_versions_testing, "field 'toggleLlpVersionsTesting' and method 'onToggleLlpVersionsTestingClicked'");
+    target.toggleLlpVersionsTesting = Utils.castView(view, R.id.btn_toggle_llp_versions_testing, "field 'toggleLlpVersionsTesting'", Button.class);
     toggleLlpVersionsTestingView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onToggleLlpVersionsTestingClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_toggle_classic_vtop_disable, "field 'toggleClassicVtopDisable' and method 'onToggleClassicVtopDisableClicked'");
-    target.toggleClassicVtopDisable = ViewBindingUtils.castView(view, R.id.btn_toggle_classic_vtop_disable, "field 'toggleClassicVtopDisable'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_toggle_classic_vtop_disable, "field 'toggleClassicVtopDisable' and method 'onToggleClassicVtopDisableClicked'");
+    target.toggleClassicVtopDisable = Utils.castView(view, R.id.btn_toggle_classic_vtop_disable, "field 'toggleClassicVtopDisable'", Button.class);
     toggleClassicVtopDisableView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onToggleClassicVtopDisableClicked();
@@ -168,66 +168,66 @@ public class DebugActivity_ViewBinding implements Unbinder {
     });
     // These EditText and CheckBox fields get no click listener, so they have no matching private
     // View here and unbind() only nulls them on the target.
-    target.launchWebUrlRootEditText = ViewBindingUtils.findRequiredViewAsType(source, R.id.launch_web_url_root, "field 'launchWebUrlRootEditText'", EditText.class);
-    target.launchWebUrlPathEditText = ViewBindingUtils.findRequiredViewAsType(source, R.id.launch_web_url_path, "field 'launchWebUrlPathEditText'", EditText.class);
-    target.launchWebUrlQueryParamsEditText = ViewBindingUtils.findRequiredViewAsType(source, R.id.launch_web_url_queryparams, "field 'launchWebUrlQueryParamsEditText'", EditText.class);
-    target.launchWebAuthTokenOverrideEditText = ViewBindingUtils.findRequiredViewAsType(source, R.id.launch_web_auth_token_override, "field 'launchWebAuthTokenOverrideEditText'", EditText.class);
-    target.launchWebTitleEditText = ViewBindingUtils.findRequiredViewAsType(source, R.id.launch_web_title, "field 'launchWebTitleEditText'", EditText.class);
-    target.launchWebShowCloseIconCheckBox = ViewBindingUtils.findRequiredViewAsType(source, R.id.launch_web_show_close_icon, "field 'launchWebShowCloseIconCheckBox'", CheckBox.class);
-    target.launchWebShowMenuCheckBox = ViewBindingUtils.findRequiredViewAsType(source, R.id.launch_web_show_menu, "field 'launchWebShowMenuCheckBox'", CheckBox.class);
+    target.launchWebUrlRootEditText = Utils.findRequiredViewAsType(source, R.id.launch_web_url_root, "field 'launchWebUrlRootEditText'", EditText.class);
+    target.launchWebUrlPathEditText = Utils.findRequiredViewAsType(source, R.id.launch_web_url_path, "field 'launchWebUrlPathEditText'", EditText.class);
+    target.launchWebUrlQueryParamsEditText = Utils.findRequiredViewAsType(source, R.id.launch_web_url_queryparams, "field 'launchWebUrlQueryParamsEditText'", EditText.class);
+    target.launchWebAuthTokenOverrideEditText = Utils.findRequiredViewAsType(source, R.id.launch_web_auth_token_override, "field 'launchWebAuthTokenOverrideEditText'", EditText.class);
+    target.launchWebTitleEditText = Utils.findRequiredViewAsType(source, R.id.launch_web_title, "field 'launchWebTitleEditText'", EditText.class);
+    target.launchWebShowCloseIconCheckBox = Utils.findRequiredViewAsType(source, R.id.launch_web_show_close_icon, "field 'launchWebShowCloseIconCheckBox'", CheckBox.class);
+    target.launchWebShowMenuCheckBox = Utils.findRequiredViewAsType(source, R.id.launch_web_show_menu, "field 'launchWebShowMenuCheckBox'", CheckBox.class);
     // From here on the views only carry a click handler; no target field is assigned, so the view
     // is kept only in this class.
-    view = ViewBindingUtils.findRequiredView(source, R.id.launch_web_set_customlinks_button, "method 'onTestCustomLinksClicked'");
+    view = Utils.findRequiredView(source, R.id.launch_web_set_customlinks_button, "method 'onTestCustomLinksClicked'");
     launchWebSetCustomLinksView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onTestCustomLinksClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_sync_user, "method 'onSyncUserClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_sync_user, "method 'onSyncUserClicked'");
     syncUserView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSyncUserClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.copy_notification_token, "method 'copyNotifTokenToClipboard'");
+    view = Utils.findRequiredView(source, R.id.copy_notification_token, "method 'copyNotifTokenToClipboard'");
     copyNotificationTokenView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.copyNotifTokenToClipboard();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_clear_rate_us_state, "method 'onClearRateUsOptOutClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_clear_rate_us_state, "method 'onClearRateUsOptOutClicked'");
     clearRateUsStateView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClearRateUsOptOutClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_launch_recommend, "method 'onLaunchRecommendClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_launch_recommend, "method 'onLaunchRecommendClicked'");
     launchRecommendView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onLaunchRecommendClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.force_crash, "method 'onCrashClicked'");
+    view = Utils.findRequiredView(source, R.id.force_crash, "method 'onCrashClicked'");
     forceCrashView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCrashClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.view_log, "method 'onViewLogClicked'");
+    view = Utils.findRequiredView(source, R.id.view_log, "method 'onViewLogClicked'");
     viewLogView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The only handler that takes the clicked view as an argument; the other handlers take no
@@ -235,121 +235,121 @@ public class DebugActivity_ViewBinding implements Unbinder {
         target.onViewLogClicked(v);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.send_warning, "method 'onSendWarningClicked'");
+    view = Utils.findRequiredView(source, R.id.send_warning, "method 'onSendWarningClicked'");
     sendWarningView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSendWarningClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.send_error, "method 'onSendErrorClicked'");
+    view = Utils.findRequiredView(source, R.id.send_error, "method 'onSendErrorClicked'");
     sendErrorView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSendErrorClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.clear_sync_updated_after_tutoring_sessions, "method 'onClearSyncUpdatedAfterTutoringSessions'");
+    view = Utils.findRequiredView(source, R.id.clear_sync_updated_after_tutoring_sessions, "method 'onClearSyncUpdatedAfterTutoringSessions'");
     clearSyncTutoringSessionsView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClearSyncUpdatedAfterTutoringSessions();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.clear_sync_updated_after_client_ledgers, "method 'onClearSyncUpdatedAfterClientLedgers'");
+    view = Utils.findRequiredView(source, R.id.clear_sync_updated_after_client_ledgers, "method 'onClearSyncUpdatedAfterClientLedgers'");
     clearSyncClientLedgersView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClearSyncUpdatedAfterClientLedgers();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.add_appointment, "method 'onAddAppointment'");
+    view = Utils.findRequiredView(source, R.id.add_appointment, "method 'onAddAppointment'");
     addAppointmentView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAddAppointment();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_launch_debug_kotlin, "method 'onLaunchDebugKotlinClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_launch_debug_kotlin, "method 'onLaunchDebugKotlinClicked'");
     launchDebugKotlinView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onLaunchDebugKotlinClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.trigger_push_notification, "method 'onTriggerPushNotification'");
+    view = Utils.findRequiredView(source, R.id.trigger_push_notification, "method 'onTriggerPushNotification'");
     triggerPushNotificationView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onTriggerPushNotification();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.trigger_next_appointment_reminder, "method 'onTriggerNextAppointmentReminder'");
+    view = Utils.findRequiredView(source, R.id.trigger_next_appointment_reminder, "method 'onTriggerNextAppointmentReminder'");
     triggerNextAppointmentReminderView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onTriggerNextAppointmentReminder();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.trigger_new_message_notification, "method 'onTriggerNewMessageNotification'");
+    view = Utils.findRequiredView(source, R.id.trigger_new_message_notification, "method 'onTriggerNewMessageNotification'");
     triggerNewMessageNotificationView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onTriggerNewMessageNotification();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.trigger_view_student_details, "method 'onNavigateToStudentDetails'");
+    view = Utils.findRequiredView(source, R.id.trigger_view_student_details, "method 'onNavigateToStudentDetails'");
     triggerViewStudentDetailsView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onNavigateToStudentDetails();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.launch_assessment_test, "method 'onLaunchAssessmentTest'");
+    view = Utils.findRequiredView(source, R.id.launch_assessment_test, "method 'onLaunchAssessmentTest'");
     launchAssessmentTestView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onLaunchAssessmentTest();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.launch_web_content_activity, "method 'onLaunchWebScreen'");
+    view = Utils.findRequiredView(source, R.id.launch_web_content_activity, "method 'onLaunchWebScreen'");
     launchWebContentActivityView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onLaunchWebScreen();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_clear_current_user, "method 'onClearCurrentUserButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_clear_current_user, "method 'onClearCurrentUserButtonClicked'");
     clearCurrentUserView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClearCurrentUserButtonClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_ui_playground, "method 'onUiPlaygroundClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_ui_playground, "method 'onUiPlaygroundClicked'");
     uiPlaygroundView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onUiPlaygroundClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_launch_pad, "method 'onLaunchPadClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_launch_pad, "method 'onLaunchPadClicked'");
     launchPadView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onLaunchPadClicked();

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the single launch button of the UI playground to its handler and removes that link on
@@ -24,9 +24,9 @@ public class DebugUIPlaygroundActivity_ViewBinding implements Unbinder {
     View view;
     // This id must be in activity_ui_playground, or the lookup fails while ButterKnife.bind runs
     // in onCreate.
-    view = ViewBindingUtils.findRequiredView(source, R.id.button_launch_tutor_feedback, "method 'onLaunchTutorFeedbackClicked'");
+    view = Utils.findRequiredView(source, R.id.button_launch_tutor_feedback, "method 'onLaunchTutorFeedbackClicked'");
     launchTutorFeedbackView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onLaunchTutorFeedbackClicked();

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the two text views and the close button of AssessmentTestResultActivity. unbind() undoes
@@ -25,12 +25,12 @@ public class AssessmentTestResultActivity_ViewBinding implements Unbinder {
 
     // The required-view lookups fail if the layout does not have these ids, so a layout change
     // shows up here.
-    target.headerTextView = ViewBindingUtils.findRequiredViewAsType(source, R.id.textview_header, "field 'headerTextView'", TextView.class);
-    target.messageTextView = ViewBindingUtils.findRequiredViewAsType(source, R.id.textview_message, "field 'messageTextView'", TextView.class);
+    target.headerTextView = Utils.findRequiredViewAsType(source, R.id.textview_header, "field 'headerTextView'", TextView.class);
+    target.messageTextView = Utils.findRequiredViewAsType(source, R.id.textview_message, "field 'messageTextView'", TextView.class);
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.button_close_result, "method 'onCloseResultsClicked'");
+    view = Utils.findRequiredView(source, R.id.button_close_result, "method 'onCloseResultsClicked'");
     closeResultButton = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCloseResultsClicked();

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.TimeRangePicker;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds timeRange from the layout. The time_range view is required, so binding fails if it is
@@ -19,7 +19,7 @@ public class AvailabilityEditActivity_ViewBinding implements Unbinder {
   public AvailabilityEditActivity_ViewBinding(AvailabilityEditActivity target, View source) {
     this.target = target;
 
-    target.timeRange = ViewBindingUtils.findRequiredViewAsType(source, R.id.time_range, "field 'timeRange'", TimeRangePicker.class);
+    target.timeRange = Utils.findRequiredViewAsType(source, R.id.time_range, "field 'timeRange'", TimeRangePicker.class);
   }
 
   @Override

@@ -85,55 +85,55 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
     public static final String PARAM_INVOICE_SESSION_ENDED_APPOINTMENT_ID = "invoiceSessionEndedAppointmentId";
     public static final String PARAM_INVOICE_PARCELABLE = "invoiceParcelable";
 
-    @BindView
+    @BindView(R.id.row_surcharge)
     public View surchargeRow;
 
-    @BindView
+    @BindView(R.id.row_type)
     public View typeRow;
 
-    @BindView
+    @BindView(R.id.row_subject)
     public View subjectRow;
 
-    @BindView
+    @BindView(R.id.client_value)
     public TextView clientValue;
 
-    @BindView
+    @BindView(R.id.student_value)
     public TextView studentText;
 
-    @BindView
+    @BindView(R.id.duration_value)
     public TextView durationText;
 
-    @BindView
+    @BindView(R.id.type_value)
     public TextView typeText;
 
-    @BindView
+    @BindView(R.id.date)
     public TextView sessionDate;
 
-    @BindView
+    @BindView(R.id.subject_value)
     public TextView subjectText;
 
-    @BindView
+    @BindView(R.id.surcharge_label)
     public TextView surchargeLabel;
 
-    @BindView
+    @BindView(R.id.surcharge_checkbox)
     public SwitchCompat surchargeCheck;
 
-    @BindView
+    @BindView(R.id.check_web_session)
     public CheckBox webSessionCheck;
 
-    @BindView
+    @BindView(R.id.check_director_issues)
     public CheckBox directorIssuesCheck;
 
-    @BindView
+    @BindView(R.id.client_notes)
     public EditText clientNotes;
 
-    @BindView
+    @BindView(R.id.director_notes)
     public EditText directorNotes;
 
-    @BindView
+    @BindView(R.id.rating_view)
     public RatingView ratingView;
 
-    @BindView
+    @BindView(R.id.rating_text)
     public TextView ratingText;
 
     @Inject

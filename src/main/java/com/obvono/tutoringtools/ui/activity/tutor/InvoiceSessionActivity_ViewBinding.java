@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.RatingView;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the activity's views and wires six row click listeners to its handler methods; every
@@ -40,69 +40,69 @@ public class InvoiceSessionActivity_ViewBinding implements Unbinder {
     View view;
     // The quoted description only names the field or method in the error raised when the id is
     // missing or the view has the wrong type.
-    target.ratingView = ViewBindingUtils.findRequiredViewAsType(source, R.id.rating_view, "field 'ratingView'", RatingView.class);
-    target.ratingText = ViewBindingUtils.findRequiredViewAsType(source, R.id.rating_text, "field 'ratingText'", TextView.class);
-    target.studentText = ViewBindingUtils.findRequiredViewAsType(source, R.id.student_value, "field 'studentText'", TextView.class);
-    target.durationText = ViewBindingUtils.findRequiredViewAsType(source, R.id.duration_value, "field 'durationText'", TextView.class);
-    target.typeText = ViewBindingUtils.findRequiredViewAsType(source, R.id.type_value, "field 'typeText'", TextView.class);
-    target.subjectText = ViewBindingUtils.findRequiredViewAsType(source, R.id.subject_value, "field 'subjectText'", TextView.class);
-    target.sessionDate = ViewBindingUtils.findRequiredViewAsType(source, R.id.date, "field 'sessionDate'", TextView.class);
+    target.ratingView = Utils.findRequiredViewAsType(source, R.id.rating_view, "field 'ratingView'", RatingView.class);
+    target.ratingText = Utils.findRequiredViewAsType(source, R.id.rating_text, "field 'ratingText'", TextView.class);
+    target.studentText = Utils.findRequiredViewAsType(source, R.id.student_value, "field 'studentText'", TextView.class);
+    target.durationText = Utils.findRequiredViewAsType(source, R.id.duration_value, "field 'durationText'", TextView.class);
+    target.typeText = Utils.findRequiredViewAsType(source, R.id.type_value, "field 'typeText'", TextView.class);
+    target.subjectText = Utils.findRequiredViewAsType(source, R.id.subject_value, "field 'subjectText'", TextView.class);
+    target.sessionDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'sessionDate'", TextView.class);
     // One lookup serves both the subjectRow field and the onSubjectClicked listener, so the view
     // is stored three ways before the listener is attached.
-    view = ViewBindingUtils.findRequiredView(source, R.id.row_subject, "field 'subjectRow' and method 'onSubjectClicked'");
+    view = Utils.findRequiredView(source, R.id.row_subject, "field 'subjectRow' and method 'onSubjectClicked'");
     target.subjectRow = view;
     subjectRowView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onSubjectClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.row_type, "field 'typeRow' and method 'onRateTypeClicked'");
+    view = Utils.findRequiredView(source, R.id.row_type, "field 'typeRow' and method 'onRateTypeClicked'");
     target.typeRow = view;
     typeRowView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onRateTypeClicked();
       }
     });
-    target.webSessionCheck = ViewBindingUtils.findRequiredViewAsType(source, R.id.check_web_session, "field 'webSessionCheck'", CheckBox.class);
-    target.directorIssuesCheck = ViewBindingUtils.findRequiredViewAsType(source, R.id.check_director_issues, "field 'directorIssuesCheck'", CheckBox.class);
-    target.clientNotes = ViewBindingUtils.findRequiredViewAsType(source, R.id.client_notes, "field 'clientNotes'", EditText.class);
-    target.directorNotes = ViewBindingUtils.findRequiredViewAsType(source, R.id.director_notes, "field 'directorNotes'", EditText.class);
-    target.clientValue = ViewBindingUtils.findRequiredViewAsType(source, R.id.client_value, "field 'clientValue'", TextView.class);
-    target.surchargeCheck = ViewBindingUtils.findRequiredViewAsType(source, R.id.surcharge_checkbox, "field 'surchargeCheck'", SwitchCompat.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.row_surcharge, "field 'surchargeRow' and method 'onBonusSwitched'");
+    target.webSessionCheck = Utils.findRequiredViewAsType(source, R.id.check_web_session, "field 'webSessionCheck'", CheckBox.class);
+    target.directorIssuesCheck = Utils.findRequiredViewAsType(source, R.id.check_director_issues, "field 'directorIssuesCheck'", CheckBox.class);
+    target.clientNotes = Utils.findRequiredViewAsType(source, R.id.client_notes, "field 'clientNotes'", EditText.class);
+    target.directorNotes = Utils.findRequiredViewAsType(source, R.id.director_notes, "field 'directorNotes'", EditText.class);
+    target.clientValue = Utils.findRequiredViewAsType(source, R.id.client_value, "field 'clientValue'", TextView.class);
+    target.surchargeCheck = Utils.findRequiredViewAsType(source, R.id.surcharge_checkbox, "field 'surchargeCheck'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.row_surcharge, "field 'surchargeRow' and method 'onBonusSwitched'");
     target.surchargeRow = view;
     surchargeRowView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onBonusSwitched();
       }
     });
-    target.surchargeLabel = ViewBindingUtils.findRequiredViewAsType(source, R.id.surcharge_label, "field 'surchargeLabel'", TextView.class);
+    target.surchargeLabel = Utils.findRequiredViewAsType(source, R.id.surcharge_label, "field 'surchargeLabel'", TextView.class);
     // This row is bound only for its click handler; the activity gets no field for it.
-    view = ViewBindingUtils.findRequiredView(source, R.id.row_date, "method 'onDateClicked'");
+    view = Utils.findRequiredView(source, R.id.row_date, "method 'onDateClicked'");
     dateRowView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onDateClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.row_student, "method 'onStudentRowClicked'");
+    view = Utils.findRequiredView(source, R.id.row_student, "method 'onStudentRowClicked'");
     studentRowView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onStudentRowClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.row_duration, "method 'onDurationClicked'");
+    view = Utils.findRequiredView(source, R.id.row_duration, "method 'onDurationClicked'");
     durationRowView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onDurationClicked();

@@ -62,13 +62,13 @@ public class TutorAvailabilityActivity extends VTActivity {
     @InjectMember
     public AppPreferences sharedPrefs;
 
-    @BindView
+    @BindView(R.id.week_chart)
     public WeekChartView weekChartView;
 
-    @BindView
+    @BindView(R.id.grid_view)
     public View gridView;
 
-    @BindView
+    @BindView(R.id.text_view_list)
     public ListViewAutoExpand textViewList;
 
     private Spinner viewSpinner;

@@ -9,7 +9,7 @@ import com.obvono.common.ui.view.ListViewAutoExpand;
 import com.obvono.common.ui.view.WeekChartView;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the required views by id and sends list row clicks to onTextViewClicked with the row
@@ -25,10 +25,10 @@ public class TutorAvailabilityActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.weekChartView = ViewBindingUtils.findRequiredViewAsType(source, R.id.week_chart, "field 'weekChartView'", WeekChartView.class);
-    target.gridView = ViewBindingUtils.findRequiredView(source, R.id.grid_view, "field 'gridView'");
-    view = ViewBindingUtils.findRequiredView(source, R.id.text_view_list, "field 'textViewList' and method 'onTextViewClicked'");
-    target.textViewList = ViewBindingUtils.castView(view, R.id.text_view_list, "field 'textViewList'", ListViewAutoExpand.class);
+    target.weekChartView = Utils.findRequiredViewAsType(source, R.id.week_chart, "field 'weekChartView'", WeekChartView.class);
+    target.gridView = Utils.findRequiredView(source, R.id.grid_view, "field 'gridView'");
+    view = Utils.findRequiredView(source, R.id.text_view_list, "field 'textViewList' and method 'onTextViewClicked'");
+    target.textViewList = Utils.castView(view, R.id.text_view_list, "field 'textViewList'", ListViewAutoExpand.class);
     textViewListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override

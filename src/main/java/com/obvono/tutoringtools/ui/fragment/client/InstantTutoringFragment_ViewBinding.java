@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Connects the fragment's fields and click handlers to the inflated views. unbind may run only
@@ -35,41 +35,41 @@ public class InstantTutoringFragment_ViewBinding implements Unbinder {
         View view;
         // A required view must exist in the layout or binding fails; the message names the field
         // and method for that error.
-        view = ViewBindingUtils.findRequiredView(source, R.id.sessions_not_supported, "field 'sessionNotSupportedTextView' and method 'onSessionsNotSupportedTouched'");
-        target.sessionNotSupportedTextView = ViewBindingUtils.castView(view, R.id.sessions_not_supported, "field 'sessionNotSupportedTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.sessions_not_supported, "field 'sessionNotSupportedTextView' and method 'onSessionsNotSupportedTouched'");
+        target.sessionNotSupportedTextView = Utils.castView(view, R.id.sessions_not_supported, "field 'sessionNotSupportedTextView'", TextView.class);
         view7f0a0450 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onSessionsNotSupportedTouched();
             }
         });
-        target.getHelpNowHeader = ViewBindingUtils.findRequiredViewAsType(source, R.id.get_help_now_header, "field 'getHelpNowHeader'", TextView.class);
-        target.connectWithAnExpert = ViewBindingUtils.findRequiredViewAsType(source, R.id.connect_with_an_expert_text, "field 'connectWithAnExpert'", TextView.class);
-        target.chooseYourSubjectHeader = ViewBindingUtils.findRequiredViewAsType(source, R.id.choose_your_subject_header, "field 'chooseYourSubjectHeader'", TextView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.select_subject_button, "field 'selectSubjectButton' and method 'onSelectSubjectClicked'");
-        target.selectSubjectButton = ViewBindingUtils.castView(view, R.id.select_subject_button, "field 'selectSubjectButton'", RelativeLayout.class);
+        target.getHelpNowHeader = Utils.findRequiredViewAsType(source, R.id.get_help_now_header, "field 'getHelpNowHeader'", TextView.class);
+        target.connectWithAnExpert = Utils.findRequiredViewAsType(source, R.id.connect_with_an_expert_text, "field 'connectWithAnExpert'", TextView.class);
+        target.chooseYourSubjectHeader = Utils.findRequiredViewAsType(source, R.id.choose_your_subject_header, "field 'chooseYourSubjectHeader'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.select_subject_button, "field 'selectSubjectButton' and method 'onSelectSubjectClicked'");
+        target.selectSubjectButton = Utils.castView(view, R.id.select_subject_button, "field 'selectSubjectButton'", RelativeLayout.class);
         view7f0a0439 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onSelectSubjectClicked();
             }
         });
-        target.selectedSubjectName = ViewBindingUtils.findRequiredViewAsType(source, R.id.subject_name, "field 'selectedSubjectName'", TextView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.get_instant_tutoring_button, "field 'getInstantTutoringButton' and method 'onGetInstantTutoringClicked'");
-        target.getInstantTutoringButton = ViewBindingUtils.castView(view, R.id.get_instant_tutoring_button, "field 'getInstantTutoringButton'", Button.class);
+        target.selectedSubjectName = Utils.findRequiredViewAsType(source, R.id.subject_name, "field 'selectedSubjectName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.get_instant_tutoring_button, "field 'getInstantTutoringButton' and method 'onGetInstantTutoringClicked'");
+        target.getInstantTutoringButton = Utils.castView(view, R.id.get_instant_tutoring_button, "field 'getInstantTutoringButton'", Button.class);
         view7f0a0242 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onGetInstantTutoringClicked();
             }
         });
-        target.describeYourGoalHeader = ViewBindingUtils.findRequiredViewAsType(source, R.id.describe_your_goal_header, "field 'describeYourGoalHeader'", TextView.class);
-        target.goalText = ViewBindingUtils.findRequiredViewAsType(source, R.id.goal_text, "field 'goalText'", EditText.class);
-        target.thirtyMinutesFreeContainerView = ViewBindingUtils.findRequiredView(source, R.id.thirty_mins_free_container, "field 'thirtyMinutesFreeContainerView'");
-        target.thirtyMinutesFreeTextView = ViewBindingUtils.findRequiredViewAsType(source, R.id.thirty_mins_free_text, "field 'thirtyMinutesFreeTextView'", TextView.class);
+        target.describeYourGoalHeader = Utils.findRequiredViewAsType(source, R.id.describe_your_goal_header, "field 'describeYourGoalHeader'", TextView.class);
+        target.goalText = Utils.findRequiredViewAsType(source, R.id.goal_text, "field 'goalText'", EditText.class);
+        target.thirtyMinutesFreeContainerView = Utils.findRequiredView(source, R.id.thirty_mins_free_container, "field 'thirtyMinutesFreeContainerView'");
+        target.thirtyMinutesFreeTextView = Utils.findRequiredViewAsType(source, R.id.thirty_mins_free_text, "field 'thirtyMinutesFreeTextView'", TextView.class);
     }
 
     @Override

@@ -30,16 +30,16 @@ public class InstantTutoringStartFragment extends BaseFragment {
     @Injected
     protected PrincipalService principalService;
 
-    @BindView
+    @BindView(R.id.start_instant_tutoring_button)
     protected Button startInstantButton;
 
-    @BindView
+    @BindView(R.id.start_instant_body_1)
     protected TextView startInstantBodyTop;
 
-    @BindView
+    @BindView(R.id.start_instant_body_2)
     protected TextView startInstantBodyMiddle;
 
-    @BindView
+    @BindView(R.id.start_instant_body_3)
     protected TextView startInstantBodyBottom;
 
     private Integer freeTrialMinsFree = null;

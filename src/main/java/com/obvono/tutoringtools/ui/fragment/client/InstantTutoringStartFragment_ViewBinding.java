@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the start fragment's three body texts and start button, and routes button clicks to
@@ -24,15 +24,15 @@ public class InstantTutoringStartFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.startInstantBodyTop = ViewBindingUtils.findRequiredViewAsType(source, R.id.start_instant_body_1, "field 'startInstantBodyTop'", TextView.class);
-    target.startInstantBodyMiddle = ViewBindingUtils.findRequiredViewAsType(source, R.id.start_instant_body_2, "field 'startInstantBodyMiddle'", TextView.class);
-    target.startInstantBodyBottom = ViewBindingUtils.findRequiredViewAsType(source, R.id.start_instant_body_3, "field 'startInstantBodyBottom'", TextView.class);
-    View view = ViewBindingUtils.findRequiredView(source, R.id.start_instant_tutoring_button, "field 'startInstantButton' and method 'onStartInstantTutoringClicked'");
-    target.startInstantButton = ViewBindingUtils.castView(view, R.id.start_instant_tutoring_button, "field 'startInstantButton'", Button.class);
+    target.startInstantBodyTop = Utils.findRequiredViewAsType(source, R.id.start_instant_body_1, "field 'startInstantBodyTop'", TextView.class);
+    target.startInstantBodyMiddle = Utils.findRequiredViewAsType(source, R.id.start_instant_body_2, "field 'startInstantBodyMiddle'", TextView.class);
+    target.startInstantBodyBottom = Utils.findRequiredViewAsType(source, R.id.start_instant_body_3, "field 'startInstantBodyBottom'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.start_instant_tutoring_button, "field 'startInstantButton' and method 'onStartInstantTutoringClicked'");
+    target.startInstantButton = Utils.castView(view, R.id.start_instant_tutoring_button, "field 'startInstantButton'", Button.class);
     // Kept so unbind can detach the click listener after the target's own button field has been
     // cleared.
     view7f0a0496 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onStartInstantTutoringClicked();

@@ -68,26 +68,26 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Form
   private static final String DLG_ARE_YOU_SURE = "areYouSure";
   private static final String DLG_HOOKUP = "hookup";
 
-  @BindViews
+  @BindViews({R.id.circle_1, R.id.circle_2, R.id.circle_3, R.id.circle_4, R.id.circle_5})
   public List<SvgImageView> loadingCircles;
-  @BindView public LinearLayout loadingCircleWrappers;
-  @BindView public TextView waitingMessageTextView;
-  @BindViews
+  @BindView(R.id.progress_wrapper) public LinearLayout loadingCircleWrappers;
+  @BindView(R.id.message_instant_waiting) public TextView waitingMessageTextView;
+  @BindViews({R.id.requesting_text, R.id.matching_text, R.id.waiting_text})
   public List<TextView> textViews;
-  @BindViews
+  @BindViews({R.id.requesting_wrapper, R.id.matching_wrapper, R.id.waiting_wrapper})
   public List<LinearLayout> wrappers;
-  @BindView public LinearLayout requestingWrapper;
-  @BindView public LinearLayout matchingWrapper;
-  @BindView public LinearLayout waitingWrapper;
-  @BindView public LinearLayout contentWrapper;
-  @BindView public TextView requestingText;
-  @BindView public TextView matchingText;
-  @BindView public TextView waitingText;
-  @BindView public Button notifyHookupButton;
-  @BindView public Button retryButton;
-  @BindView public LinearLayout errorWrapper;
-  @BindView public LinearLayout mainWrapper;
-  @BindView public TextView errorMessage;
+  @BindView(R.id.requesting_wrapper) public LinearLayout requestingWrapper;
+  @BindView(R.id.matching_wrapper) public LinearLayout matchingWrapper;
+  @BindView(R.id.waiting_wrapper) public LinearLayout waitingWrapper;
+  @BindView(R.id.content_wrapper) public LinearLayout contentWrapper;
+  @BindView(R.id.requesting_text) public TextView requestingText;
+  @BindView(R.id.matching_text) public TextView matchingText;
+  @BindView(R.id.waiting_text) public TextView waitingText;
+  @BindView(R.id.notify_hookup_button) public Button notifyHookupButton;
+  @BindView(R.id.retry_button) public Button retryButton;
+  @BindView(R.id.error_wrapper) public LinearLayout errorWrapper;
+  @BindView(R.id.main_wrapper) public LinearLayout mainWrapper;
+  @BindView(R.id.error_message) public TextView errorMessage;
 
   private long instantTutoringSubjectId;
 

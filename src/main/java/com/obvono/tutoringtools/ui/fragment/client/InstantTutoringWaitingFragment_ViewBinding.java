@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.obvono.common.ui.view.SvgImageView;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views of an InstantTutoringWaitingFragment and wires its three click handlers;
@@ -39,37 +39,37 @@ public class InstantTutoringWaitingFragment_ViewBinding implements Unbinder {
      */
     public InstantTutoringWaitingFragment_ViewBinding(final InstantTutoringWaitingFragment instantTutoringWaitingFragment, View view) {
         this.target = instantTutoringWaitingFragment;
-        instantTutoringWaitingFragment.contentWrapper = ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.content_wrapper, "field 'contentWrapper'", LinearLayout.class);
-        instantTutoringWaitingFragment.mainWrapper = ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.main_wrapper, "field 'mainWrapper'", LinearLayout.class);
-        instantTutoringWaitingFragment.waitingMessageTextView = ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.message_instant_waiting, "field 'waitingMessageTextView'", TextView.class);
-        instantTutoringWaitingFragment.loadingCircleWrappers = ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.progress_wrapper, "field 'loadingCircleWrappers'", LinearLayout.class);
-        instantTutoringWaitingFragment.requestingWrapper = ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.requesting_wrapper, "field 'requestingWrapper'", LinearLayout.class);
-        instantTutoringWaitingFragment.requestingText = ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.requesting_text, "field 'requestingText'", TextView.class);
-        instantTutoringWaitingFragment.matchingWrapper = ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.matching_wrapper, "field 'matchingWrapper'", LinearLayout.class);
-        instantTutoringWaitingFragment.matchingText = ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.matching_text, "field 'matchingText'", TextView.class);
-        instantTutoringWaitingFragment.waitingWrapper = ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.waiting_wrapper, "field 'waitingWrapper'", LinearLayout.class);
-        instantTutoringWaitingFragment.waitingText = ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.waiting_text, "field 'waitingText'", TextView.class);
-        instantTutoringWaitingFragment.errorWrapper = ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.error_wrapper, "field 'errorWrapper'", LinearLayout.class);
-        instantTutoringWaitingFragment.errorMessage = ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.error_message, "field 'errorMessage'", TextView.class);
+        instantTutoringWaitingFragment.contentWrapper = Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.content_wrapper, "field 'contentWrapper'", LinearLayout.class);
+        instantTutoringWaitingFragment.mainWrapper = Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.main_wrapper, "field 'mainWrapper'", LinearLayout.class);
+        instantTutoringWaitingFragment.waitingMessageTextView = Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.message_instant_waiting, "field 'waitingMessageTextView'", TextView.class);
+        instantTutoringWaitingFragment.loadingCircleWrappers = Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.progress_wrapper, "field 'loadingCircleWrappers'", LinearLayout.class);
+        instantTutoringWaitingFragment.requestingWrapper = Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.requesting_wrapper, "field 'requestingWrapper'", LinearLayout.class);
+        instantTutoringWaitingFragment.requestingText = Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.requesting_text, "field 'requestingText'", TextView.class);
+        instantTutoringWaitingFragment.matchingWrapper = Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.matching_wrapper, "field 'matchingWrapper'", LinearLayout.class);
+        instantTutoringWaitingFragment.matchingText = Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.matching_text, "field 'matchingText'", TextView.class);
+        instantTutoringWaitingFragment.waitingWrapper = Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.waiting_wrapper, "field 'waitingWrapper'", LinearLayout.class);
+        instantTutoringWaitingFragment.waitingText = Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.waiting_text, "field 'waitingText'", TextView.class);
+        instantTutoringWaitingFragment.errorWrapper = Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.error_wrapper, "field 'errorWrapper'", LinearLayout.class);
+        instantTutoringWaitingFragment.errorMessage = Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.error_message, "field 'errorMessage'", TextView.class);
         // The description names both the field and the click method, so a failure message points
         // at everything that depends on this view.
-        View notifyHookup = ViewBindingUtils.findRequiredView(view, com.obvono.tutoringtools.R.id.notify_hookup_button, "field 'notifyHookupButton' and method 'onNotifyHookupClicked'");
+        View notifyHookup = Utils.findRequiredView(view, com.obvono.tutoringtools.R.id.notify_hookup_button, "field 'notifyHookupButton' and method 'onNotifyHookupClicked'");
         // Casting the already-found view avoids a second lookup while still checking that the
         // layout declares a Button here.
-        instantTutoringWaitingFragment.notifyHookupButton = ViewBindingUtils.castRequiredView(notifyHookup, com.obvono.tutoringtools.R.id.notify_hookup_button, "field 'notifyHookupButton'", Button.class);
+        instantTutoringWaitingFragment.notifyHookupButton = Utils.castView(notifyHookup, com.obvono.tutoringtools.R.id.notify_hookup_button, "field 'notifyHookupButton'", Button.class);
         this.notifyHookupView = notifyHookup;
         // The anonymous listener holds the fragment reference, which is why unbind() must clear it
         // as well as the field.
-        notifyHookup.setOnClickListener(new ViewClickListener() {
+        notifyHookup.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 instantTutoringWaitingFragment.onNotifyHookupClicked();
             }
         });
-        View retry = ViewBindingUtils.findRequiredView(view, com.obvono.tutoringtools.R.id.retry_button, "field 'retryButton' and method 'onRetryClicked'");
-        instantTutoringWaitingFragment.retryButton = ViewBindingUtils.castRequiredView(retry, com.obvono.tutoringtools.R.id.retry_button, "field 'retryButton'", Button.class);
+        View retry = Utils.findRequiredView(view, com.obvono.tutoringtools.R.id.retry_button, "field 'retryButton' and method 'onRetryClicked'");
+        instantTutoringWaitingFragment.retryButton = Utils.castView(retry, com.obvono.tutoringtools.R.id.retry_button, "field 'retryButton'", Button.class);
         this.retryView = retry;
-        retry.setOnClickListener(new ViewClickListener() {
+        retry.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 instantTutoringWaitingFragment.onRetryClicked();
@@ -77,9 +77,9 @@ public class InstantTutoringWaitingFragment_ViewBinding implements Unbinder {
         });
         // Only a click method is bound for this view, so no fragment field is assigned, and
         // unbind() just detaches its listener.
-        View cancelInstantTutoring = ViewBindingUtils.findRequiredView(view, com.obvono.tutoringtools.R.id.cancel_instant_tutoring_button, "method 'onCancelInstantTutoringClicked'");
+        View cancelInstantTutoring = Utils.findRequiredView(view, com.obvono.tutoringtools.R.id.cancel_instant_tutoring_button, "method 'onCancelInstantTutoringClicked'");
         this.cancelInstantTutoringView = cancelInstantTutoring;
-        cancelInstantTutoring.setOnClickListener(new ViewClickListener() {
+        cancelInstantTutoring.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 instantTutoringWaitingFragment.onCancelInstantTutoringClicked();
@@ -88,11 +88,11 @@ public class InstantTutoringWaitingFragment_ViewBinding implements Unbinder {
         // The array order is requesting, matching, waiting; it shares views with the single fields
         // bound above, and code that indexes wrappers and textViews together relies on that order
         // matching.
-        instantTutoringWaitingFragment.wrappers = ViewBindingUtils.arrayOf(ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.requesting_wrapper, "field 'wrappers'", LinearLayout.class), ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.matching_wrapper, "field 'wrappers'", LinearLayout.class), ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.waiting_wrapper, "field 'wrappers'", LinearLayout.class));
+        instantTutoringWaitingFragment.wrappers = Utils.listFilteringNull(Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.requesting_wrapper, "field 'wrappers'", LinearLayout.class), Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.matching_wrapper, "field 'wrappers'", LinearLayout.class), Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.waiting_wrapper, "field 'wrappers'", LinearLayout.class));
         // Same three-step order as wrappers, so index i in both arrays refers to the same step.
-        instantTutoringWaitingFragment.textViews = ViewBindingUtils.arrayOf(ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.requesting_text, "field 'textViews'", TextView.class), ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.matching_text, "field 'textViews'", TextView.class), ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.waiting_text, "field 'textViews'", TextView.class));
+        instantTutoringWaitingFragment.textViews = Utils.listFilteringNull(Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.requesting_text, "field 'textViews'", TextView.class), Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.matching_text, "field 'textViews'", TextView.class), Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.waiting_text, "field 'textViews'", TextView.class));
         // Five circles in order circle_1 to circle_5; index 0 is circle_1.
-        instantTutoringWaitingFragment.loadingCircles = ViewBindingUtils.arrayOf(ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.circle_1, "field 'loadingCircles'", SvgImageView.class), ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.circle_2, "field 'loadingCircles'", SvgImageView.class), ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.circle_3, "field 'loadingCircles'", SvgImageView.class), ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.circle_4, "field 'loadingCircles'", SvgImageView.class), ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.circle_5, "field 'loadingCircles'", SvgImageView.class));
+        instantTutoringWaitingFragment.loadingCircles = Utils.listFilteringNull(Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.circle_1, "field 'loadingCircles'", SvgImageView.class), Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.circle_2, "field 'loadingCircles'", SvgImageView.class), Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.circle_3, "field 'loadingCircles'", SvgImageView.class), Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.circle_4, "field 'loadingCircles'", SvgImageView.class), Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.circle_5, "field 'loadingCircles'", SvgImageView.class));
     }
 
     @Override

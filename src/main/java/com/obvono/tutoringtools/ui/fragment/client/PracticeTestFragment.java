@@ -55,19 +55,19 @@ import unnamed.BaseFragment;
  */
 public class PracticeTestFragment extends BaseFragment implements ActiveQuestionListener, PracticeTestService.ProblemListener, JavascriptBridge.ActionListener, FormView {
 
-    @BindView
+    @BindView(R.id.subscriber_container)
     public ViewGroup subscriberViewContainer;
 
-    @BindView
+    @BindView(R.id.webview_practice)
     public WebView webView;
 
-    @BindView
+    @BindView(R.id.empty_practice)
     public View emptyView;
 
-    @BindView
+    @BindView(R.id.subscriber_wrapper)
     public ViewGroup subscriberWrapper;
 
-    @BindView
+    @BindView(R.id.video_quality_indicator)
     public ImageView videoQualityIndicatorImageView;
 
     @Inject
@@ -79,10 +79,10 @@ public class PracticeTestFragment extends BaseFragment implements ActiveQuestion
     @Inject
     public EventBus eventBus;
 
-    @BindView
+    @BindView(R.id.question_container)
     public View questionContainerView;
 
-    @BindView
+    @BindView(R.id.subscriber_no_video)
     public SvgImageView subscriberNoVideoSvg;
 
     private Unbinder unbinder;

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.obvono.common.ui.view.SvgImageView;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the PracticeTestFragment views and its single click handler; unbind() clears every field
@@ -28,17 +28,17 @@ public class PracticeTestFragment_ViewBinding implements Unbinder {
     public PracticeTestFragment_ViewBinding(final PracticeTestFragment practiceTestFragment, View view) {
         this.target = practiceTestFragment;
         // Bound as plain View because the fragment only toggles their visibility.
-        practiceTestFragment.emptyView = ViewBindingUtils.findRequiredView(view, com.obvono.tutoringtools.R.id.empty_practice, "field 'emptyView'");
-        practiceTestFragment.questionContainerView = ViewBindingUtils.findRequiredView(view, com.obvono.tutoringtools.R.id.question_container, "field 'questionContainerView'");
-        practiceTestFragment.webView = ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.webview_practice, "field 'webView'", WebView.class);
-        practiceTestFragment.subscriberWrapper = ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.subscriber_wrapper, "field 'subscriberWrapper'", ViewGroup.class);
-        practiceTestFragment.subscriberViewContainer = ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.subscriber_container, "field 'subscriberViewContainer'", ViewGroup.class);
-        practiceTestFragment.subscriberNoVideoSvg = ViewBindingUtils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.subscriber_no_video, "field 'subscriberNoVideoSvg'", SvgImageView.class);
+        practiceTestFragment.emptyView = Utils.findRequiredView(view, com.obvono.tutoringtools.R.id.empty_practice, "field 'emptyView'");
+        practiceTestFragment.questionContainerView = Utils.findRequiredView(view, com.obvono.tutoringtools.R.id.question_container, "field 'questionContainerView'");
+        practiceTestFragment.webView = Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.webview_practice, "field 'webView'", WebView.class);
+        practiceTestFragment.subscriberWrapper = Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.subscriber_wrapper, "field 'subscriberWrapper'", ViewGroup.class);
+        practiceTestFragment.subscriberViewContainer = Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.subscriber_container, "field 'subscriberViewContainer'", ViewGroup.class);
+        practiceTestFragment.subscriberNoVideoSvg = Utils.findRequiredViewAsType(view, com.obvono.tutoringtools.R.id.subscriber_no_video, "field 'subscriberNoVideoSvg'", SvgImageView.class);
         // One view serves as both the ImageView field and the click target for the quality dialog.
-        View videoQualityIndicator = ViewBindingUtils.findRequiredView(view, com.obvono.tutoringtools.R.id.video_quality_indicator, "field 'videoQualityIndicatorImageView' and method 'onVideoQualityIndicatorClicked'");
-        practiceTestFragment.videoQualityIndicatorImageView = ViewBindingUtils.castRequiredView(videoQualityIndicator, com.obvono.tutoringtools.R.id.video_quality_indicator, "field 'videoQualityIndicatorImageView'", ImageView.class);
+        View videoQualityIndicator = Utils.findRequiredView(view, com.obvono.tutoringtools.R.id.video_quality_indicator, "field 'videoQualityIndicatorImageView' and method 'onVideoQualityIndicatorClicked'");
+        practiceTestFragment.videoQualityIndicatorImageView = Utils.castView(videoQualityIndicator, com.obvono.tutoringtools.R.id.video_quality_indicator, "field 'videoQualityIndicatorImageView'", ImageView.class);
         this.videoQualityIndicatorView = videoQualityIndicator;
-        videoQualityIndicator.setOnClickListener(new ViewClickListener() {
+        videoQualityIndicator.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 practiceTestFragment.onVideoQualityIndicatorClicked();

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's four required views. If one is missing from the layout, findRequiredView
@@ -20,10 +20,10 @@ public class PracticeTestTutorStudentViewFragment_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.emptyView = ViewBindingUtils.findRequiredView(source, R.id.empty_practice, "field 'emptyView'");
-    target.questionContainerView = ViewBindingUtils.findRequiredView(source, R.id.question_container, "field 'questionContainerView'");
-    target.webView = ViewBindingUtils.findRequiredViewAsType(source, R.id.webview_practice, "field 'webView'", WebView.class);
-    target.footerView = ViewBindingUtils.findRequiredView(source, R.id.footer, "field 'footerView'");
+    target.emptyView = Utils.findRequiredView(source, R.id.empty_practice, "field 'emptyView'");
+    target.questionContainerView = Utils.findRequiredView(source, R.id.question_container, "field 'questionContainerView'");
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webview_practice, "field 'webView'", WebView.class);
+    target.footerView = Utils.findRequiredView(source, R.id.footer, "field 'footerView'");
   }
 
   @Override

@@ -107,16 +107,16 @@ public class ProfileClientFragment extends BaseFragment implements
      */
     private static final int ROW_ID_HOME_ADDRESS = 1;
 
-    @BindView public Spinner languageSpinner;
-    @BindView public Spinner methodSpinner;
-    @BindView public EditTextValidate firstName;
-    @BindView public EditTextValidate lastName;
-    @BindView public ImageView avatarImage;
-    @BindView public TextView avatarText;
-    @BindView public EditTextValidate email;
-    @BindView public ListView phoneList;
-    @BindView public ListView addresses;
-    @BindView public ScrollView scrollView;
+    @BindView(R.id.language_spinner) public Spinner languageSpinner;
+    @BindView(R.id.contact_spinner) public Spinner methodSpinner;
+    @BindView(R.id.first_name_text) public EditTextValidate firstName;
+    @BindView(R.id.last_name_text) public EditTextValidate lastName;
+    @BindView(R.id.avatar_image) public ImageView avatarImage;
+    @BindView(R.id.avatar_text) public TextView avatarText;
+    @BindView(R.id.email_text) public EditTextValidate email;
+    @BindView(R.id.list_phone) public ListView phoneList;
+    @BindView(R.id.list_addresses) public ListView addresses;
+    @BindView(R.id.scroll_view) public ScrollView scrollView;
 
     @Inject public ClientViewModel clientViewModel;
     @Inject public ProfileMetaService opService;

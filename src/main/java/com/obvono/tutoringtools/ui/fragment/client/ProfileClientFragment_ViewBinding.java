@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.EditTextValidate;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the profile views and sends clicks and list item taps to the fragment. The views that have
@@ -41,31 +41,31 @@ public class ProfileClientFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.scrollView = ViewBindingUtils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-    target.firstName = ViewBindingUtils.findRequiredViewAsType(source, R.id.first_name_text, "field 'firstName'", EditTextValidate.class);
-    target.lastName = ViewBindingUtils.findRequiredViewAsType(source, R.id.last_name_text, "field 'lastName'", EditTextValidate.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.firstName = Utils.findRequiredViewAsType(source, R.id.first_name_text, "field 'firstName'", EditTextValidate.class);
+    target.lastName = Utils.findRequiredViewAsType(source, R.id.last_name_text, "field 'lastName'", EditTextValidate.class);
     // The avatar text, the avatar image and the camera view all call onAvatarClicked.
-    view = ViewBindingUtils.findRequiredView(source, R.id.avatar_text, "field 'avatarText' and method 'onAvatarClicked'");
-    target.avatarText = ViewBindingUtils.castView(view, R.id.avatar_text, "field 'avatarText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.avatar_text, "field 'avatarText' and method 'onAvatarClicked'");
+    target.avatarText = Utils.castView(view, R.id.avatar_text, "field 'avatarText'", TextView.class);
     avatarTextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onAvatarClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.avatar_image, "field 'avatarImage' and method 'onAvatarClicked'");
-    target.avatarImage = ViewBindingUtils.castView(view, R.id.avatar_image, "field 'avatarImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.avatar_image, "field 'avatarImage' and method 'onAvatarClicked'");
+    target.avatarImage = Utils.castView(view, R.id.avatar_image, "field 'avatarImage'", ImageView.class);
     avatarImageView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onAvatarClicked();
       }
     });
-    target.email = ViewBindingUtils.findRequiredViewAsType(source, R.id.email_text, "field 'email'", EditTextValidate.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.list_addresses, "field 'addresses' and method 'addressRowClicked'");
-    target.addresses = ViewBindingUtils.castView(view, R.id.list_addresses, "field 'addresses'", ListView.class);
+    target.email = Utils.findRequiredViewAsType(source, R.id.email_text, "field 'email'", EditTextValidate.class);
+    view = Utils.findRequiredView(source, R.id.list_addresses, "field 'addresses' and method 'addressRowClicked'");
+    target.addresses = Utils.castView(view, R.id.list_addresses, "field 'addresses'", ListView.class);
     addressesView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class ProfileClientFragment_ViewBinding implements Unbinder {
         target.addressRowClicked(position);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.list_phone, "field 'phoneList' and method 'onPhoneItemClicked'");
-    target.phoneList = ViewBindingUtils.castView(view, R.id.list_phone, "field 'phoneList'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.list_phone, "field 'phoneList' and method 'onPhoneItemClicked'");
+    target.phoneList = Utils.castView(view, R.id.list_phone, "field 'phoneList'", ListView.class);
     phoneListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -82,29 +82,29 @@ public class ProfileClientFragment_ViewBinding implements Unbinder {
         target.onPhoneItemClicked(position);
       }
     });
-    target.languageSpinner = ViewBindingUtils.findRequiredViewAsType(source, R.id.language_spinner, "field 'languageSpinner'", Spinner.class);
-    target.methodSpinner = ViewBindingUtils.findRequiredViewAsType(source, R.id.contact_spinner, "field 'methodSpinner'", Spinner.class);
+    target.languageSpinner = Utils.findRequiredViewAsType(source, R.id.language_spinner, "field 'languageSpinner'", Spinner.class);
+    target.methodSpinner = Utils.findRequiredViewAsType(source, R.id.contact_spinner, "field 'methodSpinner'", Spinner.class);
     // These views are only click targets. No fragment field holds them, so they are kept here
     // alone.
-    view = ViewBindingUtils.findRequiredView(source, R.id.add_phone, "method 'onAddPhoneClicked'");
+    view = Utils.findRequiredView(source, R.id.add_phone, "method 'onAddPhoneClicked'");
     addPhoneView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onAddPhoneClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.password_button, "method 'onPasswordClicked'");
+    view = Utils.findRequiredView(source, R.id.password_button, "method 'onPasswordClicked'");
     passwordButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onPasswordClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.camera, "method 'onAvatarClicked'");
+    view = Utils.findRequiredView(source, R.id.camera, "method 'onAvatarClicked'");
     cameraView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onAvatarClicked();

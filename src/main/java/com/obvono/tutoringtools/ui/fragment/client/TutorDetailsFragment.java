@@ -76,33 +76,33 @@ public class TutorDetailsFragment extends BaseFragment {
    * finish together.
    */
   private static final int animSpeed = 200;
-  @BindView
+  @BindView(R.id.scrollView)
   public ScrollView scrollView;
-  @BindView
+  @BindView(R.id.tutor_image)
   public ImageView tutorImage;
-  @BindView
+  @BindView(R.id.tutor_name)
   public TextView nameText;
-  @BindView
+  @BindView(R.id.tutor_about)
   public TextView aboutText;
-  @BindView
+  @BindView(R.id.tutor_education)
   public TextView educationText;
-  @BindView
+  @BindView(R.id.tutor_scores)
   public TextView scoresText;
-  @BindView
+  @BindView(R.id.tutor_subjects)
   public TextView subjectText;
-  @BindView
+  @BindView(R.id.tutor_hobbies)
   public TextView hobbiesText;
-  @BindView
+  @BindView(R.id.expand_wrapper)
   public LinearLayout expandWrapper;
-  @BindView
+  @BindView(R.id.expand_label)
   public TextView expandLabel;
-  @BindView
+  @BindView(R.id.expand_arrow)
   public SvgImageView expandArrow;
-  @BindView
+  @BindView(R.id.contact_phone)
   public TextView contactPhone;
-  @BindView
+  @BindView(R.id.contact_email)
   public TextView contactEmail;
-  @BindView
+  @BindView(R.id.contact_message)
   public TextView contactMessage;
   /**
    * Overwritten from resources in onCreateView; the 4 only applies before that runs.

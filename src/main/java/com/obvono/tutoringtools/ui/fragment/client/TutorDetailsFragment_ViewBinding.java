@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.SvgImageView;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class TutorDetailsFragment_ViewBinding implements Unbinder {
   private TutorDetailsFragment target;
@@ -38,68 +38,68 @@ public class TutorDetailsFragment_ViewBinding implements Unbinder {
 
     // Each required lookup throws if the id is missing or has the wrong type, naming the field in
     // the message.
-    target.scrollView = ViewBindingUtils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.tutor_image, "field 'tutorImage' and method 'onTutorImageClicked'");
-    target.tutorImage = ViewBindingUtils.castView(view, R.id.tutor_image, "field 'tutorImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tutor_image, "field 'tutorImage' and method 'onTutorImageClicked'");
+    target.tutorImage = Utils.castView(view, R.id.tutor_image, "field 'tutorImage'", ImageView.class);
     viewTutorImage = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onTutorImageClicked();
       }
     });
-    target.nameText = ViewBindingUtils.findRequiredViewAsType(source, R.id.tutor_name, "field 'nameText'", TextView.class);
+    target.nameText = Utils.findRequiredViewAsType(source, R.id.tutor_name, "field 'nameText'", TextView.class);
     // Tapping the about text toggles expansion too, the same as the wrapper, label and arrow
     // below.
-    view = ViewBindingUtils.findRequiredView(source, R.id.tutor_about, "field 'aboutText' and method 'onExpandClicked'");
-    target.aboutText = ViewBindingUtils.castView(view, R.id.tutor_about, "field 'aboutText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tutor_about, "field 'aboutText' and method 'onExpandClicked'");
+    target.aboutText = Utils.castView(view, R.id.tutor_about, "field 'aboutText'", TextView.class);
     viewTutorAbout = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onExpandClicked();
       }
     });
-    target.educationText = ViewBindingUtils.findRequiredViewAsType(source, R.id.tutor_education, "field 'educationText'", TextView.class);
-    target.scoresText = ViewBindingUtils.findRequiredViewAsType(source, R.id.tutor_scores, "field 'scoresText'", TextView.class);
-    target.subjectText = ViewBindingUtils.findRequiredViewAsType(source, R.id.tutor_subjects, "field 'subjectText'", TextView.class);
-    target.hobbiesText = ViewBindingUtils.findRequiredViewAsType(source, R.id.tutor_hobbies, "field 'hobbiesText'", TextView.class);
+    target.educationText = Utils.findRequiredViewAsType(source, R.id.tutor_education, "field 'educationText'", TextView.class);
+    target.scoresText = Utils.findRequiredViewAsType(source, R.id.tutor_scores, "field 'scoresText'", TextView.class);
+    target.subjectText = Utils.findRequiredViewAsType(source, R.id.tutor_subjects, "field 'subjectText'", TextView.class);
+    target.hobbiesText = Utils.findRequiredViewAsType(source, R.id.tutor_hobbies, "field 'hobbiesText'", TextView.class);
     // Four views route to onExpandClicked; since it toggles, one tap that reaches two of them
     // would flip the state twice.
-    view = ViewBindingUtils.findRequiredView(source, R.id.expand_wrapper, "field 'expandWrapper' and method 'onExpandClicked'");
-    target.expandWrapper = ViewBindingUtils.castView(view, R.id.expand_wrapper, "field 'expandWrapper'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.expand_wrapper, "field 'expandWrapper' and method 'onExpandClicked'");
+    target.expandWrapper = Utils.castView(view, R.id.expand_wrapper, "field 'expandWrapper'", LinearLayout.class);
     viewExpandWrapper = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onExpandClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.expand_label, "field 'expandLabel' and method 'onExpandClicked'");
-    target.expandLabel = ViewBindingUtils.castView(view, R.id.expand_label, "field 'expandLabel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.expand_label, "field 'expandLabel' and method 'onExpandClicked'");
+    target.expandLabel = Utils.castView(view, R.id.expand_label, "field 'expandLabel'", TextView.class);
     viewExpandLabel = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onExpandClicked();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.expand_arrow, "field 'expandArrow' and method 'onExpandClicked'");
-    target.expandArrow = ViewBindingUtils.castView(view, R.id.expand_arrow, "field 'expandArrow'", SvgImageView.class);
+    view = Utils.findRequiredView(source, R.id.expand_arrow, "field 'expandArrow' and method 'onExpandClicked'");
+    target.expandArrow = Utils.castView(view, R.id.expand_arrow, "field 'expandArrow'", SvgImageView.class);
     viewExpandArrow = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onExpandClicked();
       }
     });
-    target.contactPhone = ViewBindingUtils.findRequiredViewAsType(source, R.id.contact_phone, "field 'contactPhone'", TextView.class);
-    target.contactEmail = ViewBindingUtils.findRequiredViewAsType(source, R.id.contact_email, "field 'contactEmail'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.contact_message, "field 'contactMessage' and method 'onContactMessageClicked'");
-    target.contactMessage = ViewBindingUtils.castView(view, R.id.contact_message, "field 'contactMessage'", TextView.class);
+    target.contactPhone = Utils.findRequiredViewAsType(source, R.id.contact_phone, "field 'contactPhone'", TextView.class);
+    target.contactEmail = Utils.findRequiredViewAsType(source, R.id.contact_email, "field 'contactEmail'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.contact_message, "field 'contactMessage' and method 'onContactMessageClicked'");
+    target.contactMessage = Utils.castView(view, R.id.contact_message, "field 'contactMessage'", TextView.class);
     viewContactMessage = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onContactMessageClicked();

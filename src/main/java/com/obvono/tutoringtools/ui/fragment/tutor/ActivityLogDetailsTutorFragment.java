@@ -56,7 +56,7 @@ public class ActivityLogDetailsTutorFragment extends BaseFragment implements For
   private static final int MAX_DAYS_OLD = 15;
   private static final String DLG_ARE_SURE = "areSure";
 
-  @BindView
+  @BindView(R.id.recycle_view)
   public RecyclerView recyclerView;
 
   @Inject

@@ -45,10 +45,10 @@ import unnamed.MainNavigator;
  */
 public class ActivityLogListTutorFragment extends BaseFragment implements ActivityLogAdapter.ActivityLogListener, FormView {
 
-  @BindView
+  @BindView(R.id.recycle_view)
   public RecyclerView recyclerView;
 
-  @BindView
+  @BindView(R.id.refresh_layout)
   public SwipeRefreshLayout swipeRefreshLayout;
 
   @Inject

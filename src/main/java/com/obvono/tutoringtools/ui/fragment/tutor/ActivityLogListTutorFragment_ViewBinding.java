@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the refresh layout and the list views into the fragment; unbinding clears them so the
@@ -21,10 +21,10 @@ public class ActivityLogListTutorFragment_ViewBinding implements Unbinder {
 
   public ActivityLogListTutorFragment_ViewBinding(ActivityLogListTutorFragment target, View source) {
     this.target = target;
-    target.swipeRefreshLayout = ViewBindingUtils.findRequiredViewAsType(
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(
         source, R.id.refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
 
-    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(
+    target.recyclerView = Utils.findRequiredViewAsType(
         source, R.id.recycle_view, "field 'recyclerView'", RecyclerView.class);
   }
 

@@ -76,19 +76,19 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
     @Injected
     public PrincipalService principalService;
 
-    @BindView
+    @BindView(R.id.language_spinner)
     public Spinner preferredLanguageSpinner;
 
-    @BindView
+    @BindView(R.id.other_language_text)
     public TextView otherLanguagesText;
 
-    @BindView
+    @BindView(R.id.hobbies_text)
     public EditText hobbiesText;
 
-    @BindView
+    @BindView(R.id.send_more)
     public SwitchCompat sendStudents;
 
-    @BindView
+    @BindView(R.id.send_sms)
     public SwitchCompat sendSMS;
 
     @Injected

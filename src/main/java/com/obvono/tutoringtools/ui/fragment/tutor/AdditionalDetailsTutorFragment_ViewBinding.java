@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's views and the three tappable zones around the language text and switches.
@@ -29,31 +29,31 @@ public class AdditionalDetailsTutorFragment_ViewBinding implements Unbinder {
     public AdditionalDetailsTutorFragment_ViewBinding(AdditionalDetailsTutorFragment target, View source) {
         this.target = target;
 
-    target.preferredLanguageSpinner = ViewBindingUtils.findRequiredViewAsType(source, R.id.language_spinner, "field 'preferredLanguageSpinner'", Spinner.class);
-        target.otherLanguagesText = ViewBindingUtils.findRequiredViewAsType(
+    target.preferredLanguageSpinner = Utils.findRequiredViewAsType(source, R.id.language_spinner, "field 'preferredLanguageSpinner'", Spinner.class);
+        target.otherLanguagesText = Utils.findRequiredViewAsType(
                 source, R.id.other_language_text, "field 'otherLanguagesText'", TextView.class);
-    target.hobbiesText = ViewBindingUtils.findRequiredViewAsType(source, R.id.hobbies_text, "field 'hobbiesText'", EditText.class);
-        target.sendStudents = ViewBindingUtils.findRequiredViewAsType(
+    target.hobbiesText = Utils.findRequiredViewAsType(source, R.id.hobbies_text, "field 'hobbiesText'", EditText.class);
+        target.sendStudents = Utils.findRequiredViewAsType(
                 source, R.id.send_more, "field 'sendStudents'", SwitchCompat.class);
-    target.sendSMS = ViewBindingUtils.findRequiredViewAsType(source, R.id.send_sms, "field 'sendSMS'", SwitchCompat.class);
-        otherLanguageZoneView = ViewBindingUtils.findRequiredView(source, R.id.other_language_zone, "method 'onOtherLanguageClicked'");
-        otherLanguageZoneView.setOnClickListener(new ViewClickListener() {
+    target.sendSMS = Utils.findRequiredViewAsType(source, R.id.send_sms, "field 'sendSMS'", SwitchCompat.class);
+        otherLanguageZoneView = Utils.findRequiredView(source, R.id.other_language_zone, "method 'onOtherLanguageClicked'");
+        otherLanguageZoneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onOtherLanguageClicked();
             }
         });
-        sendMoreZoneView = ViewBindingUtils.findRequiredView(source, R.id.send_more_zone, "method 'onSendMoreStudentsClicked'");
+        sendMoreZoneView = Utils.findRequiredView(source, R.id.send_more_zone, "method 'onSendMoreStudentsClicked'");
         // The whole row toggles the switch, so the switch can be flipped by tapping anywhere in
         // its zone.
-        sendMoreZoneView.setOnClickListener(new ViewClickListener() {
+        sendMoreZoneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onSendMoreStudentsClicked();
             }
         });
-        sendSmsZoneView = ViewBindingUtils.findRequiredView(source, R.id.send_sms_zone, "method 'onSendSMSClicked'");
-        sendSmsZoneView.setOnClickListener(new ViewClickListener() {
+        sendSmsZoneView = Utils.findRequiredView(source, R.id.send_sms_zone, "method 'onSendSMSClicked'");
+        sendSmsZoneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onSendSMSClicked();

@@ -72,23 +72,23 @@ public class AssessmentTestViewFragment extends BaseFragment implements FormView
    */
   static private final long NO_ID = -1;
   private Unbinder unbinder;
-  @BindView
+  @BindView(R.id.empty_practice)
   public TextView emptyPractice;
-  @BindView
+  @BindView(R.id.webview_question)
   public WebView webView;
-  @BindView
+  @BindView(R.id.question_container)
   public View questionContainer;
-  @BindView
+  @BindView(R.id.percent_complete)
   public PercentCompleteView percentCompleteView;
-  @BindView
+  @BindView(R.id.next_question)
   public View nextQuestion;
-  @BindView
+  @BindView(R.id.prev_question)
   public View prevQuestion;
-  @BindView
+  @BindView(R.id.show_results)
   public View showResults;
-  @BindView
+  @BindView(R.id.question_count)
   public TextView questionCountInPlaceOfPercentView;
-  @BindView
+  @BindView(R.id.test_progress)
   public View testProgressView;
   @Injected
   public TutorRequestService assessmentService;

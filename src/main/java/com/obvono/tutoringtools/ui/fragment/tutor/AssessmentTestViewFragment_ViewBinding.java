@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.PercentCompleteView;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's views by id and wires the three buttons to their click methods. unbind
@@ -33,54 +33,54 @@ public class AssessmentTestViewFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.emptyPractice = ((TextView) ViewBindingUtils.findTypedView(source,
+    target.emptyPractice = ((TextView) Utils.findRequiredViewAsType(source,
                                                             R.id.empty_practice, "field 'emptyPractice'", TextView.class));
-    target.webView = ((WebView) ViewBindingUtils.findTypedView(source, R.id.webview_question,
+    target.webView = ((WebView) Utils.findRequiredViewAsType(source, R.id.webview_question,
                                          "field 'webView'", WebView.class));
-    target.questionContainer = ViewBindingUtils.findView(source, R.id.question_container,
+    target.questionContainer = Utils.findRequiredView(source, R.id.question_container,
                                                  "field 'questionContainer'");
     target.percentCompleteView =
-        ((PercentCompleteView) ViewBindingUtils.findTypedView(source, R.id.percent_complete,
+        ((PercentCompleteView) Utils.findRequiredViewAsType(source, R.id.percent_complete,
                                         "field 'percentCompleteView'",
                                         PercentCompleteView.class));
     // The same view backs both the nextQuestion field and its click handler, so the lookup
     // describes both when it fails.
-    view = ViewBindingUtils.findView(source, R.id.next_question, "field 'nextQuestion' and method " +
+    view = Utils.findRequiredView(source, R.id.next_question, "field 'nextQuestion' and method " +
       "'nextQuestionClick'");
     target.nextQuestion = view;
     nextQuestionView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.nextQuestionClick(clicked);
       }
     });
-    view = ViewBindingUtils.findView(source, R.id.prev_question, "field 'prevQuestion' and method " +
+    view = Utils.findRequiredView(source, R.id.prev_question, "field 'prevQuestion' and method " +
       "'prevQuestionClick'");
     target.prevQuestion = view;
     prevQuestionView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.prevQuestionClick(clicked);
       }
     });
-    view = ViewBindingUtils.findView(source, R.id.show_results, "field 'showResults' and method " +
+    view = Utils.findRequiredView(source, R.id.show_results, "field 'showResults' and method " +
       "'showResults'");
     target.showResults = view;
     showResultsView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.showResults(clicked);
       }
     });
     target.questionCountInPlaceOfPercentView =
-        ((TextView) ViewBindingUtils.findTypedView(source, R.id.question_count,
+        ((TextView) Utils.findRequiredViewAsType(source, R.id.question_count,
                                  "field 'questionCountInPlaceOfPercentView'",
                                  TextView.class));
     target.testProgressView =
-        ViewBindingUtils.findView(source, R.id.test_progress, "field 'testProgressView'");
+        Utils.findRequiredView(source, R.id.test_progress, "field 'testProgressView'");
   }
 
   /**

@@ -46,13 +46,13 @@ public class EmergencyContactTutorFragment extends BaseFragment implements Savea
     @Inject public TutorMeService tutorMeService;
     @Inject public EventBus eventBus;
 
-    @BindView
+    @BindView(R.id.name_text)
     public EditTextValidate nameText;
-    @BindView
+    @BindView(R.id.phone_text)
     public EditTextValidate phoneText;
-    @BindView
+    @BindView(R.id.email_text)
     public EditTextValidate emailText;
-    @BindView
+    @BindView(R.id.relationship_text)
     public EditTextValidate relationshipText;
 
     public EmergencyContactForm originalState;

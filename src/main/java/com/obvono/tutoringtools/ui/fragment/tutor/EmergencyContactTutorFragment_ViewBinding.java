@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.EditTextValidate;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class EmergencyContactTutorFragment_ViewBinding implements Unbinder {
   private EmergencyContactTutorFragment target;
@@ -16,10 +16,10 @@ public class EmergencyContactTutorFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.nameText = ViewBindingUtils.findRequiredView(source, R.id.name_text, "field 'nameText'", EditTextValidate.class);
-    target.phoneText = ViewBindingUtils.findRequiredView(source, R.id.phone_text, "field 'phoneText'", EditTextValidate.class);
-    target.emailText = ViewBindingUtils.findRequiredView(source, R.id.email_text, "field 'emailText'", EditTextValidate.class);
-    target.relationshipText = ViewBindingUtils.findRequiredView(source, R.id.relationship_text, "field 'relationshipText'", EditTextValidate.class);
+    target.nameText = Utils.findRequiredViewAsType(source, R.id.name_text, "field 'nameText'", EditTextValidate.class);
+    target.phoneText = Utils.findRequiredViewAsType(source, R.id.phone_text, "field 'phoneText'", EditTextValidate.class);
+    target.emailText = Utils.findRequiredViewAsType(source, R.id.email_text, "field 'emailText'", EditTextValidate.class);
+    target.relationshipText = Utils.findRequiredViewAsType(source, R.id.relationship_text, "field 'relationshipText'", EditTextValidate.class);
   }
 
   @Override

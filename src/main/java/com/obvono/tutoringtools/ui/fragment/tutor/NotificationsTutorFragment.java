@@ -57,7 +57,7 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
     @Inject public EventBus eventBus;
     @Inject public PrincipalService principalService;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
 
     private TutorNotificationsData tutorNotificationsData = new TutorNotificationsData();

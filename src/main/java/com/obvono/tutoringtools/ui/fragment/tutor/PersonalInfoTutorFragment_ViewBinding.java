@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.EditTextValidate;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class PersonalInfoTutorFragment_ViewBinding implements Unbinder {
   private PersonalInfoTutorFragment target;
@@ -38,36 +38,36 @@ public class PersonalInfoTutorFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.scrollView = ViewBindingUtils.findRequiredView(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-    target.firstName = ViewBindingUtils.findRequiredView(source, R.id.first_name_text, "field 'firstName'", EditTextValidate.class);
-    target.lastName = ViewBindingUtils.findRequiredView(source, R.id.last_name_text, "field 'lastName'", EditTextValidate.class);
-    view = ViewBindingUtils.findView(source, R.id.avatar_text, "field 'avatarText' and method 'onAvatarClicked'");
-    target.avatarText = ViewBindingUtils.castView(view, R.id.avatar_text, "field 'avatarText'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.firstName = Utils.findRequiredViewAsType(source, R.id.first_name_text, "field 'firstName'", EditTextValidate.class);
+    target.lastName = Utils.findRequiredViewAsType(source, R.id.last_name_text, "field 'lastName'", EditTextValidate.class);
+    view = Utils.findRequiredView(source, R.id.avatar_text, "field 'avatarText' and method 'onAvatarClicked'");
+    target.avatarText = Utils.castView(view, R.id.avatar_text, "field 'avatarText'", TextView.class);
     avatarTextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onAvatarClicked();
       }
     }
     );
-    view = ViewBindingUtils.findView(source, R.id.avatar_image, "field 'avatarImage' and method 'onAvatarClicked'");
-    target.avatarImage = ViewBindingUtils.castView(view, R.id.avatar_image, "field 'avatarImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.avatar_image, "field 'avatarImage' and method 'onAvatarClicked'");
+    target.avatarImage = Utils.castView(view, R.id.avatar_image, "field 'avatarImage'", ImageView.class);
     avatarImageView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onAvatarClicked();
       }
     }
     );
-    target.email = ViewBindingUtils.findRequiredView(source, R.id.email_text, "field 'email'", EditTextValidate.class);
-    target.genderSpinner = ViewBindingUtils.findRequiredView(source, R.id.spinner_gender, "field 'genderSpinner'", Spinner.class);
-    target.companyTypeSpinner = ViewBindingUtils.findRequiredView(source, R.id.spinner_company_type, "field 'companyTypeSpinner'", Spinner.class);
-    target.companyName = ViewBindingUtils.findRequiredView(source, R.id.company_name_text, "field 'companyName'", EditTextValidate.class);
-    target.companyTax = ViewBindingUtils.findRequiredView(source, R.id.tax_number_text, "field 'companyTax'", EditTextValidate.class);
-    view = ViewBindingUtils.findView(source, R.id.list_addresses, "field 'addresses' and method 'addressRowClicked'");
-    target.addresses = ViewBindingUtils.castView(view, R.id.list_addresses, "field 'addresses'", ListView.class);
+    target.email = Utils.findRequiredViewAsType(source, R.id.email_text, "field 'email'", EditTextValidate.class);
+    target.genderSpinner = Utils.findRequiredViewAsType(source, R.id.spinner_gender, "field 'genderSpinner'", Spinner.class);
+    target.companyTypeSpinner = Utils.findRequiredViewAsType(source, R.id.spinner_company_type, "field 'companyTypeSpinner'", Spinner.class);
+    target.companyName = Utils.findRequiredViewAsType(source, R.id.company_name_text, "field 'companyName'", EditTextValidate.class);
+    target.companyTax = Utils.findRequiredViewAsType(source, R.id.tax_number_text, "field 'companyTax'", EditTextValidate.class);
+    view = Utils.findRequiredView(source, R.id.list_addresses, "field 'addresses' and method 'addressRowClicked'");
+    target.addresses = Utils.castView(view, R.id.list_addresses, "field 'addresses'", ListView.class);
     addressListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -75,8 +75,8 @@ public class PersonalInfoTutorFragment_ViewBinding implements Unbinder {
         target.addressRowClicked(pos);
       }
     });
-    view = ViewBindingUtils.findView(source, R.id.list_phone, "field 'phoneList' and method 'onPhoneItemClicked'");
-    target.phoneList = ViewBindingUtils.castView(view, R.id.list_phone, "field 'phoneList'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.list_phone, "field 'phoneList' and method 'onPhoneItemClicked'");
+    target.phoneList = Utils.castView(view, R.id.list_phone, "field 'phoneList'", ListView.class);
     phoneListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -84,27 +84,27 @@ public class PersonalInfoTutorFragment_ViewBinding implements Unbinder {
         target.onPhoneItemClicked(pos);
       }
     });
-    view = ViewBindingUtils.findView(source, R.id.add_phone, "method 'onAddPhoneClicked'");
+    view = Utils.findRequiredView(source, R.id.add_phone, "method 'onAddPhoneClicked'");
     addPhoneButton = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onAddPhoneClicked();
       }
     }
     );
-    view = ViewBindingUtils.findView(source, R.id.password_button, "method 'onPasswordClicked'");
+    view = Utils.findRequiredView(source, R.id.password_button, "method 'onPasswordClicked'");
     passwordButton = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onPasswordClicked();
       }
     }
     );
-    view = ViewBindingUtils.findView(source, R.id.camera, "method 'onAvatarClicked'");
+    view = Utils.findRequiredView(source, R.id.camera, "method 'onAvatarClicked'");
     cameraButton = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onAvatarClicked();

@@ -70,25 +70,25 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
 
     private static final int QUESTION_PAGE_COUNT = 10;
 
-    @BindView
+    @BindView(R.id.question_browser_text)
     public TextView questionBrowerTextView;
-    @BindView
+    @BindView(R.id.question_browser)
     public View questionBrowerView;
-    @BindView
+    @BindView(R.id.prev_question)
     public SvgImageView prevQuestionSvgImageView;
-    @BindView
+    @BindView(R.id.next_question)
     public SvgImageView nextQuestionSvgImageView;
-    @BindView
+    @BindView(R.id.footer)
     public View footerView;
 
-    @BindView
+    @BindView(R.id.webview_practice)
     public WebView webView;
 
-    @BindView
+    @BindView(R.id.empty_practice)
     public View emptyView;
-    @BindView
+    @BindView(R.id.question_container)
     public View questionContainerView;
-    @BindView
+    @BindView(R.id.fab_addquestion)
     public View addQuestionFab;
 
     @Inject

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.SvgImageView;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * View binding class for PracticeTestTutorAddQuestionsFragment
@@ -29,24 +29,24 @@ public class PracticeTestTutorAddQuestionsFragment_ViewBinding implements Unbind
     public PracticeTestTutorAddQuestionsFragment_ViewBinding(final PracticeTestTutorAddQuestionsFragment target, View source) {
         this.target = target;
 
-        target.questionBrowerView = ViewBindingUtils.findRequiredView(source, R.id.question_browser, "field 'questionBrowerView'");
-        target.questionBrowerTextView = ViewBindingUtils.findRequiredViewAsType(source, R.id.question_browser_text, "field 'questionBrowerTextView'", TextView.class);
+        target.questionBrowerView = Utils.findRequiredView(source, R.id.question_browser, "field 'questionBrowerView'");
+        target.questionBrowerTextView = Utils.findRequiredViewAsType(source, R.id.question_browser_text, "field 'questionBrowerTextView'", TextView.class);
         View view;
         // The same view serves as both the field and the click target, so it is kept in
         // prevQuestionView to clear its listener on unbind.
-        view = ViewBindingUtils.findRequiredView(source, R.id.prev_question, "field 'prevQuestionSvgImageView' and method 'onPrevQuestionClicked'");
-        target.prevQuestionSvgImageView = ViewBindingUtils.castView(view, R.id.prev_question, "field 'prevQuestionSvgImageView'", SvgImageView.class);
+        view = Utils.findRequiredView(source, R.id.prev_question, "field 'prevQuestionSvgImageView' and method 'onPrevQuestionClicked'");
+        target.prevQuestionSvgImageView = Utils.castView(view, R.id.prev_question, "field 'prevQuestionSvgImageView'", SvgImageView.class);
         prevQuestionView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onPrevQuestionClicked();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.next_question, "field 'nextQuestionSvgImageView' and method 'onNextQuestionClicked'");
-        target.nextQuestionSvgImageView = ViewBindingUtils.castView(view, R.id.next_question, "field 'nextQuestionSvgImageView'", SvgImageView.class);
+        view = Utils.findRequiredView(source, R.id.next_question, "field 'nextQuestionSvgImageView' and method 'onNextQuestionClicked'");
+        target.nextQuestionSvgImageView = Utils.castView(view, R.id.next_question, "field 'nextQuestionSvgImageView'", SvgImageView.class);
         nextQuestionView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onNextQuestionClicked();
@@ -54,19 +54,19 @@ public class PracticeTestTutorAddQuestionsFragment_ViewBinding implements Unbind
         });
         // The add button is stored as a plain View with no cast, so any view type with this id
         // satisfies the binding.
-        view = ViewBindingUtils.findRequiredView(source, R.id.fab_addquestion, "field 'addQuestionFab' and method 'onAddQuestionClicked'");
+        view = Utils.findRequiredView(source, R.id.fab_addquestion, "field 'addQuestionFab' and method 'onAddQuestionClicked'");
         target.addQuestionFab = view;
         addQuestionView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onAddQuestionClicked();
             }
         });
-        target.footerView = ViewBindingUtils.findRequiredView(source, R.id.footer, "field 'footerView'");
-        target.emptyView = ViewBindingUtils.findRequiredView(source, R.id.empty_practice, "field 'emptyView'");
-        target.questionContainerView = ViewBindingUtils.findRequiredView(source, R.id.question_container, "field 'questionContainerView'");
-        target.webView = ViewBindingUtils.findRequiredViewAsType(source, R.id.webview_practice, "field 'webView'", WebView.class);
+        target.footerView = Utils.findRequiredView(source, R.id.footer, "field 'footerView'");
+        target.emptyView = Utils.findRequiredView(source, R.id.empty_practice, "field 'emptyView'");
+        target.questionContainerView = Utils.findRequiredView(source, R.id.question_container, "field 'questionContainerView'");
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webview_practice, "field 'webView'", WebView.class);
     }
 
     @Override

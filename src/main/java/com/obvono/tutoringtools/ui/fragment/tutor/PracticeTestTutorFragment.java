@@ -43,10 +43,10 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
     @InjectField public ConferenceService tutoringSessionService;
     public ConferenceListener audioVisualService;
 
-    @BindView public ViewGroup subscriberWrapper;
-    @BindView public ViewGroup subscriberViewContainer;
-    @BindView public SvgImageView subscriberNoVideoSvg;
-    @BindView public ImageView videoQualityIndicatorImageView;
+    @BindView(R.id.subscriber_wrapper) public ViewGroup subscriberWrapper;
+    @BindView(R.id.subscriber_container) public ViewGroup subscriberViewContainer;
+    @BindView(R.id.subscriber_no_video) public SvgImageView subscriberNoVideoSvg;
+    @BindView(R.id.video_quality_indicator) public ImageView videoQualityIndicatorImageView;
 
     private Unbinder unbinder;
     private PresentedView currentPresentedView;

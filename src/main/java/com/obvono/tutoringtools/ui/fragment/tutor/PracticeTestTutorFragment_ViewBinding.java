@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.SvgImageView;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * View Binding class for PracticeTestTutorFragment.
@@ -27,15 +27,15 @@ public class PracticeTestTutorFragment_ViewBinding implements Unbinder {
     public PracticeTestTutorFragment_ViewBinding(final PracticeTestTutorFragment target, View source) {
         this.target = target;
 
-        target.subscriberWrapper = ViewBindingUtils.findRequiredViewAsType(source, R.id.subscriber_wrapper, "field 'subscriberWrapper'", ViewGroup.class);
-        target.subscriberViewContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.subscriber_container, "field 'subscriberViewContainer'", ViewGroup.class);
-        target.subscriberNoVideoSvg = ViewBindingUtils.findRequiredViewAsType(source, R.id.subscriber_no_video, "field 'subscriberNoVideoSvg'", SvgImageView.class);
+        target.subscriberWrapper = Utils.findRequiredViewAsType(source, R.id.subscriber_wrapper, "field 'subscriberWrapper'", ViewGroup.class);
+        target.subscriberViewContainer = Utils.findRequiredViewAsType(source, R.id.subscriber_container, "field 'subscriberViewContainer'", ViewGroup.class);
+        target.subscriberNoVideoSvg = Utils.findRequiredViewAsType(source, R.id.subscriber_no_video, "field 'subscriberNoVideoSvg'", SvgImageView.class);
         View view;
-        view = ViewBindingUtils.findRequiredView(source, R.id.video_quality_indicator, "field 'videoQualityIndicatorImageView' and method 'onVideoQualityIndicatorClicked'");
-        target.videoQualityIndicatorImageView = ViewBindingUtils.castView(view, R.id.video_quality_indicator, "field 'videoQualityIndicatorImageView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.video_quality_indicator, "field 'videoQualityIndicatorImageView' and method 'onVideoQualityIndicatorClicked'");
+        target.videoQualityIndicatorImageView = Utils.castView(view, R.id.video_quality_indicator, "field 'videoQualityIndicatorImageView'", ImageView.class);
         // The view is stored in the field so unbind can remove its click listener.
         this.view = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onVideoQualityIndicatorClicked();

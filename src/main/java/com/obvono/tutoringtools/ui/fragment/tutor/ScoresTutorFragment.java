@@ -41,8 +41,8 @@ public class ScoresTutorFragment extends BaseFragment implements FormView, ListT
     @InjectField public TutorMeService tutorMeService;
     @InjectField public AppEventBus eventBus;
 
-    @BindView public ListViewAutoExpand listView;
-    @BindView public TextView emptyText;
+    @BindView(R.id.score_list) public ListViewAutoExpand listView;
+    @BindView(R.id.empty) public TextView emptyText;
 
     private Unbinder unbinder;
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.ListViewAutoExpand;
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * View Binding class for ScoresTutorFragment.
@@ -22,8 +22,8 @@ public class ScoresTutorFragment_ViewBinding implements Unbinder {
     public ScoresTutorFragment_ViewBinding(ScoresTutorFragment target, View source) {
         this.target = target;
 
-        target.listView = ViewBindingUtils.findRequiredViewAsType(source, R.id.score_list, "field 'listView'", ListViewAutoExpand.class);
-        target.emptyText = ViewBindingUtils.findRequiredViewAsType(source, R.id.empty, "field 'emptyText'", TextView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.score_list, "field 'listView'", ListViewAutoExpand.class);
+        target.emptyText = Utils.findRequiredViewAsType(source, R.id.empty, "field 'emptyText'", TextView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the settings list and routes its item clicks to onItemClicked with the clicked position.
@@ -23,8 +23,8 @@ public class SettingChooserTutorFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.tutor_settings_list, "field 'settingsList' and method 'onItemClicked'");
-    target.settingsList = ViewBindingUtils.castRequiredView(view, R.id.tutor_settings_list, "field 'settingsList'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.tutor_settings_list, "field 'settingsList' and method 'onItemClicked'");
+    target.settingsList = Utils.castView(view, R.id.tutor_settings_list, "field 'settingsList'", ListView.class);
     settingsListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the statement EditText; there are no listeners to detach on unbind.
@@ -18,7 +18,7 @@ public class StatementTutorFragment_ViewBinding implements Unbinder {
   public StatementTutorFragment_ViewBinding(StatementTutorFragment target, View source) {
     this.target = target;
 
-    target.statementText = ViewBindingUtils.findRequiredViewAsType(source, R.id.statement_text, "field 'statementText'", EditText.class);
+    target.statementText = Utils.findRequiredViewAsType(source, R.id.statement_text, "field 'statementText'", EditText.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views by id and clears them again in unbind; holds the fragment only until
@@ -23,9 +23,9 @@ public class StudentListTutorFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.swipeRefreshLayout =
-        ViewBindingUtils.findViewOfType(source, R.id.refresh_layout,
+        Utils.findRequiredViewAsType(source, R.id.refresh_layout,
             "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = ViewBindingUtils.findViewOfType(source, R.id.recycle_view,
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_view,
         "field 'recyclerView'", RecyclerView.class);
   }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list, its empty view and the instructions view, and clears them in unbind.
@@ -20,12 +20,12 @@ public class TutoringAssessmentsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.listView =
-        ViewBindingUtils.findViewOfType(source, R.id.assessment_list, "field 'listView'",
+        Utils.findRequiredViewAsType(source, R.id.assessment_list, "field 'listView'",
             ListView.class);
     target.emptyText =
-        ViewBindingUtils.findViewOfType(source, R.id.empty, "field 'emptyText'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.empty, "field 'emptyText'", TextView.class);
     // Looked up without a type check, since the field is a plain View.
-    target.instructionsView = ViewBindingUtils.findView(source, R.id.assessment_instructions,
+    target.instructionsView = Utils.findRequiredView(source, R.id.assessment_instructions,
         "field 'instructionsView'");
   }
 

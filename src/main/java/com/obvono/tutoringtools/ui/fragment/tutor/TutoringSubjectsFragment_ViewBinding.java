@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the list, its empty view and the add-subject button's click listener, and removes them in
@@ -23,14 +23,14 @@ public class TutoringSubjectsFragment_ViewBinding implements Unbinder {
   public TutoringSubjectsFragment_ViewBinding(final TutoringSubjectsFragment target, View source) {
     this.target = target;
 
-    target.listView = ViewBindingUtils.findViewOfType(
+    target.listView = Utils.findRequiredViewAsType(
         source, R.id.subject_list, "field 'listView'", ListView.class);
-    target.emptyText = ViewBindingUtils.findViewOfType(
+    target.emptyText = Utils.findRequiredViewAsType(
         source, R.id.empty, "field 'emptyText'", TextView.class);
     // The description names the method because the view is used only to route clicks to it.
-    fabAddSubjectView = ViewBindingUtils.findView(
+    fabAddSubjectView = Utils.findRequiredView(
         source, R.id.fab_add_subject, "method 'onAddSubjectClicked'");
-    fabAddSubjectView.setOnClickListener(new ViewClickListener() {
+    fabAddSubjectView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onAddSubjectClicked();
