@@ -472,7 +472,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.impersonate_banner)
     public void onImpersonateBannerClicked() {
         ImpersonationService.ImpersonationInfo impersonateInfo = impersonateService.getImpersonationInfo();
         if (impersonateInfo != null && !StringUtils.isEmpty(impersonateInfo.getImpersonatedUserName())) {
@@ -653,7 +653,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
         return navigatingToSecondaryActivity;
     }
 
-    @OnClick
+    @OnClick(R.id.version_label)
     public void versionClicked() {
     }
 
@@ -1503,7 +1503,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
     /**
      * Navigates to the selected screen based on the position of the selection.
      */
-    @OnItemClick
+    @OnItemClick(R.id.drawer_list)
     public void drawerListClicked(int position) {
 
         // Close drawer

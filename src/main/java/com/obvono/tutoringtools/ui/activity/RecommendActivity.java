@@ -33,7 +33,7 @@ public class RecommendActivity extends VTActivity
     @BindView(R.id.label_recommend)
     public TextView recommendLabelTextView;
 
-    @OnClick
+    @OnClick(R.id.button_not_now)
     public void onNotNowClicked()
     {
         analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
@@ -45,13 +45,13 @@ public class RecommendActivity extends VTActivity
         eventBus.post(new CancelRecommendEvent(this));
     }
 
-    @OnClick
+    @OnClick(R.id.button_never)
     public void onNeverClicked()
     {
         eventBus.post(new NeverRecommendEvent(this));
     }
 
-    @OnClick
+    @OnClick({R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4, R.id.button_5, R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9, R.id.button_10})
     public void onNumberClicked(View view)
     {
         int score = Integer.parseInt(((TextView) view).getText().toString());

@@ -293,7 +293,7 @@ public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinat
         fabAddSession.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick public void onAddSessionsClicked() {
+    @OnClick(R.id.fab_addsession) public void onAddSessionsClicked() {
         Calendar calendar = Calendar.getInstance();
         // The date of a new session comes from the calendar selection only while the calendar is
         // expanded. Otherwise today is used.

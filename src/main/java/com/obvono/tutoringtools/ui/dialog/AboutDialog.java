@@ -201,7 +201,7 @@ public class AboutDialog extends BaseDialogFragment {
     sendFeedbackDialog.show(fm, "feedback");
   }
 
-  @OnClick
+  @OnClick(R.id.link_varsity_tutors)
   public void onVTLinkClicked() {
     analyticsService.trackEvent(new AnalyticsEventBuilder()
         .setCategory(AnalyticsCategory.About)
@@ -211,7 +211,7 @@ public class AboutDialog extends BaseDialogFragment {
     );
   }
 
-  @OnClick
+  @OnClick(R.id.link_terms_of_use)
   public void onTermsOfUseClicked() {
     analyticsService.trackEvent(new AnalyticsEventBuilder()
         .setCategory(AnalyticsCategory.About)
@@ -221,7 +221,7 @@ public class AboutDialog extends BaseDialogFragment {
     );
   }
 
-  @OnClick
+  @OnClick(R.id.link_privacy_policy)
   public void onPrivacyPolicyClicked() {
     analyticsService.trackEvent(new AnalyticsEventBuilder()
         .setCategory(AnalyticsCategory.About)
@@ -231,7 +231,7 @@ public class AboutDialog extends BaseDialogFragment {
     );
   }
 
-  @OnClick
+  @OnClick(R.id.link_admissions_blog)
   public void onAdminBlogClicked() {
     analyticsService.trackEvent(new AnalyticsEventBuilder()
         .setCategory(AnalyticsCategory.About)
@@ -241,7 +241,7 @@ public class AboutDialog extends BaseDialogFragment {
     );
   }
 
-  @OnClick
+  @OnClick(R.id.contact_us)
   public void onContactUsClicked() {
     analyticsService.trackEvent(new AnalyticsEventBuilder()
         .setCategory(AnalyticsCategory.About)
@@ -254,7 +254,7 @@ public class AboutDialog extends BaseDialogFragment {
     showFeedbackDialog(getString(R.string.title_contact_us), null);
   }
 
-  @OnClick
+  @OnClick(R.id.report_copyright)
   public void onReportCopyrightClicked() {
     analyticsService.trackEvent(new AnalyticsEventBuilder()
         .setCategory(AnalyticsCategory.About)
@@ -266,7 +266,7 @@ public class AboutDialog extends BaseDialogFragment {
     showFeedbackDialog(reportCopyright.getText().toString(), getString(R.string.subject_copyright_issue));
   }
 
-  @OnClick
+  @OnClick(R.id.link_classroom_assesment)
   public void onClassroomClicked() {
     analyticsService.trackEvent(new AnalyticsEventBuilder()
         .setCategory(AnalyticsCategory.About)
@@ -276,7 +276,7 @@ public class AboutDialog extends BaseDialogFragment {
     );
   }
 
-  @OnClick
+  @OnClick(R.id.link_licenses)
   public void onLicensesClicked() {
     analyticsService.trackEvent(new AnalyticsEventBuilder()
         .setCategory(AnalyticsCategory.About)
@@ -292,19 +292,19 @@ public class AboutDialog extends BaseDialogFragment {
         .show();
   }
 
-  @OnClick
+  @OnClick(R.id.close_button)
   public void onCloseClicked() {
     dismiss();
   }
 
-  @OnClick
+  @OnClick(R.id.device_brand)
   public void onDeviceBrandClicked() {
     // Counts only. Arming happens on long press once the count reaches 10.
     ++aboutDialogBrandTouchCount;
     Logger2.d("clicked brand: %d", aboutDialogBrandTouchCount);
   }
 
-  @OnLongClick
+  @OnLongClick(R.id.device_brand)
   public boolean onDeviceBrandLongClicked() {
     Logger2.d("long pressed brand %d", aboutDialogBrandTouchCount);
     // A long press toggles: when armed it disarms and resets the count; otherwise it arms only at

@@ -159,12 +159,12 @@ public class AvatarMenuDialog extends BaseDialogFragment implements FormView {
         .build();
   }
 
-  @OnClick
+  @OnClick(R.id.gallery_button)
   public void onGalleryButtonClicked() {
     finishWithResult(RESULT_GALLERY);
   }
 
-  @OnClick
+  @OnClick(R.id.camera_button)
   public void onCameraButtonClicked() {
     finishWithResult(RESULT_CAMERA);
   }
@@ -177,7 +177,7 @@ public class AvatarMenuDialog extends BaseDialogFragment implements FormView {
     finishWithResult(RESULT_CANCEL);
   }
 
-  @OnClick
+  @OnClick(R.id.delete_button)
   public void onDeleteButtonClicked() {
     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
     builder.setTitle(getString(R.string.title_delete_avatar));
@@ -195,7 +195,7 @@ public class AvatarMenuDialog extends BaseDialogFragment implements FormView {
     alertDialog.show();
   }
 
-  @OnClick
+  @OnClick(R.id.crop_button)
   public void onCropButtonClicked() {
     finishWithResult(RESULT_CROP);
   }

@@ -77,7 +77,7 @@ public class CustomPhoneTypeDialog extends BaseDialogFragment {
         this.customText = customText;
     }
 
-    @OnClick
+    @OnClick(R.id.add_button)
     public void onAddButtonClicked() {
         // Invalid input keeps the dialog open and shows an error instead of sending a result.
         if (customTextEdit.validate()) {
@@ -89,7 +89,7 @@ public class CustomPhoneTypeDialog extends BaseDialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_button)
     public void onCancelButtonClicked() {
         AnalyticsEvent event = new AnalyticsEvent.AnalyticsEventBuilder()
                 .setCategory(AnalyticsEvent.AnalyticsCategory.PhoneNumber)

@@ -107,32 +107,32 @@ public class DeleteWorkboardItemsDialog extends BaseDialogFragment {
 
     //region Event handlers
 
-    @OnClick
+    @OnClick({R.id.cancel, R.id.mathboard_cancel})
     public void onCancelClicked() {
         // The listener is assumed non-null; every handler calls it before dismissing.
         listener.onCancel();
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.erase_all)
     public void onEraseAllClicked() {
         listener.onEraseAll();
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.erase_whiteboard)
     public void onEraseWhiteboardClicked() {
         listener.onEraseWhiteboard();
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.erase_mathboard)
     public void onEraseMathboardClicked() {
         listener.onEraseMathboard();
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.erase_upload)
     public void onEraseUploadClicked() {
         listener.onEraseUpload();
         dismiss();

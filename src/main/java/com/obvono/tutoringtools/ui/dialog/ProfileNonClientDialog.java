@@ -158,7 +158,7 @@ public class ProfileNonClientDialog extends BaseDialogFragment implements FormVi
         }
     }
 
-    @OnClick
+    @OnClick(R.id.password_button)
     public void onPasswordClicked() {
         FragmentManager fm = getFragmentManager();
         PasswordChangeDialog dialog = new PasswordChangeDialog();

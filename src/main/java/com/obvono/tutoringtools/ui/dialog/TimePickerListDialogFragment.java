@@ -133,7 +133,7 @@ public class TimePickerListDialogFragment extends BaseDialogFragment {
         this.titleText = titleText;
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_button)
     public void onCancelClicked()
     {
         this.dismiss();

@@ -101,7 +101,7 @@ public class TutoringAppointmentDeleteDialog extends BaseDialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_button)
     public void onCancelClicked()
     {
         this.dismiss();
@@ -127,18 +127,18 @@ public class TutoringAppointmentDeleteDialog extends BaseDialogFragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.delete)
     public void onDeletClicked(){
         // A plain delete covers just this appointment, the same as deleting a single instance.
         notifyListener(false);
     }
 
-    @OnClick
+    @OnClick(R.id.delete_all_upcoming)
     public void onDeleteAllUpcomingClicked(){
         notifyListener(true);
     }
 
-    @OnClick
+    @OnClick(R.id.delete_single)
     public void onDeleteSingleClicked(){
         notifyListener(false);
     }

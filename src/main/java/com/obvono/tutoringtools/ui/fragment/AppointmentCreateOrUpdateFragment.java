@@ -216,7 +216,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         super.onDestroyView();
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.switch_pref_recurs)
     public void onRecursSwitched() {
         dismissErrorSnackbar();
         if (workingAppointment == null) {
@@ -244,7 +244,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         }
     }
 
-    @OnClick
+    @OnClick(R.id.row_pref_recurs)
     public void onRecursClicked() {
         dismissErrorSnackbar();
         if (workingAppointment == null) {
@@ -254,7 +254,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         switchPrefRecurs.toggle();
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.switch_pref_ends)
     public void onEndsSwitched() {
         dismissErrorSnackbar();
         if (workingAppointment == null) {
@@ -285,7 +285,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         });
     }
 
-    @OnClick
+    @OnClick(R.id.row_pref_ends)
     public void onEndsClicked() {
         dismissErrorSnackbar();
         if (workingAppointment == null) {
@@ -295,7 +295,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         switchPrefEnds.toggle();
     }
 
-    @OnClick
+    @OnClick(R.id.row_details_student)
     public void onDetailsStudentClicked() {
         dismissErrorSnackbar();
         if (tutoringAssignments == null || workingAppointment == null) {
@@ -315,7 +315,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         dialog.show(getFragmentManager(), TAG_DETAILS_STUDENT);
     }
 
-    @OnClick
+    @OnClick(R.id.row_details_subject)
     public void onDetailsSubjectClicked() {
         dismissErrorSnackbar();
         if (tutoringAssignments == null || workingAppointment == null) {
@@ -333,7 +333,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         dialog.show(getFragmentManager(), TAG_DETAILS_SUBJECT);
     }
 
-    @OnClick
+    @OnClick(R.id.row_when_end)
     public void onWhenEndClicked() {
         dismissErrorSnackbar();
         if (workingAppointment == null) {
@@ -348,7 +348,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         dialog.show(getFragmentManager(), TAG_DURATION_DIALOG);
     }
 
-    @OnClick
+    @OnClick(R.id.row_when_start)
     public void onWhenStartClicked() {
         dismissErrorSnackbar();
         if (workingAppointment == null) {
@@ -358,7 +358,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         showStartTimePicker();
     }
 
-    @OnClick
+    @OnClick(R.id.row_when_date)
     public void onWhenDateClicked() {
         dismissErrorSnackbar();
         if (workingAppointment == null) {
@@ -376,7 +376,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         whenDateDialog.show(getActivity().getFragmentManager(), TAG_WHEN_DATE);
     }
 
-    @OnClick
+    @OnClick(R.id.row_pref_ends_date)
     public void onPrefEndDateClicked() {
         dismissErrorSnackbar();
         if (workingAppointment == null) {
@@ -403,7 +403,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         prefEndsDateDialog.show(getActivity().getFragmentManager(), TAG_PREF_END_ON_DATE);
     }
 
-    @OnClick
+    @OnClick(R.id.row_pref_repeatsEvery)
     public void onRepeatsEveryClicked() {
         dismissErrorSnackbar();
         if (workingAppointment == null) {

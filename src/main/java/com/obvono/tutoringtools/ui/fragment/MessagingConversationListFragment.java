@@ -303,7 +303,7 @@ public class MessagingConversationListFragment extends BaseFragment implements F
         fabAddConversation.setVisibility(showNoMessage ? View.GONE : View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.fab_add_conversation)
     public void onConversationAddClicked() {
         // Showing a dialog through a detached or finishing activity's fragment manager would fail,
         // so this returns early.

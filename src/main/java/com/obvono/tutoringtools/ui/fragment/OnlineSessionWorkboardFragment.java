@@ -794,7 +794,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
         setWorkboardDraggable(newDraggable);
     }
 
-    @OnClick
+    @OnClick(R.id.fab_whiteboard_mathboard_switch)
     public void onBoardSelected() {
         updateWorkboardDraggable(false, false);
 
@@ -805,7 +805,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fab_drag)
     public void onDragToggleSelected() {
         toggleWorkboardDraggable();
     }
@@ -1024,7 +1024,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
         audioVisualService.updateVideoQualityIndicator(lastVideoQuality, videoQualityIndicatorImageView);
     }
 
-    @OnClick
+    @OnClick(R.id.ok_hold_icon)
     public void onOkHoldIconClicked() {
         holdIconToChangeWrapper.animate().alpha(0f).setListener(new AnimatorListenerAdapter() {
             @Override
@@ -1041,7 +1041,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
         });
     }
 
-    @OnClick
+    @OnClick(R.id.video_quality_indicator)
     public void onVideoQualityIndicatorClicked() {
         audioVisualService.showVideoQualityInfo(getContext(), lastVideoQuality);
     }

@@ -106,7 +106,7 @@ public class LeftRightSwitcher extends LinearLayout {
         onRightTextClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.left_text)
     public void onLeftTextClicked() {
         // The null check covers calls after unbind, when the bound fields have been cleared; the
         // listener is still notified.
@@ -120,7 +120,7 @@ public class LeftRightSwitcher extends LinearLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.right_text)
     public void onRightTextClicked() {
         if (leftText != null && rightText != null) {
             rightText.setSelected(true);

@@ -342,7 +342,7 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
         super.onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.clear_button)
     public void onClearClicked() {
         analyticsService.trackEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                 .setCategory(ActivityLogDetails)
@@ -437,7 +437,7 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
         updateRatingText(rating);
     }
 
-    @OnClick
+    @OnClick(R.id.button_session_playback)
     public void onSessionPlaybackButtonClicked() {
         // The button is enabled only when a URL exists, but the URL is checked again before the
         // intent is built.
@@ -459,7 +459,7 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_session_snapshot)
     public void onSessionSnapshotButtonClicked() {
         if (kg3.o(activityLogInfo.getSnapshotUrl())) {
 

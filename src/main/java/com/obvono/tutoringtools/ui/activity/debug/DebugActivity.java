@@ -184,7 +184,7 @@ public class DebugActivity extends VTActivity {
         loadLaunchWebSettings();
     }
 
-    @OnClick public void onClearCurrentUserButtonClicked() {
+    @OnClick(R.id.btn_clear_current_user) public void onClearCurrentUserButtonClicked() {
         // Clearing the principal before reloadCurrentUser makes the user state get rebuilt from
         // scratch.
         AppInfo.setCurrentPrincipal(null);
@@ -192,14 +192,14 @@ public class DebugActivity extends VTActivity {
         Toast.makeText(this, "Current user state cleared and restored...", Toast.LENGTH_LONG).show();
     }
 
-    @OnClick public void onToggleTimeoutClicked() {
+    @OnClick(R.id.toggle_timeout) public void onToggleTimeoutClicked() {
         // Any timeout other than exactly HIGH_TIMEOUT switches to HIGH. So an unexpected value
         // first goes to 30000 ms, and after that the value alternates between 30000 and 6000 ms.
         DebugFlags.setTimeout(DebugFlags.getTimeout() == DebugActivity.HIGH_TIMEOUT ? DebugActivity.LOW_TIMEOUT : DebugActivity.HIGH_TIMEOUT);
         updateTimeoutButton();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_toggle_classic_vtop_disable)
     public void onToggleClassicVtopDisableClicked() {
         boolean toggledClassicVtopDisabled = !this.sharedPreferencesHelper.isMobileConfigClassicSessionsDisabled();
         this.sharedPreferencesHelper.setMobileConfigClassicSessionsDisabled(toggledClassicVtopDisabled);
@@ -207,7 +207,7 @@ public class DebugActivity extends VTActivity {
         updateClassicVtopButton();
     }
 
-    @OnClick public void onToggleDashNoTutorsClicked() {
+    @OnClick(R.id.btn_toggle_dash_no_tutors) public void onToggleDashNoTutorsClicked() {
         // Static flags on other classes are flipped in memory and are not persisted. They return
         // to their defaults when the process restarts.
         TutorListAdapter.debugTestingNoTutorScenario = TutorListAdapter.debugTestingNoTutorScenario ? false : true;
@@ -215,19 +215,19 @@ public class DebugActivity extends VTActivity {
         updateDashNoTutorsButton();
     }
 
-    @OnClick public void onToggleInstantTimeoutQuickClicked() {
+    @OnClick(R.id.btn_toggle_instant_timeout_quick) public void onToggleInstantTimeoutQuickClicked() {
         PusherInstantService.debugInstantTimeoutQuickEnabled = PusherInstantService.debugInstantTimeoutQuickEnabled ? false : true;
         this.reuseToast = DialogUtils.showToast(this.reuseToast, this, String.format("Instant timeout quick (10s): %s", PusherInstantService.debugInstantTimeoutQuickEnabled ? "ON" : "OFF"), Toast.LENGTH_SHORT);
         updateInstantTimeoutButton();
     }
 
-    @OnClick public void onToggleLlpVersionsTestingClicked() {
+    @OnClick(R.id.btn_toggle_llp_versions_testing) public void onToggleLlpVersionsTestingClicked() {
         DebugActivity.debugLlpVersionsTesting = DebugActivity.debugLlpVersionsTesting ? false : true;
         this.reuseToast = DialogUtils.showToast(this.reuseToast, this, String.format("LLP device versions testing switched"), Toast.LENGTH_LONG);
         updateLlpVersionsButton();
     }
 
-    @OnClick public void onToggleTutoringSessionLaunchCompanionModeClicked() {
+    @OnClick(R.id.btn_toggle_tutoring_session_launch_companion_mode) public void onToggleTutoringSessionLaunchCompanionModeClicked() {
         // Companion mode is stored in preferences, so unlike the static toggles it survives
         // restarts.
         this.sharedPreferencesHelper.setDebugLaunchCompanionMode(!this.sharedPreferencesHelper.isDebugLaunchCompanionMode());
@@ -240,7 +240,7 @@ public class DebugActivity extends VTActivity {
      * once when already on the main thread. Any exception from getting the token or the clipboard
      * is turned into an error toast instead of crashing.
      */
-    @OnClick public void copyNotifTokenToClipboard() {
+    @OnClick(R.id.copy_notification_token) public void copyNotifTokenToClipboard() {
 
         try {
             ClipData clip = ClipData.newPlainText("Notif token firebase", VtPushNotificationManager.Companion.getToken());
@@ -262,50 +262,50 @@ public class DebugActivity extends VTActivity {
         Toast.makeText(this, "Could not copy token, Error: " + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
     }
 
-    @OnClick public void onRememberLastDrawerClicked() {
+    @OnClick(R.id.remember_last_drawer) public void onRememberLastDrawerClicked() {
         boolean isRemember = sharedPreferencesHelper.isRememberDrawer();
         sharedPreferencesHelper.setRememberDrawer(!isRemember);
         updateRememberDrawerButton();
     }
 
-    @OnClick public void onLaunchPadClicked() {
+    @OnClick(R.id.btn_launch_pad) public void onLaunchPadClicked() {
         startActivity(new Intent(this, DebugLaunchPadActivity.class));
     }
 
-    @OnClick public void onLaunchRecommendClicked() {
+    @OnClick(R.id.btn_launch_recommend) public void onLaunchRecommendClicked() {
         startActivity(new Intent(this, RecommendActivity.class));
     }
 
-    @OnClick public void onSendWarningClicked() {
+    @OnClick(R.id.send_warning) public void onSendWarningClicked() {
         reuseToast = DialogUtils.showToast(reuseToast, this, "Debug warning sent", Toast.LENGTH_SHORT);
         Logger2.warn("Debug force warning send");
     }
 
-    @OnClick public void onTestCustomLinksClicked() {
+    @OnClick(R.id.launch_web_set_customlinks_button) public void onTestCustomLinksClicked() {
         launchWebUrlRootEditText.setText("file:///android_asset/webview");
         launchWebUrlPathEditText.setText("/test_customlinks.html");
         launchWebUrlQueryParamsEditText.setText("");
     }
 
-    @OnClick public void onSendErrorClicked() {
+    @OnClick(R.id.send_error) public void onSendErrorClicked() {
         reuseToast = DialogUtils.showToast(reuseToast, this, "Debug error sent", Toast.LENGTH_SHORT);
         Logger2.error("Debug force error send");
     }
 
-    @OnClick public void onCrashClicked() {
+    @OnClick(R.id.force_crash) public void onCrashClicked() {
         reuseToast = DialogUtils.showToast(reuseToast, this, "Forced crash", Toast.LENGTH_SHORT);
         // The exception is deliberately not caught, so the app crashes on purpose. The toast above
         // may not get a chance to appear.
         throw new RuntimeException(getString(R.string.debug_thrown_exception));
     }
 
-    @OnClick public void onRaiseClicked() {
+    @OnClick(R.id.raise_unauth) public void onRaiseClicked() {
         reuseToast = DialogUtils.showToast(reuseToast, this, "Unauth toggled", Toast.LENGTH_SHORT);
         DebugFlags.raiseUnauth = !DebugFlags.raiseUnauth;
         updateRaiseUnauthorizedButton();
     }
 
-    @OnClick public void onViewLogClicked(View view) {
+    @OnClick(R.id.view_log) public void onViewLogClicked(View view) {
         ActivityOptions transitionActivityOptions = ActivityOptions
             .makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight());
 
@@ -313,22 +313,22 @@ public class DebugActivity extends VTActivity {
         startActivity(intent, transitionActivityOptions.toBundle());
     }
 
-    @OnClick public void onTriggerNewMessageNotification() {
+    @OnClick(R.id.trigger_new_message_notification) public void onTriggerNewMessageNotification() {
         // The dialog is hidden by ContextReadyEvent. ContextUnavailableEvent does not hide it.
         showProgressDialog(R.string.progress_loading);
         messagingService.requestContext(this);
     }
 
-    @OnClick public void onUiPlaygroundClicked() {
+    @OnClick(R.id.btn_ui_playground) public void onUiPlaygroundClicked() {
         startActivity(new Intent(this, OnlineSessionCompanionActivity.class));
     }
 
 
-    @OnClick public void onLaunchDebugKotlinClicked() {
+    @OnClick(R.id.btn_launch_debug_kotlin) public void onLaunchDebugKotlinClicked() {
         startActivity(new Intent(this, DebugKotlinActivity.class));
     }
 
-    @OnClick public void onTriggerPushNotification() {
+    @OnClick(R.id.trigger_push_notification) public void onTriggerPushNotification() {
         // create dialog with list
         final String[] STRING_ITEMS = {
             PushMessage.EventSource.ASSIGNMENT.getValue(),
@@ -386,7 +386,7 @@ public class DebugActivity extends VTActivity {
         }
     }
 
-    @OnClick public void onTriggerNextAppointmentReminder() {
+    @OnClick(R.id.trigger_next_appointment_reminder) public void onTriggerNextAppointmentReminder() {
         scheduleService.loadNextReminder(principalService.getPrincipal());
     }
 
@@ -413,7 +413,7 @@ public class DebugActivity extends VTActivity {
         }
     }
 
-    @OnClick public void onAddAppointment() {
+    @OnClick(R.id.add_appointment) public void onAddAppointment() {
         // A null first argument to configure is passed here. The current principal is what the
         // sync is scoped to. The progress dialog stays up until a DataSync complete or error event
         // arrives.
@@ -516,7 +516,7 @@ public class DebugActivity extends VTActivity {
         scheduleService.loadScheduleInfo(event.tutoringAppointment.getTutoringAppointmentId());
     }
 
-    @OnClick public void onNavigateToStudentDetails() {
+    @OnClick(R.id.trigger_view_student_details) public void onNavigateToStudentDetails() {
         // Make sure this is a tutor
         if (!principalService.isTutor()) {
             Toast.makeText(this, "Current principal is not a tutor", Toast.LENGTH_LONG).show();
@@ -564,7 +564,7 @@ public class DebugActivity extends VTActivity {
         DialogUtils.showAlert(this, "Error", String.format(Locale.getDefault(),"%d %s", event.errorCode, event.message));
     }
 
-    @OnClick public void onClearRateUsOptOutClicked() {
+    @OnClick(R.id.btn_clear_rate_us_state) public void onClearRateUsOptOutClicked() {
         // Rate-us counters are stored per user, so only the current user's prompt state is reset.
         // Both timestamps are set to now and the counts to zero, as if the app had just been
         // installed.
@@ -578,7 +578,7 @@ public class DebugActivity extends VTActivity {
         sharedPreferencesHelper.setRateDontShow(userId, false);
     }
 
-    @OnClick public void onClearSyncUpdatedAfterClientLedgers() {
+    @OnClick(R.id.clear_sync_updated_after_client_ledgers) public void onClearSyncUpdatedAfterClientLedgers() {
         // A null updated-after date makes the next activity-log sync for this user start from the
         // beginning.
         sharedPreferencesHelper.setActivityLogSyncUpdatedAfterClientLedgers(AppInfo.getCurrentUserId(), null);
@@ -587,14 +587,14 @@ public class DebugActivity extends VTActivity {
             Toast.LENGTH_SHORT);
     }
 
-    @OnClick public void onClearSyncUpdatedAfterTutoringSessions() {
+    @OnClick(R.id.clear_sync_updated_after_tutoring_sessions) public void onClearSyncUpdatedAfterTutoringSessions() {
         sharedPreferencesHelper.setActivityLogSyncUpdatedAfterTutoringSessions(AppInfo.getCurrentUserId(), null);
         this.reuseToast = DialogUtils.showToast(this.reuseToast, this,
             "Sync UpdatedAfter date cleared for tutoring sessions",
             Toast.LENGTH_SHORT);
     }
 
-    @OnClick public void onLaunchWebScreen() {
+    @OnClick(R.id.launch_web_content_activity) public void onLaunchWebScreen() {
         Intent launchWebScreenIntent = new Intent(this, WebProvidedScreenActivity.class);
         String requestedUrl = buildWebUrl();
         // If the combined URL is empty, no extras are added and the settings are not saved, but
@@ -629,7 +629,7 @@ public class DebugActivity extends VTActivity {
         startActivity(launchWebScreenIntent);
     }
 
-    @OnClick public void onLaunchAssessmentTest() {
+    @OnClick(R.id.launch_assessment_test) public void onLaunchAssessmentTest() {
         Bundle data = new Bundle();
         // Fixed subject and problem IDs are passed to open one specific assessment test.
         data.putLong("subjectId", 179L);
@@ -895,7 +895,7 @@ public class DebugActivity extends VTActivity {
         eventBus.unregister(this);
     }
 
-    @OnClick public void onSyncUserClicked() {
+    @OnClick(R.id.btn_sync_user) public void onSyncUserClicked() {
         showProgressDialog(R.string.progress_sync_user);
         userSync.configure(null, AppInfo.getCurrentPrincipal());
         userSync.start();

@@ -22,7 +22,7 @@ public class DebugUIPlaygroundActivity extends VTActivity {
    * The click target is set up in DebugUIPlaygroundActivity_ViewBinding through
    * R.id.button_launch_tutor_feedback.
    */
-  @OnClick
+  @OnClick(R.id.button_launch_tutor_feedback)
   public void onLaunchTutorFeedbackClicked() {
     Bundle bundle = new Bundle();
     // -1 is a placeholder appointment id, so the feedback screen opens without a real appointment.

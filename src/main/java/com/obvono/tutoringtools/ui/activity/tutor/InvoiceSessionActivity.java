@@ -655,7 +655,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
     /*
      * view click handlers
      */
-    @OnClick
+    @OnClick(R.id.row_subject)
     public void onSubjectClicked() {
         if (subjects == null || subjects.isEmpty()) {
             DialogUtils.showMessage(this, getString(R.string.title_invoice_subject),
@@ -676,7 +676,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
         }
     }
 
-    @OnClick
+    @OnClick(R.id.row_date)
     public void onDateClicked() {
         final DatePickerDialog datePickerDialog = DatePickerDialogHelper.prepare(DatePickerDialog.newInstance(
                 this,
@@ -694,7 +694,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
         datePickerDialog.show(this.getFragmentManager(), ID_DATE_PICKER);
     }
 
-    @OnClick
+    @OnClick(R.id.row_student)
     public void onStudentRowClicked() {
         // While editing, the student is fixed and the list cannot be opened.
         if (invoiceSessionInfo != null || clientStudents == null) {
@@ -715,7 +715,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
         ).show(getSupportFragmentManager(), DLG_ID_STUDENT);
     }
 
-    @OnClick
+    @OnClick(R.id.row_duration)
     public void onDurationClicked() {
         List<String> data = new ArrayList<>(durations.size());
 
@@ -731,7 +731,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
         ).show(getSupportFragmentManager(), DLG_ID_DURATION);
     }
 
-    @OnClick
+    @OnClick(R.id.row_type)
     public void onRateTypeClicked() {
         // Each rate type is shown with its remaining amount as a subtext. The amount is in
         // seconds, so 5400 is shown as 1.5 hours.
@@ -761,7 +761,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
     /**
      * The surcharge row is the click target, so a tap anywhere on the row flips the switch.
      */
-    @OnClick
+    @OnClick(R.id.row_surcharge)
     public void onBonusSwitched() {
         surchargeCheck.toggle();
     }

@@ -192,7 +192,7 @@ public class TutorAvailabilityActivity extends VTActivity {
         openAvailabilityEditor(dayOfWeek);
     }
 
-    @OnItemClick
+    @OnItemClick(R.id.text_view_list)
     public void onTextViewClicked(int day) {
         openAvailabilityEditor(day);
     }

@@ -118,7 +118,7 @@ public class InstantTutoringStartFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick(R.id.start_instant_tutoring_button)
     public void onStartInstantTutoringClicked() {
         if (getActivity() instanceof MainNavigator) {
             Bundle bundle = new Bundle();

@@ -469,7 +469,7 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Form
     super.onDestroyView();
   }
 
-  @OnClick public void onCancelInstantTutoringClicked() {
+  @OnClick(R.id.cancel_instant_tutoring_button) public void onCancelInstantTutoringClicked() {
     if (isServiceIdle()) {
       showAbortDialog();
     } else {
@@ -628,7 +628,7 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Form
   /**
    * The phone number from the service is put into the dialog ahead of time.
    */
-  @OnClick public void onNotifyHookupClicked() {
+  @OnClick(R.id.notify_hookup_button) public void onNotifyHookupClicked() {
     String exposedGoalText = instantTutoringService.getHookupPhoneNumber();
     InstantHookupDialog dialog = new InstantHookupDialog();
     dialog.setDefaultPhoneNumber(exposedGoalText);
@@ -648,7 +648,7 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Form
     }
   }
 
-  @OnClick public void onRetryClicked() {
+  @OnClick(R.id.retry_button) public void onRetryClicked() {
     restartRequest();
   }
 

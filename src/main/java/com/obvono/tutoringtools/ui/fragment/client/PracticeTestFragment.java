@@ -272,7 +272,7 @@ public class PracticeTestFragment extends BaseFragment implements ActiveQuestion
         this.webView.scrollTo(1, i);
     }
 
-    @OnClick
+    @OnClick(R.id.video_quality_indicator)
     public void onVideoQualityIndicatorClicked() {
         this.audioVisualService.showQualityDialog(getContext(), lastVideoQuality);
     }

@@ -540,7 +540,7 @@ public class ProfileClientFragment extends BaseFragment implements
     /**
      * Open the AddressDialogFragment to change the values of the address row.
      */
-    @OnItemClick
+    @OnItemClick(R.id.list_addresses)
     public void addressRowClicked(int position) {
         AddressRow row = headerDetailAdapter.getItem(position);
 
@@ -739,7 +739,7 @@ public class ProfileClientFragment extends BaseFragment implements
     /*
         Change the password by launching a dialog.
      */
-    @OnClick
+    @OnClick(R.id.password_button)
     public void onPasswordClicked() {
         FragmentManager fm = getFragmentManager();
 
@@ -751,7 +751,7 @@ public class ProfileClientFragment extends BaseFragment implements
      * To support a faster edit flow, clicking on a phone number item will open the phone number
      * dialog and populate it with the details of the phone number you selected.
      */
-    @OnItemClick
+    @OnItemClick(R.id.list_phone)
     public void onPhoneItemClicked(int position) {
         // The index is remembered so that the edit (2) or remove (3) result from the dialog can be
         // applied to this row.
@@ -771,7 +771,7 @@ public class ProfileClientFragment extends BaseFragment implements
     /**
      * Opens the phone number dialog to add a new number.
      */
-    @OnClick
+    @OnClick(R.id.add_phone)
     public void onAddPhoneClicked() {
         // -1 marks an add, so an edit or remove result cannot act on a row chosen earlier.
         phoneIndex = -1;
@@ -789,7 +789,7 @@ public class ProfileClientFragment extends BaseFragment implements
     /**
      * Here we launch the dialog against our target.
      */
-    @OnClick
+    @OnClick({R.id.avatar_text, R.id.avatar_image, R.id.camera})
     public void onAvatarClicked() {
         FragmentManager fm = getFragmentManager();
 

@@ -177,7 +177,7 @@ public class TutorDetailsFragment extends BaseFragment {
     super.onDestroyView();
   }
 
-  @OnClick
+  @OnClick(R.id.tutor_image)
   public void onTutorImageClicked() {
     analyticsService.track(new AnalyticsEventBuilder()
         .category(AnalyticsCategory.TutorProfile)
@@ -210,7 +210,7 @@ public class TutorDetailsFragment extends BaseFragment {
     getActivity().overridePendingTransition(0, 0);
   }
 
-  @OnClick
+  @OnClick({R.id.tutor_about, R.id.expand_wrapper, R.id.expand_label, R.id.expand_arrow})
   public void onExpandClicked() {
     // Ignored until a layout pass has found the about text ellipsized.
     if (canExpand) {
@@ -240,7 +240,7 @@ public class TutorDetailsFragment extends BaseFragment {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.contact_message)
   public void onContactMessageClicked() {
     // Navigation only works from a NavigationHost activity; otherwise the click does nothing.
     if (getActivity() instanceof NavigationHost) {

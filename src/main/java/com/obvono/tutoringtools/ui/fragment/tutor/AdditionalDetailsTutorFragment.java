@@ -331,7 +331,7 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
         tutorMeService.fetchTutorSettings(this, true, true, true, true);
     }
 
-    @OnClick
+    @OnClick(R.id.other_language_zone)
     public void onOtherLanguageClicked() {
         LookupDataModelSelectionAdapter<PreferredLanguage> selectionAdapter =
                 new LookupDataModelSelectionAdapter<>(getContext(), android.R.layout.simple_list_item_multiple_choice, preferredLanguages);
@@ -346,12 +346,12 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
                 .show(getFragmentManager(), DLG_ID_LANGUAGE);
     }
 
-    @OnClick
+    @OnClick(R.id.send_more_zone)
     public void onSendMoreStudentsClicked() {
         sendStudents.setChecked(!sendStudents.isChecked());
     }
 
-    @OnClick
+    @OnClick(R.id.send_sms_zone)
     public void onSendSMSClicked() {
         sendSMS.setChecked(!sendSMS.isChecked());
     }

@@ -432,7 +432,7 @@ public class AssessmentTestViewFragment extends BaseFragment implements FormView
 
   }
 
-  @OnClick
+  @OnClick(R.id.next_question)
   public void nextQuestionClick(View v) {
     if (testProgress != null) {
       testProgress.next();
@@ -517,7 +517,7 @@ public class AssessmentTestViewFragment extends BaseFragment implements FormView
     }
   }
 
-  @OnClick
+  @OnClick(R.id.prev_question)
   public void prevQuestionClick(View v) {
     if (testProgress != null) {
       testProgress.previous();
@@ -525,7 +525,7 @@ public class AssessmentTestViewFragment extends BaseFragment implements FormView
     }
   }
 
-  @OnClick
+  @OnClick(R.id.show_results)
   public void showResults(View v) {
     if (testProgress != null) {
       // With nothing answered there is nothing to submit. The dialog resumes the test when it is

@@ -763,7 +763,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
         }
     }
 
-    @OnClick
+    @OnClick(R.id.prev_question)
     public void onPrevQuestionClicked() {
         BrowsableQuestion browsable = workingQuestionBrowser.previous();
         if (browsable != null) {
@@ -773,7 +773,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
         }
     }
 
-    @OnClick
+    @OnClick(R.id.next_question)
     public void onNextQuestionClicked() {
         // When the loaded items are used up, the next tap requests the following concept page
         // instead of moving. The move then happens in appendConceptPage once the page arrives.
@@ -787,7 +787,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fab_addquestion)
     public void onAddQuestionClicked() {
         loadProblemSubjects();
     }

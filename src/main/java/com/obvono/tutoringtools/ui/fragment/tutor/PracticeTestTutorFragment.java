@@ -164,7 +164,7 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.video_quality_indicator)
     public void onVideoQualityIndicatorClicked() {
         audioVisualService.showVideoQualityInfo(getContext(), lastVideoQuality);
     }
