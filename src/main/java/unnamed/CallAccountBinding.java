@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.obvono.tutoringtools.R;
 
 public final class CallAccountBinding {
@@ -19,7 +21,7 @@ public final class CallAccountBinding {
     public static CallAccountBinding bind(View rootView) {
         // The call_account view is required. If it is missing, bind fails at once with the
         // resource name in the message.
-        TextView callAccount = (TextView) ViewFinder.findView(rootView, R.id.call_account);
+        TextView callAccount = (TextView) ViewBindings.findChildViewById(rootView, R.id.call_account);
         if (callAccount == null) {
             String missingId = rootView.getResources().getResourceName(R.id.call_account);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.obvono.tutoringtools.R;
 
 public final class FragmentDashboardBinding {
@@ -63,17 +65,17 @@ public final class FragmentDashboardBinding {
     // naming the first missing view, for the error message.
     missingId: {
       id = R.id.help_zone;
-      View helpZone = ViewFinder.find(rootView, R.id.help_zone);
+      View helpZone = ViewBindings.findChildViewById(rootView, R.id.help_zone);
       if (helpZone != null) {
         CallAccountBinding binding_helpZone = CallAccountBinding.bind(helpZone);
         id = R.id.progress_bar;
-        ProgressBar progressBar = (ProgressBar) ViewFinder.find(rootView, R.id.progress_bar);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
         if (progressBar != null) {
           id = R.id.recycler_view;
-          RecyclerView recyclerView = (RecyclerView) ViewFinder.find(rootView, R.id.recycler_view);
+          RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
           if (recyclerView != null) {
             id = R.id.refresh_layout;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.find(rootView, R.id.refresh_layout);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.refresh_layout);
             if (refreshLayout != null) {
               // Assumes the layout root is a RelativeLayout; any other root type throws
               // ClassCastException.

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.obvono.tutoringtools.R;
 
 /**
@@ -259,247 +261,247 @@ public final class FragmentScheduleDetailsBinding {
       // id is reassigned before each lookup so that, on a break, it names exactly the child that
       // was missing.
       id = R.id.button_divider;
-      View buttonDivider = b74.a(rootView, id);
+      View buttonDivider = ViewBindings.findChildViewById(rootView, id);
       if (buttonDivider == null) {
         break missingId;
       }
 
       id = R.id.cancel_button;
-      Button cancelButton = (Button) b74.a(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.client_table_row;
-      TableRow clientTableRow = (TableRow) b74.a(rootView, id);
+      TableRow clientTableRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (clientTableRow == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      Button confirmButton = (Button) b74.a(rootView, id);
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.course_meetings_header;
-      TextView courseMeetingsHeader = (TextView) b74.a(rootView, id);
+      TextView courseMeetingsHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (courseMeetingsHeader == null) {
         break missingId;
       }
 
       id = R.id.course_meetings_layout;
-      LinearLayout courseMeetingsLayout = (LinearLayout) b74.a(rootView, id);
+      LinearLayout courseMeetingsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (courseMeetingsLayout == null) {
         break missingId;
       }
 
       id = R.id.decline_button;
-      Button declineButton = (Button) b74.a(rootView, id);
+      Button declineButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (declineButton == null) {
         break missingId;
       }
 
       id = R.id.details_header;
-      TextView detailsHeader = (TextView) b74.a(rootView, id);
+      TextView detailsHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsHeader == null) {
         break missingId;
       }
 
       id = R.id.details_wrapper;
-      RelativeLayout detailsWrapper = (RelativeLayout) b74.a(rootView, id);
+      RelativeLayout detailsWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsWrapper == null) {
         break missingId;
       }
 
       id = R.id.edit_button;
-      Button editButton = (Button) b74.a(rootView, id);
+      Button editButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
       id = R.id.generic_link_text;
-      TextView genericLinkText = (TextView) b74.a(rootView, id);
+      TextView genericLinkText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (genericLinkText == null) {
         break missingId;
       }
 
       id = R.id.join_button;
-      Button joinButton = (Button) b74.a(rootView, id);
+      Button joinButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (joinButton == null) {
         break missingId;
       }
 
       id = R.id.links_generic_img;
-      ImageView linksGenericImg = (ImageView) b74.a(rootView, id);
+      ImageView linksGenericImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (linksGenericImg == null) {
         break missingId;
       }
 
       id = R.id.links_generic_section;
-      LinearLayout linksGenericSection = (LinearLayout) b74.a(rootView, id);
+      LinearLayout linksGenericSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linksGenericSection == null) {
         break missingId;
       }
 
       id = R.id.links_generic_url;
-      TextView linksGenericUrl = (TextView) b74.a(rootView, id);
+      TextView linksGenericUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (linksGenericUrl == null) {
         break missingId;
       }
 
       id = R.id.links_header;
-      TextView linksHeader = (TextView) b74.a(rootView, id);
+      TextView linksHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (linksHeader == null) {
         break missingId;
       }
 
       id = R.id.links_tutor_img;
-      ImageView linksTutorImg = (ImageView) b74.a(rootView, id);
+      ImageView linksTutorImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (linksTutorImg == null) {
         break missingId;
       }
 
       id = R.id.links_tutor_section;
-      LinearLayout linksTutorSection = (LinearLayout) b74.a(rootView, id);
+      LinearLayout linksTutorSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linksTutorSection == null) {
         break missingId;
       }
 
       id = R.id.links_tutor_url;
-      TextView linksTutorUrl = (TextView) b74.a(rootView, id);
+      TextView linksTutorUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (linksTutorUrl == null) {
         break missingId;
       }
 
       id = R.id.meetings_info;
-      TextView meetingsInfo = (TextView) b74.a(rootView, id);
+      TextView meetingsInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (meetingsInfo == null) {
         break missingId;
       }
 
       id = R.id.ok_button;
-      Button okButton = (Button) b74.a(rootView, id);
+      Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.recurs_table_row;
-      TableRow recursTableRow = (TableRow) b74.a(rootView, id);
+      TableRow recursTableRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (recursTableRow == null) {
         break missingId;
       }
 
       id = R.id.row_client_name;
-      TextView rowClientName = (TextView) b74.a(rootView, id);
+      TextView rowClientName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowClientName == null) {
         break missingId;
       }
 
       id = R.id.row_duration;
-      TextView rowDuration = (TextView) b74.a(rootView, id);
+      TextView rowDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowDuration == null) {
         break missingId;
       }
 
       id = R.id.row_recur;
-      TextView rowRecur = (TextView) b74.a(rootView, id);
+      TextView rowRecur = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowRecur == null) {
         break missingId;
       }
 
       id = R.id.row_scheduled;
-      TextView rowScheduled = (TextView) b74.a(rootView, id);
+      TextView rowScheduled = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowScheduled == null) {
         break missingId;
       }
 
       id = R.id.row_status;
-      TextView rowStatus = (TextView) b74.a(rootView, id);
+      TextView rowStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowStatus == null) {
         break missingId;
       }
 
       id = R.id.row_student_time;
-      TextView rowStudentTime = (TextView) b74.a(rootView, id);
+      TextView rowStudentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowStudentTime == null) {
         break missingId;
       }
 
       id = R.id.row_students;
-      TextView rowStudents = (TextView) b74.a(rootView, id);
+      TextView rowStudents = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowStudents == null) {
         break missingId;
       }
 
       id = R.id.row_tutors;
-      TextView rowTutors = (TextView) b74.a(rootView, id);
+      TextView rowTutors = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowTutors == null) {
         break missingId;
       }
 
       id = R.id.row_until;
-      TextView rowUntil = (TextView) b74.a(rootView, id);
+      TextView rowUntil = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowUntil == null) {
         break missingId;
       }
 
       id = R.id.row_venue;
-      TextView rowVenue = (TextView) b74.a(rootView, id);
+      TextView rowVenue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowVenue == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) b74.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.session_type;
-      TextView sessionType = (TextView) b74.a(rootView, id);
+      TextView sessionType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sessionType == null) {
         break missingId;
       }
 
       id = R.id.student_time_table_row;
-      TableRow studentTimeTableRow = (TableRow) b74.a(rootView, id);
+      TableRow studentTimeTableRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (studentTimeTableRow == null) {
         break missingId;
       }
 
       id = R.id.students_table_row;
-      TableRow studentsTableRow = (TableRow) b74.a(rootView, id);
+      TableRow studentsTableRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (studentsTableRow == null) {
         break missingId;
       }
 
       id = R.id.subject_name;
-      TextView subjectName = (TextView) b74.a(rootView, id);
+      TextView subjectName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subjectName == null) {
         break missingId;
       }
 
       id = R.id.subject_zone;
-      LinearLayout subjectZone = (LinearLayout) b74.a(rootView, id);
+      LinearLayout subjectZone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (subjectZone == null) {
         break missingId;
       }
 
       id = R.id.table;
-      TableLayout table = (TableLayout) b74.a(rootView, id);
+      TableLayout table = (TableLayout) ViewBindings.findChildViewById(rootView, id);
       if (table == null) {
         break missingId;
       }
 
       id = R.id.tutors_table_row;
-      TableRow tutorsTableRow = (TableRow) b74.a(rootView, id);
+      TableRow tutorsTableRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (tutorsTableRow == null) {
         break missingId;
       }
 
       id = R.id.until_table_row;
-      TableRow untilTableRow = (TableRow) b74.a(rootView, id);
+      TableRow untilTableRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (untilTableRow == null) {
         break missingId;
       }
