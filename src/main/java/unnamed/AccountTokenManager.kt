@@ -1,5 +1,6 @@
 package unnamed
 
+import javax.inject.Inject
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.accounts.AccountManagerFuture
@@ -14,7 +15,7 @@ class AccountTokenManager(private val activity: Activity, private val accountTyp
 
     private val accountManager = AccountManager.get(activity.applicationContext)
 
-    @q11
+    @Inject
     lateinit var api: SessionManager
 
     init {

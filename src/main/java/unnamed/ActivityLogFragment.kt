@@ -1,5 +1,6 @@
 package unnamed
 
+import javax.inject.Inject
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.os.Bundle

@@ -1,8 +1,10 @@
 package unnamed;
 
+import javax.inject.Named;
+import dagger.MembersInjector;
 import com.obvono.tutoringtools.audiovideo.ConferenceListener;
 
-public final class AudioVisualMembersInjector implements MembersInjector2<OnlineSessionService> {
+public final class AudioVisualMembersInjector implements MembersInjector<OnlineSessionService> {
 
     private Provider2<ConferenceListener> audioVisualServiceProvider;
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import javax.inject.Inject
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package unnamed
 
+import javax.inject.Inject
 import com.obvono.common.data.Address
 import com.obvono.common.data.Client
 import com.obvono.common.data.ClientAddress

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ClientViewModelInjector implements MembersInjector2<ActivityLogFragment>
+import dagger.MembersInjector;
+
+public final class ClientViewModelInjector implements MembersInjector<ActivityLogFragment>
 {
 	private Provider2<ClientViewModel> clientViewModelProvider;
 

@@ -1,8 +1,9 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import com.obvono.tutoringtools.ui.activity.CompanionWhatsActivity;
 
-public final class CompanionWhatsActivityMembersInjector implements MembersInjector2<CompanionWhatsActivity> {
+public final class CompanionWhatsActivityMembersInjector implements MembersInjector<CompanionWhatsActivity> {
 
     private Provider2<EventBus> eventBusProvider;
     private Provider2<IncompleteProfileService> incompleteProfileServiceProvider;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Named;
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -67,7 +68,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
     private Calendar sessionStarted;
     private boolean isDemoSession;
 
-    @ServiceName("tokbox")
+    @Named("tokbox")
     @Inject
     public ConferenceListener audioVisualService;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Named;
+import dagger.MembersInjector;
 import com.obvono.common.data.User;
 import com.obvono.tutoringtools.audiovideo.ConferenceListener;
 
@@ -8,7 +10,7 @@ import com.obvono.tutoringtools.audiovideo.ConferenceListener;
  * MainActivity lives in another package, those fields must stay public. Renaming a field means
  * changing its inject method too.
  */
-public final class MainActivity_MembersInjector implements MembersInjector2<com.obvono.tutoringtools.ui.activity.MainActivity> {
+public final class MainActivity_MembersInjector implements MembersInjector<com.obvono.tutoringtools.ui.activity.MainActivity> {
 
     private Provider2<CalendarService> calendarServiceProvider;
 

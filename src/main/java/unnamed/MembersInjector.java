@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MembersInjector implements MembersInjector2<DashboardFragment> {
+public final class MembersInjector implements dagger.MembersInjector<DashboardFragment> {
   private Provider2<ClientService> clientServiceProvider;
 
   private Provider2<AppPreferences> sharedPrefsProvider;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import javax.inject.Named;
+import dagger.MembersInjector;
 import com.obvono.tutoringtools.ui.activity.MessagingConversationActivity;
 
-public final class MessagingConversationActivity_MembersInjector implements MembersInjector2<MessagingConversationActivity> {
+public final class MessagingConversationActivity_MembersInjector implements MembersInjector<MessagingConversationActivity> {
     private Provider2<EventBus> eventBusProvider;
 
     private Provider2<ConversationEvents> messagingServiceProvider;
@@ -32,7 +34,7 @@ public final class MessagingConversationActivity_MembersInjector implements Memb
     /**
      * Uses the "default" binding name to pick this dependency.
      */
-    @NamedBinding("default")
+    @Named("default")
     public static void injectMessagingService(MessagingConversationActivity instance, ConversationEvents messagingService) {
         instance.messagingService = messagingService;
     }

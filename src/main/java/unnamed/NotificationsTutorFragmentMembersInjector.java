@@ -1,8 +1,9 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import com.obvono.tutoringtools.ui.fragment.tutor.NotificationsTutorFragment;
 
-public final class NotificationsTutorFragmentMembersInjector implements MembersInjector2<NotificationsTutorFragment> {
+public final class NotificationsTutorFragmentMembersInjector implements MembersInjector<NotificationsTutorFragment> {
   /**
    * These provider fields are never assigned in this class; injection goes through the static
    * methods below.

@@ -1,9 +1,10 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import com.obvono.tutoringtools.ui.fragment.OnboardSignInFragment;
 
 public final class OnboardSignInFragmentMembersInjector
-        implements MembersInjector2<OnboardSignInFragment> {
+        implements MembersInjector<OnboardSignInFragment> {
     private Provider2<AuthService> signInServiceProvider;
 
     /**

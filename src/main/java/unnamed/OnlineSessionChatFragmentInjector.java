@@ -1,11 +1,12 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import com.obvono.tutoringtools.ui.fragment.OnlineSessionChatFragment;
 
 /**
  * Sets fragment fields directly, so those fields must stay non-private.
  */
-public final class OnlineSessionChatFragmentInjector implements MembersInjector2<OnlineSessionChatFragment> {
+public final class OnlineSessionChatFragmentInjector implements MembersInjector<OnlineSessionChatFragment> {
    private Provider2<UserRoleType> userServiceProvider;
    private Provider2<PrincipalService> principalServiceProvider;
    private Provider2<AppEventBus> eventBusProvider;

@@ -1,8 +1,9 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import com.obvono.tutoringtools.ui.activity.OnlineSessionCompanionActivity;
 
-public final class OnlineSessionCompanionActivityInjector implements MembersInjector2<OnlineSessionCompanionActivity> {
+public final class OnlineSessionCompanionActivityInjector implements MembersInjector<OnlineSessionCompanionActivity> {
 
     private Provider2<SessionFileCallback> companionServiceProvider;
     private Provider2<AccountService> rateUsServiceProvider;

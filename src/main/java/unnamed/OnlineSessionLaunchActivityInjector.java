@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import com.obvono.tutoringtools.ui.activity.OnlineSessionLaunchActivity;
 
 /**
@@ -7,7 +8,7 @@ import com.obvono.tutoringtools.ui.activity.OnlineSessionLaunchActivity;
  * names do not follow the parameter types (tutoringSessionService takes a ServiceRegistry,
  * vtopSessionResolvingService a SessionJoinHandler), so wire by field name.
  */
-public final class OnlineSessionLaunchActivityInjector implements MembersInjector2<OnlineSessionLaunchActivity>
+public final class OnlineSessionLaunchActivityInjector implements MembersInjector<OnlineSessionLaunchActivity>
 {
     private Provider2<EventBus> eventBusProvider;
     private Provider2<ServiceRegistry> tutoringSessionServiceProvider;

@@ -1,12 +1,13 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import com.obvono.tutoringtools.ui.fragment.client.ProfileClientFragment;
 
 /**
  * Copies dependencies straight into the fragment's fields. The fragment lives in another package,
  * so those fields must stay public.
  */
-public final class ProfileClientFragmentMembersInjector implements MembersInjector2<ProfileClientFragment> {
+public final class ProfileClientFragmentMembersInjector implements MembersInjector<ProfileClientFragment> {
     private Provider2<AvatarService> avatarServiceProvider;
     private Provider2<ClientViewModel> clientViewModelProvider;
     private Provider2<EventBus> eventBusProvider;

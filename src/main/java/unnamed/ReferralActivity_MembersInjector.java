@@ -1,8 +1,9 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import com.obvono.tutoringtools.ui.activity.tutor.ReferralActivity;
 
-public final class ReferralActivity_MembersInjector implements MembersInjector2<ReferralActivity> {
+public final class ReferralActivity_MembersInjector implements MembersInjector<ReferralActivity> {
   private Provider2<AccountService> rateUsServiceProvider;
 
   private Provider2<UserRoleType> userServiceProvider;

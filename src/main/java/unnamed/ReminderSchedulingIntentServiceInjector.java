@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Named;
+import dagger.MembersInjector;
 import com.obvono.tutoringtools.services.impl.ReminderSchedulingIntentService;
 
 /**
@@ -7,7 +9,7 @@ import com.obvono.tutoringtools.services.impl.ReminderSchedulingIntentService;
  * must stay non-private and in the same package reach. The provider fields are never read here;
  * only the static inject methods assign anything.
  */
-public final class ReminderSchedulingIntentServiceInjector implements MembersInjector2<ReminderSchedulingIntentService> {
+public final class ReminderSchedulingIntentServiceInjector implements MembersInjector<ReminderSchedulingIntentService> {
   private Provider2<EventBus> eventBusProvider;
 
   private Provider2<NotificationsService> notificationsServiceProvider;
@@ -47,7 +49,7 @@ public final class ReminderSchedulingIntentServiceInjector implements MembersInj
    * The "tutoring_appointments" qualifier picks which DataSync<Principal> binding is injected;
    * changing it swaps the sync instance the service receives.
    */
-  @NamedQualifier("tutoring_appointments")
+  @Named("tutoring_appointments")
   public static void injectScheduleSync(ReminderSchedulingIntentService instance,
       DataSync<Principal> scheduleSync) {
     instance.scheduleSync = scheduleSync;

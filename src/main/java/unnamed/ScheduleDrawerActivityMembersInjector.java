@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Named;
+import dagger.MembersInjector;
 import com.obvono.common.services.VtPushNotificationManager;
 import com.obvono.tutoringtools.ui.activity.ScheduleDrawerActivity;
 
@@ -7,7 +9,7 @@ import com.obvono.tutoringtools.ui.activity.ScheduleDrawerActivity;
  * The static methods assign activity fields directly. Values come from the caller, not from the
  * provider fields declared here.
  */
-public final class ScheduleDrawerActivityMembersInjector implements MembersInjector2<ScheduleDrawerActivity> {
+public final class ScheduleDrawerActivityMembersInjector implements MembersInjector<ScheduleDrawerActivity> {
 
 	public ScheduleDrawerActivityMembersInjector() { }
 
@@ -62,7 +64,7 @@ public final class ScheduleDrawerActivityMembersInjector implements MembersInjec
 	 * The qualifier selects the binding named "tutoring_appointments", not just any
 	 * DataSync<Principal>. Keep it matched to the name used where that binding is provided.
 	 */
-	@QualifierName("tutoring_appointments")
+	@Named("tutoring_appointments")
 	public static void injectPrincipleTutoringAppointmentDataSync(
 			ScheduleDrawerActivity instance, DataSync<Principal> principleTutoringAppointmentDataSync) {
 		// Any earlier instance held by the activity is replaced without being closed or released

@@ -1,12 +1,13 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import com.obvono.tutoringtools.ui.fragment.ScheduleCalendarFragment;
 
 /**
  * Each static method assigns one fragment field directly. The caller chooses which methods run and
  * supplies the values.
  */
-public final class ScheduleFragmentMembersInjector implements MembersInjector2<ScheduleCalendarFragment> {
+public final class ScheduleFragmentMembersInjector implements MembersInjector<ScheduleCalendarFragment> {
 
   public ScheduleFragmentMembersInjector() { }
 

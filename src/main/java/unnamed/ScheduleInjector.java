@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ScheduleInjector implements MembersInjector2<ScheduleHost> {
+import dagger.MembersInjector;
+
+public final class ScheduleInjector implements MembersInjector<ScheduleHost> {
   private Provider2<ScheduleRepository> scheduleRepositoryProvider;
 
   public static void injectScheduleRepository(ScheduleHost instance,

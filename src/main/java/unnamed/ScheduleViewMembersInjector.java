@@ -1,10 +1,12 @@
 package unnamed;
 
+import dagger.MembersInjector;
+
 /**
  * Only the event bus and view model have static injectors. Each one writes straight into the
  * fragment's field.
  */
-public final class ScheduleViewMembersInjector implements MembersInjector2<ScheduleListFragment> {
+public final class ScheduleViewMembersInjector implements MembersInjector<ScheduleListFragment> {
   private Provider2<ServiceRegistry> tutoringSessionServiceProvider;
 
   private Provider2<AppPreferences> sharedPreferencesHelperProvider;

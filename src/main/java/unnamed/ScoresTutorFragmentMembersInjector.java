@@ -1,9 +1,10 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import com.obvono.tutoringtools.ui.fragment.tutor.ScoresTutorFragment;
 
 public final class ScoresTutorFragmentMembersInjector
-        implements MembersInjector2<ScoresTutorFragment> {
+        implements MembersInjector<ScoresTutorFragment> {
     private Provider2<TutorMeService> tutorMeServiceProvider;
     private Provider2<EventBus> eventBusProvider;
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import com.obvono.tutoringtools.ui.activity.client.SessionDetailsActivity;
 
 /**
  * Each static inject method writes one dependency straight into a field of SessionDetailsActivity.
  * These fields live in another package, so they must stay public for these writes to compile.
  */
-public final class SessionDetailsActivityInjector implements MembersInjector2<SessionDetailsActivity> {
+public final class SessionDetailsActivityInjector implements MembersInjector<SessionDetailsActivity> {
   private Provider2<SessionManager2> activityLogServiceProvider;
 
   private Provider2<ClientService> clientServiceProvider;

@@ -1,11 +1,12 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import com.obvono.tutoringtools.ui.fragment.tutor.StatementTutorFragment;
 
 /**
  * Sets the fragment's public fields directly, with no null checks.
  */
-public final class StatementTutorFragmentMembersInjector implements  MembersInjector2<StatementTutorFragment> {
+public final class StatementTutorFragmentMembersInjector implements  MembersInjector<StatementTutorFragment> {
     private Provider2<EventBus> eventBusProvider;
     private Provider2<TutorMeService> tutorMeServiceProvider;
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import com.obvono.tutoringtools.ui.fragment.MessagingConversationFragment;
 
 /**
  * The static methods assign the fragment's fields directly. The provider fields are never read in
  * this class.
  */
-public final class ViewInjector implements MembersInjector2<MessagingConversationFragment> {
+public final class ViewInjector implements MembersInjector<MessagingConversationFragment> {
   private Provider2<ImageLoader> imageLoadingServiceProvider;
   private Provider2<EventBus> eventBusProvider;
   private Provider2<UserRoleType> userServiceProvider;

@@ -1,13 +1,13 @@
 package com.obvono.common.services;
 
 import unnamed.ApiServiceImpl;
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 import unnamed.VtCommonSharedPrefsRepository;
 
 /**
  * Sets the worker manager's fields directly, so they must stay non-private.
  */
-public final class VtPushWorkerManagerInjector implements MembersInjector2<VtPushNotificationManager.VtRegisterPushNotificationWorkerManager> {
+public final class VtPushWorkerManagerInjector implements MembersInjector<VtPushNotificationManager.VtRegisterPushNotificationWorkerManager> {
 
   public static void injectSharedPrefsRepository(VtPushNotificationManager.VtRegisterPushNotificationWorkerManager instance,
       VtCommonSharedPrefsRepository sharedPrefsRepository) {

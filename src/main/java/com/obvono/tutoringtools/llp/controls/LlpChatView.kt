@@ -28,7 +28,7 @@ import unnamed.ContactFilter
 import unnamed.DateLabelUtils
 import unnamed.DialogUtils
 import unnamed.ImageLoader
-import unnamed.Inject
+import javax.inject.Inject
 import unnamed.LinkifyUtils
 import unnamed.Logger2
 import unnamed.MessageItem

@@ -22,7 +22,7 @@ import unnamed.ApiCallback
 import unnamed.ConceptAdapter
 import unnamed.ConceptItem
 import unnamed.ConceptLabels
-import unnamed.Inject
+import javax.inject.Inject
 import unnamed.Logger2
 import unnamed.PracticeSetQuestion
 import unnamed.PracticeSetQuestionAdapter

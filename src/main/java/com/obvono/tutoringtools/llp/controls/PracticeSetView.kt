@@ -30,7 +30,7 @@ import unnamed.ColorCompat
 import unnamed.DragDetectionUtil
 import unnamed.EventBus
 import unnamed.FormView
-import unnamed.Inject
+import javax.inject.Inject
 import unnamed.LegacyPeerDataService
 import unnamed.Logger2
 import unnamed.MenuItem2

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DialogUtils;
 import unnamed.EventBus;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.AvatarService;
 import unnamed.PrincipalService;
 

@@ -22,7 +22,7 @@ import com.obvono.tutoringtools.TutoringToolsApplication
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DialogUtils
-import unnamed.Inject
+import javax.inject.Inject
 import unnamed.LinkifyUtils
 import unnamed.PrincipalService
 import unnamed.StringUtils

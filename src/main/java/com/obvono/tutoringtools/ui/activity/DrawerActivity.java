@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.NotificationsService;
 import unnamed.ReferralLinks;
 import unnamed.DateFormatter2;
-import unnamed.Qualifier;
+import javax.inject.Named;
 import unnamed.PrincipalService;
 import unnamed.VtCommonSharedPrefsRepository;
 import unnamed.CollectionUtils;
@@ -78,7 +78,7 @@ import unnamed.MessagingService;
 import unnamed.CredentialsManager;
 import unnamed.ClientUtils;
 import unnamed.SettingsStore;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.UserRoleType;
 import unnamed.EventBus;
 import unnamed.Navigator;
@@ -130,7 +130,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
     @Inject
     public EventBus eventBus;
 
-    @Qualifier("default")
+    @Named("default")
     @Inject
     public MessagingService messagingService;
 

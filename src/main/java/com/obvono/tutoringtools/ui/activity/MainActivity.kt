@@ -42,7 +42,7 @@ import unnamed.DataSyncState
 import unnamed.DateFormats
 import unnamed.DialogUtils
 import unnamed.EventBus
-import unnamed.Inject
+import javax.inject.Inject
 import unnamed.Logger2
 import unnamed.LoginViewModel
 import unnamed.MessagingService

@@ -25,10 +25,10 @@ import unnamed.ConversationCallback;
 import unnamed.ConversationEvents;
 import unnamed.DialogUtils;
 import unnamed.EventBus;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.MessagingState;
-import unnamed.Qualifier;
+import javax.inject.Named;
 
 /**
  * Shows one conversation, chosen either by a contact identity passed in the extras or saved state,
@@ -45,7 +45,7 @@ public class MessagingConversationActivity extends VTActivity {
     private MessagingConversationFragment messagingConversationFragment;
     private MessagingState messagingContext;
 
-    @Inject @Qualifier("default") public ConversationEvents messagingService;
+    @Inject @Named("default") public ConversationEvents messagingService;
     @Inject public EventBus eventBus;
 
     private AvatarData conversationInfo;

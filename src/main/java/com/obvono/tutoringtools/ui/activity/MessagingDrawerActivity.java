@@ -18,11 +18,11 @@ import unnamed.AvatarData;
 import unnamed.ConversationEvents;
 import unnamed.ConversationSelectionListener;
 import unnamed.EventBus;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.MessagingState;
 import unnamed.NavigationListener;
 import unnamed.NotificationsService;
-import unnamed.Qualifier;
+import javax.inject.Named;
 import unnamed.StringUtils;
 import unnamed.Logger2;
 import unnamed.MainNavigator;
@@ -49,7 +49,7 @@ public class MessagingDrawerActivity extends DrawerActivity implements Conversat
     private MessagingConversationListFragment messagingConversationListFragment;
     private MessagingState messagingContext;
 
-    @Inject @Qualifier("default") public ConversationEvents messagingService;
+    @Inject @Named("default") public ConversationEvents messagingService;
     @Inject public NotificationsService notificationsService;
     @Inject public EventBus eventBus;
 

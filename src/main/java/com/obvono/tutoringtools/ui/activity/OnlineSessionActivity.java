@@ -85,7 +85,7 @@ import unnamed.DialogUtils;
 import unnamed.EventBus;
 import unnamed.FileNames;
 import unnamed.HelpDialog;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.LegacyPeerDataService;
 import unnamed.Logger2;
 import unnamed.OnPermissionGranted;

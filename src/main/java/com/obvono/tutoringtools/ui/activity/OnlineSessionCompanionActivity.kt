@@ -52,7 +52,7 @@ import unnamed.FileUploadEvent
 import unnamed.GsonProvider
 import unnamed.ImageLoader2
 import unnamed.ImageUploadedEvent
-import unnamed.Injected
+import javax.inject.Inject
 import unnamed.JsonMapper
 import unnamed.LegacyPeerDataService
 import unnamed.LinkifyUtils
@@ -152,7 +152,7 @@ class OnlineSessionCompanionActivity :
 
     private var vtopSessionConfigContent: SessionConfigContent? = null
 
-    @Injected
+    @Inject
     lateinit var companionService: VtopPeerService
 
     private var debouncedScrollRunnerWithTimeout: Debouncer? = null

@@ -38,7 +38,7 @@ import unnamed.AppEventBus;
 import unnamed.AuthHeaders;
 import unnamed.DateFormatter2;
 import unnamed.DialogUtils;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.PrincipalService;
 import unnamed.SessionManager;
@@ -69,10 +69,10 @@ public class PendingDocumentToSignActivity extends VTActivity {
   
   public static final String PARAM_PENDING_DOC_URL = "pendingDocUrl";
   
-  @Injected
+  @Inject
   public AppEventBus eventBus;
   
-  @Injected
+  @Inject
   public PrincipalService principalService;
   
   

@@ -21,7 +21,7 @@ import com.obvono.tutoringtools.TutoringToolsApplication;
 import unnamed.BaseActivityComponent;
 import unnamed.ColorCompat;
 import unnamed.EventBus;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.StringUtils;
 
 public class RecommendActivity extends VTActivity

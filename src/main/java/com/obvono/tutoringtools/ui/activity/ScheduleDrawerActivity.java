@@ -45,9 +45,9 @@ import unnamed.Principal;
 import unnamed.ScheduleListFragment;
 import unnamed.StringUtils;
 import unnamed.bn1;
-import unnamed.ds1;
+import javax.inject.Named;
 import unnamed.ey;
-import unnamed.q11;
+import javax.inject.Inject;
 import unnamed.qg0;
 import unnamed.wo3;
 
@@ -74,10 +74,10 @@ public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinat
     @BindView(R.id.fab_addsession)
     public FloatingActionButton fabAddSession;
 
-    @ds1("tutoring_appointments")
-    @q11
+    @Named("tutoring_appointments")
+    @Inject
     public DataSync<Principal> principleTutoringAppointmentDataSync;
-    @q11 public qg0 eventBus;
+    @Inject public qg0 eventBus;
 
     private boolean isCalendarExpanded;
     /**

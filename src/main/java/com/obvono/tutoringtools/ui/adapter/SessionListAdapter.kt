@@ -12,7 +12,7 @@ import com.obvono.tutoringtools.data.ScheduleItemType
 import unnamed.AppointmentViewHolder
 import unnamed.ConferenceService
 import unnamed.CourseViewHolder
-import unnamed.Inject
+import javax.inject.Inject
 import unnamed.PagedItemAdapter
 import unnamed.PrincipalService
 import unnamed.ScheduleItem

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import unnamed.AppInfo;
 import unnamed.DialogUtils;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.PrincipalService;
 import unnamed.WebScreenService;

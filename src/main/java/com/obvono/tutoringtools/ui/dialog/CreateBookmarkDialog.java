@@ -24,7 +24,7 @@ import java.util.Date;
 
 import unnamed.ApiClient;
 import unnamed.FormView;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.Logger2;
 
 /**

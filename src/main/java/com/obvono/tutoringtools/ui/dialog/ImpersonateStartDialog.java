@@ -34,7 +34,7 @@ import unnamed.BaseDialogFragment;
 import unnamed.DialogUtils;
 import unnamed.FormView;
 import unnamed.ImpersonationService;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.StringHelper;
 import unnamed.UserRoleType;
 
@@ -47,9 +47,9 @@ public class ImpersonateStartDialog extends BaseDialogFragment implements FormVi
 
   @BindView(R.id.email_text) public EditText email;
 
-  @Injected public AppEventBus eventBus;
-  @Injected public UserRoleType userService;
-  @Injected public ImpersonationService impersonateService;
+  @Inject public AppEventBus eventBus;
+  @Inject public UserRoleType userService;
+  @Inject public ImpersonationService impersonateService;
 
   private Unbinder unbinder;
 

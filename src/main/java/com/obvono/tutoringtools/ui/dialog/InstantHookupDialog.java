@@ -34,7 +34,7 @@ import unnamed.ColorCompat;
 import unnamed.DialogUtils;
 import unnamed.FormView;
 import unnamed.ImageUtils;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.InstantTutoringService;
 import unnamed.StringHelper;
 
@@ -44,8 +44,8 @@ import unnamed.StringHelper;
 public class InstantHookupDialog extends BaseDialogFragment implements FormView {
   @BindView(R.id.phone_text) public EditText phoneText;
   
-  @Injected public AppEventBus eventBus;
-  @Injected public InstantTutoringService instantTutoringService;
+  @Inject public AppEventBus eventBus;
+  @Inject public InstantTutoringService instantTutoringService;
 
   private Unbinder unbinder;
   private String defaultPhoneNumber;

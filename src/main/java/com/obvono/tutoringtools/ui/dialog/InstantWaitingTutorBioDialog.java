@@ -18,7 +18,7 @@ import com.obvono.tutoringtools.TutoringToolsApplication;
 
 import unnamed.BaseDialogFragment;
 import unnamed.ImageLoadingService;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.TutorBioEventData;
 import unnamed.UrlUtils;
 
@@ -32,7 +32,7 @@ public class InstantWaitingTutorBioDialog extends BaseDialogFragment {
      * Filled by the app component injection in onCreate, so it is ready before onCreateView loads
      * the tutor image.
      */
-    @Injected
+    @Inject
     public ImageLoadingService imageLoadingService;
 
     @BindView(R.id.message)

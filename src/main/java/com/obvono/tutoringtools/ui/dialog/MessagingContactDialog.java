@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.BaseDialogFragment;
 import unnamed.ImageLoadingService;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.MessagingContactAdapter;
 import unnamed.MessagingContactItem;
 
@@ -37,7 +37,7 @@ import unnamed.MessagingContactItem;
  */
 public class MessagingContactDialog extends BaseDialogFragment implements MessagingContactAdapter.OnContactItemClickListener {
 
-    @Injected
+    @Inject
     public ImageLoadingService imageLoadingService;
 
     @BindView(R.id.recyclerView)

@@ -32,7 +32,7 @@ import unnamed.AppInfo;
 import unnamed.BaseDialogFragment;
 import unnamed.DialogUtils;
 import unnamed.FormView;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.UserRoleType;
 
 /**
@@ -50,10 +50,10 @@ public class PasswordChangeDialog extends BaseDialogFragment implements FormView
     @BindView(R.id.password_requirements)
     public TextView passwordRequirements;
 
-    @Injected
+    @Inject
     public UserRoleType userServiceForProfileDialog;
 
-    @Injected
+    @Inject
     public AppEventBus eventBus;
 
     private Unbinder unbinder;

@@ -36,7 +36,7 @@ import unnamed.BaseDialogFragment;
 import unnamed.DialogUtils;
 import unnamed.EventBus;
 import unnamed.FormView;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.AnimationUtils2;
 import unnamed.ProfileMetaService;

@@ -34,7 +34,7 @@ import unnamed.ConversationIterator;
 import unnamed.DialogUtils;
 import unnamed.EventBus;
 import unnamed.FormView;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.PrincipalService;
 import unnamed.SessionManager;
 import unnamed.StringUtils;

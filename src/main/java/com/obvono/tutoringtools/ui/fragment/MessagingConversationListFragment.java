@@ -42,11 +42,11 @@ import unnamed.DialogUtils;
 import unnamed.EventBus;
 import unnamed.FormView;
 import unnamed.ImageLoader;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.MessagingHost;
 import unnamed.MessagingState;
-import unnamed.ServiceQualifier;
+import javax.inject.Named;
 import unnamed.BaseFragment;
 
 /**
@@ -58,7 +58,7 @@ public class MessagingConversationListFragment extends BaseFragment implements F
     private static String TAG_SELECT_CONTACT_DIALOG_FRAGMENT = "selectContactDialogFragment";
 
     @Inject
-    @ServiceQualifier("default")
+    @Named("default")
     public ConversationEvents messagingService;
     @Inject
     public EventBus eventBus;

@@ -36,7 +36,7 @@ import com.obvono.tutoringtools.TutoringToolsApplication;
 import unnamed.AuthFlowController;
 import unnamed.AuthStorage;
 import unnamed.DialogUtils;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.NetworkUtils;
 import unnamed.OnboardingFragment;

@@ -47,7 +47,7 @@ import unnamed.ContactFilter;
 import unnamed.EventBus;
 import unnamed.FormView;
 import unnamed.ImageLoadingService;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.MessageEvent;
 import unnamed.MessagingState;
 import unnamed.PrincipalService;

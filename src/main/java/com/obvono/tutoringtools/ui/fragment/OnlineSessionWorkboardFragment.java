@@ -82,7 +82,7 @@ import unnamed.FileUploadResponseEvent;
 import unnamed.FormView;
 import unnamed.ImageLoader2;
 import unnamed.ImageUploadedEvent;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.JsonHelper;
 import unnamed.Logger2;
 import unnamed.MathboardCursorPosition;
@@ -110,11 +110,11 @@ import unnamed.WhiteboardTextScrollCalculator;
 import unnamed.WorkboardJSInterfaceService;
 
 public class OnlineSessionWorkboardFragment extends BaseFragment implements FormView, ConferenceEventListener, WorkboardToolChoiceDialog.ToolListener, WorkboardJSInterfaceService.Callback, WhiteboardTextInputDialog.StyleListener {
-    @Injected
+    @Inject
     public ConferenceService tutoringSessionService;
-    @Injected
+    @Inject
     public AppEventBus eventBus;
-    @Injected
+    @Inject
     public AppPreferences sharedPreferencesHelper;
 
     @BindView(R.id.fab_drag)

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import unnamed.BaseFragment
 import unnamed.DateFormats
 import unnamed.EventBus
-import unnamed.Inject
+import javax.inject.Inject
 import unnamed.ScheduleCalendarBinding
 import unnamed.ScheduleItem
 import unnamed.ScheduleService

@@ -38,7 +38,7 @@ import unnamed.ConferenceService;
 import unnamed.ConferenceView;
 import unnamed.EventBus;
 import unnamed.GestureHelper;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.PeerDataService;
 import unnamed.PrincipalService;

@@ -21,7 +21,7 @@ import unnamed.ApiClient;
 import unnamed.ConversationEvents;
 import unnamed.DateLabelUtils;
 import unnamed.EventBus;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.MessageItem;
 import unnamed.MessageItems;

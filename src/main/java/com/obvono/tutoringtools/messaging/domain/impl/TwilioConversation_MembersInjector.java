@@ -2,14 +2,14 @@ package com.obvono.tutoringtools.messaging.domain.impl;
 
 import unnamed.ApiClient;
 import unnamed.EventBus;
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 import unnamed.Provider2;
 
 /**
  * Sets the injected public fields of TwilioConversation; this runs when the constructor calls
  * inject(this).
  */
-public final class TwilioConversation_MembersInjector implements MembersInjector2<TwilioConversation> {
+public final class TwilioConversation_MembersInjector implements MembersInjector<TwilioConversation> {
   private final Provider2<EventBus> eventBusProvider;
 
   private final Provider2<ApiClient> apiProvider;
@@ -20,7 +20,7 @@ public final class TwilioConversation_MembersInjector implements MembersInjector
     this.apiProvider = apiProvider;
   }
 
-  public static MembersInjector2<TwilioConversation> create(Provider2<EventBus> eventBusProvider,
+  public static MembersInjector<TwilioConversation> create(Provider2<EventBus> eventBusProvider,
       Provider2<ApiClient> apiProvider) {
     return new TwilioConversation_MembersInjector(eventBusProvider, apiProvider);
   }

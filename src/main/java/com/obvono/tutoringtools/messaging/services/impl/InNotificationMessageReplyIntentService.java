@@ -12,12 +12,12 @@ import unnamed.ChatChannel;
 import unnamed.ConversationEvents;
 import unnamed.EventBus;
 import unnamed.FormView;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.MessageState;
 import unnamed.NotificationsService;
 import unnamed.RemoteInputs;
-import unnamed.ServiceQualifier;
+import javax.inject.Named;
 import unnamed.UserRoleType;
 
 /**
@@ -37,7 +37,7 @@ public class InNotificationMessageReplyIntentService extends IntentService imple
     @Inject
     public EventBus eventBus;
 
-    @ServiceQualifier("default")
+    @Named("default")
     @Inject
     public ConversationEvents messagingService;
 

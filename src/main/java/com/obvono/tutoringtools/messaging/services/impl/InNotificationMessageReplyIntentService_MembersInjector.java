@@ -2,13 +2,13 @@ package com.obvono.tutoringtools.messaging.services.impl;
 
 import unnamed.ConversationEvents;
 import unnamed.EventBus;
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 import unnamed.NotificationsService;
 import unnamed.Provider2;
-import unnamed.ServiceQualifier;
+import javax.inject.Named;
 import unnamed.UserRoleType;
 
-public final class InNotificationMessageReplyIntentService_MembersInjector implements MembersInjector2<InNotificationMessageReplyIntentService> {
+public final class InNotificationMessageReplyIntentService_MembersInjector implements MembersInjector<InNotificationMessageReplyIntentService> {
     private final Provider2<EventBus> eventBusProvider;
     private final Provider2<ConversationEvents> messagingServiceProvider;
     private final Provider2<NotificationsService> notificationsServiceProvider;
@@ -27,7 +27,7 @@ public final class InNotificationMessageReplyIntentService_MembersInjector imple
         this.userServiceProvider = userServiceProvider;
     }
 
-    public static MembersInjector2<InNotificationMessageReplyIntentService> create(Provider2<EventBus> eventBusProvider, Provider2<ConversationEvents> messagingServiceProvider, Provider2<NotificationsService> notificationsServiceProvider, Provider2<UserRoleType> userServiceProvider) {
+    public static MembersInjector<InNotificationMessageReplyIntentService> create(Provider2<EventBus> eventBusProvider, Provider2<ConversationEvents> messagingServiceProvider, Provider2<NotificationsService> notificationsServiceProvider, Provider2<UserRoleType> userServiceProvider) {
         return new InNotificationMessageReplyIntentService_MembersInjector(eventBusProvider, messagingServiceProvider, notificationsServiceProvider, userServiceProvider);
     }
 
@@ -39,7 +39,7 @@ public final class InNotificationMessageReplyIntentService_MembersInjector imple
      * Mirrors the "default" qualifier on the field, so the same ConversationEvents binding is
      * used.
      */
-    @ServiceQualifier("default")
+    @Named("default")
     public static void injectMessagingService(InNotificationMessageReplyIntentService instance, ConversationEvents messagingService) {
         instance.messagingService = messagingService;
     }

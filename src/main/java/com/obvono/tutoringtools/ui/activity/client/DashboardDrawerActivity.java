@@ -23,7 +23,7 @@ import unnamed.TransitionOptions;
 import unnamed.PrincipalService;
 import unnamed.DialogUtils;
 import unnamed.DashboardFragment;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.Pair2;
 import unnamed.LoginViewModel;
 import unnamed.Logger2;

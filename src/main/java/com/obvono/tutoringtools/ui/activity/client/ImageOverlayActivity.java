@@ -28,7 +28,7 @@ import java.util.Map;
 
 import unnamed.ColorCompat;
 import unnamed.DialogUtils;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.ImageLoader;
 import unnamed.AnimationUtils2;
 import unnamed.ImageUtils;

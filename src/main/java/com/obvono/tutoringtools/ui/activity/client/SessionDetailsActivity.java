@@ -47,7 +47,7 @@ import unnamed.LedgerService;
 import unnamed.PrincipalService;
 import unnamed.ServiceError;
 import unnamed.kg3;
-import unnamed.q11;
+import javax.inject.Inject;
 import unnamed.qg0;
 
 /**
@@ -64,16 +64,16 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
 
     //region Injected Dependencies
 
-    @q11
+    @Inject
     public ClientService clientService;
 
-    @q11
+    @Inject
     public qg0 eventBus;
 
-    @q11
+    @Inject
     public LedgerService activityLogService;
 
-    @q11
+    @Inject
     public PrincipalService principalService;
 
     //endregion

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.NotificationsService;
-import unnamed.NamedQualifier;
+import javax.inject.Named;
 import unnamed.Principal;
 import unnamed.PrincipalService;
 import unnamed.DebugFlags;
@@ -58,7 +58,7 @@ import unnamed.AppointmentResult;
 import unnamed.MessagingState;
 import unnamed.ConferenceService;
 import unnamed.MessageItem;
-import unnamed.InjectField;
+import javax.inject.Inject;
 import unnamed.TutorListAdapter;
 import unnamed.AppEventBus;
 import unnamed.DateLabelUtils;
@@ -80,27 +80,27 @@ import unnamed.AppointmentService2;
  */
 public class DebugActivity extends VTActivity {
 
-    @InjectField public AppEventBus eventBus;
+    @Inject public AppEventBus eventBus;
 
-    @InjectField public AppPreferences sharedPreferencesHelper;
+    @Inject public AppPreferences sharedPreferencesHelper;
 
-    @InjectField public NotificationsService notificationsService;
+    @Inject public NotificationsService notificationsService;
 
-    @InjectField public ConferenceService tutoringSessionService;
+    @Inject public ConferenceService tutoringSessionService;
 
-    @InjectField public DataSync<User> userSync;
+    @Inject public DataSync<User> userSync;
 
-    @InjectField @NamedQualifier("tutoring_appointments") public DataSync<Principal> scheduleSync;
+    @Inject @Named("tutoring_appointments") public DataSync<Principal> scheduleSync;
 
-    @InjectField public PrincipalService principalService;
+    @Inject public PrincipalService principalService;
 
-    @InjectField @NamedQualifier("default") public ConversationEvents messagingService;
+    @Inject @Named("default") public ConversationEvents messagingService;
 
-    @InjectField public WebScreenService webScreenService;
+    @Inject public WebScreenService webScreenService;
 
-    @InjectField public TutorMeService tutorMeService;
+    @Inject public TutorMeService tutorMeService;
 
-    @InjectField public AppointmentService2 scheduleService;
+    @Inject public AppointmentService2 scheduleService;
 
     @BindView(R.id.remember_last_drawer) public Button rememberDrawer;
 

@@ -11,7 +11,7 @@ import com.obvono.tutoringtools.R
 import com.obvono.tutoringtools.TutoringToolsApplication
 import com.obvono.tutoringtools.ui.activity.LlpOnlineSessionActivity
 import com.obvono.tutoringtools.ui.activity.VTActivity
-import unnamed.Inject
+import javax.inject.Inject
 import unnamed.TutorApi
 import unnamed.ViewIds
 

@@ -29,7 +29,7 @@ import unnamed.AppInfo;
 import unnamed.BaseActivityComponent;
 import unnamed.DialogUtils;
 import unnamed.EventBus;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.MasterDetailInfo;
 import unnamed.TutorMeService;
 

@@ -47,7 +47,7 @@ import unnamed.DateFormatter2;
 import unnamed.DateFormatUtils;
 import unnamed.DialogUtils;
 import unnamed.EventBus;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.TimeRange;
 import unnamed.TutorMeService;

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DateFormatter2;
-import unnamed.Named;
+import javax.inject.Named;
 import unnamed.Principal;
 import unnamed.ColorCompat;
 import unnamed.PrincipalService;
@@ -62,7 +62,7 @@ import unnamed.ConversationIterator;
 import unnamed.DialogUtils;
 import unnamed.DateFormatUtils;
 import unnamed.StringUtils;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.UserRoleType;
 import unnamed.EventBus;
 import unnamed.StringListAdapter;

@@ -9,7 +9,7 @@ import com.obvono.tutoringtools.TutoringToolsApplication
 import com.obvono.tutoringtools.ui.activity.DrawerActivity
 import com.obvono.tutoringtools.ui.activity.VTActivity
 import com.obvono.tutoringtools.ui.activity.WebProvidedScreenDrawerActivity
-import unnamed.Inject
+import javax.inject.Inject
 import unnamed.ReferralLinks
 import unnamed.StringUtils
 import unnamed.WebScreenService

@@ -29,7 +29,7 @@ import unnamed.DataSync;
 import unnamed.DateFormatter2;
 import unnamed.ConversationIterator;
 import unnamed.CalendarService;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.EventBus;
 import unnamed.Pair2;
 import unnamed.FormView;
@@ -37,7 +37,7 @@ import unnamed.AppPreferences;
 import unnamed.Logger2;
 import unnamed.Principal;
 import unnamed.StringUtils;
-import unnamed.SyncQualifier;
+import javax.inject.Named;
 
 /**
  * Settings screen for tutors; the only content is the preference fragment placed over
@@ -88,7 +88,7 @@ public class PreferencesTutorActivity extends VTActivity {
     implements FormView, SharedPreferences.OnSharedPreferenceChangeListener, EasyPermissions.PermissionCallbacks {
 
     @Inject public AppPreferences sharedPreferencesHelper;
-    @SyncQualifier("tutoring_appointments")
+    @Named("tutoring_appointments")
     @Inject public DataSync<Principal> scheduleSync;
     @Inject public EventBus eventBus;
     @Inject public CalendarService calendarService;

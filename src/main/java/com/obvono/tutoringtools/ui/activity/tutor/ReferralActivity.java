@@ -36,7 +36,7 @@ import unnamed.ColorCompat;
 import unnamed.PrincipalService;
 import unnamed.DialogUtils;
 import unnamed.StringUtils;
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * We show referral screens to the tutor so that he/she can share a referral link with clients

@@ -43,7 +43,7 @@ import unnamed.StartForResultContract;
 import unnamed.TutorMeService;
 import unnamed.ResultLauncher;
 import unnamed.DialogUtils;
-import unnamed.InjectMember;
+import javax.inject.Inject;
 import unnamed.AppEventBus;
 import unnamed.Pair2;
 import unnamed.AppPreferences;
@@ -53,13 +53,13 @@ public class TutorAvailabilityActivity extends VTActivity {
     private static final int MIN_START_HOUR_DEFAULT = 10;
     private static final int MIN_END_HOUR_DEFAULT = 13;
 
-    @InjectMember
+    @Inject
     public AppEventBus eventBus;
 
-    @InjectMember
+    @Inject
     public TutorMeService tutorMeService;
 
-    @InjectMember
+    @Inject
     public AppPreferences sharedPrefs;
 
     @BindView(R.id.week_chart)

@@ -1,19 +1,19 @@
 package com.obvono.tutoringtools.ui.activity.tutor;
 
-import unnamed.NamedQualifier;
+import javax.inject.Named;
 import unnamed.SyncTarget;
 import unnamed.CalendarService;
 import unnamed.AppEventBus;
 import unnamed.AppPreferences;
 import unnamed.Provider2;
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 import unnamed.DataSync;
 
 /**
  * Assigns the preference fragment's injected members directly, which means those fields must stay
  * visible from this package. Each static method sets exactly one field.
  */
-public final class TutoringPreferencesFragment_MembersInjector implements MembersInjector2<PreferencesTutorActivity.TutoringPreferencesFragment> {
+public final class TutoringPreferencesFragment_MembersInjector implements MembersInjector<PreferencesTutorActivity.TutoringPreferencesFragment> {
   private Provider2<CalendarService> calendarServiceProvider;
 
   private Provider2<AppEventBus> eventBusProvider;
@@ -36,7 +36,7 @@ public final class TutoringPreferencesFragment_MembersInjector implements Member
    * The qualifier picks the sync bound for tutoring appointments, so a differently named DataSync
    * binding will not be injected here.
    */
-  @NamedQualifier("tutoring_appointments")
+  @Named("tutoring_appointments")
   public static void injectScheduleSync(PreferencesTutorActivity.TutoringPreferencesFragment instance,
       DataSync<SyncTarget> scheduleSync) {
     instance.scheduleSync = scheduleSync;

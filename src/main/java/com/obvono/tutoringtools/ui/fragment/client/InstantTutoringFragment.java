@@ -42,7 +42,7 @@ import unnamed.ColorCompat;
 import unnamed.ConferenceService;
 import unnamed.DialogUtils;
 import unnamed.FormView;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.ListObserver;
 import unnamed.Logger2;
 import unnamed.MainNavigator;
@@ -94,25 +94,25 @@ public class InstantTutoringFragment extends BaseFragment implements FormView,
     @BindView(R.id.sessions_not_supported)
     protected TextView sessionNotSupportedTextView;
 
-    @Injected
+    @Inject
     public AppEventBus eventBus;
 
-    @Injected
+    @Inject
     public PrincipalService principalService;
 
-    @Injected
+    @Inject
     public SubjectSearchService subjectService;
 
-    @Injected
+    @Inject
     public ClientService clientService;
 
-    @Injected
+    @Inject
     public AppPreferences sharedPrefs;
 
-    @Injected
+    @Inject
     public UserRoleType userService;
 
-    @Injected
+    @Inject
     public ConferenceService tutoringSessionService;
 
     private Unbinder unbinder;

@@ -18,7 +18,7 @@ import com.obvono.tutoringtools.ui.activity.client.InstantTutoringWaitingActivit
 
 import unnamed.AppEventBus;
 import unnamed.BaseFragment;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.MainNavigator;
 import unnamed.PrincipalService;
 
@@ -27,7 +27,7 @@ import unnamed.PrincipalService;
  * id, name and goal to the waiting screen.
  */
 public class InstantTutoringStartFragment extends BaseFragment {
-    @Injected
+    @Inject
     protected PrincipalService principalService;
 
     @BindView(R.id.start_instant_tutoring_button)
@@ -44,7 +44,7 @@ public class InstantTutoringStartFragment extends BaseFragment {
 
     private Integer freeTrialMinsFree = null;
 
-    @Injected
+    @Inject
     public AppEventBus eventBus;
 
     private Unbinder unbinder;

@@ -49,7 +49,7 @@ import unnamed.ConferenceService;
 import unnamed.DialogUtils;
 import unnamed.EventBus;
 import unnamed.FormView;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.InstantTutoringService;
 import unnamed.LoadingCircleAnimator;
 import unnamed.Logger2;

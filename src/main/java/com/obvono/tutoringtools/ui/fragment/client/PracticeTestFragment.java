@@ -38,7 +38,7 @@ import unnamed.DateFormatter2;
 import unnamed.LinkifyUtils;
 import unnamed.SessionAppointmentInfo;
 import unnamed.ConferenceService;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.EventBus;
 import unnamed.FormView;
 import unnamed.QuizHtmlBuilder;

@@ -29,7 +29,7 @@ import unnamed.ConferenceService;
 import unnamed.DialogUtils;
 import unnamed.EventBus;
 import unnamed.FormView;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.PeerDataService;
 import unnamed.PracticeTestJavascriptInterface;

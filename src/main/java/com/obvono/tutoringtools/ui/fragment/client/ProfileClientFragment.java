@@ -83,7 +83,7 @@ import unnamed.FragmentNavigationHost;
 import unnamed.GetContentContract;
 import unnamed.ImageLoader;
 import unnamed.ImageUtils;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.PendingChangesHandler;
 import unnamed.PostalCodeUtils;

@@ -46,7 +46,7 @@ import java.util.List;
 
 import unnamed.BaseFragment;
 import unnamed.DateFormatter2;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.ImageLoader;
 import unnamed.MainNavigator;
 import unnamed.NavigationHost;

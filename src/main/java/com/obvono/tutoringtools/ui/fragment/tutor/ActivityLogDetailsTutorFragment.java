@@ -38,7 +38,7 @@ import unnamed.SessionLedgerAdapter;
 import unnamed.ColorCompat;
 import unnamed.TutorMeService;
 import unnamed.DialogUtils;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.EventBus;
 import unnamed.FormView;
 import unnamed.BaseFragment;

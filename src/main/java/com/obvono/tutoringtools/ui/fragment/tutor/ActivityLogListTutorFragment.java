@@ -33,7 +33,7 @@ import unnamed.PopupMenuHelper;
 import unnamed.PrincipalService;
 import unnamed.LedgerSessionEntry;
 import unnamed.ActivityLogAdapter;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.FormView;
 import unnamed.BaseFragment;
 import unnamed.BundleUtils;

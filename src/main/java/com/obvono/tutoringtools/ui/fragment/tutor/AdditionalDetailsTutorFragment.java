@@ -46,7 +46,7 @@ import unnamed.AppEventBus;
 import unnamed.BaseFragment;
 import unnamed.DialogUtils;
 import unnamed.FormView;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.ListUtils;
 import unnamed.Logger2;
 import unnamed.Navigator;
@@ -67,13 +67,13 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
     private static final String DLG_ID_LANGUAGE = "language";
     private Unbinder unbinder;
 
-    @Injected
+    @Inject
     public AppEventBus eventBus;
 
-    @Injected
+    @Inject
     public TutorMeService tutorMeService;
 
-    @Injected
+    @Inject
     public PrincipalService principalService;
 
     @BindView(R.id.language_spinner)
@@ -91,7 +91,7 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
     @BindView(R.id.send_sms)
     public SwitchCompat sendSMS;
 
-    @Injected
+    @Inject
     public UserRoleType userService;
     private TutorSettingsState originalState;
     private LookupDataModelAdapter<PreferredLanguage> preferredLanguageAdapter;

@@ -41,7 +41,7 @@ import unnamed.ConversationIterator;
 import unnamed.DateHelper;
 import unnamed.DialogUtils;
 import unnamed.FormView;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.JavascriptBridge;
 import unnamed.Logger2;
 import unnamed.QuizHtmlBuilder;
@@ -90,9 +90,9 @@ public class AssessmentTestViewFragment extends BaseFragment implements FormView
   public TextView questionCountInPlaceOfPercentView;
   @BindView(R.id.test_progress)
   public View testProgressView;
-  @Injected
+  @Inject
   public TutorRequestService assessmentService;
-  @Injected
+  @Inject
   public AppEventBus eventBus;
   private TestProgress testProgress;
   private long problemId;

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.DialogUtils;
 import unnamed.EmergencyContactForm;
 import unnamed.FragmentNavigator;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.BaseFragment;
 import unnamed.EventBus;
 import unnamed.FormView;

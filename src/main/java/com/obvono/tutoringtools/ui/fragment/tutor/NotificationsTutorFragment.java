@@ -38,7 +38,7 @@ import unnamed.DateFormatUtils;
 import unnamed.EventBus;
 import unnamed.FragmentNavigator;
 import unnamed.FormView;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.BaseFragment;
 import unnamed.Logger2;
 import unnamed.PrincipalService;

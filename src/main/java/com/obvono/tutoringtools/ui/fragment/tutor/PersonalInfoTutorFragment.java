@@ -85,7 +85,7 @@ import unnamed.FragmentHost;
 import unnamed.GetContentContract;
 import unnamed.ImageLoader;
 import unnamed.ImageUtils;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.PermissionRequest;
 import unnamed.PersonalInfoFormState;

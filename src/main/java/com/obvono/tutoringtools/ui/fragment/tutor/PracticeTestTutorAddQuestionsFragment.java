@@ -45,7 +45,7 @@ import unnamed.ConferenceService;
 import unnamed.ConversationIterator;
 import unnamed.DialogUtils;
 import unnamed.EventBus;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.JavascriptBridge;
 import unnamed.Logger2;
 import unnamed.PageList;

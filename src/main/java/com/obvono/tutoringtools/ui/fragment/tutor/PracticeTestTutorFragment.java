@@ -28,7 +28,7 @@ import unnamed.BaseActivityComponent;
 import unnamed.BaseFragment;
 import unnamed.ConferenceService;
 import unnamed.FormView;
-import unnamed.InjectField;
+import javax.inject.Inject;
 import unnamed.LinkifyUtils;
 import unnamed.PracticeTestService;
 import unnamed.SessionStateListener;
@@ -38,9 +38,9 @@ import unnamed.SessionStateListener;
  */
 public class PracticeTestTutorFragment extends BaseFragment implements FormView, SessionStateListener {
 
-    @InjectField public AppEventBus eventBus;
-    @InjectField public PracticeTestService practiceTestService;
-    @InjectField public ConferenceService tutoringSessionService;
+    @Inject public AppEventBus eventBus;
+    @Inject public PracticeTestService practiceTestService;
+    @Inject public ConferenceService tutoringSessionService;
     public ConferenceListener audioVisualService;
 
     @BindView(R.id.subscriber_wrapper) public ViewGroup subscriberWrapper;

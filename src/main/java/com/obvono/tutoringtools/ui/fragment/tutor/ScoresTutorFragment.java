@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DialogUtils;
 import unnamed.TutorMeService;
-import unnamed.InjectField;
+import javax.inject.Inject;
 import unnamed.AppEventBus;
 import unnamed.FormView;
 import unnamed.BaseFragment;
@@ -38,8 +38,8 @@ import unnamed.ListTitleProvider;
  */
 public class ScoresTutorFragment extends BaseFragment implements FormView, ListTitleProvider {
 
-    @InjectField public TutorMeService tutorMeService;
-    @InjectField public AppEventBus eventBus;
+    @Inject public TutorMeService tutorMeService;
+    @Inject public AppEventBus eventBus;
 
     @BindView(R.id.score_list) public ListViewAutoExpand listView;
     @BindView(R.id.empty) public TextView emptyText;

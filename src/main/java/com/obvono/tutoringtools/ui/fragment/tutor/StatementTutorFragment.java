@@ -30,7 +30,7 @@ import unnamed.BaseFragment;
 import unnamed.DialogUtils;
 import unnamed.FormView;
 import unnamed.FragmentFinishHost;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.SaveablePage;
 import unnamed.StatementState;
 import unnamed.TutorMeService;
@@ -41,10 +41,10 @@ import unnamed.TutorMeService;
  */
 public class StatementTutorFragment extends BaseFragment implements SaveablePage, FormView {
 
-    @Injected
+    @Inject
     public TutorMeService tutorMeService;
 
-    @Injected
+    @Inject
     public AppEventBus eventBus;
 
     /**

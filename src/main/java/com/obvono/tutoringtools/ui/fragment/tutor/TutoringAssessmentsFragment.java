@@ -39,7 +39,7 @@ import unnamed.ActivityResultCallback;
 import unnamed.ConversationIterator;
 import unnamed.DialogUtils;
 import unnamed.FormView;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.EventBus;
 import unnamed.ScreenLifecycle;
 import unnamed.ScreenShareLauncher;

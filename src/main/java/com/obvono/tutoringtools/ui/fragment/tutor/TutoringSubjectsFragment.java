@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DialogUtils;
 import unnamed.TutorMeService;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.EventBus;
 import unnamed.FormView;
 import unnamed.ScreenLifecycle;
