@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class CoreServiceFactory implements Provider2 {
     private final ServiceModule module;
     private final Provider2<EventBus> eventBusProvider;

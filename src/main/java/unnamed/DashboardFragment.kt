@@ -1,5 +1,6 @@
 package unnamed
 
+import org.greenrobot.eventbus.EventBus
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.app.Dialog

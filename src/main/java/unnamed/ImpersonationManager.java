@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import com.obvono.common.data.ImpersonationInfo;
 import com.obvono.common.data.User;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class MembersInjector implements dagger.MembersInjector<DashboardFragment> {
   private Provider2<ClientService> clientServiceProvider;
 

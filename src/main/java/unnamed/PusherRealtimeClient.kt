@@ -1,5 +1,6 @@
 package unnamed
 
+import org.greenrobot.eventbus.EventBus
 import android.util.Base64
 import com.pusher.client.Pusher
 import com.pusher.client.PusherOptions

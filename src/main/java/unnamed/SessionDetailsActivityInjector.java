@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import dagger.MembersInjector;
 import com.obvono.tutoringtools.ui.activity.client.SessionDetailsActivity;
 

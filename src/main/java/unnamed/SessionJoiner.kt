@@ -1,5 +1,6 @@
 package unnamed
 
+import org.greenrobot.eventbus.EventBus
 import com.obvono.common.data.TutoringAppointmentVtopSessionResponse
 import com.obvono.common.data.VtopSession
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
 public final class SharedPrefsEventBusFactory implements Provider2<LegacyPeerDataService>

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import com.obvono.common.data.ActiveSessionResponse;
 import com.obvono.common.data.Address;
 import com.obvono.common.data.AvailabilityUpdateRequest;

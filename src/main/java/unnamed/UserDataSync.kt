@@ -1,5 +1,6 @@
 package unnamed
 
+import org.greenrobot.eventbus.EventBus
 import com.obvono.common.data.CompanyType
 import com.obvono.common.data.ConfigVtopResponse
 import com.obvono.common.data.FeedbackType

@@ -1,5 +1,6 @@
 package unnamed
 
+import org.greenrobot.eventbus.EventBus
 import com.obvono.common.data.Contact
 import com.obvono.common.data.ContactPhoneNumber
 import com.obvono.common.data.ContactSubject

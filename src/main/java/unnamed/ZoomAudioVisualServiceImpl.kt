@@ -1,5 +1,6 @@
 package unnamed
 
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
@@ -41,7 +42,7 @@ import us.zoom.sdk.ZoomVideoSDKVideoHelper
 import us.zoom.sdk.ZoomVideoSDKVideoOption
 import us.zoom.sdk.ZoomVideoSDKVideoView
 
-class ZoomAudioVisualServiceImpl(private val context: Context, private val eventBus: qg0, private val principalService: PrincipalService) : ConferenceListener, ZoomVideoSDKDelegate {
+class ZoomAudioVisualServiceImpl(private val context: Context, private val eventBus: EventBus, private val principalService: PrincipalService) : ConferenceListener, ZoomVideoSDKDelegate {
     @Inject
     lateinit var userService : UserRoleType
 
@@ -210,15 +211,15 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
         }
         val user = ZoomVideoSDK.getInstance().session.mySelf
         roster.loadMember(user) {
-            eventBus.d(ConferenceListener.PublisherStreamDestroyedEvent())
-            eventBus.d(ConferenceListener.SessionErrorEvent())
+            eventBus.post(ConferenceListener.PublisherStreamDestroyedEvent())
+            eventBus.post(ConferenceListener.SessionErrorEvent())
         }
 
     }
 
     override fun onSessionLeave() {
         Logger2.log("ZOOM : Session Leave")
-        eventBus.d(ConferenceListener.SessionDisconnectedEvent())
+        eventBus.post(ConferenceListener.SessionDisconnectedEvent())
         // The roster is cleared before any rejoin, so the members of the new session are loaded
         // again from onSessionJoin and onUserJoin.
         roster.clearMembers()
@@ -404,7 +405,7 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
             ZoomVideoSDK.getInstance().audioHelper.stopAudio()
         }
 
-        eventBus.d(ConferenceListener.PublisherAudioChangedEvent(start))
+        eventBus.post(ConferenceListener.PublisherAudioChangedEvent(start))
     }
 
     override fun setPublisherAudio(start: Boolean) {
@@ -413,7 +414,7 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
         } else {
             ZoomVideoSDK.getInstance().videoHelper.stopVideo()
         }
-        eventBus.d(ConferenceListener.PublisherVideoChangedEvent(start))
+        eventBus.post(ConferenceListener.PublisherVideoChangedEvent(start))
     }
 
     override fun setPublisherVideo(start: Boolean) {
@@ -497,7 +498,7 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
                         // The secondary is chosen after the new participant is stored, so the
                         // participant that just joined can be the secondary itself.
                         val secondarySubscriber = participant?.isSameUser(roster.getSecondarySubscriber()) ?: false
-                        eventBus.d(ConferenceListener.SubscriberViewAddedEvent(streamType,participant?.getVideoView(), secondarySubscriber))
+                        eventBus.post(ConferenceListener.SubscriberViewAddedEvent(streamType,participant?.getVideoView(), secondarySubscriber))
                     }
                 }
             }
@@ -518,7 +519,7 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
                     // type cannot be derived.
                     if (participant?.getVtopMember() != null) {
                         val streamType = SubscriberSelector.StreamType.fromRole(VtopSessionMemberUtil.Role.roleForIntegerValue(participant.getVtopMember()?.role))
-                        eventBus.d(ConferenceListener.SubscriberStreamTypeChangedEvent(streamType,participant.isSameUser(secondarySubscriber)))
+                        eventBus.post(ConferenceListener.SubscriberStreamTypeChangedEvent(streamType,participant.isSameUser(secondarySubscriber)))
                     }
                 }
             }
@@ -539,13 +540,13 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
                         // match as primary is checked first.
                         if (participant.isSameUser(subscriber)) {
                                 Logger2.log("ZOOM : subscriber video status changed")
-                                eventBus.d(ConferenceListener.SubscriberVideoChangedEvent(participant.hasVideo(),false))
+                                eventBus.post(ConferenceListener.SubscriberVideoChangedEvent(participant.hasVideo(),false))
                         } else if (participant.isSameUser(secondarySubscriber)) {
                                 Logger2.log("ZOOM : secondarySubscriber video status changed")
-                                eventBus.d(ConferenceListener.SubscriberVideoChangedEvent(participant.hasVideo(),true))
+                                eventBus.post(ConferenceListener.SubscriberVideoChangedEvent(participant.hasVideo(),true))
                         } else if (participant.isSameUser(roster.getLocalMember())) {
                                 Logger2.log("ZOOM : publisher video status changed")
-                                eventBus.d(ConferenceListener.SessionErrorEvent())
+                                eventBus.post(ConferenceListener.SessionErrorEvent())
                         }
                     }
                 }
@@ -586,10 +587,10 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
                     if (participant != null) {
                         if (participant.isSameUser(subscriber)) {
                                 Logger2.log("ZOOM : subscriber audio status changed")
-                                eventBus.d(ConferenceListener.SubscriberAudioChangedEvent(participant.hasAudio(),false))
+                                eventBus.post(ConferenceListener.SubscriberAudioChangedEvent(participant.hasAudio(),false))
                         } else if (participant.isSameUser(secondarySubscriber)) {
                                 Logger2.log("ZOOM : secondarySubscriber audio status changed")
-                                eventBus.d(ConferenceListener.SubscriberAudioChangedEvent(participant.hasAudio(),true))
+                                eventBus.post(ConferenceListener.SubscriberAudioChangedEvent(participant.hasAudio(),true))
                         } else if (participant.isSameUser(roster.getLocalMember())) {
                                 Logger2.log("ZOOM : publisher audio status changed")
                         }
@@ -607,11 +608,11 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
                 // The local user's sharing state is read from the helper, not from the status
                 // argument.
                 if (participant.isSameUser(roster.getLocalMember())) {
-                    eventBus.d(ConferenceListener.ScreenSharingChangedEvent(helper?.isScreenSharingOut ?: false))
+                    eventBus.post(ConferenceListener.ScreenSharingChangedEvent(helper?.isScreenSharingOut ?: false))
                 } else {
                     // Both Start and Resume count as sharing.
                     val startShare = status == ZoomVideoSDKShareStatus.ZoomVideoSDKShareStatus_Start || status == ZoomVideoSDKShareStatus.ZoomVideoSDKShareStatus_Resume
-                    eventBus.d(ConferenceListener.SharingChangedEvent(participant.getUserId(), startShare,participant.isSameUser(primarySubscriber)))
+                    eventBus.post(ConferenceListener.SharingChangedEvent(participant.getUserId(), startShare,participant.isSameUser(primarySubscriber)))
                 }
             }
         }

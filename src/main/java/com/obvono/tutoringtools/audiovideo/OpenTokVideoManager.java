@@ -41,7 +41,7 @@ import unnamed.SessionContext;
 import unnamed.AnalyticsService;
 import unnamed.NameUtil;
 import unnamed.ScreenshareVideoCapturer;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SharedPreferencesHelper;
 import unnamed.Logger2;
 import unnamed.VtopSessionMemberGetter;

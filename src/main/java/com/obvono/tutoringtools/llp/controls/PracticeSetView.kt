@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiCallback
 import unnamed.ColorCompat
 import unnamed.DragDetectionUtil
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FormView
 import javax.inject.Inject
 import unnamed.LegacyPeerDataService

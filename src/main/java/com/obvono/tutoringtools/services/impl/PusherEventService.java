@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.AppPreferences;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Gson;
 import unnamed.GsonProvider;
 import unnamed.PeerDataService;

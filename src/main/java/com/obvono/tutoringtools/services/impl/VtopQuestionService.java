@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ConversationIterator;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
 import javax.inject.Inject;
 import unnamed.Logger2;
@@ -138,7 +138,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
         vtopProblemQuestion = null;
         vtopSessionActiveQuestion = null;
         preselectedQuestions.clear();
-        eventBus.removeSticky(ConnectedEvent.class);
+        eventBus.removeStickyEvent(ConnectedEvent.class);
         serviceState = ServiceState.IDLE;
     }
 

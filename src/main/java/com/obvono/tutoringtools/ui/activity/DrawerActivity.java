@@ -80,7 +80,7 @@ import unnamed.ClientUtils;
 import unnamed.SettingsStore;
 import javax.inject.Inject;
 import unnamed.UserRoleType;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Navigator;
 import unnamed.ConnectivityUtils;
 import unnamed.BaseActivityComponent;

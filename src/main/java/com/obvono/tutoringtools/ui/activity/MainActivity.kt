@@ -41,7 +41,7 @@ import unnamed.DataSync
 import unnamed.DataSyncState
 import unnamed.DateFormats
 import unnamed.DialogUtils
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 import unnamed.Logger2
 import unnamed.LoginViewModel

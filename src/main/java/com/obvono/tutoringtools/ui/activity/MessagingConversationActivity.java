@@ -24,7 +24,7 @@ import unnamed.AvatarData;
 import unnamed.ConversationCallback;
 import unnamed.ConversationEvents;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.MessagingState;

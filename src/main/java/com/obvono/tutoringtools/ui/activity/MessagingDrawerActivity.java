@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AvatarData;
 import unnamed.ConversationEvents;
 import unnamed.ConversationSelectionListener;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Inject;
 import unnamed.MessagingState;
 import unnamed.NavigationListener;

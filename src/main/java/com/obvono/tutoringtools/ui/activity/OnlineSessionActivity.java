@@ -82,7 +82,7 @@ import unnamed.ColorCompat;
 import unnamed.ConferenceService;
 import unnamed.DateFormatter2;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileNames;
 import unnamed.HelpDialog;
 import javax.inject.Inject;

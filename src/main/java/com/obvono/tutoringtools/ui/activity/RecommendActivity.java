@@ -20,7 +20,7 @@ import com.obvono.tutoringtools.TutoringToolsApplication;
 
 import unnamed.BaseActivityComponent;
 import unnamed.ColorCompat;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Inject;
 import unnamed.StringUtils;
 

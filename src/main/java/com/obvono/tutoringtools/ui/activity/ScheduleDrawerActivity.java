@@ -48,7 +48,7 @@ import unnamed.bn1;
 import javax.inject.Named;
 import unnamed.ey;
 import javax.inject.Inject;
-import unnamed.qg0;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.wo3;
 
 /**
@@ -77,7 +77,7 @@ public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinat
     @Named("tutoring_appointments")
     @Inject
     public DataSync<Principal> principleTutoringAppointmentDataSync;
-    @Inject public qg0 eventBus;
+    @Inject public EventBus eventBus;
 
     private boolean isCalendarExpanded;
     /**
@@ -353,7 +353,7 @@ public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinat
         ButterKnife.bind(this);
         TutoringToolsApplication.getAppComponent().inject(this);
         // This registers for sync events. It must be matched by the unregister in onDestroy.
-        eventBus.a(this);
+        eventBus.register(this);
 
         setupDrawer(DrawerActivity.DrawerDestination.Schedule);
         setupCustomActionBar();
@@ -394,7 +394,7 @@ public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinat
 
     @Override
     public void onDestroy() {
-        eventBus.b(this);
+        eventBus.unregister(this);
         super.onDestroy();
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.ColorCompat;
 import unnamed.StringUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BaseActivityComponent;
 import unnamed.AnimationUtils2;
 

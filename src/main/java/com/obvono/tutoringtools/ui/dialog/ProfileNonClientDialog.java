@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppInfo;
 import unnamed.BaseDialogFragment;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
 import javax.inject.Inject;
 import unnamed.Logger2;

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseDialogFragment;
 import unnamed.ConversationIterator;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
 import javax.inject.Inject;
 import unnamed.PrincipalService;

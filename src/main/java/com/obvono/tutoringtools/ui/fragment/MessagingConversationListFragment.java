@@ -39,7 +39,7 @@ import unnamed.ConversationCallback;
 import unnamed.ConversationEvents;
 import unnamed.ConversationListAdapter;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
 import unnamed.ImageLoader;
 import javax.inject.Inject;

@@ -44,7 +44,7 @@ import unnamed.AvatarData;
 import unnamed.ColorUtils;
 import unnamed.ConferenceService;
 import unnamed.ContactFilter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
 import unnamed.ImageLoadingService;
 import javax.inject.Inject;

@@ -32,7 +32,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import unnamed.BaseFragment
 import unnamed.DateFormats
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 import unnamed.ScheduleCalendarBinding
 import unnamed.ScheduleItem

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseFragment;
 import unnamed.ConferenceService;
 import unnamed.ConferenceView;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GestureHelper;
 import javax.inject.Inject;
 import unnamed.Logger2;

@@ -20,7 +20,7 @@ import unnamed.ChatChannel;
 import unnamed.ApiClient;
 import unnamed.ConversationEvents;
 import unnamed.DateLabelUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.MessageItem;

@@ -1,7 +1,7 @@
 package com.obvono.tutoringtools.messaging.domain.impl;
 
 import unnamed.ApiClient;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import dagger.MembersInjector;
 import unnamed.Provider2;
 

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.ChatChannel;
 import unnamed.ConversationEvents;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
 import javax.inject.Inject;
 import unnamed.Logger2;

@@ -1,7 +1,7 @@
 package com.obvono.tutoringtools.messaging.services.impl;
 
 import unnamed.ConversationEvents;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import dagger.MembersInjector;
 import unnamed.NotificationsService;
 import unnamed.Provider2;

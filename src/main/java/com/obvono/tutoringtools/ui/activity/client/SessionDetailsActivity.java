@@ -48,7 +48,7 @@ import unnamed.PrincipalService;
 import unnamed.ServiceError;
 import unnamed.kg3;
 import javax.inject.Inject;
-import unnamed.qg0;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one tutoring session and lets the client edit the rating and feedback, warning before
@@ -68,7 +68,7 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
     public ClientService clientService;
 
     @Inject
-    public qg0 eventBus;
+    public EventBus eventBus;
 
     @Inject
     public LedgerService activityLogService;
@@ -246,11 +246,11 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
     }
 
     public final void registerEventBus() {
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     public final void unregisterEventBus() {
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     /**

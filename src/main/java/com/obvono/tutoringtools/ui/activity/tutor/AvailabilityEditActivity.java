@@ -46,7 +46,7 @@ import unnamed.AppInfo;
 import unnamed.DateFormatter2;
 import unnamed.DateFormatUtils;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.TimeRange;

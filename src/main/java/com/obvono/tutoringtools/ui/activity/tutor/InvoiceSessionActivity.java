@@ -64,7 +64,7 @@ import unnamed.DateFormatUtils;
 import unnamed.StringUtils;
 import javax.inject.Inject;
 import unnamed.UserRoleType;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.StringListAdapter;
 import unnamed.BaseActivityComponent;
 import unnamed.Pair2;

@@ -30,7 +30,7 @@ import unnamed.DateFormatter2;
 import unnamed.ConversationIterator;
 import unnamed.CalendarService;
 import javax.inject.Inject;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Pair2;
 import unnamed.FormView;
 import unnamed.AppPreferences;

@@ -47,7 +47,7 @@ import unnamed.BaseFragment;
 import unnamed.AppointmentService2;
 import unnamed.ConferenceService;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
 import javax.inject.Inject;
 import unnamed.InstantTutoringService;

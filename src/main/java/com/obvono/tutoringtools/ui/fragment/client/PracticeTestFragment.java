@@ -39,7 +39,7 @@ import unnamed.LinkifyUtils;
 import unnamed.SessionAppointmentInfo;
 import unnamed.ConferenceService;
 import javax.inject.Inject;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
 import unnamed.QuizHtmlBuilder;
 import unnamed.QuizQuestionData;

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseFragment;
 import unnamed.ConferenceService;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
 import javax.inject.Inject;
 import unnamed.Logger2;

@@ -76,7 +76,7 @@ import unnamed.ContactMethod;
 import unnamed.DateFormatter2;
 import unnamed.DialogUtils;
 import unnamed.EditableAddress;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormField;
 import unnamed.FormView;
 import unnamed.FragmentNavigationHost;

@@ -39,7 +39,7 @@ import unnamed.ColorCompat;
 import unnamed.TutorMeService;
 import unnamed.DialogUtils;
 import javax.inject.Inject;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
 import unnamed.BaseFragment;
 import unnamed.MainNavigator;

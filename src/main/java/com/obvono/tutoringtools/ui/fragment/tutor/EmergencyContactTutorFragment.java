@@ -34,7 +34,7 @@ import unnamed.EmergencyContactForm;
 import unnamed.FragmentNavigator;
 import javax.inject.Inject;
 import unnamed.BaseFragment;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
 import unnamed.SaveableFragment;
 import unnamed.StringUtils;

@@ -44,7 +44,7 @@ import unnamed.ColorCompat;
 import unnamed.ConferenceService;
 import unnamed.ConversationIterator;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Inject;
 import unnamed.JavascriptBridge;
 import unnamed.Logger2;

@@ -40,7 +40,7 @@ import unnamed.ConversationIterator;
 import unnamed.DialogUtils;
 import unnamed.FormView;
 import javax.inject.Inject;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ScreenLifecycle;
 import unnamed.ScreenShareLauncher;
 import unnamed.StartActivityForResult;
