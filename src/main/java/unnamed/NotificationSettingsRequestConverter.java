@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.obvono.common.data.NotificationSettingsUpdateRequest;
 import com.obvono.common.data.TutorNotificationSetting;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import org.greenrobot.eventbus.EventBus;
 import com.pusher.client.Pusher;
 import com.pusher.client.PusherOptions;

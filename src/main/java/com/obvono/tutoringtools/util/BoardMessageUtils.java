@@ -1,8 +1,8 @@
 package com.obvono.tutoringtools.util;
 
-import unnamed.JsonArray;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class BoardMessageUtils {
     private static final String DATA_SUBJECT_BOARD_TYPE = "type";

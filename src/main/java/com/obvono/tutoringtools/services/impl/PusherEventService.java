@@ -26,7 +26,7 @@ import java.util.Set;
 
 import unnamed.AppPreferences;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.Gson;
+import com.google.gson.Gson;
 import unnamed.GsonProvider;
 import unnamed.PeerDataService;
 import unnamed.PlatformUpdatedPeerData;

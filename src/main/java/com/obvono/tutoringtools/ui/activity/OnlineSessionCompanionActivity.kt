@@ -53,7 +53,7 @@ import unnamed.GsonProvider
 import unnamed.ImageLoader2
 import unnamed.ImageUploadedEvent
 import javax.inject.Inject
-import unnamed.JsonMapper
+import com.google.gson.Gson
 import unnamed.LegacyPeerDataService
 import unnamed.LinkifyUtils
 import unnamed.MathboardCursorPosition
@@ -100,7 +100,7 @@ class OnlineSessionCompanionActivity :
     WorkboardJsInterface.Listener {
 
     /** Shared json instance used to parse session config and peer messages. */
-    private val gson: JsonMapper = GsonProvider.provideGsonInstance()
+    private val gson: Gson = GsonProvider.getGson()
 
     /** Full appointment id to use when launching companion, leave null for next appointment. */
     private var appointmentId: Long? = null

@@ -83,7 +83,7 @@ import unnamed.FormView;
 import unnamed.ImageLoader2;
 import unnamed.ImageUploadedEvent;
 import javax.inject.Inject;
-import unnamed.JsonHelper;
+import com.google.gson.Gson;
 import unnamed.Logger2;
 import unnamed.MathboardCursorPosition;
 import unnamed.MathboardScrollCalculator;
@@ -204,7 +204,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
     private static final String TAG_WHITEBOARD_TEXT_INPUT_DIALOG = "TagWorkboardTextInputDialog";
     private static final String TAG_WORKBOARD_TOOL_CHOICE_DIALOG = "TagWorkboardToolChoiceDialog";
     private static final String TAG_DELETE_WORKBOARD_ITEMS_DIALOG = "TagDeleteWorkboardItemsDialog";
-    private JsonHelper gson = new JsonHelper();
+    private Gson gson = new Gson();
     private WorkboardJSInterfaceService workboardJSInterfaceService;
     private boolean workboardDraggable;
     private float lastDragX;
@@ -2117,7 +2117,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
 
         // Shape events change the board state only when they carry a board change. Events that are
         // not visible shape updates are dropped.
-        BoardEventData svgData = new JsonHelper().fromJson(whiteboardEvent.data, BoardEventData.class);
+        BoardEventData svgData = new Gson().fromJson(whiteboardEvent.data, BoardEventData.class);
 
         if (BoardMessageUtils.isVisibleShapeUpdate(whiteboardEvent.eventName, svgData)) {
             BoardMessageUtils.BoardType boardType =
