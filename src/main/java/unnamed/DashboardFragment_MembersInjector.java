@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 public final class DashboardFragment_MembersInjector implements MembersInjector2<DashboardFragment> {
   private Provider2<ClientService> clientServiceProvider;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import javax.inject.Named;
 import com.obvono.common.data.User;
 import com.obvono.tutoringtools.audiovideo.ConferenceListener;
 

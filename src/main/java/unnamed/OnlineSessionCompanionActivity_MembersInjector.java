@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import com.obvono.tutoringtools.ui.activity.OnlineSessionCompanionActivity;
 
 public final class OnlineSessionCompanionActivity_MembersInjector implements MembersInjector2<OnlineSessionCompanionActivity> {

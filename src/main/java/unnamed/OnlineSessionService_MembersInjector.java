@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Named;
 import com.obvono.tutoringtools.audiovideo.ConferenceListener;
 
 public final class OnlineSessionService_MembersInjector implements MembersInjector2<ConferenceServiceImpl> {

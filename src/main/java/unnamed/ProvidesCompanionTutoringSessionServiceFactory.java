@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 public final class ProvidesCompanionTutoringSessionServiceFactory implements Provider2 {
     private final ServiceModule module;
     private final Provider2<EventBus> eventBusProvider;

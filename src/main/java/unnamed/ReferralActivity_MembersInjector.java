@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import com.obvono.tutoringtools.ui.activity.tutor.ReferralActivity;
 
 public final class ReferralActivity_MembersInjector implements MembersInjector2<ReferralActivity> {

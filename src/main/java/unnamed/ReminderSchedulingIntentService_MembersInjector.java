@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import javax.inject.Named;
 import com.obvono.tutoringtools.services.impl.ReminderSchedulingIntentService;
 
 /**
@@ -47,7 +49,7 @@ public final class ReminderSchedulingIntentService_MembersInjector implements Me
    * The "tutoring_appointments" qualifier picks which DataSync<Principal> binding is injected;
    * changing it swaps the sync instance the service receives.
    */
-  @NamedQualifier("tutoring_appointments")
+  @Named("tutoring_appointments")
   public static void injectScheduleSync(ReminderSchedulingIntentService instance,
       DataSync<Principal> scheduleSync) {
     instance.scheduleSync = scheduleSync;

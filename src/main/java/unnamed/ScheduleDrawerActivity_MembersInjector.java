@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import javax.inject.Named;
 import com.obvono.common.services.VtPushNotificationManager;
 import com.obvono.tutoringtools.ui.activity.ScheduleDrawerActivity;
 
@@ -62,7 +64,7 @@ public final class ScheduleDrawerActivity_MembersInjector implements MembersInje
 	 * The qualifier selects the binding named "tutoring_appointments", not just any
 	 * DataSync<Principal>. Keep it matched to the name used where that binding is provided.
 	 */
-	@QualifierName("tutoring_appointments")
+	@Named("tutoring_appointments")
 	public static void injectPrincipleTutoringAppointmentDataSync(
 			ScheduleDrawerActivity instance, DataSync<Principal> principleTutoringAppointmentDataSync) {
 		// Any earlier instance held by the activity is replaced without being closed or released

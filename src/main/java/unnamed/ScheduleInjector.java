@@ -1,5 +1,6 @@
 package unnamed;
 
+
 public final class ScheduleInjector implements MembersInjector2<ScheduleHost> {
   private Provider2<ScheduleRepository> scheduleRepositoryProvider;
 

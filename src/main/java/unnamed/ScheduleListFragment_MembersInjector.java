@@ -1,5 +1,6 @@
 package unnamed;
 
+
 /**
  * Only the event bus and view model have static injectors. Each one writes straight into the
  * fragment's field.

@@ -28,9 +28,9 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiCallback
 import androidx.core.content.ContextCompat
 import unnamed.DragDetectionUtil
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FormView
-import unnamed.Inject
+import javax.inject.Inject
 import unnamed.LegacyPeerDataService
 import unnamed.Logger2
 import unnamed.MenuItem2

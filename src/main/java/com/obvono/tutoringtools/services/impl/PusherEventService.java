@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.AppPreferences;
-import unnamed.EventBus;
-import unnamed.Gson;
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
 import unnamed.GsonProvider;
 import unnamed.PeerDataService;
 import unnamed.PlatformUpdatedPeerData;

@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.NotificationsService;
 import unnamed.ReferralLinks;
 import unnamed.DateFormatter2;
-import unnamed.Qualifier;
+import javax.inject.Named;
 import unnamed.PrincipalService;
 import unnamed.VtCommonSharedPrefsRepository;
 import unnamed.ConversationIterator;
@@ -78,9 +78,9 @@ import unnamed.MessagingService;
 import unnamed.CredentialsManager;
 import unnamed.ClientUtils;
 import unnamed.SettingsStore;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.UserRoleType;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Navigator;
 import unnamed.ConnectivityUtils;
 import unnamed.BaseActivityComponent;
@@ -102,10 +102,10 @@ import unnamed.BaseDialogFragment;
  */
 public class DrawerActivity extends VTActivity implements Navigator {
 
-    @BindView
+    @BindView(R.id.drawer_layout)
     public DrawerLayout drawerLayout;
 
-    @BindView
+    @BindView(R.id.drawer_list)
     public ListView drawerList;
 
     // Navigation drawer
@@ -122,7 +122,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
 
     public androidx.appcompat.app.a drawerToggle;
 
-    @BindView
+    @BindView(R.id.version_label)
     public TextView versionLabel;
 
     // Injected members
@@ -130,7 +130,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
     @Inject
     public EventBus eventBus;
 
-    @Qualifier("default")
+    @Named("default")
     @Inject
     public MessagingService messagingService;
 
@@ -158,7 +158,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
     @Inject
     public ImpersonationService impersonateService;
 
-    @BindView
+    @BindView(R.id.impersonate_banner)
     public TextView impersonateBanner;
 
     @Inject
@@ -472,7 +472,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.impersonate_banner)
     public void onImpersonateBannerClicked() {
         ImpersonationService.ImpersonationInfo impersonateInfo = impersonateService.getImpersonationInfo();
         if (impersonateInfo != null && !StringUtils.isEmpty(impersonateInfo.getImpersonatedUserName())) {
@@ -653,7 +653,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
         return navigatingToSecondaryActivity;
     }
 
-    @OnClick
+    @OnClick(R.id.version_label)
     public void versionClicked() {
     }
 
@@ -1503,7 +1503,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
     /**
      * Navigates to the selected screen based on the position of the selection.
      */
-    @OnItemClick
+    @OnItemClick(R.id.drawer_list)
     public void drawerListClicked(int position) {
 
         // Close drawer

@@ -41,8 +41,8 @@ import unnamed.DataSync
 import unnamed.DataSyncState
 import unnamed.DateFormats
 import unnamed.DialogUtils
-import unnamed.EventBus
-import unnamed.Inject
+import org.greenrobot.eventbus.EventBus
+import javax.inject.Inject
 import unnamed.Logger2
 import unnamed.LoginViewModel
 import unnamed.MessagingService

@@ -82,10 +82,10 @@ import androidx.core.content.ContextCompat;
 import unnamed.ConferenceService;
 import unnamed.DateFormatter2;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileNames;
 import unnamed.HelpDialog;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.LegacyPeerDataService;
 import unnamed.Logger2;
 import unnamed.OnPermissionGranted;
@@ -114,19 +114,19 @@ public class OnlineSessionActivity extends VTActivity implements
     private static final int RC_SETTINGS_SCREEN = 105;
     private static final int RC_IMAGE_BY_CAMERA = 201;
 
-    @BindView
+    @BindView(R.id.rootLayout)
     public CoordinatorLayout rootLayout;
 
-    @BindView
+    @BindView(R.id.parentWrapper)
     public RelativeLayout parentWrapper;
 
-    @BindView
+    @BindView(R.id.snackbar_target)
     public CoordinatorLayout snackbarTarget;
 
-    @BindView
+    @BindView(R.id.bottomBar)
     public BottomNavigationBar bottomBar;
 
-    @BindView
+    @BindView(R.id.pager)
     public NoScrollViewPager viewPager;
 
     @Inject

@@ -45,10 +45,10 @@ import unnamed.Principal;
 import unnamed.ScheduleListFragment;
 import unnamed.StringUtils;
 import unnamed.bn1;
-import unnamed.ds1;
+import javax.inject.Named;
 import unnamed.ey;
-import unnamed.q11;
-import unnamed.qg0;
+import javax.inject.Inject;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.wo3;
 
 /**
@@ -65,19 +65,19 @@ public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinat
     public static final String PARAM_APPOINTMENT_ID = "appointmentId";
     public static final String PARAM_APPOINTMENT_ACTION = "appointmentAction";
 
-    @BindView
+    @BindView(R.id.fragment_wrapper)
     public CoordinatorLayout fragmentWrapper;
-    @BindView
+    @BindView(R.id.schedule_calendar_fragment)
     public FrameLayout scheduleCalendarFragmentLayout;
-    @BindView
+    @BindView(R.id.schedule_list_fragment)
     public FrameLayout scheduleListFragmentLayout;
-    @BindView
+    @BindView(R.id.fab_addsession)
     public FloatingActionButton fabAddSession;
 
-    @ds1("tutoring_appointments")
-    @q11
+    @Named("tutoring_appointments")
+    @Inject
     public DataSync<Principal> principleTutoringAppointmentDataSync;
-    @q11 public qg0 eventBus;
+    @Inject public EventBus eventBus;
 
     private boolean isCalendarExpanded;
     /**
@@ -293,7 +293,7 @@ public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinat
         fabAddSession.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick public void onAddSessionsClicked() {
+    @OnClick(R.id.fab_addsession) public void onAddSessionsClicked() {
         Calendar calendar = Calendar.getInstance();
         // The date of a new session comes from the calendar selection only while the calendar is
         // expanded. Otherwise today is used.
@@ -353,7 +353,7 @@ public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinat
         ButterKnife.bind(this);
         TutoringToolsApplication.getAppComponent().inject(this);
         // This registers for sync events. It must be matched by the unregister in onDestroy.
-        eventBus.a(this);
+        eventBus.register(this);
 
         setupDrawer(DrawerActivity.DrawerDestination.Schedule);
         setupCustomActionBar();
@@ -394,7 +394,7 @@ public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinat
 
     @Override
     public void onDestroy() {
-        eventBus.b(this);
+        eventBus.unregister(this);
         super.onDestroy();
     }
 

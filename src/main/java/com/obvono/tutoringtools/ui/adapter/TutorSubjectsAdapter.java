@@ -17,7 +17,7 @@ import java.util.List;
 
 import androidx.core.content.ContextCompat;
 import unnamed.StringUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BaseActivityComponent;
 import unnamed.AnimationUtils2;
 

@@ -18,7 +18,7 @@ import com.obvono.tutoringtools.TutoringToolsApplication;
 
 import unnamed.BaseDialogFragment;
 import unnamed.ImageLoadingService;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.TutorBioEventData;
 import unnamed.UrlUtils;
 
@@ -32,22 +32,22 @@ public class InstantWaitingTutorBioDialog extends BaseDialogFragment {
      * Filled by the app component injection in onCreate, so it is ready before onCreateView loads
      * the tutor image.
      */
-    @Injected
+    @Inject
     public ImageLoadingService imageLoadingService;
 
-    @BindView
+    @BindView(R.id.message)
     public TextView messageTextView;
-    @BindView
+    @BindView(R.id.tutor_name)
     public TextView tutorNameTextView;
-    @BindView
+    @BindView(R.id.rating_view)
     public RatingView ratingView;
-    @BindView
+    @BindView(R.id.textview_session_count)
     public TextView sessionCountTextView;
-    @BindView
+    @BindView(R.id.textview_degrees)
     public TextView degreesTextView;
-    @BindView
+    @BindView(R.id.textview_schools)
     public TextView schoolsTextView;
-    @BindView
+    @BindView(R.id.tutor_image)
     public ImageView tutorImage;
 
     private int roundRadius;

@@ -32,9 +32,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseDialogFragment;
 import unnamed.ConversationIterator;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.PrincipalService;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
@@ -62,10 +62,10 @@ public class SendFeedbackDialog extends BaseDialogFragment implements FormView
 	@Inject public TutorApi api;
 	@Inject public PrincipalService principalService;
 
-    @BindView public EditTextValidate fromText;
-    @BindView public TextView subjectText;
-    @BindView public Spinner subjectSpinner;
-	@BindView public EditText messageText;
+    @BindView(R.id.from_text) public EditTextValidate fromText;
+    @BindView(R.id.subject_text) public TextView subjectText;
+    @BindView(R.id.subject_spinner) public Spinner subjectSpinner;
+	@BindView(R.id.message_text) public EditText messageText;
 
     private String staticSubjectText = null;
 	private String unselectableSpinnerHint;

@@ -32,8 +32,8 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import unnamed.BaseFragment
 import unnamed.DateFormats
-import unnamed.EventBus
-import unnamed.Inject
+import org.greenrobot.eventbus.EventBus
+import javax.inject.Inject
 import unnamed.ScheduleCalendarBinding
 import unnamed.ScheduleItem
 import unnamed.ScheduleService

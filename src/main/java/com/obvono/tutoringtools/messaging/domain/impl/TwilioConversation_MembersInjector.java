@@ -1,7 +1,7 @@
 package com.obvono.tutoringtools.messaging.domain.impl;
 
 import unnamed.ApiClient;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.MembersInjector2;
 import unnamed.Provider2;
 
@@ -20,7 +20,7 @@ public final class TwilioConversation_MembersInjector implements MembersInjector
     this.apiProvider = apiProvider;
   }
 
-  public static MembersInjector2<TwilioConversation> create(Provider2<EventBus> eventBusProvider,
+  public static MembersInjector<TwilioConversation> create(Provider2<EventBus> eventBusProvider,
       Provider2<ApiClient> apiProvider) {
     return new TwilioConversation_MembersInjector(eventBusProvider, apiProvider);
   }

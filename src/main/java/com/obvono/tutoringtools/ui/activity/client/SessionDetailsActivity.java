@@ -47,8 +47,8 @@ import unnamed.LedgerService;
 import unnamed.PrincipalService;
 import unnamed.ServiceError;
 import unnamed.kg3;
-import unnamed.q11;
-import unnamed.qg0;
+import javax.inject.Inject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one tutoring session and lets the client edit the rating and feedback, warning before
@@ -64,59 +64,59 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
 
     //region Injected Dependencies
 
-    @q11
+    @Inject
     public ClientService clientService;
 
-    @q11
-    public qg0 eventBus;
+    @Inject
+    public EventBus eventBus;
 
-    @q11
+    @Inject
     public LedgerService activityLogService;
 
-    @q11
+    @Inject
     public PrincipalService principalService;
 
     //endregion
 
     //region Views
 
-    @BindView
+    @BindView(R.id.activity_date)
     public TextView sessionDate;
 
-    @BindView
+    @BindView(R.id.activity_type)
     public TextView sessionType;
 
-    @BindView
+    @BindView(R.id.activity_duration)
     public TextView duration;
 
-    @BindView
+    @BindView(R.id.activity_subject)
     public TextView subject;
 
-    @BindView
+    @BindView(R.id.activity_student)
     public TextView student;
 
-    @BindView
+    @BindView(R.id.activity_tutor)
     public TextView tutor;
 
-    @BindView
+    @BindView(R.id.button_session_snapshot)
     public Button sessionSnapshotButton;
 
-    @BindView
+    @BindView(R.id.button_session_playback)
     public Button sessionPlaybackButton;
 
-    @BindView
+    @BindView(R.id.clear_button)
     public Button clearButton;
 
-    @BindView
+    @BindView(R.id.user_feedback)
     public EditText feedback;
 
-    @BindView
+    @BindView(R.id.tutor_comment)
     public TextView comments;
 
-    @BindView
+    @BindView(R.id.rating_view)
     public RatingView ratingView;
 
-    @BindView
+    @BindView(R.id.rating_text)
     public TextView ratingText;
 
     //endregion
@@ -246,11 +246,11 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
     }
 
     public final void registerEventBus() {
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     public final void unregisterEventBus() {
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     /**
@@ -342,7 +342,7 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
         super.onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.clear_button)
     public void onClearClicked() {
         analyticsService.trackEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                 .setCategory(ActivityLogDetails)
@@ -437,7 +437,7 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
         updateRatingText(rating);
     }
 
-    @OnClick
+    @OnClick(R.id.button_session_playback)
     public void onSessionPlaybackButtonClicked() {
         // The button is enabled only when a URL exists, but the URL is checked again before the
         // intent is built.
@@ -459,7 +459,7 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_session_snapshot)
     public void onSessionSnapshotButtonClicked() {
         if (kg3.o(activityLogInfo.getSnapshotUrl())) {
 

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DateFormatter2;
-import unnamed.Named;
+import javax.inject.Named;
 import unnamed.Principal;
 import androidx.core.content.ContextCompat;
 import unnamed.PrincipalService;
@@ -62,9 +62,9 @@ import unnamed.ConversationIterator;
 import unnamed.DialogUtils;
 import unnamed.DateFormatUtils;
 import unnamed.StringUtils;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.UserRoleType;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.StringListAdapter;
 import unnamed.BaseActivityComponent;
 import androidx.core.util.Pair;
@@ -85,55 +85,55 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
     public static final String PARAM_INVOICE_SESSION_ENDED_APPOINTMENT_ID = "invoiceSessionEndedAppointmentId";
     public static final String PARAM_INVOICE_PARCELABLE = "invoiceParcelable";
 
-    @BindView
+    @BindView(R.id.row_surcharge)
     public View surchargeRow;
 
-    @BindView
+    @BindView(R.id.row_type)
     public View typeRow;
 
-    @BindView
+    @BindView(R.id.row_subject)
     public View subjectRow;
 
-    @BindView
+    @BindView(R.id.client_value)
     public TextView clientValue;
 
-    @BindView
+    @BindView(R.id.student_value)
     public TextView studentText;
 
-    @BindView
+    @BindView(R.id.duration_value)
     public TextView durationText;
 
-    @BindView
+    @BindView(R.id.type_value)
     public TextView typeText;
 
-    @BindView
+    @BindView(R.id.date)
     public TextView sessionDate;
 
-    @BindView
+    @BindView(R.id.subject_value)
     public TextView subjectText;
 
-    @BindView
+    @BindView(R.id.surcharge_label)
     public TextView surchargeLabel;
 
-    @BindView
+    @BindView(R.id.surcharge_checkbox)
     public SwitchCompat surchargeCheck;
 
-    @BindView
+    @BindView(R.id.check_web_session)
     public CheckBox webSessionCheck;
 
-    @BindView
+    @BindView(R.id.check_director_issues)
     public CheckBox directorIssuesCheck;
 
-    @BindView
+    @BindView(R.id.client_notes)
     public EditText clientNotes;
 
-    @BindView
+    @BindView(R.id.director_notes)
     public EditText directorNotes;
 
-    @BindView
+    @BindView(R.id.rating_view)
     public RatingView ratingView;
 
-    @BindView
+    @BindView(R.id.rating_text)
     public TextView ratingText;
 
     @Inject
@@ -655,7 +655,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
     /*
      * view click handlers
      */
-    @OnClick
+    @OnClick(R.id.row_subject)
     public void onSubjectClicked() {
         if (subjects == null || subjects.isEmpty()) {
             DialogUtils.showMessage(this, getString(R.string.title_invoice_subject),
@@ -676,7 +676,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
         }
     }
 
-    @OnClick
+    @OnClick(R.id.row_date)
     public void onDateClicked() {
         final DatePickerDialog datePickerDialog = DatePickerDialogHelper.prepare(DatePickerDialog.newInstance(
                 this,
@@ -694,7 +694,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
         datePickerDialog.show(this.getFragmentManager(), ID_DATE_PICKER);
     }
 
-    @OnClick
+    @OnClick(R.id.row_student)
     public void onStudentRowClicked() {
         // While editing, the student is fixed and the list cannot be opened.
         if (invoiceSessionInfo != null || clientStudents == null) {
@@ -715,7 +715,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
         ).show(getSupportFragmentManager(), DLG_ID_STUDENT);
     }
 
-    @OnClick
+    @OnClick(R.id.row_duration)
     public void onDurationClicked() {
         List<String> data = new ArrayList<>(durations.size());
 
@@ -731,7 +731,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
         ).show(getSupportFragmentManager(), DLG_ID_DURATION);
     }
 
-    @OnClick
+    @OnClick(R.id.row_type)
     public void onRateTypeClicked() {
         // Each rate type is shown with its remaining amount as a subtext. The amount is in
         // seconds, so 5400 is shown as 1.5 hours.
@@ -761,7 +761,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
     /**
      * The surcharge row is the click target, so a tap anywhere on the row flips the switch.
      */
-    @OnClick
+    @OnClick(R.id.row_surcharge)
     public void onBonusSwitched() {
         surchargeCheck.toggle();
     }

@@ -29,15 +29,15 @@ import unnamed.DataSync;
 import unnamed.DateFormatter2;
 import unnamed.ConversationIterator;
 import unnamed.CalendarService;
-import unnamed.Inject;
-import unnamed.EventBus;
+import javax.inject.Inject;
+import org.greenrobot.eventbus.EventBus;
 import androidx.core.util.Pair;
 import unnamed.FormView;
 import unnamed.AppPreferences;
 import unnamed.Logger2;
 import unnamed.Principal;
 import unnamed.StringUtils;
-import unnamed.SyncQualifier;
+import javax.inject.Named;
 
 /**
  * Settings screen for tutors; the only content is the preference fragment placed over
@@ -88,7 +88,7 @@ public class PreferencesTutorActivity extends VTActivity {
     implements FormView, SharedPreferences.OnSharedPreferenceChangeListener, EasyPermissions.PermissionCallbacks {
 
     @Inject public AppPreferences sharedPreferencesHelper;
-    @SyncQualifier("tutoring_appointments")
+    @Named("tutoring_appointments")
     @Inject public DataSync<Principal> scheduleSync;
     @Inject public EventBus eventBus;
     @Inject public CalendarService calendarService;

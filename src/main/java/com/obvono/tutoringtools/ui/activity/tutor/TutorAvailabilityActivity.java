@@ -43,7 +43,7 @@ import unnamed.StartForResultContract;
 import unnamed.TutorMeService;
 import unnamed.ResultLauncher;
 import unnamed.DialogUtils;
-import unnamed.InjectMember;
+import javax.inject.Inject;
 import unnamed.AppEventBus;
 import androidx.core.util.Pair;
 import unnamed.AppPreferences;
@@ -53,22 +53,22 @@ public class TutorAvailabilityActivity extends VTActivity {
     private static final int MIN_START_HOUR_DEFAULT = 10;
     private static final int MIN_END_HOUR_DEFAULT = 13;
 
-    @InjectMember
+    @Inject
     public AppEventBus eventBus;
 
-    @InjectMember
+    @Inject
     public TutorMeService tutorMeService;
 
-    @InjectMember
+    @Inject
     public AppPreferences sharedPrefs;
 
-    @BindView
+    @BindView(R.id.week_chart)
     public WeekChartView weekChartView;
 
-    @BindView
+    @BindView(R.id.grid_view)
     public View gridView;
 
-    @BindView
+    @BindView(R.id.text_view_list)
     public ListViewAutoExpand textViewList;
 
     private Spinner viewSpinner;
@@ -192,7 +192,7 @@ public class TutorAvailabilityActivity extends VTActivity {
         openAvailabilityEditor(dayOfWeek);
     }
 
-    @OnItemClick
+    @OnItemClick(R.id.text_view_list)
     public void onTextViewClicked(int day) {
         openAvailabilityEditor(day);
     }

@@ -1,6 +1,6 @@
 package com.obvono.tutoringtools.ui.activity.tutor;
 
-import unnamed.NamedQualifier;
+import javax.inject.Named;
 import unnamed.SyncTarget;
 import unnamed.CalendarService;
 import unnamed.AppEventBus;
@@ -36,7 +36,7 @@ public final class TutoringPreferencesFragment_MembersInjector implements Member
    * The qualifier picks the sync bound for tutoring appointments, so a differently named DataSync
    * binding will not be injected here.
    */
-  @NamedQualifier("tutoring_appointments")
+  @Named("tutoring_appointments")
   public static void injectScheduleSync(PreferencesTutorActivity.TutoringPreferencesFragment instance,
       DataSync<SyncTarget> scheduleSync) {
     instance.scheduleSync = scheduleSync;

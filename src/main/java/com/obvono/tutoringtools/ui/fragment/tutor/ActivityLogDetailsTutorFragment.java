@@ -38,8 +38,8 @@ import unnamed.SessionLedgerAdapter;
 import androidx.core.content.ContextCompat;
 import unnamed.TutorMeService;
 import unnamed.DialogUtils;
-import unnamed.Inject;
-import unnamed.EventBus;
+import javax.inject.Inject;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
 import unnamed.BaseFragment;
 import unnamed.MainNavigator;
@@ -56,7 +56,7 @@ public class ActivityLogDetailsTutorFragment extends BaseFragment implements For
   private static final int MAX_DAYS_OLD = 15;
   private static final String DLG_ARE_SURE = "areSure";
 
-  @BindView
+  @BindView(R.id.recycle_view)
   public RecyclerView recyclerView;
 
   @Inject

@@ -35,10 +35,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DateFormatUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentNavigator;
 import unnamed.FormView;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.BaseFragment;
 import unnamed.Logger2;
 import unnamed.PrincipalService;
@@ -57,7 +57,7 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
     @Inject public EventBus eventBus;
     @Inject public PrincipalService principalService;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
 
     private TutorNotificationsData tutorNotificationsData = new TutorNotificationsData();

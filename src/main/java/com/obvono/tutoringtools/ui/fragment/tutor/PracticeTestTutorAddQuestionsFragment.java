@@ -44,8 +44,8 @@ import androidx.core.content.ContextCompat;
 import unnamed.ConferenceService;
 import unnamed.ConversationIterator;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
-import unnamed.Inject;
+import org.greenrobot.eventbus.EventBus;
+import javax.inject.Inject;
 import unnamed.JavascriptBridge;
 import unnamed.Logger2;
 import unnamed.PageList;
@@ -70,25 +70,25 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
 
     private static final int QUESTION_PAGE_COUNT = 10;
 
-    @BindView
+    @BindView(R.id.question_browser_text)
     public TextView questionBrowerTextView;
-    @BindView
+    @BindView(R.id.question_browser)
     public View questionBrowerView;
-    @BindView
+    @BindView(R.id.prev_question)
     public SvgImageView prevQuestionSvgImageView;
-    @BindView
+    @BindView(R.id.next_question)
     public SvgImageView nextQuestionSvgImageView;
-    @BindView
+    @BindView(R.id.footer)
     public View footerView;
 
-    @BindView
+    @BindView(R.id.webview_practice)
     public WebView webView;
 
-    @BindView
+    @BindView(R.id.empty_practice)
     public View emptyView;
-    @BindView
+    @BindView(R.id.question_container)
     public View questionContainerView;
-    @BindView
+    @BindView(R.id.fab_addquestion)
     public View addQuestionFab;
 
     @Inject
@@ -763,7 +763,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
         }
     }
 
-    @OnClick
+    @OnClick(R.id.prev_question)
     public void onPrevQuestionClicked() {
         BrowsableQuestion browsable = workingQuestionBrowser.previous();
         if (browsable != null) {
@@ -773,7 +773,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
         }
     }
 
-    @OnClick
+    @OnClick(R.id.next_question)
     public void onNextQuestionClicked() {
         // When the loaded items are used up, the next tap requests the following concept page
         // instead of moving. The move then happens in appendConceptPage once the page arrives.
@@ -787,7 +787,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fab_addquestion)
     public void onAddQuestionClicked() {
         loadProblemSubjects();
     }

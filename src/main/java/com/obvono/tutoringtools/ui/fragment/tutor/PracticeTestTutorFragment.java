@@ -28,7 +28,7 @@ import unnamed.BaseActivityComponent;
 import unnamed.BaseFragment;
 import unnamed.ConferenceService;
 import unnamed.FormView;
-import unnamed.InjectField;
+import javax.inject.Inject;
 import unnamed.LinkifyUtils;
 import unnamed.PracticeTestService;
 import unnamed.SessionStateListener;
@@ -38,15 +38,15 @@ import unnamed.SessionStateListener;
  */
 public class PracticeTestTutorFragment extends BaseFragment implements FormView, SessionStateListener {
 
-    @InjectField public AppEventBus eventBus;
-    @InjectField public PracticeTestService practiceTestService;
-    @InjectField public ConferenceService tutoringSessionService;
+    @Inject public AppEventBus eventBus;
+    @Inject public PracticeTestService practiceTestService;
+    @Inject public ConferenceService tutoringSessionService;
     public ConferenceListener audioVisualService;
 
-    @BindView public ViewGroup subscriberWrapper;
-    @BindView public ViewGroup subscriberViewContainer;
-    @BindView public SvgImageView subscriberNoVideoSvg;
-    @BindView public ImageView videoQualityIndicatorImageView;
+    @BindView(R.id.subscriber_wrapper) public ViewGroup subscriberWrapper;
+    @BindView(R.id.subscriber_container) public ViewGroup subscriberViewContainer;
+    @BindView(R.id.subscriber_no_video) public SvgImageView subscriberNoVideoSvg;
+    @BindView(R.id.video_quality_indicator) public ImageView videoQualityIndicatorImageView;
 
     private Unbinder unbinder;
     private PresentedView currentPresentedView;
@@ -164,7 +164,7 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.video_quality_indicator)
     public void onVideoQualityIndicatorClicked() {
         audioVisualService.showVideoQualityInfo(getContext(), lastVideoQuality);
     }

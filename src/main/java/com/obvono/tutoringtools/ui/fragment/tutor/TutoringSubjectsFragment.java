@@ -42,8 +42,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DialogUtils;
 import unnamed.TutorMeService;
-import unnamed.Inject;
-import unnamed.EventBus;
+import javax.inject.Inject;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
 import unnamed.ScreenLifecycle;
 import unnamed.BaseFragment;
