@@ -20,7 +20,7 @@ public final class TwilioConversation_MembersInjector implements MembersInjector
     this.apiProvider = apiProvider;
   }
 
-  public static MembersInjector<TwilioConversation> create(Provider2<EventBus> eventBusProvider,
+  public static MembersInjector2<TwilioConversation> create(Provider2<EventBus> eventBusProvider,
       Provider2<ApiClient> apiProvider) {
     return new TwilioConversation_MembersInjector(eventBusProvider, apiProvider);
   }

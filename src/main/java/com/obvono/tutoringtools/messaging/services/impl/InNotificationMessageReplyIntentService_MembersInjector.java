@@ -27,7 +27,7 @@ public final class InNotificationMessageReplyIntentService_MembersInjector imple
         this.userServiceProvider = userServiceProvider;
     }
 
-    public static MembersInjector<InNotificationMessageReplyIntentService> create(Provider2<EventBus> eventBusProvider, Provider2<ConversationEvents> messagingServiceProvider, Provider2<NotificationsService> notificationsServiceProvider, Provider2<UserRoleType> userServiceProvider) {
+    public static MembersInjector2<InNotificationMessageReplyIntentService> create(Provider2<EventBus> eventBusProvider, Provider2<ConversationEvents> messagingServiceProvider, Provider2<NotificationsService> notificationsServiceProvider, Provider2<UserRoleType> userServiceProvider) {
         return new InNotificationMessageReplyIntentService_MembersInjector(eventBusProvider, messagingServiceProvider, notificationsServiceProvider, userServiceProvider);
     }
 
