@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.fragment;
+package com.obvono.tutoringtools.ui.fragment;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.obvono.common.control.SvgImageView;
+import com.obvono.common.ui.view.SvgImageView;
 import com.obvono.tutoringtools.R;
 
 import unnamed.om;

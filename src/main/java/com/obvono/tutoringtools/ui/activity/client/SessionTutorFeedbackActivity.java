@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.activity;
+package com.obvono.tutoringtools.ui.activity.client;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -22,10 +22,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.obvono.common.control.RatingView;
+import com.obvono.common.ui.view.RatingView;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
-import com.obvono.tutoringtools.view.FooterButtonsContainer;
+import com.obvono.tutoringtools.ui.activity.VTActivity;
+import com.obvono.tutoringtools.ui.view.FooterButtonsContainer;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

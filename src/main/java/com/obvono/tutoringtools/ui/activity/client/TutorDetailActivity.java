@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.activity;
+package com.obvono.tutoringtools.ui.activity.client;
 
 import android.os.Bundle;
 
@@ -8,7 +8,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvono.tutoringtools.R;
-import com.obvono.tutoringtools.fragment.TutorDetailsFragment;
+import com.obvono.tutoringtools.ui.activity.DrawerActivity;
+import com.obvono.tutoringtools.ui.activity.VTActivity;
+import com.obvono.tutoringtools.ui.fragment.client.TutorDetailsFragment;
 
 import unnamed.AccountStore;
 import unnamed.ActivityNavigator;

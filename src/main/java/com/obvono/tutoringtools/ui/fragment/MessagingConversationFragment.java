@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.fragment;
+package com.obvono.tutoringtools.ui.fragment;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;

@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.fragment;
+package com.obvono.tutoringtools.ui.fragment;
 
 import android.Manifest;
 import android.app.Activity;
@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.obvono.common.control.SvgImageView;
+import com.obvono.common.ui.view.SvgImageView;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
 

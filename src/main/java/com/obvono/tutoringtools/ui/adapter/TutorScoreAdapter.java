@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.adapter;
+package com.obvono.tutoringtools.ui.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.fragment;
+package com.obvono.tutoringtools.ui.fragment;
 
 import android.view.View;
 import android.widget.EditText;

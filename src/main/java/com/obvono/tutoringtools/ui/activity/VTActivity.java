@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.activity;
+package com.obvono.tutoringtools.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
@@ -30,12 +30,12 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.obvono.common.control.SvgImageView;
+import com.obvono.common.ui.view.SvgImageView;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
-import com.obvono.tutoringtools.dialog.AboutDialog;
-import com.obvono.tutoringtools.dialog.TwoOptionDialog;
-import com.obvono.tutoringtools.fragment.AppointmentCreateOrUpdateFragment;
+import com.obvono.tutoringtools.ui.dialog.AboutDialog;
+import com.obvono.tutoringtools.ui.dialog.TwoOptionDialog;
+import com.obvono.tutoringtools.ui.fragment.AppointmentCreateOrUpdateFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.adapter;
+package com.obvono.tutoringtools.ui.adapter;
 
 import android.view.View;
 import android.widget.TextView;

@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.activity;
+package com.obvono.tutoringtools.ui.activity.tutor;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -9,7 +9,8 @@ import butterknife.ButterKnife;
 
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
-import com.obvono.tutoringtools.fragment.StudentListTutorFragment;
+import com.obvono.tutoringtools.ui.activity.DrawerActivity;
+import com.obvono.tutoringtools.ui.fragment.tutor.StudentListTutorFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.activity;
+package com.obvono.tutoringtools.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,10 +21,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.obvono.common.control.EditTextValidate;
+import com.obvono.common.ui.view.EditTextValidate;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
-import com.obvono.tutoringtools.view.LeftRightSwitcher;
+import com.obvono.tutoringtools.ui.view.LeftRightSwitcher;
 
 import unnamed.AnalyticsEvent;
 import unnamed.DateFormats;

@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.activity;
+package com.obvono.tutoringtools.ui.activity.tutor;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -6,7 +6,8 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 
 import com.obvono.tutoringtools.R;
-import com.obvono.tutoringtools.fragment.SettingChooserTutorFragment;
+import com.obvono.tutoringtools.ui.activity.DrawerActivity;
+import com.obvono.tutoringtools.ui.fragment.tutor.SettingChooserTutorFragment;
 
 import unnamed.AnalyticsEvent;
 

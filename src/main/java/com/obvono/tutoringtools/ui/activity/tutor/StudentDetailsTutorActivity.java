@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.activity;
+package com.obvono.tutoringtools.ui.activity.tutor;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,7 +7,8 @@ import android.view.MenuItem;
 
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
-import com.obvono.tutoringtools.fragment.StudentDetailsTutorFragment;
+import com.obvono.tutoringtools.ui.activity.VTActivity;
+import com.obvono.tutoringtools.ui.fragment.tutor.StudentDetailsTutorFragment;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.activity;
+package com.obvono.tutoringtools.ui.activity.client;
 
 import android.view.View;
 import android.widget.Button;
@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.obvono.common.control.RatingView;
+import com.obvono.common.ui.view.RatingView;
 import com.obvono.tutoringtools.R;
 
 /**

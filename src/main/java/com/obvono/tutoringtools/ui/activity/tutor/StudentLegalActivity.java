@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.activity;
+package com.obvono.tutoringtools.ui.activity.tutor;
 
 import android.os.Bundle;
 
@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.obvono.tutoringtools.R;
 
+import com.obvono.tutoringtools.ui.activity.VTActivity;
 import unnamed.AccountStore;
 import unnamed.AnalyticsEvent;
 import unnamed.LegalAdapter;
