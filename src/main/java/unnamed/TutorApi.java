@@ -77,6 +77,7 @@ import com.obvono.common.data.TutoringSessionClientRatingResponse;
 import com.obvono.common.data.TutoringSessionCreateRequest;
 import com.obvono.common.data.TutoringSessionDeleteResponse;
 import com.obvono.common.data.TutoringSessionUpdateRequest;
+import com.obvono.common.data.TutoringType;
 import com.obvono.common.data.User;
 import com.obvono.common.data.VtopCancelHelpRequestResponse;
 import com.obvono.common.data.VtopChatPostRequest;
@@ -314,9 +315,9 @@ public interface TutorApi {
 
     void getClient(SuccessCallback<Client> onSuccess, ErrorCallback onError);
 
-    void getUser(String email, String username, String password, SuccessCallback<User> onSuccess, ErrorCallback onError);
+    void updateUser(String subject, String message, String from, SuccessCallback<User> onSuccess, ErrorCallback onError);
 
-    void createUser(String email, String username, String password, String name, SuccessCallback<User> onSuccess, ErrorCallback onError);
+    void getUser(String firstName, String lastName, String email, String encryptedPassword, SuccessCallback<User> onSuccess, ErrorCallback onError);
 
     boolean isFeatureEnabled(String feature);
 
@@ -333,7 +334,7 @@ public interface TutorApi {
 
     void getTutorMe(SuccessCallback<TutorMe> onSuccess, ErrorCallback onError);
 
-    void loginTutor(String username, String password, SuccessCallback<TutorMe> onSuccess, ErrorCallback onError);
+    void lookupTutorMe(String firstName, String lastName, SuccessCallback<TutorMe> onSuccess, ErrorCallback onError);
 
     void getTutorSettings(SuccessCallback<TutorSettings> onSuccess, ErrorCallback onError);
 
@@ -400,7 +401,7 @@ public interface TutorApi {
 
     void getMyPersonalStatement(SuccessCallback<TutorPersonalStatement> onSuccess, ErrorCallback onError);
 
-    void getPushernfo(SuccessCallback<PusherInfo> onSuccess, ErrorCallback onError);
+    void getPusherInfo(SuccessCallback<PusherInfo> onSuccess, ErrorCallback onError);
 
     void getTutorEmergencyContact(SuccessCallback<TutorEmergencyContact> onSuccess, ErrorCallback onError);
 
@@ -413,4 +414,18 @@ public interface TutorApi {
     void getTutoringAssignments(boolean includeCompleted, SuccessCallback<List<TutoringAssignment>> onSuccess, ErrorCallback onError);
 
     void getSessionUrls(long id, SuccessCallback<SessionUrlsResponse> onSuccess, ErrorCallback onError);
+
+    void getAppointments(SuccessCallback<List<TutoringAppointment>> onSuccess, ErrorCallback onError);
+
+    void getGroups(SuccessCallback<List<TutorClient>> onSuccess, ErrorCallback onError);
+
+    void getClients(String query, SuccessCallback<List<TutorClient>> onSuccess, ErrorCallback onError);
+
+    void getTutorTypes(Long clientId, SuccessCallback<List<TutoringType>> onSuccess, ErrorCallback onError);
+
+    void getAvailability(long[] tutorClientIds, SuccessCallback<List<DayOfWeekTimePeriod>> onSuccess, ErrorCallback onError);
+
+    void updatePersonalStatement(String personalStatement, SuccessCallback<TutorPersonalStatement> onSuccess, ErrorCallback onError);
+
+    void submitVtopRequest(String accessKey, String sessionId, long offsetFromStart, String note, SuccessCallback<Object> onSuccess, ErrorCallback onError);
 }

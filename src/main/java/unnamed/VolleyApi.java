@@ -1,0 +1,184 @@
+package unnamed;
+
+import android.util.Base64;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * The one Volley queue of the app and the session it talks as: every request goes to
+ * BackendUrl.get() + path with the app's headers, its JSON body written and its answer read by
+ * GsonProvider's Gson. The auth token set here is sent as "Bearer" when it is a JWT, else as "Basic".
+ */
+public class VolleyApi {
+
+    private static VolleyApi instance;
+
+    private final RequestQueue queue;
+    private String baseUrl;
+    private String authToken;
+    private boolean isJwt;
+    private String impersonateEmail = "";
+
+    public VolleyApi() {
+        queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+        queue.start();
+    }
+
+    public static synchronized VolleyApi getInstance() {
+        if (instance == null) {
+            instance = new VolleyApi();
+        }
+        return instance;
+    }
+
+    public void setAuthToken(String token, boolean isJwt) {
+        this.authToken = token;
+        this.isJwt = isJwt;
+    }
+
+    public String getAuthToken() {
+        return authToken;
+    }
+
+    public void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl != null ? baseUrl : BackendUrl.get();
+    }
+
+    public void setImpersonateEmail(String email) {
+        this.impersonateEmail = email == null ? "" : email;
+    }
+
+    public String getImpersonateEmail() {
+        return impersonateEmail;
+    }
+
+    public Map<String, String> headers() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Accept", "application/json; charset=utf-8");
+        headers.put("X-VT-Platform", "android");
+        headers.put("X-VT-Identifier", "example.learning.tools");
+        headers.put("X-VT-Timezone", TimeZone.getDefault().getID());
+        if (authToken != null) {
+            headers.put("Authorization", isJwt ? "Bearer " + authToken
+                    : "Basic " + Base64.encodeToString(authToken.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        }
+        if (!impersonateEmail.isEmpty()) {
+            headers.put("X-VT-Impersonation", impersonateEmail);
+        }
+        return headers;
+    }
+
+    /** What a failed call hands its caller: the HTTP status (0 with no answer) and the server's message. */
+    public interface FailureListener {
+        void onFailure(int statusCode, String message);
+    }
+
+    public static FailureListener failure(TutorApi.ErrorCallback onError) {
+        return (code, message) -> {
+            // 401 is ReferralLinks.UNAUTHORIZED_CODE
+            if (code == 401) {
+                onError.onUnauthorized();
+            } else {
+                onError.onError(message);
+            }
+        };
+    }
+
+    public static FailureListener failure(TutorApi.ErrorWithCodeCallback onError) {
+        return onError::onError;
+    }
+
+    public <T> void send(int method, String path, Object body, Type type, TutorApi.SuccessCallback<T> onSuccess, FailureListener onFailure) {
+        this.<T>send(method, path, body, response -> gson(response, type), onSuccess::onSuccess, onFailure);
+    }
+
+    /** The parser sees the whole answer, for calls that read a response header too. */
+    public <T> void send(int method, String path, Object body, ResponseParser<T> parser, Response.Listener<T> onSuccess, FailureListener onFailure) {
+        String json = body == null ? null : body instanceof String ? (String) body : GsonProvider.getGson().toJson(body);
+        Request<T> request = new Request<T>(method, getBaseUrl() + path, error -> onFailure.onFailure(statusOf(error), messageOf(error))) {
+            @Override
+            public Map<String, String> getHeaders() {
+                return headers();
+            }
+
+            @Override
+            public String getBodyContentType() {
+                return "application/json; charset=utf-8";
+            }
+
+            @Override
+            public byte[] getBody() {
+                return json == null ? null : json.getBytes(StandardCharsets.UTF_8);
+            }
+
+            @Override
+            protected Response<T> parseNetworkResponse(NetworkResponse response) {
+                try {
+                    return Response.success(parser.parse(response), HttpHeaderParser.parseCacheHeaders(response));
+                } catch (RuntimeException e) {
+                    return Response.error(new ParseError(e));
+                }
+            }
+
+            @Override
+            protected void deliverResponse(T response) {
+                onSuccess.onResponse(response);
+            }
+        };
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1f));
+        request.setShouldCache(false);
+        queue.add(request);
+    }
+
+    public interface ResponseParser<T> {
+        T parse(NetworkResponse response);
+    }
+
+    public static <T> T gson(NetworkResponse response, Type type) {
+        String text = new String(response.data, StandardCharsets.UTF_8);
+        return text.trim().isEmpty() ? null : GsonProvider.getGson().fromJson(text, type);
+    }
+
+    private static int statusOf(VolleyError error) {
+        return error.networkResponse == null ? 0 : error.networkResponse.statusCode;
+    }
+
+    private static String messageOf(VolleyError error) {
+        if (error.networkResponse != null && error.networkResponse.data != null) {
+            String text = new String(error.networkResponse.data, StandardCharsets.UTF_8);
+            try {
+                JsonElement json = JsonParser.parseString(text);
+                if (json.isJsonObject() && ((JsonObject) json).has("error")) {
+                    return ((JsonObject) json).get("error").getAsString();
+                }
+            } catch (RuntimeException notJson) {
+                // the text itself is the message
+            }
+            return text;
+        }
+        return error.getMessage() != null ? error.getMessage() : error.toString();
+    }
+}
