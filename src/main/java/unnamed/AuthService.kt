@@ -1,6 +1,7 @@
 package unnamed
 
 import com.obvono.common.data.AuthInfo
+import com.obvono.common.data.User
 
 class AuthService {
     @Inject
@@ -19,8 +20,8 @@ class AuthService {
      * Stores the user and token before calling the listener, so it sees a logged-in session.
      */
     private fun onAuthResponse(authListener: AuthListener, email: String, password: String, response: AuthResponse) {
-        val user = response.value
-        val jwtToken = response.key
+        val user = response.parsedObject as User
+        val jwtToken = response.jwtTokenFromHeader
         val authInfo = AuthInfo(user, jwtToken, true)
         AppLogger.d("Authenticate call successful")
 

@@ -5,13 +5,13 @@ import com.obvono.common.data.User;
 
 public class ImpersonationManager implements ImpersonationService {
 
-    private final ApiClient api;
+    private final TutorApi api;
     private String currentImpersonatedEmail = null;
     private User currentImpersonatingUser = null;
     private final EventBus eventBus;
     private final String unauthorizedErrorMessage;
 
-    public ImpersonationManager(EventBus eventBus, ApiClient api, String unauthorizedErrorMessage) {
+    public ImpersonationManager(EventBus eventBus, TutorApi api, String unauthorizedErrorMessage) {
         this.eventBus = eventBus;
         this.api = api;
         this.unauthorizedErrorMessage = unauthorizedErrorMessage;
@@ -34,7 +34,7 @@ public class ImpersonationManager implements ImpersonationService {
         // Looks up impersonation info for the target. Success posts an info event. Failures post
         // an error event tagged 2 with the server message, or 1 with the configured unauthorized
         // message.
-        api.getImpersonationInfo(targetEmail, response -> postImpersonationEvent(initiator, response), new ApiClient.ErrorCallback() {
+        api.getImpersonationInfo(targetEmail, response -> postImpersonationEvent(initiator, response), new TutorApi.ErrorCallback() {
             @Override
             public void onError(String error) {
                 eventBus.post(new ImpersonationService.ImpersonationErrorEvent(

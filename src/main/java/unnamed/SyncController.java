@@ -14,7 +14,7 @@ public abstract class SyncController<T> implements DataSync<T> {
    */
   private static final long ONE_HOUR_IN_SECS = USER_REFRESH_RATE_IN_SECS;
   public final AppEventBus eventBus;
-  public final ApiClient api;
+  public final TutorApi api;
   // Internally used syncObject
   public T syncObject;
   public final Repository<T> repository;
@@ -22,7 +22,7 @@ public abstract class SyncController<T> implements DataSync<T> {
   // Initiator of this sync
   private Object syncInitiator;
 
-  public SyncController(AppEventBus eventBus, ApiClient api, Repository<T> repository) {
+  public SyncController(AppEventBus eventBus, TutorApi api, Repository<T> repository) {
     this.eventBus = eventBus;
     this.api = api;
 

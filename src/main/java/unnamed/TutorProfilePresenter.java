@@ -43,10 +43,10 @@ import java.util.Map;
 public class TutorProfilePresenter implements TutorMeService {
 
     private final EventBus eventBus;
-    private final ApiClient api;
+    private final TutorApi api;
     private final String unauthorizedErrorMessage;
 
-    public TutorProfilePresenter(EventBus eventBus, ApiClient apiClient, String unauthorizedErrorMessage) {
+    public TutorProfilePresenter(EventBus eventBus, TutorApi apiClient, String unauthorizedErrorMessage) {
         this.eventBus = eventBus;
         this.api = apiClient;
         this.unauthorizedErrorMessage = unauthorizedErrorMessage;
@@ -56,7 +56,7 @@ public class TutorProfilePresenter implements TutorMeService {
     public void loadTutorAppointments(Object from) {
         // This is the only load whose failures go through the status-code callback, so a 401
         // becomes error type 6 and every other failure becomes type 3.
-        api.getTutorAppointments(list -> postTutorLists(from, list), unauthorizedCallback(from));
+        api.getTutoringAppointments(list -> postTutorLists(from, list), unauthorizedCallback(from));
     }
 
     @Override
@@ -74,14 +74,14 @@ public class TutorProfilePresenter implements TutorMeService {
 
     @Override
     public void loadTutorSessions(Object from) {
-        api.getTutorSessions(list -> postTutorSessionList(from, list), errorCallback(from, 31));
+        api.getTutoringSessions(null, list -> postTutorSessionList(from, list), errorCallback(from, 31));
     }
 
     @Override
     public void loadOnlineAppointments(Object from, OnlineAppointmentsRequest request) {
         // Uses its own error mapping: 401 becomes type 6, 426 becomes type 36 and every other code
         // becomes type 29.
-        api.getOnlineAppointments(request, data -> postOnlineAppointments(from, data), (code, msg) -> postOnlineAppointmentError(from, code, msg));
+        api.searchOnlineAppointments(request, data -> postOnlineAppointments(from, data), (code, msg) -> postOnlineAppointmentError(from, code, msg));
     }
 
     @Override
@@ -103,12 +103,12 @@ public class TutorProfilePresenter implements TutorMeService {
     public void loadRateTypes(Object from, long tutorStudentId) {
         // The id is passed through so that each returned rate type can be stamped with it before
         // posting.
-        api.getRateTypes(tutorStudentId, list -> saveRateTypesAndPost(tutorStudentId, from, list), errorCallback(from, 22));
+        api.getTutorRateTypes(tutorStudentId, list -> saveRateTypesAndPost(tutorStudentId, from, list), errorCallback(from, 22));
     }
 
     @Override
     public void loadLedgers(Object from, Long clientId) {
-        api.getLedgers(clientId, data -> postLedgers(from, data), errorCallback(from, 4));
+        api.getTutorLedgers(clientId, data -> postLedgers(from, data), errorCallback(from, 4));
     }
 
     @Override
@@ -129,37 +129,37 @@ public class TutorProfilePresenter implements TutorMeService {
 
     @Override
     public void createSession(Object from, TutoringSessionCreateRequest body) {
-        api.createSession(body, session -> postSessionCreated(from, session), errorCallback(from, 19));
+        api.createTutoringSession(body, session -> postSessionCreated(from, session), errorCallback(from, 19));
     }
 
     @Override
     public void updateSession(Object from, TutoringSessionUpdateRequest body) {
-        api.updateSession(body, session -> postSessionUpdate(from, session), errorCallback(from, 20));
+        api.updateTutoringSession(body, session -> postSessionUpdate(from, session), errorCallback(from, 20));
     }
 
     @Override
     public void deleteSession(Object from, long sessionId) {
-        api.deleteSession(sessionId, data -> postSessionDeleted(from, data), errorCallback(from, 21));
+        api.deleteTutoringSession(sessionId, data -> postSessionDeleted(from, data), errorCallback(from, 21));
     }
 
     @Override
     public void loadSessions(Object from, long classId) {
-        api.getSessions(classId, list -> postSessionsList(from, list), errorCallback(from, 28));
+        api.getTutoringSessions(classId, list -> postSessionsList(from, list), errorCallback(from, 28));
     }
 
     @Override
     public void updateCompany(Object from, TutorCompanyUpdateRequest body) {
-        api.updateCompany(body, company -> postCompany(from, company), errorCallback(from, 8));
+        api.updateTutorCompany(body, company -> postCompany(from, company), errorCallback(from, 8));
     }
 
     @Override
     public void updateSettings(Object from, TutorSettingsUpdateRequest body) {
-        api.updateSettings(body, settings -> postSettings(from, settings), errorCallback(from, 7));
+        api.updateTutorSettings(body, settings -> postSettings(from, settings), errorCallback(from, 7));
     }
 
     @Override
     public void updateEmergencyContact(Object from, EmergencyContactUpdateRequest body) {
-        api.updateEmergencyContact(body, contact -> postEmergencyContactUpdate(from, contact), errorCallback(from, 11));
+        api.updateTutorEmergencyContact(body, contact -> postEmergencyContactUpdate(from, contact), errorCallback(from, 11));
     }
 
     @Override
@@ -184,7 +184,7 @@ public class TutorProfilePresenter implements TutorMeService {
 
     @Override
     public void loadPersonalStatement(Object from) {
-        api.getPersonalStatement(data -> postPersonalStatement(from, data), errorCallback(from, 17));
+        api.getMyPersonalStatement(data -> postPersonalStatement(from, data), errorCallback(from, 17));
     }
 
     @Override
@@ -194,12 +194,12 @@ public class TutorProfilePresenter implements TutorMeService {
 
     @Override
     public void loadEmergencyContact(Object from) {
-        api.getEmergencyContact(data -> postEmergencyContact(from, data), errorCallback(from, 18));
+        api.getTutorEmergencyContact(data -> postEmergencyContact(from, data), errorCallback(from, 18));
     }
 
     @Override
     public void loadDesiredPlacement(Object from, long someId) {
-        api.getDesiredPlacement(someId, data -> postDesiredPlacement(from, data), errorCallback(from, 35));
+        api.getDesiredPlacementById(someId, data -> postDesiredPlacement(from, data), errorCallback(from, 35));
     }
 
     @Override
@@ -255,21 +255,21 @@ public class TutorProfilePresenter implements TutorMeService {
         }
     }
 
-    public final void loadPhones(Object from, ApiClient.SuccessCallback<List<Phone>> callback) {
+    public final void loadPhones(Object from, TutorApi.SuccessCallback<List<Phone>> callback) {
         // Fails with request type 1, the same type the TutorMe load uses, so a failure anywhere in
         // the chain looks like a TutorMe failure.
         api.getPhones(callback, errorCallback(from, 1));
     }
 
-    public final void loadAddresses(ApiClient.SuccessCallback<List<Address>> callback) {
+    public final void loadAddresses(TutorApi.SuccessCallback<List<Address>> callback) {
         // The error event carries a null from, so subscribers that filter on their own caller will
         // not match a failed address load.
         api.getAddresses(callback, errorCallback(null, 1));
     }
 
-    public final void loadSettings(ApiClient.SuccessCallback<TutorSettings> callback) {
+    public final void loadSettings(TutorApi.SuccessCallback<TutorSettings> callback) {
         // Also reports failures with a null from, as the address load does.
-        api.getSettings(callback, errorCallback(null, 1));
+        api.getTutorSettings(callback, errorCallback(null, 1));
     }
 
     public final void loadSettingsThenPost(Object from, TutorMe tutor) {
@@ -499,10 +499,10 @@ public class TutorProfilePresenter implements TutorMeService {
 
     // ===== Callback factories =====
 
-    public final ApiClient.ErrorCallback errorCallback(final Object from, final int requestType) {
+    public final TutorApi.ErrorCallback errorCallback(final Object from, final int requestType) {
         // A plain error event carries the caller's request type, while an unauthorized response
         // always becomes type 6 with the fixed message.
-        return new ApiClient.ErrorCallback() {
+        return new TutorApi.ErrorCallback() {
             @Override
             public void onError(String msg) {
                 eventBus.post(new TutorError(from, requestType, msg));
@@ -515,7 +515,7 @@ public class TutorProfilePresenter implements TutorMeService {
         };
     }
 
-    public final ApiClient.ErrorWithCodeCallback unauthorizedCallback(final Object from) {
+    public final TutorApi.ErrorWithCodeCallback unauthorizedCallback(final Object from) {
         return (code, msg) -> postUnauthorizedOrError(from, code, msg);
     }
 }

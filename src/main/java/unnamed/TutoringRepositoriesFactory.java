@@ -27,7 +27,7 @@ public final class TutoringRepositoriesFactory implements Provider2<ScheduleServ
 
   private final Provider2<EventBus> eventBusProvider;
 
-  private final Provider2<ApiClient> apiProvider;
+  private final Provider2<TutorApi> apiProvider;
 
   /**
    * One provider per repository type. Each has a distinct type argument, so mixing up two of them
@@ -59,7 +59,7 @@ public final class TutoringRepositoriesFactory implements Provider2<ScheduleServ
    */
   public TutoringRepositoriesFactory(ServiceModule module,
       Provider2<Context> contextProvider, Provider2<EventBus> eventBusProvider,
-      Provider2<ApiClient> apiProvider,
+      Provider2<TutorApi> apiProvider,
       Provider2<Repository<TutoringAppointment>> tutoringAppointmentRepositoryProvider,
       Provider2<Repository<TutoringAppointmentSubject>> tutoringAppointmentSubjectRepositoryProvider,
       Provider2<Repository<TutoringAppointmentStudent>> tutoringAppointmentStudentRepositoryProvider,
@@ -91,7 +91,7 @@ public final class TutoringRepositoriesFactory implements Provider2<ScheduleServ
    */
   public static TutoringRepositoriesFactory create(ServiceModule module,
       Provider2<Context> contextProvider, Provider2<EventBus> eventBusProvider,
-      Provider2<ApiClient> apiProvider,
+      Provider2<TutorApi> apiProvider,
       Provider2<Repository<TutoringAppointment>> tutoringAppointmentRepositoryProvider,
       Provider2<Repository<TutoringAppointmentSubject>> tutoringAppointmentSubjectRepositoryProvider,
       Provider2<Repository<TutoringAppointmentStudent>> tutoringAppointmentStudentRepositoryProvider,
@@ -115,7 +115,7 @@ public final class TutoringRepositoriesFactory implements Provider2<ScheduleServ
    * module method is called with the repositories in parameter order.
    */
   public static ScheduleService provideTutoringRepositories(ServiceModule instance, Context context,
-      EventBus eventBus, ApiClient api,
+      EventBus eventBus, TutorApi api,
       Repository<TutoringAppointment> appointmentRepository,
       Repository<TutoringAppointmentSubject> appointmentSubjectRepository,
       Repository<TutoringAppointmentStudent> appointmentStudentRepository,

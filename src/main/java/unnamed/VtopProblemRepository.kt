@@ -8,13 +8,13 @@ import com.obvono.common.data.VtopProblemSubject
 import com.obvono.common.data.VtopQuestion
 import com.obvono.common.data.VtopQuestionInfo
 
-class VtopProblemRepository(private val api:ApiClient):VtopProblemApi {
+class VtopProblemRepository(private val api:TutorApi):VtopProblemApi {
 
     /**
      * Turns a null body into an error with code 0. The message includes the isTestRunning flag
      * that was sent, so a failure can be matched to the request that made it.
      */
-    class PracticeSetCallback(val callback: ApiCallback<PracticeProblemSetInfo>,val isTestRunning:Boolean): ApiClient.SuccessCallback<PracticeProblemSetInfo> {
+    class PracticeSetCallback(val callback: ApiCallback<PracticeProblemSetInfo>,val isTestRunning:Boolean): TutorApi.SuccessCallback<PracticeProblemSetInfo> {
         override fun onSuccess(response: PracticeProblemSetInfo?) {
             if (response != null) {
                 callback.onSuccess(response)
@@ -26,7 +26,7 @@ class VtopProblemRepository(private val api:ApiClient):VtopProblemApi {
 
     }
 
-    private class DeleteResponseCallback(val callback: ApiCallback<Any>) : ApiClient.SuccessCallback<DeleteVtopQuestionResponse> {
+    private class DeleteResponseCallback(val callback: ApiCallback<Any>) : TutorApi.SuccessCallback<DeleteVtopQuestionResponse> {
         override fun onSuccess(response: DeleteVtopQuestionResponse?) {
             // A null body still counts as success. A plain object is passed on, so the callback
             // never receives null.
@@ -46,7 +46,7 @@ class VtopProblemRepository(private val api:ApiClient):VtopProblemApi {
         private val practiceSetId: Long,
         private val pageNumberStartingAtOne: Int,
         private val callback: ApiCallback<List<VtopQuestionInfo>>
-    ) : ApiClient.SuccessCallback<List<VtopQuestionInfo>> {
+    ) : TutorApi.SuccessCallback<List<VtopQuestionInfo>> {
 
         /**
          * A null page counts as empty, so it ends the paging instead of failing the request.
@@ -120,7 +120,7 @@ class VtopProblemRepository(private val api:ApiClient):VtopProblemApi {
             }
         }
     }
-    private class QuestionCallback(private val callback: ApiCallback<VtopQuestion>) : ApiClient.SuccessCallback<VtopQuestionInfo> {
+    private class QuestionCallback(private val callback: ApiCallback<VtopQuestion>) : TutorApi.SuccessCallback<VtopQuestionInfo> {
 
         override fun onSuccess(response: VtopQuestionInfo?) {
             if (response != null) {
@@ -137,7 +137,7 @@ class VtopProblemRepository(private val api:ApiClient):VtopProblemApi {
      * Maps both transport errors and unauthorized replies onto the caller's onError with code 0. A
      * null message becomes "<unknown>", so onError always gets a non-null string.
      */
-    private class ApiErrorCallback(private val callback: ApiCallback<*>) : ApiClient.ErrorCallback {
+    private class ApiErrorCallback(private val callback: ApiCallback<*>) : TutorApi.ErrorCallback {
         override fun onError(message: String?) {
             callback.onError(0,message ?: "<unknown>")
         }
@@ -149,7 +149,7 @@ class VtopProblemRepository(private val api:ApiClient):VtopProblemApi {
         }
     }
 
-    private class SubjectListCallback(private val callback: ApiCallback<List<VtopProblemSubject>>) : ApiClient.SuccessCallback<List<VtopProblemSubject>> {
+    private class SubjectListCallback(private val callback: ApiCallback<List<VtopProblemSubject>>) : TutorApi.SuccessCallback<List<VtopProblemSubject>> {
 
         override fun onSuccess(response: List<VtopProblemSubject>?) {
             // A null list is treated as empty, so callers of the list methods always get a list
@@ -158,14 +158,14 @@ class VtopProblemRepository(private val api:ApiClient):VtopProblemApi {
         }
     }
 
-    private class ConceptListCallback(private val callback: ApiCallback<List<VtopProblemConcept>>) : ApiClient.SuccessCallback<List<VtopProblemConcept>> {
+    private class ConceptListCallback(private val callback: ApiCallback<List<VtopProblemConcept>>) : TutorApi.SuccessCallback<List<VtopProblemConcept>> {
 
         override fun onSuccess(response: List<VtopProblemConcept>?) {
             callback.onSuccess(response ?: emptyList())
         }
     }
 
-    private class ProblemQuestionListCallback(private val callback: ApiCallback<List<VtopProblemQuestion>>) : ApiClient.SuccessCallback<List<VtopProblemQuestion>> {
+    private class ProblemQuestionListCallback(private val callback: ApiCallback<List<VtopProblemQuestion>>) : TutorApi.SuccessCallback<List<VtopProblemQuestion>> {
 
         override fun onSuccess(response: List<VtopProblemQuestion>?) {
             callback.onSuccess(response ?: emptyList())
@@ -342,7 +342,7 @@ class VtopProblemRepository(private val api:ApiClient):VtopProblemApi {
      * Every request pairs its success callback with one of these, so an error reaches the same
      * ApiCallback that a success would.
      */
-    fun createErrorCallback(callback: ApiCallback<*>) : ApiClient.ErrorCallback {
+    fun createErrorCallback(callback: ApiCallback<*>) : TutorApi.ErrorCallback {
         return ApiErrorCallback(callback)
     }
 

@@ -22,7 +22,7 @@ import com.obvono.tutoringtools.ui.view.FooterButtonsContainer;
 
 import java.util.Date;
 
-import unnamed.ApiClient;
+import unnamed.TutorApi;
 import unnamed.FormView;
 import unnamed.Inject;
 import unnamed.Logger2;
@@ -48,7 +48,7 @@ public class CreateBookmarkDialog extends BottomSheetDialogFragment implements F
     //region Properties
 
     @Inject
-    public ApiClient api;
+    public TutorApi api;
 
     private long offsetFromStart;
 
@@ -141,7 +141,7 @@ public class CreateBookmarkDialog extends BottomSheetDialogFragment implements F
                 offsetFromStart,
                 inputNote.getText().toString(),
                 response -> onBookmarkCreated(response),
-                new ApiClient.ErrorCallback() {
+                new TutorApi.ErrorCallback() {
                     private void showErrorToast() {
                         Toast.makeText(getActivity(), getString(R.string.create_bookmark_dialog_error), Toast.LENGTH_SHORT).show();
                     }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.ChannelTopics;
 import unnamed.ChatChannel;
-import unnamed.ApiClient;
+import unnamed.TutorApi;
 import unnamed.ConversationEvents;
 import unnamed.DateLabelUtils;
 import unnamed.EventBus;
@@ -55,7 +55,7 @@ public class TwilioConversation implements ChatChannel, ChannelListener {
     private boolean isBeingDestroyed;
 
     @Inject public EventBus eventBus;
-    @Inject public ApiClient api;
+    @Inject public TutorApi api;
 
     /**
      * Waits (for a limited time) for the channel to have been synchronized before calling getMembers.
@@ -200,7 +200,7 @@ public class TwilioConversation implements ChatChannel, ChannelListener {
     public void addIdentityByVtApi(String memberUniqueName, MessageStatusListener statusListener) {
         api.addMessengerUserToTwilio(memberUniqueName, null, (MessengerUsersAddToTwilioResponse response) -> {
             statusListener.onSuccess();
-        }, new ApiClient.ErrorCallback() {
+        }, new TutorApi.ErrorCallback() {
             @Override
             public void onError(String err) {
                 // Error code 0 is used because the API callback gives only a message, not a code.

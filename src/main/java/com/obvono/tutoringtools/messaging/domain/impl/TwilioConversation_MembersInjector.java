@@ -1,6 +1,6 @@
 package com.obvono.tutoringtools.messaging.domain.impl;
 
-import unnamed.ApiClient;
+import unnamed.TutorApi;
 import unnamed.EventBus;
 import unnamed.MembersInjector2;
 import unnamed.Provider2;
@@ -12,16 +12,16 @@ import unnamed.Provider2;
 public final class TwilioConversation_MembersInjector implements MembersInjector2<TwilioConversation> {
   private final Provider2<EventBus> eventBusProvider;
 
-  private final Provider2<ApiClient> apiProvider;
+  private final Provider2<TutorApi> apiProvider;
 
   public TwilioConversation_MembersInjector(Provider2<EventBus> eventBusProvider,
-      Provider2<ApiClient> apiProvider) {
+      Provider2<TutorApi> apiProvider) {
     this.eventBusProvider = eventBusProvider;
     this.apiProvider = apiProvider;
   }
 
   public static MembersInjector2<TwilioConversation> create(Provider2<EventBus> eventBusProvider,
-      Provider2<ApiClient> apiProvider) {
+      Provider2<TutorApi> apiProvider) {
     return new TwilioConversation_MembersInjector(eventBusProvider, apiProvider);
   }
 
@@ -41,7 +41,7 @@ public final class TwilioConversation_MembersInjector implements MembersInjector
     instance.eventBus = eventBus;
   }
 
-  public static void injectApi(TwilioConversation instance, ApiClient api) {
+  public static void injectApi(TwilioConversation instance, TutorApi api) {
     instance.api = api;
   }
 }
