@@ -147,12 +147,12 @@ public class ApiServiceImpl implements TutorApi {
         volley.send(method, path, body, type, onSuccess, onFailure);
     }
 
-    private static Type listOf(Class<?> type) {
+    static Type listOf(Class<?> type) {
         return TypeToken.getParameterized(List.class, type).getType();
     }
 
     /** A JSON body from name/value pairs. */
-    private static Map<String, Object> body(Object... pairs) {
+    static Map<String, Object> body(Object... pairs) {
         Map<String, Object> body = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
             body.put((String) pairs[i], pairs[i + 1]);
@@ -161,7 +161,7 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     /** "?a=1&b=2" from name/value pairs, leaving out null values. */
-    private static String query(Object... pairs) {
+    static String query(Object... pairs) {
         Uri.Builder builder = new Uri.Builder();
         for (int i = 0; i < pairs.length; i += 2) {
             if (pairs[i + 1] != null) {
@@ -194,7 +194,7 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     /** The request's JSON with the picture added as base64 JPEG under "image". */
-    private static JsonElement withImage(Object request, Bitmap image) {
+    static JsonElement withImage(Object request, Bitmap image) {
         JsonElement json = request == null ? new JsonObject() : GsonProvider.getGson().toJsonTree(request);
         if (image != null && json.isJsonObject()) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -208,15 +208,20 @@ public class ApiServiceImpl implements TutorApi {
         return (vtopHost == null || vtopHost.isEmpty() ? "" : vtopHost) + V2 + "/vtop_sessions/" + Uri.encode(sessionId) + rest;
     }
 
-    private static String llp(String sessionId, String rest) {
-        return V2 + "/llp_sessions/" + Uri.encode(sessionId) + rest;
+    /** The request's JSON with name/value pairs added. */
+    static JsonElement with(Object request, Object... pairs) {
+        JsonElement json = request == null ? new JsonObject() : GsonProvider.getGson().toJsonTree(request);
+        for (int i = 0; i < pairs.length; i += 2) {
+            json.getAsJsonObject().add((String) pairs[i], GsonProvider.getGson().toJsonTree(pairs[i + 1]));
+        }
+        return json;
     }
 
     @Override
-    public void joinVtopSession(String sessionId, String userId, SuccessCallback<VtopSession> onSuccess, ErrorCallback onError) {
-        // The member is added first, then the session is read back with him in it.
-        send(Request.Method.POST, vtop(sessionId, "/members"), body("user_id", userId), Object.class,
-                member -> getVtopSession(sessionId, userId, null, onSuccess, onError), VolleyApi.failure(onError));
+    public void joinVtopSession(String accessKey, String sessionUid, SuccessCallback<VtopSession> onSuccess, ErrorCallback onError) {
+        // The member holding the access key is added first, then the session is read back with him in it.
+        send(Request.Method.POST, vtop(sessionUid, "/members"), body("access_key", accessKey), Object.class,
+                member -> getVtopSession(sessionUid, null, null, onSuccess, onError), VolleyApi.failure(onError));
     }
 
     @Override
@@ -343,22 +348,22 @@ public class ApiServiceImpl implements TutorApi {
 
     @Override
     public void getLlpWhiteboard(String sessionId, String signature, long whiteboardId, SuccessCallback<LlpWhiteboard> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, llp(sessionId, "/whiteboards/" + whiteboardId + query("signature", signature)), null, LlpWhiteboard.class, onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.GET, V2 + "/llp_whiteboards/" + whiteboardId + query("signature", signature), null, LlpWhiteboard.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
     public void getLlpWhiteboards(String sessionId, String signature, SuccessCallback<List<LlpWhiteboard>> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, llp(sessionId, "/whiteboards" + query("signature", signature)), null, listOf(LlpWhiteboard.class), onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.GET, V2 + "/llp_whiteboards" + query("online_session_id", sessionId, "signature", signature), null, listOf(LlpWhiteboard.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
     public void saveLlpWhiteboard(String sessionId, String signature, LlpWhiteboard whiteboard, SuccessCallback<LlpWhiteboard> onSuccess, ErrorCallback onError) {
-        send(Request.Method.POST, llp(sessionId, "/whiteboards" + query("signature", signature)), whiteboard, LlpWhiteboard.class, onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.POST, V2 + "/llp_whiteboards" + query("signature", signature), with(whiteboard, "online_session_id", sessionId), LlpWhiteboard.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
     public void updateLlpWhiteboard(String sessionId, String signature, LlpWhiteboard whiteboard, SuccessCallback<LlpWhiteboard> onSuccess, ErrorCallback onError) {
-        send(Request.Method.PUT, llp(sessionId, "/whiteboards" + query("signature", signature)), whiteboard, LlpWhiteboard.class, onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.PUT, V2 + "/llp_whiteboards" + query("signature", signature), with(whiteboard, "online_session_id", sessionId), LlpWhiteboard.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -568,17 +573,17 @@ public class ApiServiceImpl implements TutorApi {
 
     @Override
     public void requestVtopHelp(String sessionId, String userId, VtopHelpRequest vtopHelpRequest, SuccessCallback<VtopHelpRequestResponse> onSuccess, ErrorCallback onError) {
-        send(Request.Method.POST, vtop(sessionId, "/help_requests" + query("user_id", userId)), vtopHelpRequest, VtopHelpRequestResponse.class, onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.POST, V2 + "/vtop_help_requests", with(vtopHelpRequest, "session_id", sessionId, "user_id", userId), VtopHelpRequestResponse.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
     public void cancelVtopHelpRequest(String sessionId, Long helpRequestId, int ticketNumber, String reason, SuccessCallback<VtopCancelHelpRequestResponse> onSuccess, ErrorCallback onError) {
-        send(Request.Method.DELETE, vtop(sessionId, "/help_requests/" + helpRequestId + query("ticket_number", ticketNumber, "reason", reason)), null, VtopCancelHelpRequestResponse.class, onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.DELETE, V2 + "/vtop_help_requests/" + helpRequestId + query("ticket_number", ticketNumber, "reason", reason), null, VtopCancelHelpRequestResponse.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
     public void getPendingHelpTickets(String sessionId, Long problemId, SuccessCallback<List<VtopPendingHelpTicketInfo>> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, vtop(sessionId, "/help_requests" + query("problem_id", problemId)), null, listOf(VtopPendingHelpTicketInfo.class), onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.GET, V2 + "/vtop_help_requests" + query("session_id", sessionId, "problem_id", problemId), null, listOf(VtopPendingHelpTicketInfo.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
