@@ -7,6 +7,6 @@ import com.obvono.tutoringtools.mvvm.retrofit.RetrofitErrorType
  * body.
  */
 sealed class ApiResult<out T : Any, out U : Any?> {
-  data class Success<out T : Any>(val body: T, val response: RetrofitResponse) : ApiResult<T, Nothing>()
-  data class Error(val error: RetrofitErrorType, val response: RetrofitResponse? = null) : ApiResult<Nothing, Nothing>()
+  data class Success<out T : Any>(val body: T, val response: retrofit2.Response<*>) : ApiResult<T, Nothing>()
+  data class Error(val error: RetrofitErrorType, val response: retrofit2.Response<*>? = null) : ApiResult<Nothing, Nothing>()
 }

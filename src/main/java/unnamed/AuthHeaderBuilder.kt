@@ -1,4 +1,4 @@
-@file:JvmName("AuthHeaderBuilder")
+@file:JvmName("AuthHeaders")
 
 package unnamed
 

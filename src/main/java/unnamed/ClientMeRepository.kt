@@ -30,7 +30,7 @@ class ClientMeRepository @Inject constructor(private val retrofitWrapper: Referr
      */
     suspend fun fetchClient(): Client? {
         return coroutineScope {
-            val resp: ApiResult<Client, String> = retrofitWrapper.api().getClientMe()
+            val resp: ApiResult<Client, String> = retrofitWrapper.api.getClientMe()
             if (resp !is ApiResult.Success) {
                 Logger2.error("Could not client tutor me object")
                 return@coroutineScope null
@@ -38,9 +38,9 @@ class ClientMeRepository @Inject constructor(private val retrofitWrapper: Referr
             val client: Client = resp.body
             // The three detail calls start together only after the client succeeds, since each
             // result is linked back to the client's id.
-            val clientMeAddresses: Deferred<ApiResult<List<Address>, String>> = async { retrofitWrapper.api().getClientMeAddresses() }
-            val clientMePhoneNumbers: Deferred<ApiResult<List<Phone>, String>> = async { retrofitWrapper.api().getClientMePhoneNumbers() }
-            val clientMeSettings: Deferred<ApiResult<ClientSettings, String>> = async { retrofitWrapper.api().getClientMeSettings() }
+            val clientMeAddresses: Deferred<ApiResult<List<Address>, String>> = async { retrofitWrapper.api.getClientMeAddresses() }
+            val clientMePhoneNumbers: Deferred<ApiResult<List<Phone>, String>> = async { retrofitWrapper.api.getClientMePhoneNumbers() }
+            val clientMeSettings: Deferred<ApiResult<ClientSettings, String>> = async { retrofitWrapper.api.getClientMeSettings() }
             // Awaiting inside coroutineScope means an exception from any of the three calls
             // cancels the others and propagates out of this method.
             val addressesResp: ApiResult<List<Address>, String> = clientMeAddresses.await()
@@ -96,7 +96,7 @@ class ClientMeRepository @Inject constructor(private val retrofitWrapper: Referr
      * or other error, and a result that is neither success nor error throws FetchException.
      */
     suspend fun fetchHourBalances(): List<ClientBalanceItem?>? {
-        val resp: ApiResult<List<ClientBalanceItem>, String> = retrofitWrapper.api().getClientMeHourBalances()
+        val resp: ApiResult<List<ClientBalanceItem>, String> = retrofitWrapper.api.getClientMeHourBalances()
         return if (resp is ApiResult.Success) {
             resp.body
         } else if (resp is ApiResult.Error) {
@@ -114,7 +114,7 @@ class ClientMeRepository @Inject constructor(private val retrofitWrapper: Referr
      * errors.
      */
     suspend fun fetchLedgers(): List<ClientLedger?>? {
-        val resp: ApiResult<List<ClientLedger>, String> = retrofitWrapper.api().getClientMeLedgers()
+        val resp: ApiResult<List<ClientLedger>, String> = retrofitWrapper.api.getClientMeLedgers()
         return if (resp is ApiResult.Success) {
             resp.body
         } else if (resp is ApiResult.Error) {
@@ -131,7 +131,7 @@ class ClientMeRepository @Inject constructor(private val retrofitWrapper: Referr
      * errors.
      */
     suspend fun fetchTutoringSessions(): List<TutoringSession?>? {
-        val resp: ApiResult<List<TutoringSession>, String> = retrofitWrapper.api().getClientMeTutoringSessions()
+        val resp: ApiResult<List<TutoringSession>, String> = retrofitWrapper.api.getClientMeTutoringSessions()
         return if (resp is ApiResult.Success) {
             resp.body
         } else if (resp is ApiResult.Error) {
@@ -144,7 +144,7 @@ class ClientMeRepository @Inject constructor(private val retrofitWrapper: Referr
     }
 
     suspend fun fetchTutors(): List<Tutor?>? {
-        val resp: ApiResult<List<Tutor>, String> = retrofitWrapper.api().getClientMeTutors()
+        val resp: ApiResult<List<Tutor>, String> = retrofitWrapper.api.getClientMeTutors()
         return if (resp is ApiResult.Success) {
             // The cast lets the list be sorted in place; subjects are assigned before sorting so
             // the comparison can see them.

@@ -72,36 +72,36 @@ class ReferralLinks @Inject constructor(context: Context) {
 
     private val gsonConverterFactory = GsonConverterFactory.create(
         GsonBuilder().apply {
-            c()
+            excludeFieldsWithoutExposeAnnotation()
             // LOWER_CASE_WITH_UNDERSCORES maps a field such as firstName to the JSON key
             // first_name.
-            f(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+            setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
 
-            d(Calendar::class.java, CalendarDeserializer())
-            d(ClientSettings::class.java, ClientSettingsDeserializer())
-            d(TutorClientPhone::class.java, TutorClientPhoneDeserializer())
-            d(TutorStudentPhone::class.java, TutorStudentPhoneDeserializer())
-            d(TutorClientStudent::class.java, TutorClientStudentDeserializer())
-            d(TutorSettingsOtherLanguage::class.java, TutorSettingsOtherLanguageDeserializer())
-            d(TravelDistance::class.java, TravelDistanceDeserializer())
-            d(DesiredPlacementDayOfWeekTimePeriod::class.java, DesiredPlacementDayOfWeekTimePeriodDeserializer())
-            d(WebScreenConfigResponse::class.java, WebScreenConfigResponseDeserializer())
-            d(DesiredPlacementStudentPhone::class.java, DesiredPlacementStudentPhoneDeserializer())
-            d(VtopConferenceInfo::class.java, VtopConferenceInfoDeserializer())
-            d(VtopQuestionInfo::class.java, VtopQuestionInfoDeserializer())
-            d(Duration::class.java, DurationDeserializer())
-            d(ScheduleItem::class.java, ScheduleItemDeserializer())
+            registerTypeAdapter(Calendar::class.java, CalendarDeserializer())
+            registerTypeAdapter(ClientSettings::class.java, ClientSettingsDeserializer())
+            registerTypeAdapter(TutorClientPhone::class.java, TutorClientPhoneDeserializer())
+            registerTypeAdapter(TutorStudentPhone::class.java, TutorStudentPhoneDeserializer())
+            registerTypeAdapter(TutorClientStudent::class.java, TutorClientStudentDeserializer())
+            registerTypeAdapter(TutorSettingsOtherLanguage::class.java, TutorSettingsOtherLanguageDeserializer())
+            registerTypeAdapter(TravelDistance::class.java, TravelDistanceDeserializer())
+            registerTypeAdapter(DesiredPlacementDayOfWeekTimePeriod::class.java, DesiredPlacementDayOfWeekTimePeriodDeserializer())
+            registerTypeAdapter(WebScreenConfigResponse::class.java, WebScreenConfigResponseDeserializer())
+            registerTypeAdapter(DesiredPlacementStudentPhone::class.java, DesiredPlacementStudentPhoneDeserializer())
+            registerTypeAdapter(VtopConferenceInfo::class.java, VtopConferenceInfoDeserializer())
+            registerTypeAdapter(VtopQuestionInfo::class.java, VtopQuestionInfoDeserializer())
+            registerTypeAdapter(Duration::class.java, DurationDeserializer())
+            registerTypeAdapter(ScheduleItem::class.java, ScheduleItemDeserializer())
         }.create()
     )
 
     private val retrofit: Retrofit =  Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(BackendUrl.get())
             .addConverterFactory(gsonConverterFactory)
-            .a(ApiAdapterFactory(context))
+            .addCallAdapterFactory(ApiAdapterFactory(context))
             .client(client)
             .build()
 
-    val service : RetrofitApi = retrofit.create(RetrofitApi::class.java)
+    val api : RetrofitApi = retrofit.create(RetrofitApi::class.java)
 
     val authToken: String
         get() {
@@ -165,7 +165,7 @@ class ReferralLinks @Inject constructor(context: Context) {
             get() = "$LEGACY_URL/payments/new"
 
         val pusherAuthUrl: String
-            get() ="$BASE_URL/vtwa/pusher/auth"
+            get() ="${BackendUrl.get()}/vtwa/pusher/auth"
 
         // endpoints related constants
         const val BASE_URL = "https://api.learning.example"

@@ -128,7 +128,7 @@ class WebProvidedScreenFragment : BaseFragment() {
 
     fun buildAuthHeaders(): Map<String, String> {
         val headers = HashMap<String, String>()
-        headers["Authorization"] = AuthHeaders.authorizationValue(SessionManager.singleton.authTokenInfo)
+        headers["Authorization"] = SessionManager.singleton.authTokenInfo.buildAuthHeader()
         headers.putAll(DateFormatter2.extraHeaders(context))
         return headers
     }
