@@ -21,9 +21,9 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.RelativeLayout
 import com.obvono.tutoringtools.R
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.EditTextTintUtil
-import unnamed.Logger
+import unnamed.Logger2
 import unnamed.NativeToWebBridge
 import unnamed.ResourceColors
 import unnamed.SvgWebBridge
@@ -149,7 +149,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
         webSettings.defaultTextEncodingName = "utf-8"
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         // Returning true from onConsoleMessage marks messages as handled, so they are logged only
-        // through Logger.
+        // through Logger2.
         webSettings.setSupportMultipleWindows(true)
 
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
@@ -161,7 +161,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
 
     inner class PageLoadClient: WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
-            Logger.log("page finished loading")
+            Logger2.log("page finished loading")
             super.onPageFinished(view, url)
         }
     }
@@ -169,7 +169,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
     // Helper to allow us to see js console messages
     class ConsoleLogClient: WebChromeClient() {
         override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
-            Logger.log(consoleMessage.message())
+            Logger2.log(consoleMessage.message())
             return true
         }
     }
@@ -242,17 +242,17 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
         findViewById<Button>(ViewIds.addToBoardButton).isEnabled = canAddSvgToBoard
         if (canAddSvgToBoard) {
             findViewById<Button>(ViewIds.addToBoardButton).backgroundTintList =
-                    ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpButton))
+                    ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpButton))
             findViewById<Button>(ViewIds.addToBoardButton).setTextColor(
-                    ColorStateList.valueOf(ColorCompat.getColor(context, R.color.VtWhite)))
+                    ColorStateList.valueOf(ContextCompat.getColor(context, R.color.VtWhite)))
             findViewById<Button>(ViewIds.addToBoardButton).alpha = 1f
         }
         else {
             findViewById<Button>(ViewIds.addToBoardButton).backgroundTintList =
                     ColorStateList.valueOf(
-                            ColorCompat.getColor(context, R.color.LlpButtonDisabledBackground))
+                            ContextCompat.getColor(context, R.color.LlpButtonDisabledBackground))
             findViewById<Button>(ViewIds.addToBoardButton).setTextColor(
-                    ColorStateList.valueOf(ColorCompat.getColor(context, R.color.LlpDark)))
+                    ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpDark)))
             findViewById<Button>(ViewIds.addToBoardButton).alpha = 0.4f
         }
     }

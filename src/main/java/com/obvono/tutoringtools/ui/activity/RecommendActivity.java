@@ -19,7 +19,7 @@ import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
 
 import unnamed.BaseActivityComponent;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.EventBus;
 import unnamed.Inject;
 import unnamed.StringUtils;
@@ -38,9 +38,9 @@ public class RecommendActivity extends VTActivity
     {
         analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                                    .setCategory(AnalyticsEvent.AnalyticsCategory.Recommend)
-                                   .setAction(AnalyticsEvent.AnalyticsAction.Selected)
+                                   .setAction(AnalyticsEvent.Action.Selected)
                                    .setOutcome(AnalyticsEvent.AnalyticsOutcome.Cancelled)
-                                   .addProperty(AnalyticsEvent.AnalyticsProperty.Value, "Not Now Button")
+                                   .addProperty(AnalyticsEvent.AnalyticsLabel.Value, "Not Now Button")
                                    .build());
         eventBus.post(new CancelRecommendEvent(this));
     }
@@ -57,9 +57,9 @@ public class RecommendActivity extends VTActivity
         int score = Integer.parseInt(((TextView) view).getText().toString());
         analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                                    .setCategory(AnalyticsEvent.AnalyticsCategory.Recommend)
-                                   .setAction(AnalyticsEvent.AnalyticsAction.Selected)
+                                   .setAction(AnalyticsEvent.Action.Selected)
                                    .setOutcome(AnalyticsEvent.AnalyticsOutcome.Success)
-                                   .addIntProperty(AnalyticsEvent.AnalyticsProperty.Value, score)
+                                   .addIntProperty(AnalyticsEvent.AnalyticsLabel.Value, score)
                                    .build());
         eventBus.post(new ScoreRecommendEvent(this, score));
     }
@@ -69,9 +69,9 @@ public class RecommendActivity extends VTActivity
     {
         analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                                    .setCategory(AnalyticsEvent.AnalyticsCategory.Recommend)
-                                   .setAction(AnalyticsEvent.AnalyticsAction.Selected)
+                                   .setAction(AnalyticsEvent.Action.Selected)
                                    .setOutcome(AnalyticsEvent.AnalyticsOutcome.Cancelled)
-                                   .addProperty(AnalyticsEvent.AnalyticsProperty.Value, "Back Button")
+                                   .addProperty(AnalyticsEvent.AnalyticsLabel.Value, "Back Button")
                                    .build());
         eventBus.post(new CancelRecommendEvent(this));
     }
@@ -86,8 +86,8 @@ public class RecommendActivity extends VTActivity
         ButterKnife.bind(this);
 
         SpannableString label = StringUtils.formatSpannable(getString(R.string.format_label_likely_recommend),
-                                              new StringUtils.SpanReplacement("%1$s", getString(R.string.label_literal_recommend), new StyleSpan(Typeface.BOLD_ITALIC), new ForegroundColorSpan(ColorCompat.getColor(this, R.color.ListLightText))),
-                                              new StringUtils.SpanReplacement("%2$s", getString(R.string.label_literal_varsity_tutors), new StyleSpan(Typeface.BOLD_ITALIC), new ForegroundColorSpan(ColorCompat.getColor(this, R.color.ListLightText))));
+                                              new StringUtils.SpanReplacement("%1$s", getString(R.string.label_literal_recommend), new StyleSpan(Typeface.BOLD_ITALIC), new ForegroundColorSpan(ContextCompat.getColor(this, R.color.ListLightText))),
+                                              new StringUtils.SpanReplacement("%2$s", getString(R.string.label_literal_varsity_tutors), new StyleSpan(Typeface.BOLD_ITALIC), new ForegroundColorSpan(ContextCompat.getColor(this, R.color.ListLightText))));
         recommendLabelTextView.setText(label);
 
         if (t1() != null)
@@ -111,9 +111,9 @@ public class RecommendActivity extends VTActivity
         {
             analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                                        .setCategory(AnalyticsEvent.AnalyticsCategory.Recommend)
-                                       .setAction(AnalyticsEvent.AnalyticsAction.Selected)
+                                       .setAction(AnalyticsEvent.Action.Selected)
                                        .setOutcome(AnalyticsEvent.AnalyticsOutcome.Cancelled)
-                                       .addProperty(AnalyticsEvent.AnalyticsProperty.Value, "Home Button")
+                                       .addProperty(AnalyticsEvent.AnalyticsLabel.Value, "Home Button")
                                        .build());
         }
         return super.onOptionsItemSelected(item);
