@@ -7,7 +7,7 @@ import com.obvono.common.data.Address;
 
 import java.util.Calendar;
 
-public class AddressDbTable implements CursorEntityMapper<Address>
+public class AddressDbTable implements EntityMapper<Address>
 {
 	@Override
 	public String getIdColumn() {
@@ -93,33 +93,33 @@ public class AddressDbTable implements CursorEntityMapper<Address>
 		// When p_includeRowId is false, the row id column is left out of the values entirely.
 		if (p_includeRowId) {
 			values.put(DatabaseSchema.ADDRESS_FIELD_NAME_DB_ROW_ID,
-					DateFormatter.nullSafeLong(p_address.getDbRowId()));
+					ValueEncoder.encodeLong(p_address.getDbRowId()));
 		}
 		values.put(DatabaseSchema.ADDRESS_FIELD_NAME_ADDRESS_ID,
-				DateFormatter.nullSafeLong(p_address.getAddressId()));
+				ValueEncoder.encodeLong(p_address.getAddressId()));
 		values.put(DatabaseSchema.ADDRESS_FIELD_NAME_ADDRESS_TYPE,
-				DateFormatter.nullSafeString(p_address.getAddressType()));
+				ValueEncoder.encodeString(p_address.getAddressType()));
 		values.put(DatabaseSchema.ADDRESS_FIELD_NAME_ADDRESS1,
-				DateFormatter.nullSafeString(p_address.getAddress1()));
+				ValueEncoder.encodeString(p_address.getAddress1()));
 		values.put(DatabaseSchema.ADDRESS_FIELD_NAME_ADDRESS2,
-				DateFormatter.nullSafeString(p_address.getAddress2()));
+				ValueEncoder.encodeString(p_address.getAddress2()));
 		values.put(DatabaseSchema.ADDRESS_FIELD_NAME_CITY,
-				DateFormatter.nullSafeString(p_address.getCity()));
+				ValueEncoder.encodeString(p_address.getCity()));
 		values.put(DatabaseSchema.ADDRESS_FIELD_NAME_STATE,
-				DateFormatter.nullSafeString(p_address.getState()));
+				ValueEncoder.encodeString(p_address.getState()));
 		values.put(DatabaseSchema.ADDRESS_FIELD_NAME_ZIP,
-				DateFormatter.nullSafeString(p_address.getZip()));
+				ValueEncoder.encodeString(p_address.getZip()));
 		values.put(DatabaseSchema.ADDRESS_FIELD_NAME_COUNTRY,
-				DateFormatter.nullSafeString(p_address.getCountry()));
+				ValueEncoder.encodeString(p_address.getCountry()));
 		values.put(DatabaseSchema.ADDRESS_FIELD_NAME_TYPE,
-				DateFormatter.nullSafeString(p_address.getType()));
+				ValueEncoder.encodeString(p_address.getType()));
 		values.put(DatabaseSchema.ADDRESS_FIELD_NAME_LAT,
-				DateFormatter.nullSafeString(p_address.getLat()));
+				ValueEncoder.encodeString(p_address.getLat()));
 		values.put(DatabaseSchema.ADDRESS_FIELD_NAME_LNG,
-				DateFormatter.nullSafeString(p_address.getLng()));
+				ValueEncoder.encodeString(p_address.getLng()));
 		// The flag is stored as a number, and fromCursor reads it back with getBoolean.
 		values.put(DatabaseSchema.ADDRESS_FIELD_NAME_IS_PRIMARY,
-				DateFormatter.booleanToLong(p_address.getIsPrimary()));
+				ValueEncoder.encodeBoolean(p_address.getIsPrimary()));
 		return values;
 	}
 
@@ -137,7 +137,7 @@ public class AddressDbTable implements CursorEntityMapper<Address>
 	}
 
 	@Override
-	public long getDbRowId(Address p_address)
+	public long getRowId(Address p_address)
 	{
 		return p_address.getDbRowId();
 	}

@@ -6,6 +6,8 @@ import com.obvono.common.data.SyncInfo;
 import java.util.Calendar;
 import java.util.List;
 
+import rx.Observable;
+
 /** Repository for {@link Address} records, backed by the entity database. */
 public class AddressRepository implements Repository<Address> {
     /**
@@ -20,12 +22,12 @@ public class AddressRepository implements Repository<Address> {
     }
 
     @Override
-    public String getTableName() {
-        return this.addressDao.getTableName();
+    public String getIdColumn() {
+        return this.addressDao.getIdColumn();
     }
 
     @Override
-    public void reset() {
+    public void beginTransaction() {
         this.database.beginTransaction();
     }
 
@@ -35,22 +37,22 @@ public class AddressRepository implements Repository<Address> {
     }
 
     @Override
-    public Address getById(long id) {
+    public Address findById(long id) {
         return this.database.findById(this.addressDao, id);
     }
 
     @Override
-    public Calendar getTimestamp(Address address) {
+    public Calendar getLastUpdated(Address address) {
         return this.addressDao.getCalendar(address);
     }
 
     @Override
-    public void deleteAll() {
+    public void setTransactionSuccessful() {
         this.database.setTransactionSuccessful();
     }
 
     @Override
-    public long getVersion(Address address) {
+    public long getId(Address address) {
         return this.addressDao.getAddressId(address);
     }
 
@@ -60,22 +62,22 @@ public class AddressRepository implements Repository<Address> {
     }
 
     @Override
-    public void beginTransaction() {
+    public void endTransaction() {
         this.database.endTransaction();
     }
 
     @Override
-    public int count() {
+    public int deleteAll() {
         return this.database.deleteAll(this.addressDao);
     }
 
     @Override
-    public LiveData2<List<Address>> observeFiltered(boolean distinct, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
+    public Observable<List<Address>> queryObservable(boolean distinct, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
         return this.database.observe(this.addressDao, distinct, selection, selectionArgs, groupBy, having, orderBy, limit);
     }
 
     @Override
-    public int deleteWhere(String whereClause, String[] whereArgs) {
+    public int delete(String whereClause, String[] whereArgs) {
         return this.database.delete(this.addressDao, whereClause, whereArgs);
     }
 
@@ -91,19 +93,19 @@ public class AddressRepository implements Repository<Address> {
     }
 
     @Override
-    public List<Address> queryByName(String name) {
-        // Returns matches for the given name, while observeByName returns the same lookup as an
+    public List<Address> findWhere(String name) {
+        // Returns matches for the given name, while observeWhere returns the same lookup as an
         // observable list.
         return this.database.findAllWhere(this.addressDao, name);
     }
 
     @Override
-    public LiveData2<List<Address>> observeByName(String name) {
+    public Observable<List<Address>> observeWhere(String name) {
         return this.database.observeAll(this.addressDao, name);
     }
 
     @Override
-    public String getKey(Address address) {
+    public String getSyncStatus(Address address) {
         return this.addressDao.getAddressString(address);
     }
 
@@ -114,7 +116,7 @@ public class AddressRepository implements Repository<Address> {
     }
 
     @Override
-    public int countMatching(Address address) {
+    public int update(Address address) {
         return this.database.update(this.addressDao, address);
     }
 }

@@ -11,36 +11,36 @@ import java.util.Calendar;
  * Maps ClientPhone rows of the client_phone table. Selection, key, created-at and label lookups
  * are unsupported and throw RuntimeException.
  */
-public class ClientPhoneDbMapper implements CursorEntityMapper<ClientPhone> {
+public class ClientPhoneDbMapper implements EntityMapper<ClientPhone> {
 	@Override
 	public String getTableName() {
 		return "client_phone";
 	}
 
 	@Override
-	public String getSelectionClause() {
+	public String getIdColumn() {
 		throw new RuntimeException("Not supported");
 	}
 
 	@Override
-	public String getPrimaryKey() {
+	public String getFirstKeyColumn() {
 		throw new RuntimeException("Not supported");
 	}
 
 	@Override
-	public String getSecondaryKey() {
+	public String getSecondKeyColumn() {
 		throw new RuntimeException("Not supported");
 	}
 
 	@Override
-	public String[] getWhereArgs() {
-		// getPrimaryKey always throws here, so this method throws as well and never returns null
+	public String[] getKeyColumns() {
+		// getFirstKeyColumn always throws here, so this method throws as well and never returns null
 		// or an array.
-		String primaryKey = getPrimaryKey();
+		String primaryKey = getFirstKeyColumn();
 		if (primaryKey == null) {
 			return null;
 		} else {
-			return new String[] { getPrimaryKey(), getSecondaryKey() };
+			return new String[] { getFirstKeyColumn(), getSecondKeyColumn() };
 		}
 	}
 
@@ -55,7 +55,7 @@ public class ClientPhoneDbMapper implements CursorEntityMapper<ClientPhone> {
 	}
 
 	@Override
-	public ClientPhone readRow(Cursor cursor) {
+	public ClientPhone fromCursor(Cursor cursor) {
 		return new ClientPhone(
 				CursorHelper.getLong(cursor, DatabaseSchema.CLIENT_PHONE_FIELD_NAME_DB_ROW_ID),
 				CursorHelper.getLong(cursor, DatabaseSchema.CLIENT_PHONE_FIELD_NAME_CLIENT_ID),
@@ -69,11 +69,11 @@ public class ClientPhoneDbMapper implements CursorEntityMapper<ClientPhone> {
 		// The row id column is written only when includeId is set; otherwise it is absent from the
 		// returned values.
 		if (includeId) {
-			values.put(DatabaseSchema.CLIENT_PHONE_FIELD_NAME_DB_ROW_ID, DateFormatter.toLong(instance.getDbRowId()));
+			values.put(DatabaseSchema.CLIENT_PHONE_FIELD_NAME_DB_ROW_ID, ValueEncoder.encodeLong(instance.getDbRowId()));
 		}
 
-		values.put(DatabaseSchema.CLIENT_PHONE_FIELD_NAME_CLIENT_ID, DateFormatter.toLong(instance.getClientId()));
-		values.put(DatabaseSchema.CLIENT_PHONE_FIELD_NAME_PHONE_ID, DateFormatter.toLong(instance.getPhoneId()));
+		values.put(DatabaseSchema.CLIENT_PHONE_FIELD_NAME_CLIENT_ID, ValueEncoder.encodeLong(instance.getClientId()));
+		values.put(DatabaseSchema.CLIENT_PHONE_FIELD_NAME_PHONE_ID, ValueEncoder.encodeLong(instance.getPhoneId()));
 		return values;
 	}
 

@@ -9,19 +9,19 @@ import com.obvono.common.data.ClientSettings;
 public final class ClientSettingsFactory implements Provider2<Repository<ClientSettings>> {
   private final ServiceModule module;
   
-  private final Provider2<AppDatabase> 
+  private final Provider2<EntityDatabase> 
       dbProvider;
 
-  public ClientSettingsFactory(ServiceModule module, Provider2<AppDatabase> dbProvider) {
+  public ClientSettingsFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
 
-  public static ClientSettingsFactory create(ServiceModule module, Provider2<AppDatabase> dbProvider) {
+  public static ClientSettingsFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
     return new ClientSettingsFactory(module, dbProvider);
   }
 
-  public static Repository<ClientSettings> provideClientSettings(ServiceModule instance, AppDatabase db) {
+  public static Repository<ClientSettings> provideClientSettings(ServiceModule instance, EntityDatabase db) {
     return ProvisionCheck.checkNotNull(instance.provideClientSettingsRepository(db));
   }
 

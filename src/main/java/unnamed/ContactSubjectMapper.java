@@ -10,32 +10,32 @@ import java.util.Calendar;
 /**
  * Maps ContactSubject rows of the contact_subject table to entities and back.
  */
-public class ContactSubjectMapper implements CursorEntityMapper<ContactSubject> {
+public class ContactSubjectMapper implements EntityMapper<ContactSubject> {
     @Override
-    public String getSubjectIdColumn() {
-        return DbSchema.CONTACT_SUBJECT_FIELD_NAME_SUBJECT_ID;
+    public String getIdColumn() {
+        return DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_SUBJECT_ID;
     }
 
     @Override
-    public String getSelection() {
+    public String getFirstKeyColumn() {
         throw new RuntimeException("Not supported");
     }
 
     @Override
-    public String getSelectionValue() {
+    public String getSecondKeyColumn() {
         throw new RuntimeException("Not supported");
     }
 
     /**
-     * getSelection throws here, so this method throws as well and never returns.
+     * getFirstKeyColumn throws here, so this method throws as well and never returns.
      */
     @Override
-    public String[] getSelectionArgs() {
-        if (getSelection() == null) {
+    public String[] getKeyColumns() {
+        if (getFirstKeyColumn() == null) {
             return null;
         }
 
-        return new String[]{getSelection(), getSelectionValue()};
+        return new String[]{getFirstKeyColumn(), getSecondKeyColumn()};
     }
 
     public Calendar getDateValue(ContactSubject subject) {
@@ -47,7 +47,7 @@ public class ContactSubjectMapper implements CursorEntityMapper<ContactSubject> 
     }
 
     @Override
-    public long getDbRowId(ContactSubject item) {
+    public long getRowId(ContactSubject item) {
         return item.getDbRowId();
     }
 
@@ -66,12 +66,12 @@ public class ContactSubjectMapper implements CursorEntityMapper<ContactSubject> 
 
     @Override
     public String[] getAllColumns() {
-        return DbSchema.CONTACT_SUBJECT_ALL_FIELDS;
+        return DatabaseSchema.CONTACT_SUBJECT_ALL_FIELDS;
     }
 
     @Override
     public String getRowIdColumn() {
-        return DbSchema.CONTACT_SUBJECT_FIELD_NAME_DB_ROW_ID;
+        return DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_DB_ROW_ID;
     }
 
     /**
@@ -80,16 +80,16 @@ public class ContactSubjectMapper implements CursorEntityMapper<ContactSubject> 
      */
     @Override
     public ContactSubject fromCursor(Cursor cursor) {
-        return new ContactSubject(CursorHelper.getLong(cursor, DbSchema.CONTACT_SUBJECT_FIELD_NAME_DB_ROW_ID),
-                CursorHelper.getLong(cursor, DbSchema.CONTACT_SUBJECT_FIELD_NAME_SUBJECT_ID),
-                CursorHelper.getLong(cursor, DbSchema.CONTACT_SUBJECT_FIELD_NAME_CONTACT_ID),
-                CursorHelper.getString(cursor, DbSchema.CONTACT_SUBJECT_FIELD_NAME_NAME),
-                CursorHelper.getString(cursor, DbSchema.CONTACT_SUBJECT_FIELD_NAME_DISPLAY_NAME),
-                CursorHelper.getLong(cursor, DbSchema.CONTACT_SUBJECT_FIELD_NAME_PARENT_ID),
-                CursorHelper.getLong(cursor, DbSchema.CONTACT_SUBJECT_FIELD_NAME_SORT_COL),
-                CursorHelper.getString(cursor, DbSchema.CONTACT_SUBJECT_FIELD_NAME_MOBILE_ICON_PATH),
-                CursorHelper.getString(cursor, DbSchema.CONTACT_SUBJECT_FIELD_NAME_STATUS),
-                CursorHelper.getCalendar(cursor, DbSchema.CONTACT_SUBJECT_FIELD_NAME_UPDATED_AT)
+        return new ContactSubject(CursorHelper.getLong(cursor, DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_DB_ROW_ID),
+                CursorHelper.getLong(cursor, DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_SUBJECT_ID),
+                CursorHelper.getLong(cursor, DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_CONTACT_ID),
+                CursorHelper.getString(cursor, DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_NAME),
+                CursorHelper.getString(cursor, DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_DISPLAY_NAME),
+                CursorHelper.getLong(cursor, DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_PARENT_ID),
+                CursorHelper.getLong(cursor, DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_SORT_COL),
+                CursorHelper.getString(cursor, DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_MOBILE_ICON_PATH),
+                CursorHelper.getString(cursor, DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_STATUS),
+                CursorHelper.getCalendar(cursor, DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_UPDATED_AT)
         );
     }
 
@@ -101,20 +101,20 @@ public class ContactSubjectMapper implements CursorEntityMapper<ContactSubject> 
     public ContentValues toContentValues(ContactSubject subject, boolean populateSyncId) {
         ContentValues values = new ContentValues();
         if (populateSyncId) {
-            values.put(DbSchema.CONTACT_SUBJECT_FIELD_NAME_DB_ROW_ID, DateFormatter.toLong(subject.getDbRowId()));
+            values.put(DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_DB_ROW_ID, ValueEncoder.encodeLong(subject.getDbRowId()));
         }
 
-        values.put(DbSchema.CONTACT_SUBJECT_FIELD_NAME_SUBJECT_ID, DateFormatter.toLong(subject.getSubjectId()));
-        values.put(DbSchema.CONTACT_SUBJECT_FIELD_NAME_CONTACT_ID, DateFormatter.toLong(subject.getContactId()));
-        values.put(DbSchema.CONTACT_SUBJECT_FIELD_NAME_NAME, DateFormatter.toText(subject.getName()));
-        values.put(DbSchema.CONTACT_SUBJECT_FIELD_NAME_DISPLAY_NAME, DateFormatter.toText(subject.getDisplayName()));
-        values.put(DbSchema.CONTACT_SUBJECT_FIELD_NAME_PARENT_ID, DateFormatter.toLong(subject.getParentId()));
-        values.put(DbSchema.CONTACT_SUBJECT_FIELD_NAME_SORT_COL, DateFormatter.toLong(subject.getSortCol()));
-        values.put(DbSchema.CONTACT_SUBJECT_FIELD_NAME_MOBILE_ICON_PATH, DateFormatter.toText(subject.getMobileIconPath()));
-        values.put(DbSchema.CONTACT_SUBJECT_FIELD_NAME_STATUS, DateFormatter.toText(subject.getStatus()));
+        values.put(DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_SUBJECT_ID, ValueEncoder.encodeLong(subject.getSubjectId()));
+        values.put(DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_CONTACT_ID, ValueEncoder.encodeLong(subject.getContactId()));
+        values.put(DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_NAME, ValueEncoder.encodeString(subject.getName()));
+        values.put(DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_DISPLAY_NAME, ValueEncoder.encodeString(subject.getDisplayName()));
+        values.put(DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_PARENT_ID, ValueEncoder.encodeLong(subject.getParentId()));
+        values.put(DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_SORT_COL, ValueEncoder.encodeLong(subject.getSortCol()));
+        values.put(DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_MOBILE_ICON_PATH, ValueEncoder.encodeString(subject.getMobileIconPath()));
+        values.put(DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_STATUS, ValueEncoder.encodeString(subject.getStatus()));
         // updated_at is stored as a millisecond number, the form that getCalendar reads back in
         // fromCursor.
-        values.put(DbSchema.CONTACT_SUBJECT_FIELD_NAME_UPDATED_AT, DateFormatter.toMillis(subject.getUpdatedAt()));
+        values.put(DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_UPDATED_AT, ValueEncoder.encodeCalendar(subject.getUpdatedAt()));
 
         return values;
     }

@@ -8,10 +8,15 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.obvono.common.data.SyncInfo;
 
+import java.io.Closeable;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class EntityDatabase {
+import rx.Observable;
+import rx.Subscriber;
+
+public class EntityDatabase implements Closeable {
 
   private SQLiteDatabase db;
   private SchemaHelper dbHelper;
@@ -37,14 +42,14 @@ public class EntityDatabase {
       String groupBy,
       String having,
       String orderBy,
-      String limit, ListObserver<T> subscriber) {
+      String limit, Subscriber<? super List<T>> subscriber) {
     try {
-      if (subscriber.isDisposed()) {
+      if (subscriber.isUnsubscribed()) {
         return;
       }
       List<T> results = queryList(from, distinct, selection, selectionArgs, groupBy, having, orderBy, limit);
       subscriber.onNext(results);
-      subscriber.onComplete();
+      subscriber.onCompleted();
     } catch (Exception e) {
       Logger2.d("Exception:%s", e.getClass().getName());
       subscriber.onError(e);
@@ -65,11 +70,11 @@ public class EntityDatabase {
    */
   public <T> long insert(EntityMapper<T> type, T entity) {
     ContentValues cv = type.toContentValues(entity, false);
-    return db.insert(type.tableName(), null, cv);
+    return db.insert(type.getTableName(), null, cv);
   }
 
   public <T> int delete(EntityMapper<T> type, String whereClause, String[] whereArgs) {
-    return db.delete(type.tableName(), whereClause, whereArgs);
+    return db.delete(type.getTableName(), whereClause, whereArgs);
   }
 
   /**
@@ -95,7 +100,7 @@ public class EntityDatabase {
    * matches. The cursor is always closed, even if fromCursor throws.
    */
   public <T> T findById(EntityMapper<T> of, long id) {
-    Cursor cursor = queryCursor(of, false, of.idColumn() + "=" + id, null, null, null, null, null);
+    Cursor cursor = queryCursor(of, false, of.getIdColumn() + "=" + id, null, null, null, null, null);
     try {
       return cursor.moveToFirst() ? of.fromCursor(cursor) : null;
     } finally {
@@ -111,7 +116,7 @@ public class EntityDatabase {
       String having,
       String orderBy,
       String limit) {
-    return query(from, distinct, from.columns(), selection, selectionArgs, groupBy, having, orderBy, limit);
+    return query(from, distinct, from.getAllColumns(), selection, selectionArgs, groupBy, having, orderBy, limit);
   }
 
   public <T> List<SyncInfo> findSyncInfos(EntityMapper<T> mapper, String selection) {
@@ -131,10 +136,10 @@ public class EntityDatabase {
       String orderBy,
       String limit) {
     List<SyncInfo> results = new ArrayList<>();
-    Cursor cursor = query(mapper, distinct, mapper.syncColumns(), selection, selectionArgs, groupBy, having, orderBy, limit);
+    Cursor cursor = query(mapper, distinct, mapper.getKeyColumns(), selection, selectionArgs, groupBy, having, orderBy, limit);
     if (cursor.moveToFirst()) {
       do {
-        results.add(SyncInfoMapper.fromCursor(mapper.syncInfoSource(), mapper.syncInfoTarget(), cursor));
+        results.add(SyncInfoMapper.fromCursor(mapper.getFirstKeyColumn(), mapper.getSecondKeyColumn(), cursor));
       } while (cursor.moveToNext());
     }
     cursor.close();
@@ -167,7 +172,7 @@ public class EntityDatabase {
     return results;
   }
 
-  public <T> ObservableQuery<List<T>> observeAll(EntityMapper<T> from, String selection) {
+  public <T> Observable<List<T>> observeAll(EntityMapper<T> from, String selection) {
     return observe(from, true, selection, null, null, null, null, null);
   }
 
@@ -175,7 +180,7 @@ public class EntityDatabase {
    * The query runs once per subscription and returns a single snapshot, not live updates. share()
    * lets subscribers that arrive at the same time reuse one execution.
    */
-  public <T> ObservableQuery<List<T>> observe(EntityMapper<T> from,
+  public <T> Observable<List<T>> observe(EntityMapper<T> from,
       boolean distinct,
       String selection,
       String[] selectionArgs,
@@ -183,7 +188,7 @@ public class EntityDatabase {
       String having,
       String orderBy,
       String limit) {
-    return ObservableQuery
+    return Observable
         .create(subscriber -> queryInto(from, distinct, selection, selectionArgs, groupBy, having, orderBy, limit, subscriber))
         .share();
   }
@@ -200,7 +205,7 @@ public class EntityDatabase {
       String groupBy,
       String having,
       String orderBy, String limit) {
-    return db.query(distinct, type.tableName(), columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+    return db.query(distinct, type.getTableName(), columns, selection, selectionArgs, groupBy, having, orderBy, limit);
   }
 
   public void setTransactionSuccessful() {
@@ -214,7 +219,12 @@ public class EntityDatabase {
    */
   public <T> int update(EntityMapper<T> ofType, T entity) {
     ContentValues cv = ofType.toContentValues(entity, true);
-    return db.update(ofType.tableName(), cv, ofType.primaryKeyColumn() + "=" + ofType.idValue(entity), null);
+    return db.update(ofType.getTableName(), cv, ofType.getRowIdColumn() + "=" + ofType.getRowId(entity), null);
+  }
+
+  @Override
+  public void close() {
+    dbHelper.close();
   }
 
   public static class SchemaHelper extends SQLiteOpenHelper {

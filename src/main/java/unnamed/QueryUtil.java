@@ -13,7 +13,7 @@ public class QueryUtil {
    *
    * @param entity The {@link T} entity to insert.
    */
-  public static <T> long insertAndGetId(Repository<T> repo, T entity) {
+  public static <T> long persistNullable(Repository<T> repo, T entity) {
     // A null entity inserts nothing and returns 0.
     return entity != null ? repo.insert(entity) : 0;
   }
@@ -22,9 +22,9 @@ public class QueryUtil {
    *
    * @param entities The {@link T} entities to upsert.
    */
-  public static <T> void upsertAll(final Repository<T> repo, final List<T> entities) {
+  public static <T> void insertAll(final Repository<T> repo, final List<T> entities) {
     for (final T entity : entities) {
-      upsert(repo, entity);
+      persist(repo, entity);
     }
   }
 
@@ -33,17 +33,17 @@ public class QueryUtil {
    *
    * @param entity The {@link T} entity to upsert.
    */
-  public static <T> void upsert(final Repository<T> repo, final T entity) {
+  public static <T> void persist(final Repository<T> repo, final T entity) {
     // Existence is decided only by id lookup, so entity must be non-null because getId is called
     // on it.
     final T existing = repo.findById(repo.getId(entity));
     if (existing != null) {
       // The stored instance receives the new values, and afterUpdate is given that same stored
       // instance.
-      repo.update(existing, entity, false);
-      repo.afterUpdate(existing);
+      repo.merge(existing, entity, false);
+      repo.update(existing);
     } else {
-      insertAndGetId(repo, entity);
+      persistNullable(repo, entity);
     }
   }
 
@@ -67,7 +67,7 @@ public class QueryUtil {
       }
     }
 
-    final String table = repo.getTableName();
+    final String table = repo.getIdColumn();
     for (final T entity : staleEntities) {
       repo.delete(table + "=" + repo.getId(entity), null);
       // The callback is optional and is called only after each delete call.
@@ -86,8 +86,8 @@ public class QueryUtil {
   /**
    * Method to find a record by query.
    */
-  public static <T> T firstByQuery(final Repository<T> repo, final String query) {
-    List<T> list = repo.query(query);
+  public static <T> T findFirst(final Repository<T> repo, final String query) {
+    List<T> list = repo.findWhere(query);
     // An empty result gives null.
     return list.size() > 0 ? list.get(0) : null;
   }
@@ -112,7 +112,7 @@ public class QueryUtil {
    * @param wherePart  The {@link String} to parse criteria and establish where clause.
    * @param entities The {@link List<T>} of entities to set.
    */
-  public static <T> void replaceAllByKey(final Repository<T> repo, final String wherePart, final List<T> entities) {
+  public static <T> void updateWhere(final Repository<T> repo, final String wherePart, final List<T> entities) {
     // The delete runs even when entities is null, so passing null just clears the matching rows.
     repo.delete(wherePart, null);
     if (entities != null) {
@@ -148,7 +148,7 @@ public class QueryUtil {
   public static <T> void replaceAllByKeyInTransaction(final Repository<T> repo, final String wherePart, final List<T> entities) {
     repo.beginTransaction();
     try {
-      replaceAllByKey(repo, wherePart, entities);
+      updateWhere(repo, wherePart, entities);
       repo.setTransactionSuccessful();
     } finally {
       repo.endTransaction();

@@ -144,11 +144,11 @@ public abstract class SyncController<T> implements DataSync<T> {
     if (syncStatus.equals("N")) {
       logEntry(repository, item);
       // Insert Entry
-      repository.save(item);
+      repository.insert(item);
     } else if (syncStatus.equals("U")) {
       logEntry(repository, item);
       // Update Entry
-      repository.save(item);
+      repository.insert(item);
     } else if (syncStatus.equals("D")) {
       logEntry(repository, item);
     } else {

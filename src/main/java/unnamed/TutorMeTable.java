@@ -11,7 +11,7 @@ import java.util.Calendar;
  * Maps TutorMe entities to and from the tutor_me table. The sync, selection and sync-key methods
  * throw on every call.
  */
-public class TutorMeTable implements CursorEntityMapper<TutorMe> {
+public class TutorMeTable implements EntityMapper<TutorMe> {
 
     /**
      * Throws on every call; this mapper provides no sync time.
@@ -22,7 +22,7 @@ public class TutorMeTable implements CursorEntityMapper<TutorMe> {
 
     @Override
     public String getAllColumns()[] {
-        return DatabaseContract.TUTOR_ME_ALL_FIELDS;
+        return DatabaseSchema.TUTOR_ME_ALL_FIELDS;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class TutorMeTable implements CursorEntityMapper<TutorMe> {
     public TutorMe fromCursor(Cursor data) {
         // Columns are read in the TutorMe constructor's parameter order. Reordering either side
         // can silently swap values of the same type, such as the ids or the name strings.
-        return new TutorMe(CursorUtils.getLong(data, DatabaseContract.TUTOR_ME_FIELD_NAME_DB_ROW_ID), CursorUtils.getLong(data, DatabaseContract.TUTOR_ME_FIELD_NAME_TUTOR_ME_ID), CursorUtils.getLong(data, DatabaseContract.TUTOR_ME_FIELD_NAME_USER_ID), CursorUtils.getString(data, DatabaseContract.TUTOR_ME_FIELD_NAME_FIRST_NAME), CursorUtils.getString(data, DatabaseContract.TUTOR_ME_FIELD_NAME_LAST_NAME), CursorUtils.getString(data, DatabaseContract.TUTOR_ME_FIELD_NAME_DISPLAY_NAME), CursorUtils.getInt(data, DatabaseContract.TUTOR_ME_FIELD_NAME_UTC_OFFSET), CursorUtils.getString(data, DatabaseContract.TUTOR_ME_FIELD_NAME_TZ_NAME), CursorUtils.getString(data, DatabaseContract.TUTOR_ME_FIELD_NAME_PENDING_SIGN_DOC_URL), CursorUtils.getString(data, DatabaseContract.TUTOR_ME_FIELD_NAME_PENDING_SIGN_DOC_TITLE), CursorUtils.getString(data, DatabaseContract.TUTOR_ME_FIELD_NAME_TUTOR_REFERRAL_LINK), CursorUtils.getBoolean(data, DatabaseContract.TUTOR_ME_FIELD_NAME_ACCOUNT_ACTIVE), CursorUtils.getBoolean(data, DatabaseContract.TUTOR_ME_FIELD_NAME_HAS_PROFILE_PHOTO), CursorUtils.getString(data, DatabaseContract.TUTOR_ME_FIELD_NAME_PROFILE_PATH), CursorUtils.getString(data, DatabaseContract.TUTOR_ME_FIELD_NAME_CLIENT_REFERRAL_LINK));
+        return new TutorMe(CursorHelper.getLong(data, DatabaseSchema.TUTOR_ME_FIELD_NAME_DB_ROW_ID), CursorHelper.getLong(data, DatabaseSchema.TUTOR_ME_FIELD_NAME_TUTOR_ME_ID), CursorHelper.getLong(data, DatabaseSchema.TUTOR_ME_FIELD_NAME_USER_ID), CursorHelper.getString(data, DatabaseSchema.TUTOR_ME_FIELD_NAME_FIRST_NAME), CursorHelper.getString(data, DatabaseSchema.TUTOR_ME_FIELD_NAME_LAST_NAME), CursorHelper.getString(data, DatabaseSchema.TUTOR_ME_FIELD_NAME_DISPLAY_NAME), CursorHelper.getInt(data, DatabaseSchema.TUTOR_ME_FIELD_NAME_UTC_OFFSET), CursorHelper.getString(data, DatabaseSchema.TUTOR_ME_FIELD_NAME_TZ_NAME), CursorHelper.getString(data, DatabaseSchema.TUTOR_ME_FIELD_NAME_PENDING_SIGN_DOC_URL), CursorHelper.getString(data, DatabaseSchema.TUTOR_ME_FIELD_NAME_PENDING_SIGN_DOC_TITLE), CursorHelper.getString(data, DatabaseSchema.TUTOR_ME_FIELD_NAME_TUTOR_REFERRAL_LINK), CursorHelper.getBoolean(data, DatabaseSchema.TUTOR_ME_FIELD_NAME_ACCOUNT_ACTIVE), CursorHelper.getBoolean(data, DatabaseSchema.TUTOR_ME_FIELD_NAME_HAS_PROFILE_PHOTO), CursorHelper.getString(data, DatabaseSchema.TUTOR_ME_FIELD_NAME_PROFILE_PATH), CursorHelper.getString(data, DatabaseSchema.TUTOR_ME_FIELD_NAME_CLIENT_REFERRAL_LINK));
     }
 
     @Override
@@ -43,52 +43,52 @@ public class TutorMeTable implements CursorEntityMapper<TutorMe> {
         // The row id is written only when encodeNull is true; otherwise it is left out of the
         // values entirely.
         if (encodeNull) {
-            values.put(DatabaseContract.TUTOR_ME_FIELD_NAME_DB_ROW_ID, ValueEncoder.encodeLong(entity.getDbRowId()));
+            values.put(DatabaseSchema.TUTOR_ME_FIELD_NAME_DB_ROW_ID, ValueEncoder.encodeLong(entity.getDbRowId()));
         }
-        values.put(DatabaseContract.TUTOR_ME_FIELD_NAME_TUTOR_ME_ID, ValueEncoder.encodeLong(entity.getTutorMeId()));
-        values.put(DatabaseContract.TUTOR_ME_FIELD_NAME_USER_ID, ValueEncoder.encodeLong(entity.getUserId()));
-        values.put(DatabaseContract.TUTOR_ME_FIELD_NAME_FIRST_NAME, ValueEncoder.encodeString(entity.getFirstName()));
-        values.put(DatabaseContract.TUTOR_ME_FIELD_NAME_LAST_NAME, ValueEncoder.encodeString(entity.getLastName()));
-        values.put(DatabaseContract.TUTOR_ME_FIELD_NAME_DISPLAY_NAME, ValueEncoder.encodeString(entity.getDisplayName()));
+        values.put(DatabaseSchema.TUTOR_ME_FIELD_NAME_TUTOR_ME_ID, ValueEncoder.encodeLong(entity.getTutorMeId()));
+        values.put(DatabaseSchema.TUTOR_ME_FIELD_NAME_USER_ID, ValueEncoder.encodeLong(entity.getUserId()));
+        values.put(DatabaseSchema.TUTOR_ME_FIELD_NAME_FIRST_NAME, ValueEncoder.encodeString(entity.getFirstName()));
+        values.put(DatabaseSchema.TUTOR_ME_FIELD_NAME_LAST_NAME, ValueEncoder.encodeString(entity.getLastName()));
+        values.put(DatabaseSchema.TUTOR_ME_FIELD_NAME_DISPLAY_NAME, ValueEncoder.encodeString(entity.getDisplayName()));
         // Boxed to Integer so the Integer overload of put is chosen.
-        values.put(DatabaseContract.TUTOR_ME_FIELD_NAME_UTC_OFFSET, Integer.valueOf(ValueEncoder.encodeInt(entity.getUtcOffset())));
-        values.put(DatabaseContract.TUTOR_ME_FIELD_NAME_TZ_NAME, ValueEncoder.encodeString(entity.getTzName()));
-        values.put(DatabaseContract.TUTOR_ME_FIELD_NAME_PENDING_SIGN_DOC_URL, ValueEncoder.encodeString(entity.getPendingSignDocUrl()));
-        values.put(DatabaseContract.TUTOR_ME_FIELD_NAME_PENDING_SIGN_DOC_TITLE, ValueEncoder.encodeString(entity.getPendingSignDocTitle()));
-        values.put(DatabaseContract.TUTOR_ME_FIELD_NAME_TUTOR_REFERRAL_LINK, ValueEncoder.encodeString(entity.getTutorReferralLink()));
-        values.put(DatabaseContract.TUTOR_ME_FIELD_NAME_ACCOUNT_ACTIVE, ValueEncoder.encodeBoolean(entity.getAccountActive()));
-        values.put(DatabaseContract.TUTOR_ME_FIELD_NAME_HAS_PROFILE_PHOTO, ValueEncoder.encodeBoolean(entity.getHasProfilePhoto()));
-        values.put(DatabaseContract.TUTOR_ME_FIELD_NAME_PROFILE_PATH, ValueEncoder.encodeString(entity.getProfilePath()));
-        values.put(DatabaseContract.TUTOR_ME_FIELD_NAME_CLIENT_REFERRAL_LINK, ValueEncoder.encodeString(entity.getClientReferralLink()));
+        values.put(DatabaseSchema.TUTOR_ME_FIELD_NAME_UTC_OFFSET, Integer.valueOf(ValueEncoder.encodeInt(entity.getUtcOffset())));
+        values.put(DatabaseSchema.TUTOR_ME_FIELD_NAME_TZ_NAME, ValueEncoder.encodeString(entity.getTzName()));
+        values.put(DatabaseSchema.TUTOR_ME_FIELD_NAME_PENDING_SIGN_DOC_URL, ValueEncoder.encodeString(entity.getPendingSignDocUrl()));
+        values.put(DatabaseSchema.TUTOR_ME_FIELD_NAME_PENDING_SIGN_DOC_TITLE, ValueEncoder.encodeString(entity.getPendingSignDocTitle()));
+        values.put(DatabaseSchema.TUTOR_ME_FIELD_NAME_TUTOR_REFERRAL_LINK, ValueEncoder.encodeString(entity.getTutorReferralLink()));
+        values.put(DatabaseSchema.TUTOR_ME_FIELD_NAME_ACCOUNT_ACTIVE, ValueEncoder.encodeBoolean(entity.getAccountActive()));
+        values.put(DatabaseSchema.TUTOR_ME_FIELD_NAME_HAS_PROFILE_PHOTO, ValueEncoder.encodeBoolean(entity.getHasProfilePhoto()));
+        values.put(DatabaseSchema.TUTOR_ME_FIELD_NAME_PROFILE_PATH, ValueEncoder.encodeString(entity.getProfilePath()));
+        values.put(DatabaseSchema.TUTOR_ME_FIELD_NAME_CLIENT_REFERRAL_LINK, ValueEncoder.encodeString(entity.getClientReferralLink()));
         return values;
     }
 
     @Override
-    public String getIdSelection() {
+    public String getFirstKeyColumn() {
         throw new RuntimeException("Not supported");
     }
 
     @Override
-    public String getSelection() {
+    public String getSecondKeyColumn() {
         throw new RuntimeException("Not supported");
     }
 
     @Override
-    public String[] getSelectionArgs() {
-        // getIdSelection throws in this class, so this method throws too rather than returning
+    public String[] getKeyColumns() {
+        // getFirstKeyColumn throws in this class, so this method throws too rather than returning
         // null.
-        if (getIdSelection() == null) {
+        if (getFirstKeyColumn() == null) {
             return null;
         }
-        // When getIdSelection is overridden, it is called twice, and the args hold the id
+        // When getFirstKeyColumn is overridden, it is called twice, and the args hold the id
         // selection first, then the selection.
-        return new String[]{getIdSelection(), getSelection()};
+        return new String[]{getFirstKeyColumn(), getSecondKeyColumn()};
     }
 
     @Override
     public String getIdColumn() {
         // The id column is the TutorMe id, separate from the local row id column below.
-        return DatabaseContract.TUTOR_ME_FIELD_NAME_TUTOR_ME_ID;
+        return DatabaseSchema.TUTOR_ME_FIELD_NAME_TUTOR_ME_ID;
     }
 
     public String getSyncKey(TutorMe entity) {
@@ -97,7 +97,7 @@ public class TutorMeTable implements CursorEntityMapper<TutorMe> {
 
     @Override
     public String getRowIdColumn() {
-        return DatabaseContract.TUTOR_ME_FIELD_NAME_DB_ROW_ID;
+        return DatabaseSchema.TUTOR_ME_FIELD_NAME_DB_ROW_ID;
     }
 
     /**

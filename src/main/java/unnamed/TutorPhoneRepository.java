@@ -6,23 +6,25 @@ import com.obvono.common.data.TutorPhone;
 import java.util.Calendar;
 import java.util.List;
 
+import rx.Observable;
+
 /**
  * Every operation delegates to either the DAO or the database, passing the DAO. The repository
  * holds no other state.
  */
 public class TutorPhoneRepository implements Repository<TutorPhone> {
     private final TutorPhoneDao dao;
-    private final AppDatabase database;
+    private final EntityDatabase database;
 
-    public TutorPhoneRepository(AppDatabase database) {
+    public TutorPhoneRepository(EntityDatabase database) {
         // Each repository creates its own DAO instance rather than receiving one.
         dao = new TutorPhoneDao();
         this.database = database;
     }
 
     @Override
-    public String getTableName() {
-        return dao.getTableName();
+    public String getIdColumn() {
+        return dao.getIdColumn();
     }
 
     @Override
@@ -43,7 +45,7 @@ public class TutorPhoneRepository implements Repository<TutorPhone> {
     }
 
     @Override
-    public Calendar getLastModified(TutorPhone item) {
+    public Calendar getLastUpdated(TutorPhone item) {
         return dao.getLastModified(item);
     }
 
@@ -73,7 +75,7 @@ public class TutorPhoneRepository implements Repository<TutorPhone> {
     }
 
     @Override
-    public LiveData2<List<TutorPhone>> observe(boolean distinct, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
+    public Observable<List<TutorPhone>> queryObservable(boolean distinct, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
         return database.observe(dao, distinct, selection, selectionArgs, groupBy, having, orderBy, limit);
     }
 
@@ -83,7 +85,7 @@ public class TutorPhoneRepository implements Repository<TutorPhone> {
     }
 
     @Override
-    public List<SyncInfo> findSyncInfos(String selection) {
+    public List<SyncInfo> getSyncInfo(String selection) {
         return database.findSyncInfos(dao, selection);
     }
 
@@ -93,17 +95,17 @@ public class TutorPhoneRepository implements Repository<TutorPhone> {
     }
 
     @Override
-    public List<TutorPhone> findAllWhere(String selection) {
+    public List<TutorPhone> findWhere(String selection) {
         return database.findAllWhere(dao, selection);
     }
 
     @Override
-    public LiveData2<List<TutorPhone>> observeAll(String selection) {
+    public Observable<List<TutorPhone>> observeWhere(String selection) {
         return database.observeAll(dao, selection);
     }
 
     @Override
-    public String getKey(TutorPhone item) {
+    public String getSyncStatus(TutorPhone item) {
         return dao.getKey(item);
     }
 

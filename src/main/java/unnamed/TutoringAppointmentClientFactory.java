@@ -9,21 +9,21 @@ import com.obvono.common.data.TutoringAppointmentClient;
 public final class TutoringAppointmentClientFactory implements Provider2<Repository<TutoringAppointmentClient>> {
   private final ServiceModule module;
   
-  private final Provider2<AppDatabase> dbProvider;
+  private final Provider2<EntityDatabase> dbProvider;
 
   public TutoringAppointmentClientFactory(ServiceModule module,
-      Provider2<AppDatabase> dbProvider) {
+      Provider2<EntityDatabase> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
 
   public static TutoringAppointmentClientFactory create(ServiceModule module,
-      Provider2<AppDatabase> dbProvider) {
+      Provider2<EntityDatabase> dbProvider) {
     return new TutoringAppointmentClientFactory(module, dbProvider);
   }
 
   public static Repository<TutoringAppointmentClient> provideTutoringAppointmentClient(ServiceModule instance,
-      AppDatabase db) {
+      EntityDatabase db) {
     return ProvisionCheck.checkNotNull(instance.provideTutoringAppointmentClientRepository(db));
   }
 

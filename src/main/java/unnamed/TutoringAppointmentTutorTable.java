@@ -7,7 +7,7 @@ import com.obvono.common.data.TutoringAppointmentTutor;
 
 import java.util.Calendar;
 
-public class TutoringAppointmentTutorTable implements EntityTable<TutoringAppointmentTutor> {
+public class TutoringAppointmentTutorTable implements EntityMapper<TutoringAppointmentTutor> {
 
 	@Override
 	public String getTableName() {
@@ -29,25 +29,25 @@ public class TutoringAppointmentTutorTable implements EntityTable<TutoringAppoin
 	}
 
 	@Override
-	public String getRowIdSelection() {
+	public String getSecondKeyColumn() {
 		throw new RuntimeException("Not supported");
 	}
 
 	@Override
-	public String getIdSelection() {
+	public String getFirstKeyColumn() {
 		throw new RuntimeException("Not supported");
 	}
 
 	@Override
-	public String[] getSelectionArgs() {
-		if (getIdSelection() == null) {
+	public String[] getKeyColumns() {
+		if (getFirstKeyColumn() == null) {
 			return null;
 		}
-		return new String[] { getIdSelection(), getRowIdSelection() };
+		return new String[] { getFirstKeyColumn(), getSecondKeyColumn() };
 	}
 
 	@Override
-	public long getDbRowId(TutoringAppointmentTutor obj) {
+	public long getRowId(TutoringAppointmentTutor obj) {
 		return obj.getDbRowId();
 	}
 
@@ -85,19 +85,19 @@ public class TutoringAppointmentTutorTable implements EntityTable<TutoringAppoin
 		ContentValues contentValues = new ContentValues();
 		if (add) {
 			contentValues.put(DatabaseSchema.TUTORING_APPOINTMENT_TUTOR_FIELD_NAME_DB_ROW_ID,
-					DateFormatter.toLong(obj.getDbRowId()));
+					ValueEncoder.encodeLong(obj.getDbRowId()));
 		}
 		contentValues.put(DatabaseSchema.TUTORING_APPOINTMENT_TUTOR_FIELD_NAME_TUTORING_APPOINTMENT_ID,
-				DateFormatter.toLong(obj.getTutoringAppointmentId()));
+				ValueEncoder.encodeLong(obj.getTutoringAppointmentId()));
 		contentValues.put(DatabaseSchema.TUTORING_APPOINTMENT_TUTOR_FIELD_NAME_TUTORING_APPOINTMENT_TUTOR_ID,
-				DateFormatter.toLong(obj.getTutoringAppointmentTutorId()));
-		contentValues.put(DatabaseSchema.TUTORING_APPOINTMENT_TUTOR_FIELD_NAME_FIRST_NAME, DateFormatter.toText(obj.getFirstName()));
-		contentValues.put(DatabaseSchema.TUTORING_APPOINTMENT_TUTOR_FIELD_NAME_LAST_NAME, DateFormatter.toText(obj.getLastName()));
-		contentValues.put(DatabaseSchema.TUTORING_APPOINTMENT_TUTOR_FIELD_NAME_DISPLAY_NAME, DateFormatter.toText(obj.getDisplayName()));
+				ValueEncoder.encodeLong(obj.getTutoringAppointmentTutorId()));
+		contentValues.put(DatabaseSchema.TUTORING_APPOINTMENT_TUTOR_FIELD_NAME_FIRST_NAME, ValueEncoder.encodeString(obj.getFirstName()));
+		contentValues.put(DatabaseSchema.TUTORING_APPOINTMENT_TUTOR_FIELD_NAME_LAST_NAME, ValueEncoder.encodeString(obj.getLastName()));
+		contentValues.put(DatabaseSchema.TUTORING_APPOINTMENT_TUTOR_FIELD_NAME_DISPLAY_NAME, ValueEncoder.encodeString(obj.getDisplayName()));
 		contentValues.put(DatabaseSchema.TUTORING_APPOINTMENT_TUTOR_FIELD_NAME_USER_ID,
-				DateFormatter.toLong(obj.getUserId()));
-		contentValues.put(DatabaseSchema.TUTORING_APPOINTMENT_TUTOR_FIELD_NAME_UUID, DateFormatter.toText(obj.getUuid()));
-		contentValues.put(DatabaseSchema.TUTORING_APPOINTMENT_TUTOR_FIELD_NAME_TZ_NAME, DateFormatter.toText(obj.getTzName()));
+				ValueEncoder.encodeLong(obj.getUserId()));
+		contentValues.put(DatabaseSchema.TUTORING_APPOINTMENT_TUTOR_FIELD_NAME_UUID, ValueEncoder.encodeString(obj.getUuid()));
+		contentValues.put(DatabaseSchema.TUTORING_APPOINTMENT_TUTOR_FIELD_NAME_TZ_NAME, ValueEncoder.encodeString(obj.getTzName()));
 
 		return contentValues;
 	}

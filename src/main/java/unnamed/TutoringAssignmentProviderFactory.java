@@ -8,10 +8,10 @@ import com.obvono.common.data.TutoringAssignment;
 public final class TutoringAssignmentProviderFactory implements Provider {
   private final ServiceModule module;
 
-  private final Provider<AppDatabase> dbProvider;
+  private final Provider<EntityDatabase> dbProvider;
 
   public TutoringAssignmentProviderFactory(ServiceModule module,
-      Provider<AppDatabase> dbProvider) {
+      Provider<EntityDatabase> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
@@ -22,12 +22,12 @@ public final class TutoringAssignmentProviderFactory implements Provider {
   }
 
   public static TutoringAssignmentProviderFactory create(ServiceModule module,
-      Provider<AppDatabase> dbProvider) {
+      Provider<EntityDatabase> dbProvider) {
     return new TutoringAssignmentProviderFactory(module, dbProvider);
   }
 
   public static Repository<TutoringAssignment> provideTutoringAssignment(ServiceModule instance,
-      AppDatabase db) {
+      EntityDatabase db) {
     // A null repository from the module fails here instead of reaching the code that injects it.
     return Preconditions.checkNotNull(instance.provideTutoringAssignmentRepository(db));
   }

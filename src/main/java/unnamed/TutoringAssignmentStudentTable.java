@@ -1,8 +1,8 @@
 package unnamed;
 
-import static unnamed.DbContract.*;
-import static unnamed.ValueUtils.nonNullLong;
-import static unnamed.ValueUtils.nonNullString;
+import static unnamed.DatabaseSchema.*;
+import static unnamed.ValueEncoder.encodeLong;
+import static unnamed.ValueEncoder.encodeString;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -15,36 +15,36 @@ import java.util.Calendar;
  * Maps TutoringAssignmentStudent rows to and from the tutoring_assignment_student table. Parent,
  * timestamp and sync-key lookups are unsupported and throw RuntimeException.
  */
-public class TutoringAssignmentStudentTable implements CursorEntityMapper<TutoringAssignmentStudent> {
+public class TutoringAssignmentStudentTable implements EntityMapper<TutoringAssignmentStudent> {
     @Override
     public String getTableName() {
         return "tutoring_assignment_student";
     }
 
     @Override
-    public String getUniqueKeyColumn() {
+    public String getIdColumn() {
         return TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_TUTORING_ASSIGNMENT_STUDENT_ID;
     }
 
     @Override
-    public String getParentIdColumn() {
+    public String getFirstKeyColumn() {
         throw new RuntimeException("Not supported");
     }
 
     @Override
-    public String getParentColumn() {
+    public String getSecondKeyColumn() {
         throw new RuntimeException("Not supported");
     }
 
     @Override
-    public String[] getIndexColumns() {
-        // getParentIdColumn always throws in this class, so this method throws RuntimeException
+    public String[] getKeyColumns() {
+        // getFirstKeyColumn always throws in this class, so this method throws RuntimeException
         // before either return.
-        if(getParentIdColumn() == null) {
+        if(getFirstKeyColumn() == null) {
             return null;
         }
         else {
-            return new String[]{getParentIdColumn(), getParentColumn()};
+            return new String[]{getFirstKeyColumn(), getSecondKeyColumn()};
         }
     }
 
@@ -59,7 +59,7 @@ public class TutoringAssignmentStudentTable implements CursorEntityMapper<Tutori
     }
 
     @Override
-    public TutoringAssignmentStudent readFromCursor(final Cursor cursor) {
+    public TutoringAssignmentStudent fromCursor(final Cursor cursor) {
         // Argument order must match the TutoringAssignmentStudent constructor: row id, assignment
         // id, student id, first, last and display name, user id, uuid, tz name.
         return new TutoringAssignmentStudent(
@@ -81,16 +81,16 @@ public class TutoringAssignmentStudentTable implements CursorEntityMapper<Tutori
         // includeDbRowId is true.
         final ContentValues ret = new ContentValues();
         if(includeDbRowId)
-            ret.put(TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_DB_ROW_ID, nonNullLong(item.getDbRowId()));
+            ret.put(TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_DB_ROW_ID, encodeLong(item.getDbRowId()));
         // Every value goes through nonNullLong or nonNullString before it is put.
-        ret.put(TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_TUTORING_ASSIGNMENT_ID, nonNullLong(item.getTutoringAssignmentId()));
-        ret.put(TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_TUTORING_ASSIGNMENT_STUDENT_ID, nonNullLong(item.getTutoringAssignmentStudentId()));
-        ret.put(TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_FIRST_NAME, nonNullString(item.getFirstName()));
-        ret.put(TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_LAST_NAME, nonNullString(item.getLastName()));
-        ret.put(TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_DISPLAY_NAME, nonNullString(item.getDisplayName()));
-        ret.put(TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_USER_ID, nonNullLong(item.getUserId()));
-        ret.put(TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_UUID, nonNullString(item.getUuid()));
-        ret.put(TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_TZ_NAME, nonNullString(item.getTzName()));
+        ret.put(TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_TUTORING_ASSIGNMENT_ID, encodeLong(item.getTutoringAssignmentId()));
+        ret.put(TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_TUTORING_ASSIGNMENT_STUDENT_ID, encodeLong(item.getTutoringAssignmentStudentId()));
+        ret.put(TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_FIRST_NAME, encodeString(item.getFirstName()));
+        ret.put(TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_LAST_NAME, encodeString(item.getLastName()));
+        ret.put(TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_DISPLAY_NAME, encodeString(item.getDisplayName()));
+        ret.put(TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_USER_ID, encodeLong(item.getUserId()));
+        ret.put(TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_UUID, encodeString(item.getUuid()));
+        ret.put(TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_TZ_NAME, encodeString(item.getTzName()));
         return ret;
     }
 
@@ -99,7 +99,7 @@ public class TutoringAssignmentStudentTable implements CursorEntityMapper<Tutori
     }
 
     /**
-     * This is the same student id that getUniqueKeyColumn names as the unique key.
+     * This is the same student id that getIdColumn names as the unique key.
      */
     public long getStudentKey(TutoringAssignmentStudent item) {
         return item.getTutoringAssignmentStudentId();

@@ -11,24 +11,24 @@ import java.util.Calendar;
  * Maps rows of tutoring_assignment_subject to and from TutoringAssignmentSubject. Ordering,
  * selection, date field and name key are unsupported and throw RuntimeException.
  */
-public class TutoringAssignmentSubjectEntityMapper implements CursorEntityMapper<TutoringAssignmentSubject> {
+public class TutoringAssignmentSubjectEntityMapper implements EntityMapper<TutoringAssignmentSubject> {
     @Override
-    public String getSubjectIdColumn() {
+    public String getIdColumn() {
         return DatabaseSchema.TUTORING_ASSIGNMENT_SUBJECT_FIELD_NAME_TUTORING_ASSIGNMENT_SUBJECT_ID;
     }
 
     @Override
-    public String getOrderBy() {
+    public String getSecondKeyColumn() {
         throw new RuntimeException("Not supported");
     }
 
     @Override
-    public String[] getSelectionArgs() {
-        // getSelection always throws, so calling this method throws the same RuntimeException.
-        if (getSelection() == null) {
+    public String[] getKeyColumns() {
+        // getFirstKeyColumn always throws, so calling this method throws the same RuntimeException.
+        if (getFirstKeyColumn() == null) {
             return null;
         } else {
-            return new String[]{ getSelection(), getOrderBy() };
+            return new String[]{ getFirstKeyColumn(), getSecondKeyColumn() };
         }
     }
 
@@ -43,7 +43,7 @@ public class TutoringAssignmentSubjectEntityMapper implements CursorEntityMapper
     }
 
     @Override
-    public String getSelection() {
+    public String getFirstKeyColumn() {
         throw new RuntimeException("Not supported");
     }
 
@@ -66,13 +66,13 @@ public class TutoringAssignmentSubjectEntityMapper implements CursorEntityMapper
         // The row id is written only on request. Otherwise the values carry no row id column at
         // all.
         if (includeRowId) {
-            values.put(DatabaseSchema.TUTORING_ASSIGNMENT_SUBJECT_FIELD_NAME_DB_ROW_ID, DateFormatter.longValue(tutoringAssignmentSubject.getDbRowId()));
+            values.put(DatabaseSchema.TUTORING_ASSIGNMENT_SUBJECT_FIELD_NAME_DB_ROW_ID, ValueEncoder.encodeLong(tutoringAssignmentSubject.getDbRowId()));
         }
 
-        values.put(DatabaseSchema.TUTORING_ASSIGNMENT_SUBJECT_FIELD_NAME_TUTORING_ASSIGNMENT_ID, DateFormatter.longValue(tutoringAssignmentSubject.getTutoringAssignmentId()));
-        values.put(DatabaseSchema.TUTORING_ASSIGNMENT_SUBJECT_FIELD_NAME_TUTORING_ASSIGNMENT_SUBJECT_ID, DateFormatter.longValue(tutoringAssignmentSubject.getTutoringAssignmentSubjectId()));
-        values.put(DatabaseSchema.TUTORING_ASSIGNMENT_SUBJECT_FIELD_NAME_NAME, DateFormatter.stringValue(tutoringAssignmentSubject.getName()));
-        values.put(DatabaseSchema.TUTORING_ASSIGNMENT_SUBJECT_FIELD_NAME_DISPLAY_NAME, DateFormatter.stringValue(tutoringAssignmentSubject.getDisplayName()));
+        values.put(DatabaseSchema.TUTORING_ASSIGNMENT_SUBJECT_FIELD_NAME_TUTORING_ASSIGNMENT_ID, ValueEncoder.encodeLong(tutoringAssignmentSubject.getTutoringAssignmentId()));
+        values.put(DatabaseSchema.TUTORING_ASSIGNMENT_SUBJECT_FIELD_NAME_TUTORING_ASSIGNMENT_SUBJECT_ID, ValueEncoder.encodeLong(tutoringAssignmentSubject.getTutoringAssignmentSubjectId()));
+        values.put(DatabaseSchema.TUTORING_ASSIGNMENT_SUBJECT_FIELD_NAME_NAME, ValueEncoder.encodeString(tutoringAssignmentSubject.getName()));
+        values.put(DatabaseSchema.TUTORING_ASSIGNMENT_SUBJECT_FIELD_NAME_DISPLAY_NAME, ValueEncoder.encodeString(tutoringAssignmentSubject.getDisplayName()));
 
         return values;
     }

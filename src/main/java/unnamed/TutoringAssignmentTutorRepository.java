@@ -6,6 +6,8 @@ import com.obvono.common.data.TutoringAssignmentTutor;
 import java.util.Calendar;
 import java.util.List;
 
+import rx.Observable;
+
 /**
  * Repository over a shared EntityDatabase. Storage calls go to db with the table mapper; id, sync
  * and merge calls go to the mapper alone.
@@ -43,9 +45,9 @@ public class TutoringAssignmentTutorRepository implements Repository<TutoringAss
     }
 
     @Override
-    public Calendar getSyncTime(TutoringAssignmentTutor tutoringAssignmentTutor) {
+    public Calendar getLastUpdated(TutoringAssignmentTutor tutoringAssignmentTutor) {
         // Answered by the mapper alone, without touching db.
-        return this.dao.getSyncTime(tutoringAssignmentTutor);
+        return this.dao.getDateValue(tutoringAssignmentTutor);
     }
 
     @Override
@@ -55,7 +57,7 @@ public class TutoringAssignmentTutorRepository implements Repository<TutoringAss
 
     @Override
     public long getId(TutoringAssignmentTutor entity) {
-        return this.dao.getId(entity);
+        return this.dao.getTutoringAssignmentTutorId(entity);
     }
 
     @Override
@@ -69,54 +71,54 @@ public class TutoringAssignmentTutorRepository implements Repository<TutoringAss
     }
 
     @Override
-    public int count() {
-        return this.db.count(this.dao);
+    public int deleteAll() {
+        return this.db.deleteAll(this.dao);
     }
 
     @Override
-    public LiveData2<List<TutoringAssignmentTutor>> queryLive(boolean distinct, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
+    public Observable<List<TutoringAssignmentTutor>> queryObservable(boolean distinct, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
         // Arguments pass through in this order: distinct, selection, args, groupBy, having,
         // orderBy, limit. Swapping any of them changes the query.
         return this.db.observe(this.dao, distinct, selection, selectionArgs, groupBy, having, orderBy, limit);
     }
 
     @Override
-    public int deleteWhere(String predictor, String[] predArgs) {
+    public int delete(String predictor, String[] predArgs) {
         // predictor and predArgs pass through unchanged as the delete filter; the count of removed
         // rows comes back.
         return this.db.delete(this.dao, predictor, predArgs);
     }
 
     @Override
-    public List<SyncInfo> getSyncInfos(String value) {
+    public List<SyncInfo> getSyncInfo(String value) {
         return this.db.findSyncInfos(this.dao, value);
     }
 
     @Override
-    public List<TutoringAssignmentTutor> queryAll(boolean distinct, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
+    public List<TutoringAssignmentTutor> query(boolean distinct, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
         return this.db.queryList(this.dao, distinct, selection, selectionArgs, groupBy, having, orderBy, limit);
     }
 
     @Override
-    public List<TutoringAssignmentTutor> findAllBy(String selection) {
+    public List<TutoringAssignmentTutor> findWhere(String selection) {
         return db.findAllWhere(dao, selection);
     }
 
     @Override
-    public LiveData2<List<TutoringAssignmentTutor>> liveFindAllBy(String selection) {
-        // Observable form of findAllBy; the same selection string goes to db.
+    public Observable<List<TutoringAssignmentTutor>> observeWhere(String selection) {
+        // Observable form of findWhere; the same selection string goes to db.
         return this.db.observeAll(this.dao, selection);
     }
 
     @Override
-    public String getSyncKey(TutoringAssignmentTutor entity) {
-        return this.dao.getSyncKey(entity);
+    public String getSyncStatus(TutoringAssignmentTutor entity) {
+        return this.dao.getDisplayText(entity);
     }
 
     @Override
-    public void mergeFrom(TutoringAssignmentTutor local, TutoringAssignmentTutor remote, boolean equals) {
+    public void merge(TutoringAssignmentTutor local, TutoringAssignmentTutor remote, boolean equals) {
         // Merging stays in the mapper; nothing is written to db here.
-        this.dao.mergeFrom(local, remote, equals);
+        this.dao.syncFrom(local, remote, equals);
     }
 
     @Override

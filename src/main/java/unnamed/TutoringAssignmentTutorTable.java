@@ -10,32 +10,32 @@ import java.util.Calendar;
 /**
  * Maps rows of tutoring_assignment_tutor to TutoringAssignmentTutor and back.
  */
-public class TutoringAssignmentTutorTable implements CursorEntityMapper<TutoringAssignmentTutor> {
+public class TutoringAssignmentTutorTable implements EntityMapper<TutoringAssignmentTutor> {
   @Override
   public String getTableName() {
     return "tutoring_assignment_tutor";
   }
 
   @Override
-  public String getForeignKeyColumn() {
+  public String getIdColumn() {
     return DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_TUTORING_ASSIGNMENT_TUTOR_ID;
   }
 
   @Override
-  public String getUniqueKeyColumn() {
+  public String getSecondKeyColumn() {
     // This table has no single unique key. Calling this throws.
     throw new RuntimeException("Not supported");
   }
 
   @Override
-  public String[] getUniqueKeyColumns() {
+  public String[] getKeyColumns() {
     // getSecondaryKeyColumn throws, so this method throws before the null check is reached.
-    String secondaryKeyColumn = getSecondaryKeyColumn();
+    String secondaryKeyColumn = getFirstKeyColumn();
     if (null == secondaryKeyColumn) {
       return null;
     }
 
-    return new String[] { secondaryKeyColumn, getUniqueKeyColumn() };
+    return new String[] { secondaryKeyColumn, getSecondKeyColumn() };
   }
 
   @Override
@@ -49,13 +49,13 @@ public class TutoringAssignmentTutorTable implements CursorEntityMapper<Tutoring
   }
 
   @Override
-  public String getSecondaryKeyColumn() {
+  public String getFirstKeyColumn() {
     // This table has no secondary key. Calling this throws.
     throw new RuntimeException("Not supported");
   }
 
   @Override
-  public TutoringAssignmentTutor readFromCursor(Cursor cursor) {
+  public TutoringAssignmentTutor fromCursor(Cursor cursor) {
     long rowId = CursorHelper.getLong(cursor, DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_DB_ROW_ID);
     long tutoringAssignmentId = CursorHelper.getLong(cursor, DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_TUTORING_ASSIGNMENT_ID);
     long tutoringAssignmentTutorId = CursorHelper.getLong(cursor, DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_TUTORING_ASSIGNMENT_TUTOR_ID);
@@ -85,16 +85,16 @@ public class TutoringAssignmentTutorTable implements CursorEntityMapper<Tutoring
     ContentValues values = new ContentValues();
     // The row id is written only for inserts, so an update leaves the existing row id unchanged.
     if (isForInsertion) {
-      values.put(DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_DB_ROW_ID, DateFormatter.toLong(tutoringAssignmentTutor.getDbRowId()));
+      values.put(DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_DB_ROW_ID, ValueEncoder.encodeLong(tutoringAssignmentTutor.getDbRowId()));
     }
-    values.put(DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_TUTORING_ASSIGNMENT_ID, DateFormatter.toLong(tutoringAssignmentTutor.getTutoringAssignmentId()));
-    values.put(DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_TUTORING_ASSIGNMENT_TUTOR_ID, DateFormatter.toLong(tutoringAssignmentTutor.getTutoringAssignmentTutorId()));
-    values.put(DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_FIRST_NAME, DateFormatter.toText(tutoringAssignmentTutor.getFirstName()));
-    values.put(DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_LAST_NAME, DateFormatter.toText(tutoringAssignmentTutor.getLastName()));
-    values.put(DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_DISPLAY_NAME, DateFormatter.toText(tutoringAssignmentTutor.getDisplayName()));
-    values.put(DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_USER_ID, DateFormatter.toLong(tutoringAssignmentTutor.getUserId()));
-    values.put(DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_UUID, DateFormatter.toText(tutoringAssignmentTutor.getUuid()));
-    values.put(DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_TZ_NAME, DateFormatter.toText(tutoringAssignmentTutor.getTzName()));
+    values.put(DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_TUTORING_ASSIGNMENT_ID, ValueEncoder.encodeLong(tutoringAssignmentTutor.getTutoringAssignmentId()));
+    values.put(DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_TUTORING_ASSIGNMENT_TUTOR_ID, ValueEncoder.encodeLong(tutoringAssignmentTutor.getTutoringAssignmentTutorId()));
+    values.put(DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_FIRST_NAME, ValueEncoder.encodeString(tutoringAssignmentTutor.getFirstName()));
+    values.put(DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_LAST_NAME, ValueEncoder.encodeString(tutoringAssignmentTutor.getLastName()));
+    values.put(DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_DISPLAY_NAME, ValueEncoder.encodeString(tutoringAssignmentTutor.getDisplayName()));
+    values.put(DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_USER_ID, ValueEncoder.encodeLong(tutoringAssignmentTutor.getUserId()));
+    values.put(DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_UUID, ValueEncoder.encodeString(tutoringAssignmentTutor.getUuid()));
+    values.put(DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_TZ_NAME, ValueEncoder.encodeString(tutoringAssignmentTutor.getTzName()));
 
     return values;
   }

@@ -27,10 +27,10 @@ public class TutoringAssignmentUtils {
                                        Repository<TutoringAssignmentStudent> tutoringAssignmentStudentRepository,
                                        Repository<TutoringAssignmentTutor> tutoringAssignmentTutorRepository,
                                        Repository<TutoringAssignmentVenue> tutoringAssignmentVenueRepository) {
-        tutoringAssignmentSubjectRepository.deleteWhere(TUTORING_ASSIGNMENT_SUBJECT_FIELD_NAME_TUTORING_ASSIGNMENT_ID + "=" + tutoringAssignmentId, null);
-        tutoringAssignmentStudentRepository.deleteWhere(TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_TUTORING_ASSIGNMENT_ID + "=" + tutoringAssignmentId, null);
-        tutoringAssignmentTutorRepository.deleteWhere(TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_TUTORING_ASSIGNMENT_ID + "=" + tutoringAssignmentId, null);
-        tutoringAssignmentVenueRepository.deleteWhere(TUTORING_ASSIGNMENT_VENUE_FIELD_NAME_TUTORING_ASSIGNMENT_ID + "=" + tutoringAssignmentId, null);
+        tutoringAssignmentSubjectRepository.delete(TUTORING_ASSIGNMENT_SUBJECT_FIELD_NAME_TUTORING_ASSIGNMENT_ID + "=" + tutoringAssignmentId, null);
+        tutoringAssignmentStudentRepository.delete(TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_TUTORING_ASSIGNMENT_ID + "=" + tutoringAssignmentId, null);
+        tutoringAssignmentTutorRepository.delete(TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_TUTORING_ASSIGNMENT_ID + "=" + tutoringAssignmentId, null);
+        tutoringAssignmentVenueRepository.delete(TUTORING_ASSIGNMENT_VENUE_FIELD_NAME_TUTORING_ASSIGNMENT_ID + "=" + tutoringAssignmentId, null);
     }
 
     public static String getDisplayNameForRole(Context context, PrincipalService.PartyRole partyRole, TutoringAssignment tutoringAssignment) {

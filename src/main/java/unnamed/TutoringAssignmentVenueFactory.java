@@ -8,18 +8,18 @@ import com.obvono.common.data.TutoringAssignmentVenue;
 public final class TutoringAssignmentVenueFactory implements Provider2<Repository<TutoringAssignmentVenue>> {
     private final ServiceModule module;
 
-    private final Provider2<AppDatabase> dbProvider;
+    private final Provider2<EntityDatabase> dbProvider;
 
-    public TutoringAssignmentVenueFactory(ServiceModule module, Provider2<AppDatabase> dbProvider) {
+    public TutoringAssignmentVenueFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
 
-    public static TutoringAssignmentVenueFactory create(ServiceModule module, Provider2<AppDatabase> dbProvider) {
+    public static TutoringAssignmentVenueFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
         return new TutoringAssignmentVenueFactory(module, dbProvider);
     }
 
-    public static Repository<TutoringAssignmentVenue> provideVenue(ServiceModule module, AppDatabase db) {
+    public static Repository<TutoringAssignmentVenue> provideVenue(ServiceModule module, EntityDatabase db) {
         return Preconditions.checkNotNull(module.provideTutoringAssignmentVenueRepository(db));
     }
 

@@ -75,7 +75,7 @@ internal class UserSessionManager(
     private fun loadContactByUserId(userId: Long): Contact? {
         // Only the first contact created by this user is loaded. Its phone numbers and subjects
         // are attached by its contact id.
-        var c = QueryUtil.queryFirst(
+        var c = QueryUtil.findFirst(
             contactRepository,
             DatabaseSchema.CONTACT_FIELD_NAME_CREATED_BY_USER_ID + '=' + userId
         )

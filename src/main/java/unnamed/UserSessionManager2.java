@@ -389,7 +389,7 @@ public class UserSessionManager2 implements PrincipalService {
         final List<FeedbackType> finalFeedbackSubjects = new ArrayList<>();
 
         // The where clause is built by string concatenation from participantRole.getValue().
-        feedbackTypeRepository.queryToListObservable(DatabaseFields.FEEDBACK_TYPE_FIELD_NAME_USER_TYPE + "=" + participantRole.getValue())
+        feedbackTypeRepository.observeWhere(DatabaseFields.FEEDBACK_TYPE_FIELD_NAME_USER_TYPE + "=" + participantRole.getValue())
             .subscribeOn(RxSchedulers.background())
             .observeOn(RxSchedulers.background())
             .subscribeWith(new ListObserver<List<FeedbackType>>() {
@@ -902,8 +902,8 @@ public class UserSessionManager2 implements PrincipalService {
             settings.add(settingObj);
             client.setClientSettingss(settings);
 
-            client.setClientAddresss(clientAddressRepository.query(DatabaseFields.CLIENT_ADDRESS_FIELD_NAME_CLIENT_ID + "=" + client.getClientId()));
-            client.setClientPhones(clientPhoneRepository.query(DatabaseFields.CLIENT_PHONE_FIELD_NAME_CLIENT_ID + "=" + client.getClientId()));
+            client.setClientAddresss(clientAddressRepository.findWhere(DatabaseFields.CLIENT_ADDRESS_FIELD_NAME_CLIENT_ID + "=" + client.getClientId()));
+            client.setClientPhones(clientPhoneRepository.findWhere(DatabaseFields.CLIENT_PHONE_FIELD_NAME_CLIENT_ID + "=" + client.getClientId()));
 
             resolveClientContacts(client);
         }
@@ -940,8 +940,8 @@ public class UserSessionManager2 implements PrincipalService {
             settings.add(settingObj);
             tutorMe.setTutorSettingss(settings);
 
-            tutorMe.setTutorAddresss(tutorAddressRepository.query(DatabaseFields.TUTOR_ADDRESS_FIELD_NAME_TUTOR_ID + "=" + tutorMe.getTutorMeId()));
-            tutorMe.setTutorPhones(tutorPhoneRepository.query(DatabaseFields.TUTOR_PHONE_FIELD_NAME_TUTOR_ID + "=" + tutorMe.getTutorMeId()));
+            tutorMe.setTutorAddresss(tutorAddressRepository.findWhere(DatabaseFields.TUTOR_ADDRESS_FIELD_NAME_TUTOR_ID + "=" + tutorMe.getTutorMeId()));
+            tutorMe.setTutorPhones(tutorPhoneRepository.findWhere(DatabaseFields.TUTOR_PHONE_FIELD_NAME_TUTOR_ID + "=" + tutorMe.getTutorMeId()));
 
             resolveTutorContacts(tutorMe);
         }
@@ -955,7 +955,7 @@ public class UserSessionManager2 implements PrincipalService {
         if (settings != null) {
             // now load tutor settings other languages
             final List<TutorSettingsOtherLanguage> otherLanguages =
-                    tutorSettingsOtherLanguageRepository.query(DatabaseFields.TUTOR_SETTINGS_OTHER_LANGUAGE_FIELD_NAME_TUTOR_ID + "=" + tutorId);
+                    tutorSettingsOtherLanguageRepository.findWhere(DatabaseFields.TUTOR_SETTINGS_OTHER_LANGUAGE_FIELD_NAME_TUTOR_ID + "=" + tutorId);
 
             // now we need to load all PreferredLanguage from db and find the relevant one for each settings to set in it
             final List<PreferredLanguage> preferredLanguageList = preferredLanguageRepo.getAll();

@@ -6,22 +6,24 @@ import com.obvono.common.data.WebScreenDrawerConfig;
 import java.util.Calendar;
 import java.util.List;
 
+import rx.Observable;
+
 public class WebScreenDrawerConfigRepository implements Repository<WebScreenDrawerConfig> {
 
 	private final WebScreenDrawerConfigDao dao = new WebScreenDrawerConfigDao();
-	private final AppDatabase db;
+	private final EntityDatabase db;
 
-	public WebScreenDrawerConfigRepository(AppDatabase db) {
+	public WebScreenDrawerConfigRepository(EntityDatabase db) {
 		this.db = db;
 	}
 
 	@Override
-	public String getTableName() {
-		return dao.getTableName();
+	public String getIdColumn() {
+		return dao.getIdColumn();
 	}
 
 	@Override
-	public void deleteAll() {
+	public void beginTransaction() {
 		db.beginTransaction();
 	}
 
@@ -38,18 +40,18 @@ public class WebScreenDrawerConfigRepository implements Repository<WebScreenDraw
 	}
 
 	@Override
-	public Calendar getCreatedAt(WebScreenDrawerConfig webScreenDrawerConfig) {
+	public Calendar getLastUpdated(WebScreenDrawerConfig webScreenDrawerConfig) {
 		return dao.getCreatedAt(webScreenDrawerConfig);
 	}
 
 	@Override
-	public void clearCache() {
+	public void setTransactionSuccessful() {
 		db.setTransactionSuccessful();
 	}
 
 	@Override
-	public long upsert(WebScreenDrawerConfig webScreenDrawerConfig) {
-		return dao.upsert(webScreenDrawerConfig);
+	public long getId(WebScreenDrawerConfig webScreenDrawerConfig) {
+		return dao.getId(webScreenDrawerConfig);
 	}
 
 	@Override
@@ -58,18 +60,18 @@ public class WebScreenDrawerConfigRepository implements Repository<WebScreenDraw
 	}
 
 	@Override
-	public void vacuum() {
+	public void endTransaction() {
 		db.endTransaction();
 	}
 
 	@Override
-	public int count() {
+	public int deleteAll() {
 		return db.deleteAll(dao);
 	}
 
 
     @Override
-    public LiveQuery<List<WebScreenDrawerConfig>> queryLiveData(boolean distinct, String table, String[] columns, String selection, String groupBy, String having, String orderBy) {
+    public Observable<List<WebScreenDrawerConfig>> queryObservable(boolean distinct, String table, String[] columns, String selection, String groupBy, String having, String orderBy) {
         return db.observe(dao, distinct, table, columns, selection, groupBy, having, orderBy);
     }
 
@@ -84,23 +86,23 @@ public class WebScreenDrawerConfigRepository implements Repository<WebScreenDraw
 	}
 
 	@Override
-    public List<WebScreenDrawerConfig> queryList(boolean distinct, String table, String[] columns, String selection, String groupBy, String having, String orderBy) {
+    public List<WebScreenDrawerConfig> query(boolean distinct, String table, String[] columns, String selection, String groupBy, String having, String orderBy) {
         return db.queryList(dao, distinct, table, columns, selection, groupBy, having, orderBy);
     }
 
     @Override
-	public List<WebScreenDrawerConfig> findAllByName(String name) {
+	public List<WebScreenDrawerConfig> findWhere(String name) {
 		return db.findAllWhere(dao, name);
 	}
 
 
     @Override
-    public LiveQuery<List<WebScreenDrawerConfig>> findLiveByName(String name) {
+    public Observable<List<WebScreenDrawerConfig>> observeWhere(String name) {
         return db.observeAll(dao, name);
     }
 
     @Override
-	public String getSerializedKey(WebScreenDrawerConfig item) {
+	public String getSyncStatus(WebScreenDrawerConfig item) {
 		return dao.getSerializedKey(item);
 	}
 
@@ -110,7 +112,7 @@ public class WebScreenDrawerConfigRepository implements Repository<WebScreenDraw
 	}
 
 	@Override
-	public int getVersion(WebScreenDrawerConfig repoObj) {
+	public int update(WebScreenDrawerConfig repoObj) {
 		return db.update(dao, repoObj);
 	}
 
