@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Calendar;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Base class for syncs. It tracks the in-progress flag and who started the sync, and posts success
  * or failure events on the bus.
@@ -13,8 +15,8 @@ public abstract class SyncController<T> implements DataSync<T> {
    * 3600 seconds.
    */
   private static final long ONE_HOUR_IN_SECS = USER_REFRESH_RATE_IN_SECS;
-  public final AppEventBus eventBus;
-  public final ApiClient api;
+  public final EventBus eventBus;
+  public final TutorApi api;
   // Internally used syncObject
   public T syncObject;
   public final Repository<T> repository;
@@ -22,7 +24,7 @@ public abstract class SyncController<T> implements DataSync<T> {
   // Initiator of this sync
   private Object syncInitiator;
 
-  public SyncController(AppEventBus eventBus, ApiClient api, Repository<T> repository) {
+  public SyncController(EventBus eventBus, TutorApi api, Repository<T> repository) {
     this.eventBus = eventBus;
     this.api = api;
 
@@ -133,6 +135,14 @@ public abstract class SyncController<T> implements DataSync<T> {
 
   public void startSync() {
     isSyncInProgress = true;
+  }
+
+  /**
+   * Starts the sync; subclasses that fetch everything themselves override this.
+   */
+  @Override
+  public void sync() {
+    startSync();
   }
 
   /**

@@ -16,6 +16,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 
 /**
  * This class takes the data from the server and inserts it into the respective repositories for later use within the app
@@ -34,7 +35,7 @@ class UserDataSync(
     private val preferredLanguageRepo: Repository<PreferredLanguage>,
     private val companyTypeRepository: Repository<CompanyType>,
     private val feedbackTypeRepository: Repository<FeedbackType>
-) : BaseSyncTask<User>(eventBus, api, userRepo) {
+) : SyncController<User>(eventBus, api, userRepo) {
 
     private val standardErrorListener: StandardErrorListener = StandardErrorListener()
     private var syncStart: Long = 0
@@ -48,7 +49,7 @@ class UserDataSync(
         subjectRepo.beginTransaction()
         try {
             for (subject in subjects) {
-                insertOrUpdate(subjectRepo, subject)
+                QueryUtil.persist(subjectRepo, subject)
             }
             subjectRepo.setTransactionSuccessful()
 
@@ -58,7 +59,7 @@ class UserDataSync(
     }
 
     public override fun sync() {
-        initSyncObject()
+        startSync()
         if (syncObject != null) {
             syncStart = System.currentTimeMillis()
             Logger2.debug("sync timing start")
@@ -70,11 +71,11 @@ class UserDataSync(
             // follow.
             syncObject?.refreshedAt = DateFormatUtils.now()
             repository.update(syncObject)
-            notifySuccess()
+            completeSync()
 
         } else {
             // Code 4 marks that no sync object could be initialized, so no requests were made.
-            notifyError(4, "Failed to initialize syncObject!")
+            failSync(4, "Failed to initialize syncObject!")
         }
     }
 
@@ -280,7 +281,7 @@ class UserDataSync(
          * Server errors are reported with code 3 and the server's message, which may be null.
          */
         override fun onError(message: String?) {
-            notifyError(
+            failSync(
                 3,
                 message
             )
@@ -290,7 +291,7 @@ class UserDataSync(
 
             // Unauthorized responses are reported with code 1 and the message given to the
             // constructor, not a server message.
-            notifyError(
+            failSync(
                 1,
                 unauthorizedErrorMessage
             )

@@ -38,7 +38,6 @@ import unnamed.BaseModel
 import unnamed.CalendarService
 import unnamed.CredentialsManager
 import unnamed.DataSync
-import unnamed.DataSyncState
 import unnamed.DateFormats
 import unnamed.DialogUtils
 import unnamed.EventBus
@@ -48,6 +47,7 @@ import unnamed.LoginViewModel
 import unnamed.MessagingService
 import unnamed.NotificationsService
 import unnamed.Pair2
+import unnamed.Principal
 import unnamed.PrincipalService
 import unnamed.ScheduleService
 import unnamed.ServiceError
@@ -88,7 +88,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
     lateinit var zoomAvService: ConferenceListener
 
     @Inject
-    lateinit var scheduleSync: DataSync<DataSyncState>
+    lateinit var scheduleSync: DataSync<Principal>
 
     @Inject
     lateinit var webScreenService: WebScreenService
@@ -326,7 +326,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
     }
 
     @Subscribe
-    fun onEvent(event: DataSync.FailedEvent<out ServiceError>) {
+    fun onEvent(event: DataSync.SyncFailureEvent<*>) {
         // Only a user sync failure reaches the user. A schedule sync failure is just logged, and
         // the flow stays where it is.
         if (event.isFrom(userDataSync)) {
@@ -354,7 +354,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
      * on Event of sync succeeding, init the app.
      */
     @Subscribe
-    fun onEvent(event: DataSync.SucceededEvent<out BaseModel>) {
+    fun onEvent(event: DataSync.SyncSuccessEvent<*>) {
         // The two syncs are chained. The user sync finishing configures and starts the schedule
         // sync, and a finished schedule sync then schedules reminders.
         if (event.isFrom(userDataSync)) {
@@ -366,7 +366,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
             }
             // The schedule sync is configured with the current principal at the moment the user
             // sync succeeds, not when the activity was created.
-            scheduleSync.configure(null, principalService.getPrincipal())
+            scheduleSync.initSync(null, principalService.getPrincipal())
             scheduleSync.sync()
         } else if (event.isFrom(scheduleSync)) {
             startReminderService()
@@ -749,7 +749,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
      * onSyncRequested
      */
     private fun onSyncRequested() {
-        userDataSync.configure(null, AppInfo.newInstance());
+        userDataSync.initSync(null, AppInfo.newInstance());
 
         // Check version of the platform data and fire the user sync in the case that the version has changed.
         val versionInfo = DateFormats.getVersionInfo(this);
@@ -792,7 +792,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
         // The refresh period is passed as 3600. If the unit is seconds, that is one hour, so the
         // user data is synced at least hourly even when the version has not changed.
         val hasRefreshPeriodExpired =
-            userDataSync.hasRefreshPeriodExpired(3600L)
+            userDataSync.needsRefresh(3600L)
         val versionChanged = hasVersionChanged(resp)
         Logger2.info(
             "checkIfSyncRequired: hasRefreshPeriodExpired=%s hasVersionChanged=%s",

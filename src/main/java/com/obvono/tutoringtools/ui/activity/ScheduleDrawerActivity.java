@@ -130,7 +130,7 @@ public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinat
     }
 
     //region appointments
-    public final boolean isInitiatedByOtherActivity(DataSync.SyncCompleteEvent event) {
+    public final boolean isInitiatedByOtherActivity(DataSync.SyncSuccessEvent<?> event) {
         Object initiator = event.initiator;
         // Only other instances of this activity count as foreign initiators. A null initiator, or
         // one of a different type, is handled as this screen's own sync.
@@ -140,7 +140,7 @@ public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinat
     public void syncAppointments() {
         // The initiator is set before sync() so onEvent can tell this screen's completion events
         // from those of other schedule screens.
-        principleTutoringAppointmentDataSync.setInitiator(this, null);
+        principleTutoringAppointmentDataSync.initSync(this, null);
         principleTutoringAppointmentDataSync.sync();
 
     }
@@ -399,7 +399,7 @@ public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DataSync.SyncCompleteEvent event) {
+    public void onEvent(DataSync.SyncSuccessEvent<?> event) {
         if (!isInitiatedByOtherActivity(event)) {
             hideProgress();
             handleDeepLink();

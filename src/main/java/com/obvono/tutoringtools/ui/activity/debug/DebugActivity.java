@@ -417,14 +417,14 @@ public class DebugActivity extends VTActivity {
         // A null first argument to configure is passed here. The current principal is what the
         // sync is scoped to. The progress dialog stays up until a DataSync complete or error event
         // arrives.
-        scheduleSync.configure(null, principalService.getPrincipal());
+        scheduleSync.initSync(null, principalService.getPrincipal());
 
         showProgressDialog(R.string.progress_sync_user);
-        scheduleSync.start();
+        scheduleSync.sync();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DataSync.CompleteEvent event) {
+    public void onEvent(DataSync.SyncSuccessEvent<?> event) {
         hideProgressDialog();
         // DataSync.CompleteEvent is posted for every sync instance, including userSync. Only
         // scheduleSync completion starts the appointment chain: loadAssignments, then
@@ -440,7 +440,7 @@ public class DebugActivity extends VTActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DataSync.ErrorEvent event) {
+    public void onEvent(DataSync.SyncFailureEvent<?> event) {
         // Only the scheduleSync error gets an alert. Errors from other syncs just close the dialog
         // and are logged.
         hideProgressDialog();
@@ -897,8 +897,8 @@ public class DebugActivity extends VTActivity {
 
     @OnClick public void onSyncUserClicked() {
         showProgressDialog(R.string.progress_sync_user);
-        userSync.configure(null, AppInfo.getCurrentPrincipal());
-        userSync.start();
+        userSync.initSync(null, AppInfo.getCurrentPrincipal());
+        userSync.sync();
     }
 
     /**

@@ -1098,7 +1098,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
      * Once the sync is complete, fetch the scheduled appointments.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DataSync.SyncCompleteEvent event) {
+    public void onEvent(DataSync.SyncSuccessEvent<?> event) {
         if (event.isFor(this)) {
             if (currentTutor != null) {
                 // get the appointment that was just completed
@@ -1119,7 +1119,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
      * When the sync fails, fetch the scheduled appointments anyway.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DataSync.SyncErrorEvent event) {
+    public void onEvent(DataSync.SyncFailureEvent<?> event) {
         if (event.isFor(this)) {
             hideProgressDialog();
             fetchScheduledAppointments();

@@ -165,8 +165,8 @@ public class PreferencesTutorActivity extends VTActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DataSync.StatusEvent statusEvent) {
-      if (statusEvent.appliesTo(this))
+    public void onEvent(DataSync.SyncSuccessEvent<?> statusEvent) {
+      if (statusEvent.isFor(this))
         onScheduleSyncFinished();
     }
 
@@ -247,18 +247,18 @@ public class PreferencesTutorActivity extends VTActivity {
           if (activity != null)
             activity.showProgressDialog(R.string.progress_sync_user);
 
-          // Starts a one-off sync and stops the sync straight after; the progress dialog is closed
-          // by the status or result event for this fragment.
-          this.scheduleSync.start(this, null);
-          this.scheduleSync.stop();
+          // Starts a sync with this fragment as its initiator; the progress dialog is closed by
+          // the success or failure event for this fragment.
+          this.scheduleSync.initSync(this, null);
+          this.scheduleSync.sync();
         }
       }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DataSync.ResultEvent event) {
+    public void onEvent(DataSync.SyncFailureEvent<?> event) {
 
-      if (event.appliesTo(this)) {
+      if (event.isFor(this)) {
         onScheduleSyncFinished();
       }
     }
