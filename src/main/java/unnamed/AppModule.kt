@@ -19,8 +19,8 @@ class AppModule(private val context: Context) {
         return ApiServiceImpl()
     }
 
-    fun provideSharedPrefsRepository(): CommonSharedPrefsRepository {
-        return CommonSharedPrefsRepository(context)
+    fun provideSharedPrefsRepository(): VtCommonSharedPrefsRepository {
+        return VtCommonSharedPrefsRepository(context)
     }
 
     fun provideTutorAppDataHelper(): TutorAppDataHelper {

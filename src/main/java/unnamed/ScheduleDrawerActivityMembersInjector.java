@@ -20,7 +20,7 @@ public final class ScheduleDrawerActivityMembersInjector implements MembersInjec
 
 	private Provider2<AppPreferences> sharedPreferencesHelperProvider;
 
-	private Provider2<CommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider;
+	private Provider2<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider;
 
 	private Provider2<UserRoleType> userServiceProvider;
 

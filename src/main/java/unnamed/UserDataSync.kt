@@ -220,7 +220,7 @@ class UserDataSync(
     private fun applyMobileConfig(mobileConfigResponse: MobileConfigResponse?) {
         nspRepository.setMobileConfig(mobileConfigResponse)
         // A null response, or one whose flag is null, leaves classic sessions enabled.
-        sharedPreferencesHelper.setClassicSessionsDisabled(mobileConfigResponse?.classicSessionsDisabled ?: false)
+        sharedPreferencesHelper.setMobileConfigClassicSessionsDisabled(mobileConfigResponse?.classicSessionsDisabled ?: false)
     }
 
     private fun applyTutoringNumber(response: TutoringNumberResponse) {
