@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -89,7 +91,7 @@ class AddressDialogFragment : BaseDialogFragment() {
         isCanadianMode = arguments?.getBoolean(PARAM_CANADIAN_MODE, false) ?: false
         val addressType = arguments?.getString(PARAM_ADDRESS_ANALYTICS_TYPE)
             ?: ADDRESS_TYPE_PRIMARY
-        val event = AnalyticsEvent.Builder()
+        val event = AnalyticsEvent.AnalyticsEventBuilder()
             .setCategory(AnalyticsCategory.Address)
             .setAction(Action.View)
             .setLabel(AnalyticsLabel.Type, addressType)
@@ -281,7 +283,7 @@ class AddressDialogFragment : BaseDialogFragment() {
             if (arguments != null && requireArguments().containsKey(PARAM_INT_ID)) {
                 data.putInt(PARAM_INT_ID, requireArguments().getInt(PARAM_INT_ID))
             }
-            val addressSaveEvent = AnalyticsEvent.Builder()
+            val addressSaveEvent = AnalyticsEvent.AnalyticsEventBuilder()
                 .setCategory(AnalyticsCategory.Address)
                 .setAction(Action.Save)
                 .setOutcome(AnalyticsOutcome.Success)
@@ -372,7 +374,7 @@ class AddressDialogFragment : BaseDialogFragment() {
             .build()
         footer.neutralButton?.let { deleteButton ->
             deleteButton.setTextColor(
-                ColorCompat.getColor(requireContext(), R.color.DestructiveAccent)
+                ContextCompat.getColor(requireContext(), R.color.DestructiveAccent)
             )
             // The delete button is shown only when canDelete was passed as true.
             deleteButton.isVisible =
@@ -382,7 +384,7 @@ class AddressDialogFragment : BaseDialogFragment() {
 
     fun onCancelClicked() {
         // Cancelling is logged as a Save action with a Cancelled outcome.
-        val addressCancelEvent = AnalyticsEvent.Builder()
+        val addressCancelEvent = AnalyticsEvent.AnalyticsEventBuilder()
             .setCategory(AnalyticsCategory.Address)
             .setAction(Action.Save)
             .setOutcome(AnalyticsOutcome.Cancelled)

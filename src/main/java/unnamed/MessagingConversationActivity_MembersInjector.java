@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import javax.inject.Named;
 import com.obvono.tutoringtools.ui.activity.MessagingConversationActivity;
 
 public final class MessagingConversationActivity_MembersInjector implements MembersInjector2<MessagingConversationActivity> {
@@ -32,7 +34,7 @@ public final class MessagingConversationActivity_MembersInjector implements Memb
     /**
      * Uses the "default" binding name to pick this dependency.
      */
-    @NamedBinding("default")
+    @Named("default")
     public static void injectMessagingService(MessagingConversationActivity instance, ConversationEvents messagingService) {
         instance.messagingService = messagingService;
     }

@@ -30,15 +30,15 @@ import java.util.TimeZone;
 
 import unnamed.ApiConstants;
 import unnamed.AppointmentResult;
-import unnamed.CalendarFormat;
-import unnamed.CollectionUtils;
-import unnamed.ColorCompat;
+import unnamed.DateFormatUtils;
+import unnamed.ConversationIterator;
+import androidx.core.content.ContextCompat;
 import unnamed.DateFormats;
 import unnamed.DeviceUtils;
 import unnamed.NameUtil;
 import unnamed.OnlineSessionInfo;
 import unnamed.Logger2;
-import unnamed.Pair2;
+import androidx.core.util.Pair;
 import unnamed.PrincipalService;
 import unnamed.Repository;
 import unnamed.RepoUtils;
@@ -167,7 +167,7 @@ public class TutoringAppointmentHelper {
             }
         }
 
-        text_size_status.setTextColor(ColorCompat.getColor(context, statusColor));
+        text_size_status.setTextColor(ContextCompat.getColor(context, statusColor));
 
         if (shortVersion) {
             String statusText = context.getString(status);
@@ -283,7 +283,7 @@ public class TutoringAppointmentHelper {
      * Wrap a list of <code>TutoringAppointments</code> into a list of <code>OnlineSessionInfo</code> objects
      */
     public static List<OnlineSessionInfo> wrapAll(List<TutoringAppointment> appts) {
-        List<OnlineSessionInfo> result = CollectionUtils.map(appts, input -> wrapAppointment(input));
+        List<OnlineSessionInfo> result = ConversationIterator.map(appts, input -> wrapAppointment(input));
         return result;
     }
 
@@ -365,7 +365,7 @@ public class TutoringAppointmentHelper {
      * @return True if the start time of this appointment is with the specified number of minutes; false otherwise.
      */
     public static boolean isStartingWithin(TutoringAppointment tutoringAppointment_p, int minutes_p) {
-        Date now = CalendarFormat.now().getTime();
+        Date now = DateFormatUtils.now().getTime();
         long diffMillis = tutoringAppointment_p.getScheduledStart().getTime().getTime() - now.getTime();
         long diffSeconds = diffMillis / 1000;
         boolean result = (diffSeconds <= minutes_p * 60);
@@ -409,11 +409,11 @@ public class TutoringAppointmentHelper {
      * 09:00 give the 3rd at 00:00 through the 6th at 00:00. The inputs are cloned and are not
      * changed.
      */
-    public static Pair2<Calendar, Calendar> getDateRange(Calendar start, Calendar end, TimeZone timeZone_p) {
+    public static Pair<Calendar, Calendar> getDateRange(Calendar start, Calendar end, TimeZone timeZone_p) {
         // This log call formats start and end before the null checks below, so it depends on
-        // CalendarFormat.format accepting null; timeZone_p must not be null.
-        Logger2.debug("start:%s end:%s tz: %s", CalendarFormat.format(start), CalendarFormat.format(end), timeZone_p.getID());
-        Pair2<Calendar, Calendar> dateRange = null;
+        // DateFormatUtils.format accepting null; timeZone_p must not be null.
+        Logger2.debug("start:%s end:%s tz: %s", DateFormatUtils.format(start), DateFormatUtils.format(end), timeZone_p.getID());
+        Pair<Calendar, Calendar> dateRange = null;
 
         Calendar startRange;
         Calendar endRange;
@@ -439,17 +439,17 @@ public class TutoringAppointmentHelper {
             startActual.setTimeZone(timeZone_p);
             endActual.setTimeZone(timeZone_p);
 
-            startRange = CalendarFormat.withTime(startActual, 0, 0);
-            endRange = CalendarFormat.withTime(endActual, 0, 0);
+            startRange = DateFormatUtils.setTimeOfDay(startActual, 0, 0);
+            endRange = DateFormatUtils.setTimeOfDay(endActual, 0, 0);
 
             // add one day to compensate for appointments
-            endRange = CalendarFormat.addDays(endRange, 1);
+            endRange = DateFormatUtils.addDays(endRange, 1);
         }
 
         // valid?
         if (startRange != null && endRange != null) {
-            Logger2.debug("startRange:%s endRange:%s", CalendarFormat.format(startRange), CalendarFormat.format(endRange));
-            dateRange = new Pair2<Calendar, Calendar>(startRange, endRange);
+            Logger2.debug("startRange:%s endRange:%s", DateFormatUtils.format(startRange), DateFormatUtils.format(endRange));
+            dateRange = new Pair<Calendar, Calendar>(startRange, endRange);
         }
 
         return dateRange;
@@ -650,7 +650,7 @@ public class TutoringAppointmentHelper {
 
             // isEarlier is passed a null current best on the first candidate; this code relies on
             // that call treating null as "no earlier value yet".
-            if (newNextAppointmentDate != null && CalendarFormat.isEarlier(newNextAppointmentDate, nextAppointmentDate)) {
+            if (newNextAppointmentDate != null && DateFormatUtils.isEarlier(newNextAppointmentDate, nextAppointmentDate)) {
                 nextAppointment = tutoringAppt_temp;
                 nextMinutesAfter = 0;
                 nextAppointmentDate = newNextAppointmentDate;
@@ -659,7 +659,7 @@ public class TutoringAppointmentHelper {
             // This check runs after the plain-start check, so for a single appointment the
             // earlier, offset time wins when both exist. nextMinutesAfter records which of the two
             // times was chosen.
-            if (newNextAppointmentDateTimeAtMinimum != null && CalendarFormat.isEarlier(newNextAppointmentDateTimeAtMinimum, nextAppointmentDate)) {
+            if (newNextAppointmentDateTimeAtMinimum != null && DateFormatUtils.isEarlier(newNextAppointmentDateTimeAtMinimum, nextAppointmentDate)) {
                 nextAppointment = tutoringAppt_temp;
                 nextMinutesAfter = minutesAfterAppointment_p;
                 nextAppointmentDate = newNextAppointmentDateTimeAtMinimum;

@@ -10,9 +10,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ConversationIterator;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.PeerDataService;
 import unnamed.PracticeTestService;
@@ -138,7 +138,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
         vtopProblemQuestion = null;
         vtopSessionActiveQuestion = null;
         preselectedQuestions.clear();
-        eventBus.removeSticky(ConnectedEvent.class);
+        eventBus.removeStickyEvent(ConnectedEvent.class);
         serviceState = ServiceState.IDLE;
     }
 

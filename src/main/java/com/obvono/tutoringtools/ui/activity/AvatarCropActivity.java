@@ -22,14 +22,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DialogUtils;
-import unnamed.EventBus;
-import unnamed.Inject;
+import org.greenrobot.eventbus.EventBus;
+import javax.inject.Inject;
 import unnamed.AvatarService;
 import unnamed.PrincipalService;
 
 public class AvatarCropActivity extends VTActivity {
 
-    @BindView
+    @BindView(R.id.image_cropper)
     public ImageCropView imageCropView = null;
 
     @Inject

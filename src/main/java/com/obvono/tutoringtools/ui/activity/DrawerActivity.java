@@ -66,10 +66,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.NotificationsService;
 import unnamed.ReferralLinks;
 import unnamed.DateFormatter2;
-import unnamed.Qualifier;
+import javax.inject.Named;
 import unnamed.PrincipalService;
 import unnamed.VtCommonSharedPrefsRepository;
-import unnamed.CollectionUtils;
+import unnamed.ConversationIterator;
 import unnamed.AccountTokenManager;
 import unnamed.ClientService;
 import unnamed.DialogUtils;
@@ -78,13 +78,13 @@ import unnamed.MessagingService;
 import unnamed.CredentialsManager;
 import unnamed.ClientUtils;
 import unnamed.SettingsStore;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.UserRoleType;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Navigator;
 import unnamed.ConnectivityUtils;
 import unnamed.BaseActivityComponent;
-import unnamed.Pair2;
+import androidx.core.util.Pair;
 import unnamed.ImpersonationService;
 import unnamed.WebScreenService;
 import unnamed.AppInfo;
@@ -102,10 +102,10 @@ import unnamed.BaseDialogFragment;
  */
 public class DrawerActivity extends VTActivity implements Navigator {
 
-    @BindView
+    @BindView(R.id.drawer_layout)
     public DrawerLayout drawerLayout;
 
-    @BindView
+    @BindView(R.id.drawer_list)
     public ListView drawerList;
 
     // Navigation drawer
@@ -122,7 +122,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
 
     public androidx.appcompat.app.a drawerToggle;
 
-    @BindView
+    @BindView(R.id.version_label)
     public TextView versionLabel;
 
     // Injected members
@@ -130,7 +130,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
     @Inject
     public EventBus eventBus;
 
-    @Qualifier("default")
+    @Named("default")
     @Inject
     public MessagingService messagingService;
 
@@ -158,7 +158,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
     @Inject
     public ImpersonationService impersonateService;
 
-    @BindView
+    @BindView(R.id.impersonate_banner)
     public TextView impersonateBanner;
 
     @Inject
@@ -472,7 +472,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.impersonate_banner)
     public void onImpersonateBannerClicked() {
         ImpersonationService.ImpersonationInfo impersonateInfo = impersonateService.getImpersonationInfo();
         if (impersonateInfo != null && !StringUtils.isEmpty(impersonateInfo.getImpersonatedUserName())) {
@@ -622,15 +622,15 @@ public class DrawerActivity extends VTActivity implements Navigator {
                 dismissProgressDialog();
                 ActiveSessionResponse response = msg.activeSessionResponse;
                 if (response == null || StringUtils.isEmpty(response.getSessionUid())) {
-                    analyticsService.logEvent(new AnalyticsEvent.Builder().category(analyticsScreen)
+                    analyticsService.logEvent(new AnalyticsEvent.AnalyticsEventBuilder().category(analyticsScreen)
                             .action(AnalyticsEvent.Action.Failed)
-                            .flow(AnalyticsEvent.Flow.CompanionSession)
+                            .flow(AnalyticsEvent.AnalyticsFlow.CompanionSession)
                             .build());
                     showNoActiveSessionDialog(DrawerActivity.this, this::openCompanionWhats, null, this::launchDemoSession);
                 } else {
-                    analyticsService.logEvent(new AnalyticsEvent.Builder().category(analyticsScreen)
+                    analyticsService.logEvent(new AnalyticsEvent.AnalyticsEventBuilder().category(analyticsScreen)
                             .action(AnalyticsEvent.Action.Selected)
-                            .flow(AnalyticsEvent.Flow.CompanionSession)
+                            .flow(AnalyticsEvent.AnalyticsFlow.CompanionSession)
                             .build());
                     // false keeps this activity on the back stack under the companion screen.
                     navigateToDestinationWithArgs(DrawerDestination.CompanionMode, null, false);
@@ -653,7 +653,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
         return navigatingToSecondaryActivity;
     }
 
-    @OnClick
+    @OnClick(R.id.version_label)
     public void versionClicked() {
     }
 
@@ -887,10 +887,10 @@ public class DrawerActivity extends VTActivity implements Navigator {
     }
 
     private void onSignOutCancelled(DialogInterface dlg, int which) {
-        analyticsService.logEvent(new AnalyticsEvent.Builder()
-                .category(AnalyticsEvent.Category.DrawerMenu)
+        analyticsService.logEvent(new AnalyticsEvent.AnalyticsEventBuilder()
+                .category(AnalyticsEvent.AnalyticsCategory.DrawerMenu)
                 .action(AnalyticsEvent.Action.SignOut)
-                .outcome(AnalyticsEvent.Outcome.Cancelled)
+                .outcome(AnalyticsEvent.AnalyticsOutcome.Cancelled)
                 .build());
 
         dlg.cancel();
@@ -902,10 +902,10 @@ public class DrawerActivity extends VTActivity implements Navigator {
      * then sign out.
      */
     private void onSignOutConfirmed(DialogInterface dlg, int which) {
-        analyticsService.logEvent(new AnalyticsEvent.Builder()
-                .category(AnalyticsEvent.Category.DrawerMenu)
+        analyticsService.logEvent(new AnalyticsEvent.AnalyticsEventBuilder()
+                .category(AnalyticsEvent.AnalyticsCategory.DrawerMenu)
                 .action(AnalyticsEvent.Action.SignOut)
-                .outcome(AnalyticsEvent.Outcome.Success)
+                .outcome(AnalyticsEvent.AnalyticsOutcome.Success)
                 .build());
 
         dlg.cancel();
@@ -933,12 +933,12 @@ public class DrawerActivity extends VTActivity implements Navigator {
      * ignores.
      */
     private void onReferralOptionPicked(
-            final List<Pair2<Integer, String>> options, BaseAdapter adapter, int position) {
-        Pair2<Integer, String> selected = CollectionUtils.getOrNull(options, position);
+            final List<Pair<Integer, String>> options, BaseAdapter adapter, int position) {
+        Pair<Integer, String> selected = ConversationIterator.getOrNull(options, position);
         handleReferralSelection(selected);
     }
 
-    public static String getSecondLabel(Pair2<Integer, String> pair) {
+    public static String getSecondLabel(Pair<Integer, String> pair) {
         return pair.second;
     }
 
@@ -998,29 +998,29 @@ public class DrawerActivity extends VTActivity implements Navigator {
         String title = context.getString(R.string.dialog_no_active_title);
         String message = context.getString(R.string.dialog_no_active_message);
 
-        Pair2<String, DialogInterface.OnClickListener> positiveButton;
-        Pair2<String, DialogInterface.OnClickListener> negativeButton;
-        Pair2<String, DialogInterface.OnClickListener> neutralButton;
+        Pair<String, DialogInterface.OnClickListener> positiveButton;
+        Pair<String, DialogInterface.OnClickListener> negativeButton;
+        Pair<String, DialogInterface.OnClickListener> neutralButton;
         // Button layout: the explanation action, when present, is always positive. Try-it-out
         // takes negative, or positive if it is the only action. Dismiss fills whichever slot is
         // left. For example, all three actions give explanation, try and dismiss as positive,
         // negative and neutral. With none of them, only a dismiss button shows.
         if (whatsCompanionAction != null) {
-            positiveButton = new Pair2<>(context.getString(R.string.button_whats_companion_mode), whatsCompanionListener);
+            positiveButton = new Pair<>(context.getString(R.string.button_whats_companion_mode), whatsCompanionListener);
             if (tryItOutAction != null) {
-                negativeButton = new Pair2<>(context.getString(R.string.button_try_it_out), tryItOutListener);
-                neutralButton = new Pair2<>(context.getString(R.string.button_dismiss), dismissListener);
+                negativeButton = new Pair<>(context.getString(R.string.button_try_it_out), tryItOutListener);
+                neutralButton = new Pair<>(context.getString(R.string.button_dismiss), dismissListener);
             } else {
-                negativeButton = new Pair2<>(context.getString(R.string.button_dismiss), dismissListener);
+                negativeButton = new Pair<>(context.getString(R.string.button_dismiss), dismissListener);
                 neutralButton = null;
             }
         } else if (tryItOutAction == null) {
-            positiveButton = new Pair2<>(context.getString(R.string.button_dismiss), dismissListener);
+            positiveButton = new Pair<>(context.getString(R.string.button_dismiss), dismissListener);
             negativeButton = null;
             neutralButton = null;
         } else {
-            positiveButton = new Pair2<>(context.getString(R.string.button_try_it_out), tryItOutListener);
-            negativeButton = new Pair2<>(context.getString(R.string.button_dismiss), dismissListener);
+            positiveButton = new Pair<>(context.getString(R.string.button_try_it_out), tryItOutListener);
+            negativeButton = new Pair<>(context.getString(R.string.button_dismiss), dismissListener);
             neutralButton = null;
         }
 
@@ -1067,10 +1067,10 @@ public class DrawerActivity extends VTActivity implements Navigator {
     }
 
     private void openCompanionWhats() {
-        analyticsService.logEvent(new AnalyticsEvent.Builder()
+        analyticsService.logEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                 .category(analyticsScreen)
                 .action(AnalyticsEvent.Action.Selected)
-                .flow(AnalyticsEvent.Flow.WhatsCompanionMode)
+                .flow(AnalyticsEvent.AnalyticsFlow.WhatsCompanionMode)
                 .build());
         Intent launchIntent = new Intent(this, CompanionWhatsActivity.class);
         Bundle bundle = new Bundle();
@@ -1096,7 +1096,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
     /**
      * A null selection or an unknown option id does nothing.
      */
-    public final void handleReferralSelection(Pair2<Integer, String> selected) {
+    public final void handleReferralSelection(Pair<Integer, String> selected) {
         if (selected != null) {
             if (selected.first == REFERRAL_TYPE_OPTION_TUTOR) {
                 startTutorReferral();
@@ -1249,7 +1249,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
         Bundle bundle = new Bundle();
         bundle.putSerializable(
                 "webScreenAnalyticsScreen",
-                AnalyticsEvent.Category.NSP);
+                AnalyticsEvent.AnalyticsCategory.NSP);
         bundle.putBoolean("isForClientReferral", false);
         launchIntent.putExtras(bundle);
         startActivity(launchIntent);
@@ -1352,7 +1352,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
         }
 
         // Version name and build number label
-        Pair2<String, Integer> version = DateFormatter2.getVersion(this);
+        Pair<String, Integer> version = DateFormatter2.getVersion(this);
         // If either part of the version is missing, the label shows "?" and 0.
         if (version.first != null && version.second != null) {
             versionLabel.setText(getString(R.string.label_version, version.first, version.second));
@@ -1503,7 +1503,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
     /**
      * Navigates to the selected screen based on the position of the selection.
      */
-    @OnItemClick
+    @OnItemClick(R.id.drawer_list)
     public void drawerListClicked(int position) {
 
         // Close drawer
@@ -1641,20 +1641,20 @@ public class DrawerActivity extends VTActivity implements Navigator {
             @Override
             public void onNo(TwoOptionDialog dialog) {
                 dialog.dismiss();
-                analyticsService.logEvent(new AnalyticsEvent.Builder()
-                        .category(AnalyticsEvent.Category.EndImpersonation)
+                analyticsService.logEvent(new AnalyticsEvent.AnalyticsEventBuilder()
+                        .category(AnalyticsEvent.AnalyticsCategory.EndImpersonation)
                         .action(AnalyticsEvent.Action.View)
-                        .flow(AnalyticsEvent.Flow.Cancelled)
+                        .flow(AnalyticsEvent.AnalyticsFlow.Cancelled)
                         .build());
             }
 
             @Override
             public void onYes(TwoOptionDialog dialog) {
                 dialog.dismiss();
-                analyticsService.logEvent(new AnalyticsEvent.Builder()
-                        .category(AnalyticsEvent.Category.EndImpersonation)
+                analyticsService.logEvent(new AnalyticsEvent.AnalyticsEventBuilder()
+                        .category(AnalyticsEvent.AnalyticsCategory.EndImpersonation)
                         .action(AnalyticsEvent.Action.Submit)
-                        .flow(AnalyticsEvent.Flow.Stop)
+                        .flow(AnalyticsEvent.AnalyticsFlow.Stop)
                         .build());
                 // Impersonation ends and local caches are cleared before signing out, so the
                 // restarted session doesn't see the impersonated user's data.
@@ -1673,8 +1673,8 @@ public class DrawerActivity extends VTActivity implements Navigator {
                 adminUser == null ? "<unknown>" : adminUser.getFirstName()),
                 getString(R.string.button_end_impersonation),
                 getString(R.string.button_cancel));
-        analyticsService.logEvent(new AnalyticsEvent.Builder()
-                .category(AnalyticsEvent.Category.EndImpersonation)
+        analyticsService.logEvent(new AnalyticsEvent.AnalyticsEventBuilder()
+                .category(AnalyticsEvent.AnalyticsCategory.EndImpersonation)
                 .action(AnalyticsEvent.Action.View)
                 .build());
         alertDialog.show(i1(), DLG_IMPERSONATE_END);
@@ -1694,18 +1694,18 @@ public class DrawerActivity extends VTActivity implements Navigator {
      * with no dialog. With zero, the list dialog shows its empty-options text.
      */
     public final void showReferralOptions() {
-        final List<Pair2<Integer, String>> options = new ArrayList<>();
+        final List<Pair<Integer, String>> options = new ArrayList<>();
         if (StringUtils.isNotEmpty(principalService.getTutorReferralLink())) {
-            options.add(new Pair2<>(REFERRAL_TYPE_OPTION_TUTOR, getString(R.string.referral_tutor_option)));
+            options.add(new Pair<>(REFERRAL_TYPE_OPTION_TUTOR, getString(R.string.referral_tutor_option)));
         }
         if (StringUtils.isNotEmpty(principalService.getClientReferralLink())) {
-            options.add(new Pair2<>(REFERRAL_TYPE_OPTION_CLIENT, getString(R.string.referral_client_option)));
+            options.add(new Pair<>(REFERRAL_TYPE_OPTION_CLIENT, getString(R.string.referral_client_option)));
         }
         if (options.size() == 1) {
             handleReferralSelection(options.get(0));
         } else {
             OptionListAdapter adapter =
-                    new OptionListAdapter(this, CollectionUtils.map(options, DrawerActivity::getSecondLabel));
+                    new OptionListAdapter(this, ConversationIterator.map(options, DrawerActivity::getSecondLabel));
             GenericListDialogFragment.newInstanceWithEmptyText(
                             getString(R.string.title_select_option),
                             getString(R.string.message_empty_no_options),

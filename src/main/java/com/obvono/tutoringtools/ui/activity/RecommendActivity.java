@@ -19,9 +19,9 @@ import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
 
 import unnamed.BaseActivityComponent;
-import unnamed.ColorCompat;
-import unnamed.EventBus;
-import unnamed.Inject;
+import androidx.core.content.ContextCompat;
+import org.greenrobot.eventbus.EventBus;
+import javax.inject.Inject;
 import unnamed.StringUtils;
 
 public class RecommendActivity extends VTActivity
@@ -33,33 +33,33 @@ public class RecommendActivity extends VTActivity
     @BindView(R.id.label_recommend)
     public TextView recommendLabelTextView;
 
-    @OnClick
+    @OnClick(R.id.button_not_now)
     public void onNotNowClicked()
     {
         analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                                    .setCategory(AnalyticsEvent.AnalyticsCategory.Recommend)
-                                   .setAction(AnalyticsEvent.AnalyticsAction.Selected)
+                                   .setAction(AnalyticsEvent.Action.Selected)
                                    .setOutcome(AnalyticsEvent.AnalyticsOutcome.Cancelled)
-                                   .addProperty(AnalyticsEvent.AnalyticsProperty.Value, "Not Now Button")
+                                   .addProperty(AnalyticsEvent.AnalyticsLabel.Value, "Not Now Button")
                                    .build());
         eventBus.post(new CancelRecommendEvent(this));
     }
 
-    @OnClick
+    @OnClick(R.id.button_never)
     public void onNeverClicked()
     {
         eventBus.post(new NeverRecommendEvent(this));
     }
 
-    @OnClick
+    @OnClick({R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4, R.id.button_5, R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9, R.id.button_10})
     public void onNumberClicked(View view)
     {
         int score = Integer.parseInt(((TextView) view).getText().toString());
         analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                                    .setCategory(AnalyticsEvent.AnalyticsCategory.Recommend)
-                                   .setAction(AnalyticsEvent.AnalyticsAction.Selected)
+                                   .setAction(AnalyticsEvent.Action.Selected)
                                    .setOutcome(AnalyticsEvent.AnalyticsOutcome.Success)
-                                   .addIntProperty(AnalyticsEvent.AnalyticsProperty.Value, score)
+                                   .addIntProperty(AnalyticsEvent.AnalyticsLabel.Value, score)
                                    .build());
         eventBus.post(new ScoreRecommendEvent(this, score));
     }
@@ -69,9 +69,9 @@ public class RecommendActivity extends VTActivity
     {
         analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                                    .setCategory(AnalyticsEvent.AnalyticsCategory.Recommend)
-                                   .setAction(AnalyticsEvent.AnalyticsAction.Selected)
+                                   .setAction(AnalyticsEvent.Action.Selected)
                                    .setOutcome(AnalyticsEvent.AnalyticsOutcome.Cancelled)
-                                   .addProperty(AnalyticsEvent.AnalyticsProperty.Value, "Back Button")
+                                   .addProperty(AnalyticsEvent.AnalyticsLabel.Value, "Back Button")
                                    .build());
         eventBus.post(new CancelRecommendEvent(this));
     }
@@ -86,8 +86,8 @@ public class RecommendActivity extends VTActivity
         ButterKnife.bind(this);
 
         SpannableString label = StringUtils.formatSpannable(getString(R.string.format_label_likely_recommend),
-                                              new StringUtils.SpanReplacement("%1$s", getString(R.string.label_literal_recommend), new StyleSpan(Typeface.BOLD_ITALIC), new ForegroundColorSpan(ColorCompat.getColor(this, R.color.ListLightText))),
-                                              new StringUtils.SpanReplacement("%2$s", getString(R.string.label_literal_varsity_tutors), new StyleSpan(Typeface.BOLD_ITALIC), new ForegroundColorSpan(ColorCompat.getColor(this, R.color.ListLightText))));
+                                              new StringUtils.SpanReplacement("%1$s", getString(R.string.label_literal_recommend), new StyleSpan(Typeface.BOLD_ITALIC), new ForegroundColorSpan(ContextCompat.getColor(this, R.color.ListLightText))),
+                                              new StringUtils.SpanReplacement("%2$s", getString(R.string.label_literal_varsity_tutors), new StyleSpan(Typeface.BOLD_ITALIC), new ForegroundColorSpan(ContextCompat.getColor(this, R.color.ListLightText))));
         recommendLabelTextView.setText(label);
 
         if (t1() != null)
@@ -111,9 +111,9 @@ public class RecommendActivity extends VTActivity
         {
             analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                                        .setCategory(AnalyticsEvent.AnalyticsCategory.Recommend)
-                                       .setAction(AnalyticsEvent.AnalyticsAction.Selected)
+                                       .setAction(AnalyticsEvent.Action.Selected)
                                        .setOutcome(AnalyticsEvent.AnalyticsOutcome.Cancelled)
-                                       .addProperty(AnalyticsEvent.AnalyticsProperty.Value, "Home Button")
+                                       .addProperty(AnalyticsEvent.AnalyticsLabel.Value, "Home Button")
                                        .build());
         }
         return super.onOptionsItemSelected(item);

@@ -30,11 +30,11 @@ import unnamed.AnimationUtils2;
 import unnamed.AppEventBus;
 import unnamed.BaseActivityComponent;
 import unnamed.BaseDialogFragment;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DialogUtils;
 import unnamed.FormView;
 import unnamed.ImageUtils;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.InstantTutoringService;
 import unnamed.StringHelper;
 
@@ -44,8 +44,8 @@ import unnamed.StringHelper;
 public class InstantHookupDialog extends BaseDialogFragment implements FormView {
   @BindView(R.id.phone_text) public EditText phoneText;
   
-  @Injected public AppEventBus eventBus;
-  @Injected public InstantTutoringService instantTutoringService;
+  @Inject public AppEventBus eventBus;
+  @Inject public InstantTutoringService instantTutoringService;
 
   private Unbinder unbinder;
   private String defaultPhoneNumber;
@@ -136,7 +136,7 @@ public class InstantHookupDialog extends BaseDialogFragment implements FormView 
     AlertDialog.Builder builder = DialogUtils.createAlertBuilder(getContext());
     builder.setTitle(R.string.title_dialog_instant_hookup_success);
     builder.setIcon(ImageUtils.tintSvgAssetSquareDrawable(getContext(),
-                                                          ColorCompat.getColor(getContext(), R.color.ValidFormEntry),
+                                                          ContextCompat.getColor(getContext(), R.color.ValidFormEntry),
                                                           "status_good.svg",
                                                           (int)DialogUtils.dpToPx(getContext(), 36f)));
     builder.setPositiveButton(getString(R.string.button_ok), (dialog, which) -> onSuccessAcknowledged(dialog, which));

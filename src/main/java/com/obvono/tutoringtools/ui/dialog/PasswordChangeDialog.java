@@ -32,7 +32,7 @@ import unnamed.AppInfo;
 import unnamed.BaseDialogFragment;
 import unnamed.DialogUtils;
 import unnamed.FormView;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.UserRoleType;
 
 /**
@@ -41,19 +41,19 @@ import unnamed.UserRoleType;
  */
 public class PasswordChangeDialog extends BaseDialogFragment implements FormView {
 
-    @BindView
+    @BindView(R.id.new_password)
     public EditTextValidate newPassword;
 
-    @BindView
+    @BindView(R.id.second_password)
     public EditTextValidate secondPassword;
 
-    @BindView
+    @BindView(R.id.password_requirements)
     public TextView passwordRequirements;
 
-    @Injected
+    @Inject
     public UserRoleType userServiceForProfileDialog;
 
-    @Injected
+    @Inject
     public AppEventBus eventBus;
 
     private Unbinder unbinder;

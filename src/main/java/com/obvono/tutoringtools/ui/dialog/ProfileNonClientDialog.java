@@ -34,9 +34,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppInfo;
 import unnamed.BaseDialogFragment;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.AnimationUtils2;
 import unnamed.ProfileMetaService;
@@ -49,11 +49,11 @@ public class ProfileNonClientDialog extends BaseDialogFragment implements FormVi
 
     private Unbinder unbinder;
 
-    @BindView public EditText firstName;
+    @BindView(R.id.first_name_text) public EditText firstName;
 
-    @BindView public EditText lastName;
+    @BindView(R.id.last_name_text) public EditText lastName;
 
-    @BindView public EditText email;
+    @BindView(R.id.email_text) public EditText email;
 
     /**
      * Snapshot of the user's stored values taken in populateFromUser; these stay null when there
@@ -158,7 +158,7 @@ public class ProfileNonClientDialog extends BaseDialogFragment implements FormVi
         }
     }
 
-    @OnClick
+    @OnClick(R.id.password_button)
     public void onPasswordClicked() {
         FragmentManager fm = getFragmentManager();
         PasswordChangeDialog dialog = new PasswordChangeDialog();

@@ -32,9 +32,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseDialogFragment;
 import unnamed.ConversationIterator;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.PrincipalService;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
@@ -62,10 +62,10 @@ public class SendFeedbackDialog extends BaseDialogFragment implements FormView
 	@Inject public TutorApi api;
 	@Inject public PrincipalService principalService;
 
-    @BindView public EditTextValidate fromText;
-    @BindView public TextView subjectText;
-    @BindView public Spinner subjectSpinner;
-	@BindView public EditText messageText;
+    @BindView(R.id.from_text) public EditTextValidate fromText;
+    @BindView(R.id.subject_text) public TextView subjectText;
+    @BindView(R.id.subject_spinner) public Spinner subjectSpinner;
+	@BindView(R.id.message_text) public EditText messageText;
 
     private String staticSubjectText = null;
 	private String unselectableSpinnerHint;
@@ -194,12 +194,12 @@ public class SendFeedbackDialog extends BaseDialogFragment implements FormView
 			public void onError(String error){
 				// Logs the failure with the subject and the server's error text before the dialog
 				// closes.
-				analyticsService.trackEvent(new AnalyticsEvent.Builder()
-					.setCategory(AnalyticsEvent.Category.SendFeedback)
+				analyticsService.trackEvent(new AnalyticsEvent.AnalyticsEventBuilder()
+					.setCategory(AnalyticsEvent.AnalyticsCategory.SendFeedback)
 					.setAction(AnalyticsEvent.Action.Submit)
-					.addLabel(AnalyticsEvent.Label.Action, subjectTextHolder)
-					.setResult(AnalyticsEvent.Result.Error)
-					.addLabel(AnalyticsEvent.Label.Error, error)
+					.addLabel(AnalyticsEvent.AnalyticsLabel.Action, subjectTextHolder)
+					.setResult(AnalyticsEvent.AnalyticsOutcome.Error)
+					.addLabel(AnalyticsEvent.AnalyticsLabel.Error, error)
 					.build());
 
                 // The activity can be gone when the callback arrives. In that case the toast is
@@ -227,11 +227,11 @@ public class SendFeedbackDialog extends BaseDialogFragment implements FormView
 	private void handleSendSuccess(String subject, User currentUser)
 	{
 		Logger2.d("Feedback call successful");
-		analyticsService.trackEvent(new AnalyticsEvent.Builder()
-			.setCategory(AnalyticsEvent.Category.SendFeedback)
+		analyticsService.trackEvent(new AnalyticsEvent.AnalyticsEventBuilder()
+			.setCategory(AnalyticsEvent.AnalyticsCategory.SendFeedback)
 			.setAction(AnalyticsEvent.Action.Submit)
-			.addLabel(AnalyticsEvent.Label.Action, subject)
-			.setResult(AnalyticsEvent.Result.Success)
+			.addLabel(AnalyticsEvent.AnalyticsLabel.Action, subject)
+			.setResult(AnalyticsEvent.AnalyticsOutcome.Success)
 			.build());
 
         if(getActivity() != null)
@@ -269,8 +269,8 @@ public class SendFeedbackDialog extends BaseDialogFragment implements FormView
 	{
 		super.onCreate(savedInstanceState);
 		// Counts every opening of the form, including ones later cancelled.
-		analyticsService.trackEvent(new AnalyticsEvent.Builder()
-			.setCategory(AnalyticsEvent.Category.SendFeedback)
+		analyticsService.trackEvent(new AnalyticsEvent.AnalyticsEventBuilder()
+			.setCategory(AnalyticsEvent.AnalyticsCategory.SendFeedback)
 			.setAction(AnalyticsEvent.Action.View)
 			.build());
 		setStyle(STYLE_NORMAL, R.style.vt_dialog);
@@ -348,10 +348,10 @@ public class SendFeedbackDialog extends BaseDialogFragment implements FormView
 
 	private void onFeedbackCancelClicked(@SuppressWarnings("unused") View clientView)
 	{
-		analyticsService.trackEvent(new AnalyticsEvent.Builder()
-			.setCategory(AnalyticsEvent.Category.SendFeedback)
+		analyticsService.trackEvent(new AnalyticsEvent.AnalyticsEventBuilder()
+			.setCategory(AnalyticsEvent.AnalyticsCategory.SendFeedback)
 			.setAction(AnalyticsEvent.Action.Selected)
-			.setResult(AnalyticsEvent.Result.Cancelled)
+			.setResult(AnalyticsEvent.AnalyticsOutcome.Cancelled)
 			.build());
 		dismiss();
 	}

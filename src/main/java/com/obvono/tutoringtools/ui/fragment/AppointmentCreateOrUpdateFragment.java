@@ -75,7 +75,7 @@ import unnamed.TimePickerAdapter;
 import unnamed.BackStackHost;
 import unnamed.DateFormatter;
 import unnamed.FinishHost;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.PrincipalService;
 import unnamed.BusyTimeUtils;
 import unnamed.TutoringAssignmentUtils;
@@ -88,10 +88,10 @@ import unnamed.UpcomingAppointment;
 import unnamed.AppEventBus;
 import unnamed.StringListAdapter;
 import unnamed.BaseActivityComponent;
-import unnamed.Pair2;
+import androidx.core.util.Pair;
 import unnamed.FormView;
 import unnamed.AnimationUtils;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.BaseFragment;
 import unnamed.ArgumentsHost;
 import unnamed.AppointmentService2;
@@ -111,32 +111,32 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
     @Inject public AppointmentService2 scheduleService;
     @Inject public AppEventBus eventBus;
 
-    @BindView public CoordinatorLayout coordinatorWrapper;
-    @BindView public RelativeLayout footerButtons;
-    @BindView public ScrollView scrollView;
-    @BindView public RelativeLayout rowDetailsStudent;
-    @BindView public RelativeLayout rowDetailsSubject;
-    @BindView public RelativeLayout rowDetailsVenue;
-    @BindView public TextView detailsStudentValue;
-    @BindView public TextView detailsSubjectValue;
-    @BindView public TextView detailsVenueValue;
-    @BindView public RelativeLayout rowStudentStart;
-    @BindView public TextView studentStartValue;
-    @BindView public RelativeLayout rowWhenDate;
-    @BindView public RelativeLayout rowWhenStart;
-    @BindView public RelativeLayout rowWhenEnd;
-    @BindView public TextView whenDateValue;
-    @BindView public TextView whenStartValue;
-    @BindView public TextView whenEndValue;
-    @BindView public RelativeLayout rowPrefRecurs;
-    @BindView public RelativeLayout rowPrefEnds;
-    @BindView public RelativeLayout rowPrefEndsDate;
-    @BindView public RelativeLayout rowPrefRepeatsEvery;
-    @BindView public SwitchCompat switchPrefEnds;
-    @BindView public SwitchCompat switchPrefRecurs;
-    @BindView public LinearLayout recursExpandArea;
-    @BindView public TextView prefEndsDateValue;
-    @BindView public TextView prefRepeatsEveryValue;
+    @BindView(R.id.coordinator_wrapper) public CoordinatorLayout coordinatorWrapper;
+    @BindView(R.id.fragment_appointment_create_update_footer_button_area) public RelativeLayout footerButtons;
+    @BindView(R.id.scrollView) public ScrollView scrollView;
+    @BindView(R.id.row_details_student) public RelativeLayout rowDetailsStudent;
+    @BindView(R.id.row_details_subject) public RelativeLayout rowDetailsSubject;
+    @BindView(R.id.row_details_venue) public RelativeLayout rowDetailsVenue;
+    @BindView(R.id.details_student_value) public TextView detailsStudentValue;
+    @BindView(R.id.details_subject_value) public TextView detailsSubjectValue;
+    @BindView(R.id.details_venue_value) public TextView detailsVenueValue;
+    @BindView(R.id.row_student_start) public RelativeLayout rowStudentStart;
+    @BindView(R.id.student_start_value) public TextView studentStartValue;
+    @BindView(R.id.row_when_date) public RelativeLayout rowWhenDate;
+    @BindView(R.id.row_when_start) public RelativeLayout rowWhenStart;
+    @BindView(R.id.row_when_end) public RelativeLayout rowWhenEnd;
+    @BindView(R.id.when_date_value) public TextView whenDateValue;
+    @BindView(R.id.when_start_value) public TextView whenStartValue;
+    @BindView(R.id.when_end_value) public TextView whenEndValue;
+    @BindView(R.id.row_pref_recurs) public RelativeLayout rowPrefRecurs;
+    @BindView(R.id.row_pref_ends) public RelativeLayout rowPrefEnds;
+    @BindView(R.id.row_pref_ends_date) public RelativeLayout rowPrefEndsDate;
+    @BindView(R.id.row_pref_repeatsEvery) public RelativeLayout rowPrefRepeatsEvery;
+    @BindView(R.id.switch_pref_ends) public SwitchCompat switchPrefEnds;
+    @BindView(R.id.switch_pref_recurs) public SwitchCompat switchPrefRecurs;
+    @BindView(R.id.recurs_expand_area) public LinearLayout recursExpandArea;
+    @BindView(R.id.pref_ends_date_value) public TextView prefEndsDateValue;
+    @BindView(R.id.pref_repeatsEvery_value) public TextView prefRepeatsEveryValue;
 
     private static final String TAG_PREF_REPEAT_WEEKS = "RepeatEveryXWeeks";
     private static final String TAG_PREF_END_ON_DATE = "TagPrefEndOnDate";
@@ -216,7 +216,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         super.onDestroyView();
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.switch_pref_recurs)
     public void onRecursSwitched() {
         dismissErrorSnackbar();
         if (workingAppointment == null) {
@@ -244,7 +244,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         }
     }
 
-    @OnClick
+    @OnClick(R.id.row_pref_recurs)
     public void onRecursClicked() {
         dismissErrorSnackbar();
         if (workingAppointment == null) {
@@ -254,7 +254,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         switchPrefRecurs.toggle();
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.switch_pref_ends)
     public void onEndsSwitched() {
         dismissErrorSnackbar();
         if (workingAppointment == null) {
@@ -285,7 +285,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         });
     }
 
-    @OnClick
+    @OnClick(R.id.row_pref_ends)
     public void onEndsClicked() {
         dismissErrorSnackbar();
         if (workingAppointment == null) {
@@ -295,7 +295,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         switchPrefEnds.toggle();
     }
 
-    @OnClick
+    @OnClick(R.id.row_details_student)
     public void onDetailsStudentClicked() {
         dismissErrorSnackbar();
         if (tutoringAssignments == null || workingAppointment == null) {
@@ -315,7 +315,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         dialog.show(getFragmentManager(), TAG_DETAILS_STUDENT);
     }
 
-    @OnClick
+    @OnClick(R.id.row_details_subject)
     public void onDetailsSubjectClicked() {
         dismissErrorSnackbar();
         if (tutoringAssignments == null || workingAppointment == null) {
@@ -333,7 +333,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         dialog.show(getFragmentManager(), TAG_DETAILS_SUBJECT);
     }
 
-    @OnClick
+    @OnClick(R.id.row_when_end)
     public void onWhenEndClicked() {
         dismissErrorSnackbar();
         if (workingAppointment == null) {
@@ -348,7 +348,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         dialog.show(getFragmentManager(), TAG_DURATION_DIALOG);
     }
 
-    @OnClick
+    @OnClick(R.id.row_when_start)
     public void onWhenStartClicked() {
         dismissErrorSnackbar();
         if (workingAppointment == null) {
@@ -358,7 +358,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         showStartTimePicker();
     }
 
-    @OnClick
+    @OnClick(R.id.row_when_date)
     public void onWhenDateClicked() {
         dismissErrorSnackbar();
         if (workingAppointment == null) {
@@ -376,7 +376,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         whenDateDialog.show(getActivity().getFragmentManager(), TAG_WHEN_DATE);
     }
 
-    @OnClick
+    @OnClick(R.id.row_pref_ends_date)
     public void onPrefEndDateClicked() {
         dismissErrorSnackbar();
         if (workingAppointment == null) {
@@ -403,7 +403,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         prefEndsDateDialog.show(getActivity().getFragmentManager(), TAG_PREF_END_ON_DATE);
     }
 
-    @OnClick
+    @OnClick(R.id.row_pref_repeatsEvery)
     public void onRepeatsEveryClicked() {
         dismissErrorSnackbar();
         if (workingAppointment == null) {
@@ -615,7 +615,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
                 if (getActivity() instanceof BackStackHost) {
                     ((BackStackHost) getActivity()).popTo(getClass());
                 } else {
-                    Logger.error("Parent of AppointmentCreateOrUpdateFragment doesn't provider on child back pressed");
+                    Logger2.error("Parent of AppointmentCreateOrUpdateFragment doesn't provider on child back pressed");
                 }
             }
             @Override
@@ -654,7 +654,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
                         if (getActivity() instanceof BackStackHost) {
                             ((BackStackHost) getActivity()).popTo(getClass());
                         } else {
-                            Logger.error("Parent of AppointmentCreateOrUpdateFragment doesn't provider on child back pressed");
+                            Logger2.error("Parent of AppointmentCreateOrUpdateFragment doesn't provider on child back pressed");
                         }
                     }
                 })
@@ -758,7 +758,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         if (getActivity() instanceof FinishHost) {
             ((FinishHost) getActivity()).finishTo(getClass());
         } else {
-            Logger.error("Parent to AppointmentCreateOrUpdateFragment doesn't provide on finish");
+            Logger2.error("Parent to AppointmentCreateOrUpdateFragment doesn't provide on finish");
         }
     }
 
@@ -1210,9 +1210,9 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
             startCalendarDate.setTimeZone(TimeZone.getDefault());
             endCalendarDate.setTimeZone(TimeZone.getDefault());
 
-            Logger.debug("now: %s", DateFormatUtils.formatCalendar(endDate));
-            Logger.debug("start: %s", DateFormatUtils.formatCalendar(startCalendarDate));
-            Logger.debug("end: %s", DateFormatUtils.formatCalendar(endCalendarDate));
+            Logger2.debug("now: %s", DateFormatUtils.formatCalendar(endDate));
+            Logger2.debug("start: %s", DateFormatUtils.formatCalendar(startCalendarDate));
+            Logger2.debug("end: %s", DateFormatUtils.formatCalendar(endCalendarDate));
         }
         TimePickerAdapter adapter = new TimePickerAdapter(
             getActivity(), startCalendarDate, endCalendarDate, endDate, latestMyBusyList, latestOtherPartyBusyList, principalService.isTutor(), true, DateFormatUtils.getUserTimeZone());
@@ -1347,7 +1347,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
             return;
         }
 
-        Pair2<Calendar, Calendar> dateRange = TutoringAppointmentHelper.getDateRange(workingAppointment.getScheduledStart(), workingAppointment.getScheduledEnd(), Calendar.getInstance().getTimeZone());
+        Pair<Calendar, Calendar> dateRange = TutoringAppointmentHelper.getDateRange(workingAppointment.getScheduledStart(), workingAppointment.getScheduledEnd(), Calendar.getInstance().getTimeZone());
         // A busy check needs a date range, the other party's id, and a venue, and is skipped with
         // a log line otherwise.
         if (dateRange != null && dateRange.first != null && dateRange.second != null) {
@@ -1356,10 +1356,10 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
                 if (workingAppointment.getVenue() != null) {
                     loadBusyTimes(id, dateRange.first, dateRange.second);
                 } else {
-                    Logger.debug("no busy check venue not set...");
+                    Logger2.debug("no busy check venue not set...");
                 }
             } else {
-                Logger.debug("no busy check other party id not set");
+                Logger2.debug("no busy check other party id not set");
             }
         }
     }
@@ -1484,13 +1484,13 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         boolean doesEndHaveAnyConflict = myResult.hasEndConflict() || otherResult.hasEndConflict();
 
         if (doesStartHaveAnyConflict) {
-            whenStartValue.setTextColor(ColorCompat.getColor(getContext(), R.color.ActivityNegative));
+            whenStartValue.setTextColor(ContextCompat.getColor(getContext(), R.color.ActivityNegative));
         } else {
             whenStartValue.setTextColor(whenStartEnabledColor);
         }
 
         if (doesEndHaveAnyConflict) {
-            whenEndValue.setTextColor(ColorCompat.getColor(getContext(), R.color.ActivityNegative));
+            whenEndValue.setTextColor(ContextCompat.getColor(getContext(), R.color.ActivityNegative));
         } else {
             whenEndValue.setTextColor(whenStartEnabledColor);
         }

@@ -20,7 +20,7 @@ import com.obvono.common.analytics.AnalyticsEvent;
 import com.obvono.common.analytics.AnalyticsEvent.Action;
 import com.obvono.common.analytics.AnalyticsEvent.AnalyticsCategory;
 import com.obvono.common.analytics.AnalyticsEvent.AnalyticsFlow;
-import com.obvono.common.analytics.AnalyticsEvent.AnalyticsProperty;
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsLabel;
 import com.obvono.common.data.MessagingContact;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
@@ -39,14 +39,14 @@ import unnamed.ConversationCallback;
 import unnamed.ConversationEvents;
 import unnamed.ConversationListAdapter;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
 import unnamed.ImageLoader;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.MessagingHost;
 import unnamed.MessagingState;
-import unnamed.ServiceQualifier;
+import javax.inject.Named;
 import unnamed.BaseFragment;
 
 /**
@@ -58,18 +58,18 @@ public class MessagingConversationListFragment extends BaseFragment implements F
     private static String TAG_SELECT_CONTACT_DIALOG_FRAGMENT = "selectContactDialogFragment";
 
     @Inject
-    @ServiceQualifier("default")
+    @Named("default")
     public ConversationEvents messagingService;
     @Inject
     public EventBus eventBus;
     @Inject
     public ImageLoader imageLoadingService;
-    @BindView
+    @BindView(R.id.fab_add_conversation)
     public View fabAddConversation;
     private ConversationListAdapter adapter;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.recycle_view)
     public RecyclerView recyclerView;
     private List<AvatarData> conversationInfos;
     private Unbinder unbinder;
@@ -104,7 +104,7 @@ public class MessagingConversationListFragment extends BaseFragment implements F
      * provider call does.
      */
     private void refreshConversations() {
-        analyticsService.sendEvent(new AnalyticsEvent.Builder()
+        analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
             .category(AnalyticsCategory.MessagingConversationList)
             .action(Action.Refresh)
             .flow(AnalyticsFlow.Pull)
@@ -243,10 +243,10 @@ public class MessagingConversationListFragment extends BaseFragment implements F
                             }
 
                             private void handleCreateSuccess(ChatChannel channel) {
-                                analyticsService.sendEvent(new AnalyticsEvent.Builder()
+                                analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                                                 .category(AnalyticsCategory.MessagingContactSelection)
                                                 .action(Action.Add)
-                                                .label(AnalyticsProperty.Value, channel.getIdentifier())
+                                                .label(AnalyticsLabel.Value, channel.getIdentifier())
                                                 .build());
 
                                 // The list is reloaded and redrawn before the new conversation is
@@ -303,7 +303,7 @@ public class MessagingConversationListFragment extends BaseFragment implements F
         fabAddConversation.setVisibility(showNoMessage ? View.GONE : View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.fab_add_conversation)
     public void onConversationAddClicked() {
         // Showing a dialog through a detached or finishing activity's fragment manager would fail,
         // so this returns early.
@@ -312,7 +312,7 @@ public class MessagingConversationListFragment extends BaseFragment implements F
         }
 
         analyticsService.sendEvent(
-                new AnalyticsEvent.Builder().category(AnalyticsCategory.MessagingContactSelection).action(Action.View)
+                new AnalyticsEvent.AnalyticsEventBuilder().category(AnalyticsCategory.MessagingContactSelection).action(Action.View)
                         .build());
 
         MessagingContactDialog contactDialog = new MessagingContactDialog();

@@ -71,7 +71,7 @@ import unnamed.AppPreferences;
 import unnamed.BaseFragment;
 import unnamed.BoardEventData;
 import unnamed.CanvasSizeRequestedEvent;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ConferenceEventListener;
 import unnamed.ConferenceService;
 import unnamed.ConfigDecoder;
@@ -82,8 +82,8 @@ import unnamed.FileUploadResponseEvent;
 import unnamed.FormView;
 import unnamed.ImageLoader2;
 import unnamed.ImageUploadedEvent;
-import unnamed.Injected;
-import unnamed.JsonHelper;
+import javax.inject.Inject;
+import com.google.gson.Gson;
 import unnamed.Logger2;
 import unnamed.MathboardCursorPosition;
 import unnamed.MathboardScrollCalculator;
@@ -110,92 +110,92 @@ import unnamed.WhiteboardTextScrollCalculator;
 import unnamed.WorkboardJSInterfaceService;
 
 public class OnlineSessionWorkboardFragment extends BaseFragment implements FormView, ConferenceEventListener, WorkboardToolChoiceDialog.ToolListener, WorkboardJSInterfaceService.Callback, WhiteboardTextInputDialog.StyleListener {
-    @Injected
+    @Inject
     public ConferenceService tutoringSessionService;
-    @Injected
+    @Inject
     public AppEventBus eventBus;
-    @Injected
+    @Inject
     public AppPreferences sharedPreferencesHelper;
 
-    @BindView
+    @BindView(R.id.fab_drag)
     public FloatingActionButton fabDrag;
-    @BindView
+    @BindView(R.id.fab_whiteboard_mathboard_switch)
     public FloatingActionButton fabBoardSwitcher;
-    @BindView
+    @BindView(R.id.hold_icon_to_change_wrapper)
     public RelativeLayout holdIconToChangeWrapper;
-    @BindView
+    @BindView(R.id.webview)
     public WebView webView;
 
-    @BindView
+    @BindView(R.id.tools_wrapper)
     public RelativeLayout toolsWrapper;
 
-    @BindView
+    @BindView(R.id.whiteboard_tools)
     public LinearLayout whiteboardToolsWrapper;
-    @BindView
+    @BindView(R.id.select_button)
     public RelativeLayout selectButton;
-    @BindView
+    @BindView(R.id.draw_tool_button)
     public RelativeLayout drawToolButton;
-    @BindView
+    @BindView(R.id.shape_tool_button)
     public RelativeLayout shapeToolButton;
-    @BindView
+    @BindView(R.id.text_tool_button)
     public RelativeLayout textToolButton;
-    @BindView
+    @BindView(R.id.grid_tool_button)
     public RelativeLayout gridToolButton;
-    @BindView
+    @BindView(R.id.line_size_tool_button)
     public RelativeLayout lineSizeToolButton;
-    @BindView
+    @BindView(R.id.color_tool_button)
     public RelativeLayout colorToolButton;
-    @BindView
+    @BindView(R.id.whiteboard_erase_button)
     public RelativeLayout whiteboardEraseButton;
 
-    @BindView
+    @BindView(R.id.mathboard_tools)
     public LinearLayout mathboardToolsWrapper;
-    @BindView
+    @BindView(R.id.greek_button)
     public RelativeLayout greekButton;
-    @BindView
+    @BindView(R.id.symbols_button)
     public RelativeLayout symbolsButton;
-    @BindView
+    @BindView(R.id.trigonometry_button)
     public RelativeLayout trigonometryButton;
-    @BindView
+    @BindView(R.id.logarithms_button)
     public RelativeLayout logarithmsButton;
-    @BindView
+    @BindView(R.id.expsqrfrc_button)
     public RelativeLayout expSqrFrcButton;
-    @BindView
+    @BindView(R.id.comparison_button)
     public RelativeLayout comparisonButton;
-    @BindView
+    @BindView(R.id.mathboard_new_line_button)
     public RelativeLayout newLinebutton;
-    @BindView
+    @BindView(R.id.mathboard_delete_button)
     public RelativeLayout mathboardEraseButton;
 
-    @BindView
+    @BindView(R.id.loading_affordance)
     public TextView loadingAffordance;
-    @BindView
+    @BindView(R.id.subscriber_container)
     public ViewGroup subscriberViewContainer;
-    @BindView
+    @BindView(R.id.subscriber_wrapper)
     public ViewGroup subscriberWrapper;
-    @BindView
+    @BindView(R.id.subscriber_no_video)
     public SvgImageView subscriberNoVideoSvg;
-    @BindView
+    @BindView(R.id.video_quality_indicator)
     public ImageView videoQualityIndicatorImageView;
-    @BindView
+    @BindView(R.id.oob_top)
     public RelativeLayout shapeOutTop;
-    @BindView
+    @BindView(R.id.oob_bottom)
     public RelativeLayout shapeOutBottom;
-    @BindView
+    @BindView(R.id.oob_left)
     public RelativeLayout shapeOutLeft;
-    @BindView
+    @BindView(R.id.oob_right)
     public RelativeLayout shapeOutRight;
-    @BindView
+    @BindView(R.id.oob_top_left)
     public RelativeLayout shapeOutTopLeft;
-    @BindView
+    @BindView(R.id.oob_top_right)
     public RelativeLayout shapeOutTopRight;
-    @BindView
+    @BindView(R.id.oob_bottom_left)
     public RelativeLayout shapeOutBottomLeft;
-    @BindView
+    @BindView(R.id.oob_bottom_right)
     public RelativeLayout shapeOutBottomRight;
-    @BindView
+    @BindView(R.id.whiteboard_text)
     public EditText whiteboardText;
-    @BindView
+    @BindView(R.id.mathboard_text)
     public EditText mathboardText;
 
     private RectBounds currentCanvasSize;
@@ -204,7 +204,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
     private static final String TAG_WHITEBOARD_TEXT_INPUT_DIALOG = "TagWorkboardTextInputDialog";
     private static final String TAG_WORKBOARD_TOOL_CHOICE_DIALOG = "TagWorkboardToolChoiceDialog";
     private static final String TAG_DELETE_WORKBOARD_ITEMS_DIALOG = "TagDeleteWorkboardItemsDialog";
-    private JsonHelper gson = new JsonHelper();
+    private Gson gson = new Gson();
     private WorkboardJSInterfaceService workboardJSInterfaceService;
     private boolean workboardDraggable;
     private float lastDragX;
@@ -516,7 +516,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
 
         public void tintSvg(Context context, int color) {
             if (svgImageView != null) {
-                svgImageView.setSvgColor(ColorCompat.getColor(context, color));
+                svgImageView.setSvgColor(ContextCompat.getColor(context, color));
             }
         }
 
@@ -794,7 +794,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
         setWorkboardDraggable(newDraggable);
     }
 
-    @OnClick
+    @OnClick(R.id.fab_whiteboard_mathboard_switch)
     public void onBoardSelected() {
         updateWorkboardDraggable(false, false);
 
@@ -805,7 +805,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fab_drag)
     public void onDragToggleSelected() {
         toggleWorkboardDraggable();
     }
@@ -1024,7 +1024,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
         audioVisualService.updateVideoQualityIndicator(lastVideoQuality, videoQualityIndicatorImageView);
     }
 
-    @OnClick
+    @OnClick(R.id.ok_hold_icon)
     public void onOkHoldIconClicked() {
         holdIconToChangeWrapper.animate().alpha(0f).setListener(new AnimatorListenerAdapter() {
             @Override
@@ -1041,7 +1041,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
         });
     }
 
-    @OnClick
+    @OnClick(R.id.video_quality_indicator)
     public void onVideoQualityIndicatorClicked() {
         audioVisualService.showVideoQualityInfo(getContext(), lastVideoQuality);
     }
@@ -1541,7 +1541,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
         }
         workboardDraggable = draggable;
         workboardJSInterfaceService.setDraggable(workboardDraggable);
-        fabDrag.setBackgroundTintList(ColorStateList.valueOf(ColorCompat.getColor(getContext(), workboardDraggable ? R.color.PrimaryAccent : R.color.NavBarTint)));
+        fabDrag.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), workboardDraggable ? R.color.PrimaryAccent : R.color.NavBarTint)));
 
         if (showToast && workboardDraggable) {
             Toast.makeText(
@@ -2117,7 +2117,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
 
         // Shape events change the board state only when they carry a board change. Events that are
         // not visible shape updates are dropped.
-        BoardEventData svgData = new JsonHelper().fromJson(whiteboardEvent.data, BoardEventData.class);
+        BoardEventData svgData = new Gson().fromJson(whiteboardEvent.data, BoardEventData.class);
 
         if (BoardMessageUtils.isVisibleShapeUpdate(whiteboardEvent.eventName, svgData)) {
             BoardMessageUtils.BoardType boardType =

@@ -1,14 +1,14 @@
 package com.obvono.tutoringtools.ui.activity.client;
 
-import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsAction.Save;
-import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsAction.Selected;
-import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsAction.Submit;
+import static com.obvono.common.analytics.AnalyticsEvent.Action.Save;
+import static com.obvono.common.analytics.AnalyticsEvent.Action.Selected;
+import static com.obvono.common.analytics.AnalyticsEvent.Action.Submit;
 import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsCategory.ActivityLogDetails;
-import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsElement.Clear;
-import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsElement.SessionPlayback;
-import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsElement.SessionSnapshot;
-import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsResult.Cancelled;
-import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsResult.Success;
+import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsFlow.Clear;
+import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsFlow.SessionPlayback;
+import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsFlow.SessionSnapshot;
+import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsOutcome.Cancelled;
+import static com.obvono.common.analytics.AnalyticsEvent.AnalyticsOutcome.Success;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -40,15 +40,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityLog;
 import unnamed.ClientService;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DateFormatter2;
 import unnamed.DialogUtils;
 import unnamed.LedgerService;
 import unnamed.PrincipalService;
 import unnamed.ServiceError;
 import unnamed.kg3;
-import unnamed.q11;
-import unnamed.qg0;
+import javax.inject.Inject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one tutoring session and lets the client edit the rating and feedback, warning before
@@ -64,59 +64,59 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
 
     //region Injected Dependencies
 
-    @q11
+    @Inject
     public ClientService clientService;
 
-    @q11
-    public qg0 eventBus;
+    @Inject
+    public EventBus eventBus;
 
-    @q11
+    @Inject
     public LedgerService activityLogService;
 
-    @q11
+    @Inject
     public PrincipalService principalService;
 
     //endregion
 
     //region Views
 
-    @BindView
+    @BindView(R.id.activity_date)
     public TextView sessionDate;
 
-    @BindView
+    @BindView(R.id.activity_type)
     public TextView sessionType;
 
-    @BindView
+    @BindView(R.id.activity_duration)
     public TextView duration;
 
-    @BindView
+    @BindView(R.id.activity_subject)
     public TextView subject;
 
-    @BindView
+    @BindView(R.id.activity_student)
     public TextView student;
 
-    @BindView
+    @BindView(R.id.activity_tutor)
     public TextView tutor;
 
-    @BindView
+    @BindView(R.id.button_session_snapshot)
     public Button sessionSnapshotButton;
 
-    @BindView
+    @BindView(R.id.button_session_playback)
     public Button sessionPlaybackButton;
 
-    @BindView
+    @BindView(R.id.clear_button)
     public Button clearButton;
 
-    @BindView
+    @BindView(R.id.user_feedback)
     public EditText feedback;
 
-    @BindView
+    @BindView(R.id.tutor_comment)
     public TextView comments;
 
-    @BindView
+    @BindView(R.id.rating_view)
     public RatingView ratingView;
 
-    @BindView
+    @BindView(R.id.rating_text)
     public TextView ratingText;
 
     //endregion
@@ -246,11 +246,11 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
     }
 
     public final void registerEventBus() {
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     public final void unregisterEventBus() {
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     /**
@@ -260,15 +260,15 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
         if (state == ButtonState.Loading) {
             button.setEnabled(false);
             button.setText(R.string.button_session_loading);
-            button.setTextColor(ColorCompat.d(this, R.color.VtLightGrey));
+            button.setTextColor(ContextCompat.getColor(this, R.color.VtLightGrey));
         } else if (state == ButtonState.Active) {
             button.setEnabled(true);
             button.setText(activeText);
-            button.setTextColor(ColorCompat.d(this, R.color.VtWhite));
+            button.setTextColor(ContextCompat.getColor(this, R.color.VtWhite));
         } else if (state == ButtonState.Inactive) {
             button.setEnabled(false);
             button.setText(inactiveText);
-            button.setTextColor(ColorCompat.d(this, R.color.VtLightGrey));
+            button.setTextColor(ContextCompat.getColor(this, R.color.VtLightGrey));
         }
     }
 
@@ -342,7 +342,7 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
         super.onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.clear_button)
     public void onClearClicked() {
         analyticsService.trackEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                 .setCategory(ActivityLogDetails)
@@ -437,7 +437,7 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
         updateRatingText(rating);
     }
 
-    @OnClick
+    @OnClick(R.id.button_session_playback)
     public void onSessionPlaybackButtonClicked() {
         // The button is enabled only when a URL exists, but the URL is checked again before the
         // intent is built.
@@ -459,7 +459,7 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_session_snapshot)
     public void onSessionSnapshotButtonClicked() {
         if (kg3.o(activityLogInfo.getSnapshotUrl())) {
 

@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppInfo;
 import unnamed.BaseActivityComponent;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
-import unnamed.Inject;
+import org.greenrobot.eventbus.EventBus;
+import javax.inject.Inject;
 import unnamed.MasterDetailInfo;
 import unnamed.TutorMeService;
 

@@ -29,15 +29,15 @@ import unnamed.DataSync;
 import unnamed.DateFormatter2;
 import unnamed.ConversationIterator;
 import unnamed.CalendarService;
-import unnamed.Inject;
-import unnamed.EventBus;
-import unnamed.Pair2;
+import javax.inject.Inject;
+import org.greenrobot.eventbus.EventBus;
+import androidx.core.util.Pair;
 import unnamed.FormView;
 import unnamed.AppPreferences;
 import unnamed.Logger2;
 import unnamed.Principal;
 import unnamed.StringUtils;
-import unnamed.SyncQualifier;
+import javax.inject.Named;
 
 /**
  * Settings screen for tutors; the only content is the preference fragment placed over
@@ -88,7 +88,7 @@ public class PreferencesTutorActivity extends VTActivity {
     implements FormView, SharedPreferences.OnSharedPreferenceChangeListener, EasyPermissions.PermissionCallbacks {
 
     @Inject public AppPreferences sharedPreferencesHelper;
-    @SyncQualifier("tutoring_appointments")
+    @Named("tutoring_appointments")
     @Inject public DataSync<Principal> scheduleSync;
     @Inject public EventBus eventBus;
     @Inject public CalendarService calendarService;
@@ -303,9 +303,9 @@ public class PreferencesTutorActivity extends VTActivity {
      */
     public final void populateCalendarAccounts() {
 
-      final List<Pair2<String, String>> entryPairs = new ArrayList<Pair2<String, String>>();
+      final List<Pair<String, String>> entryPairs = new ArrayList<Pair<String, String>>();
 
-      entryPairs.add(new Pair2<String, String>("", this.doNotSyncOptionText));
+      entryPairs.add(new Pair<String, String>("", this.doNotSyncOptionText));
 
       final String previouslySelectedAccount = this.sharedPreferencesHelper.getCalendarSyncAccountName();
       final String[] accountNames = this.calendarService.getAccountNames();
@@ -314,11 +314,11 @@ public class PreferencesTutorActivity extends VTActivity {
       // the current value still has an entry.
       if (StringUtils.isNotBlank(previouslySelectedAccount)
         && !DateFormatter2.contains(previouslySelectedAccount, accountNames)) {
-        entryPairs.add(new Pair2<String, String>(previouslySelectedAccount, previouslySelectedAccount));
+        entryPairs.add(new Pair<String, String>(previouslySelectedAccount, previouslySelectedAccount));
       }
 
       for (final String accountName : accountNames) {
-        entryPairs.add(new Pair2<String, String>(accountName, accountName));
+        entryPairs.add(new Pair<String, String>(accountName, accountName));
       }
 
       final List<String> entries = ConversationIterator.mapList(entryPairs, entry -> getDisplayName(entry));
@@ -352,11 +352,11 @@ public class PreferencesTutorActivity extends VTActivity {
       return false;
     }
 
-    public static String getDisplayName(Pair2<String, String> pair) {
+    public static String getDisplayName(Pair<String, String> pair) {
       return pair.second;
     }
 
-    public static String getEntryValue(Pair2<String, String> pair) {
+    public static String getEntryValue(Pair<String, String> pair) {
       return pair.first;
     }
 

@@ -38,11 +38,11 @@ import unnamed.AppEventBus;
 import unnamed.AppPreferences;
 import unnamed.BaseFragment;
 import unnamed.ClientService;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ConferenceService;
 import unnamed.DialogUtils;
 import unnamed.FormView;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.ListObserver;
 import unnamed.Logger2;
 import unnamed.MainNavigator;
@@ -94,25 +94,25 @@ public class InstantTutoringFragment extends BaseFragment implements FormView,
     @BindView(R.id.sessions_not_supported)
     protected TextView sessionNotSupportedTextView;
 
-    @Injected
+    @Inject
     public AppEventBus eventBus;
 
-    @Injected
+    @Inject
     public PrincipalService principalService;
 
-    @Injected
+    @Inject
     public SubjectSearchService subjectService;
 
-    @Injected
+    @Inject
     public ClientService clientService;
 
-    @Injected
+    @Inject
     public AppPreferences sharedPrefs;
 
-    @Injected
+    @Inject
     public UserRoleType userService;
 
-    @Injected
+    @Inject
     public ConferenceService tutoringSessionService;
 
     private Unbinder unbinder;
@@ -380,7 +380,7 @@ public class InstantTutoringFragment extends BaseFragment implements FormView,
     {
         Logger2.error("No subjects were populated for instant tutoring");
         getInstantTutoringButton.setEnabled(false);
-        getInstantTutoringButton.setBackgroundColor(ColorCompat.getColor(getContext(), R.color.ButtonDisabledBackground));
+        getInstantTutoringButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.ButtonDisabledBackground));
         selectSubjectButton.setClickable(false);
         DialogUtils.showErrorDialog(getActivity(), getString(R.string.error_instant_tutoring), getString(R.string.error_no_subjects));
     }

@@ -18,7 +18,7 @@ import com.obvono.tutoringtools.ui.activity.client.InstantTutoringWaitingActivit
 
 import unnamed.AppEventBus;
 import unnamed.BaseFragment;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.MainNavigator;
 import unnamed.PrincipalService;
 
@@ -27,24 +27,24 @@ import unnamed.PrincipalService;
  * id, name and goal to the waiting screen.
  */
 public class InstantTutoringStartFragment extends BaseFragment {
-    @Injected
+    @Inject
     protected PrincipalService principalService;
 
-    @BindView
+    @BindView(R.id.start_instant_tutoring_button)
     protected Button startInstantButton;
 
-    @BindView
+    @BindView(R.id.start_instant_body_1)
     protected TextView startInstantBodyTop;
 
-    @BindView
+    @BindView(R.id.start_instant_body_2)
     protected TextView startInstantBodyMiddle;
 
-    @BindView
+    @BindView(R.id.start_instant_body_3)
     protected TextView startInstantBodyBottom;
 
     private Integer freeTrialMinsFree = null;
 
-    @Injected
+    @Inject
     public AppEventBus eventBus;
 
     private Unbinder unbinder;
@@ -118,7 +118,7 @@ public class InstantTutoringStartFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick(R.id.start_instant_tutoring_button)
     public void onStartInstantTutoringClicked() {
         if (getActivity() instanceof MainNavigator) {
             Bundle bundle = new Bundle();

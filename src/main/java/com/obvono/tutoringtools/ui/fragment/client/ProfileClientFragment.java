@@ -76,14 +76,14 @@ import unnamed.ContactMethod;
 import unnamed.DateFormatter2;
 import unnamed.DialogUtils;
 import unnamed.EditableAddress;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormField;
 import unnamed.FormView;
 import unnamed.FragmentNavigationHost;
 import unnamed.GetContentContract;
 import unnamed.ImageLoader;
 import unnamed.ImageUtils;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.PendingChangesHandler;
 import unnamed.PostalCodeUtils;
@@ -107,16 +107,16 @@ public class ProfileClientFragment extends BaseFragment implements
      */
     private static final int ROW_ID_HOME_ADDRESS = 1;
 
-    @BindView public Spinner languageSpinner;
-    @BindView public Spinner methodSpinner;
-    @BindView public EditTextValidate firstName;
-    @BindView public EditTextValidate lastName;
-    @BindView public ImageView avatarImage;
-    @BindView public TextView avatarText;
-    @BindView public EditTextValidate email;
-    @BindView public ListView phoneList;
-    @BindView public ListView addresses;
-    @BindView public ScrollView scrollView;
+    @BindView(R.id.language_spinner) public Spinner languageSpinner;
+    @BindView(R.id.contact_spinner) public Spinner methodSpinner;
+    @BindView(R.id.first_name_text) public EditTextValidate firstName;
+    @BindView(R.id.last_name_text) public EditTextValidate lastName;
+    @BindView(R.id.avatar_image) public ImageView avatarImage;
+    @BindView(R.id.avatar_text) public TextView avatarText;
+    @BindView(R.id.email_text) public EditTextValidate email;
+    @BindView(R.id.list_phone) public ListView phoneList;
+    @BindView(R.id.list_addresses) public ListView addresses;
+    @BindView(R.id.scroll_view) public ScrollView scrollView;
 
     @Inject public ClientViewModel clientViewModel;
     @Inject public ProfileMetaService opService;
@@ -540,7 +540,7 @@ public class ProfileClientFragment extends BaseFragment implements
     /**
      * Open the AddressDialogFragment to change the values of the address row.
      */
-    @OnItemClick
+    @OnItemClick(R.id.list_addresses)
     public void addressRowClicked(int position) {
         AddressRow row = headerDetailAdapter.getItem(position);
 
@@ -739,7 +739,7 @@ public class ProfileClientFragment extends BaseFragment implements
     /*
         Change the password by launching a dialog.
      */
-    @OnClick
+    @OnClick(R.id.password_button)
     public void onPasswordClicked() {
         FragmentManager fm = getFragmentManager();
 
@@ -751,7 +751,7 @@ public class ProfileClientFragment extends BaseFragment implements
      * To support a faster edit flow, clicking on a phone number item will open the phone number
      * dialog and populate it with the details of the phone number you selected.
      */
-    @OnItemClick
+    @OnItemClick(R.id.list_phone)
     public void onPhoneItemClicked(int position) {
         // The index is remembered so that the edit (2) or remove (3) result from the dialog can be
         // applied to this row.
@@ -771,7 +771,7 @@ public class ProfileClientFragment extends BaseFragment implements
     /**
      * Opens the phone number dialog to add a new number.
      */
-    @OnClick
+    @OnClick(R.id.add_phone)
     public void onAddPhoneClicked() {
         // -1 marks an add, so an edit or remove result cannot act on a row chosen earlier.
         phoneIndex = -1;
@@ -789,7 +789,7 @@ public class ProfileClientFragment extends BaseFragment implements
     /**
      * Here we launch the dialog against our target.
      */
-    @OnClick
+    @OnClick({R.id.avatar_text, R.id.avatar_image, R.id.camera})
     public void onAvatarClicked() {
         FragmentManager fm = getFragmentManager();
 

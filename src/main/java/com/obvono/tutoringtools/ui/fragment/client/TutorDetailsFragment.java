@@ -24,11 +24,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.obvono.common.analytics.Analytics.Action;
-import com.obvono.common.analytics.Analytics.AnalyticsCategory;
-import com.obvono.common.analytics.Analytics.AnalyticsEventBuilder;
-import com.obvono.common.analytics.Analytics.AnalyticsFlow;
-import com.obvono.common.analytics.Analytics.AnalyticsLabel;
+import com.obvono.common.analytics.AnalyticsEvent.Action;
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsCategory;
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsEventBuilder;
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsFlow;
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsLabel;
 import com.obvono.common.data.Degree;
 import com.obvono.common.data.Score;
 import com.obvono.common.data.Subject;
@@ -46,7 +46,7 @@ import java.util.List;
 
 import unnamed.BaseFragment;
 import unnamed.DateFormatter2;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.ImageLoader;
 import unnamed.MainNavigator;
 import unnamed.NavigationHost;
@@ -76,33 +76,33 @@ public class TutorDetailsFragment extends BaseFragment {
    * finish together.
    */
   private static final int animSpeed = 200;
-  @BindView
+  @BindView(R.id.scrollView)
   public ScrollView scrollView;
-  @BindView
+  @BindView(R.id.tutor_image)
   public ImageView tutorImage;
-  @BindView
+  @BindView(R.id.tutor_name)
   public TextView nameText;
-  @BindView
+  @BindView(R.id.tutor_about)
   public TextView aboutText;
-  @BindView
+  @BindView(R.id.tutor_education)
   public TextView educationText;
-  @BindView
+  @BindView(R.id.tutor_scores)
   public TextView scoresText;
-  @BindView
+  @BindView(R.id.tutor_subjects)
   public TextView subjectText;
-  @BindView
+  @BindView(R.id.tutor_hobbies)
   public TextView hobbiesText;
-  @BindView
+  @BindView(R.id.expand_wrapper)
   public LinearLayout expandWrapper;
-  @BindView
+  @BindView(R.id.expand_label)
   public TextView expandLabel;
-  @BindView
+  @BindView(R.id.expand_arrow)
   public SvgImageView expandArrow;
-  @BindView
+  @BindView(R.id.contact_phone)
   public TextView contactPhone;
-  @BindView
+  @BindView(R.id.contact_email)
   public TextView contactEmail;
-  @BindView
+  @BindView(R.id.contact_message)
   public TextView contactMessage;
   /**
    * Overwritten from resources in onCreateView; the 4 only applies before that runs.
@@ -177,7 +177,7 @@ public class TutorDetailsFragment extends BaseFragment {
     super.onDestroyView();
   }
 
-  @OnClick
+  @OnClick(R.id.tutor_image)
   public void onTutorImageClicked() {
     analyticsService.track(new AnalyticsEventBuilder()
         .category(AnalyticsCategory.TutorProfile)
@@ -210,7 +210,7 @@ public class TutorDetailsFragment extends BaseFragment {
     getActivity().overridePendingTransition(0, 0);
   }
 
-  @OnClick
+  @OnClick({R.id.tutor_about, R.id.expand_wrapper, R.id.expand_label, R.id.expand_arrow})
   public void onExpandClicked() {
     // Ignored until a layout pass has found the about text ellipsized.
     if (canExpand) {
@@ -240,7 +240,7 @@ public class TutorDetailsFragment extends BaseFragment {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.contact_message)
   public void onContactMessageClicked() {
     // Navigation only works from a NavigationHost activity; otherwise the click does nothing.
     if (getActivity() instanceof NavigationHost) {

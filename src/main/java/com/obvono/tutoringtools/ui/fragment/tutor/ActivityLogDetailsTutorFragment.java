@@ -35,11 +35,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.LedgerRow;
 import unnamed.SessionLedgerAdapter;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.TutorMeService;
 import unnamed.DialogUtils;
-import unnamed.Inject;
-import unnamed.EventBus;
+import javax.inject.Inject;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
 import unnamed.BaseFragment;
 import unnamed.MainNavigator;
@@ -56,7 +56,7 @@ public class ActivityLogDetailsTutorFragment extends BaseFragment implements For
   private static final int MAX_DAYS_OLD = 15;
   private static final String DLG_ARE_SURE = "areSure";
 
-  @BindView
+  @BindView(R.id.recycle_view)
   public RecyclerView recyclerView;
 
   @Inject
@@ -82,7 +82,7 @@ public class ActivityLogDetailsTutorFragment extends BaseFragment implements For
     // The delete button is tinted as destructive only when a neutral button was built and the
     // fragment is still attached to a context.
     if (footerButtonsContainer.neutralButton != null && getContext() != null) {
-      footerButtonsContainer.neutralButton.setTextColor(ColorCompat.getColor(getContext(), R.color.DestructiveAccent));
+      footerButtonsContainer.neutralButton.setTextColor(ContextCompat.getColor(getContext(), R.color.DestructiveAccent));
     }
   }
 

@@ -46,8 +46,8 @@ import unnamed.AppEventBus;
 import unnamed.BaseFragment;
 import unnamed.DialogUtils;
 import unnamed.FormView;
-import unnamed.Injected;
-import unnamed.ListUtils;
+import javax.inject.Inject;
+import unnamed.ConversationIterator;
 import unnamed.Logger2;
 import unnamed.Navigator;
 import unnamed.PrincipalService;
@@ -67,31 +67,31 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
     private static final String DLG_ID_LANGUAGE = "language";
     private Unbinder unbinder;
 
-    @Injected
+    @Inject
     public AppEventBus eventBus;
 
-    @Injected
+    @Inject
     public TutorMeService tutorMeService;
 
-    @Injected
+    @Inject
     public PrincipalService principalService;
 
-    @BindView
+    @BindView(R.id.language_spinner)
     public Spinner preferredLanguageSpinner;
 
-    @BindView
+    @BindView(R.id.other_language_text)
     public TextView otherLanguagesText;
 
-    @BindView
+    @BindView(R.id.hobbies_text)
     public EditText hobbiesText;
 
-    @BindView
+    @BindView(R.id.send_more)
     public SwitchCompat sendStudents;
 
-    @BindView
+    @BindView(R.id.send_sms)
     public SwitchCompat sendSMS;
 
-    @Injected
+    @Inject
     public UserRoleType userService;
     private TutorSettingsState originalState;
     private LookupDataModelAdapter<PreferredLanguage> preferredLanguageAdapter;
@@ -217,8 +217,8 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
         // Gender is not editable on this screen, so the loaded value is sent back unchanged.
         String gender = tutorSettings.getGender();
 
-        List<Long> otherLanguageIds = ListUtils.mapToList(otherLanguages, AdditionalDetailsTutorFragment::toLanguageId);
-        return new TutorSettingsUpdateRequest(keyValueId, hobbies, wantMore, sendSms, gender, ListUtils.toArray(otherLanguageIds));
+        List<Long> otherLanguageIds = ConversationIterator.mapList(otherLanguages, AdditionalDetailsTutorFragment::toLanguageId);
+        return new TutorSettingsUpdateRequest(keyValueId, hobbies, wantMore, sendSms, gender, ConversationIterator.toArray(otherLanguageIds));
     }
 
     public final void navigateBack() {
@@ -331,7 +331,7 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
         tutorMeService.fetchTutorSettings(this, true, true, true, true);
     }
 
-    @OnClick
+    @OnClick(R.id.other_language_zone)
     public void onOtherLanguageClicked() {
         LookupDataModelSelectionAdapter<PreferredLanguage> selectionAdapter =
                 new LookupDataModelSelectionAdapter<>(getContext(), android.R.layout.simple_list_item_multiple_choice, preferredLanguages);
@@ -346,12 +346,12 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
                 .show(getFragmentManager(), DLG_ID_LANGUAGE);
     }
 
-    @OnClick
+    @OnClick(R.id.send_more_zone)
     public void onSendMoreStudentsClicked() {
         sendStudents.setChecked(!sendStudents.isChecked());
     }
 
-    @OnClick
+    @OnClick(R.id.send_sms_zone)
     public void onSendSMSClicked() {
         sendSMS.setChecked(!sendSMS.isChecked());
     }

@@ -41,7 +41,7 @@ import unnamed.ConversationIterator;
 import unnamed.DateHelper;
 import unnamed.DialogUtils;
 import unnamed.FormView;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.JavascriptBridge;
 import unnamed.Logger2;
 import unnamed.QuizHtmlBuilder;
@@ -72,27 +72,27 @@ public class AssessmentTestViewFragment extends BaseFragment implements FormView
    */
   static private final long NO_ID = -1;
   private Unbinder unbinder;
-  @BindView
+  @BindView(R.id.empty_practice)
   public TextView emptyPractice;
-  @BindView
+  @BindView(R.id.webview_question)
   public WebView webView;
-  @BindView
+  @BindView(R.id.question_container)
   public View questionContainer;
-  @BindView
+  @BindView(R.id.percent_complete)
   public PercentCompleteView percentCompleteView;
-  @BindView
+  @BindView(R.id.next_question)
   public View nextQuestion;
-  @BindView
+  @BindView(R.id.prev_question)
   public View prevQuestion;
-  @BindView
+  @BindView(R.id.show_results)
   public View showResults;
-  @BindView
+  @BindView(R.id.question_count)
   public TextView questionCountInPlaceOfPercentView;
-  @BindView
+  @BindView(R.id.test_progress)
   public View testProgressView;
-  @Injected
+  @Inject
   public TutorRequestService assessmentService;
-  @Injected
+  @Inject
   public AppEventBus eventBus;
   private TestProgress testProgress;
   private long problemId;
@@ -432,7 +432,7 @@ public class AssessmentTestViewFragment extends BaseFragment implements FormView
 
   }
 
-  @OnClick
+  @OnClick(R.id.next_question)
   public void nextQuestionClick(View v) {
     if (testProgress != null) {
       testProgress.next();
@@ -517,7 +517,7 @@ public class AssessmentTestViewFragment extends BaseFragment implements FormView
     }
   }
 
-  @OnClick
+  @OnClick(R.id.prev_question)
   public void prevQuestionClick(View v) {
     if (testProgress != null) {
       testProgress.previous();
@@ -525,7 +525,7 @@ public class AssessmentTestViewFragment extends BaseFragment implements FormView
     }
   }
 
-  @OnClick
+  @OnClick(R.id.show_results)
   public void showResults(View v) {
     if (testProgress != null) {
       // With nothing answered there is nothing to submit. The dialog resumes the test when it is

@@ -32,9 +32,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.DialogUtils;
 import unnamed.EmergencyContactForm;
 import unnamed.FragmentNavigator;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.BaseFragment;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
 import unnamed.SaveableFragment;
 import unnamed.StringUtils;
@@ -46,13 +46,13 @@ public class EmergencyContactTutorFragment extends BaseFragment implements Savea
     @Inject public TutorMeService tutorMeService;
     @Inject public EventBus eventBus;
 
-    @BindView
+    @BindView(R.id.name_text)
     public EditTextValidate nameText;
-    @BindView
+    @BindView(R.id.phone_text)
     public EditTextValidate phoneText;
-    @BindView
+    @BindView(R.id.email_text)
     public EditTextValidate emailText;
-    @BindView
+    @BindView(R.id.relationship_text)
     public EditTextValidate relationshipText;
 
     public EmergencyContactForm originalState;
@@ -62,7 +62,7 @@ public class EmergencyContactTutorFragment extends BaseFragment implements Savea
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
-                .category(AnalyticsEvent.Category.TutorEmergencyContact)
+                .category(AnalyticsEvent.AnalyticsCategory.TutorEmergencyContact)
                 .action(AnalyticsEvent.Action.View)
                 .build()
         );
@@ -165,9 +165,9 @@ public class EmergencyContactTutorFragment extends BaseFragment implements Savea
         if (event.isFor(this)) {
             hideProgress();
             analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
-                    .category(AnalyticsEvent.Category.TutorEmergencyContact)
+                    .category(AnalyticsEvent.AnalyticsCategory.TutorEmergencyContact)
                     .action(AnalyticsEvent.Action.Save)
-                    .outcome(AnalyticsEvent.Outcome.Success)
+                    .outcome(AnalyticsEvent.AnalyticsOutcome.Success)
                     .build()
             );
             Toast.makeText(getActivity(), getString(R.string.success_saved), Toast.LENGTH_LONG).show();
@@ -181,7 +181,7 @@ public class EmergencyContactTutorFragment extends BaseFragment implements Savea
             hideProgress();
 
             analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
-                    .category(AnalyticsEvent.Category.TutorEmergencyContact)
+                    .category(AnalyticsEvent.AnalyticsCategory.TutorEmergencyContact)
                     .action(AnalyticsEvent.Action.Save)
                     .message(error.message)
                     .build()

@@ -28,7 +28,7 @@ import unnamed.BaseActivityComponent;
 import unnamed.BaseFragment;
 import unnamed.ConferenceService;
 import unnamed.FormView;
-import unnamed.InjectField;
+import javax.inject.Inject;
 import unnamed.LinkifyUtils;
 import unnamed.PracticeTestService;
 import unnamed.SessionStateListener;
@@ -38,15 +38,15 @@ import unnamed.SessionStateListener;
  */
 public class PracticeTestTutorFragment extends BaseFragment implements FormView, SessionStateListener {
 
-    @InjectField public AppEventBus eventBus;
-    @InjectField public PracticeTestService practiceTestService;
-    @InjectField public ConferenceService tutoringSessionService;
+    @Inject public AppEventBus eventBus;
+    @Inject public PracticeTestService practiceTestService;
+    @Inject public ConferenceService tutoringSessionService;
     public ConferenceListener audioVisualService;
 
-    @BindView public ViewGroup subscriberWrapper;
-    @BindView public ViewGroup subscriberViewContainer;
-    @BindView public SvgImageView subscriberNoVideoSvg;
-    @BindView public ImageView videoQualityIndicatorImageView;
+    @BindView(R.id.subscriber_wrapper) public ViewGroup subscriberWrapper;
+    @BindView(R.id.subscriber_container) public ViewGroup subscriberViewContainer;
+    @BindView(R.id.subscriber_no_video) public SvgImageView subscriberNoVideoSvg;
+    @BindView(R.id.video_quality_indicator) public ImageView videoQualityIndicatorImageView;
 
     private Unbinder unbinder;
     private PresentedView currentPresentedView;
@@ -138,17 +138,17 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
     public void presentView(PresentedView presentedView) {
         BaseFragment fragment = null;
         if (currentPresentedView != presentedView) {
-            final AnalyticsEvent.Flow analyticsFlow;
+            final AnalyticsEvent.AnalyticsFlow analyticsFlow;
             // Every value other than ADD_QUESTIONS_VIEW goes to the student view.
             if (presentedView == PresentedView.ADD_QUESTIONS_VIEW) {
                 fragment = addQuestionsFragment;
-                analyticsFlow = AnalyticsEvent.Flow.AddQuestions;
+                analyticsFlow = AnalyticsEvent.AnalyticsFlow.AddQuestions;
             } else {
                 fragment = studentViewFragment;
-                analyticsFlow = AnalyticsEvent.Flow.StudentView;
+                analyticsFlow = AnalyticsEvent.AnalyticsFlow.StudentView;
             }
             analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
-                            .setCategory(AnalyticsEvent.Category.SessionPractice)
+                            .setCategory(AnalyticsEvent.AnalyticsCategory.SessionPractice)
                             .setAction(AnalyticsEvent.Action.Selected)
                             .setFlow(analyticsFlow)
                             .build()
@@ -164,7 +164,7 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.video_quality_indicator)
     public void onVideoQualityIndicatorClicked() {
         audioVisualService.showVideoQualityInfo(getContext(), lastVideoQuality);
     }

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DialogUtils;
 import unnamed.TutorMeService;
-import unnamed.InjectField;
+import javax.inject.Inject;
 import unnamed.AppEventBus;
 import unnamed.FormView;
 import unnamed.BaseFragment;
@@ -38,11 +38,11 @@ import unnamed.ListTitleProvider;
  */
 public class ScoresTutorFragment extends BaseFragment implements FormView, ListTitleProvider {
 
-    @InjectField public TutorMeService tutorMeService;
-    @InjectField public AppEventBus eventBus;
+    @Inject public TutorMeService tutorMeService;
+    @Inject public AppEventBus eventBus;
 
-    @BindView public ListViewAutoExpand listView;
-    @BindView public TextView emptyText;
+    @BindView(R.id.score_list) public ListViewAutoExpand listView;
+    @BindView(R.id.empty) public TextView emptyText;
 
     private Unbinder unbinder;
 
@@ -50,7 +50,7 @@ public class ScoresTutorFragment extends BaseFragment implements FormView, ListT
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Tracks the view each time the view is built, including rebuilds after onDestroyView.
         analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
-                        .setCategory(AnalyticsEvent.Category.TutorTestScores)
+                        .setCategory(AnalyticsEvent.AnalyticsCategory.TutorTestScores)
                         .setAction(AnalyticsEvent.Action.View)
                         .build()
         );
