@@ -9,19 +9,19 @@ import com.obvono.common.data.ClientSettings;
 public final class ProvidesClientSettingsRepositoryFactory implements Provider2<Repository<ClientSettings>> {
   private final ServiceModule module;
   
-  private final Provider2<AppDatabase> 
+  private final Provider2<EntityDatabase> 
       dbProvider;
 
-  public ProvidesClientSettingsRepositoryFactory(ServiceModule module, Provider2<AppDatabase> dbProvider) {
+  public ProvidesClientSettingsRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
 
-  public static ProvidesClientSettingsRepositoryFactory create(ServiceModule module, Provider2<AppDatabase> dbProvider) {
+  public static ProvidesClientSettingsRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
     return new ProvidesClientSettingsRepositoryFactory(module, dbProvider);
   }
 
-  public static Repository<ClientSettings> provideClientSettings(ServiceModule instance, AppDatabase db) {
+  public static Repository<ClientSettings> provideClientSettings(ServiceModule instance, EntityDatabase db) {
     return BuilderPreconditions.checkNotNull(instance.provideClientSettingsRepository(db));
   }
 

@@ -9,21 +9,21 @@ import com.obvono.common.data.TutoringAppointmentClient;
 public final class ProvidesTutoringAppointmentClientRepositoryFactory implements Provider2<Repository<TutoringAppointmentClient>> {
   private final ServiceModule module;
   
-  private final Provider2<AppDatabase> dbProvider;
+  private final Provider2<EntityDatabase> dbProvider;
 
   public ProvidesTutoringAppointmentClientRepositoryFactory(ServiceModule module,
-      Provider2<AppDatabase> dbProvider) {
+      Provider2<EntityDatabase> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
 
   public static ProvidesTutoringAppointmentClientRepositoryFactory create(ServiceModule module,
-      Provider2<AppDatabase> dbProvider) {
+      Provider2<EntityDatabase> dbProvider) {
     return new ProvidesTutoringAppointmentClientRepositoryFactory(module, dbProvider);
   }
 
   public static Repository<TutoringAppointmentClient> provideTutoringAppointmentClient(ServiceModule instance,
-      AppDatabase db) {
+      EntityDatabase db) {
     return BuilderPreconditions.checkNotNull(instance.provideTutoringAppointmentClientRepository(db));
   }
 

@@ -8,10 +8,10 @@ import com.obvono.common.data.TutoringAssignment;
 public final class ProvidesTutoringAssignmentRepositoryFactory implements Provider {
   private final ServiceModule module;
 
-  private final Provider<AppDatabase> dbProvider;
+  private final Provider<EntityDatabase> dbProvider;
 
   public ProvidesTutoringAssignmentRepositoryFactory(ServiceModule module,
-      Provider<AppDatabase> dbProvider) {
+      Provider<EntityDatabase> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
@@ -22,12 +22,12 @@ public final class ProvidesTutoringAssignmentRepositoryFactory implements Provid
   }
 
   public static ProvidesTutoringAssignmentRepositoryFactory create(ServiceModule module,
-      Provider<AppDatabase> dbProvider) {
+      Provider<EntityDatabase> dbProvider) {
     return new ProvidesTutoringAssignmentRepositoryFactory(module, dbProvider);
   }
 
   public static Repository<TutoringAssignment> provideTutoringAssignment(ServiceModule instance,
-      AppDatabase db) {
+      EntityDatabase db) {
     // A null repository from the module fails here instead of reaching the code that injects it.
     return BuilderPreconditions.checkNotNull(instance.provideTutoringAssignmentRepository(db));
   }

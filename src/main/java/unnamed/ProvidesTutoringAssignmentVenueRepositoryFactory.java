@@ -8,18 +8,18 @@ import com.obvono.common.data.TutoringAssignmentVenue;
 public final class ProvidesTutoringAssignmentVenueRepositoryFactory implements Provider2<Repository<TutoringAssignmentVenue>> {
     private final ServiceModule module;
 
-    private final Provider2<AppDatabase> dbProvider;
+    private final Provider2<EntityDatabase> dbProvider;
 
-    public ProvidesTutoringAssignmentVenueRepositoryFactory(ServiceModule module, Provider2<AppDatabase> dbProvider) {
+    public ProvidesTutoringAssignmentVenueRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
 
-    public static ProvidesTutoringAssignmentVenueRepositoryFactory create(ServiceModule module, Provider2<AppDatabase> dbProvider) {
+    public static ProvidesTutoringAssignmentVenueRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
         return new ProvidesTutoringAssignmentVenueRepositoryFactory(module, dbProvider);
     }
 
-    public static Repository<TutoringAssignmentVenue> provideVenue(ServiceModule module, AppDatabase db) {
+    public static Repository<TutoringAssignmentVenue> provideVenue(ServiceModule module, EntityDatabase db) {
         return BuilderPreconditions.checkNotNull(module.provideTutoringAssignmentVenueRepository(db));
     }
 

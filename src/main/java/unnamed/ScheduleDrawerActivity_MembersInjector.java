@@ -22,7 +22,7 @@ public final class ScheduleDrawerActivity_MembersInjector implements MembersInje
 
 	private Provider2<AppPreferences> sharedPreferencesHelperProvider;
 
-	private Provider2<CommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider;
+	private Provider2<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider;
 
 	private Provider2<UserRoleType> userServiceProvider;
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Calendar;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Base class for syncs. It tracks the in-progress flag and who started the sync, and posts success
  * or failure events on the bus.
@@ -136,6 +138,14 @@ public abstract class SyncController<T> implements DataSync<T> {
   }
 
   /**
+   * Starts the sync; subclasses that fetch everything themselves override this.
+   */
+  @Override
+  public void sync() {
+    startSync();
+  }
+
+  /**
    * "N" and "U" both delete the existing row and then save the item. "D" only deletes. Any other
    * status fails the whole sync with reason 2.
    */
@@ -144,11 +154,11 @@ public abstract class SyncController<T> implements DataSync<T> {
     if (syncStatus.equals("N")) {
       logEntry(repository, item);
       // Insert Entry
-      repository.save(item);
+      repository.insert(item);
     } else if (syncStatus.equals("U")) {
       logEntry(repository, item);
       // Update Entry
-      repository.save(item);
+      repository.insert(item);
     } else if (syncStatus.equals("D")) {
       logEntry(repository, item);
     } else {
