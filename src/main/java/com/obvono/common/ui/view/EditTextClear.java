@@ -1,4 +1,4 @@
-package com.obvono.common.control;
+package com.obvono.common.ui.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
 
-import unnamed.R;
+import com.obvono.tutoringtools.R;
 
 /**
  * EditText with a right-hand clear icon shown only while the field has text.
