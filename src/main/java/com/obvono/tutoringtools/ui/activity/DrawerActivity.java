@@ -81,7 +81,7 @@ import unnamed.SettingsStore;
 import unnamed.Inject;
 import unnamed.UserRoleType;
 import unnamed.EventBus;
-import unnamed.Navigator;
+import unnamed.MainNavigator;
 import unnamed.ConnectivityUtils;
 import unnamed.BaseActivityComponent;
 import androidx.core.util.Pair;
@@ -91,7 +91,6 @@ import unnamed.AppInfo;
 import unnamed.NspRepository;
 import unnamed.Logger2;
 import unnamed.MessageStatusListener;
-import unnamed.MainNavigator;
 import unnamed.CrossDrawerHost;
 import unnamed.DrawerItem;
 import unnamed.OptionListAdapter;
@@ -100,7 +99,7 @@ import unnamed.BaseDialogFragment;
 /**
  * A base activity class that provides navigation drawer support.
  */
-public class DrawerActivity extends VTActivity implements Navigator {
+public class DrawerActivity extends VTActivity implements MainNavigator {
 
     @BindView
     public DrawerLayout drawerLayout;

@@ -12,12 +12,11 @@ import com.obvono.tutoringtools.ui.fragment.client.InstantTutoringStartFragment;
 
 import unnamed.Logger2;
 import unnamed.MainNavigator;
-import unnamed.Navigator;
 
 /**
  * Activity that runs the Instant Tutoring Start flow.
  */
-public class InstantTutoringStartActivity extends VTActivity implements Navigator {
+public class InstantTutoringStartActivity extends VTActivity implements MainNavigator {
 
     /**
      * Stored when the subject id extra is absent, and read back as the marker for a missing

@@ -150,7 +150,7 @@ public class StudentDetailsTutorFragment extends BaseFragment implements Student
                 args.putBoolean("agreementSigned", false);
             }
 
-            ((MainNavigator) getActivity()).navigate(MainNavigator.Destination.StudentLegal, args);
+            ((MainNavigator) getActivity()).navigateTo(MainNavigator.Destination.StudentLegal, args);
         }
     }
 

@@ -130,7 +130,7 @@ public class StudentListTutorFragment extends BaseFragment implements FormView, 
             Bundle args = new Bundle();
             // Passes only the student ID; the details screen resolves the student from that ID.
             args.putLong(StudentDetailsTutorFragment.TUTOR_STUDENT_ID, student.getTutorStudentId());
-            ((MainNavigator) getActivity()).navigate(MainNavigator.Destination.StudentDetails, args);
+            ((MainNavigator) getActivity()).navigateTo(MainNavigator.Destination.StudentDetails, args);
         }
     }
 
