@@ -1,6 +1,7 @@
 package unnamed
 
 import javax.inject.Inject
+import timber.log.Timber
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.accounts.AccountManagerFuture
@@ -23,7 +24,7 @@ class AccountTokenManager(private val activity: Activity, private val accountTyp
     }
 
     override fun removeAccountsByUserId(userId: Long) {
-        wo3.a.a("removeAccount")
+        Timber.d("removeAccount")
         updateAccountsForUserId(userId, null)
     }
 
@@ -89,9 +90,9 @@ class AccountTokenManager(private val activity: Activity, private val accountTyp
 
         val userIdString = accountManager.getUserData(account, "user_id")
         // An unparsable id stops the request and reports an error instead of throwing.
-        val userId = vg3.k(userIdString)
+        val userId = userIdString.toLongOrNull()
         if (userId == null) {
-            wo3.a.m("getExistingAccountAuthToken account has invalid userId account: %s, authTokenType: %s", account.name, authTokenType)
+            Timber.w("getExistingAccountAuthToken account has invalid userId account: %s, authTokenType: %s", account.name, authTokenType)
             listener?.onError("invalid userId for chosen account")
             return
         }
@@ -99,7 +100,7 @@ class AccountTokenManager(private val activity: Activity, private val accountTyp
         // A missing flag reads as false, so such tokens are treated as non-JWT.
         val isJwt = accountManager.getUserData(account, "auth_token_is_jwt").toBoolean()
 
-        wo3.a.a("account: %s, authTokenType: %s isJwt: %s", account.name, authTokenType, isJwt)
+        Timber.d("account: %s, authTokenType: %s isJwt: %s", account.name, authTokenType, isJwt)
         val future = accountManager.getAuthToken(account, authTokenType, Bundle.EMPTY, activity, null, null)
         // The future's result blocks, so it is awaited off the calling thread; listener callbacks
         // therefore arrive on that background thread.
@@ -120,7 +121,7 @@ class AccountTokenManager(private val activity: Activity, private val accountTyp
         // More than one account per user id is unexpected, so each match is logged in detail.
         val count = accountCount > 1
         if (count) {
-            wo3.a.m("Multiple accouts with same userId %d. count: %d, count-all: %d", userId, accountCount, allAccountCount)
+            Timber.w("Multiple accouts with same userId %d. count: %d, count-all: %d", userId, accountCount, allAccountCount)
         }
         var accountNum = 0
         for (account in accounts) {
@@ -130,7 +131,7 @@ class AccountTokenManager(private val activity: Activity, private val accountTyp
             // Accounts already named newName are left untouched.
             val differentName = account.name != newName
             if (count) {
-                wo3.a.m("(%d of %d) Multiple accounts with same userId %d.  name: \"%s\" at: \"%s\" uid: \"%s\" new name: \"%s\"",
+                Timber.w("(%d of %d) Multiple accounts with same userId %d.  name: \"%s\" at: \"%s\" uid: \"%s\" new name: \"%s\"",
                         accountNum, accountCount, userId, account.name, authTokenType, uid, newName ?: "")
             }
             // A rename is a delete plus an add, because an account name is fixed; the auth token
@@ -148,13 +149,13 @@ class AccountTokenManager(private val activity: Activity, private val accountTyp
     }
 
     private fun removeAccountExplicitly(account: Account) {
-        wo3.a.a("removeAccountExplicitly since Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1")
+        Timber.d("removeAccountExplicitly since Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1")
         accountManager.removeAccountExplicitly(account)
     }
 
     override fun showAccountPicker(registeredOnly: Boolean, accountName: String?) {
         val accounts = getAccounts(registeredOnly, accountName)
-        wo3.a.a("count: %d", accounts.size)
+        Timber.d("count: %d", accounts.size)
         if (accounts.isEmpty()) {
             listener?.onNoAccounts()
         } else if (accounts.size == 1) {
@@ -168,7 +169,7 @@ class AccountTokenManager(private val activity: Activity, private val accountTyp
             builder.setTitle(R.string.select_account)
                     .setAdapter(ArrayAdapter(activity.applicationContext, R.layout.account_list_item, names)
                     ) { di, item ->
-                        wo3.a.a("dialog item clicked!")
+                        Timber.d("dialog item clicked!")
                         // The clicked position indexes the same array the names were built from,
                         // so positions line up.
                         requestAuthToken(accounts[item])
@@ -214,11 +215,11 @@ class AccountTokenManager(private val activity: Activity, private val accountTyp
                     }
                 }
 
-                wo3.a.a("GetToken Bundle is %s", authTokenBundle.keySet().toString())
+                Timber.d("GetToken Bundle is %s", authTokenBundle.keySet().toString())
             } catch (e: OperationCanceledException) {
                 manager.listener?.onCancelled()
             } catch (e: Exception) {
-                wo3.a.b(e.localizedMessage)
+                Timber.e(e.localizedMessage)
                 // Any other failure, including a missing token, reaches the listener as an error
                 // string.
                 manager.listener?.onError("getExistingAccountAuthTokenError:" + e.message)

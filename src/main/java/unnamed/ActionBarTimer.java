@@ -62,9 +62,9 @@ public class ActionBarTimer {
 			this.subtitleText.setVisibility(View.GONE);
 			this.spacerView.setVisibility(View.GONE);
 
-			actionMenu.y(false);
-			actionMenu.u(cView);
-			actionMenu.x(true);
+			actionMenu.setDisplayShowTitleEnabled(false);
+			actionMenu.setCustomView(cView);
+			actionMenu.setDisplayShowCustomEnabled(true);
 		}
 	}
 

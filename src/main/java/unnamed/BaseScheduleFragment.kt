@@ -180,7 +180,7 @@ abstract class BaseScheduleFragment : BaseFragment(), SessionListAdapter.Appoint
                 (activity as? ScheduleDrawerActivity)?.setAddSessionVisible(true)
                 action()
             }
-            .R()
+            .show()
     }
 
     override fun onAppointmentClicked(appointment: TutoringAppointment) {

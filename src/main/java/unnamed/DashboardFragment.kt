@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupMenu
 import android.widget.TextView
-import androidx.appcompat.app.c
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView.ItemAnimator
@@ -420,9 +420,9 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
     @SuppressLint("ShowToast")
     fun showConnectionLostSnackbar() {
         Snackbar
-            .c0(requireView(), getString(R.string.lost_connection), Snackbar.LENGTH_INDEFINITE)
-            .e0(getString(R.string.action_refresh)) { v: View? -> refreshData() }
-            .R()
+            .make(requireView(), getString(R.string.lost_connection), Snackbar.LENGTH_INDEFINITE)
+            .setAction(getString(R.string.action_refresh)) { v: View? -> refreshData() }
+            .show()
     }
 
     /**
@@ -483,7 +483,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
         balanceAdapter = HourBalanceAdapter(context, R.layout.row_balance, ArrayList())
 
         // observe the view model's data
-        clientViewModel.balances().i(viewLifecycleOwner) { balances: List<ClientBalanceItem> ->
+        clientViewModel.balances().observe(viewLifecycleOwner) { balances: List<ClientBalanceItem> ->
             binding.refreshLayout.setRefreshing(false)
             binding.progressBar.visibility = View.GONE
 
@@ -523,7 +523,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
                 }
             }
         }
-        clientViewModel.tutors().i(viewLifecycleOwner) { tutors: List<Tutor>? ->
+        clientViewModel.tutors().observe(viewLifecycleOwner) { tutors: List<Tutor>? ->
             binding.refreshLayout.setRefreshing(false)
             binding.progressBar.visibility = View.GONE
 
@@ -531,7 +531,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
             adapter?.setTutors(tutors)
             adapter?.setLoading(false)
         }
-        clientViewModel.connectionLost().i(viewLifecycleOwner) { lost: Boolean ->
+        clientViewModel.connectionLost().observe(viewLifecycleOwner) { lost: Boolean ->
             if (lost) showConnectionLostSnackbar()
         }
         return binding.root
@@ -583,12 +583,12 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
     }
 
     fun showTermsDialog() {
-        val builder = c.a(requireActivity())
-        builder.p(getString(R.string.dialog_title_terms))
+        val builder = AlertDialog.Builder(requireActivity())
+        builder.setTitle(getString(R.string.dialog_title_terms))
         // The dialog cannot be cancelled by back or outside touch; the user must choose a button.
-        builder.h(getString(R.string.message_term_document_await)).d(false)
-            .j(requireActivity().getString(R.string.button_dismiss)) { dialog: DialogInterface, id: Int -> dialog.cancel() }
-            .n(requireActivity().getString(R.string.button_view_terms)) { dialog: DialogInterface, id: Int ->
+        builder.setMessage(getString(R.string.message_term_document_await)).setCancelable(false)
+            .setNegativeButton(requireActivity().getString(R.string.button_dismiss)) { dialog: DialogInterface, id: Int -> dialog.cancel() }
+            .setPositiveButton(requireActivity().getString(R.string.button_view_terms)) { dialog: DialogInterface, id: Int ->
                 dialog.cancel()
                 // Without a client there is no pending document URL to open, so the choice is only
                 // logged.
@@ -605,7 +605,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
                     Logger2.tree.error("Client null, could not read pending doc url")
                 }
             }
-        val dialog: Dialog = builder.a()
+        val dialog: Dialog = builder.create()
         dialog.show()
     }
 

@@ -1110,9 +1110,9 @@ public class OpenTokVideoManager implements ConferenceListener {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
 
             // notifies the user that their connection is poor
-            builder.p(context.getString(R.string.dialog_video_quality_title)).h(message).d(true)
-                    .n(context.getString(R.string.button_ok), (d, id) -> dismissDialog(d, id));
-            androidx.appcompat.app.AlertDialog dialog = builder.a();
+            builder.setTitle(context.getString(R.string.dialog_video_quality_title)).setMessage(message).setCancelable(true)
+                    .setPositiveButton(context.getString(R.string.button_ok), (d, id) -> dismissDialog(d, id));
+            androidx.appcompat.app.AlertDialog dialog = builder.create();
             dialog.show();
         }
 

@@ -120,7 +120,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
 
     // Navigation drawer opening/closing
 
-    public androidx.appcompat.app.a drawerToggle;
+    public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
 
     @BindView(R.id.version_label)
     public TextView versionLabel;
@@ -325,7 +325,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
 
         } else {
             eventBus.post(new DrawerEvent(this));
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -356,8 +356,8 @@ public class DrawerActivity extends VTActivity implements Navigator {
         } else {
 
             // If the drawer is open, we will close it
-            if (drawerLayout.C(GravityCompat.START)) {
-                drawerLayout.h();
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawers();
                 return;
             } else {
                 // First press shows a toast "press back again to exit app" for three seconds, then resets.
@@ -374,7 +374,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
         super.onConfigurationChanged(newConfig);
         // Pass configuration changes to the drawer toggle
         if (drawerToggle != null) {
-            drawerToggle.f(newConfig);
+            drawerToggle.onConfigurationChanged(newConfig);
         }
     }
 
@@ -483,7 +483,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The drawer toggle gets the first chance to handle the item
-        if (drawerToggle.g(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -493,7 +493,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
     public void onPostCreate(Bundle savedState) {
         super.onPostCreate(savedState);
         if (drawerToggle != null) {
-            drawerToggle.l();
+            drawerToggle.syncState();
         }
     }
 
@@ -1024,23 +1024,23 @@ public class DrawerActivity extends VTActivity implements Navigator {
             neutralButton = null;
         }
 
-        androidx.appcompat.app.c.a builder = new androidx.appcompat.app.c.a(context);
-        builder.p(title);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setTitle(title);
         // The dialog can't be cancelled, so a button must be pressed. Each listener cancels the
         // dialog and then runs its action if it is not null.
-        builder.d(false);
-        builder.n(positiveButton.first, positiveButton.second);
+        builder.setCancelable(false);
+        builder.setPositiveButton(positiveButton.first, positiveButton.second);
         if (negativeButton != null) {
-            builder.j(negativeButton.first, negativeButton.second);
+            builder.setNegativeButton(negativeButton.first, negativeButton.second);
         }
         if (neutralButton != null) {
-            builder.k(neutralButton.first, neutralButton.second);
+            builder.setNeutralButton(neutralButton.first, neutralButton.second);
         }
-        androidx.appcompat.app.c createdDialog = builder.a();
+        androidx.appcompat.app.AlertDialog createdDialog = builder.create();
         final View dialogView = createdDialog.getLayoutInflater().inflate(R.layout.dialog_wrap_text, null);
         final TextView wrapText = (TextView) dialogView.findViewById(R.id.wrap_text);
         wrapText.setText(message);
-        createdDialog.g(dialogView);
+        createdDialog.setView(dialogView);
         createdDialog.show();
     }
 
@@ -1312,11 +1312,11 @@ public class DrawerActivity extends VTActivity implements Navigator {
         // Setup drawer behavior
 
         drawerToggle =
-                new androidx.appcompat.app.a(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+                new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
                     @Override
-                    public void a(View view) {
-                        super.a(view);
+                    public void onDrawerOpened(View view) {
+                        super.onDrawerOpened(view);
                         DrawerActivity.refreshMessagingBadge(DrawerActivity.this);
                         DialogUtils.hideKeyboard(DrawerActivity.this);
                         // Rebuilds the options menu for the drawer-open state, then shows the
@@ -1331,8 +1331,8 @@ public class DrawerActivity extends VTActivity implements Navigator {
                     }
 
                     @Override
-                    public void b(View view) {
-                        super.b(view);
+                    public void onDrawerClosed(View view) {
+                        super.onDrawerClosed(view);
                         invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
                         // Restores the last screen title, subtitle and icon when the drawer
                         // closes.
@@ -1346,9 +1346,9 @@ public class DrawerActivity extends VTActivity implements Navigator {
 
         drawerLayout.setDrawerListener(drawerToggle);
 
-        if (t1() != null) {
-            t1().w(true);
-            t1().C(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         // Version name and build number label
@@ -1507,7 +1507,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
     public void drawerListClicked(int position) {
 
         // Close drawer
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         DrawerItem item = adapter.getItem(position);
 
         // Ids must match the DrawerDestination drawer ids and the DrawerItem ids used in
@@ -1583,7 +1583,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
      * Shows the profile settings for the current principal.
      */
     public final void showProfileSettings() {
-        FragmentManager dialogManager = i1();
+        FragmentManager dialogManager = getSupportFragmentManager();
         if (principalService.isTutor()) {
             navigateToDestination(DrawerDestination.TutorProfileSettings);
         } else if (principalService.isClient()) {
@@ -1605,7 +1605,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
      * Shows the main contact us dialog.
      */
     public final void showContactUsDialog() {
-        FragmentManager dialogManager = i1();
+        FragmentManager dialogManager = getSupportFragmentManager();
         SendFeedbackDialog dialog = new SendFeedbackDialog();
         Bundle bundle = new Bundle();
         // An empty "from" is sent when there is no current user.
@@ -1625,7 +1625,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
         if (info != null && !StringUtils.isEmpty(info.getImpersonatedUserName())) {
             showEndImpersonationDialog(info);
         } else {
-            FragmentManager dialogManager = i1();
+            FragmentManager dialogManager = getSupportFragmentManager();
             ImpersonateStartDialog dialog = new ImpersonateStartDialog();
             dialog.show(dialogManager, DLG_IMPERSONATE_START);
         }
@@ -1677,7 +1677,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
                 .category(AnalyticsEvent.Category.EndImpersonation)
                 .action(AnalyticsEvent.Action.View)
                 .build());
-        alertDialog.show(i1(), DLG_IMPERSONATE_END);
+        alertDialog.show(getSupportFragmentManager(), DLG_IMPERSONATE_END);
     }
 
     public static String setTearingDownAccountName(DrawerActivity activity, String accountName) {
@@ -1711,7 +1711,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
                             getString(R.string.message_empty_no_options),
                             adapter,
                             (listAdapter, position) -> onReferralOptionPicked(options, listAdapter, position))
-                    .show(i1(), DLG_REFERRAL_OPTIONS);
+                    .show(getSupportFragmentManager(), DLG_REFERRAL_OPTIONS);
         }
     }
 
@@ -1750,20 +1750,20 @@ public class DrawerActivity extends VTActivity implements Navigator {
             final String pendingSignDocName = principalService.getTutor().getPendingSignDocTitle();
             final String pendingSignDocUrl = principalService.getTutor().getPendingSignDocUrl();
 
-            androidx.appcompat.app.c.a builder = new androidx.appcompat.app.c.a(this);
-            builder.p(pendingSignDocName);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setTitle(pendingSignDocName);
             builder
-                    .h(getString(R.string.message_document_awaiting, pendingSignDocName))
-                    .d(false)
-                    .j(
+                    .setMessage(getString(R.string.message_document_awaiting, pendingSignDocName))
+                    .setCancelable(false)
+                    .setNegativeButton(
                             getString(R.string.button_dismiss),
                             (dialog, which) -> DrawerActivity.cancelDialog(dialog, which))
-                    .n(
+                    .setPositiveButton(
                             getString(R.string.button_open),
                             (dialog, which) ->
                                     openPendingDocument(pendingSignDocName, pendingSignDocUrl, dialog, which));
 
-            builder.a().show();
+            builder.create().show();
         }
     }
 
@@ -1773,7 +1773,7 @@ public class DrawerActivity extends VTActivity implements Navigator {
     public final void updateMessagingBadge() {
         // Update badge count
 
-        if (drawerLayout.C(GravityCompat.START)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             Integer unread = messagingService.getTotalUnreadCount();
             if (unread == null || unread == 0) {
                 updateDrawerBadge(DrawerDestination.Messaging, "");

@@ -204,9 +204,9 @@ public class ProfileSettingsActivity extends VTActivity implements ProfileSettin
 
     public final void setupProfileToolbar()
     {
-        if (t1() != null)
+        if (getSupportActionBar() != null)
         {
-            t1().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         setupCustomActionBar();
@@ -217,9 +217,9 @@ public class ProfileSettingsActivity extends VTActivity implements ProfileSettin
     {
         if (profileSettingFragment != null)
         {
-            i1().m()
-                .q(R.id.fragment, profileSettingFragment, profileSettingEnum.tag)
-                .h();
+            getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment, profileSettingFragment, profileSettingEnum.tag)
+                .commit();
         }
     }
 

@@ -90,10 +90,10 @@ public class RecommendActivity extends VTActivity
                                               new StringUtils.SpanReplacement("%2$s", getString(R.string.label_literal_varsity_tutors), new StyleSpan(Typeface.BOLD_ITALIC), new ForegroundColorSpan(ColorCompat.getColor(this, R.color.ListLightText))));
         recommendLabelTextView.setText(label);
 
-        if (t1() != null)
+        if (getSupportActionBar() != null)
         {
-            t1().w(true);
-            t1().C(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 

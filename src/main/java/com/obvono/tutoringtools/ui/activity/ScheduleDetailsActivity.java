@@ -135,14 +135,14 @@ public class ScheduleDetailsActivity extends VTActivity implements ActionRequest
         tutoringAppointmentAction = TutoringAppointmentHelper.BranchAppointmentAction.fromAction(savedInstanceState.getString("TutoringAppointmentAction", null));
 
         detailsFragment = new ScheduleDetailsFragment(tutoringAppointmentId, tutoringAppointmentAction, courseId, courseMeetingStartTime);
-        i1().m().p(R.id.fragment, detailsFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, detailsFragment).commit();
     }
 
     public final void setupDetailsToolbar()
     {
-        if (t1() != null)
+        if (getSupportActionBar() != null)
         {
-            t1().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         setupCustomActionBar();

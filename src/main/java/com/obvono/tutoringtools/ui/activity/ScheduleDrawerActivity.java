@@ -44,12 +44,12 @@ import unnamed.OnDestinationSelectedListener;
 import unnamed.Principal;
 import unnamed.ScheduleListFragment;
 import unnamed.StringUtils;
-import unnamed.bn1;
+import androidx.core.view.MenuItemCompat;
 import javax.inject.Named;
-import unnamed.ey;
+import androidx.core.content.ContextCompat;
 import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.wo3;
+import timber.log.Timber;
 
 /**
  * Schedule screen that stacks a calendar pane over an appointment list and slides one over the
@@ -179,13 +179,13 @@ public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinat
     //endregion
 
     public final void setupFragments() {
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         scheduleListFragment = new ScheduleListFragment();
         scheduleListFragment.setArguments(getIntent().getExtras());
-        transaction.p(R.id.schedule_list_fragment, scheduleListFragment);
+        transaction.replace(R.id.schedule_list_fragment, scheduleListFragment);
         calendarFragment = new ScheduleCalendarFragment();
-        transaction.p(R.id.schedule_calendar_fragment, calendarFragment);
-        transaction.h();
+        transaction.replace(R.id.schedule_calendar_fragment, calendarFragment);
+        transaction.commit();
         // The calendar height is unknown until the first layout pass. The listener runs once,
         // removes itself, and then hides the calendar.
         ViewTreeObserver observer = scheduleCalendarFragmentLayout.getViewTreeObserver();
@@ -303,10 +303,10 @@ public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinat
         if (selectedCal != null && CalendarDay.from(selectedCal).isBefore(CalendarDay.from(calendar))) {
             final Snackbar message = Snackbar.make(fragmentWrapper, getString(R.string.error_appointment_must_be_in_future), Snackbar.LENGTH_LONG);
             //noinspection deprecation
-            message.f0(ey.d(this, R.color.PositiveAccent))
+            message.setActionTextColor(ContextCompat.getColor(this, R.color.PositiveAccent))
                     .setAction(getString(R.string.error_ok), v -> dismissSnackbar(message, v));
 
-            message.D().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            message.getView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
 
@@ -321,7 +321,7 @@ public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinat
 
             });
 
-            com.obvono.tutoringtools.R();
+            message.show();
         } else {
             Bundle extras = new Bundle();
             extras.putSerializable("createOrUpdateMode", AppointmentCreateOrUpdateFragment.CreateOrUpdateMode.CREATE);
@@ -331,7 +331,7 @@ public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinat
     }
 
     public static void dismissSnackbar(Snackbar message, @SuppressWarnings({"UnusedParameters"}) View v) {
-        message.t();
+        message.dismiss();
     }
 
     // endregion
@@ -377,7 +377,7 @@ public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinat
 
         // The menu item may lack a custom action view. In that case the plain item click toggles
         // the calendar instead.
-        ExpandCalendarActionView calendarView = (ExpandCalendarActionView) bn1.a(calendarMenuItem);
+        ExpandCalendarActionView calendarView = (ExpandCalendarActionView) MenuItemCompat.getActionView(calendarMenuItem);
         if (calendarView != null) {
             ScheduleDrawerActivity self = this;
             calendarView.setOnClickListener(v -> self.onCalendarArrowClicked(calendarView, v));
@@ -411,7 +411,7 @@ public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinat
             }
         } else {
             Object initiator = event.initiator;
-            wo3.d("skip sync complete initiator: %s", initiator == null ? "null" : initiator.toString());
+            Timber.d("skip sync complete initiator: %s", initiator == null ? "null" : initiator.toString());
         }
     }
 

@@ -142,17 +142,16 @@ public class PhoneNumberDialog extends BaseDialogFragment {
      */
     public void showRemoveConfirmation() {
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
-        // Title, cancelable flag, buttons and content are set through the builder's short-named
-        // methods.
-        alertDialogBuilder.p(getString(R.string.profile_title_remove_phone));
-        alertDialogBuilder.d(false)
-        .j(getString(R.string.button_cancel), (dialog, which) -> onRemoveDialogCancel(dialog, which))
-        .n(getString(R.string.button_remove), (dialog, which) -> onRemoveDialogConfirm(dialog, which));
-        final AlertDialog alertDialog = alertDialogBuilder.a();
+        // Title, cancelable flag, buttons and content are set through the builder.
+        alertDialogBuilder.setTitle(getString(R.string.profile_title_remove_phone));
+        alertDialogBuilder.setCancelable(false)
+        .setNegativeButton(getString(R.string.button_cancel), (dialog, which) -> onRemoveDialogCancel(dialog, which))
+        .setPositiveButton(getString(R.string.button_remove), (dialog, which) -> onRemoveDialogConfirm(dialog, which));
+        final AlertDialog alertDialog = alertDialogBuilder.create();
         final View view = alertDialog.getLayoutInflater().inflate(R.layout.dialog_wrap_text, null);
         final TextView text = (TextView) view.findViewById(R.id.wrap_text);
         text.setText(getString(R.string.profile_message_remove_phone));
-        alertDialog.g(view);
+        alertDialog.setView(view);
         alertDialog.show();
     }
 

@@ -96,9 +96,9 @@ public class WhiteboardTextInputDialog extends BaseDialogFragment implements Whi
     public final void showFontFragment()
     {
         textFontFragment = WhiteboardTextStyleFragment.newInstance(currentTextStyle, this);
-        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().m();
-        transaction.p(R.id.font_wrapper, textFontFragment);
-        transaction.h();
+        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.font_wrapper, textFontFragment);
+        transaction.commit();
     }
 
     /**

@@ -907,10 +907,10 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
     public void showError(String message) {
         if (StringUtils.isNotEmpty(message)) {
             errorSnackbar = Snackbar.make(coordinatorWrapper, message, Snackbar.LENGTH_INDEFINITE);
-            com.obvono.tutoringtools.R();
+            errorSnackbar.show();
         } else {
-            if (errorSnackbar != null && errorSnackbar.H()) {
-                errorSnackbar.t();
+            if (errorSnackbar != null && errorSnackbar.isShown()) {
+                errorSnackbar.dismiss();
             }
         }
     }
@@ -1160,7 +1160,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
 
     public void dismissErrorSnackbar() {
         if (errorSnackbar != null) {
-            errorSnackbar.t();
+            errorSnackbar.dismiss();
         }
     }
 

@@ -328,7 +328,7 @@ public class OnboardRegisterFragment extends OnboardingFragment implements AuthS
         TutoringToolsApplication.getAppComponent().inject(this);
 
         if (getActivity() != null && getActivity() instanceof AppCompatActivity) {
-            ((AppCompatActivity) getActivity()).t1().w(true);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Assumes the host activity is a VtAccountAuthenticatorActivity, because

@@ -283,7 +283,7 @@ public class OnboardWelcomeFragment extends OnboardingFragment {
 
     // Hides the action bar's home/up affordance while the welcome pages show.
     if (getActivity() != null && getActivity() instanceof AppCompatActivity) {
-      ((AppCompatActivity) getActivity()).t1().w(false);
+      ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     // add an underline

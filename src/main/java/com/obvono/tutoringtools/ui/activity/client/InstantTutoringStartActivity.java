@@ -95,8 +95,8 @@ public class InstantTutoringStartActivity extends VTActivity implements Navigato
      */
     public final void setupToolbar() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
-            getSupportActionBar().A(2131232511);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(2131232511);
         }
     }
 

@@ -52,7 +52,7 @@ public class InstantTutoringWaitingActivity extends VTActivity implements Fragme
             if (instantTutoringWaitingFragment != null) {
                 // The fragment is removed before finish() so it is not left attached while the
                 // activity goes away.
-                i1().m().o(instantTutoringWaitingFragment).i();
+                getSupportFragmentManager().beginTransaction().remove(instantTutoringWaitingFragment).commitAllowingStateLoss();
             }
             finish();
         }
@@ -121,7 +121,7 @@ public class InstantTutoringWaitingActivity extends VTActivity implements Fragme
 
     public final void showWaitingFragment() {
         instantTutoringWaitingFragment = InstantTutoringWaitingFragment.newInstance(instantSubjectToStartId, instantSubjectToStartName, instantTutoringGoalText);
-        i1().m().p(R.id.fragment, instantTutoringWaitingFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, instantTutoringWaitingFragment).commit();
     }
 
     /**
@@ -157,10 +157,10 @@ public class InstantTutoringWaitingActivity extends VTActivity implements Fragme
     }
 
     public final void setupToolbar() {
-        if (t1() != null) {
-            t1().w(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // Home-as-up indicator drawable
-            t1().A(2131232511);
+            getSupportActionBar().setHomeAsUpIndicator(2131232511);
         }
     }
 

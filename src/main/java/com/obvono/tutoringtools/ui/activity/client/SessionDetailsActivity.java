@@ -367,8 +367,8 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
         // bus are used below.
         TutoringToolsApplication.getAppComponent().inject(this);
 
-        if (t1() != null) {
-            t1().w(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         ratingView.setChangedListener(this);
         ratings = getResources().getStringArray(R.array.ratings);

@@ -144,7 +144,7 @@ public class DebugLogViewerActivity extends VTActivity implements LogLoadTask.Ca
     // Lambda and postDelayed start the load 200 ms after creation, giving the screen time to show
     // first.
     if (this.getSupportActionBar() != null) {
-      this.getSupportActionBar().w(true);
+      this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     // With no AppInfo instance the screen closes before the text view and the load are set up, so
     // neither is created.

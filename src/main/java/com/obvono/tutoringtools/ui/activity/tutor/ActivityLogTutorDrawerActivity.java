@@ -117,9 +117,9 @@ public class ActivityLogTutorDrawerActivity extends DrawerActivityMasterDetail {
     }
 
     getSupportFragmentManager().beginTransaction()
-        .p(R.id.master_fragment, activityLogListTutorFragment)
-        .p(R.id.detail_fragment, activityLogDetailsTutorFragment)
-        .h();
+        .replace(R.id.master_fragment, activityLogListTutorFragment)
+        .replace(R.id.detail_fragment, activityLogDetailsTutorFragment)
+        .commit();
 
     // Register before the first request so the periods-loaded event cannot arrive with no
     // subscriber.

@@ -45,7 +45,7 @@ public class AssessmentTestResultActivity extends VTActivity {
 
     if (getSupportActionBar() != null) {
 
-      getSupportActionBar().w(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     String problemName = UNKNOWN_ASSESSMENT_NAME_TEXT;

@@ -61,8 +61,8 @@ public class AssessmentTestViewActivity extends VTActivity {
 
     if(getSupportActionBar() != null) {
 
-      getSupportActionBar().w(true);
-      getSupportActionBar().C(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     TutoringToolsApplication.getAppComponent().inject(this);
@@ -86,8 +86,8 @@ public class AssessmentTestViewActivity extends VTActivity {
     assessmentTestViewFragment.setArguments(savedInstanceState);
 
     getSupportFragmentManager().beginTransaction()
-        .p(R.id.fragment, assessmentTestViewFragment)
-        .h();
+        .replace(R.id.fragment, assessmentTestViewFragment)
+        .commit();
   }
 
   @Override

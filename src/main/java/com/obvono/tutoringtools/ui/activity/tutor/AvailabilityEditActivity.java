@@ -125,9 +125,9 @@ public class AvailabilityEditActivity extends VTActivity {
       nextView.setOnClickListener(v -> this.onNextDayClick(v));
       nextView.setOnLongClickListener(v -> this.onNextDayLongClick(v));
 
-      actionBar.y(false);
+      actionBar.setDisplayShowTitleEnabled(false);
       actionBar.setCustomView(customTitle);
-      actionBar.x(true);
+      actionBar.setDisplayShowCustomEnabled(true);
     }
   }
 

@@ -138,9 +138,9 @@ public class TutorAvailabilityActivity extends VTActivity {
             drawable.setColorFilter(ColorCompat.getColor(this, R.color.TitleText), PorterDuff.Mode.SRC_ATOP);
             viewSpinner.setBackground(drawable);
 
-            actionBar.y(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setCustomView(view);
-            actionBar.x(true);
+            actionBar.setDisplayShowCustomEnabled(true);
         }
     }
 
@@ -163,7 +163,7 @@ public class TutorAvailabilityActivity extends VTActivity {
         eventBus.register(this);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Creates one map per enum value, Unknown included. Only indexes 0 to 2 are ever read.

@@ -102,9 +102,9 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
         addQuestionsFragment = new PracticeTestTutorAddQuestionsFragment();
         currentPresentedView = PresentedView.ADD_QUESTIONS_VIEW;
 
-        getFragmentManager().m()
-                .p(R.id.tutor_practice_test_container, addQuestionsFragment)
-                .h();
+        getFragmentManager().beginTransaction()
+                .replace(R.id.tutor_practice_test_container, addQuestionsFragment)
+                .commit();
         // Other components learn the active sub-view only through this event, so every change of
         // currentPresentedView is followed by a post.
         eventBus.post(new SubViewEvent(this, currentPresentedView));
@@ -157,9 +157,9 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
 
         if (fragment != null) {
             currentPresentedView = presentedView;
-            getFragmentManager().m()
-                    .p(R.id.tutor_practice_test_container, fragment)
-                    .h();
+            getFragmentManager().beginTransaction()
+                    .replace(R.id.tutor_practice_test_container, fragment)
+                    .commit();
             eventBus.post(new SubViewEvent(this, currentPresentedView));
         }
     }
