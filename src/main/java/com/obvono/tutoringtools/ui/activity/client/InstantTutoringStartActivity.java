@@ -94,8 +94,8 @@ public class InstantTutoringStartActivity extends VTActivity implements MainNavi
      */
     public final void setupToolbar() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
-            getSupportActionBar().A(2131232511);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(2131232511);
         }
     }
 
