@@ -115,4 +115,21 @@ public final class ConversationIterator {
         }
         return removed;
     }
+
+    /** The item at the index, or null when the list is null or the index is outside it. */
+    public static <T> T getOrNull(List<T> items, int index) {
+        return items == null || index < 0 || index >= items.size() ? null : items.get(index);
+    }
+
+    /** The numbers as a long array, in list order; a null list gives an empty array. */
+    public static long[] toArray(List<Long> items) {
+        if (items == null) {
+            return new long[0];
+        }
+        long[] result = new long[items.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = items.get(i);
+        }
+        return result;
+    }
 }
