@@ -87,7 +87,7 @@ public class ConnectingProgressDialog extends DialogFragmentBase
         this.animationView.setSpeed(1.25f);
         this.animationView.setMaxProgress(0.75f); // Limit the animation to 75% of its frames
 
-        this.animationView.g(new AnimatorListenerAdapter()
+        this.animationView.addAnimatorListener(new AnimatorListenerAdapter()
         {
             @Override
             public void onAnimationEnd(Animator animation)
@@ -95,7 +95,7 @@ public class ConnectingProgressDialog extends DialogFragmentBase
                 dismissAfterAnimation(ConnectingProgressDialog.this);
             }
         });
-        this.animationView.s();
+        this.animationView.playAnimation();
     }
 
     public final void dismissIfShowing()
@@ -113,9 +113,9 @@ public class ConnectingProgressDialog extends DialogFragmentBase
     public void stopAndDismiss()
     {
         // Stop a running animation before dismissing the dialog
-        if (this.animationView != null && this.animationView.q())
+        if (this.animationView != null && this.animationView.isAnimating())
         {
-            this.animationView.i();
+            this.animationView.cancelAnimation();
         }
 
         dismissIfShowing();
@@ -124,22 +124,22 @@ public class ConnectingProgressDialog extends DialogFragmentBase
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        androidx.appcompat.app.c.a builder = new androidx.appcompat.app.c.a(getContext(),
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext(),
                 R.style.vt_dialog_companion);
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_connecting_progress, null);
 
         animationView = dialogView.findViewById(R.id.connectingAnimation);
         animationView.setAnimation(R.raw.lottie_connecting);
-        animationView.l(true);
+        animationView.loop(true);
         animationView.setCacheComposition(true);
         animationView.setSpeed(1.25f);
-        animationView.s();
+        animationView.playAnimation();
 
-        builder.q(dialogView)
-               .d(false);
+        builder.setView(dialogView)
+               .setCancelable(false);
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         ViewUtils.setupDecorView(dialog.getWindow().getDecorView());
 

@@ -20,10 +20,10 @@ public class ConferenceIdentity {
 	 */
 	public static ConferenceIdentity fromJson(String json){
 		Gson gson = new GsonBuilder()
-				.c()
-				.f(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-				.d(ConferenceIdentity.class, new ConferenceIdentityDeserializer())
-				.b();
+				.excludeFieldsWithoutExposeAnnotation()
+				.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+				.registerTypeAdapter(ConferenceIdentity.class, new ConferenceIdentityDeserializer())
+				.create();
 
 		try {
 			// Null or empty input makes Gson return null rather than throw.

@@ -17,11 +17,11 @@ public class ConferenceIdentityDeserializer implements JsonDeserializer<Conferen
 	public final Integer parseInteger(JsonElement jsonElement){
 		// A missing key or a JSON null yields null, so the caller leaves the matching field at its
 		// default.
-		return jsonElement != null && !jsonElement.q() ? Integer.valueOf(jsonElement.b()) : null;
+		return jsonElement != null && !jsonElement.isJsonNull() ? Integer.valueOf(jsonElement.getAsInt()) : null;
 	}
 
 	public final Long parseLong(JsonElement jsonElement){
-		return jsonElement != null && !jsonElement.q() ? Long.valueOf(jsonElement.n()) : null;
+		return jsonElement != null && !jsonElement.isJsonNull() ? Long.valueOf(jsonElement.getAsLong()) : null;
 	}
 
 	@Override
@@ -30,23 +30,23 @@ public class ConferenceIdentityDeserializer implements JsonDeserializer<Conferen
 		ConferenceIdentity conferenceIdentity = new ConferenceIdentity();
 		// If the element is not an object, the result is an identity with memberId 0 and null
 		// reason and role.
-		JsonObject jsonObject = json.g();
+		JsonObject jsonObject = json.getAsJsonObject();
 
 		if(jsonObject != null){
 
-			Long memberId = parseLong(jsonObject.y("memberId"));
+			Long memberId = parseLong(jsonObject.get("memberId"));
 			if(memberId != null) {
 				conferenceIdentity.setMemberId(memberId);
 			}
 
-			Integer reasonJoined = parseInteger(jsonObject.y("reasonJoined"));
+			Integer reasonJoined = parseInteger(jsonObject.get("reasonJoined"));
 			if(reasonJoined != null){
 				// An unknown code such as 7 gives a null JoinReason, because fromValue returns
 				// null.
 				conferenceIdentity.setReasonJoined(ConferenceIdentity.JoinReason.fromValue(reasonJoined));
 			}
 
-			Integer role = parseInteger(jsonObject.y("role"));
+			Integer role = parseInteger(jsonObject.get("role"));
 			if(role != null){
 				conferenceIdentity.setRole(VtopSessionMemberUtil.Role.roleForIntegerValue(role));
 			}

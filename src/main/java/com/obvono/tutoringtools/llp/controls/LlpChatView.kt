@@ -264,7 +264,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     currentListener?.onLinkClicked(link ?: "")
                 }
             }, R.layout.row_message_date_llp, R.layout.row_message_text_llp, R.layout.row_message_separator_llp, R.layout.row_message_user_llp, null, null, R.color.LlpChatWallMsgBackgroundMe, R.color.LlpChatWallMsgBackgroundOther)
-            recyclerLayoutManager = LinearLayoutManager(context).apply { D2(true) }
+            recyclerLayoutManager = LinearLayoutManager(context).apply { setStackFromEnd(true) }
             (findViewById(ViewIds2.chatWallRecyclerView) as RecyclerView).layoutManager = recyclerLayoutManager
             (findViewById(ViewIds2.chatWallRecyclerView) as RecyclerView).itemAnimator = DefaultItemAnimator()
             (findViewById(ViewIds2.chatWallRecyclerView) as RecyclerView).adapter = adapter
@@ -336,7 +336,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             if (dy < 0) {
                 val manager = view.recyclerLayoutManager
                 val firstVisiblePosition = if (manager != null) {
-                    manager.V1()
+                    manager.findFirstVisibleItemPosition()
                 } else {
                     -1
                 }

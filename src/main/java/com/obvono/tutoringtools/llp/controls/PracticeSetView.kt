@@ -123,9 +123,9 @@ class PracticeSetView @JvmOverloads constructor(
     }
     // On tab selection, the matching container is shown and the run test button's visibility is
     // recomputed for that tab. Reselect and unselect do nothing.
-    findViewById<TabLayout>(tabLayout).c(object : TabLayout.d {
-      override fun b(tab: TabLayout.g?) {
-        tab?.f()?.let { position ->
+    findViewById<TabLayout>(tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+      override fun onTabSelected(tab: TabLayout.Tab?) {
+        tab?.position?.let { position ->
           if (position == browseTab) {
             showBrowseTabContainer()
             updateRunTestButton()
@@ -139,9 +139,9 @@ class PracticeSetView @JvmOverloads constructor(
         }
       }
 
-      override fun a(tab: TabLayout.g?) {}
+      override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-      override fun c(tab: TabLayout.g?) {}
+      override fun onTabUnselected(tab: TabLayout.Tab?) {}
   })
     dragDetectionUtil = DragDetectionUtil(this, object : DragDetectionUtil.Callback {
 
@@ -409,8 +409,8 @@ class PracticeSetView @JvmOverloads constructor(
       // Outside student view, a running test forces the practice tab and a stopped test forces the
       // edit tab. Selecting a tab re-enters the tab listener, which refreshes the run test button
       // again.
-      if (isTestRunning && findViewById<TabLayout>(tabLayout).selectedTabPosition != practiceTab) findViewById<TabLayout>(tabLayout).w(practiceTab)?.k()
-      if (!isTestRunning && findViewById<TabLayout>(tabLayout).selectedTabPosition != editTab) findViewById<TabLayout>(tabLayout).w(editTab)?.k()
+      if (isTestRunning && findViewById<TabLayout>(tabLayout).selectedTabPosition != practiceTab) findViewById<TabLayout>(tabLayout).getTabAt(practiceTab)?.select()
+      if (!isTestRunning && findViewById<TabLayout>(tabLayout).selectedTabPosition != editTab) findViewById<TabLayout>(tabLayout).getTabAt(editTab)?.select()
     }
   }
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -457,9 +457,9 @@ class PracticeSetView @JvmOverloads constructor(
     // The count appears only when there is at least one question, for example "Edit (3)". This
     // also refreshes all three child views, since they share the list.
     if (workingQuestions.size > 0)
-      findViewById<TabLayout>(tabLayout).w(editTab)?.q("Edit (${workingQuestions.size})")
+      findViewById<TabLayout>(tabLayout).getTabAt(editTab)?.setText("Edit (${workingQuestions.size})")
     else
-      findViewById<TabLayout>(tabLayout).w(editTab)?.q("Edit")
+      findViewById<TabLayout>(tabLayout).getTabAt(editTab)?.setText("Edit")
     findViewById<PracticeSetEditView>(practiceSetEditView).refresh()
     findViewById<PracticeSetBrowseView>(practiceSetBrowseView).refreshQuestionAdapter()
     findViewById<PracticeSetPracticeView>(practiceSetPracticeView).refresh()

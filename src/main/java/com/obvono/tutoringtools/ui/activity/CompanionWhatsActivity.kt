@@ -82,11 +82,11 @@ class CompanionWhatsActivity : VTActivity(), SwipeGestureListener.SwipeListener 
             handleEndTutorialClick(view)
         }
 
-        this.findViewById<TabLayout>(ViewIds.tabDots).c(object : TabLayout.d {
-            override fun a(tab: TabLayout.Tab?) {
+        this.findViewById<TabLayout>(ViewIds.tabDots).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab maps to -1 and is ignored by the range check below.
                 val selectedIndex = tab?.position ?: -1
                 if (selectedIndex in 0 until pageInfos.size) {
@@ -99,7 +99,7 @@ class CompanionWhatsActivity : VTActivity(), SwipeGestureListener.SwipeListener 
                 }
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
         })
 
@@ -220,7 +220,7 @@ class CompanionWhatsActivity : VTActivity(), SwipeGestureListener.SwipeListener 
             this.findViewById<LottieAnimationView>(ViewIds.pageAnimationView).visibility = View.VISIBLE
             this.findViewById<LottieAnimationView>(ViewIds.pageAnimationView).setAnimation(pageInfo.tutorialAnimationResourceId)
             this.findViewById<LottieAnimationView>(ViewIds.pageAnimationView).repeatCount = LottieDrawable.INFINITE
-            this.findViewById<LottieAnimationView>(ViewIds.pageAnimationView).s()
+            this.findViewById<LottieAnimationView>(ViewIds.pageAnimationView).playAnimation()
         } else {
             this.findViewById<ImageView>(ViewIds.pageStaticImageView).visibility = View.VISIBLE
             this.findViewById<ImageView>(ViewIds.pageStaticImageView).setImageResource(pageInfo.tutorialStaticImageOverrideDrawableResource)

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.obvono.common.analytics.AnalyticsEvent;
@@ -22,13 +22,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ColorCompat;
-import unnamed.NavigationItem;
+import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 
 /**
  * Pager adapter for the session tabs. allTabs holds every tab in fixed order, while visibleTabs
  * drives the bottom bar. Fragment positions follow allTabs, but bar indices follow visibleTabs.
  */
-public class SessionTabsAdapter extends i {
+public class SessionTabsAdapter extends FragmentPagerAdapter {
 
     private SparseArray<Fragment> registeredFragments = new SparseArray<Fragment>();
     public static int MAXIMUM_NUMBER_OF_FRAGMENTS = 4;
@@ -68,13 +68,13 @@ public class SessionTabsAdapter extends i {
         public int actualPosition;
 
         public String tabName;
-        public NavigationItem navigationItem;
+        public BottomNavigationItem navigationItem;
         public int badgeCount;
         public String badgeText = null;
         public TabType tabType;
         public Class<?> fragmentClass;
         public boolean isVisible = true;
-        public com.ashokvarma.bottomnavigation.c badgeItem;
+        public com.ashokvarma.bottomnavigation.TextBadgeItem badgeItem;
 
         public TabInfo(TabType tabType, String tabName, int iconId, Class<?> fragmentClass, boolean isVisible, int actualPosition) {
             this.tabType = tabType;
@@ -83,12 +83,12 @@ public class SessionTabsAdapter extends i {
             this.fragmentClass = fragmentClass;
             this.isVisible = isVisible;
             this.actualPosition = actualPosition;
-            this.navigationItem = new NavigationItem(iconId, tabName);
+            this.navigationItem = new BottomNavigationItem(iconId, tabName);
 
-            this.badgeItem = new com.ashokvarma.bottomnavigation.c();
-            this.badgeItem.z(ColorCompat.getColor(getContext(SessionTabsAdapter.this), R.color.MessageBadgeText));
-            this.badgeItem.x(ColorCompat.getColor(getContext(SessionTabsAdapter.this), R.color.MessageBadge));
-            this.badgeItem.f();
+            this.badgeItem = new com.ashokvarma.bottomnavigation.TextBadgeItem();
+            this.badgeItem.setTextColor(ColorCompat.getColor(getContext(SessionTabsAdapter.this), R.color.MessageBadgeText));
+            this.badgeItem.setBackgroundColor(ColorCompat.getColor(getContext(SessionTabsAdapter.this), R.color.MessageBadge));
+            this.badgeItem.hide();
 
             this.navigationItem.setBadgeItem(this.badgeItem);
 
@@ -151,10 +151,10 @@ public class SessionTabsAdapter extends i {
         public void refreshBadge(){
             String badgeText = getBadgeText();
             if (badgeText == null){
-                this.badgeItem.f();
+                this.badgeItem.hide();
             } else {
-                this.badgeItem.y(badgeText);
-                this.badgeItem.l();
+                this.badgeItem.setText(badgeText);
+                this.badgeItem.show();
             }
         }
     }
@@ -180,9 +180,9 @@ public class SessionTabsAdapter extends i {
         this.bottomNavigationBar = bottomNavigationBar;
 
         // Setup the bottom nav bar
-        this.bottomNavigationBar.u(R.color.NavBarTint);
-        this.bottomNavigationBar.s(R.color.SessionTabActivated);
-        this.bottomNavigationBar.v(R.color.SessionTabNotActive);
+        this.bottomNavigationBar.setBarBackgroundColor(R.color.NavBarTint);
+        this.bottomNavigationBar.setActiveColor(R.color.SessionTabActivated);
+        this.bottomNavigationBar.setInActiveColor(R.color.SessionTabNotActive);
 
         // The order and actualPosition values here define the pager positions. getTabPosition and
         // getRegisteredFragment depend on them.
@@ -259,7 +259,7 @@ public class SessionTabsAdapter extends i {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         Fragment tabFragment = null;
         try {
@@ -336,13 +336,13 @@ public class SessionTabsAdapter extends i {
 
             // The bar is cleared and fully re-added on every refresh, which resets it to match
             // visibleTabs.
-            this.bottomNavigationBar.g();
+            this.bottomNavigationBar.clearAll();
 
             for (TabInfo oneTab : this.visibleTabs) {
-                this.bottomNavigationBar.e(oneTab.navigationItem);
+                this.bottomNavigationBar.addItem(oneTab.navigationItem);
             }
 
-            this.bottomNavigationBar.k();
+            this.bottomNavigationBar.initialise();
         }
 
         notifyDataSetChanged();
@@ -417,7 +417,7 @@ public class SessionTabsAdapter extends i {
             if (info.tabType == type) {
                 // Converts a tab type to its index in the visible bar. A hidden type selects
                 // nothing.
-                this.bottomNavigationBar.o(i);
+                this.bottomNavigationBar.selectTab(i);
             }
         }
     }

@@ -175,7 +175,7 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
         int color = ColorUtils.getColorIndex(userService.getUserId() == null ? "" : userService.getUserId());
         adapter = new ChatAdapter(getContext(), imageLoadingService, messages, conversationInfo, color, userService.getAvatarUrl(), userService.getInitials());
         recyclerLayoutManager = new LinearLayoutManager(getContext());
-        recyclerLayoutManager.D2(true);
+        recyclerLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(recyclerLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);

@@ -46,7 +46,7 @@ import unnamed.DialogUtils;
 import unnamed.LedgerService;
 import unnamed.PrincipalService;
 import unnamed.ServiceError;
-import unnamed.kg3;
+import unnamed.StringUtils;
 import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 
@@ -301,7 +301,7 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
         // For example, 3600 becomes 3600000.
         duration.setText(DateFormatter2.formatDuration(getApplicationContext(), Math.abs(tutoringSession.getDuration()) * 1000));
 
-        subject.setText((kg3.m(tutoringSession.getSubjectName()) ? getString(R.string.empty_subject) : tutoringSession.getSubjectName()));
+        subject.setText((StringUtils.isEmpty(tutoringSession.getSubjectName()) ? getString(R.string.empty_subject) : tutoringSession.getSubjectName()));
 
         student.setText(activityLogInfo.getStudentName(principalService.getPrincipal()));
 
@@ -408,9 +408,9 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
             activityLogInfo.setSnapshotUrl(null);
             activityLogInfo.setSessionRecordUrls(null);
         }
-        updateSnapshotButton(kg3.m(activityLogInfo.getSnapshotUrl()) ? ButtonState.Inactive : ButtonState.Active);
+        updateSnapshotButton(StringUtils.isEmpty(activityLogInfo.getSnapshotUrl()) ? ButtonState.Inactive : ButtonState.Active);
         // A null URL result also leaves both buttons inactive, because the URLs are cleared first.
-        updatePlaybackButton(kg3.m(activityLogInfo.getSessionRecordUrl()) ? ButtonState.Inactive : ButtonState.Active);
+        updatePlaybackButton(StringUtils.isEmpty(activityLogInfo.getSessionRecordUrl()) ? ButtonState.Inactive : ButtonState.Active);
     }
 
     @Override
@@ -441,7 +441,7 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
     public void onSessionPlaybackButtonClicked() {
         // The button is enabled only when a URL exists, but the URL is checked again before the
         // intent is built.
-        if (kg3.o(activityLogInfo.getSessionRecordUrl())) {
+        if (StringUtils.isNotEmpty(activityLogInfo.getSessionRecordUrl())) {
 
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
             intent.setData(Uri.parse(activityLogInfo.getSessionRecordUrl()));
@@ -461,7 +461,7 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
 
     @OnClick(R.id.button_session_snapshot)
     public void onSessionSnapshotButtonClicked() {
-        if (kg3.o(activityLogInfo.getSnapshotUrl())) {
+        if (StringUtils.isNotEmpty(activityLogInfo.getSnapshotUrl())) {
 
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
             intent.setData(Uri.parse(activityLogInfo.getSnapshotUrl()));
