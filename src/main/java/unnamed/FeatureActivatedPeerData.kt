@@ -1,14 +1,17 @@
 package unnamed
 
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields are mutable and non-null, so a payload missing either value cannot produce an
  * instance.
  */
 data class FeatureActivatedPeerData (
-    @ii0
-    @k03("sessionMemberId")
+    @Expose
+    @SerializedName("sessionMemberId")
     var sessionMemberId: Long,
-    @ii0
-    @k03("feature")
+    @Expose
+    @SerializedName("feature")
     var feature: String
 )

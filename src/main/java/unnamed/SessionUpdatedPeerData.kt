@@ -1,14 +1,17 @@
 package unnamed
 
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
 /**
  * Peer state keyed by session member id, with the flag telling whether it is enabled.
  */
 data class SessionUpdatedPeerData(
-        @ii0
-        @k03("sessionMemberId")
+        @Expose
+        @SerializedName("sessionMemberId")
         val sessionMemberId: Long,
-        @ii0
-        @k03("isEnabled")
+        @Expose
+        @SerializedName("isEnabled")
         val isEnabled: Boolean
 ) {
     /**

@@ -1,16 +1,19 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class VideoPanelToolRequest {
-  @k03("id")
-  @ii0
+  @SerializedName("id")
+  @Expose
   private long sessionMemberId;
 
-  @k03("toggleCompanion")
-  @ii0
+  @SerializedName("toggleCompanion")
+  @Expose
   private boolean isCompanionJoined;
 
-  @k03("type")
-  @ii0
+  @SerializedName("type")
+  @Expose
   private String type;
 
   public VideoPanelToolRequest() {
