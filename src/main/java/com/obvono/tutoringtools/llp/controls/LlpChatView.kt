@@ -263,7 +263,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     currentListener?.onLinkClicked(link ?: "")
                 }
             }, R.layout.row_message_date_llp, R.layout.row_message_text_llp, R.layout.row_message_separator_llp, R.layout.row_message_user_llp, null, null, R.color.LlpChatWallMsgBackgroundMe, R.color.LlpChatWallMsgBackgroundOther)
-            recyclerLayoutManager = LinearLayoutManager(context).apply { D2(true) }
+            recyclerLayoutManager = LinearLayoutManager(context).apply { setStackFromEnd(true) }
             (findViewById(R.id.chatWallRecyclerView) as RecyclerView).layoutManager = recyclerLayoutManager
             (findViewById(R.id.chatWallRecyclerView) as RecyclerView).itemAnimator = DefaultItemAnimator()
             (findViewById(R.id.chatWallRecyclerView) as RecyclerView).adapter = adapter
@@ -335,7 +335,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             if (dy < 0) {
                 val manager = view.recyclerLayoutManager
                 val firstVisiblePosition = if (manager != null) {
-                    manager.V1()
+                    manager.findFirstVisibleItemPosition()
                 } else {
                     -1
                 }
