@@ -12,11 +12,11 @@ interface AnalyticsDao {
     suspend fun insert(event: AnalyticsEvent)
 
     @Query("DELETE FROM analytic WHERE id IN (:ids)")
-    suspend fun deleteEvents(ids: List<Long>)
+    suspend fun deleteByIds(ids: List<Long>)
 
     /**
      * Newest events come first; offset pages further back in time.
      */
     @Query("SELECT * FROM analytic ORDER by timestamp DESC LIMIT :limit OFFSET :offset")
-    suspend fun getBatch(limit: Long, offset: Long = 0L): List<AnalyticsEvent>
+    suspend fun getLimit(limit: Long, offset: Long = 0L): List<AnalyticsEvent>
 }

@@ -189,7 +189,7 @@ public class EntityDatabase implements Closeable {
       String orderBy,
       String limit) {
     return Observable
-        .create(subscriber -> queryInto(from, distinct, selection, selectionArgs, groupBy, having, orderBy, limit, subscriber))
+        .<List<T>>create(subscriber -> queryInto(from, distinct, selection, selectionArgs, groupBy, having, orderBy, limit, subscriber))
         .share();
   }
 
