@@ -17,7 +17,6 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
-import org.greenrobot.eventbus.EventBus
 
 /**
  * This class takes the data from the server and inserts it into the respective repositories for later use within the app
@@ -257,7 +256,7 @@ class UserDataSync(
     }
 
     private fun savePusherInfo(pusherInfo: PusherInfo) {
-        sharedPreferencesHelper.setPusherInfo(pusherInfo)
+        sharedPreferencesHelper.pusherInfo = pusherInfo
     }
 
     private fun applySurveyHashes(surveyHashesResponse: SurveyHashesResponse) {
