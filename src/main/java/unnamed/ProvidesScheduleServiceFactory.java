@@ -28,7 +28,7 @@ public final class ProvidesScheduleServiceFactory implements Provider2<ScheduleS
 
   private final Provider2<EventBus> eventBusProvider;
 
-  private final Provider2<ApiClient> apiProvider;
+  private final Provider2<TutorApi> apiProvider;
 
   /**
    * One provider per repository type. Each has a distinct type argument, so mixing up two of them
@@ -60,7 +60,7 @@ public final class ProvidesScheduleServiceFactory implements Provider2<ScheduleS
    */
   public ProvidesScheduleServiceFactory(ServiceModule module,
       Provider2<Context> contextProvider, Provider2<EventBus> eventBusProvider,
-      Provider2<ApiClient> apiProvider,
+      Provider2<TutorApi> apiProvider,
       Provider2<Repository<TutoringAppointment>> tutoringAppointmentRepositoryProvider,
       Provider2<Repository<TutoringAppointmentSubject>> tutoringAppointmentSubjectRepositoryProvider,
       Provider2<Repository<TutoringAppointmentStudent>> tutoringAppointmentStudentRepositoryProvider,
@@ -92,7 +92,7 @@ public final class ProvidesScheduleServiceFactory implements Provider2<ScheduleS
    */
   public static ProvidesScheduleServiceFactory create(ServiceModule module,
       Provider2<Context> contextProvider, Provider2<EventBus> eventBusProvider,
-      Provider2<ApiClient> apiProvider,
+      Provider2<TutorApi> apiProvider,
       Provider2<Repository<TutoringAppointment>> tutoringAppointmentRepositoryProvider,
       Provider2<Repository<TutoringAppointmentSubject>> tutoringAppointmentSubjectRepositoryProvider,
       Provider2<Repository<TutoringAppointmentStudent>> tutoringAppointmentStudentRepositoryProvider,
@@ -116,7 +116,7 @@ public final class ProvidesScheduleServiceFactory implements Provider2<ScheduleS
    * module method is called with the repositories in parameter order.
    */
   public static ScheduleService providesScheduleService(ServiceModule instance, Context context,
-      EventBus eventBus, ApiClient api,
+      EventBus eventBus, TutorApi api,
       Repository<TutoringAppointment> appointmentRepository,
       Repository<TutoringAppointmentSubject> appointmentSubjectRepository,
       Repository<TutoringAppointmentStudent> appointmentStudentRepository,

@@ -15,7 +15,7 @@ public abstract class SyncController<T> implements DataSync<T> {
    * 3600 seconds.
    */
   private static final long ONE_HOUR_IN_SECS = USER_REFRESH_RATE_IN_SECS;
-  public final EventBus eventBus;
+  public final AppEventBus eventBus;
   public final TutorApi api;
   // Internally used syncObject
   public T syncObject;
@@ -24,7 +24,7 @@ public abstract class SyncController<T> implements DataSync<T> {
   // Initiator of this sync
   private Object syncInitiator;
 
-  public SyncController(EventBus eventBus, TutorApi api, Repository<T> repository) {
+  public SyncController(AppEventBus eventBus, TutorApi api, Repository<T> repository) {
     this.eventBus = eventBus;
     this.api = api;
 
