@@ -30,7 +30,7 @@ import com.obvono.common.data.TutoringSession;
 import com.obvono.common.data.TutoringSessionCreateRequest;
 import com.obvono.common.data.TutoringSessionDeleteResponse;
 import com.obvono.common.data.TutoringSessionUpdateRequest;
-import com.obvono.tutoringtools.util.TutorAppointmentHelper;
+import com.obvono.tutoringtools.util.TutoringAppointmentHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -208,6 +208,31 @@ public class TutorProfilePresenter implements TutorMeService {
         api.getActiveSession(data -> postActiveSession(from, data), errorCallback(from, 37));
     }
 
+    @Override
+    public void requestTutorPeriods(Object from) {
+        api.getTutorPeriods(list -> eventBus.post(new TutorPeriodsLoadedEvent(from, list)), errorCallback(from, 23));
+    }
+
+    @Override
+    public void fetchAssignmentBonuses(Object from, long tutorStudentId) {
+        api.getAssignmentBonuses(tutorStudentId, list -> eventBus.post(new AssignmentBonusesEvent(from, list)), errorCallback(from, 24));
+    }
+
+    @Override
+    public void requestScores(Object from) {
+        api.getScores(list -> eventBus.post(new ScoresResultEvent(from, list)), errorCallback(from, 25));
+    }
+
+    @Override
+    public void loadTutorSubjects(Object from) {
+        api.getAssessableTutorSubjects(list -> eventBus.post(new SubjectsLoadedEvent(from, list)), errorCallback(from, 26));
+    }
+
+    @Override
+    public void saveSubjects(Object from, long[] subjectIds) {
+        api.getAssessableTutorSubjectsByIds(subjectIds, list -> eventBus.post(new SubjectsUpdatedEvent(from, list)), errorCallback(from, 27));
+    }
+
     // ===== Helpers =====
 
     private void loadTutorMeChain(boolean includeAddresses, boolean includePhones, Object from, boolean includeSettings, TutorMe tutor) {
@@ -350,7 +375,7 @@ public class TutorProfilePresenter implements TutorMeService {
     }
 
     private void postOnlineAppointments(Object from, List data) {
-        eventBus.post(new TutorSessionListResult(from, TutorAppointmentHelper.wrapAll(data)));
+        eventBus.post(new TutorSessionListResult(from, TutoringAppointmentHelper.wrapAll(data)));
     }
 
     private void postOnlineAppointmentError(Object from, int code, String msg) {
