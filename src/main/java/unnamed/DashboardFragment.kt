@@ -453,7 +453,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
         tutorImageHeight = resources.getDimension(R.dimen.tutor_image_height_row)
 
         // -- TUTOR ADAPTER -- //
-        val config = webScreenService.getConfig("request_tutor")
+        val config = webScreenService.getWebScreenConfig("request_tutor")
         requestTutorWebScreenConfig = config
         if (config != null) {
             adapter = TutorListAdapter(requireContext(),

@@ -7,7 +7,7 @@ import com.obvono.common.data.ClientLedger;
 import com.obvono.common.data.TutoringSession;
 
 /**
- * Implements raw Provider2, so get() can narrow its return type to SessionManager2.
+ * Implements raw Provider2, so get() can narrow its return type to LedgerService.
  */
 public final class ProvidesActivityLogServiceFactory
     implements Provider2 {
@@ -42,7 +42,7 @@ public final class ProvidesActivityLogServiceFactory
     }
 
     @Override
-    public SessionManager2 get() {
+    public LedgerService get() {
         // Every call asks each provider again and calls the module again. Nothing is cached here,
         // so callers get whatever the module returns each time.
         return provideSessionManager(module, contextProvider.get(), eventBusProvider.get(), apiProvider.get(), clientLedgerRepositoryProvider.get(), tutoringSessionRepositoryProvider.get());
@@ -61,13 +61,13 @@ public final class ProvidesActivityLogServiceFactory
         return new ProvidesActivityLogServiceFactory(module, contextProvider, eventBusProvider, apiProvider, clientLedgerRepositoryProvider, tutoringSessionRepositoryProvider);
     }
 
-    public static SessionManager2 provideSessionManager(ServiceModule instance,
+    public static LedgerService provideSessionManager(ServiceModule instance,
                                                         Context context,
                                                         EventBus eventBus,
                                                         TutorApi api,
                                                         Repository<ClientLedger> ledgerRepository,
                                                         Repository<TutoringSession> sessionRepository) {
-        // The SessionManager2 comes from the module's provideLedgerService, which is fed both
+        // The LedgerService comes from the module's provideLedgerService, which is fed both
         // repositories, the api, the event bus and the context.
         return BuilderPreconditions.checkNotNullFromProvides(
                 instance.provideLedgerService(context, eventBus, api, ledgerRepository, sessionRepository));

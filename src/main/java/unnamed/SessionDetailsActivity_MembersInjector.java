@@ -8,7 +8,7 @@ import com.obvono.tutoringtools.ui.activity.client.SessionDetailsActivity;
  * These fields live in another package, so they must stay public for these writes to compile.
  */
 public final class SessionDetailsActivity_MembersInjector implements MembersInjector2<SessionDetailsActivity> {
-  private Provider2<SessionManager2> activityLogServiceProvider;
+  private Provider2<LedgerService> activityLogServiceProvider;
 
   private Provider2<ClientService> clientServiceProvider;
 
@@ -31,7 +31,7 @@ public final class SessionDetailsActivity_MembersInjector implements MembersInje
   private Provider2<UserRoleType> userServiceProvider;
 
   public static void injectActivityLogService(SessionDetailsActivity instance,
-      SessionManager2 activityLogService) {
+      LedgerService activityLogService) {
     instance.activityLogService = activityLogService;
   }
 

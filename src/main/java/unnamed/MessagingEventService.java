@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.obvono.common.data.VtopSession;
+
+/**
+ * Finds the online (vtop) session of a tutoring appointment.
+ */
+public interface MessagingEventService {
+
+    /** Answers with a {@link VtopSessionResolvedEvent} or a {@link VtopSessionResolveErrorEvent}. */
+    void resolve(Object from, long tutoringAppointmentId);
+
+    class VtopSessionResolvedEvent extends BaseActivityComponent {
+        public final VtopSession vtopSession;
+
+        public VtopSessionResolvedEvent(Object from, VtopSession vtopSession) {
+            super(from);
+            this.vtopSession = vtopSession;
+        }
+    }
+
+    class VtopSessionResolveErrorEvent extends ServiceError {
+        public VtopSessionResolveErrorEvent(Object from, int errorCode, String message) {
+            super(from, errorCode, message);
+        }
+    }
+}
