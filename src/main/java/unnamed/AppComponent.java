@@ -140,7 +140,7 @@ public interface AppComponent {
     void injectLlpOnlineSession(LlpOnlineSessionActivity activity);
     void injectSessionDetailsActivity(SessionDetailsActivity activity);
     void injectMessagingNewMessagePushHandlerIntentService(MessagingNewMessagePushHandlerIntentService service);
-    ConversationEvents getDefaultMessagingService();
+    MessagingService getDefaultMessagingService();
     EventBus getEventBus();
     void injectOnlineSessionWorkboardFragment(OnlineSessionWorkboardFragment fragment);
     void injectMainActivity(MainActivity activity);

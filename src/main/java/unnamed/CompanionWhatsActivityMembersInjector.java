@@ -12,7 +12,7 @@ public final class CompanionWhatsActivityMembersInjector implements MembersInjec
     private Provider2<RequireUpdateService> requireUpdateServiceProvider;
     private Provider2<SharedPreferencesHelper> sharedPreferencesHelperProvider;
     private Provider2<SurveyService> surveyServiceProvider;
-    private Provider2<UserService> userServiceProvider;
+    private Provider2<UserRoleType> userServiceProvider;
 
     public static void injectPrincipalService(CompanionWhatsActivity instance, PrincipalService principalService) {
         instance.principalService = principalService;

@@ -57,7 +57,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
     private final NotificationsService notificationsService;
     private final VtopService vtopService;
     private final PeerDataService peerDataService;
-    private final ConversationEvents messagingService;
+    private final MessagingService messagingService;
     private final UserRoleType userService;
     private final AnalyticsTracker analyticsService;
     private final PrincipalService principalService;
@@ -111,7 +111,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
                                  VtopService vtopService,
                                  PeerDataService peerDataService,
                                  PracticeTestService practiceTestService,
-                                 ConversationEvents messagingService,
+                                 MessagingService messagingService,
                                  UserRoleType userService,
                                  AnalyticsTracker analyticsService,
                                  PrincipalService principalService,
@@ -402,7 +402,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
             // Without an appointment there is no desired placement, so the conversation starts
             // with no goals and the client joins right away.
             if(sessionAppointmentInfo != null && sessionAppointmentInfo.getTutoringAppointment() != null) {
-                tutorMeService.fetchDesiredPlacement(this, sessionAppointmentInfo.getTutoringAppointment().getDesiredPlacementId());
+                tutorMeService.loadDesiredPlacement(this, sessionAppointmentInfo.getTutoringAppointment().getDesiredPlacementId());
             }
             else {
                 initConversation(null);
@@ -412,7 +412,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TutorMeService.DesiredPlacementEvent event) {
+    public void onEvent(TutorMeService.DesiredPlacementResult event) {
         if(event.isFor(this)) {
             DesiredPlacement desiredPlacement = event.desiredPlacement;
 
@@ -651,7 +651,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
     }
 
     @Subscribe
-    public void onEvent(ConversationEvents.ConversationReadyEvent event) {
+    public void onEvent(MessagingService.ContextAvailable event) {
         if (event.isFor(this)) {
             messagingContext = event.messagingContext;
         }

@@ -40,7 +40,7 @@ public final class DebugActivity_MembersInjector implements MembersInjector2<Deb
         instance.notificationsService = notificationsManager;
     }
 
-    public static void injectMessagingService(DebugActivity instance, ConversationEvents messagingService) {
+    public static void injectMessagingService(DebugActivity instance, MessagingService messagingService) {
         instance.messagingService = messagingService;
     }
 

@@ -24,7 +24,7 @@ public final class DrawerActivity_MembersInjector implements MembersInjector2<Dr
         instance.clientService = clientService;
     }
 
-    public static void injectMessagingService(DrawerActivity instance, ConversationEvents messagingService) {
+    public static void injectMessagingService(DrawerActivity instance, MessagingService messagingService) {
         instance.messagingService = messagingService;
     }
 

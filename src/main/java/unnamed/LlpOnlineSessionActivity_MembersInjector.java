@@ -31,7 +31,7 @@ public final class LlpOnlineSessionActivity_MembersInjector implements MembersIn
         instance.api = api;
     }
 
-    public static void injectMessagingService(LlpOnlineSessionActivity instance, ConversationEvents messagingService) {
+    public static void injectMessagingService(LlpOnlineSessionActivity instance, MessagingService messagingService) {
         instance.messagingService = messagingService;
     }
 }

@@ -24,7 +24,7 @@ public final class MainActivity_MembersInjector implements MembersInjector2<com.
 
     private Provider2<LoginViewModel> loginViewModelProvider;
 
-    private Provider2<ConversationEvents> messagingServiceProvider;
+    private Provider2<MessagingService> messagingServiceProvider;
 
     private Provider2<NotificationsService> notificationsServiceProvider;
 
@@ -80,11 +80,11 @@ public final class MainActivity_MembersInjector implements MembersInjector2<com.
     }
 
     /**
-     * The "default" qualifier picks the ConversationEvents binding. Another name would inject a
+     * The "default" qualifier picks the MessagingService binding. Another name would inject a
      * different implementation or fail to resolve.
      */
     @Named("default")
-    public static void injectMessagingService(com.obvono.tutoringtools.ui.activity.MainActivity instance, ConversationEvents messagingService) {
+    public static void injectMessagingService(com.obvono.tutoringtools.ui.activity.MainActivity instance, MessagingService messagingService) {
         instance.messagingService = messagingService;
     }
 

@@ -7,7 +7,7 @@ import com.obvono.tutoringtools.ui.activity.MessagingConversationActivity;
 public final class MessagingConversationActivity_MembersInjector implements MembersInjector2<MessagingConversationActivity> {
     private Provider2<EventBus> eventBusProvider;
 
-    private Provider2<ConversationEvents> messagingServiceProvider;
+    private Provider2<MessagingService> messagingServiceProvider;
 
     private Provider2<UserRoleType> userServiceProvider;
 
@@ -35,7 +35,7 @@ public final class MessagingConversationActivity_MembersInjector implements Memb
      * Uses the "default" binding name to pick this dependency.
      */
     @Named("default")
-    public static void injectMessagingService(MessagingConversationActivity instance, ConversationEvents messagingService) {
+    public static void injectMessagingService(MessagingConversationActivity instance, MessagingService messagingService) {
         instance.messagingService = messagingService;
     }
 }

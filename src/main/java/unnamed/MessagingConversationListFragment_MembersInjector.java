@@ -3,7 +3,7 @@ package unnamed;
 import com.obvono.tutoringtools.ui.fragment.MessagingConversationListFragment;
 
 public final class MessagingConversationListFragment_MembersInjector implements MembersInjector2<MessagingConversationListFragment> {
-    public static void injectMessagingService(MessagingConversationListFragment instance, ConversationEvents messagingService) {
+    public static void injectMessagingService(MessagingConversationListFragment instance, MessagingService messagingService) {
         instance.messagingService = messagingService;
     }
 

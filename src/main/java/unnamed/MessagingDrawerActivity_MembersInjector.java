@@ -7,7 +7,7 @@ public final class MessagingDrawerActivity_MembersInjector implements MembersInj
         instance.eventBus = eventBus;
     }
 
-    public static void injectMessagingService(MessagingDrawerActivity instance, ConversationEvents messagingService) {
+    public static void injectMessagingService(MessagingDrawerActivity instance, MessagingService messagingService) {
         instance.messagingService = messagingService;
     }
 

@@ -7,7 +7,7 @@ public final class MessagingNewMessagePushHandlerIntentService_MembersInjector i
         instance.eventBus = eventBus;
     }
 
-    public static void injectMessagingService(MessagingNewMessagePushHandlerIntentService instance, ConversationEvents messagingService) {
+    public static void injectMessagingService(MessagingNewMessagePushHandlerIntentService instance, MessagingService messagingService) {
         instance.messagingService = messagingService;
     }
 

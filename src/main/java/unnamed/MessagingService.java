@@ -115,6 +115,42 @@ public interface MessagingService {
 		}
 	}
 
+	/**
+	 * Getting the messaging context failed (codes ERROR_CODE_GET_CONTEXT_*).
+	 */
+	class RequestContextErrorEvent extends ServiceError {
+
+		public RequestContextErrorEvent(Object tag, int errorCode, String errorMessage) {
+			super(tag, errorCode, errorMessage);
+		}
+	}
+
+	/**
+	 * Someone asked for the messaging context; screens showing it reload.
+	 */
+	class ContextRequestedEvent extends BaseActivityComponent { }
+
+	/**
+	 * The messages of a conversation were read on this device.
+	 */
+	class ReadStatusChanged extends BaseActivityComponent {
+		public final ChatChannel conversation;
+
+		public ReadStatusChanged(ChatChannel conversation) {
+			this.conversation = conversation;
+		}
+	}
+
+	/**
+	 * A conversation was deleted.
+	 */
+	class Deleted extends BaseActivityComponent { }
+
+	/**
+	 * The total of unread messages changed.
+	 */
+	class UnreadCountEvent extends BaseActivityComponent { }
+
 	class ProviderError extends ServiceError {
 
 		public ProviderError(Object tag, int errorCode, String errorMessage) {

@@ -58,7 +58,7 @@ public class NotificationFactory implements RatingPromptListener, NotificationsS
     private final Context context;
     private final NspRepository vtNSPRepository;
     private final SharedPreferencesHelper sharedPreferencesHelper;
-    private final UserService userService;
+    private final UserRoleType userService;
     private final PrincipalService principalService;
     private final AnalyticsTracker analyticsService;
 
@@ -91,7 +91,7 @@ public class NotificationFactory implements RatingPromptListener, NotificationsS
             final Context context,
             final NspRepository vtNSPRepository,
             final SharedPreferencesHelper sharedPreferencesHelper,
-            final UserService userService,
+            final UserRoleType userService,
             final PrincipalService principalService,
             final AnalyticsTracker analyticsService,
             final ImageLoader imageLoadingService,

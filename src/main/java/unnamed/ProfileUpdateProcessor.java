@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class ProfileUpdateProcessor implements RatingPromptListener, ProfileMetaService {
     private final ProfileMetaApi profileMetaService;
     private final PrincipalService principalService;
-    private final UserService userService;
+    private final UserRoleType userService;
     private final ClientService clientService;
     private final TutorMeService tutorMeService;
     private final AppEventBus eventBus;
@@ -34,7 +34,7 @@ public class ProfileUpdateProcessor implements RatingPromptListener, ProfileMeta
             AppEventBus eventBus,
             ProfileMetaApi profileMetaService,
             PrincipalService principalService,
-            UserService userService,
+            UserRoleType userService,
             ClientService clientService,
             TutorMeService tutorMeService,
             String unauthorizedErrorMessage) {
@@ -206,7 +206,7 @@ public class ProfileUpdateProcessor implements RatingPromptListener, ProfileMeta
     }
 
     public final void updateAccount(UpdateAccountOperation updateAccountOperation) {
-        userService.updateAccount(updateAccountOperation.firstName, updateAccountOperation.lastName, updateAccountOperation.email, updateAccountOperation.password);
+        userService.updateProfile(updateAccountOperation.firstName, updateAccountOperation.lastName, updateAccountOperation.email, updateAccountOperation.password);
     }
 
     public final void processNextOperation() {
@@ -271,12 +271,12 @@ public class ProfileUpdateProcessor implements RatingPromptListener, ProfileMeta
     }
 
     @Subscribe
-    public void onEvent(final UserService.UserLoadedEvent userLoadedEvent) {
+    public void onEvent(final UserRoleType.UserUpdated userLoadedEvent) {
         addResult(new UserResult(userLoadedEvent.user));
     }
 
     @Subscribe
-    public void onEvent(final UserService.TutorMeLoadedEvent tutorMeLoadedEvent) {
+    public void onEvent(final UserRoleType.TutorMeUpdated tutorMeLoadedEvent) {
         addResult(new TutorMeResult(tutorMeLoadedEvent.tutorMe));
     }
 
@@ -286,32 +286,32 @@ public class ProfileUpdateProcessor implements RatingPromptListener, ProfileMeta
     }
 
     @Subscribe
-    public void onEvent(TutorMeService.TutorSettingsLoadedEvent tutorSettingsLoadedEvent) {
+    public void onEvent(TutorMeService.SettingsResult tutorSettingsLoadedEvent) {
         handlePrincipalResult(new TutorSettingsResult(tutorSettingsLoadedEvent.tutorSettings));
     }
 
     @Subscribe
-    public void onEvent(TutorMeService.TutorCompanyLoadedEvent tutorCompanyLoadedEvent) {
+    public void onEvent(TutorMeService.CompanyResult tutorCompanyLoadedEvent) {
         handlePrincipalResult(new TutorCompanyResult(tutorCompanyLoadedEvent.tutorCompany));
     }
 
     @Subscribe
-    public void onEvent(TutorMeService.NotificationSettingsLoadedEvent notificationSettingsLoadedEvent) {
-        handlePrincipalResult(new NotificationSettingsResult(notificationSettingsLoadedEvent.notificationsSettingsResponse));
+    public void onEvent(TutorMeService.NotificationSettingsUpdateResult notificationSettingsLoadedEvent) {
+        handlePrincipalResult(new NotificationSettingsResult(notificationSettingsLoadedEvent.notificationSettingsResponse));
     }
 
     @Subscribe
-    public void onEvent(TutorMeService.PersonalStatementLoadedEvent personalStatementLoadedEvent) {
+    public void onEvent(TutorMeService.PersonalStatementUpdateResult personalStatementLoadedEvent) {
         handlePrincipalResult(new PersonalStatementResult(personalStatementLoadedEvent.personalStatement));
     }
 
     @Subscribe
-    public void onEvent(TutorMeService.EmergencyContactLoadedEvent emergencyContactLoadedEvent) {
+    public void onEvent(TutorMeService.EmergencyContactUpdateResult emergencyContactLoadedEvent) {
         handlePrincipalResult(new EmergencyContactResult(emergencyContactLoadedEvent.tutorEmergencyContact));
     }
 
     @Subscribe
-    public void onEvent(TutorMeService.AvailabilityLoadedEvent availabilityLoadedEvent) {
+    public void onEvent(TutorMeService.AvailabilityResult availabilityLoadedEvent) {
         handlePrincipalResult(new AvailabilityResult(availabilityLoadedEvent.dayOfWeekTimePeriodList));
     }
 
@@ -338,7 +338,7 @@ public class ProfileUpdateProcessor implements RatingPromptListener, ProfileMeta
     }
 
     @Subscribe
-    public void onEvent(UserService.UserError userError) {
+    public void onEvent(UserRoleType.ErrorOccurred userError) {
         if (userError.isUnauthorized()) {
             reportUnauthorized();
 

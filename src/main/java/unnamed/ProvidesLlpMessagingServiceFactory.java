@@ -4,10 +4,10 @@ import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
 /**
- * Provider of ConversationEvents built by the module's provideLlpMessagingService. No instance is
+ * Provider of MessagingService built by the module's provideLlpMessagingService. No instance is
  * kept, so every get() yields what the module returns for freshly resolved dependencies.
  */
-public final class ProvidesLlpMessagingServiceFactory implements Provider2<ConversationEvents> {
+public final class ProvidesLlpMessagingServiceFactory implements Provider2<MessagingService> {
     private final ServiceModule module;
     private final Provider2<Context> contextProvider;
     private final Provider2<EventBus> eventBusProvider;
@@ -69,7 +69,7 @@ public final class ProvidesLlpMessagingServiceFactory implements Provider2<Conve
      * Static so the construction can run with dependencies that are already resolved. The module
      * result passes through BuilderPreconditions.checkNotNull before it is returned.
      */
-    public static ConversationEvents provideFromModule(
+    public static MessagingService provideFromModule(
             ServiceModule module,
             Context context,
             EventBus eventBus,
@@ -92,7 +92,7 @@ public final class ProvidesLlpMessagingServiceFactory implements Provider2<Conve
     }
 
     @Override
-    public ConversationEvents get() {
+    public MessagingService get() {
         // All nine providers are resolved on every call, in the order the fields are declared. The
         // argument order must match provideLlpMessagingService.
         return provideFromModule(

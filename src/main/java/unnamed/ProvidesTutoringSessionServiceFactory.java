@@ -26,7 +26,7 @@ public final class ProvidesTutoringSessionServiceFactory implements Provider2<Se
 
     private final Provider2<MessagingService> messagingServiceProvider;
 
-    private final Provider2<UserService> userServiceProvider;
+    private final Provider2<UserRoleType> userServiceProvider;
 
     private final Provider2<AnalyticsTracker> analyticsServiceProvider;
 
@@ -45,7 +45,7 @@ public final class ProvidesTutoringSessionServiceFactory implements Provider2<Se
       Provider2<PeerDataService> peerDataServiceProvider,
       Provider2<PracticeTestService> practiceTestServiceProvider,
       Provider2<MessagingService> messagingServiceProvider,
-      Provider2<UserService> userServiceProvider,
+      Provider2<UserRoleType> userServiceProvider,
       Provider2<AnalyticsTracker> analyticsServiceProvider,
       Provider2<PrincipalService> principalServiceProvider,
       Provider2<TutorMeService> tutorMeServiceProvider) {
@@ -75,7 +75,7 @@ public final class ProvidesTutoringSessionServiceFactory implements Provider2<Se
       Provider2<PeerDataService> peerDataServiceProvider,
       Provider2<PracticeTestService> practiceTestServiceProvider,
       Provider2<MessagingService> messagingServiceProvider,
-      Provider2<UserService> userServiceProvider,
+      Provider2<UserRoleType> userServiceProvider,
       Provider2<AnalyticsTracker> analyticsServiceProvider,
       Provider2<PrincipalService> principalServiceProvider,
       Provider2<TutorMeService> tutorMeServiceProvider) {
@@ -90,7 +90,7 @@ public final class ProvidesTutoringSessionServiceFactory implements Provider2<Se
       EventBus eventBus, SharedPreferencesHelper sharedPreferencesHelper,
       NotificationsService notificationsService, VtopService vtopService,
       PeerDataService peerDataService, PracticeTestService practiceTestService,
-      MessagingService messagingService, UserService userService, AnalyticsTracker analyticsService,
+      MessagingService messagingService, UserRoleType userService, AnalyticsTracker analyticsService,
       PrincipalService principalService, TutorMeService tutorMeService) {
     // The module's factory here is provideConferenceService, even though it yields the
     // ServiceRegistry. Its result is returned only after BuilderPreconditions.checkNotNull.

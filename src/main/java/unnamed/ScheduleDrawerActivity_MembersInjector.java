@@ -36,7 +36,7 @@ public final class ScheduleDrawerActivity_MembersInjector implements MembersInje
 
 	private Provider2<ActivityAware> surveyServiceProvider;
 
-	private Provider2<ConversationEvents> messagingServiceProvider;
+	private Provider2<MessagingService> messagingServiceProvider;
 
 	private Provider2<AccountService> rateUsServiceProvider;
 

@@ -218,7 +218,7 @@ public class ServiceModule {
     public ConferenceService provideConferenceService(Context context, EventBus eventBus,
             AppPreferences sharedPreferencesHelper, NotificationsService notificationsService, VtopService vtopService,
             PeerDataService peerDataService, PracticeTestService practiceTestService,
-            ConversationEvents messagingService, UserRoleType userService, AnalyticsTracker analyticsService,
+            MessagingService messagingService, UserRoleType userService, AnalyticsTracker analyticsService,
             PrincipalService principalService, TutorMeService tutorMeService) {
         return new ConferenceServiceImpl(context, eventBus, sharedPreferencesHelper, notificationsService,
                 vtopService, peerDataService, practiceTestService, messagingService, userService, analyticsService,

@@ -126,7 +126,7 @@ public class SurveyService implements ActivityAware, FormView
         }
 
         // if there isn't a survey hash saved, do nothing
-        User user = userService.getUser();
+        User user = userService.getCurrentUser();
         Long tutorId = RoleResolver.getTutorId(user);
         // The hash is stored per user id, and this field is later read when the survey is launched
         // or cleared.
@@ -228,7 +228,7 @@ public class SurveyService implements ActivityAware, FormView
     }
 
     @Subscribe
-    public void onEvent(UserRoleType.SurveyHashRequestEvent event)
+    public void onEvent(UserRoleType.SurveyResponded event)
     {
         // Other instances on the bus may receive the same event; only events for this instance are
         // handled.
@@ -239,7 +239,7 @@ public class SurveyService implements ActivityAware, FormView
     }
 
     @Subscribe
-    public void onEvent(UserRoleType.SurveyPostErrorEvent event)
+    public void onEvent(UserRoleType.ErrorOccurred event)
     {
         //since we got an error posting the survey, just fetch it again next time just incase
         if (event.isFor(this))
@@ -262,14 +262,14 @@ public class SurveyService implements ActivityAware, FormView
                 Logger2.e("Unable to get survey hash, error: %s", errorMessage);
                 // On failure an empty hash is stored, which shouldShowSurvey treats as having no
                 // survey.
-                sharedPreferencesHelper.setSurveyHashAppLaunch(userService.getUser().getUserId(), "");
+                sharedPreferencesHelper.setSurveyHashAppLaunch(userService.getCurrentUser().getUserId(), "");
             }
 
             @Override
             public void onUnauthorized()
             {
                 Logger2.e("Unable to get survey hash, unauthorized");
-                sharedPreferencesHelper.setSurveyHashAppLaunch(userService.getUser().getUserId(), "");
+                sharedPreferencesHelper.setSurveyHashAppLaunch(userService.getCurrentUser().getUserId(), "");
             }
         });
     }
@@ -288,16 +288,16 @@ public class SurveyService implements ActivityAware, FormView
     {
         // The user is read again when the response arrives, so the hash is saved under whoever is
         // signed in at that moment.
-        sharedPreferencesHelper.setSurveyHashAppLaunch(userService.getUser().getUserId(), response.getAppLaunchSurveyHash());
+        sharedPreferencesHelper.setSurveyHashAppLaunch(userService.getCurrentUser().getUserId(), response.getAppLaunchSurveyHash());
     }
 
     public final void clearHashAndSubmit(String surveyHash, boolean shouldSendAnswers, boolean isCompleted)
     {
         // The local hash is cleared before posting, so a failed post does not bring the survey
         // back until it is fetched again.
-        sharedPreferencesHelper.setSurveyHashAppLaunch(userService.getUser().getUserId(), "");
+        sharedPreferencesHelper.setSurveyHashAppLaunch(userService.getCurrentUser().getUserId(), "");
 
-        userService.postSurveyResult(this, surveyHash, shouldSendAnswers, isCompleted);
+        userService.requestSurvey(this, surveyHash, shouldSendAnswers, isCompleted);
     }
 
     public final boolean canShowSurvey(VTActivity activity)

@@ -158,7 +158,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider2<CredentialsManager> providesCredentialsManagerProvider;
     private Provider2<AuthTokenManagerImpl> providesCustomUriNavigationServiceProvider;
     private Provider2<EntityDatabase> providesDbProvider;
-    private Provider2<ConversationEvents> providesDefaultMessagingServiceProvider;
+    private Provider2<MessagingService> providesDefaultMessagingServiceProvider;
     private Provider2<EventBus> providesEventBusProvider;
     private Provider2<Repository<FeedbackType>> providesFeedbackTypeRepositoryProvider;
     private Provider2<ImageLoader> providesImageLoadingServiceProvider;
@@ -166,7 +166,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider2<IncompleteProfileService> providesIncompleteProfileServiceProvider;
     private Provider2<InstantTutoringEvents> providesInstantPeerDataServiceProvider;
     private Provider2<InstantTutoringService> providesInstantTutoringServiceProvider;
-    private Provider2<ConversationEvents> providesLlpMessagingServiceProvider;
+    private Provider2<MessagingService> providesLlpMessagingServiceProvider;
     private Provider2<PracticeProblemError> providesLlpOnlineSessionServiceProvider;
     private Provider2<LegacyPeerDataService> providesLlpPeerDataServiceProvider;
     private Provider2<VtopProblemApi> providesLlpPracticeTestServiceProvider;
@@ -1023,7 +1023,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * UserService is injected twice, once into the VTActivity field and once into the activity's
+     * UserRoleType is injected twice, once into the VTActivity field and once into the activity's
      * own field; both get the same scoped instance.
      */
     public final InvoiceSessionActivity injectInvoiceSessionActivity(InvoiceSessionActivity activity) {
@@ -1113,7 +1113,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         LlpOnlineSessionActivity_MembersInjector.injectScheduleService(activity, createScheduleService());
         LlpOnlineSessionActivity_MembersInjector.injectApi(activity, provideVtApiProvider.get());
         // Llp messaging is a different scoped object from the default messaging service, even
-        // though both are typed ConversationEvents.
+        // though both are typed MessagingService.
         LlpOnlineSessionActivity_MembersInjector.injectMessagingService(activity, providesLlpMessagingServiceProvider.get());
         return activity;
     }
@@ -1208,7 +1208,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
      * The default messaging service, not the Llp one.
      */
     @Override
-    public ConversationEvents getDefaultMessagingService() {
+    public MessagingService getDefaultMessagingService() {
         return providesDefaultMessagingServiceProvider.get();
     }
 

@@ -12,7 +12,7 @@ import unnamed.PrincipalService.Role
 class UserMeRepository @Inject constructor(
     val applicationContext: Context,
     val retrofitWrapper: RetrofitWrapper,
-    private val userService: UserService,
+    private val userService: UserRoleType,
     val principalService: PrincipalService,
     val analyticsService: AnalyticsTracker,
     val tutorMeRepository: TutorMeRepository,

@@ -21,7 +21,7 @@ internal class UserSessionManager(
     private val contactSubjectRepository: Repository<ContactSubject>,
     private val contactPhoneNumberRepository: Repository<ContactPhoneNumber>,
     private val credentialsManager: CredentialsManager
-) : UserRoleType, CurrentUserProvider {
+) : UserRoleType {
     // region - event publishing
 
     private fun postSurveyResponse(initiator: Any?, surveyResponse: SurveyResponse) {
@@ -56,8 +56,8 @@ internal class UserSessionManager(
                 val isJwt = tokenAndIsJwt.component2()
                 setAuthToken(authToken, isJwt)
             }
-            // principalService gets the same User instance that was stored in AppInfo.
-            principalService.user = user
+            // The principal of the restored user is loaded from the local database too.
+            principalService.loadPrincipalForUser(user)
             true
         } else {
             false

@@ -261,7 +261,7 @@ public class UserSessionManager2 implements PrincipalService {
         final PartyRole partyRole = isTutor() ? PartyRole.TUTOR : PartyRole.CLIENT;
 
         if (partyRole == PartyRole.TUTOR) {
-            tutorMeService.fetchTutorMe(
+            tutorMeService.loadTutorMe(
                 new ServiceCallback(eventBus, ThreadMode.POSTING,
                     result -> postTutorMeEvent(caller, result),
                     error -> onTutorMeFailure(caller, error)
@@ -295,7 +295,7 @@ public class UserSessionManager2 implements PrincipalService {
         // Same as the other fetches: with no role, no request is made and no success or error
         // event reaches the caller.
         if (this.isTutor()) {
-            tutorMeService.fetchOnlineAppointments(
+            tutorMeService.loadOnlineAppointments(
                 new ServiceCallback(eventBus, ThreadMode.POSTING,
                     result -> postTutorSessionList(caller, result),
                     error  -> onTutorSessionListFailure(caller, error)
@@ -317,7 +317,7 @@ public class UserSessionManager2 implements PrincipalService {
     public void requestActiveSession(final Object caller) {
 
         if (this.isTutor()) {
-            tutorMeService.fetchActiveSession(
+            tutorMeService.loadActiveSession(
                 new ServiceCallback(eventBus, ThreadMode.POSTING,
                     result -> postTutorActiveSession(caller, result),
                     error  -> onTutorActiveSessionFailure(caller, error)
@@ -337,7 +337,7 @@ public class UserSessionManager2 implements PrincipalService {
     public void fetchAppointments(final Object caller) {
 
         if (this.isTutor()) {
-            tutorMeService.fetchAppointments(
+            tutorMeService.loadTutorAppointments(
                 new ServiceCallback(eventBus, ThreadMode.POSTING,
                     result -> postTutorAppointments(caller, result),
                     error  -> onTutorAppointmentsFailure(caller, error)
@@ -356,7 +356,7 @@ public class UserSessionManager2 implements PrincipalService {
     @Override
     public void refreshUserData() {
         if (isTutor()) {
-            tutorMeService.fetchTutorMe(
+            tutorMeService.loadTutorMe(
                 new ServiceCallback(eventBus, ThreadMode.POSTING, this::onTutorMeResult, null),
                 true, false, false, false
             );
@@ -563,7 +563,7 @@ public class UserSessionManager2 implements PrincipalService {
     private void onTutorMeResult(ServiceResult serviceResult) {
         // The cast assumes the tutor service always answers fetchTutorMe with a
         // TutorMeServiceResult. Any other result type throws ClassCastException.
-        final TutorMe tutorMe = ((TutorMeService.TutorMeServiceResult) serviceResult).tutorMe;
+        final TutorMe tutorMe = ((TutorMeService.TutorMeResult) serviceResult).tutorMe;
         notifyTutorChanged(tutorMe);
     }
 
@@ -575,7 +575,7 @@ public class UserSessionManager2 implements PrincipalService {
 
     // loadUserData subscriber
     private void postTutorMeEvent(Object caller, ServiceResult serviceResult) {
-        final TutorMe tutorMe = ((TutorMeService.TutorMeServiceResult) serviceResult).tutorMe;
+        final TutorMe tutorMe = ((TutorMeService.TutorMeResult) serviceResult).tutorMe;
         // Posts a new Principal built from the fetched subject. The stored main principal is not
         // changed by this method.
         eventBus.post(new PrincipalEvent(caller, new Principal(tutorMe)));
@@ -598,7 +598,7 @@ public class UserSessionManager2 implements PrincipalService {
     // fetchAppointments subscriber
     private void postTutorAppointments(final Object caller, final ServiceResult serviceResult) {
         eventBus.post(new AppointmentsEvent(caller,
-                ((TutorMeService.TutorAppointmentsServiceResult) serviceResult).appointments));
+                ((TutorMeService.TutorAppointmentsResult) serviceResult).appointments));
     }
 
     // fetchAppointments helper
@@ -620,7 +620,7 @@ public class UserSessionManager2 implements PrincipalService {
     // requestActiveSession subscriber for successful response
     private void postTutorActiveSession(final Object caller, final ServiceResult serviceResult) {
         eventBus.post(new ActiveSessionEvent(caller,
-                ((TutorMeService.TutorActiveSessionServiceResult) serviceResult).activeSessionResponse));
+                ((TutorMeService.TutorActiveSessionResult) serviceResult).activeSessionResponse));
     }
 
     // requestActiveSession helper for failure response
@@ -642,7 +642,7 @@ public class UserSessionManager2 implements PrincipalService {
     // fetchOnlineAppointments subscriber
     private void postTutorSessionList(Object caller, ServiceResult serviceResult) {
         eventBus.post(new SessionListEvent(caller,
-                ((TutorMeService.TutorSessionListServiceResult) serviceResult).sessionAppointmentInfoList));
+                ((TutorMeService.TutorSessionListResult) serviceResult).sessionAppointmentInfoList));
     }
     // fetchOnlineAppointments helper
     private void onTutorSessionListFailure(Object caller, ServiceError serviceError) {

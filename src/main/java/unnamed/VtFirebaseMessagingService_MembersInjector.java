@@ -7,7 +7,7 @@ public final class VtFirebaseMessagingService_MembersInjector implements Members
         instance.notificationsManager = notificationsManager;
     }
 
-    public static void injectMessagingService(VtFirebaseMessagingService instance, ConversationEvents messagingService) {
+    public static void injectMessagingService(VtFirebaseMessagingService instance, MessagingService messagingService) {
         instance.messagingService = messagingService;
     }
 }

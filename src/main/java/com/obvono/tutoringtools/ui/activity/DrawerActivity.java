@@ -454,11 +454,11 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Handles user service errors for requests initiated by this activity.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.UserServiceErrorEvent msg) {
+    public void onEvent(UserRoleType.ErrorOccurred msg) {
         // Only errors from this instance's requests dismiss the progress dialog here. Errors from
         // other initiators are only logged.
         if (msg.isInitiatedBy(userServiceInitiator)) {
-            Logger2.error("UserService error code: %d message: %s", msg.errorCode, msg.message);
+            Logger2.error("UserRoleType error code: %d message: %s", msg.errorCode, msg.message);
 
             dismissProgressDialog();
 
@@ -553,7 +553,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Receives the message event when a message is received.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessagingService.MessageEvent msg) {
+    public void onEvent(MessagingService.MessageReceived msg) {
         // Messages for LLP are ignored here
         if (!msg.isForLlp) {
             updateMessagingBadge();
@@ -566,12 +566,12 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessagingService.ConversationChangedEvent msg) {
+    public void onEvent(MessagingService.Deleted msg) {
         updateMessagingBadge();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessagingService.MessagesReadEvent msg) {
+    public void onEvent(MessagingService.ReadStatusChanged msg) {
         updateMessagingBadge();
     }
 

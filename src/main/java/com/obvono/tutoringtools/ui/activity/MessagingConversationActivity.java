@@ -22,7 +22,7 @@ import unnamed.ChannelTopics;
 import unnamed.ChatChannel;
 import unnamed.AvatarData;
 import unnamed.ConversationCallback;
-import unnamed.ConversationEvents;
+import unnamed.MessagingService;
 import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
 import javax.inject.Inject;
@@ -45,7 +45,7 @@ public class MessagingConversationActivity extends VTActivity {
     private MessagingConversationFragment messagingConversationFragment;
     private MessagingState messagingContext;
 
-    @Inject @Named("default") public ConversationEvents messagingService;
+    @Inject @Named("default") public MessagingService messagingService;
     @Inject public EventBus eventBus;
 
     private AvatarData conversationInfo;
@@ -110,10 +110,10 @@ public class MessagingConversationActivity extends VTActivity {
 
         /*
          * In the case where no contact identity was given, we expect that the
-         * conversation info object was provided through the ConversationEvents
+         * conversation info object was provided through the MessagingService
          * service, and we will yank it out from that guy.
          *
-         * It is important that we tell the ConversationEvents service to forget about
+         * It is important that we tell the MessagingService service to forget about
          * that current object when this activity is destroyed
          */
         if (messageContactIdentity == null) {
@@ -228,7 +228,7 @@ public class MessagingConversationActivity extends VTActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConversationEvents.InitSuccessEvent evt) {
+    public void onEvent(MessagingService.Initialized evt) {
         // event for a request issued elsewhere should be ignored
         if (evt.isTargetedAt(this)) {
             messagingService.requestContext(this);
@@ -238,7 +238,7 @@ public class MessagingConversationActivity extends VTActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConversationEvents.RequestContextSuccessEvent evt) {
+    public void onEvent(MessagingService.ContextAvailable evt) {
         // event for a request issued elsewhere should be ignored
         if (evt.isTargetedAt(this)) {
 
@@ -327,7 +327,7 @@ public class MessagingConversationActivity extends VTActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConversationEvents.InitErrorEvent evt) {
+    public void onEvent(MessagingService.ProviderError evt) {
         if (evt.isTargetedAt(this)) {
             Logger2.error("Messaging service init error: %d - %s", evt.errorCode, evt.message);
 
@@ -339,7 +339,7 @@ public class MessagingConversationActivity extends VTActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConversationEvents.RequestContextErrorEvent evt) {
+    public void onEvent(MessagingService.RequestContextErrorEvent evt) {
         // event for a request issued elsewhere should be ignored
         if (evt.isTargetedAt(this)) {
             Logger2.error("Request messaging context error: %d - %s", evt.errorCode, evt.message);

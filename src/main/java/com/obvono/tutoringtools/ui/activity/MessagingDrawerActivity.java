@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AvatarData;
-import unnamed.ConversationEvents;
+import unnamed.MessagingService;
 import unnamed.ConversationSelectionListener;
 import org.greenrobot.eventbus.EventBus;
 import javax.inject.Inject;
@@ -49,7 +49,7 @@ public class MessagingDrawerActivity extends DrawerActivity implements Conversat
     private MessagingConversationListFragment messagingConversationListFragment;
     private MessagingState messagingContext;
 
-    @Inject @Named("default") public ConversationEvents messagingService;
+    @Inject @Named("default") public MessagingService messagingService;
     @Inject public NotificationsService notificationsService;
     @Inject public EventBus eventBus;
 
@@ -126,7 +126,7 @@ public class MessagingDrawerActivity extends DrawerActivity implements Conversat
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConversationEvents.InitSuccessEvent evt) {
+    public void onEvent(MessagingService.Initialized evt) {
         // event for a request issued elsewhere should be ignored
         if (evt.isTargetedAt(this)) {
             messagingService.requestContext(this);
@@ -157,7 +157,7 @@ public class MessagingDrawerActivity extends DrawerActivity implements Conversat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConversationEvents.InitErrorEvent evt) {
+    public void onEvent(MessagingService.ProviderError evt) {
         if (evt.isTargetedAt(this)) {
             Logger2.error("Messaging service init error: %d - %s", evt.errorCode, evt.message);
 
@@ -169,7 +169,7 @@ public class MessagingDrawerActivity extends DrawerActivity implements Conversat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConversationEvents.RequestContextSuccessEvent evt) {
+    public void onEvent(MessagingService.ContextAvailable evt) {
         // event for a request issued elsewhere should be ignored
         if (evt.isTargetedAt(this)) {
 
@@ -193,7 +193,7 @@ public class MessagingDrawerActivity extends DrawerActivity implements Conversat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConversationEvents.RequestContextErrorEvent evt) {
+    public void onEvent(MessagingService.RequestContextErrorEvent evt) {
         // event for a request issued elsewhere should be ignored
         if (evt.isTargetedAt(this)) {
             Logger2.error("Request messaging context error: %d - %s", evt.errorCode, evt.message);
@@ -213,7 +213,7 @@ public class MessagingDrawerActivity extends DrawerActivity implements Conversat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConversationEvents.ContextRequestedEvent evt) {
+    public void onEvent(MessagingService.ContextRequestedEvent evt) {
         // This is not filtered by target, so a context request posted by any screen makes this
         // list reload.
         requestMessagingContext();

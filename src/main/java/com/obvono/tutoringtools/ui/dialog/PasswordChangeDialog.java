@@ -148,7 +148,7 @@ public class PasswordChangeDialog extends BaseDialogFragment implements FormView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.PasswordUpdateSuccess passwordUpdateSuccessEvent) {
+    public void onEvent(UserRoleType.UserUpdated passwordUpdateSuccessEvent) {
         hideProgress();
 
         analyticsService.track(new AnalyticsEventBuilder()
@@ -163,7 +163,7 @@ public class PasswordChangeDialog extends BaseDialogFragment implements FormView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.PasswordUpdateFailure passwordUpdateFailureEvent) {
+    public void onEvent(UserRoleType.ErrorOccurred passwordUpdateFailureEvent) {
         hideProgress();
 
         FragmentActivity context = getActivity();
@@ -210,7 +210,7 @@ public class PasswordChangeDialog extends BaseDialogFragment implements FormView
                 showProgress(R.string.profile_progress_update_password);
                 // The result comes back later as a PasswordUpdateSuccess or PasswordUpdateFailure
                 // event on the main thread.
-                this.userServiceForProfileDialog.updatePassword(currentUser.getFirstName(), currentUser.getLastName(), currentUser.getEmail(), newPasswordValue);
+                this.userServiceForProfileDialog.updateProfile(currentUser.getFirstName(), currentUser.getLastName(), currentUser.getEmail(), newPasswordValue);
             }
         }
     }

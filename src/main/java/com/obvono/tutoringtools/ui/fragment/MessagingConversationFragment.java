@@ -50,7 +50,7 @@ import unnamed.Member;
 import unnamed.MessageItemsBuilder;
 import unnamed.ChatUtils;
 import unnamed.UserColors;
-import unnamed.ConversationEvents;
+import unnamed.MessagingService;
 import unnamed.ImageLoader;
 import unnamed.ClientInfo;
 import unnamed.Logger;
@@ -398,7 +398,7 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
       // All messages are marked consumed and other screens are told about it through the event
       // bus.
       conversation.getMessageItems().setAllMessagesConsumed();
-      eventBus.post(new ConversationEvents.ReadStatusChanged(conversation));
+      eventBus.post(new MessagingService.ReadStatusChanged(conversation));
     }
   }
 
@@ -422,7 +422,7 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
             conversationManager.getConversationList().refreshConversationsFromProvider();
             DialogUtils.showToast(null, getContext(), "Conversation deleted!", Toast.LENGTH_LONG);
             getActivity().onBackPressed();
-            eventBus.post(new ConversationEvents.Deleted());
+            eventBus.post(new MessagingService.Deleted());
           }
         });
       }
@@ -498,7 +498,7 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
         if ((conversationManager != null)
             && !ChatUtils.isFromUser(message, conversationManager.getIdentity())) {
           conversation.getMessageItems().advanceLastConsumedMessageIndex(message.getMessageIndex());
-          eventBus.post(new ConversationEvents.ReadStatusChanged(conversation));
+          eventBus.post(new MessagingService.ReadStatusChanged(conversation));
         }
 
         showMessages((Long) null);

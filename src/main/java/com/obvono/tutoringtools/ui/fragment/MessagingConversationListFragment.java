@@ -36,7 +36,7 @@ import unnamed.ChannelTopics;
 import unnamed.ChatChannel;
 import unnamed.ContactFilter;
 import unnamed.ConversationCallback;
-import unnamed.ConversationEvents;
+import unnamed.MessagingService;
 import unnamed.ConversationListAdapter;
 import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -59,7 +59,7 @@ public class MessagingConversationListFragment extends BaseFragment implements F
 
     @Inject
     @Named("default")
-    public ConversationEvents messagingService;
+    public MessagingService messagingService;
     @Inject
     public EventBus eventBus;
     @Inject
@@ -94,7 +94,7 @@ public class MessagingConversationListFragment extends BaseFragment implements F
      * view updates on the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConversationEvents.Finished event) {
+    public void onEvent(MessagingService.Finished event) {
         setMessagingContext(messagingContext);
         updateConversationAdapter();
     }
@@ -355,13 +355,13 @@ public class MessagingConversationListFragment extends BaseFragment implements F
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConversationEvents.ConversationSelected event) {
+    public void onEvent(MessagingService.ConversationSelected event) {
         setMessagingContext(messagingContext);
         updateConversationAdapter();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConversationEvents.MessageReceived event) {
+    public void onEvent(MessagingService.MessageReceived event) {
         // Messages flagged isForLlp leave this list untouched.
         if (!event.isForLlp) {
             setMessagingContext(messagingContext);

@@ -54,7 +54,7 @@ import unnamed.PrincipalService;
 import unnamed.PublisherDefaultLayout;
 import unnamed.StringUtils;
 import unnamed.TextViewUtils;
-import unnamed.UserService;
+import unnamed.UserRoleType;
 
 /**
  * Chat tab of an online session: shows conversation messages, sends new ones, and hosts the remote
@@ -101,7 +101,7 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
   @Inject
   public PrincipalService principalService;
   @Inject
-  public UserService userService;
+  public UserRoleType userService;
 
   private AvatarData conversationInfo;
   private ChatAdapter adapter;
@@ -172,7 +172,7 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
 
       if (adapter == null) {
         // A null user id is mapped to an empty string so a color index is still produced.
-        int color = ColorUtils.getColorIndex(userService.getUserId() == null ? "" : userService.getUserId());
+        int color = ColorUtils.getColorIndex(userService.getCurrentUid() == null ? "" : userService.getCurrentUid());
         adapter = new ChatAdapter(getContext(), imageLoadingService, messages, conversationInfo, color, userService.getAvatarUrl(), userService.getInitials());
         recyclerLayoutManager = new LinearLayoutManager(getContext());
         recyclerLayoutManager.setStackFromEnd(true);

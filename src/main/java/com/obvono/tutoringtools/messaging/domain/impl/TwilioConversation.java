@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.ChannelTopics;
 import unnamed.ChatChannel;
 import unnamed.TutorApi;
-import unnamed.ConversationEvents;
+import unnamed.MessagingService;
 import unnamed.DateLabelUtils;
 import org.greenrobot.eventbus.EventBus;
 import javax.inject.Inject;
@@ -355,7 +355,7 @@ public class TwilioConversation implements ChatChannel, ChannelListener {
         if (messageItem == null)
             throw new RuntimeException(String.format("Failed to lookup MessageItem for Message %s", message.getSid()));
 
-        ConversationEvents.MessageAdded messageAdded = new ConversationEvents.MessageAdded(this, messageItem, ChannelTopics.fromUniqueName(this.channel.getUniqueName()));
+        MessagingService.MessageReceived messageAdded = new MessagingService.MessageReceived(this, messageItem, ChannelTopics.isLlpChannel(this.channel.getUniqueName()));
         eventBus.post(messageAdded);
 
         notifyOnMessageAdd(messageItem);

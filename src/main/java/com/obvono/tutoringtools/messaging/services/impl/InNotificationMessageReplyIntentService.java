@@ -9,7 +9,7 @@ import com.obvono.tutoringtools.TutoringToolsApplication;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.ChatChannel;
-import unnamed.ConversationEvents;
+import unnamed.MessagingService;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
 import javax.inject.Inject;
@@ -39,7 +39,7 @@ public class InNotificationMessageReplyIntentService extends IntentService imple
 
     @Named("default")
     @Inject
-    public ConversationEvents messagingService;
+    public MessagingService messagingService;
 
     @Inject
     public NotificationsService notificationsService;
@@ -90,7 +90,7 @@ public class InNotificationMessageReplyIntentService extends IntentService imple
             handleIntentFollowingSetup();
             handlerTeardown();
         } else if (messagingService.isUninitialized() || messagingService.didFailLastInitialization()) {
-            userService.loadCurrentUser();
+            userService.isLoggedIn();
             messagingService.init(this);
         } else {
             messagingService.requestContext(this);
@@ -133,7 +133,7 @@ public class InNotificationMessageReplyIntentService extends IntentService imple
     }
 
     @Subscribe
-    public void onEvent(final ConversationEvents.InitSucceeded event) {
+    public void onEvent(final MessagingService.Initialized event) {
         // Events for other requesters are ignored, so only this service's own init triggers the
         // send.
         if (event.isFor(this)) {
@@ -145,7 +145,7 @@ public class InNotificationMessageReplyIntentService extends IntentService imple
     }
 
     @Subscribe
-    public void onEvent(final ConversationEvents.InitFailed event) {
+    public void onEvent(final MessagingService.ProviderError event) {
         if (event.isFor(this)) {
             Logger2.error("messaging init failed!  we failed to handle a push message");
             handlerTeardown();
@@ -155,7 +155,7 @@ public class InNotificationMessageReplyIntentService extends IntentService imple
     }
 
     @Subscribe
-    public void onEvent(final ConversationEvents.RequestSucceeded event) {
+    public void onEvent(final MessagingService.ContextAvailable event) {
         if (event.isFor(this)) {
             handleIntentFollowingSetup();
             handlerTeardown();
@@ -165,7 +165,7 @@ public class InNotificationMessageReplyIntentService extends IntentService imple
     }
 
     @Subscribe
-    public void onEvent(final ConversationEvents.RequestFailed event) {
+    public void onEvent(final MessagingService.RequestContextErrorEvent event) {
         if (event.isFor(this)) {
             Logger2.error("messaging request failed!  we failed to handle a messaging notification reply");
             handlerTeardown();

@@ -1,6 +1,6 @@
 package com.obvono.tutoringtools.messaging.services.impl;
 
-import unnamed.ConversationEvents;
+import unnamed.MessagingService;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.MembersInjector2;
 import unnamed.NotificationsService;
@@ -10,7 +10,7 @@ import unnamed.UserRoleType;
 
 public final class InNotificationMessageReplyIntentService_MembersInjector implements MembersInjector2<InNotificationMessageReplyIntentService> {
     private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<ConversationEvents> messagingServiceProvider;
+    private final Provider2<MessagingService> messagingServiceProvider;
     private final Provider2<NotificationsService> notificationsServiceProvider;
 
     private final Provider2<UserRoleType> userServiceProvider;
@@ -19,7 +19,7 @@ public final class InNotificationMessageReplyIntentService_MembersInjector imple
      * All four providers are stored as given. A null one only fails when injectMembers calls get
      * on it.
      */
-    public InNotificationMessageReplyIntentService_MembersInjector(Provider2<EventBus> eventBusProvider, Provider2<ConversationEvents> messagingServiceProvider, Provider2<NotificationsService> notificationsServiceProvider, Provider2<UserRoleType> userServiceProvider) {
+    public InNotificationMessageReplyIntentService_MembersInjector(Provider2<EventBus> eventBusProvider, Provider2<MessagingService> messagingServiceProvider, Provider2<NotificationsService> notificationsServiceProvider, Provider2<UserRoleType> userServiceProvider) {
         this.eventBusProvider = eventBusProvider;
         this.messagingServiceProvider = messagingServiceProvider;
         this.notificationsServiceProvider = notificationsServiceProvider;
@@ -27,7 +27,7 @@ public final class InNotificationMessageReplyIntentService_MembersInjector imple
         this.userServiceProvider = userServiceProvider;
     }
 
-    public static MembersInjector2<InNotificationMessageReplyIntentService> create(Provider2<EventBus> eventBusProvider, Provider2<ConversationEvents> messagingServiceProvider, Provider2<NotificationsService> notificationsServiceProvider, Provider2<UserRoleType> userServiceProvider) {
+    public static MembersInjector2<InNotificationMessageReplyIntentService> create(Provider2<EventBus> eventBusProvider, Provider2<MessagingService> messagingServiceProvider, Provider2<NotificationsService> notificationsServiceProvider, Provider2<UserRoleType> userServiceProvider) {
         return new InNotificationMessageReplyIntentService_MembersInjector(eventBusProvider, messagingServiceProvider, notificationsServiceProvider, userServiceProvider);
     }
 
@@ -36,11 +36,11 @@ public final class InNotificationMessageReplyIntentService_MembersInjector imple
     }
 
     /**
-     * Mirrors the "default" qualifier on the field, so the same ConversationEvents binding is
+     * Mirrors the "default" qualifier on the field, so the same MessagingService binding is
      * used.
      */
     @Named("default")
-    public static void injectMessagingService(InNotificationMessageReplyIntentService instance, ConversationEvents messagingService) {
+    public static void injectMessagingService(InNotificationMessageReplyIntentService instance, MessagingService messagingService) {
         instance.messagingService = messagingService;
     }
 

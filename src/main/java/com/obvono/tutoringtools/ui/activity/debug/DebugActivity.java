@@ -53,7 +53,7 @@ import unnamed.ConversationIterator;
 import unnamed.DialogUtils;
 import unnamed.DateFormatUtils;
 import unnamed.StringHelper;
-import unnamed.ConversationEvents;
+import unnamed.MessagingService;
 import unnamed.AppointmentResult;
 import unnamed.MessagingState;
 import unnamed.ConferenceService;
@@ -94,7 +94,7 @@ public class DebugActivity extends VTActivity {
 
     @Inject public PrincipalService principalService;
 
-    @Inject @Named("default") public ConversationEvents messagingService;
+    @Inject @Named("default") public MessagingService messagingService;
 
     @Inject public WebScreenService webScreenService;
 
@@ -360,7 +360,7 @@ public class DebugActivity extends VTActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConversationEvents.ContextReadyEvent event) {
+    public void onEvent(MessagingService.ContextAvailable event) {
         // Context events are broadcast on the bus. isRequestedBy keeps this screen from reacting
         // to contexts requested by other components.
         if (event.isRequestedBy(this)) {
@@ -380,7 +380,7 @@ public class DebugActivity extends VTActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConversationEvents.ContextUnavailableEvent event) {
+    public void onEvent(MessagingService.RequestContextErrorEvent event) {
         if (event.isRequestedBy(this)) {
             DialogUtils.showToast(reuseToast, this, "Messaging not available. Try later.", Toast.LENGTH_SHORT);
         }
@@ -524,12 +524,12 @@ public class DebugActivity extends VTActivity {
         }
 
         // Load students
-        tutorMeService.loadTutorClients(this);
+        tutorMeService.loadClients(this, null);
         showProgressDialog(R.string.progress_loading);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TutorMeService.TutorClientsEvent event) {
+    public void onEvent(TutorMeService.TutorClientsResult event) {
         hideProgressDialog();
 
         // Every level is checked because a tutor can have no clients, and a client can have no

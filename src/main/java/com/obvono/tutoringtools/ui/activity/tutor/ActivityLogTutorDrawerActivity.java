@@ -155,7 +155,7 @@ public class ActivityLogTutorDrawerActivity extends DrawerActivityMasterDetail {
       activityLogListTutorFragment.onPeriodsLoaded(event.tutorPeriodList);
       // Ledgers are requested for whatever period is selected now, which is 0 (current) after a
       // fresh load or a reset.
-      tutorMeService.requestTutorLedgers(this, selectedPeriodId);
+      tutorMeService.loadLedgers(this, selectedPeriodId);
     }
   }
 
@@ -186,7 +186,7 @@ public class ActivityLogTutorDrawerActivity extends DrawerActivityMasterDetail {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(TutorMeService.TutorLedgersLoadedEvent event) {
+  public void onEvent(TutorMeService.LedgersResult event) {
 
     if (event.isFor(this)) {
 
@@ -202,12 +202,12 @@ public class ActivityLogTutorDrawerActivity extends DrawerActivityMasterDetail {
       }
 
       // This is the last link of the chain, and it uses the same period id as the ledger request.
-      tutorMeService.requestTutoringSessions(this, selectedPeriodId);
+      tutorMeService.loadSessions(this, selectedPeriodId);
     }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(TutorMeService.TutoringSessionsLoadedEvent event) {
+  public void onEvent(TutorMeService.SessionsListResult event) {
 
     if (event.isFor(this)) {
 
@@ -258,7 +258,7 @@ public class ActivityLogTutorDrawerActivity extends DrawerActivityMasterDetail {
 
     showProgressDialog(R.string.progress_loading);
     selectedPeriodId = periodId;
-    tutorMeService.requestTutorLedgers(this, periodId);
+    tutorMeService.loadLedgers(this, periodId);
   }
 
   public void showDisbursementAdjustment(TutorLedger ledger, Map<String, View> sharedElements){

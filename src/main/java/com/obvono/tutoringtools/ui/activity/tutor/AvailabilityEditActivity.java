@@ -565,7 +565,7 @@ public class AvailabilityEditActivity extends VTActivity {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(final TutorMeService.AvailabilityLoadedEvent event) {
+  public void onEvent(final TutorMeService.AvailabilityListResult event) {
     // An empty or null result leaves both maps empty, which counts as "no hours" with no changes.
     weekOrig.clear();
     weekData.clear();
@@ -614,7 +614,7 @@ public class AvailabilityEditActivity extends VTActivity {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(final TutorMeService.AvailabilitySavedEvent event) {
+  public void onEvent(final TutorMeService.AvailabilityResult event) {
     hideProgressDialog();
 
     analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()

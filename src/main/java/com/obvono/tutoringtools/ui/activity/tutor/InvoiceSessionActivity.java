@@ -571,7 +571,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
                     this.directorIssuesCheck.isChecked()
             );
 
-            tutorService.updateTutoringSession(this, updateRequest);
+            tutorService.updateSession(this, updateRequest);
         } else {
             // Links the new session to a scheduled appointment when one can be found. A null id
             // sends the session without one.
@@ -592,7 +592,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
                     appointmentId
             );
 
-            tutorService.createTutoringSession(this, newRequest);
+            tutorService.createSession(this, newRequest);
         }
     }
 
@@ -934,7 +934,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
         // duration options depend on the student's assignments
         buildDurationOptions(student);
 
-        tutorService.fetchStudentRateTypes(InvoiceSessionActivity.this, student.getTutorStudentId());
+        tutorService.loadRateTypes(InvoiceSessionActivity.this, student.getTutorStudentId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -952,7 +952,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
      * leaves the progress dialog up.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TutorMeService.TutorClientsEvent response) {
+    public void onEvent(TutorMeService.TutorClientsResult response) {
         if (response.isFor(this)) {
             clientStudents.clear();
 
@@ -998,7 +998,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TutorMeService.TutorRateTypesEvent response) {
+    public void onEvent(TutorMeService.RateTypesResult response) {
         if (response.isFor(this)) {
             // The list is stored after selection runs, so a null response keeps the previous list.
             // The bonus fetch still runs, so the loading chain always continues.
@@ -1025,7 +1025,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TutorMeService.TutoringSessionCreatedEvent response) {
+    public void onEvent(TutorMeService.SessionResult response) {
         hideProgressDialog();
 
         if (response.isFor(this)) {
@@ -1052,7 +1052,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TutorMeService.TutoringSessionUpdatedEvent response) {
+    public void onEvent(TutorMeService.SessionUpdateResult response) {
         hideProgressDialog();
 
         if (response.isFor(this)) {
@@ -1074,7 +1074,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TutorMeService.ErrorEvent response) {
+    public void onEvent(TutorMeService.TutorError response) {
         if (response.isFor(this)) {
             hideProgressDialog();
 
@@ -1138,7 +1138,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
              */
             assignments = event.assignments;
 
-            tutorService.fetchTutorClients(this);
+            tutorService.loadClients(this, null);
         }
     }
 

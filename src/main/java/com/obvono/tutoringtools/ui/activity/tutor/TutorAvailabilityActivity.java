@@ -202,7 +202,7 @@ public class TutorAvailabilityActivity extends VTActivity {
      * subscribers are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TutorMeService.AvailabilityEvent event) {
+    public void onEvent(TutorMeService.AvailabilityListResult event) {
         if (event.isRequestedBy(this)) {
 
             // A refresh after editing reloads only the one area in areaRefresh and shows it at

@@ -683,7 +683,7 @@ public class ProfileClientFragment extends BaseFragment implements
      * @param event The details of the user operation error.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.UserErrorEvent event) {
+    public void onEvent(UserRoleType.ErrorOccurred event) {
         hideProgressDialog();
 
         FragmentActivity activity = getActivity();

@@ -224,7 +224,7 @@ public class ActivityLogDetailsTutorFragment extends BaseFragment implements For
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(TutorMeService.SessionDeletedEvent event) {
+  public void onEvent(TutorMeService.SessionDeleteResult event) {
     // Events from requests made by other fragments are ignored.
     if(event.isForFragment(this)) {
       analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()

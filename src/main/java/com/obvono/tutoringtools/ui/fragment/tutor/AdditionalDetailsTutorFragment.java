@@ -56,7 +56,7 @@ import unnamed.TutorMeService;
 import unnamed.TutorMeService.TutorError;
 import unnamed.TutorSettingsState;
 import unnamed.UserRoleType;
-import unnamed.UserRoleType.UserErrorEvent;
+import unnamed.UserRoleType.ErrorOccurred;
 
 /**
  * Screen for the tutor's languages, interests and notification switches. Loading runs as a chain
@@ -311,7 +311,7 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
         showProgress(R.string.progress_loading, 100L);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        userService.loadUser();
+        userService.loadPreferredLanguages();
 
         return view;
     }
@@ -324,11 +324,11 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.LanguagesLoadedEvent event) {
+    public void onEvent(UserRoleType.LanguagesLoaded event) {
         this.preferredLanguages = event.preferredLanguages;
         // Settings are fetched only once languages exist, so the spinner can be filled when
         // TutorMeResult arrives.
-        tutorMeService.fetchTutorSettings(this, true, true, true, true);
+        tutorMeService.loadTutorMe(this, true, true, true, true);
     }
 
     @OnClick(R.id.other_language_zone)
@@ -377,7 +377,7 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
             List<String> changes = getIncompleteSections();
             if (!changes.isEmpty()) {
                 attemptedSave = true;
-                tutorMeService.updateTutorSettings(this, buildUpdateRequest());
+                tutorMeService.updateSettings(this, buildUpdateRequest());
             }
         }
 
@@ -385,8 +385,8 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TutorMeService.TutorMeSaveResult event) {
-        if (event.matches(this)) {
+    public void onEvent(TutorMeService.SettingsResult event) {
+        if (event.isFor(this)) {
             // Replaces the cached settings list with a single entry: the saved result.
             principalService.getTutorMe().setTutorSettingss(new ArrayList<TutorSettings>() {{
                 add(event.tutorSettings);
@@ -404,7 +404,7 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TutorMeService.TutorMeResult event) {
         // Results from requests made by other callers are ignored.
-        if (!event.matches(this)) {
+        if (!event.isFor(this)) {
             return;
         }
 
@@ -420,7 +420,7 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserErrorEvent error) {
+    public void onEvent(ErrorOccurred error) {
         hideProgress();
         DialogUtils.showAlert(getActivity(), getString(R.string.dialog_title_tutor_profile),
                 error.message, false, this::exitAfterError);

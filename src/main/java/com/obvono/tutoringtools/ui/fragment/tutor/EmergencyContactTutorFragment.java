@@ -153,7 +153,7 @@ public class EmergencyContactTutorFragment extends BaseFragment implements Savea
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TutorMeService.EmergencyContactLoadedEvent event) {
+    public void onEvent(TutorMeService.EmergencyContactResult event) {
         if (event.isFor(this)) {
             hideProgress();
             populateFields(event.emergencyContact);
@@ -161,7 +161,7 @@ public class EmergencyContactTutorFragment extends BaseFragment implements Savea
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TutorMeService.EmergencyContactSavedEvent event) {
+    public void onEvent(TutorMeService.EmergencyContactUpdateResult event) {
         if (event.isFor(this)) {
             hideProgress();
             analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()

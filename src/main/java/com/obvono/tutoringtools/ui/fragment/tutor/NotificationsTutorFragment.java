@@ -99,7 +99,7 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
     }
 
     @Subscribe
-    public void onEvent(final TutorMeService.NotificationSettingsLoadedEvent event) {
+    public void onEvent(final TutorMeService.NotificationSettingsResult event) {
         if (event.isFor(this)) {
             NotificationSettingsResponse response = event.notificationSettingsResponse;
             if (response != null) {
@@ -112,7 +112,7 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final TutorMeService.NotificationTimesLoadedEvent event) {
+    public void onEvent(final TutorMeService.NotificationTimesResult event) {
         if (event.isFor(this)) {
             NotificationTimesResponse response = event.notificationTimesResponse;
             if (response != null) {
@@ -126,7 +126,7 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
     }
 
     @Subscribe
-    public void onEvent(final TutorMeService.NotificationTimesUpdateEvent event) {
+    public void onEvent(final TutorMeService.NotificationTimesUpdateResult event) {
         if (event.isFor(this)) {
             final NotificationTimesUpdateRequest notificationTimesUpdateRequest = new NotificationTimesUpdateRequest(
                     (long) DateFormatUtils.toTimeOfDay(fromTimeCalendar),
@@ -137,7 +137,7 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final TutorMeService.NotificationSettingsSavedEvent event) {
+    public void onEvent(final TutorMeService.NotificationSettingsUpdateResult event) {
         if (event.isFor(this)) {
             hideProgress();
             analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()

@@ -1150,7 +1150,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.UserUpdateFailedEvent event) {
+    public void onEvent(UserRoleType.ErrorOccurred event) {
         inRequestChain = false;
         hideProgressDialog();
 

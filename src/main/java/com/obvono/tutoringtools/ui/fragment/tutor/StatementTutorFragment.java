@@ -99,7 +99,7 @@ public class StatementTutorFragment extends BaseFragment implements SaveablePage
     public final void requestStatement() {
         // Progress appears only if loading takes longer than 100 ms.
         showDelayedProgress(R.string.loading_statement, 100L);
-        tutorMeService.requestPersonalStatement(this);
+        tutorMeService.loadPersonalStatement(this);
     }
 
     public final void showLoadingState() {
@@ -172,7 +172,7 @@ public class StatementTutorFragment extends BaseFragment implements SaveablePage
      *************************************/
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TutorMeService.StatementLoaded event) {
+    public void onEvent(TutorMeService.PersonalStatementResult event) {
         if (event.isFor(this)) {
             hideProgress();
             // A null statement is shown as empty text, but the original null is what gets stored
@@ -219,7 +219,7 @@ public class StatementTutorFragment extends BaseFragment implements SaveablePage
                 showProgress(R.string.saving_statement);
                 // The result arrives as a StatementSaved or TutorError event, filtered by
                 // isFor(this).
-                tutorMeService.savePersonalStatement(this, statementText.getText().toString());
+                tutorMeService.updatePersonalStatement(this, statementText.getText().toString());
             } else {
                 // Nothing was changed, so no request is made and the caller is told nothing was
                 // saved.
@@ -232,7 +232,7 @@ public class StatementTutorFragment extends BaseFragment implements SaveablePage
 
     // On Statement Saved
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TutorMeService.StatementSaved event) {
+    public void onEvent(TutorMeService.PersonalStatementUpdateResult event) {
         if (!event.isFor(this)) {
             return;
         }
