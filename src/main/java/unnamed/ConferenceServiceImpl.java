@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Maintains state for an online session
  */
-public class ConferenceServiceImpl implements RatingPromptListener, ConferenceService, SessionListener, PeerDataService.PeerListenerK, PeerDataService.PeerListenerL, PeerDataService.PeerListenerD, PeerDataService.PeerListenerI, PeerDataService.PeerListenerE, PeerDataService.PeerListenerH, PeerDataService.PeerListenerJ, PeerDataService.PeerListenerB, PeerDataService.PeerListenerA, PeerDataService.PeerListenerF {
+public class ConferenceServiceImpl implements FormView, ConferenceService, SessionListener, PeerDataService.PeerListenerK, PeerDataService.PeerListenerL, PeerDataService.PeerListenerD, PeerDataService.PeerListenerI, PeerDataService.PeerListenerE, PeerDataService.PeerListenerH, PeerDataService.PeerListenerJ, PeerDataService.PeerListenerB, PeerDataService.PeerListenerA, PeerDataService.PeerListenerF {
 
     private boolean isSessionScreenShowing = false;
     public static int MINIMUM_AMOUNT_OF_MINUTES_UNTIL_WE_NOTIFY_OF_MONITORING = 15;
@@ -462,7 +462,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
 
     public final void showSessionNotification() {
         if (!isSessionScreenShowing) {
-            notificationsService.showNotification(sessionAppointmentInfo, messagingContext);
+            notificationsService.showOnlineSessionReminder(sessionAppointmentInfo, messagingContext);
         }
     }
 
@@ -508,7 +508,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
     @Override
     public void onSessionScreenShown() {
         this.isSessionScreenShowing = true;
-        this.notificationsService.cancelNotification();
+        this.notificationsService.cancelOnlineSessionNotification();
     }
 
     @Override
@@ -727,7 +727,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
         peerDataService.removePeerListenerY(this);
         peerDataService.disconnect();
         this.audioVisualService.setPublisherVideo(shutdownTokBox);
-        this.notificationsService.cancelNotification();
+        this.notificationsService.cancelOnlineSessionNotification();
         sessionAppointmentInfo = null;
         this.analyticsService.logEvent(AnalyticsEvent.Action.Join.name());
         this.eventBus.removeStickyEvent(ConferenceService.SessionStartedEvent.class);
@@ -769,7 +769,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
                 peerDataService.disconnect();
                 // Teardown never shows rating or invoice prompts and never calls leaveSession.
                 this.audioVisualService.setPublisherVideo(false);
-                this.notificationsService.cancelNotification();
+                this.notificationsService.cancelOnlineSessionNotification();
                 this.analyticsService.logEvent(AnalyticsEvent.Action.Join.name());
                 this.eventBus.removeStickyEvent(ConferenceService.SessionStartedEvent.class);
             }

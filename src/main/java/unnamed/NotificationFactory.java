@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class NotificationFactory implements RatingPromptListener, NotificationsService {
+public class NotificationFactory implements FormView, NotificationsService {
     /**
      * Alternating wait/vibrate durations in milliseconds: wait 1s, vibrate 1s, wait 1s, vibrate
      * 1s, wait 1s.
@@ -252,7 +252,7 @@ public class NotificationFactory implements RatingPromptListener, NotificationsS
 
     @Override
     public void showOnlineSessionReminder(
-            final OnlineSessionInfo onlineSessionInfo,
+            final SessionAppointmentInfo onlineSessionInfo,
             final MessagingState messagingState) {
         // Set before any async image load. showOnlineSessionNotification posts only while this is
         // still true, so a cancel that arrives during the load suppresses the notification.
@@ -619,14 +619,14 @@ public class NotificationFactory implements RatingPromptListener, NotificationsS
     }
 
     /**
-     * Principals get the second target in each map entry; everyone else gets the first. Returns
+     * Tutors get the second (principal) target in each map entry; everyone else gets the first. Returns
      * null for unmapped sources.
      */
     public final ActivityTarget selectActionTarget(final EventSourceInfo eventSourceInfo) {
         if (eventSourceInfo == null) {
             return null;
         } else {
-            final boolean principal = principalService.isPrincipal();
+            final boolean principal = principalService.isTutor();
             return principal ? eventSourceInfo.getPrincipalTarget() : eventSourceInfo.getBasicTarget();
         }
     }
@@ -819,14 +819,14 @@ public class NotificationFactory implements RatingPromptListener, NotificationsS
     }
 
     public final void showOnlineSessionNotification(
-            final OnlineSessionInfo onlineSessionInfo,
+            final SessionAppointmentInfo onlineSessionInfo,
             final Bitmap bitmap) {
         if (pendingTutoringSessionNotificationNotDismissed) {
 
             final String text = context.getString(R.string.format_message_session_description);
-            // The same format string is filled differently for principals and clients.
-            final String convertedText = principalService.isPrincipal() ?
-                    onlineSessionInfo.formatForPrincipal(text) : onlineSessionInfo.formatForClient(text);
+            // The same format string is filled differently for tutors (student name) and clients (tutor name).
+            final String convertedText = principalService.isTutor() ?
+                    onlineSessionInfo.formatWithStudentName(text) : onlineSessionInfo.formatWithAppointment(text);
 
             final NotificationCompat.Builder builder =
                     new NotificationCompat.Builder(context, defaultNotificationChannelId)

@@ -36,7 +36,7 @@ import androidx.core.content.ContextCompat;
 import unnamed.DateFormats;
 import unnamed.DeviceUtils;
 import unnamed.NameUtil;
-import unnamed.OnlineSessionInfo;
+import unnamed.SessionAppointmentInfo;
 import unnamed.Logger2;
 import androidx.core.util.Pair;
 import unnamed.PrincipalService;
@@ -95,8 +95,8 @@ public class TutoringAppointmentHelper {
         return pastJoinWindow;
     }
 
-    public static OnlineSessionInfo wrapAppointment(TutoringAppointment appt) {
-        return new OnlineSessionInfo(appt);
+    public static SessionAppointmentInfo wrapAppointment(TutoringAppointment appt) {
+        return new SessionAppointmentInfo(appt);
     }
 
     /**
@@ -280,10 +280,10 @@ public class TutoringAppointmentHelper {
     }
 
     /**
-     * Wrap a list of <code>TutoringAppointments</code> into a list of <code>OnlineSessionInfo</code> objects
+     * Wrap a list of <code>TutoringAppointments</code> into a list of <code>SessionAppointmentInfo</code> objects
      */
-    public static List<OnlineSessionInfo> wrapAll(List<TutoringAppointment> appts) {
-        List<OnlineSessionInfo> result = ConversationIterator.map(appts, input -> wrapAppointment(input));
+    public static List<SessionAppointmentInfo> wrapAll(List<TutoringAppointment> appts) {
+        List<SessionAppointmentInfo> result = ConversationIterator.map(appts, input -> wrapAppointment(input));
         return result;
     }
 
@@ -708,7 +708,7 @@ public class TutoringAppointmentHelper {
      */
     public static SessionJoinStatus getJoinStatus(TutoringAppointment tutoringAppointmentInPage,
                                                   Calendar now,
-                                                  OnlineSessionInfo currentOnlineSession,
+                                                  SessionAppointmentInfo currentOnlineSession,
                                                   boolean deviceSupported) {
         SessionJoinStatus status;
 

@@ -910,7 +910,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         dlg.cancel();
 
         tutorRequestCache.clear();
-        notificationsService.clearNotifications();
+        notificationsService.cancelAllNotifications();
 
         // The stored-data cleanup is skipped when there is no current user or the user's email is
         // empty. Cache and notification clearing still happens.
@@ -1659,7 +1659,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
                 // restarted session doesn't see the impersonated user's data.
                 impersonateService.endImpersonation();
                 tutorRequestCache.clear();
-                notificationsService.clearNotifications();
+                notificationsService.cancelAllNotifications();
                 // An unknown admin user gives an empty account name. That is non-null, so
                 // finishSignOut still takes the restart branch rather than the full sign-out.
                 setTearingDownAccountName(DrawerActivity.this, adminUser == null ? "" : adminUser.getEmail());

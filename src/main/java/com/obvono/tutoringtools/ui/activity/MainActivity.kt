@@ -528,7 +528,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
         // left from the previous user.
         if (userId != sharedPreferencesHelper.getUserId()) {
             DateFormats.resetCache()
-            notificationsService.clearNotifications()
+            notificationsService.cancelAllNotifications()
         }
 
         // A token that is not a JWT is not stored. The user is asked to log in again, and

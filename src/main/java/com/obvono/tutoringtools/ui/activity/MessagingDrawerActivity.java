@@ -97,7 +97,7 @@ public class MessagingDrawerActivity extends DrawerActivity implements Conversat
             boolean shouldDismissMessagingNotification = bundle.getBoolean(PARAM_SHOULD_DISMISS_MESSAGING_NOTIFICATION, false);
             if (shouldDismissMessagingNotification) {
                 // Only dismisses when the flag is explicitly true; a missing flag counts as false.
-                notificationsService.dismissNotifications();
+                notificationsService.cancelMessagingNotification();
             }
         }
 

@@ -21,8 +21,8 @@ import unnamed.DeviceUtils
 import unnamed.LegacyPeerDataService
 import unnamed.Logger2
 import unnamed.MessagingEventService
-import unnamed.OnlineSessionInfo
 import unnamed.PrincipalService
+import unnamed.SessionAppointmentInfo
 import unnamed.SessionIdExtras
 import unnamed.SessionIntentExtras
 import unnamed.VtopSessionUtils
@@ -68,14 +68,14 @@ class OnlineSessionLaunchActivity : VTActivity() {
      * These two hold state between the resolve request in joinSession and its result event; both
      * are cleared once a result or error event arrives.
      */
-    private var sessionAppointmentInfoPendingVtopSessionResolution: OnlineSessionInfo? = null
+    private var sessionAppointmentInfoPendingVtopSessionResolution: SessionAppointmentInfo? = null
     private var joinStatusPendingVtopSessionResolution: TutoringAppointmentHelper.SessionJoinStatus? =
         null
     private var isDemoSession = false
     private var shouldDemoLlp = false
     private var shouldDemoLlpCompanion = false
 
-    private var cachedOnlineSessionAppointmentInfo: OnlineSessionInfo? = null
+    private var cachedOnlineSessionAppointmentInfo: SessionAppointmentInfo? = null
     private var startOfSessionToastMessage: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,7 +107,7 @@ class OnlineSessionLaunchActivity : VTActivity() {
 
             // A stored appointment info skips the session list request below.
             cachedOnlineSessionAppointmentInfo =
-                extras.getSerializable(PARAM_SESSION_APPOINTMENT_INFO) as OnlineSessionInfo?
+                extras.getSerializable(PARAM_SESSION_APPOINTMENT_INFO) as SessionAppointmentInfo?
 
             startOfSessionToastMessage =
                 extras.getString(PARAM_START_OF_SESSION_TOAST_MESSAGE, null)
@@ -152,7 +152,7 @@ class OnlineSessionLaunchActivity : VTActivity() {
     /**
      * At this point we need to see what the deal is with the session.
      */
-    fun joinSession(sessionAppointmentInfo: OnlineSessionInfo) {
+    fun joinSession(sessionAppointmentInfo: SessionAppointmentInfo) {
         val joinStatus = tutoringSessionService.getSessionJoinStatus(sessionAppointmentInfo)
         // Any status that carries a message blocks the join and is shown as an error dialog
         // instead.
@@ -258,7 +258,7 @@ class OnlineSessionLaunchActivity : VTActivity() {
     /**
      * Null when either the info or its appointment is missing.
      */
-    fun tutoringAppointmentIdOf(sessionAppointmentInfo: OnlineSessionInfo?): Long? =
+    fun tutoringAppointmentIdOf(sessionAppointmentInfo: SessionAppointmentInfo?): Long? =
         if (sessionAppointmentInfo == null || sessionAppointmentInfo.tutoringAppointment == null) null else sessionAppointmentInfo.tutoringAppointment.tutoringAppointmentId
 
     fun startActivityAndFinish(i: Intent) {
@@ -281,7 +281,7 @@ class OnlineSessionLaunchActivity : VTActivity() {
 
             // make sure we got the appointment info we were looking for
             val sessionAppointmentInfo =
-                OnlineSessionInfo.find(event.sessionAppointmentInfoList, sessionTutoringAppointmentId)
+                SessionAppointmentInfo.findByAppointmentId(event.sessionAppointmentInfoList, sessionTutoringAppointmentId)
             if (sessionAppointmentInfo == null) {
                 logLaunchFailure("LOOKUP-FAILED")
                 DeviceUtils.showDialog(

@@ -44,14 +44,14 @@ import unnamed.PeerDataService;
 import unnamed.PrincipalService;
 import unnamed.AnalyticsTracker;
 import unnamed.ViewUtil;
-import unnamed.RatingPromptListener;
+import unnamed.FormView;
 import unnamed.SessionListener;
 
 /**
  * Shows local and remote video with mic, speaker, video and camera toggles, and follows conference
  * state through event bus events and session callbacks.
  */
-public class VideoFragment extends BaseFragment implements RatingPromptListener, SessionListener
+public class VideoFragment extends BaseFragment implements FormView, SessionListener
 {
 
 	@BindView

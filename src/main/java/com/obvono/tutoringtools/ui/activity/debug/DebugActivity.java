@@ -356,7 +356,7 @@ public class DebugActivity extends VTActivity {
         // getByValue maps the chosen label back to its enum. Sources without a case in
         // buildSourceBundle, such as TUTOR_OPPORTUNITY, get a null bundle there.
         Bundle pushBundle = buildSourceBundle(PushMessage.EventSource.getByValue(STRING_ITEMS[which]));
-        notificationsService.showPushNotification(pushBundle);
+        notificationsService.handlePushMessage(pushBundle);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -370,7 +370,7 @@ public class DebugActivity extends VTActivity {
             // either is null, nothing is shown.
             if (res.getConversation() != null && res.getLastMessage() != null) {
                 DialogUtils.showToast(reuseToast, this, "Triggering notification...", Toast.LENGTH_SHORT);
-                notificationsService.showMessageNotification(event.messagingContext,
+                notificationsService.showMessagingReminder(event.messagingContext,
                     res.getConversation(), res.getLastMessage(), false);
             }
             else {
@@ -407,7 +407,7 @@ public class DebugActivity extends VTActivity {
                 appointmentTime,
                 event.reminder.getAppointment(),
                 event.reminder.getMessage());
-            notificationsService.showReminderNotification(result);
+            notificationsService.scheduleAppointmentReminder(result);
 
             DialogUtils.showToast(reuseToast, this, "Reminder notification should trigger in 5 seconds.", Toast.LENGTH_SHORT);
         }
