@@ -288,7 +288,7 @@ class CompanionSessionManager(
             if (useVtop) {
                 vtopService.startVtopSession(this)
             } else {
-                principalService.loadActiveSession(this)
+                principalService.requestActiveSession(this)
             }
         }
     }

@@ -417,7 +417,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
             DesiredPlacement desiredPlacement = event.desiredPlacement;
 
             // A null placement means no goals message is added to the chat.
-            String studentGoals = desiredPlacement != null ? DesiredPlacementMapper.map(desiredPlacement, principalService.getUserId(), sessionAppointmentInfo.getTutoringAppointment()) : null;
+            String studentGoals = desiredPlacement != null ? DesiredPlacementMapper.map(desiredPlacement, principalService.getMainPrincipal().getUserId(), sessionAppointmentInfo.getTutoringAppointment()) : null;
             initConversation(studentGoals);
             joinSession();
         }
@@ -691,7 +691,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
             // Students get the feedback screen immediately. A tutor's invoice screen is deferred
             // until TutorInvoicePromptEvent, and only when the audio-video connection is shut
             // down.
-            if (principalService.isStudent() && shouldShowStudentPostSession() && !suppressRating) {
+            if (principalService.isClient() && shouldShowStudentPostSession() && !suppressRating) {
                 TutoringAppointment tutoringAppointment = this.getSessionAppointmentInfo().getTutoringAppointment();
                 AppointmentNavigation.openTutorFeedback(this.context, tutoringAppointment.getTutoringAppointmentId());
                 promptWasShown = true;
@@ -802,7 +802,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     public boolean shouldShowStudentPostSession() {
-        if (!isDemoSession && principalService.isStudent()) {
+        if (!isDemoSession && principalService.isClient()) {
             // The time must be strictly greater than the minimum; a session with no start time
             // never qualifies.
             if (sessionStarted != null && DateFormatUtils.elapsedSecondsSince(sessionStarted) > DateFormats.MINIMUM_AMOUNT_OF_SECONDS_TO_SHOW_POST_SESSION_SCREEN) {

@@ -458,7 +458,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
         if (config != null) {
             adapter = TutorListAdapter(requireContext(),
                 imageLoadingService,
-                ArrayList(), principalService.userType(), config, this)
+                ArrayList(), principalService.getRole(), config, this)
         }
 
         // configure clicks for the help zone
@@ -569,7 +569,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
         refreshData()
 
         // show dialog for tos resigning
-        if (principalService.hasPendingTos() && principalService.hasPendingTosUrl() && !tosDialogShown) {
+        if (StringUtils.isNotEmpty(principalService.getClient()?.pendingTosUrl) && !tosDialogShown) {
             showTermsDialog()
             // Set right after showing, not on dismiss, so the dialog does not reappear even if the
             // user just dismisses it.
@@ -592,12 +592,12 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
                 dialog.cancel()
                 // Without a client there is no pending document URL to open, so the choice is only
                 // logged.
-                if (principalService.client() != null) {
+                if (principalService.getClient() != null) {
                     val bundle = Bundle()
                     bundle.putString("pendingDocName",
                         getString(R.string.title_activity_terms_of_service))
                     bundle.putString("pendingDocUrl",
-                        WebUrls.withReferralParams(principalService.client().pendingTosUrl))
+                        WebUrls.withReferralParams(principalService.getClient().pendingTosUrl))
                     bundle.putSerializable("drawerActivityDisplay", DrawerActivity.Display.Dashboard)
                     (requireActivity() as? MainNavigator)
                         ?.navigate(MainNavigator.Destination.PendingDocument, bundle)

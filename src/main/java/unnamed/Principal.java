@@ -64,6 +64,14 @@ public class Principal {
         return tutorMe == null ? 0 : tutorMe.getTutorMeId();
     }
 
+    /** The user id of the client or tutor; 0 when neither is loaded. */
+    public long getUserId() {
+        if (tutorMe != null) {
+            return tutorMe.getUserId();
+        }
+        return client == null ? 0 : client.getUserId();
+    }
+
     public void clear() {
         client = null;
         tutorMe = null;

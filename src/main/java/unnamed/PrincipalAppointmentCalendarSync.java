@@ -94,8 +94,8 @@ public class PrincipalAppointmentCalendarSync extends SyncController<Principal> 
   @Override
   public void startSync() {
     eventBus.register(this);
-    this.syncObject = principalService.getCurrentPrincipal();
-    principalService.addListener(this);
+    this.syncObject = principalService.getMainPrincipal();
+    principalService.fetchAppointments(this);
   }
 
   private void syncAssignmentChildren(TutoringAssignment assignment) {
@@ -194,9 +194,9 @@ public class PrincipalAppointmentCalendarSync extends SyncController<Principal> 
     try {
       List<TutoringAssignment> existing = assignmentRepo.getAll();
       for (TutoringAssignment assignment : remote) {
-        if (syncObject.getRole() == PrincipalService.Role.CLIENT) {
+        if (syncObject.getRole() == PrincipalService.PartyRole.CLIENT) {
           assignment.setClientId(syncObject.getClientId());
-        } else if (syncObject.getRole() == PrincipalService.Role.TUTOR) {
+        } else if (syncObject.getRole() == PrincipalService.PartyRole.TUTOR) {
           assignment.setTutorMeId(syncObject.getTutorId());
         }
         TutoringAssignmentUtils.persistAssignment(

@@ -181,7 +181,7 @@ public class ProfileUpdateProcessor implements FormView, ProfileMetaService {
     public void onEvent(PrincipalService.PrincipalEvent principalEvent) {
         // Reached only after a reload requested by processNextOperation. The principal is stored
         // before the success event is posted.
-        principalService.setPrincipal(principalEvent.principal);
+        principalService.savePrincipal(principalEvent.principal);
         finishOperations(1, 0, "");
     }
 
@@ -221,7 +221,7 @@ public class ProfileUpdateProcessor implements FormView, ProfileMetaService {
             // The principal is reloaded only if some operation changed it. The reload replies with
             // a PrincipalEvent or an ErrorEvent, and either one ends the run.
             if (hasPrincipalBeenUpdated) {
-                principalService.loadPrincipal(this);
+                principalService.loadUserData(this);
 
             } else {
                 finishOperations(1, 0, "");

@@ -7,7 +7,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import unnamed.PrincipalService.Role
+import unnamed.PrincipalService.PartyRole
 
 class UserMeRepository @Inject constructor(
     val applicationContext: Context,
@@ -92,10 +92,10 @@ class UserMeRepository @Inject constructor(
     fun userTypeLabel(user: User): String {
         // The role comes from currentUser, not the user argument; only the contact check uses the
         // argument. Any role outside the three listed yields an empty label.
-        return when (principalService.roleOf(currentUser)) {
-            Role.TUTOR -> "Tutor"
-            Role.CLIENT -> "Client"
-            Role.NEITHER -> if (RoleResolver.isContact(user)) "Contact" else "User"
+        return when (principalService.resolveRole(currentUser)) {
+            PartyRole.TUTOR -> "Tutor"
+            PartyRole.CLIENT -> "Client"
+            PartyRole.NEITHER -> if (RoleResolver.isContact(user)) "Contact" else "User"
             else -> ""
         }
 
@@ -128,9 +128,9 @@ class UserMeRepository @Inject constructor(
      * the stored principal and counts as success.
      */
     suspend fun fetchLoggedUserData(): Boolean {
-        when (principalService.roleOf(currentUser)) {
+        when (principalService.resolveRole(currentUser)) {
 
-            Role.TUTOR ->{
+            PartyRole.TUTOR ->{
                 val tutorMe = tutorMeRepository.fetchTutor()
                 if (tutorMe == null) {
                     return false
@@ -138,7 +138,7 @@ class UserMeRepository @Inject constructor(
                 storePrincipal(AppointmentSyncState(tutorMe))
 
             }
-            Role.CLIENT -> {
+            PartyRole.CLIENT -> {
                 val clientme = clientMeRepository.fetchClient()
                 if (clientme == null) {
                     return false
@@ -147,7 +147,7 @@ class UserMeRepository @Inject constructor(
 
             }
             else->{
-                principalService.clear()
+                principalService.clearPrincipal()
             }
         }
 
@@ -202,7 +202,7 @@ class UserMeRepository @Inject constructor(
 
         // Contact data is fetched only for users that are neither tutor nor client; a missing
         // contact is logged but does not fail the fetch.
-        if (principalService.roleOf(currentUser) == Role.NEITHER) {
+        if (principalService.resolveRole(currentUser) == PartyRole.NEITHER) {
             val contactMeDeferred = async { retrofitWrapper.api.getContactsMe() }
             val contactResponse = contactMeDeferred.await()
             if (contactResponse is Result.Success) {

@@ -31,7 +31,7 @@ class VtopSessionController(
         // wiped.
         register()
         this.buildInitiator = buildInitiator
-        principalService.addListener(this)
+        principalService.requestActiveSession(this)
     }
 
     /**
@@ -117,7 +117,7 @@ class VtopSessionController(
     @Subscribe
     fun onEvent(event: PrincipalService.ActiveSessionEvent) {
         // Events for other listeners are ignored, so several controllers can share the bus.
-        if (!event.belongsTo(this)) return
+        if (!event.isFor(this)) return
 
         val sessionUid = event.activeSessionResponse?.sessionUid
         val accessKey = event.activeSessionResponse?.accessKey
@@ -150,7 +150,7 @@ class VtopSessionController(
 
     @Subscribe
     fun onEvent(event: PrincipalService.ErrorEvent) {
-        if (!event.belongsTo(this)) return
+        if (!event.isFor(this)) return
 
         // Only error code 7 ends the build; other error codes leave the controller registered and
         // waiting.

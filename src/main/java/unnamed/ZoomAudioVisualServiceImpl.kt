@@ -369,7 +369,7 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
                 }
             }
             return SubscriberSelector.selectBestSubscriber(primaries,
-                    principalService.getPrincipal(), SubscriberSelector.SubscriberFilter.INCLUDE_TECH_SUPPORT) as ZoomParticipant?
+                    principalService.getMainPrincipal(), SubscriberSelector.SubscriberFilter.INCLUDE_TECH_SUPPORT) as ZoomParticipant?
         }
 
         fun getPrimarySubscriber(): ZoomParticipant? {
@@ -377,10 +377,10 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
             // appear through getSecondarySubscriber.
             return if (supportsSecondarySubscriber) {
                 SubscriberSelector.selectBestSubscriber(getSubscribers(),
-                        principalService.getPrincipal(), SubscriberSelector.SubscriberFilter.EXCLUDE_TECH_SUPPORT) as ZoomParticipant?
+                        principalService.getMainPrincipal(), SubscriberSelector.SubscriberFilter.EXCLUDE_TECH_SUPPORT) as ZoomParticipant?
             } else {
                 SubscriberSelector.selectBestSubscriber(getSubscribers(),
-                        principalService.getPrincipal(), SubscriberSelector.SubscriberFilter.INCLUDE_TECH_SUPPORT) as ZoomParticipant?
+                        principalService.getMainPrincipal(), SubscriberSelector.SubscriberFilter.INCLUDE_TECH_SUPPORT) as ZoomParticipant?
             }
         }
 

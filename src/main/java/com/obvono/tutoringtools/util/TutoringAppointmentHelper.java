@@ -115,7 +115,7 @@ public class TutoringAppointmentHelper {
      * before no-response, so one decline outweighs any missing reply. Each role is told which side
      * declined or has not answered.
      */
-    public static Boolean bindStatusView(Context context, TutoringAppointment tutoringAppt_p, PrincipalService.Role role_p,
+    public static Boolean bindStatusView(Context context, TutoringAppointment tutoringAppt_p, PrincipalService.PartyRole role_p,
                                          TextView text_size_status, boolean shortVersion) {
         boolean statusShowable;
         boolean isOnline = tutoringAppt_p.getIsOnline();
@@ -139,9 +139,9 @@ public class TutoringAppointmentHelper {
                     tutorResponse == TutoringAppointmentHelper.SCHEDULE_DECLINED_ACKNOWLEDGED ||
                     studentResponse == TutoringAppointmentHelper.SCHEDULE_DECLINED_ACKNOWLEDGED) {
 
-                if (role_p == PrincipalService.Role.CLIENT && tutorResponse == TutoringAppointmentHelper.SCHEDULE_DECLINED) {
+                if (role_p == PrincipalService.PartyRole.CLIENT && tutorResponse == TutoringAppointmentHelper.SCHEDULE_DECLINED) {
                     status = R.string.event_status_declined_tutor;
-                } else if (role_p == PrincipalService.Role.TUTOR && studentResponse == TutoringAppointmentHelper.SCHEDULE_DECLINED) {
+                } else if (role_p == PrincipalService.PartyRole.TUTOR && studentResponse == TutoringAppointmentHelper.SCHEDULE_DECLINED) {
                     status = R.string.event_status_declined_student;
                 } else {
                     status = R.string.event_status_declined;
@@ -151,9 +151,9 @@ public class TutoringAppointmentHelper {
                 statusShowable = true;
             } else if (studentResponse == TutoringAppointmentHelper.SCHEDULE_NO_RESPONSE ||
                     tutorResponse == TutoringAppointmentHelper.SCHEDULE_NO_RESPONSE) {
-                if (role_p == PrincipalService.Role.CLIENT && tutorResponse == TutoringAppointmentHelper.SCHEDULE_NO_RESPONSE) {
+                if (role_p == PrincipalService.PartyRole.CLIENT && tutorResponse == TutoringAppointmentHelper.SCHEDULE_NO_RESPONSE) {
                     status = R.string.event_status_unconfirmed_tutor;
-                } else if (role_p == PrincipalService.Role.TUTOR && studentResponse == TutoringAppointmentHelper.SCHEDULE_NO_RESPONSE) {
+                } else if (role_p == PrincipalService.PartyRole.TUTOR && studentResponse == TutoringAppointmentHelper.SCHEDULE_NO_RESPONSE) {
                     status = R.string.event_status_unconfirmed_student;
                 }
                 statusColor = R.color.ScheduleUnconfirmed;
@@ -290,21 +290,21 @@ public class TutoringAppointmentHelper {
     /**
      * Is this session declined for the role specified
      */
-    public static boolean isDeclinedForRole(PrincipalService.Role role_p, TutoringAppointment tutoringAppointment_p) {
+    public static boolean isDeclinedForRole(PrincipalService.PartyRole role_p, TutoringAppointment tutoringAppointment_p) {
         // are we declined?
         boolean isDeclined;
 
         if (tutoringAppointment_p.getTutorResponse() == SCHEDULE_DECLINED ||
                 tutoringAppointment_p.getStudentResponse() == SCHEDULE_DECLINED) {
             // declined!; are we acknowledged as a client?
-            if (role_p == PrincipalService.Role.CLIENT &&
+            if (role_p == PrincipalService.PartyRole.CLIENT &&
                     (tutoringAppointment_p.getStudentResponse() == SCHEDULE_DECLINED ||
                             tutoringAppointment_p.getStudentResponse() == SCHEDULE_DECLINED_ACKNOWLEDGED)) {
                 // acknoledged as a client
                 isDeclined = false;
             } else {
                 // are we acknowledged by a tutor?
-                if (role_p == PrincipalService.Role.TUTOR &&
+                if (role_p == PrincipalService.PartyRole.TUTOR &&
                         (tutoringAppointment_p.getTutorResponse() == SCHEDULE_DECLINED ||
                                 tutoringAppointment_p.getTutorResponse() == SCHEDULE_DECLINED_ACKNOWLEDGED)) {
                     // acknowledged as a tutor
@@ -836,7 +836,7 @@ public class TutoringAppointmentHelper {
      * Generate a title from the subject, followed by the tutor name for clients.
      */
     public static String getTitle(final Context context_p, final TutoringAppointment appointment_p,
-                                  PrincipalService.Role role_p) {
+                                  PrincipalService.PartyRole role_p) {
 
         StringBuilder result = new StringBuilder();
 
@@ -854,7 +854,7 @@ public class TutoringAppointmentHelper {
                 // tutor name for clients
                 TutoringAppointmentTutor tutoringAppointmentTutor = appointment_p.getTutoringAppointmentTutor();
 
-                if (role_p == PrincipalService.Role.CLIENT && tutoringAppointmentTutor != null) {
+                if (role_p == PrincipalService.PartyRole.CLIENT && tutoringAppointmentTutor != null) {
                     String parenthesizedName = context_p.getString(R.string.formatted_name_new_line_parenthesis,
                             TutoringAppointmentTutorUtil.getDisplayName(tutoringAppointmentTutor));
                     result.append(parenthesizedName);
@@ -888,7 +888,7 @@ public class TutoringAppointmentHelper {
      * of notice, because the hour count is truncated. Example: 24 h 59 min ahead gives 24, which
      * is not above 24, so the result is false.
      */
-    public static boolean canCancel(PrincipalService.Role role_p, TutoringAppointment appointment_p) {
+    public static boolean canCancel(PrincipalService.PartyRole role_p, TutoringAppointment appointment_p) {
 
         if (appointment_p.getTutorResponse() == TutoringAppointmentHelper.SCHEDULE_DECLINED ||
                 appointment_p.getStudentResponse() == TutoringAppointmentHelper.SCHEDULE_DECLINED) {
@@ -903,7 +903,7 @@ public class TutoringAppointmentHelper {
             return false;
         } else {
             // calculate the time difference between now and the scheduled time
-            if (role_p == PrincipalService.Role.CLIENT) {
+            if (role_p == PrincipalService.PartyRole.CLIENT) {
                 // clients can reply, but they need at least MAX_HOURS_BEFORE_SESSION_JOINABLE hours from the session.
 
                 long diff = (scheduleCalendar.getTime() - nowCalendar.getTime()) / 1000 / 3600;
@@ -920,7 +920,7 @@ public class TutoringAppointmentHelper {
      * A response is needed only for an appointment that is not declined and is still in the
      * future, and only from a side that has not replied yet (0 means no response).
      */
-    public static boolean needsResponse(PrincipalService.Role user_role_p, TutoringAppointment tutoringAppointment_p) {
+    public static boolean needsResponse(PrincipalService.PartyRole user_role_p, TutoringAppointment tutoringAppointment_p) {
         // if it is cancelled no one needs to respond
         if (tutoringAppointment_p.getTutorResponse() == TutoringAppointmentHelper.SCHEDULE_DECLINED ||
                 tutoringAppointment_p.getStudentResponse() == TutoringAppointmentHelper.SCHEDULE_DECLINED) {
@@ -938,8 +938,8 @@ public class TutoringAppointmentHelper {
         boolean result;
 
         // The && binds more tightly than ||, so each role is paired with its own response field.
-        if (user_role_p == PrincipalService.Role.CLIENT && tutoringAppointment_p.getStudentResponse() == 0 ||
-                user_role_p == PrincipalService.Role.TUTOR && tutoringAppointment_p.getTutorResponse() == 0) {
+        if (user_role_p == PrincipalService.PartyRole.CLIENT && tutoringAppointment_p.getStudentResponse() == 0 ||
+                user_role_p == PrincipalService.PartyRole.TUTOR && tutoringAppointment_p.getTutorResponse() == 0) {
             result = true;
         } else {
             result = false;

@@ -78,7 +78,7 @@ public class AvatarCropActivity extends VTActivity {
         );
 
         // Make the request
-        principalService.updateAvatar(this, saveRequest, imageCropView.getImageBitmap());
+        principalService.uploadAvatar(this, saveRequest, imageCropView.getImageBitmap());
     }
 
     public void setupFooterButtons() {

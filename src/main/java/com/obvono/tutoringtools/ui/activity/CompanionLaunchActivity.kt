@@ -10,8 +10,8 @@ import unnamed.DialogUtils
 import unnamed.LlpSessionContext
 import unnamed.OnlineSessionContext
 import unnamed.UserSessionService
-import unnamed.UserSessionService.ContextBuiltEvent
-import unnamed.UserSessionService.FailureEvent
+import unnamed.UserSessionService.SessionReady
+import unnamed.UserSessionService.SessionError
 
 /**
  * Entry screen that waits for UserSessionService to build a session context, then hands off to the
@@ -24,13 +24,13 @@ class CompanionLaunchActivity : VTActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_online_session_launch)
-        // Injection must happen before start() below, because contextBuildingService is lateinit
+        // Injection must happen before build() below, because contextBuildingService is lateinit
         // and reading it earlier throws.
         TutoringToolsApplication.component.inject(this)
-        // Registration happens before start(), so an event posted during start is not missed.
+        // Registration happens before build(), so an event posted during the build is not missed.
         eventBus.register(this)
         showProgressDialog(R.string.progress_loading)
-        contextBuildingService.start(this)
+        contextBuildingService.build(this)
     }
 
     override fun onDestroy() {
@@ -39,7 +39,7 @@ class CompanionLaunchActivity : VTActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: FailureEvent) {
+    fun onEvent(event: SessionError) {
         // Events may be addressed to other screens. isFor filters out the ones not meant for this
         // activity.
         if (event.isFor(this)) {
@@ -50,7 +50,7 @@ class CompanionLaunchActivity : VTActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ContextBuiltEvent) {
+    fun onEvent(event: SessionReady) {
         if (event.isFor(this)) {
             hideProgressDialog()
             when (val sessionContext = event.getSessionContext()) {

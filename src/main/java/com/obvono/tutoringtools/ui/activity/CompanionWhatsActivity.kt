@@ -123,7 +123,7 @@ class CompanionWhatsActivity : VTActivity(), SwipeGestureListener.SwipeListener 
 
     fun launchCompanionSession() {
         showProgressDialog(R.string.progress_launching_companion)
-        principalService.startCompanionSession(this)
+        principalService.requestActiveSession(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

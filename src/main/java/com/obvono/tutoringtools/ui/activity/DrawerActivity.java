@@ -74,6 +74,7 @@ import unnamed.AccountTokenManager;
 import unnamed.ClientService;
 import unnamed.DialogUtils;
 import unnamed.StringUtils;
+import unnamed.TutorUtils;
 import unnamed.MessagingService;
 import unnamed.CredentialsManager;
 import unnamed.ClientUtils;
@@ -275,7 +276,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Gets the intent for the given principal, to be launched via startActivity.
      */
     public static Intent intentForPrincipalDisplay(Activity context, PrincipalService principal) {
-        final Class activityClass = getActivityClassForTarget(principal.getDrawerDestination().getTargetName());
+        final Class activityClass = getActivityClassForTarget(principal.getDrawerSection().getTargetName());
         return new Intent(context, activityClass);
     }
 
@@ -519,7 +520,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         // Query if we have a principal state different than our current principal state
         if (principalService != null) {
             Logger2.info("PrincipalState - going to detect if the current principal has a changed state compared to the one we currently have");
-            principalService.detectPrincipalChange();
+            principalService.refreshUserData();
         }
     }
 
@@ -583,14 +584,14 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         eventBus.removeStickyEvent(PrincipalService.PrincipalChangedEvent.class);
         Logger2.info("PrincipalState - The principal state has changed, resetting drawer state");
         Toast.makeText(this, getString(R.string.toast_principal_state_changed), Toast.LENGTH_LONG).show();
-        principalService.setPrincipal(msg.newlyChangedPrincipal);
+        principalService.mergePrincipal(msg.newlyChangedPrincipal);
         // An active principal with no pending document keeps the current screen and only rebuilds
         // the drawer. Otherwise the user is sent to the principal's own drawer destination.
-        if (!principalService.hasPendingSignDoc() && principalService.isActive()) {
+        if (!TutorUtils.hasPendingSignDoc(principalService.getTutorMe()) && principalService.isAccountActive()) {
             DrawerDestination destination = display;
             setupDrawer(destination);
         } else {
-            navigateToDestination(principalService.getDrawerDestination());
+            navigateToDestination(principalService.getDrawerSection());
         }
     }
 
@@ -1365,7 +1366,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
 
         // A pending document or an inactive account gives a reduced menu. Inactive accounts also
         // get an item with id 15 that explains the status.
-        if (principalService.hasPendingSignDoc() || !principalService.isActive()) {
+        if (TutorUtils.hasPendingSignDoc(principalService.getTutorMe()) || !principalService.isAccountActive()) {
 
             if (principalService.isTutor()) {
                 items.add(new DrawerItem(11, "activity_log.svg",
@@ -1384,7 +1385,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
             items.add(new DrawerItem(5, "settings.svg",
                     getString(R.string.menu_profile)));
             items.add(new DrawerItem(6, "logout.svg", getString(R.string.action_sign_out)));
-            if (!principalService.isActive()) {
+            if (!principalService.isAccountActive()) {
                 items.add(new DrawerItem());
                 items.add(new DrawerItem(
                         15, "", getString(R.string.menu_account_inactive),
@@ -1426,7 +1427,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
                         getString(R.string.menu_profile)));
 
                 // The other-revenue item uses id 17, which opens the referral options.
-                if (principalService.isOtherRevenueEnabled()) {
+                if (principalService.hasReferralLink()) {
                     items.add(
                             new DrawerItem(
                                     17, "", getString(R.string.menu_other_revenue)));
@@ -1694,10 +1695,10 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      */
     public final void showReferralOptions() {
         final List<Pair<Integer, String>> options = new ArrayList<>();
-        if (StringUtils.isNotEmpty(principalService.getTutorReferralLink())) {
+        if (StringUtils.isNotEmpty(principalService.getTutorReferralUrl())) {
             options.add(new Pair<>(REFERRAL_TYPE_OPTION_TUTOR, getString(R.string.referral_tutor_option)));
         }
-        if (StringUtils.isNotEmpty(principalService.getClientReferralLink())) {
+        if (StringUtils.isNotEmpty(principalService.getClientReferralUrl())) {
             options.add(new Pair<>(REFERRAL_TYPE_OPTION_CLIENT, getString(R.string.referral_client_option)));
         }
         if (options.size() == 1) {
@@ -1745,9 +1746,9 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
     public final void showPendingSignDocDialog() {
         // Only tutors with a pending document get this dialog. The drawer-open callback calls it
         // each time the drawer opens.
-        if (principalService != null && principalService.isTutor() && principalService.hasPendingSignDoc()) {
-            final String pendingSignDocName = principalService.getTutor().getPendingSignDocTitle();
-            final String pendingSignDocUrl = principalService.getTutor().getPendingSignDocUrl();
+        if (principalService != null && principalService.isTutor() && TutorUtils.hasPendingSignDoc(principalService.getTutorMe())) {
+            final String pendingSignDocName = principalService.getTutorMe().getPendingSignDocTitle();
+            final String pendingSignDocUrl = principalService.getTutorMe().getPendingSignDocUrl();
 
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             builder.setTitle(pendingSignDocName);

@@ -366,7 +366,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
             }
             // The schedule sync is configured with the current principal at the moment the user
             // sync succeeds, not when the activity was created.
-            scheduleSync.initSync(null, principalService.getPrincipal())
+            scheduleSync.initSync(null, principalService.getMainPrincipal())
             scheduleSync.sync()
         } else if (event.isFrom(scheduleSync)) {
             startReminderService()
@@ -809,7 +809,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
      */
     private fun launchLanding() {
         // Compute the deep-linking params.
-        vtDeepLinkService.resolve(principalService.getPrincipal());
+        vtDeepLinkService.resolve(principalService.getMainPrincipal());
 
         // The deep link is resolved against the current principal. With no target activity, the
         // drawer activity is the default destination.

@@ -2062,8 +2062,8 @@ public class OnlineSessionActivity extends VTActivity implements
                 tutoringSessionService.getLocalMember() != null) {
                     vtopSessionMemberId = tutoringSessionService.getLocalMember().getVtopSessionMemberId();
             } else if (request.getProblemOrigination() == HelpRequest.ProblemOrigin.OTHER_PARTY &&
-                    tutoringSessionService.getMemberForId(principalService.getUserId()) != null) {
-                vtopSessionMemberId = tutoringSessionService.getMemberForId(principalService.getUserId()).getVtopSessionMemberId();
+                    tutoringSessionService.getMemberForId(principalService.getMainPrincipal().getUserId()) != null) {
+                vtopSessionMemberId = tutoringSessionService.getMemberForId(principalService.getMainPrincipal().getUserId()).getVtopSessionMemberId();
             }
         }
 

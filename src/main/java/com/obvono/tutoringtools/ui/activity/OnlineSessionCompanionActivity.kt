@@ -331,7 +331,7 @@ class OnlineSessionCompanionActivity :
      * was already connected when this activity started is picked up as well.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun onEvent(event: VtopPeerService.SessionInProgressEvent) {
+    fun onEvent(event: VtopPeerService.SessionStartedEvent) {
         Logger2.log.debug(
             "CompanionSessionInProgress! sessionUid:%s accessKey:%s",
             event.sessionContext()?.sessionUid(), event.sessionContext()?.accessKey()

@@ -414,7 +414,7 @@ public class PendingDocumentToSignActivity extends VTActivity {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(SigningInterface.SigningCompletedEvent event) {
     DialogUtils.showToast(null, this, getString( R.string.toast_document_signed, pendingDocTitle), Toast.LENGTH_LONG);
-    principalService.notifySigned();
+    principalService.clearPendingDocuments();
     
     returnToDrawer();
     finish();

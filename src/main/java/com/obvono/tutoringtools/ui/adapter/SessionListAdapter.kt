@@ -124,7 +124,7 @@ class SessionListAdapter(
 
             (holder as AppointmentViewHolder).bind(
                     info,
-                    principalService.getCurrentPrincipal(),
+                    principalService.getMainPrincipal(),
                     listener
             )
             // The click listener is replaced on every bind because holders are recycled between
@@ -133,7 +133,7 @@ class SessionListAdapter(
 
         } else if (viewType == ViewType.COURSE.getValue()) {
             scheduleItem?.let {
-                (holder as CourseViewHolder).bind(it, principalService.getCurrentPrincipal())
+                (holder as CourseViewHolder).bind(it, principalService.getMainPrincipal())
             }
 
             // The course click handler itself ignores items with no course id.
@@ -141,7 +141,7 @@ class SessionListAdapter(
         } else if (viewType == ViewType.DEMO.getValue()) {
             (holder as AppointmentViewHolder).bind(
                     listener.getDemoSession(),
-                    principalService.getCurrentPrincipal(),
+                    principalService.getMainPrincipal(),
                     listener)
         }
     }

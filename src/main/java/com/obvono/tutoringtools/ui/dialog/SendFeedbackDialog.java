@@ -322,7 +322,7 @@ public class SendFeedbackDialog extends BaseDialogFragment implements FormView
             subjectText.setVisibility(View.GONE);
             subjectSpinner.setVisibility(View.VISIBLE);
             showProgressDialog(R.string.progress_loading);
-            principalService.loadFeedbackTypes(this);
+            principalService.fetchFeedbackTypes(this);
         }
 
 		return view;

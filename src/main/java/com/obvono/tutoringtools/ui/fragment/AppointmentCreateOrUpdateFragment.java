@@ -641,7 +641,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
 
     public void loadSchedule() {
         showProgress(R.string.progress_loading);
-        scheduleService.loadBusyState(this, principalService.getPrincipal());
+        scheduleService.loadBusyState(this, principalService.getMainPrincipal());
     }
 
     public void setupFooterButtons() {
@@ -718,7 +718,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
     }
 
     public void refreshScheduleInfo() {
-        scheduleService.getAppointmentsBySeriesId(principalService.getPrincipal());
+        scheduleService.getAppointmentsBySeriesId(principalService.getMainPrincipal());
     }
 
     public void updateAppointment(boolean allRecurringInstances) {

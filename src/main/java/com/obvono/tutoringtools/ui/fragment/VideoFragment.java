@@ -260,7 +260,7 @@ public class VideoFragment extends BaseFragment implements FormView, SessionList
 		{
 			otherPartyWaitingMessageTextView.setText(R.string.message_wait_tutor);
 		}
-		else if (principalService.isStudent())
+		else if (principalService.isClient())
 		{
 			otherPartyWaitingMessageTextView.setText(R.string.message_wait_student);
 		}

@@ -303,9 +303,9 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
 
         subject.setText((StringUtils.isEmpty(tutoringSession.getSubjectName()) ? getString(R.string.empty_subject) : tutoringSession.getSubjectName()));
 
-        student.setText(activityLogInfo.getStudentName(principalService.getPrincipal()));
+        student.setText(activityLogInfo.getStudentName(principalService.getMainPrincipal()));
 
-        tutor.setText(activityLogInfo.getTutorName(principalService.getPrincipal()));
+        tutor.setText(activityLogInfo.getTutorName(principalService.getMainPrincipal()));
 
         feedback.setText(tutoringSession.getClientNotes());
         comments.setText(tutoringSession.getInfoForClient());

@@ -387,7 +387,7 @@ public class DebugActivity extends VTActivity {
     }
 
     @OnClick(R.id.trigger_next_appointment_reminder) public void onTriggerNextAppointmentReminder() {
-        scheduleService.loadNextReminder(principalService.getPrincipal());
+        scheduleService.loadNextReminder(principalService.getMainPrincipal());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -417,7 +417,7 @@ public class DebugActivity extends VTActivity {
         // A null first argument to configure is passed here. The current principal is what the
         // sync is scoped to. The progress dialog stays up until a DataSync complete or error event
         // arrives.
-        scheduleSync.initSync(null, principalService.getPrincipal());
+        scheduleSync.initSync(null, principalService.getMainPrincipal());
 
         showProgressDialog(R.string.progress_sync_user);
         scheduleSync.sync();
@@ -432,7 +432,7 @@ public class DebugActivity extends VTActivity {
         // completions only dismiss the dialog.
         if (event.syncInstance.equals(scheduleSync)) {
             showProgressDialog(R.string.progress_loading);
-            scheduleService.loadAssignments(principalService.getPrincipal());
+            scheduleService.loadAssignments(principalService.getMainPrincipal());
         }
         else {
             Logger2.debug("ignore other sync complete events");

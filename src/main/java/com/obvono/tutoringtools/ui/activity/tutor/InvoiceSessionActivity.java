@@ -266,7 +266,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
         // last-completed appointment.
         currentUserId = currentUser != null ? currentUser.getUserId() : currentUserId;
 
-        currentTutor = principalService.getCurrentTutor();
+        currentTutor = principalService.getTutorMe();
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -433,7 +433,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
      */
     public final void syncOrFetchAppointments() {
         if (sessionJustEndedForTutoringAppointmentId != null) {
-            scheduleSync.setup(this, principalService.getPrincipal());
+            scheduleSync.setup(this, principalService.getMainPrincipal());
 
             showProgressDialog(R.string.progress_sync_user);
             this.scheduleSync.startSync();

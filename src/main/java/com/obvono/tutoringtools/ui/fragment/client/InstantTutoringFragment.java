@@ -188,7 +188,7 @@ public class InstantTutoringFragment extends BaseFragment implements FormView,
      * blurb is left out of the sentence.
      */
     private void showFreeMinutesMessage() {
-        Integer freeMins = principalService.getFreeTrialMinutes();
+        Integer freeMins = principalService.getInstantTrialMinutes();
         if (freeMins != null) {
             final String connectWithAnExpertFormatMsg = getString(R.string.format_message_connect_with_an_expert,
                     (getString(R.string.message_connect_with_an_expert_free_blurb) + " "));
@@ -225,7 +225,7 @@ public class InstantTutoringFragment extends BaseFragment implements FormView,
     private boolean canStartInstantTutoring() {
         boolean mayStartInstantTutorings = false;
 
-        if ((principalService != null) && principalService.isInstantTutoringEnabled()) {
+        if ((principalService != null) && principalService.isClientInstantTrialEligible()) {
             if (numberOfStudntsUnderClient > 0) {
                 if (!(instantTutoringSubjectCollection == null || instantTutoringSubjectCollection.isEmpty())) {
                     mayStartInstantTutorings = true;

@@ -107,7 +107,7 @@ public class InstantTutoringStartFragment extends BaseFragment {
         // Injection must come before principalService is read below.
         TutoringToolsApplication.getAppComponent().inject(this);
         unbinder = ButterKnife.bind(this, fragmentView);
-        freeTrialMinsFree = principalService.getFreeTrialMinutes();
+        freeTrialMinsFree = principalService.getInstantTrialMinutes();
         updateBodyText();
         return fragmentView;
     }

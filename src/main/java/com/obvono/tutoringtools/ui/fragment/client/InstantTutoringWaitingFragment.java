@@ -440,7 +440,7 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Form
     eventBus.register(this);
 
     // Read once per view. Null means no promo toast is shown at launch.
-    freeInstantMinutes = principalService.getFreeInstantMinutes();
+    freeInstantMinutes = principalService.getInstantTrialMinutes();
 
     setStaticTexts();
     LoadingCircleAnimator.start(getContext(), loadingCircles);

@@ -313,7 +313,7 @@ public class TutorDetailsFragment extends BaseFragment {
         getResources().getInteger(R.integer.round_image_radius),
         getResources().getInteger(R.integer.round_image_margin));
 
-    if (principalService.isPrincipal()) {
+    if (principalService.isClient()) {
       nameText.setText(TutorUtil.getDisplayName(tutor));
     } else {
       nameText.setText(tutor.getFirstName());

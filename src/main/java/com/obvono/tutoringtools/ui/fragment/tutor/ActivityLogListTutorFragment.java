@@ -225,7 +225,7 @@ public class ActivityLogListTutorFragment extends BaseFragment implements Activi
     TutoringToolsApplication.getAppComponent().inject(this);
 
     adapter = new ActivityLogAdapter(
-        this.principalService.getPrincipal(),
+        this.principalService.getMainPrincipal(),
         getContext(),
         this);
 

@@ -203,7 +203,7 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
         if (currentNotificationSettings == null || originalNotificationTimesResponse == null )
             return;
         adapter = new TutorNotificationSettingsAdapter(
-                principalService.getCurrentPrincipal().getTzName(),
+                principalService.getMainPrincipal().getTzName(),
                 getActivity(),
                 this,
                 originalTutorNotificationSettingRoot,

@@ -450,7 +450,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
             this.tutorSettings = this.tutorMe.getTutorSettingss().get(0);
             setupGenderSpinner();
         }
-        principalService.setTutorMe(this.tutorMe);
+        principalService.updateTutorMe(this.tutorMe);
 
         populateTutorFields();
         populateAddressRows();
