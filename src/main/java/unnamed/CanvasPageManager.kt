@@ -130,7 +130,7 @@ class CanvasPageManager(
 
                     // Peers are told the practice session started only after the set info loads
                     // successfully.
-                    this@CanvasPageManager.peerDataService.postPracticeSessionEvent(
+                    this@CanvasPageManager.peerDataService.sendPracticeUpdate(
                         PracticeSessionEvent(practiceProblemSetInfo.practiceProblemSetId, isTestRunning)
                     )
                     callback.onSuccess(result)
@@ -297,7 +297,7 @@ class CanvasPageManager(
         val activePage = activePage ?: return
 
         // The grid change is sent to peers before it is applied locally and stored on the page.
-        peerDataService.sendGridVisibility(activePage.whiteboardId, visible)
+        peerDataService.sendWhiteboardGrid(activePage.whiteboardId, visible)
         nativeToWeb.setGridVisible(visible)
         activePage.gridVisible = visible
     }
@@ -436,7 +436,7 @@ class CanvasPageManager(
             viewportBoundsY,
             sessionContext?.userId ?: 0L
         )
-        peerDataService.sendViewport(update)
+        peerDataService.sendWhiteboardViewport(update)
     }
 
     // SHAPES AND SELECTION
@@ -568,7 +568,7 @@ class CanvasPageManager(
             )
 
         if (!whiteboardUpdateEvent.skipCollab)
-            peerDataService.sendCollabUpdate(whiteboardUpdateEvent.redo)
+            peerDataService.sendWhiteboardCanvas(whiteboardUpdateEvent.redo)
 
         // Each canvas update is recorded as one event on the session context. It is skipped when
         // there is no context.
@@ -886,7 +886,7 @@ class CanvasPageManager(
             )
             postPageState(activePage)
             if (postToVtop)
-                peerDataService.saveWhiteboard(
+                peerDataService.sendWorkboardCreated(
                     WhiteboardSaveRequest(
                         whiteboard.whiteboardId,
                         whiteboard.isActive, whiteboard.index, whiteboard
@@ -992,7 +992,7 @@ class CanvasPageManager(
             sessionContext?.userId ?: 0L
         )
 
-        peerDataService.sendViewport(update)
+        peerDataService.sendWhiteboardViewport(update)
     }
 
     private fun debounceViewportUpdate(
