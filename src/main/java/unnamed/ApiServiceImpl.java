@@ -195,7 +195,7 @@ public class ApiServiceImpl implements TutorApi {
 
     /** The request's JSON with the picture added as base64 JPEG under "image". */
     static JsonElement withImage(Object request, Bitmap image) {
-        JsonElement json = request == null ? new JsonObject() : GsonProvider.getGson().toJsonTree(request);
+        JsonElement json = request == null ? new JsonObject() : VolleyApi.toJsonTree(request);
         if (image != null && json.isJsonObject()) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             image.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
@@ -210,9 +210,9 @@ public class ApiServiceImpl implements TutorApi {
 
     /** The request's JSON with name/value pairs added. */
     static JsonElement with(Object request, Object... pairs) {
-        JsonElement json = request == null ? new JsonObject() : GsonProvider.getGson().toJsonTree(request);
+        JsonElement json = request == null ? new JsonObject() : VolleyApi.toJsonTree(request);
         for (int i = 0; i < pairs.length; i += 2) {
-            json.getAsJsonObject().add((String) pairs[i], GsonProvider.getGson().toJsonTree(pairs[i + 1]));
+            json.getAsJsonObject().add((String) pairs[i], VolleyApi.toJsonTree(pairs[i + 1]));
         }
         return json;
     }
@@ -573,7 +573,7 @@ public class ApiServiceImpl implements TutorApi {
 
     @Override
     public void requestVtopHelp(String sessionId, String userId, VtopHelpRequest vtopHelpRequest, SuccessCallback<VtopHelpRequestResponse> onSuccess, ErrorCallback onError) {
-        send(Request.Method.POST, V2 + "/vtop_help_requests", with(vtopHelpRequest, "session_id", sessionId, "user_id", userId), VtopHelpRequestResponse.class, onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.POST, V2 + "/vtop_help_requests", with(vtopHelpRequest.toJsonObject(), "session_id", sessionId, "user_id", userId), VtopHelpRequestResponse.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -808,7 +808,7 @@ public class ApiServiceImpl implements TutorApi {
 
     @Override
     public void updateNotificationSettings(NotificationSettingsUpdateRequest request, SuccessCallback<NotificationSettingsResponse> onSuccess, ErrorCallback onError) {
-        send(Request.Method.PUT, V2 + "/users/me/notification_settings", request, NotificationSettingsResponse.class, onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.PUT, V2 + "/users/me/notification_settings", new NotificationSettingsRequestConverter().toJsonObject(request), NotificationSettingsResponse.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override

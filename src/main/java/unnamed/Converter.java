@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+
 public interface Converter<T>
 {
     /**
-     * Turns one value into a ConvertedValue.
+     * Turns one value into the JSON the server takes for it.
      */
-    ConvertedValue convert(T value);
+    JsonElement toJsonObject(T value);
 }

@@ -13,12 +13,21 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
@@ -111,13 +120,55 @@ public class VolleyApi {
         return onError::onError;
     }
 
+    /**
+     * Request bodies. The request classes (TutoringAppointmentCreateRequest, TutorSettingsUpdateRequest, ...)
+     * carry no @Exposed marks: all their fields are written, named in snake case. A class that marks
+     * fields (the models) has only those written, under their FieldKey. A Calendar goes out as the
+     * ISO text CalendarDeserializer reads back.
+     */
+    private static final Gson BODIES = new GsonBuilder()
+            .setExclusionStrategies(new ExclusionStrategy() {
+                @Override
+                public boolean shouldSkipField(FieldAttributes field) {
+                    return !exposed(field) && marksFields(field.getDeclaringClass());
+                }
+
+                @Override
+                public boolean shouldSkipClass(Class<?> clazz) {
+                    return false;
+                }
+            })
+            .setFieldNamingStrategy(new ExposedFieldKeyStrategy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES))
+            .registerTypeHierarchyAdapter(Calendar.class, (JsonSerializer<Calendar>) (calendar, type, context) -> new JsonPrimitive(DateFormatUtils.format(calendar)))
+            .create();
+
+    private static boolean exposed(FieldAttributes field) {
+        return field.getAnnotation(Exposed.class) != null || field.getAnnotation(com.google.gson.annotations.Expose.class) != null;
+    }
+
+    private static boolean marksFields(Class<?> type) {
+        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (field.getAnnotation(Exposed.class) != null || field.getAnnotation(com.google.gson.annotations.Expose.class) != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A request body as JSON, written as BODIES describes. */
+    public static JsonElement toJsonTree(Object body) {
+        return BODIES.toJsonTree(body);
+    }
+
     public <T> void send(int method, String path, Object body, Type type, TutorApi.SuccessCallback<T> onSuccess, FailureListener onFailure) {
         this.<T>send(method, path, body, response -> gson(response, type), onSuccess::onSuccess, onFailure);
     }
 
     /** The parser sees the whole answer, for calls that read a response header too. */
     public <T> void send(int method, String path, Object body, ResponseParser<T> parser, Response.Listener<T> onSuccess, FailureListener onFailure) {
-        String json = body == null ? null : body instanceof String ? (String) body : GsonProvider.getGson().toJson(body);
+        String json = body == null ? null : body instanceof String ? (String) body : BODIES.toJson(body);
         Request<T> request = new Request<T>(method, getBaseUrl() + path, error -> onFailure.onFailure(statusOf(error), messageOf(error))) {
             @Override
             public Map<String, String> getHeaders() {

@@ -253,7 +253,7 @@ public class VtopSessionApiImpl implements VtopSessionApi {
 
     @Override
     public void postHelpRequest(Object tag, String clientID, String memberId, VtopHelpRequest vtopHelpRequest) {
-        call(tag, Request.Method.POST, V2 + "/vtop_help_requests", with(vtopHelpRequest, "session_id", clientID, "member_id", memberId), VtopHelpRequestResponse.class,
+        call(tag, Request.Method.POST, V2 + "/vtop_help_requests", with(vtopHelpRequest.toJsonObject(), "session_id", clientID, "member_id", memberId), VtopHelpRequestResponse.class,
                 ERROR_CODE_POST_VTOP_HELP_REQUEST, (VtopHelpRequestResponse r) -> new HelpRequestResponse(tag, r));
     }
 

@@ -1,0 +1,7 @@
+package com.obvono.common.data;
+
+/**
+ * The answer to deleting the avatar. Its callers read nothing from it.
+ */
+public class AvatarDeleteResponse {
+}

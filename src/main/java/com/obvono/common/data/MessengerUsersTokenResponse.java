@@ -1,0 +1,7 @@
+package com.obvono.common.data;
+
+/**
+ * The answer to asking for a messaging token. Nothing reads it.
+ */
+public class MessengerUsersTokenResponse {
+}

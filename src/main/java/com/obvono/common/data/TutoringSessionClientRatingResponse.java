@@ -1,0 +1,7 @@
+package com.obvono.common.data;
+
+/**
+ * The answer to rating a tutoring session. Nothing reads it.
+ */
+public class TutoringSessionClientRatingResponse {
+}

@@ -1,0 +1,7 @@
+package com.obvono.common.data;
+
+/**
+ * The answer to deleting a tutoring session. Its callers read nothing from it.
+ */
+public class TutoringSessionDeleteResponse {
+}

@@ -1,0 +1,7 @@
+package com.obvono.common.data;
+
+/**
+ * The answer to deleting an online session. Nothing reads it.
+ */
+public class VtopSessionDeleteResponse {
+}
