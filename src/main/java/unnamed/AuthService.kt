@@ -1,6 +1,7 @@
 package unnamed
 
 import javax.inject.Inject
+import com.obvono.tutoringtools.R
 import com.obvono.common.data.AuthInfo
 import com.obvono.common.data.User
 
@@ -24,7 +25,7 @@ class AuthService {
         val user = response.parsedObject as User
         val jwtToken = response.jwtTokenFromHeader
         val authInfo = AuthInfo(user, jwtToken, true)
-        AppLogger.d("Authenticate call successful")
+        Logger2.d("Authenticate call successful")
 
         UserSession.instance.let {
             it.updateUser(authInfo.user)
@@ -44,13 +45,13 @@ class AuthService {
                 override fun onError(message: String) {
                     // Both failure paths stop the loading state before showing the error.
                     authListener.hideLoading()
-                    authListener.showError(LoadingStates.loginFailed, message)
+                    authListener.showError(R.string.login_failed, message)
                 }
 
                 override fun onUnauthorized() {
                     authListener.hideLoading()
                     // No server message here, so a fixed text is shown.
-                    authListener.showError(LoadingStates.loginFailed, "Unauthorized")
+                    authListener.showError(R.string.login_failed, "Unauthorized")
                 }
             })
     }

@@ -7,6 +7,8 @@ import com.android.volley.Response
 import com.obvono.common.data.AuthInfo
 import com.obvono.common.data.SyncTime
 import com.obvono.common.data.User
+import com.obvono.tutoringtools.R
+import unnamed.UserSession.AnalyticsEvent
 import java.util.Calendar
 import javax.inject.Inject
 
@@ -74,7 +76,7 @@ class TutorAppDataHelper {
             putString("password", password)
         }
 
-        showProgress(LoadingStates.LOADING)
+        showProgress(R.string.progress_loading)
 
         volley.getSyncTime(Response.Listener<SyncTime> { syncTime ->
             Logger2.info("Sync time successful call")
@@ -84,12 +86,12 @@ class TutorAppDataHelper {
         }, object : TutorApi.ErrorCallback {
             override fun onError(message: String) {
                 hideProgress()
-                showError(LoadingStates.ERROR, message)
+                showError(R.string.error, message)
             }
 
             override fun onUnauthorized() {
                 hideProgress()
-                showError(LoadingStates.ERROR, unauthorizedMessage)
+                showError(R.string.error, unauthorizedMessage)
             }
         })
     }
@@ -99,7 +101,7 @@ class TutorAppDataHelper {
      * call sends the encrypted value and the follow-up login sends the plain one.
      */
     fun upgradeFromBundle(bundle: Bundle) {
-        showProgress(LoadingStates.LOADING)
+        showProgress(R.string.progress_loading)
         val email = bundle.getString("email")
         val password = bundle.getString("password")
 
@@ -130,24 +132,24 @@ class TutorAppDataHelper {
                             object : TutorApi.ErrorCallback {
                                 override fun onError(message: String) {
                                     hideProgress()
-                                    showError(LoadingStates.ERROR, message)
+                                    showError(R.string.error, message)
                                 }
 
                                 override fun onUnauthorized() {
                                     hideProgress()
-                                    showError(LoadingStates.ERROR, unauthorizedMessage)
+                                    showError(R.string.error, unauthorizedMessage)
                                 }
                             })
                 },
                 object : TutorApi.ErrorCallback {
                     override fun onError(message: String) {
                         hideProgress()
-                        showError(LoadingStates.ERROR, message)
+                        showError(R.string.error, message)
                     }
 
                     override fun onUnauthorized() {
                         hideProgress()
-                        showError(LoadingStates.ERROR, unauthorizedMessage)
+                        showError(R.string.error, unauthorizedMessage)
                     }
                 })
     }
@@ -163,7 +165,7 @@ class TutorAppDataHelper {
             putString("last_name", lastName)
             putString("password", password)
         }
-        showProgress(LoadingStates.LOADING)
+        showProgress(R.string.progress_loading)
 
         volley.getSyncTime(Response.Listener<SyncTime> { syncTime ->
             Logger2.info("Sync time successful call")
@@ -173,12 +175,12 @@ class TutorAppDataHelper {
         }, object : TutorApi.ErrorCallback {
             override fun onError(message: String) {
                 hideProgress()
-                showError(LoadingStates.ERROR, message)
+                showError(R.string.error, message)
             }
 
             override fun onUnauthorized() {
                 hideProgress()
-                showError(LoadingStates.ERROR, unauthorizedMessage)
+                showError(R.string.error, unauthorizedMessage)
             }
         })
     }
@@ -192,7 +194,7 @@ class TutorAppDataHelper {
         val email = bundle.getString("email")
         val encryptedPassword = bundle.getString("encrypted_password")
         val password = bundle.getString("password")
-        showProgress(LoadingStates.REGISTERING)
+        showProgress(R.string.progress_registering)
         volley.registerUser(
                 email,
                 bundle.getString("first_name"),
@@ -202,12 +204,12 @@ class TutorAppDataHelper {
                 object : TutorApi.ErrorCallback {
                     override fun onError(message: String) {
                         hideProgress()
-                        showError(LoadingStates.ERROR, message)
+                        showError(R.string.error, message)
                     }
 
                     override fun onUnauthorized() {
                         hideProgress()
-                        showError(LoadingStates.ERROR, unauthorizedMessage)
+                        showError(R.string.error, unauthorizedMessage)
                     }
                 })
     }
@@ -218,12 +220,12 @@ class TutorAppDataHelper {
                 object : TutorApi.ErrorCallback {
                     override fun onError(message: String) {
                         hideProgress()
-                        showError(LoadingStates.ERROR, message)
+                        showError(R.string.error, message)
                     }
 
                     override fun onUnauthorized() {
                         hideProgress()
-                        showError(LoadingStates.ERROR, unauthorizedMessage)
+                        showError(R.string.error, unauthorizedMessage)
                     }
                 })
     }
@@ -247,17 +249,17 @@ class TutorAppDataHelper {
      */
     private fun showProgress(type: Int) {
         val current = listener
-        current?.showProgress(type)
+        current?.onMessageResource(type)
     }
 
     private fun hideProgress() {
         val current = listener
-        current?.hideProgress()
+        current?.onSubmitRequested()
     }
 
     private fun showError(type: Int, message: String) {
         val current = listener
-        current?.showError(type, message)
+        current?.onError(type, message)
     }
 
     /**

@@ -41,7 +41,7 @@ class UrlImageGetter(
 
         // Rescale image if too big
         val maxWidth = getMaxWidth()
-        AppLogger.info("UrlConnectionImageGetter rawWidth:$rawWidth rawHeight:$rawHeight maxWidth:$maxWidth")
+        Logger2.info("UrlConnectionImageGetter rawWidth:$rawWidth rawHeight:$rawHeight maxWidth:$maxWidth")
         if (1 <= maxWidth && maxWidth < rawWidth) {
             // Keeps the aspect ratio: 1200x600 with a max of 864 gives 864x432. The multiplication
             // runs first so integer division doesn't truncate too early.
@@ -80,7 +80,7 @@ class UrlImageGetter(
             urlConnection.connect()
             return urlConnection.inputStream //Get InputStream for connection
         } catch (e: Exception) {
-            AppLogger.error("Cannot httpGet for $url exception ${e.localizedMessage}")
+            Logger2.error("Cannot httpGet for $url exception ${e.localizedMessage}")
         }
 
         return null
