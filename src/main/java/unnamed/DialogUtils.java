@@ -24,8 +24,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obvono.tutoringtools.R;
-
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +43,7 @@ public class DialogUtils {
                 ? Intent.ACTION_DIAL : Intent.ACTION_VIEW;
         Intent intent = new Intent(action);
         intent.setData(Uri.parse(uri));
-        context.startActivity(Intent.createChooser(intent, context.getString(R.string.dial_chooser_title)));
+        context.startActivity(Intent.createChooser(intent, context.getString(LoadingStates.dial_chooser_title)));
     }
 
     /**
@@ -255,7 +253,7 @@ public class DialogUtils {
 
         alertDialogBuilder
             .setCancelable(false)
-            .setPositiveButton(activity.getString(R.string.ok),
+            .setPositiveButton(activity.getString(LoadingStates.ok),
                     (dialog, arg1) -> {
                         DialogUtils.handleDialogClick(finishActivity, activity, onSuccess, dialog, arg1);
                     });

@@ -43,7 +43,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * Builds one client and one RetrofitApi service for the app.
  */
-class ReferralLinks @Inject constructor(context: Context) {
+class ReferralLinks @Inject constructor(private val context: Context) {
 
     private val interceptor: ClientInterceptor = ClientInterceptor()
 
@@ -72,10 +72,12 @@ class ReferralLinks @Inject constructor(context: Context) {
 
     private val gsonConverterFactory = GsonConverterFactory.create(
         GsonBuilder().apply {
-            excludeFieldsWithoutExposeAnnotation()
-            // LOWER_CASE_WITH_UNDERSCORES maps a field such as firstName to the JSON key
-            // first_name.
-            setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+            // Only @Exposed fields, named by @FieldKey; else LOWER_CASE_WITH_UNDERSCORES maps a
+            // field such as firstName to the JSON key first_name.
+            val fieldKeys = ExposedFieldKeyStrategy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+            setExclusionStrategies(fieldKeys)
+            setFieldNamingStrategy(fieldKeys)
+            registerTypeAdapterFactory(fieldKeys)
 
             registerTypeAdapter(Calendar::class.java, CalendarDeserializer())
             registerTypeAdapter(ClientSettings::class.java, ClientSettingsDeserializer())
@@ -133,7 +135,7 @@ class ReferralLinks @Inject constructor(context: Context) {
             .addHeader("X-VT-Platform", "android")
             .addHeader("X-VT-Identifier", "example.learning.tools")
             .addHeader("X-VT-Timezone", TimeZone.getDefault().id)
-            .addHeader("X-VT-Connection-Type", NetworkUtils.getConnectionHeader())
+            .addHeader("X-VT-Connection-Type", NetworkUtils.getConnectionHeader(context))
             .addHeader("Authorization", "Bearer $authToken")
             .addHeader("User-Agent", customUserAgentHeaderValue)
             .addHeader("X-VT-AppVersion", appVersionHeaderValue)

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.util.Base64;
-
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -24,8 +22,8 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializer;
 
-import java.lang.reflect.Type;
 import java.lang.reflect.Field;
+import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -35,7 +33,8 @@ import java.util.TimeZone;
 /**
  * The one Volley queue of the app and the session it talks as: every request goes to
  * BackendUrl.get() + path with the app's headers, its JSON body written and its answer read by
- * GsonProvider's Gson. The auth token set here is sent as "Bearer" when it is a JWT, else as "Basic".
+ * GsonProvider's Gson. The session's auth token (SessionManager) is sent as "Bearer" when it is a JWT,
+ * else as "Basic".
  */
 public class VolleyApi {
 
@@ -43,9 +42,6 @@ public class VolleyApi {
 
     private final RequestQueue queue;
     private String baseUrl;
-    private String authToken;
-    private boolean isJwt;
-    private String impersonateEmail = "";
 
     public VolleyApi() {
         queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
@@ -59,13 +55,13 @@ public class VolleyApi {
         return instance;
     }
 
+    /** The token of the app's session (SessionManager). */
     public void setAuthToken(String token, boolean isJwt) {
-        this.authToken = token;
-        this.isJwt = isJwt;
+        SessionManager.instance.setAuthToken(token, isJwt);
     }
 
     public String getAuthToken() {
-        return authToken;
+        return SessionManager.instance.getToken();
     }
 
     public void setBaseUrl(String baseUrl) {
@@ -77,11 +73,11 @@ public class VolleyApi {
     }
 
     public void setImpersonateEmail(String email) {
-        this.impersonateEmail = email == null ? "" : email;
+        SessionManager.setImpersonateEmailAddress(email);
     }
 
     public String getImpersonateEmail() {
-        return impersonateEmail;
+        return SessionManager.getImpersonateEmailAddress();
     }
 
     public Map<String, String> headers() {
@@ -90,12 +86,11 @@ public class VolleyApi {
         headers.put("X-VT-Platform", "android");
         headers.put("X-VT-Identifier", "example.learning.tools");
         headers.put("X-VT-Timezone", TimeZone.getDefault().getID());
-        if (authToken != null) {
-            headers.put("Authorization", isJwt ? "Bearer " + authToken
-                    : "Basic " + Base64.encodeToString(authToken.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        if (SessionManager.instance.hasSession()) {
+            headers.put("Authorization", AuthHeaders.buildAuthHeader(SessionManager.instance.getAuthTokenInfo()));
         }
-        if (!impersonateEmail.isEmpty()) {
-            headers.put("X-VT-Impersonation", impersonateEmail);
+        if (!SessionManager.getImpersonateEmailAddress().isEmpty()) {
+            headers.put("X-VT-Impersonation", SessionManager.getImpersonateEmailAddress());
         }
         return headers;
     }

@@ -1,5 +1,6 @@
 package com.obvono.tutoringtools.mvvm.retrofit
 
+import com.google.gson.JsonObject
 import com.obvono.common.data.Address
 import com.obvono.common.data.Client
 import com.obvono.common.data.ClientBalanceItem
@@ -21,7 +22,6 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import unnamed.ApiResult
-import unnamed.AuthenticateRequest
 import unnamed.ScheduleItem
 
 /**
@@ -53,7 +53,7 @@ interface RetrofitApi {
      * through the "me" path, not through an argument.
      */
     @POST("/vtwa/v3/devices/authenticate")
-    suspend fun authenticate(@Body jsonObject: AuthenticateRequest): ApiResult<User, String>
+    suspend fun authenticate(@Body jsonObject: JsonObject): ApiResult<User, String>
 
     @GET("/vtwa/v2/contacts/me")
     suspend fun getContactsMe(): ApiResult<Contact, String>
