@@ -6,13 +6,13 @@ import com.obvono.common.data.VtopSession
 
 /**
  * Joining takes two requests: fetch the appointment's access key and session uid, then join. Every
- * failure posts SessionJoinHandler.ErrorEvent carrying the initiator.
+ * failure posts MessagingEventService.VtopSessionResolveErrorEvent carrying the initiator.
  */
 class SessionJoiner(private val eventBus: EventBus, private val api: TutorApi, private val unauthorizedMessage: String) :
-    SessionJoinHandler {
+    MessagingEventService {
 
     private fun joinFailed(initiator : Any?, message: String?) {
-        postError(initiator, SessionJoinHandler.joinFailedCode(), message)
+        postError(initiator, MessagingEventService.joinFailedCode(), message)
     }
 
 
@@ -22,18 +22,18 @@ class SessionJoiner(private val eventBus: EventBus, private val api: TutorApi, p
 
         // A null or blank key or uid stops before any join request.
         if (accessKey.isNullOrBlank() || vtopSessionUid.isNullOrBlank()) {
-            postError(initiator, SessionJoinHandler.invalidInputCode(), "Invalid session id or access key")
+            postError(initiator, MessagingEventService.invalidInputCode(), "Invalid session id or access key")
             return
         }
         joinVtopSession(initiator, accessKey, vtopSessionUid)
     }
 
-    override fun joinSession(initiator : Any?, tutoringSessionId: Long) {
+    override fun resolve(initiator : Any?, tutoringSessionId: Long) {
         // Fetch failures use requestErrorCode, while join failures use joinFailedCode.
         api.getTutoringAppointmentVtopSession(
                 tutoringSessionId,
                 {tutoringSessionWrapper -> onSessionFetched(initiator, tutoringSessionWrapper)},
-                createErrorCallback(initiator,SessionJoinHandler.requestErrorCode())
+                createErrorCallback(initiator,MessagingEventService.requestErrorCode())
         )
     }
 
@@ -47,13 +47,13 @@ class SessionJoiner(private val eventBus: EventBus, private val api: TutorApi, p
             }
 
             override fun onUnauthorized() {
-               postError(initiator,SessionJoinHandler.unauthorizedCode(), unauthorizedMessage)
+               postError(initiator,MessagingEventService.unauthorizedCode(), unauthorizedMessage)
             }
 
         }
     }
     private fun postError(initiator: Any?, code: Int, errorMsg: String?) {
-        eventBus.post(SessionJoinHandler.ErrorEvent(initiator, code, errorMsg))
+        eventBus.post(MessagingEventService.VtopSessionResolveErrorEvent(initiator, code, errorMsg))
     }
 
     protected fun joinVtopSession(initiator: Any?, accessKey: String, vtopSessionUid: String) {
@@ -71,7 +71,7 @@ class SessionJoiner(private val eventBus: EventBus, private val api: TutorApi, p
                                 t.sessionUid,
                                 t.llpFrontend)
 
-                            eventBus.post(SessionJoinHandler.JoinedEvent(initiator, t))
+                            eventBus.post(MessagingEventService.VtopSessionResolvedEvent(initiator, t))
                         } else {
                             joinFailed(initiator, "Cannot join, no member with access key")
                         }
@@ -81,6 +81,6 @@ class SessionJoiner(private val eventBus: EventBus, private val api: TutorApi, p
                     }
                 }
             }
-        }, createErrorCallback(initiator, SessionJoinHandler.joinFailedCode()))
+        }, createErrorCallback(initiator, MessagingEventService.joinFailedCode()))
     }
 }

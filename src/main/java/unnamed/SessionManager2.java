@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.greenrobot.eventbus.EventBus;
+
+import com.obvono.common.data.ClientLedger;
+import com.obvono.common.data.SessionUrlsResponse;
+import com.obvono.common.data.TutoringSession;
+
+/**
+ * The ledger service: looks up what the backend keeps for a past session and reports it on the bus,
+ * tagged with the object that asked.
+ */
+public class SessionManager2 implements LedgerService {
+
+    private final Context context;
+    private final EventBus eventBus;
+    private final TutorApi api;
+    private final Repository<ClientLedger> ledgerRepository;
+    private final Repository<TutoringSession> sessionRepository;
+
+    public SessionManager2(Context context, EventBus eventBus, TutorApi api,
+                           Repository<ClientLedger> ledgerRepository,
+                           Repository<TutoringSession> sessionRepository) {
+        this.context = context;
+        this.eventBus = eventBus;
+        this.api = api;
+        this.ledgerRepository = ledgerRepository;
+        this.sessionRepository = sessionRepository;
+    }
+
+    @Override
+    public void loadSessionUrls(final Object from, long tutoringSessionId) {
+        // A failure is tagged 2, an expired sign-in 1 with the message the app shows for it.
+        api.getSessionUrls(tutoringSessionId,
+                sessionUrls -> eventBus.post(new SessionUrlsEvent(from, sessionUrls)),
+                new TutorApi.ErrorCallback() {
+                    @Override
+                    public void onError(String error) {
+                        eventBus.post(new LedgerErrorEvent(from, 2, error));
+                    }
+
+                    @Override
+                    public void onUnauthorized() {
+                        eventBus.post(new LedgerErrorEvent(from, 1,
+                                context.getString(com.obvono.tutoringtools.R.string.error_unauthorized_request)));
+                    }
+                });
+    }
+}
