@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-
 import org.greenrobot.eventbus.EventBus;
 
 import com.obvono.common.data.ClientLedger;
@@ -14,18 +12,19 @@ import com.obvono.common.data.TutoringSession;
  */
 public class SessionManager2 implements LedgerService {
 
-    private final Context context;
     private final EventBus eventBus;
     private final TutorApi api;
     private final Repository<ClientLedger> ledgerRepository;
     private final Repository<TutoringSession> sessionRepository;
 
-    public SessionManager2(Context context, EventBus eventBus, TutorApi api,
+    private final String unauthorizedErrorMessage;
+
+    public SessionManager2(EventBus eventBus, TutorApi api, String unauthorizedErrorMessage,
                            Repository<ClientLedger> ledgerRepository,
                            Repository<TutoringSession> sessionRepository) {
-        this.context = context;
         this.eventBus = eventBus;
         this.api = api;
+        this.unauthorizedErrorMessage = unauthorizedErrorMessage;
         this.ledgerRepository = ledgerRepository;
         this.sessionRepository = sessionRepository;
     }
@@ -43,8 +42,7 @@ public class SessionManager2 implements LedgerService {
 
                     @Override
                     public void onUnauthorized() {
-                        eventBus.post(new LedgerErrorEvent(from, 1,
-                                context.getString(com.obvono.tutoringtools.R.string.error_unauthorized_request)));
+                        eventBus.post(new LedgerErrorEvent(from, 1, unauthorizedErrorMessage));
                     }
                 });
     }

@@ -1,12 +1,9 @@
 package unnamed;
 
-import android.content.Context;
-
 import org.greenrobot.eventbus.EventBus;
 
 import com.obvono.common.data.PostAssessmentResponse;
 import com.obvono.common.data.ProblemRespondentAnswer;
-import com.obvono.tutoringtools.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,14 +14,15 @@ import java.util.List;
  */
 public class TutorRequestServiceImpl implements TutorRequestService {
 
-    private final Context context;
     private final EventBus eventBus;
     private final TutorApi api;
 
-    public TutorRequestServiceImpl(Context context, EventBus eventBus, TutorApi api) {
-        this.context = context;
+    private final String unauthorizedErrorMessage;
+
+    public TutorRequestServiceImpl(EventBus eventBus, TutorApi api, String unauthorizedErrorMessage) {
         this.eventBus = eventBus;
         this.api = api;
+        this.unauthorizedErrorMessage = unauthorizedErrorMessage;
     }
 
     @Override
@@ -63,7 +61,7 @@ public class TutorRequestServiceImpl implements TutorRequestService {
 
                     @Override
                     public void onUnauthorized() {
-                        eventBus.post(new AssessmentCancelErrorEvent(from, 1, context.getString(R.string.error_unauthorized_request)));
+                        eventBus.post(new AssessmentCancelErrorEvent(from, 1, unauthorizedErrorMessage));
                     }
                 });
     }
@@ -77,7 +75,7 @@ public class TutorRequestServiceImpl implements TutorRequestService {
 
             @Override
             public void onUnauthorized() {
-                eventBus.post(new ErrorEvent(from, 1, context.getString(R.string.error_unauthorized_request)));
+                eventBus.post(new ErrorEvent(from, 1, unauthorizedErrorMessage));
             }
         };
     }
