@@ -832,6 +832,11 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
+    public void deleteAddress(long addressId, SuccessCallback<Object> onSuccess, ErrorCallback onError) {
+        send(Request.Method.DELETE, V2 + "/tutors/me/addresses/" + addressId, null, Object.class, onSuccess, VolleyApi.failure(onError));
+    }
+
+    @Override
     public void listAddresses(SuccessCallback<List<Address>> onSuccess, ErrorCallback onError) {
         send(Request.Method.GET, V2 + "/tutors/me/addresses", null, listOf(Address.class), onSuccess, VolleyApi.failure(onError));
     }
@@ -874,6 +879,11 @@ public class ApiServiceImpl implements TutorApi {
     @Override
     public void updatePhone(Phone phone, SuccessCallback<Phone> onSuccess, ErrorCallback onError) {
         send(Request.Method.PUT, V2 + "/tutors/me/phone_numbers", phone, Phone.class, onSuccess, VolleyApi.failure(onError));
+    }
+
+    @Override
+    public void deletePhone(long phoneId, SuccessCallback<Object> onSuccess, ErrorCallback onError) {
+        send(Request.Method.DELETE, V2 + "/tutors/me/phone_numbers/" + phoneId, null, Object.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override

@@ -369,6 +369,8 @@ public interface TutorApi {
 
     void createAddress(Address addressToCreate, SuccessCallback<Address> onSuccess, ErrorCallback onError);
 
+    void deleteAddress(long addressId, SuccessCallback<Object> onSuccess, ErrorCallback onError);
+
     void listAddresses(SuccessCallback<List<Address>> onSuccess, ErrorCallback onError);
 
     void getAddresses(SuccessCallback<List<Address>> onSuccess, ErrorCallback onError);
@@ -386,6 +388,8 @@ public interface TutorApi {
     void updatePhoneForUser(Phone phone, long userId, SuccessCallback<Phone> onSuccess, ErrorCallback onError);
 
     void updatePhone(Phone phone, SuccessCallback<Phone> onSuccess, ErrorCallback onError);
+
+    void deletePhone(long phoneId, SuccessCallback<Object> onSuccess, ErrorCallback onError);
 
     void updateAvailability(AvailabilityUpdateRequest request, SuccessCallback<List<DayOfWeekTimePeriod>> onSuccess, ErrorCallback onError);
 
