@@ -59,9 +59,4 @@ public class WebScreenServiceImpl implements WebScreenService {
         config.setUrl(url);
         return config;
     }
-
-    @Override
-    public WebScreenConfig getConfig(String screenId) {
-        return getWebScreenConfig(screenId);
-    }
 }
