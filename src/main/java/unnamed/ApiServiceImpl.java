@@ -927,6 +927,11 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
+    public void registerPushToken(String appId, String token, SuccessCallback<Object> onSuccess, ErrorCallback onError) {
+        send(Request.Method.PUT, V2 + "/devices/push_token", body("app_id", appId, "token", token), Object.class, onSuccess, VolleyApi.failure(onError));
+    }
+
+    @Override
     public void getTutorEmergencyContact(SuccessCallback<TutorEmergencyContact> onSuccess, ErrorCallback onError) {
         send(Request.Method.GET, V2 + "/tutors/me/emergency_contact", null, TutorEmergencyContact.class, onSuccess, VolleyApi.failure(onError));
     }

@@ -407,6 +407,8 @@ public interface TutorApi {
 
     void getPusherInfo(SuccessCallback<PusherInfo> onSuccess, ErrorCallback onError);
 
+    void registerPushToken(String appId, String token, SuccessCallback<Object> onSuccess, ErrorCallback onError);
+
     void getTutorEmergencyContact(SuccessCallback<TutorEmergencyContact> onSuccess, ErrorCallback onError);
 
     void updateTutorEmergencyContact(EmergencyContactUpdateRequest request, SuccessCallback<TutorEmergencyContact> onSuccess, ErrorCallback onError);

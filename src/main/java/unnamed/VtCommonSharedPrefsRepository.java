@@ -21,4 +21,9 @@ public class VtCommonSharedPrefsRepository {
     public String getPushToken() {
         return sharedPreferences.getString(KEY_PUSH_TOKEN, null);
     }
+
+    /** Null forgets the token. */
+    public void setPushToken(String token) {
+        sharedPreferences.edit().putString(KEY_PUSH_TOKEN, token).apply();
+    }
 }
