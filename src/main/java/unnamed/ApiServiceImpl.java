@@ -832,6 +832,11 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
+    public void deleteAddress(long addressId, SuccessCallback<Object> onSuccess, ErrorCallback onError) {
+        send(Request.Method.DELETE, V2 + "/tutors/me/addresses/" + addressId, null, Object.class, onSuccess, VolleyApi.failure(onError));
+    }
+
+    @Override
     public void listAddresses(SuccessCallback<List<Address>> onSuccess, ErrorCallback onError) {
         send(Request.Method.GET, V2 + "/tutors/me/addresses", null, listOf(Address.class), onSuccess, VolleyApi.failure(onError));
     }
@@ -877,6 +882,11 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
+    public void deletePhone(long phoneId, SuccessCallback<Object> onSuccess, ErrorCallback onError) {
+        send(Request.Method.DELETE, V2 + "/tutors/me/phone_numbers/" + phoneId, null, Object.class, onSuccess, VolleyApi.failure(onError));
+    }
+
+    @Override
     public void updateAvailability(AvailabilityUpdateRequest request, SuccessCallback<List<DayOfWeekTimePeriod>> onSuccess, ErrorCallback onError) {
         send(Request.Method.PUT, V2 + "/tutors/me/day_of_week_time_periods", request, listOf(DayOfWeekTimePeriod.class), onSuccess, VolleyApi.failure(onError));
     }
@@ -914,6 +924,11 @@ public class ApiServiceImpl implements TutorApi {
     @Override
     public void getPusherInfo(SuccessCallback<PusherInfo> onSuccess, ErrorCallback onError) {
         send(Request.Method.GET, V2 + "/users/me/pusher_info", null, PusherInfo.class, onSuccess, VolleyApi.failure(onError));
+    }
+
+    @Override
+    public void registerPushToken(String appId, String token, SuccessCallback<Object> onSuccess, ErrorCallback onError) {
+        send(Request.Method.PUT, V2 + "/devices/push_token", body("app_id", appId, "token", token), Object.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override

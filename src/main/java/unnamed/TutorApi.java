@@ -369,6 +369,8 @@ public interface TutorApi {
 
     void createAddress(Address addressToCreate, SuccessCallback<Address> onSuccess, ErrorCallback onError);
 
+    void deleteAddress(long addressId, SuccessCallback<Object> onSuccess, ErrorCallback onError);
+
     void listAddresses(SuccessCallback<List<Address>> onSuccess, ErrorCallback onError);
 
     void getAddresses(SuccessCallback<List<Address>> onSuccess, ErrorCallback onError);
@@ -387,6 +389,8 @@ public interface TutorApi {
 
     void updatePhone(Phone phone, SuccessCallback<Phone> onSuccess, ErrorCallback onError);
 
+    void deletePhone(long phoneId, SuccessCallback<Object> onSuccess, ErrorCallback onError);
+
     void updateAvailability(AvailabilityUpdateRequest request, SuccessCallback<List<DayOfWeekTimePeriod>> onSuccess, ErrorCallback onError);
 
     void getTutorClients(SuccessCallback<List<TutorClient>> onSuccess, ErrorCallback onError);
@@ -402,6 +406,8 @@ public interface TutorApi {
     void getMyPersonalStatement(SuccessCallback<TutorPersonalStatement> onSuccess, ErrorCallback onError);
 
     void getPusherInfo(SuccessCallback<PusherInfo> onSuccess, ErrorCallback onError);
+
+    void registerPushToken(String appId, String token, SuccessCallback<Object> onSuccess, ErrorCallback onError);
 
     void getTutorEmergencyContact(SuccessCallback<TutorEmergencyContact> onSuccess, ErrorCallback onError);
 
