@@ -28,95 +28,95 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.obvono.common.analytics.AnalyticsEvent.Action;
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsCategory;
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsEventBuilder;
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsFlow;
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsLabel;
+import com.obvono.common.data.TutoringAppointment;
 import com.obvono.common.ui.view.SvgImageView;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
+import com.obvono.tutoringtools.ui.activity.tutor.InvoiceSessionActivity;
+import com.obvono.tutoringtools.ui.activity.tutor.PreferencesTutorActivity;
 import com.obvono.tutoringtools.ui.dialog.AboutDialog;
 import com.obvono.tutoringtools.ui.dialog.TwoOptionDialog;
 import com.obvono.tutoringtools.ui.fragment.AppointmentCreateOrUpdateFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActivityCallbacks;
-import unnamed.ActivityNavigator;
-import unnamed.Appointment;
-import unnamed.AnalyticsEvent;
+import pub.devrel.easypermissions.EasyPermissions;
+import unnamed.AccountService;
+import unnamed.ActivityAware;
+import unnamed.ActivityDelegate;
 import unnamed.AnalyticsTracker;
-import unnamed.BaseEvent;
-import unnamed.CallRequester;
-import unnamed.ClientInfo;
-import unnamed.ClientNameFormatter;
-import unnamed.ConnectedNavigationProvider;
-import unnamed.ContextColors;
+import unnamed.AppPreferences;
+import unnamed.BaseActivityComponent;
 import unnamed.DateFormats;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
-import unnamed.FragmentManager;
-import unnamed.Logger;
-import unnamed.NavigationResultHandler;
+import unnamed.FormView;
+import unnamed.Logger2;
+import unnamed.MainNavigator;
 import unnamed.NetworkUtils;
-import unnamed.PermissionHelper;
-import unnamed.ProgressDisplay;
-import unnamed.ReminderController;
-import unnamed.ResultRouter;
-import unnamed.ScreenLifecycle;
-import unnamed.StartupPreferences;
+import unnamed.ReadyCheck;
 import unnamed.StringUtils;
-import unnamed.TutoringInfo;
+import unnamed.UserRoleType;
 
 /**
  * Base activity providing the custom action bar, progress dialogs, connectivity checks
  * and the dialogs shown on start.
  */
-public class VTActivity extends AppCompatActivity implements CallRequester, ActivityNavigator, ActivityCallbacks, ScreenLifecycle, ProgressDisplay {
+public class VTActivity extends AppCompatActivity implements FormView {
 
-    protected TextView titleView;
-    protected TextView subtitleView;
-    protected SvgImageView logo;
-    protected View subtitleDivider;
+    protected TextView customTitleText;
+    protected TextView customSubtitleText;
+    protected SvgImageView customTitleIcon;
+    protected View customTitleSpacer;
     protected Spinner spinner;
     protected CountDownTimer progressTimer;
     private ProgressDialog progressDialog;
     private ProgressDialog waitDialog;
-    protected String title;
-    protected String subtitle;
+    protected String lastTitle;
+    protected String lastSubtitle;
+    protected String lastTitleIcon;
     protected String pageName;
-    protected boolean hideMenu;
-    protected boolean hideOptionsMenu;
+    protected boolean blockMenu;
+    protected boolean blockAboutMenuAdd;
 
-    public TutoringInfo tutoringInfo;
-    public ResultRouter resultRouter;
-    public ClientInfo clientInfo;
+    public ActivityDelegate incompleteProfileService;
+    public AppPreferences sharedPreferencesHelper;
+    public UserRoleType userService;
     public EventBus eventBus;
-    public ReminderController reminderController;
-    public NavigationResultHandler navigationResultHandler;
-    public StartupPreferences startupPreferences;
-    public AnalyticsTracker analyticsTracker;
+    public AccountService rateUsService;
+    public ActivityAware surveyService;
+    public ReadyCheck requireUpdateService;
+    public AnalyticsTracker analyticsService;
 
-    public AnalyticsEvent.Screen currentScreen;
-    private static Appointment pendingAppointment;
+    public AnalyticsCategory analyticsScreen;
+    private static TutoringAppointment pendingAppointment;
     private boolean announcementShown = false;
-    private AnalyticsEvent.Screen pendingCallScreen;
+    private AnalyticsCategory pendingCallScreen;
     private boolean ignoreConditionalDialogs = false;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         // Injection runs before anything else here, because every collaborator used below
-        // (resultRouter, reminderController, eventBus, startupPreferences) is a field filled by
-        // this call and would still be null without it.
+        // (surveyService, rateUsService, incompleteProfileService) is a field filled by this call
+        // and would still be null without it.
         TutoringToolsApplication.getAppComponent().inject(this);
-        this.analyticsTracker = TutoringToolsApplication.getAppComponent().getAnalyticsTracker();
+        this.analyticsService = TutoringToolsApplication.getAppComponent().getAnalyticsTracker();
 
         // Each shared helper is pointed at this activity so it can show dialogs and start
-        // activities on its behalf; onDestroy sets them back to null, so they hold a reference
-        // only while this instance is alive.
-        this.resultRouter.setActivity(this);
-        this.reminderController.setActivity(this);
-        this.navigationResultHandler.setActivity(this);
-        this.eventBus.register(this);
-        this.startupPreferences.refresh();
+        // activities on its behalf; onDestroy lets them go again, so they hold a reference
+        // only while this instance is alive. The subclasses register on the event bus themselves.
+        this.surveyService.setActivity(this);
+        this.rateUsService.setActivity(this);
+        this.incompleteProfileService.attachActivity(this);
 
         // The intent may be absent or carry no extras; in either case the flag keeps its default
         // of false, so the startup dialogs still run.
@@ -134,9 +134,9 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
         // Teardown mirrors onCreate: unregister from the bus and release the helpers first, so no
         // event or callback arrives for an activity that is going away.
         this.eventBus.unregister(this);
-        this.resultRouter.setActivity(null);
-        this.reminderController.setActivity(null);
-        this.navigationResultHandler.setActivity(null);
+        this.surveyService.setActivity(null);
+        this.rateUsService.setActivity(null);
+        this.incompleteProfileService.release();
         // The timer is cancelled before the dialogs are dismissed; otherwise a pending delayed
         // show could fire afterwards and call show() on a destroyed window.
         if (this.progressTimer != null) {
@@ -167,12 +167,12 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
     /**
      * Sets the analytics screen reported for this activity.
      */
-    protected void setCurrentScreen(AnalyticsEvent.Screen theScreen) {
-        this.currentScreen = theScreen;
+    public void setAnalyticsScreen(AnalyticsCategory theScreen) {
+        this.analyticsScreen = theScreen;
     }
 
-    public AnalyticsEvent.Screen getCurrentScreen() {
-        return this.currentScreen;
+    public AnalyticsCategory getAnalyticsScreen() {
+        return this.analyticsScreen;
     }
 
     @Override public void onStart() {
@@ -182,6 +182,18 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
         // ignoreConditionalDialogChecksOnStart lets any caller skip them for one launch.
         if (!(this instanceof MainActivity) && !this.ignoreConditionalDialogs) {
             checkStartupScreens();
+        }
+    }
+
+    /**
+     * Runs the action once the screen may go on: when an update is required, the required-update
+     * dialog is shown instead and the action never runs.
+     */
+    public void whenReady(Runnable action) {
+        if (this.sharedPreferencesHelper.isRequireUpdate()) {
+            showRequireUpdate(this);
+        } else {
+            action.run();
         }
     }
 
@@ -212,11 +224,7 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
         boolean popupDisplayed = false;
 
         // If forced updates are required, those take precedence over anything else
-        Boolean updateRequired = this.clientInfo.isUpdateRequired();
-        // isUpdateRequired returns a Boolean that may be null, which is treated the same as false.
-        // The method is called a second time for the test, so it must give the same answer both
-        // times.
-        if (updateRequired != null && this.clientInfo.isUpdateRequired()) {
+        if (this.sharedPreferencesHelper.isRequireUpdate()) {
             showRequireUpdate(this);
             popupDisplayed = true;
         }
@@ -225,7 +233,7 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
         if (!popupDisplayed && VTActivity.pendingAppointment != null) {
             // pendingAppointment is static, so it is cleared before the reminder is shown; this
             // makes it appear in only one activity even when several start.
-            Appointment temp = VTActivity.pendingAppointment;
+            TutoringAppointment temp = VTActivity.pendingAppointment;
             VTActivity.pendingAppointment = null;
             showNextSessionReminder(temp);
             popupDisplayed = true;
@@ -237,24 +245,24 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
         }
 
         // Screen tracking and the remaining popups run only for activities that have called
-        // setCurrentScreen before onStart; the ones above run for every activity.
-        if (this.currentScreen != null) {
-            this.trackScreenView();
+        // setAnalyticsScreen before onStart; the ones above run for every activity.
+        if (this.analyticsScreen != null) {
+            this.logScreenViewAnalytics();
 
-            // Immediately thereafter, background result queries
-            if (!popupDisplayed && this.resultRouter != null) {
-                popupDisplayed = this.resultRouter.checkPendingResults();
+            // Immediately thereafter, the app launch survey
+            if (!popupDisplayed && this.surveyService != null) {
+                popupDisplayed = this.surveyService.shouldShowSurvey();
             }
 
-            // Immediately thereafter, begin reminder schedule evaluation and process results
-            if (!popupDisplayed && this.reminderController != null) {
-                popupDisplayed = this.reminderController.evaluateReminders();
+            // Immediately thereafter, the rating prompt
+            if (!popupDisplayed && this.rateUsService != null) {
+                popupDisplayed = this.rateUsService.maybeShowPrompt();
             }
 
-            // Pending navigation results are processed last and their result does not change
-            // popupDisplayed, since nothing follows them.
-            if (!popupDisplayed && this.navigationResultHandler != null) {
-                this.navigationResultHandler.processPendingResults();
+            // The profile check comes last and its result does not change popupDisplayed, since
+            // nothing follows it.
+            if (!popupDisplayed && this.incompleteProfileService != null) {
+                this.incompleteProfileService.setActive(true);
             }
         }
     }
@@ -266,8 +274,8 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
      */
     public static void showRequireUpdate(final AppCompatActivity activity) {
         String updateMessage = activity.getString(R.string.requireUpdateMessageDefault);
-        TwoOptionDialog.newInstance(false, false, new TwoOptionDialog.TwoOptionListener() {
-            @Override public void onPositive(TwoOptionDialog dialog) {
+        TwoOptionDialog.createFull(false, false, new TwoOptionDialog.ChoiceListener() {
+            @Override public void onYes(TwoOptionDialog dialog) {
                 dialog.dismiss();
                 // The Play Store intent may be null, or starting it may fail when no store app is
                 // installed. In both cases the failure is only logged and the activity still
@@ -277,54 +285,54 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
                     try {
                         activity.startActivity(intentView);
                     } catch (Exception e) {
-                        Logger.error("Failed to launch intent to view Play Store landing page %s %s", e.getClass().getSimpleName(), e.getMessage());
+                        Logger2.error("Failed to launch intent to view Play Store landing page %s %s", e.getClass().getSimpleName(), e.getMessage());
                     }
                 }
                 activity.finish();
             }
 
-            @Override public void onNegative(TwoOptionDialog dialog) {
+            @Override public void onNo(TwoOptionDialog dialog) {
                 dialog.dismiss();
                 activity.finish();
             }
         }, activity.getString(R.string.titleRequiredUpdate),
             activity.getString(R.string.msgRequiredUpdate, DateFormats.getVersionName(activity), updateMessage),
-            activity.getString(2131886335),
+            activity.getString(R.string.button_update),
             activity.getString(R.string.cannotupdate),
-            false).show(activity.k(), "dlgRequireUpdate");
+            false).show(activity.getSupportFragmentManager(), "dlgRequireUpdate");
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Assign a higher priority to navigation result handling than to reminder result handling
-        if (this.navigationResultHandler != null && this.navigationResultHandler.handlesRequestCode(requestCode)) {
-            this.navigationResultHandler.onActivityResult(requestCode, resultCode, data);
-        } else if (this.resultRouter != null && this.resultRouter.handlesRequestCode(requestCode)) {
-                this.resultRouter.onActivityResult(requestCode, resultCode, data);
+        // Assign a higher priority to profile result handling than to survey result handling
+        if (this.incompleteProfileService != null && this.incompleteProfileService.handlesRequestCode(requestCode)) {
+            this.incompleteProfileService.onActivityResult(requestCode, resultCode, data);
+        } else if (this.surveyService != null && this.surveyService.isSurveyRequest(requestCode)) {
+                this.surveyService.onActivityResult(requestCode, resultCode, data);
         }
     }
     
-    protected void trackScreenView() {
-        if (this.currentScreen != null) {
-            AnalyticsEvent.Builder eventBuilder = new AnalyticsEvent.Builder()
-                .screen(this.currentScreen)
-                .action(AnalyticsEvent.Action.View)
-                .param(AnalyticsEvent.AnalyticsParam.Value, this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? "Landscape" : "Portrait");
+    public void logScreenViewAnalytics() {
+        if (this.analyticsScreen != null) {
+            AnalyticsEventBuilder eventBuilder = new AnalyticsEventBuilder()
+                .screen(this.analyticsScreen)
+                .action(Action.View)
+                .label(AnalyticsLabel.Value, this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? "Landscape" : "Portrait");
             // Subclasses get to add parameters through onTrackEvent before the event is built and
             // sent.
             this.onTrackEvent(eventBuilder);
-            this.analyticsTracker.track(eventBuilder.build());
+            this.analyticsService.track(eventBuilder.build());
         }
     }
 
     @Override public void onResume() {
         super.onResume();
 
-        // A missing application instance means process state is not usable, so the activity
+        // A missing graph means process state is not usable, so the activity
         // finishes instead of resuming with injected fields that may be stale.
-        if (TutoringToolsApplication.getInstance() == null) {
-            Logger.info("Exiting app due to application no longer being valid");
+        if (TutoringToolsApplication.getAppComponent() == null) {
+            Logger2.info("Exiting app due to application no longer being valid");
             finish();
         }
     }
@@ -332,7 +340,7 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
     @Override public boolean onCreateOptionsMenu(Menu menu) {
         // The findItem check keeps the default menu from being inflated twice when a subclass has
         // already added it or this method runs again.
-        if (!this.hideOptionsMenu && !this.hideMenu && menu.findItem(R.id.action_about) == null) {
+        if (!this.blockAboutMenuAdd && !this.blockMenu && menu.findItem(R.id.action_about) == null) {
             getMenuInflater().inflate(R.menu.menu_default, menu);
         }
         return super.onCreateOptionsMenu(menu);
@@ -340,12 +348,12 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
 
     @Override
     public void onBackPressed() {
-        // If super.onBackPressed throws IllegalStateException, super.i() is called in its place so
-        // that the back press does not crash the activity.
+        // If super.onBackPressed throws IllegalStateException, supportFinishAfterTransition() is
+        // called in its place so that the back press does not crash the activity.
         try {
             super.onBackPressed();
         } catch (IllegalStateException ex) {
-            super.i();
+            super.supportFinishAfterTransition();
         }
     }
 
@@ -359,7 +367,7 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
 
         if (id == R.id.action_about) {
             AboutDialog dialog = new AboutDialog();
-            FragmentManager manager = this.k();
+            FragmentManager manager = this.getSupportFragmentManager();
             dialog.show(manager, "about");
             return true;
         }
@@ -375,39 +383,39 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
 
     protected void onTitleClicked() { /* Subclasses should optionally override this to yield desired behavior */ }
 
-    protected void setupActionBar() {
+    public void setupCustomActionBar() {
         // Every custom view below is looked up from the inflated layout and used without a null
         // check, so actionbar_main must contain all of these ids.
-        ActionBar mActionBar = c();
+        ActionBar mActionBar = getSupportActionBar();
 
         if (mActionBar != null) {
             View actionBarContainer = LayoutInflater.from(this).inflate(R.layout.actionbar_main, null);
-            this.logo            = (SvgImageView)actionBarContainer.findViewById(R.id.action_bar_logo);
-            this.titleView       = (TextView)actionBarContainer.findViewById(R.id.action_bar_title);
-            this.subtitleView    = (TextView)actionBarContainer.findViewById(R.id.action_bar_subtitle);
-            this.subtitleDivider = actionBarContainer.findViewById(R.id.action_bar_subtitle_divider);
+            this.customTitleIcon    = (SvgImageView)actionBarContainer.findViewById(R.id.action_bar_icon);
+            this.customTitleText    = (TextView)actionBarContainer.findViewById(R.id.action_bar_title);
+            this.customSubtitleText = (TextView)actionBarContainer.findViewById(R.id.action_bar_subtitle);
+            this.customTitleSpacer  = actionBarContainer.findViewById(R.id.action_bar_subtitle_divider);
 
             this.spinner = (Spinner)actionBarContainer.findViewById(R.id.action_bar_spinner);
 
             // Handle logo click to invoke subclass on-click response
-            this.logo.setClickable(true);
-            this.logo.setOnClickListener(new View.OnClickListener() {
+            this.customTitleIcon.setClickable(true);
+            this.customTitleIcon.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     VTActivity.this.onTitleClicked();
                 }
             });
 
             // Handle title click to invoke subclass on-click response
-            this.titleView.setClickable(true);
-            this.titleView.setOnClickListener(new View.OnClickListener() {
+            this.customTitleText.setClickable(true);
+            this.customTitleText.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     VTActivity.this.onTitleClicked();
                 }
             });
 
             // Handle subtitle click to invoke subclass on-click response
-            this.subtitleView.setClickable(true);
-            this.subtitleView.setOnClickListener(new View.OnClickListener() {
+            this.customSubtitleText.setClickable(true);
+            this.customSubtitleText.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     VTActivity.this.onTitleClicked();
                 }
@@ -415,22 +423,22 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
 
             // Set title text to this activity's title. Hide subtitle if the ActionBar has none
             if (this.getTitle() != null) {
-                this.titleView.setText(this.getTitle());
+                this.customTitleText.setText(this.getTitle());
             }
 
-            if (mActionBar.a() == null) {
-                this.subtitleView.setVisibility(View.GONE);
-                this.subtitleDivider.setVisibility(View.GONE);
+            if (mActionBar.getSubtitle() == null) {
+                this.customSubtitleText.setVisibility(View.GONE);
+                this.customTitleSpacer.setVisibility(View.GONE);
             } else {
-                this.subtitleView.setText(mActionBar.a());
+                this.customSubtitleText.setText(mActionBar.getSubtitle());
             }
 
-            this.logo.setVisibility(View.GONE);
+            this.customTitleIcon.setVisibility(View.GONE);
             this.spinner.setVisibility(View.GONE);
 
             // Manually set the spinner arrow color
             Drawable background = this.spinner.getBackground().getConstantState().newDrawable();
-            background.setColorFilter(ContextColors.getColor(this, R.color.actionBarSpinnerArrowColor), PorterDuff.Mode.SRC_ATOP);
+            background.setColorFilter(ContextCompat.getColor(this, R.color.actionBarSpinnerArrowColor), PorterDuff.Mode.SRC_ATOP);
 
             // setBackground exists only from API 16; older devices fall back to the deprecated
             // setter.
@@ -440,42 +448,55 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
                 this.spinner.setBackgroundDrawable(background);
             }
 
-            mActionBar.b(false);
-            mActionBar.a(actionBarContainer);
-            mActionBar.c(true);
+            mActionBar.setDisplayShowTitleEnabled(false);
+            mActionBar.setCustomView(actionBarContainer);
+            mActionBar.setDisplayShowCustomEnabled(true);
         }
     }
 
-    public void setTitleRes(int titleRes) {
-        this.setTitleText(this.getString(titleRes));
+    public void setTitleFromResource(int titleRes) {
+        this.setLastTitle(this.getString(titleRes));
     }
 
-    public void setTitleText(String text) {
-        this.title = text;
-        // Before setupActionBar has run, titleView is null and the text goes to the stock action
-        // bar title. The text is stored in the field either way.
-        if (this.c() != null) {
-            if (this.titleView == null) {
-                this.c().a(text);
+    public void setLastTitle(String text) {
+        this.lastTitle = text;
+        // Before setupCustomActionBar has run, customTitleText is null and the text goes to the
+        // stock action bar title. The text is stored in the field either way.
+        if (this.getSupportActionBar() != null) {
+            if (this.customTitleText == null) {
+                this.getSupportActionBar().setTitle(text);
             } else {
-                this.titleView.setText(text);
+                this.customTitleText.setText(text);
             }
         }
 
     }
 
-    public void setSubtitleText(String text) {
-        this.subtitle = text;
-        if (this.subtitleView == null) {
-            if (this.c() != null) {
-                this.c().b(text);
+    /**
+     * Shows the named svg in front of the title; a null or empty name hides the icon.
+     */
+    public void setLastTitleIcon(String svgName) {
+        this.lastTitleIcon = svgName;
+        if (this.customTitleIcon != null) {
+            this.customTitleIcon.setVisibility(StringUtils.isEmpty(svgName) ? View.GONE : View.VISIBLE);
+            if (!StringUtils.isEmpty(svgName)) {
+                this.customTitleIcon.setSvgName(svgName);
+            }
+        }
+    }
+
+    public void setLastSubtitle(String text) {
+        this.lastSubtitle = text;
+        if (this.customSubtitleText == null) {
+            if (this.getSupportActionBar() != null) {
+                this.getSupportActionBar().setSubtitle(text);
             }
         } else {
             // A null or empty subtitle hides both the view and its divider; null is shown as an
             // empty string so setText never receives null.
-            this.subtitleView.setVisibility(StringUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
-            this.subtitleDivider.setVisibility(StringUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
-            this.subtitleView.setText(text == null ? "" : text);
+            this.customSubtitleText.setVisibility(StringUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+            this.customTitleSpacer.setVisibility(StringUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+            this.customSubtitleText.setText(text == null ? "" : text);
         }
     }
 
@@ -487,12 +508,20 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
         showDelayedProgressDialog(stringId, 0L);
     }
 
+    public void showProgress(int stringId) {
+        showDelayedProgressDialog(stringId, 0L);
+    }
+
+    public void showProgress(int stringId, long delayMS) {
+        showDelayedProgressDialog(stringId, delayMS);
+    }
+
     /**
      * A delay of 0 shows the dialog immediately. With any other delay a CountDownTimer shows it
      * later, and while one delayed show is pending further delayed requests are ignored; they do
      * not restart the timer.
      */
-    @Override public void showDelayedProgressDialog(int stringId, long delayMS) {
+    public void showDelayedProgressDialog(int stringId, long delayMS) {
         if (this.isFinishing()) {
             return;
         }
@@ -538,12 +567,12 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                Logger.error("Exception trying to show progressDialog: %s", ex.getMessage());
+                Logger2.error("Exception trying to show progressDialog: %s", ex.getMessage());
             }
         }
     }
 
-    @Override public void hideProgressDialog() {
+    public void hideProgressDialog() {
         // Cancelling the timer first stops a delayed show from appearing after the hide was
         // requested.
         if (this.progressTimer != null) {
@@ -556,6 +585,14 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
                 this.progressDialog.dismiss();
             } catch (Exception ex) { /* Swallow */ }
         }
+    }
+
+    public void dismissProgressDialog() {
+        hideProgressDialog();
+    }
+
+    public void hideProgress() {
+        hideProgressDialog();
     }
 
     private void showWaitDialog(int resourceId) {
@@ -573,7 +610,7 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
                 this.waitDialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.error("Exception trying to show dialog: %s", e.getMessage());
+                Logger2.error("Exception trying to show dialog: %s", e.getMessage());
             }
         }
     }
@@ -596,9 +633,9 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
      * which calls finishAffinity; Retry; or Settings. Retry and Settings check again after 500 ms
      * by calling this method recursively, and each call first dismisses the wait dialog.
      */
-    public void runWhenOnline(final Runnable action) {
+    public void runWithNetworkCheck(final Runnable action) {
         dismissWaitDialog();
-        if (!NetworkUtils.isOnline((Context) this)) {
+        if (!NetworkUtils.isConnected()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.dialog_no_connectivity));
 
@@ -618,7 +655,7 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
                         // Check the connection again after a short delay
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                runWhenOnline(action);
+                                runWithNetworkCheck(action);
                             }
                         }, 500);
                     }
@@ -635,7 +672,7 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
                         dialog.cancel();
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                runWhenOnline(action);
+                                runWithNetworkCheck(action);
                             }
                         }, 500);
                     }
@@ -643,8 +680,8 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
 
             AlertDialog alert = builder.create();
             LayoutInflater inflater = alert.getLayoutInflater();
-            View customTitleView = inflater.inflate(R.layout.custom_alert_title, null);
-            TextView title = (TextView)customTitleView.findViewById(2131363280);
+            View customTitleView = inflater.inflate(R.layout.dialog_wrap_text, null);
+            TextView title = (TextView)customTitleView.findViewById(R.id.wrap_text);
             title.setText(getString(R.string.no_internet_connection_message));
             alert.setView(customTitleView);
             alert.show();
@@ -654,22 +691,20 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
         action.run();
     }
 
-    @Override
-    public void navigateTo(ActivityNavigator.NavigationTarget target, final Bundle arguments) {
-        this.navigateTo(target, arguments, null);
+    public void openNavTarget(MainNavigator.Destination target, final Bundle arguments) {
+        this.openNavTarget(target, arguments, null);
     }
 
-    public void navigateTo(final ActivityNavigator.NavigationTarget target, final Bundle arguments, final Integer resultTarget) {
+    public void openNavTarget(final MainNavigator.Destination target, final Bundle arguments, final Integer resultTarget) {
 
-        runWhenOnline(new Runnable() {
+        runWithNetworkCheck(new Runnable() {
             @Override public void run() {
-                // Navigation happens only in activities that implement
-                // ConnectedNavigationProvider; in any other activity the request is logged and
-                // dropped once connectivity is confirmed.
-                if (VTActivity.this instanceof ConnectedNavigationProvider) {
-                    ((ConnectedNavigationProvider)VTActivity.this).navigateConnected(target, arguments, resultTarget);
+                // Navigation happens only in activities that implement MainNavigator; in any
+                // other activity the request is logged and dropped once connectivity is confirmed.
+                if (VTActivity.this instanceof MainNavigator) {
+                    ((MainNavigator)VTActivity.this).launchNavTarget(target, arguments, resultTarget);
                 } else {
-                    Logger.warn("VT Activity asked to navigate to %s but this activity does not implement ProvidesConnectedNavigation", target);
+                    Logger2.warn("VT Activity asked to navigate to %s but this activity does not implement MainNavigator", target);
                 }
             }
         });
@@ -686,48 +721,31 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
             }
         }
 
-        if (this.resultRouter != null) {
-            // The flag is set when the request code is 101 and cleared for any other code. It is
-            // then acted on in j(), after the permission dialog has closed.
-            this.resultRouter.setPermissionCheckPending(requestCode == 101);
-        }
-
         // Handle additional requested dangerous permissions
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-    }
-
-    @Override public void j() {
-        super.j();
-
-        // The pending flag is cleared before runPermissionCheck, so the check runs once even if it
-        // triggers another resume.
-        if (this.resultRouter != null && this.resultRouter.isPermissionCheckPending()) {
-            this.resultRouter.setPermissionCheckPending(false);
-            this.resultRouter.runPermissionCheck();
-        }
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     public void requestPermission(Activity activity, String rationale, int requestCode, String... permissions) {
-        PermissionHelper.requestPermissions(activity, rationale, requestCode, permissions);
+        EasyPermissions.requestPermissions(activity, rationale, requestCode, permissions);
     }
 
-    @Override public void callTutoringPhone(AnalyticsEvent.Screen sourceScreen) {
+    public void callTutoringPhone(AnalyticsCategory sourceScreen) {
         // The source screen is saved before the permission check so that the call can be retried
         // with it from onRequestPermissionsResult.
         this.pendingCallScreen = sourceScreen;
-        String number = this.tutoringInfo.getTutoringPhoneNumber();
+        String number = this.sharedPreferencesHelper.getTutorNumber();
 
         if (number != null) {
             String[] permissionsToQuery = new String[]{ Manifest.permission.CALL_PHONE };
 
-            if (PermissionHelper.hasPermissions(this, permissionsToQuery)) {
-                this.analyticsTracker.track(new AnalyticsEvent.Builder().screen(sourceScreen).action(AnalyticsEvent.Action.Contact).activate(AnalyticsEvent.Activate.Call).param(AnalyticsEvent.AnalyticsParam.Type, "Acme Learning").build());
+            if (EasyPermissions.hasPermissions(this, permissionsToQuery)) {
+                this.analyticsService.track(new AnalyticsEventBuilder().screen(sourceScreen).action(Action.Contact).flow(AnalyticsFlow.Call).label(AnalyticsLabel.Type, "Acme Learning").build());
                 DialogUtils.dialPhoneNumber(this, number);
             } else {
-                PermissionHelper.requestPermissions(this, this.getString(R.string.permissions_access_contacts), 100, permissionsToQuery);
+                EasyPermissions.requestPermissions(this, this.getString(R.string.permissions_access_contacts), 100, permissionsToQuery);
             }
         } else {
-            Logger.warn("Tutoring number stored as null, unable to call");
+            Logger2.warn("Tutoring number stored as null, unable to call");
             Toast.makeText(this, this.getString(R.string.message_set_number), Toast.LENGTH_LONG).show();
         }
     }
@@ -736,11 +754,11 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
      * Builds an intent that opens the drawer activity for the given destination,
      * or null if no drawer activity is registered for it.
      */
-    public static Intent createCrossDrawerIntent(Context context, DrawerActivity.NavigationTarget crossDrawerDestination, Bundle navigationArguments, ActivityNavigator.NavigationTarget navigationTarget) {
-        // Returns null when no drawer class is registered for the key. The navigation target is
+    public static Intent createCrossDrawerIntent(Context context, DrawerActivity.DrawerDestination crossDrawerDestination, Bundle navigationArguments, MainNavigator.Destination navigationTarget) {
+        // Returns null when no drawer class is registered for the target. The navigation target is
         // only added when there is an arguments bundle to hold it, and that bundle is changed in
         // place.
-        Class<?> drawerClass = DrawerActivity.getDrawerClass(crossDrawerDestination.getKey());
+        Class<?> drawerClass = DrawerActivity.getActivityClassForTarget(crossDrawerDestination.getTargetName());
         Intent intent = null;
         if (null != drawerClass) {
             intent = new Intent(context, drawerClass);
@@ -756,7 +774,7 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
         return intent;
     }
 
-    @Override public void navigateCrossDrawer(DrawerActivity.NavigationTarget crossDrawerDestination, Bundle navigationArguments, ActivityNavigator.NavigationTarget navigationTarget) {
+    public void openCrossDrawer(DrawerActivity.DrawerDestination crossDrawerDestination, Bundle navigationArguments, MainNavigator.Destination navigationTarget) {
         // A fresh bundle is passed when none is given, so the navigation target is always
         // included.
         Intent nextPageIntent = createCrossDrawerIntent(this, crossDrawerDestination, navigationArguments == null ? new Bundle() : navigationArguments, navigationTarget);
@@ -768,7 +786,7 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
     /**
      * Posted to the event bus for every key-up event.
      */
-    public static class KeyEventMessage extends BaseEvent {
+    public static class KeyEventMessage extends BaseActivityComponent {
 
         public final KeyEvent event;
         public final int keyCode;
@@ -795,12 +813,12 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
             return;
         }
 
-        TwoOptionDialog.newInstance(true, false, new TwoOptionDialog.TwoOptionListener() {
-            @Override public void onPositive(TwoOptionDialog dialog) {
+        TwoOptionDialog.createFull(true, false, new TwoOptionDialog.ChoiceListener() {
+            @Override public void onYes(TwoOptionDialog dialog) {
                 dialog.dismiss();
             }
 
-            @Override public void onNegative(TwoOptionDialog dialog) {
+            @Override public void onNo(TwoOptionDialog dialog) {
                 dialog.dismiss();
                 if (url != null) {
                     Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url));
@@ -808,75 +826,75 @@ public class VTActivity extends AppCompatActivity implements CallRequester, Acti
                 }
             }
 
-        }, title, message, this.getString(R.string.dialogok), url == null ? null : this.getString(R.string.learn_more), true).show(this.k(), "announcement");
+        }, title, message, this.getString(R.string.dialogok), url == null ? null : this.getString(R.string.learn_more), true).show(this.getSupportFragmentManager(), "announcement");
         this.announcementShown = true;
     }
 
-    public void showNextSessionReminder(final Appointment appointment) {
-        this.analyticsTracker.track(new AnalyticsEvent.Builder()
-            .screen(this.currentScreen)
-            .action(AnalyticsEvent.Action.NextSessionReminder)
-            .activate(AnalyticsEvent.Activate.Activate)
+    public void showNextSessionReminder(final TutoringAppointment appointment) {
+        this.analyticsService.track(new AnalyticsEventBuilder()
+            .screen(this.analyticsScreen)
+            .action(Action.NextSessionReminder)
+            .flow(AnalyticsFlow.Activate)
             .build());
 
-        TwoOptionDialog.newInstance(true, new TwoOptionDialog.TwoOptionListener() {
-            @Override public void onPositive(TwoOptionDialog dialog) {
-                VTActivity.this.analyticsTracker.track(new AnalyticsEvent.Builder().screen(VTActivity.this.currentScreen).action(AnalyticsEvent.Action.NextSessionReminder).activate(AnalyticsEvent.Activate.Confirm).build());
+        TwoOptionDialog.createWithLayout(true, new TwoOptionDialog.ChoiceListener() {
+            @Override public void onYes(TwoOptionDialog dialog) {
+                VTActivity.this.analyticsService.track(new AnalyticsEventBuilder().screen(VTActivity.this.analyticsScreen).action(Action.NextSessionReminder).flow(AnalyticsFlow.Confirm).build());
                 dialog.dismiss();
 
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("createOrUpdateMode", AppointmentCreateOrUpdateFragment.Mode.CREATE);
+                bundle.putSerializable("createOrUpdateMode", AppointmentCreateOrUpdateFragment.PageMode.CREATE);
                 // Yes opens appointment creation with the reminded appointment's student
-                // preselected; this path goes through the online check in navigateTo.
-                bundle.putLong("createShouldPreselectThisStudentId", appointment.getStudentId());
-                VTActivity.this.navigateTo(ActivityNavigator.NavigationTarget.CreateOrUpdateAppointment, bundle);
+                // preselected; this path goes through the online check in openNavTarget.
+                bundle.putLong("createShouldPreselectThisStudentId", appointment.getTutoringAppointmentStudentId());
+                VTActivity.this.openNavTarget(MainNavigator.Destination.CreateOrUpdateAppointment, bundle);
             }
 
-            @Override public void onNegative(TwoOptionDialog dialog) {
-                VTActivity.this.analyticsTracker.track(new AnalyticsEvent.Builder().screen(VTActivity.this.currentScreen).action(AnalyticsEvent.Action.NextSessionReminder).activate(AnalyticsEvent.Activate.Cancelled).build());
+            @Override public void onNo(TwoOptionDialog dialog) {
+                VTActivity.this.analyticsService.track(new AnalyticsEventBuilder().screen(VTActivity.this.analyticsScreen).action(Action.NextSessionReminder).flow(AnalyticsFlow.Cancelled).build());
                 dialog.dismiss();
             }
-        }, this.getString(R.string.titleNextSessionScheduleReminder), this.getString(R.string.msgNextSessionScheduleReminder, ClientNameFormatter.format(appointment.getClient())), this.getString(R.string.dialogYes), this.getString(R.string.dialogNo))
-            .show(this.k(), "nextSessionScheduleReminder");
+        }, this.getString(R.string.titleNextSessionScheduleReminder), this.getString(R.string.msgNextSessionScheduleReminder, appointment.getTutoringAppointmentClient().getDisplayName()), this.getString(R.string.dialogYes), this.getString(R.string.dialogNo))
+            .show(this.getSupportFragmentManager(), "nextSessionScheduleReminder");
     }
 
-    public class OnlineSessionEvent extends BaseEvent {
+    public class SessionInProgressEvent extends BaseActivityComponent {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(OnlineSessionEvent event) {
+    public void onEvent(SessionInProgressEvent event) {
         // The online session activity does not show its own notice. Every other activity shows the
         // snackbar and then removes the sticky event, so only the first receiver displays it.
         if (!(this instanceof OnlineSessionActivity)) {
-            final Snackbar snackbar = Snackbar.a(this.findViewById(android.R.id.content), this.getString(R.string.snack_online_session_notification), Snackbar.LENGTH_INDEFINITE);
-            snackbar.e(ContextColors.getColor(this, R.color.green)).a(this.getString(R.string.label_goto), new View.OnClickListener() {
+            final Snackbar snackbar = Snackbar.make(this.findViewById(android.R.id.content), this.getString(R.string.snack_online_session_notification), Snackbar.LENGTH_INDEFINITE);
+            snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.green)).setAction(this.getString(R.string.label_goto), new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    snackbar.g();
-                    VTActivity.this.navigateTo(ActivityNavigator.NavigationTarget.OnlineSession, null);
+                    snackbar.dismiss();
+                    VTActivity.this.openNavTarget(MainNavigator.Destination.OnlineSession, null);
                 }
             });
-            snackbar.f();
-            eventBus.removeStickyEvent(OnlineSessionEvent.class);
+            snackbar.show();
+            eventBus.removeStickyEvent(SessionInProgressEvent.class);
 
             // Hide snackbar after 5 seconds
             new Handler().postDelayed(new Runnable() {
                 @Override public void run() {
                     if (snackbar != null)
-                        snackbar.g();
+                        snackbar.dismiss();
                 }
             }, 5000);
         }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(final InvoiceSessionActivity.AppointmentEvent event) {
-        this.eventBus.removeStickyEvent(InvoiceSessionActivity.AppointmentEvent.class);
+    public void onEvent(final InvoiceSessionActivity.AppointmentEndedEvent event) {
+        this.eventBus.removeStickyEvent(InvoiceSessionActivity.AppointmentEndedEvent.class);
         // The appointment is only saved here; it is shown as a reminder at the next
         // checkStartupScreens, in whichever activity starts next.
-        VTActivity.pendingAppointment = event.appointment;
+        VTActivity.pendingAppointment = event.tutoringAppointment;
     }
 
-    protected void onTrackEvent(AnalyticsEvent.Builder eventBuilder) {
+    protected void onTrackEvent(AnalyticsEventBuilder eventBuilder) {
         // Overridden by subclass that wishes to add additional params to the screen track event
     }
 }
