@@ -454,6 +454,23 @@ public class VTActivity extends AppCompatActivity implements FormView {
         }
     }
 
+    // The screens call the members above in other forms too; these are those names.
+    public void initToolbar() {
+        setupCustomActionBar();
+    }
+
+    public void showDrawerToggle() {
+        setupCustomActionBar();
+    }
+
+    public void setToolbarIcon(String svgName) {
+        setLastTitleIcon(svgName);
+    }
+
+    public void setToolbarTitle(int titleRes) {
+        setTitleFromResource(titleRes);
+    }
+
     public void setTitleFromResource(int titleRes) {
         this.setLastTitle(this.getString(titleRes));
     }
