@@ -86,7 +86,7 @@ import unnamed.VtopPeerService;
 import unnamed.ChatMessageEvent;
 import unnamed.PrincipalService;
 import unnamed.ProfileMetaServiceImpl;
-import unnamed.DocumentSigningEvents;
+import unnamed.SigningInterface;
 import unnamed.TutorMeService;
 import unnamed.WhiteboardUpdateEvent;
 import unnamed.PointerPositionEvent;
@@ -121,6 +121,9 @@ import unnamed.CanvasPageManager;
 import unnamed.AvatarService;
 import unnamed.VtopService;
 import unnamed.UserService;
+import unnamed.UserRoleType;
+import unnamed.MessagingService;
+import unnamed.ScheduleService;
 import unnamed.RateUsService;
 import unnamed.ServiceResult;
 import unnamed.PracticeProblemError;
@@ -171,8 +174,8 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(PendingDocumentToSignActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", DocumentSigningEvents.DocumentSignedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", DocumentSigningEvents.DocumentSignErrorEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", SigningInterface.SigningCompletedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", SigningInterface.SigningNotReadyEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(AppointmentCreateOrUpdateFragment.class, true, new SubscriberMethodInfo[] {
@@ -381,13 +384,13 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         // posted principal change, on the main thread. Subclasses of DrawerActivity inherit these
         // handlers through the superclass flag without repeating them.
         putIndex(new SimpleSubscriberInfo(DrawerActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", UserService.UserUpdatedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UserRoleType.UserServiceErrorEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ImpersonationService.ImpersonateRequestEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", UserService.UserSavedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.ConversationCreatedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.ConversationUpdatedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.MessageSentEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.MessageDeletedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UserRoleType.RoleChangedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", MessagingService.MessageEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", MessagingService.UnreadCountEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", MessagingService.ConversationChangedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", MessagingService.MessagesReadEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", PrincipalService.PrincipalChangedEvent.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("onEvent", PrincipalService.ErrorEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", PrincipalService.ActiveSessionEvent.class, ThreadMode.MAIN),
@@ -713,11 +716,11 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", DataSync.SyncStartedEvent.class),
-            new SubscriberMethodInfo("onEvent", DataSync.SyncFinishedEvent.class),
-            new SubscriberMethodInfo("onEvent", AppointmentService2.ClearEvent.class),
-            new SubscriberMethodInfo("onEvent", AppointmentService2.UpdatedEvent.class),
-            new SubscriberMethodInfo("onEvent", AppointmentService2.CreatedEvent.class),
+            new SubscriberMethodInfo("onEvent", DataSync.SyncFailureEvent.class),
+            new SubscriberMethodInfo("onEvent", DataSync.SyncSuccessEvent.class),
+            new SubscriberMethodInfo("onEvent", ScheduleService.ClearEvent.class),
+            new SubscriberMethodInfo("onEvent", ScheduleService.UpdatedEvent.class),
+            new SubscriberMethodInfo("onEvent", ScheduleService.CreatedEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(PasswordChangeDialog.class, true, new SubscriberMethodInfo[] {

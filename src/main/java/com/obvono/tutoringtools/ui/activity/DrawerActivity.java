@@ -274,7 +274,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
     /**
      * Gets the intent for the given principal, to be launched via startActivity.
      */
-    public static Intent intentForPrincipalDisplay(Activity context, PrincipalService principal) {
+    public static Intent createIntent(Activity context, PrincipalService principal) {
         final Class activityClass = getActivityClassForTarget(principal.getDrawerDestination().getTargetName());
         return new Intent(context, activityClass);
     }

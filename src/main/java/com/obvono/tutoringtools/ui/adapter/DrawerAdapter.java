@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -16,7 +18,6 @@ import com.obvono.tutoringtools.R;
 import java.util.List;
 
 import unnamed.DrawerItem;
-import unnamed.ResourceColorCompat;
 import unnamed.StringUtils;
 
 public class DrawerAdapter extends ArrayAdapter<DrawerItem> {
@@ -93,7 +94,7 @@ public class DrawerAdapter extends ArrayAdapter<DrawerItem> {
             // The badge is hidden when its value is empty, so the row shows no empty bubble.
             viewHolder.badgeValue.setVisibility(StringUtils.isEmpty(drawerItem.getBadgeValue()) ? View.GONE : View.VISIBLE);
             viewHolder.drawerTitle.setText(drawerItem.getTitle());
-            viewHolder.drawerTitle.setTextColor(ResourceColorCompat.getColor(this.getContext().getResources(),drawerItem.getTitleColor(),null));
+            viewHolder.drawerTitle.setTextColor(ResourcesCompat.getColor(this.getContext().getResources(),drawerItem.getTitleColor(),null));
         }
 
         return rowView;

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.os.Bundle;
 
-public interface CrossDrawerActionHandler {
+public interface CrossDrawerHost {
 
 	String ACTION_CROSS_DRAWER_NAVIGATION = "CrossDrawerNavigation";
 
 	/**
 	 * Called with the bundle and target destination for a cross-drawer navigation.
 	 */
-	void handleNavigation(Bundle bundle, MainNavigator.Destination destination);
+	void navigateCrossDrawer(Bundle bundle, MainNavigator.Destination destination);
 }
