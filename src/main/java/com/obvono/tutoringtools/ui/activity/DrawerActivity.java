@@ -825,7 +825,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         // Online, the target starts with DATA_LAUNCH_FROM_DRAWER set to true, and the caller
         // finishes only if asked. Offline, a dialog that can't be cancelled offers exit, retry or
         // settings, and each choice either leaves the app or calls back into this method.
-        if (ConnectivityUtils.isConnected()) {
+        if (ConnectivityUtils.isConnected(this)) {
             if (targetActivity != null) {
                 final Intent intent = new Intent(this, targetActivity);
                 if (params != null) {
@@ -1635,7 +1635,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      */
     public final void showEndImpersonationDialog(ImpersonationService.ImpersonationInfo info) {
         final User adminUser = info.getAdminUser();
-        BaseDialogFragment alertDialog = TwoOptionDialog.newInstance(new TwoOptionDialog.ChoiceListener() {
+        BaseDialogFragment alertDialog = TwoOptionDialog.create(new TwoOptionDialog.ChoiceListener() {
 
             @Override
             public void onNo(TwoOptionDialog dialog) {
