@@ -25,6 +25,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
 
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+
 public class AppointmentService implements AppointmentService2
 {
 
@@ -399,9 +402,9 @@ public class AppointmentService implements AppointmentService2
 	{
 		List<TutoringAppointment> appointmentList = new ArrayList<>();
 		apptRepo.observeWhere(filter)
-				.subscribeOn(RxSchedulers.io())
-				.observeOn(RxSchedulers.io())
-				.subscribe(new ListObserver<List<TutoringAppointment>>()
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
+				.subscribe(new Subscriber<List<TutoringAppointment>>()
 				{
 					@Override
 					public void onError(Throwable e)
@@ -907,9 +910,9 @@ public class AppointmentService implements AppointmentService2
 		}
 
 		List<TutoringAssignment> resultList = new ArrayList<>();
-		assignmentRepo.observeWhere(filter).subscribeOn(RxSchedulers.io())
-				.observeOn(RxSchedulers.io())
-				.subscribe(new ListObserver<List<TutoringAssignment>>()
+		assignmentRepo.observeWhere(filter).subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
+				.subscribe(new Subscriber<List<TutoringAssignment>>()
 				{
 					@Override
 					public void onNext(List<TutoringAssignment> entities)

@@ -1,6 +1,8 @@
 package unnamed
 
 import org.greenrobot.eventbus.EventBus
+import rx.Subscriber
+import rx.schedulers.Schedulers
 import com.obvono.common.data.Contact
 import com.obvono.common.data.ContactPhoneNumber
 import com.obvono.common.data.ContactSubject
@@ -183,16 +185,16 @@ internal class UserSessionManager(
             null,
             DatabaseSchema.PREFERRED_LANGUAGE_FIELD_NAME_NAME + " asc",
             null)
-            .subscribeOn(RxSchedulers.io())
-            .observeOn(RxSchedulers.io())
-            .subscribe(object : ListObserver<List<PreferredLanguage>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(object : Subscriber<List<PreferredLanguage>>() {
                 public override fun onError(e: Throwable) {
                     e.printStackTrace()
                     Logger2.getInstance().error("queryToListObservable error: %s:%s", e.javaClass.name, e.message)
                     postErrorEvent(null, 6, "")
                 }
 
-                public override fun onComplete() {
+                public override fun onCompleted() {
                     postLanguagesLoaded(preferredLanguages)
                 }
 

@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Manages session state for the principal user of the app
@@ -390,9 +392,9 @@ public class UserSessionManager2 implements PrincipalService {
 
         // The where clause is built by string concatenation from participantRole.getValue().
         feedbackTypeRepository.observeWhere(DatabaseFields.FEEDBACK_TYPE_FIELD_NAME_USER_TYPE + "=" + participantRole.getValue())
-            .subscribeOn(RxSchedulers.background())
-            .observeOn(RxSchedulers.background())
-            .subscribeWith(new ListObserver<List<FeedbackType>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(new Subscriber<List<FeedbackType>>() {
                 @Override
                 public void onError(Throwable throwable) {
                     throwable.printStackTrace();
@@ -403,7 +405,7 @@ public class UserSessionManager2 implements PrincipalService {
                 }
 
                 @Override
-                public void onComplete() {
+                public void onCompleted() {
                     eventBus.post(new PrincipalService.FeedbackTypesEvent(caller, finalFeedbackSubjects));
                 }
 

@@ -32,6 +32,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppEventBus;
@@ -43,12 +45,9 @@ import unnamed.ConferenceService;
 import unnamed.DialogUtils;
 import unnamed.FormView;
 import javax.inject.Inject;
-import unnamed.ListObserver;
 import unnamed.Logger2;
 import unnamed.MainNavigator;
 import unnamed.PrincipalService;
-import unnamed.RxSchedulers;
-import unnamed.SchedulerProvider;
 import unnamed.StringChecks;
 import unnamed.SubjectSearchService;
 import unnamed.SubjectUtils;
@@ -336,9 +335,9 @@ public class InstantTutoringFragment extends BaseFragment implements FormView,
         // Subjects are fetched off the main thread and delivered back on it, because the callbacks
         // touch views.
         subjectService.getSubjects(false, null, null, null, null, null, null)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new ListObserver<List<Subject>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(ContextCompat.getMainExecutor(requireContext())))
+                .subscribe(new Subscriber<List<Subject>>() {
                     @Override
                     public void onError(Throwable error) {
                         // On error, progress is not hidden here and only a debug log is written.
