@@ -326,9 +326,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // A null or empty URL leaves avatarDrawable null, so initials are shown; a failed load
         // does the same.
         if (!StringUtils.isNullOrEmpty(userAvatarUrl))
-            imageLoadingService.load(userAvatarUrl, new ImageLoader.ImageLoadCallback<Drawable>() {
+            imageLoadingService.loadDrawable(userAvatarUrl, new ImageLoader.ImageLoadCallback<Drawable>() {
                 @Override
-                public void onSuccess(Drawable resource) {
+                public void onResourceReady(Drawable resource) {
                     // A late success still overwrites the field and redraws every row, even if a
                     // newer URL has been requested since.
                     getUserAvatarInfo().avatarDrawable = resource;
@@ -336,7 +336,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 @Override
-                public void onError(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
 
                 }
             });
@@ -384,15 +384,15 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         otherPartyAvatarInfo.avatarDrawable = null;
 
         if (!StringUtils.isNullOrEmpty(avatarData.userAvatarUrl))
-            imageLoadingService.load(avatarData.userAvatarUrl, new ImageLoader.ImageLoadCallback<Drawable>() {
+            imageLoadingService.loadDrawable(avatarData.userAvatarUrl, new ImageLoader.ImageLoadCallback<Drawable>() {
                 @Override
-                public void onSuccess(Drawable resource) {
+                public void onResourceReady(Drawable resource) {
                     getOtherPartyAvatarInfo().avatarDrawable = resource;
                     notifyDataSetChanged();
                 }
 
                 @Override
-                public void onError(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
 
                 }
             });

@@ -24,6 +24,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obvono.tutoringtools.R;
+
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +45,7 @@ public class DialogUtils {
                 ? Intent.ACTION_DIAL : Intent.ACTION_VIEW;
         Intent intent = new Intent(action);
         intent.setData(Uri.parse(uri));
-        context.startActivity(Intent.createChooser(intent, context.getString(LoadingStates.dial_chooser_title)));
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.dial_chooser_title)));
     }
 
     /**
@@ -253,15 +255,15 @@ public class DialogUtils {
 
         alertDialogBuilder
             .setCancelable(false)
-            .setPositiveButton(activity.getString(LoadingStates.ok),
+            .setPositiveButton(activity.getString(R.string.ok),
                     (dialog, arg1) -> {
                         DialogUtils.handleDialogClick(finishActivity, activity, onSuccess, dialog, arg1);
                     });
 
         AlertDialog alertDialog = alertDialogBuilder.create();
-        View dialogContent = alertDialog.getLayoutInflater().inflate(Layouts.dialog_message, null);
+        View dialogContent = alertDialog.getLayoutInflater().inflate(R.layout.dialog_message, null);
 
-        TextView textView = (TextView) dialogContent.findViewById(ViewIds.message);
+        TextView textView = (TextView) dialogContent.findViewById(R.id.message);
         textView.setText(msg);
         alertDialog.setView(dialogContent);
         // Exceptions from show() are ignored, so a dialog whose activity window is gone is dropped

@@ -3,9 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import androidx.collection.SimpleArrayMap;
+
 public class FontCache
 {
-	public static final KeyValueMap<String, Typeface> typefaceCache = new KeyValueMap<>();
+	public static final SimpleArrayMap<String, Typeface> typefaceCache = new SimpleArrayMap<>();
 
 	public static Typeface loadTypeface(Context context, String name)
 	{

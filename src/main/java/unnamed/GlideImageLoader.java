@@ -7,6 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.obvono.tutoringtools.util.ResizeTransformation;
 
 public class GlideImageLoader implements ImageLoader {
@@ -18,26 +23,26 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     @Override
-    public void loadIntoTargetWithCallback(final View targetView, final String imageUrl, final int errorImageId, final int width,
+    public void loadIntoView(final View targetView, final String imageUrl, final int errorImageId, final int width,
             final int height, final ImageLoadCallback<Drawable> listener) {
         Glide
-                .t(context)
-                .q(imageUrl)
-                .b(new RequestOptions()
-                        .b(RequestOptions.l0(new ResizeTransformation(width, height)))
-                        .W(errorImageId)
-                ).t0(new n84<View, Drawable>(targetView) {
+                .with(context)
+                .load(imageUrl)
+                .apply(new RequestOptions()
+                        .apply(RequestOptions.bitmapTransform(new ResizeTransformation(width, height)))
+                        .error(errorImageId)
+                ).into(new ViewTarget<View, Drawable>(targetView) {
                     @Override
-                    public void a(Drawable placeholder) {
+                    public void onLoadFailed(Drawable placeholder) {
                         if (listener != null) {
-                            listener.onPlaceholder(placeholder);
+                            listener.onLoadFailed(placeholder);
                         }
                     }
 
                     @Override
-                    public void f(final Drawable resource, Transition<? super Drawable> transition) {
+                    public void onResourceReady(final Drawable resource, Transition<? super Drawable> transition) {
                         if (listener != null) {
-                            listener.onLoaded(resource);
+                            listener.onResourceReady(resource);
                         }
                     }
                 });
@@ -45,28 +50,28 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     @Override
-    public void loadInto(ImageView view, String circleImageUrl, int errorImage, int width, int height) {
+    public void loadIntoImageView(ImageView view, String circleImageUrl, int errorImage, int width, int height) {
         Glide
-                .t(context)
-                .q(circleImageUrl)
-                .b(new RequestOptions()
-                        .b(RequestOptions.l0(new ResizeTransformation(width, height)))
-                        .W(errorImage)
+                .with(context)
+                .load(circleImageUrl)
+                .apply(new RequestOptions()
+                        .apply(RequestOptions.bitmapTransform(new ResizeTransformation(width, height)))
+                        .error(errorImage)
                 )
-                .w0(view);
+                .into(view);
     }
 
     @Override
     public void loadDrawable(String url, final ImageLoadCallback<Drawable> listener) {
-        Glide.t(context).q(url).b(RequestOptions.m0()).t0(new wb3<Drawable>() {
+        Glide.with(context).load(url).apply(RequestOptions.noTransformation()).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable drawable) {
-                listener.onPlaceholder(drawable);
+            public void onLoadFailed(Drawable drawable) {
+                listener.onLoadFailed(drawable);
             }
 
             @Override
-            public void f(Drawable resource, Transition<? super Drawable> transition) {
-                listener.onLoaded(resource);
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                listener.onResourceReady(resource);
             }
 
         });
@@ -74,40 +79,40 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void loadBitmap(String url, final ImageLoadCallback<Bitmap> listener) {
-        Glide.t(context).k().z0(url).b(RequestOptions.m0()).t0(new wb3<Bitmap>() {
+        Glide.with(context).asBitmap().load(url).apply(RequestOptions.noTransformation()).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Drawable drawable) {
-                listener.onPlaceholder(drawable);
+            public void onLoadFailed(Drawable drawable) {
+                listener.onLoadFailed(drawable);
             }
 
             @Override
-            public void f(Bitmap resource, Transition<? super Bitmap> transition) {
-                listener.onLoaded(resource);
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                listener.onResourceReady(resource);
             }
         });
     }
 
     @Override
-    public void loadWithPlaceholder(ImageView targetView, String imageUrl, int errorImage, final ImageLoadCallback<Drawable> listener) {
-        Glide.t(context)
-                .q(imageUrl)
-                .b(new RequestOptions()
-                        .e0(true)
-                        .h(m80.a_3)
-                        .W(errorImage)
+    public void loadDrawableIntoImage(ImageView targetView, String imageUrl, int errorImage, final ImageLoadCallback<Drawable> listener) {
+        Glide.with(context)
+                .load(imageUrl)
+                .apply(new RequestOptions()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(errorImage)
                 )
-                .t0(new n84<ImageView, Drawable>(targetView) {
+                .into(new ViewTarget<ImageView, Drawable>(targetView) {
                     @Override
-                    public void a(Drawable placeholder) {
+                    public void onLoadFailed(Drawable placeholder) {
                         if (listener != null) {
-                            listener.onPlaceholder(placeholder);
+                            listener.onLoadFailed(placeholder);
                         }
                     }
 
                     @Override
-                    public void f(Drawable resource, Transition<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         if (listener != null) {
-                            listener.onLoaded(resource);
+                            listener.onResourceReady(resource);
                         }
                     }
                 });

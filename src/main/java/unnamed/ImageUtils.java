@@ -42,7 +42,7 @@ public class ImageUtils {
         TextPaint textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
         textPaint.setColor(textColor);
-        Typeface tf = FontCache.getTypeface(context, fontName);
+        Typeface tf = FontCache.loadTypeface(context, fontName);
         textPaint.setTypeface(tf);
         textPaint.setTextSize(fontSize);
         StaticLayout toDrawTextLayout = new StaticLayout(text, textPaint,

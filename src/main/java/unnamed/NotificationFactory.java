@@ -263,17 +263,17 @@ public class NotificationFactory implements RatingPromptListener, NotificationsS
                 : null;
 
         if (contactImageUrl != null) {
-            imageLoadingService.load(contactImageUrl, new ImageLoader.ImageLoadCallback<Bitmap>() {
+            imageLoadingService.loadBitmap(contactImageUrl, new ImageLoader.ImageLoadCallback<Bitmap>() {
 
                 @Override
-                public void onSuccess(Bitmap object) {
+                public void onResourceReady(Bitmap object) {
                     // Avatar load success and failure both end in a notification; failure only
                     // drops the icon.
                     showOnlineSessionNotification(onlineSessionInfo, object);
                 }
 
                 @Override
-                public void onError(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
                     showOnlineSessionNotification(onlineSessionInfo, null);
                 }
             });
@@ -299,16 +299,16 @@ public class NotificationFactory implements RatingPromptListener, NotificationsS
             if (NameUtil.isBlank(avatarUrl)) {
                 showMessagingNotification(messagingContact, chatChannel, messageItem, null, isConfirmingReply);
             } else {
-                imageLoadingService.load(avatarUrl, new ImageLoader.ImageLoadCallback<Bitmap>() {
+                imageLoadingService.loadBitmap(avatarUrl, new ImageLoader.ImageLoadCallback<Bitmap>() {
 
                     @Override
-                    public void onSuccess(Bitmap object) {
+                    public void onResourceReady(Bitmap object) {
                         showMessagingNotification(
                                 messagingContact, chatChannel, messageItem, object, isConfirmingReply);
                     }
 
                     @Override
-                    public void onError(Drawable errorDrawable) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         showMessagingNotification(
                                 messagingContact, chatChannel, messageItem, null, isConfirmingReply);
                     }

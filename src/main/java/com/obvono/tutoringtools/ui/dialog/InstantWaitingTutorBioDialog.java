@@ -141,10 +141,10 @@ public class InstantWaitingTutorBioDialog extends BaseDialogFragment {
             ratingView.setVisibility(View.GONE);
         }
 
-        // The image path is resolved against a fixed host; loadRoundedImage is given
+        // The image path is resolved against a fixed host; loadIntoImageView is given
         // R.drawable.missing_tutor as the placeholder.
         String tutorImageUrl = UrlUtils.buildAbsoluteUrl("https://www.learning.example", tutorBioEventData.getImagePath());
-        imageLoadingService.loadRoundedImage(tutorImage, tutorImageUrl, R.drawable.missing_tutor, roundRadius, roundMargin);
+        imageLoadingService.loadIntoImageView(tutorImage, tutorImageUrl, R.drawable.missing_tutor, roundRadius, roundMargin);
 
         return view;
     }

@@ -77,7 +77,7 @@ public class ImageOverlayActivity extends VTActivity {
         if (extras != null) {
             int roundedCorner = getResources().getInteger(R.integer.round_image_radius);
             int imageMargin = getResources().getInteger(R.integer.round_image_margin);
-            imageLoadingService.load(
+            imageLoadingService.loadIntoView(
                     growImage,
                     extras.imageURL,
                     R.drawable.missing_tutor,
@@ -85,7 +85,7 @@ public class ImageOverlayActivity extends VTActivity {
                     imageMargin,
                     new ImageLoader.ImageLoadCallback<Drawable>() {
                         @Override
-                        public void onLoaded(Drawable resource) {
+                        public void onResourceReady(Drawable resource) {
                             // The same bitmap goes to both views so the switch from growImage to
                             // largeImage at the end of the scale shows no change.
                             Bitmap bitmap = ImageUtils.toBitmap(resource.getCurrent());

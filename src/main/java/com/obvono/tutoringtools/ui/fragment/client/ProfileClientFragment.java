@@ -1123,7 +1123,7 @@ public class ProfileClientFragment extends BaseFragment implements
             avatarText.setVisibility(View.INVISIBLE);
             avatarImage.setVisibility(View.VISIBLE);
             Logger2.debug("Requesting avatar image %s", imageUrl);
-            imageLoadingService.load(avatarImage, imageUrl, R.drawable.missing_tutor, new ImageLoader.ImageLoadCallback<Drawable>() {
+            imageLoadingService.loadDrawableIntoImage(avatarImage, imageUrl, R.drawable.missing_tutor, new ImageLoader.ImageLoadCallback<Drawable>() {
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     hideProgressDialog();
@@ -1138,7 +1138,7 @@ public class ProfileClientFragment extends BaseFragment implements
                 }
 
                 @Override
-                public void onLoadSucceeded(Drawable resource) {
+                public void onResourceReady(Drawable resource) {
                     Logger2.debug("Glide image load success");
 
                     avatarImage.setImageDrawable(resource.getCurrent());

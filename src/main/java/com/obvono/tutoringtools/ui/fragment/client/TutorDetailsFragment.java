@@ -306,7 +306,7 @@ public class TutorDetailsFragment extends BaseFragment {
    */
   public final void populateTutorDetails() {
     imageUrl = tutor.getProfilePath();
-    imageLoadingService.loadRoundedImage(
+    imageLoadingService.loadIntoImageView(
         tutorImage,
         imageUrl,
         R.drawable.missing_tutor,

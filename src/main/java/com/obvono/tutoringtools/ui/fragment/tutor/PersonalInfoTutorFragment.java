@@ -268,9 +268,9 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
         if (!StringUtils.isEmpty(avatarUrl)) {
             avatarText.setVisibility(View.INVISIBLE);
             avatarImage.setVisibility(View.VISIBLE);
-            imageLoadingService.load(avatarImage, avatarUrl, R.drawable.missing_tutor, new ImageLoader.ImageLoadCallback<Drawable>() {
+            imageLoadingService.loadDrawableIntoImage(avatarImage, avatarUrl, R.drawable.missing_tutor, new ImageLoader.ImageLoadCallback<Drawable>() {
                 @Override
-                public void onError(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
                     if (!inRequestChain)
                         hideProgressDialog();
 
@@ -284,7 +284,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
                 }
 
                 @Override
-                public void onSuccess(Drawable drawable) {
+                public void onResourceReady(Drawable drawable) {
                     avatarImage.setImageDrawable(drawable.getCurrent());
                     if (!inRequestChain)
                         hideProgressDialog();
