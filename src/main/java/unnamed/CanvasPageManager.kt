@@ -677,7 +677,7 @@ class CanvasPageManager(
         val newPage = canvasPages.pageAt(index)
 
         if (newPage == null) {
-            callback.onResult(null)
+            callback.accept(null)
             return
         }
 
@@ -691,7 +691,7 @@ class CanvasPageManager(
         val pageIndex = canvasPages.list.indexOfFirst { it.whiteboardId == wbid }
 
         if (pageIndex < 0) {
-            callback.onResult(null)
+            callback.accept(null)
             return
         }
 
@@ -803,7 +803,7 @@ class CanvasPageManager(
                 sessionContext?.sessionUid,
                 oldPage.toWhiteboard(false)
             )
-        callback.onResult(newPage)
+        callback.accept(newPage)
     }
 
     private fun deliverPageResult(
@@ -811,7 +811,7 @@ class CanvasPageManager(
         pageIndex: Int,
         page: WhiteboardState?
     ) {
-        callback.onResult(
+        callback.accept(
             Pair<Int, WhiteboardState?>(pageIndex, page)
         )
     }

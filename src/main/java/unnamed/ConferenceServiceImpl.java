@@ -1271,18 +1271,18 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
             }
 
             if (vtopSessionMember != null) {
-                callback.onResult(vtopSessionMember);
+                callback.accept(vtopSessionMember);
             } else {
                 // This lookup is asynchronous; the callback runs when the API replies.
                 vtopService.findMember(this.sessionAppointmentInfo.getAccessKey(), id, v -> deliverMember(callback, v));
             }
         } else {
-            callback.onResult(null);
+            callback.accept(null);
         }
     }
 
     public static void deliverMember(Callback<VtopSessionMember> callback, VtopSessionMember vtopSessionMember) {
-        callback.onResult(vtopSessionMember);
+        callback.accept(vtopSessionMember);
     }
 
     public static boolean isMemberWithId(long id, VtopSessionMember vtopSessionMember, int position) {

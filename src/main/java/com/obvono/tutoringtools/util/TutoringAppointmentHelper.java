@@ -33,8 +33,8 @@ import unnamed.AppointmentResult;
 import unnamed.DateFormatUtils;
 import unnamed.ConversationIterator;
 import androidx.core.content.ContextCompat;
+import unnamed.DialogUtils;
 import unnamed.DateFormats;
-import unnamed.DeviceUtils;
 import unnamed.NameUtil;
 import unnamed.OnlineSessionInfo;
 import unnamed.Logger2;
@@ -353,7 +353,7 @@ public class TutoringAppointmentHelper {
 
         if (!NameUtil.isEmpty(errorMessage)) {
             String title = activity_p.getString(R.string.title_dialog_session_join_error);
-            DeviceUtils.showMessageDialog(activity_p, title, errorMessage);
+            DialogUtils.showAlertDialog(activity_p, title, errorMessage);
         }
     }
 
@@ -764,7 +764,7 @@ public class TutoringAppointmentHelper {
         // shows no dialog for them.
         if (!errorType_p.hasNoMessage()) {
             if (errorType_p == SessionJoinStatus.BadOsVersion) {
-                Map<?, ?> props = DeviceUtils.getDeviceProperties(context_p);
+                Map<?, ?> props = DialogUtils.getDeviceInfo(context_p);
 
                 // BadOsVersion fills its format string with the device release taken from the
                 // "Release" property.

@@ -17,7 +17,7 @@ import unnamed.AppEventBus
 import unnamed.AuthService
 import unnamed.DateFormatUtils
 import unnamed.ConferenceService
-import unnamed.DeviceUtils
+import unnamed.DialogUtils
 import unnamed.LegacyPeerDataService
 import unnamed.Logger2
 import unnamed.MessagingEventService
@@ -114,7 +114,7 @@ class OnlineSessionLaunchActivity : VTActivity() {
         }
 
         if (!isSessionSupported()) {
-            DeviceUtils.showDialog(
+            DialogUtils.showAlertDialogWithOption(
                 this,
                 getString(R.string.dialog_join_session_title),
                 getString(R.string.dialog_join_session_message_not_supported),
@@ -180,7 +180,7 @@ class OnlineSessionLaunchActivity : VTActivity() {
             }
         } else {
             val joinErrorMessage = TutoringAppointmentHelper.getJoinErrorMessage(this, joinStatus)
-            DeviceUtils.showDialog(
+            DialogUtils.showAlertDialogWithOption(
                 this,
                 getString(R.string.dialog_join_session_title),
                 joinErrorMessage,
@@ -284,7 +284,7 @@ class OnlineSessionLaunchActivity : VTActivity() {
                 OnlineSessionInfo.find(event.sessionAppointmentInfoList, sessionTutoringAppointmentId)
             if (sessionAppointmentInfo == null) {
                 logLaunchFailure("LOOKUP-FAILED")
-                DeviceUtils.showDialog(
+                DialogUtils.showAlertDialogWithOption(
                     this,
                     getString(R.string.dialog_join_session_title),
                     getString(R.string.dialog_join_session_message_could_not_find),
@@ -305,7 +305,7 @@ class OnlineSessionLaunchActivity : VTActivity() {
 
             logLaunchFailure(String.format(Locale.getDefault(), "SERVICE-ERROR-%d", errorEvent.errorCode))
 
-            DeviceUtils.showDialog(
+            DialogUtils.showAlertDialogWithOption(
                 this,
                 getString(R.string.dialog_join_session_title),
                 getString(R.string.dialog_join_session_message_could_not_find),
@@ -357,7 +357,7 @@ class OnlineSessionLaunchActivity : VTActivity() {
 
             hideProgress()
 
-            DeviceUtils.showDialog(
+            DialogUtils.showAlertDialogWithOption(
                 this,
                 getString(R.string.dialog_join_session_title),
                 getString(R.string.dialog_join_session_message_could_not_resolve),
