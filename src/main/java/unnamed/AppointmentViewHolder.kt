@@ -62,7 +62,7 @@ class AppointmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             else
               AppointmentRoles.PartyRole.CLIENT, lblUnconfirmed, true)
 
-    lblUnconfirmed.visibility = LinkifyUtils.toVisibility(needToSetUnconfirmed)
+    lblUnconfirmed.visibility = visibilityOf(needToSetUnconfirmed)
 
     // A tutor sees the client as the participant, and anyone else sees the student's full name.
     lblParticipants.text = if (isTutor)
@@ -80,8 +80,8 @@ class AppointmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             DateFormatUtils.addMinutes(appointment.scheduledEnd.time, 60)))
     // The URL label and the join button are never visible together, and both stay hidden once the
     // session has ended.
-    llbUrl.visibility = LinkifyUtils.toVisibility(!showJoin && !appointment.isSessionEnded)
-    buttonJoin.visibility = LinkifyUtils.toVisibility(showJoin)
+    llbUrl.visibility = visibilityOf(!showJoin && !appointment.isSessionEnded)
+    buttonJoin.visibility = visibilityOf(showJoin)
     // The listener is set again on every bind because recycled holders would otherwise report the
     // previously bound appointment.
     buttonJoin.setOnClickListener { view -> onJoinClicked(listener, onlineSessionAppointmentInfo, view) }

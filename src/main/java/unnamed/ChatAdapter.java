@@ -106,7 +106,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String messageBody = chatItemMessage != null && chatItemMessage.getMessageBody() != null ? chatItemMessage.getMessageBody() : "";
             chatText.setText(messageBody);
             if (getShouldLinkifyMessages()) {
-                LinkifyUtils.linkify(chatText, this::notifyListener);
+                LinkifyUtils.linkifyText(chatText, this::notifyListener);
             }
 
             // The bubble background is set only when both drawable ids were supplied; the short

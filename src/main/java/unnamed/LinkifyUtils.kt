@@ -1,3 +1,5 @@
+@file:JvmName("LinkifyUtils")
+
 package unnamed
 
 import android.animation.ObjectAnimator

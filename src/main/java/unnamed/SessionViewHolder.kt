@@ -81,7 +81,7 @@ class SessionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
 
         // Outside the student view the label is hidden whatever text it holds.
-        this.lblParticipants.setVisibility(ViewUtil.toVisibility(isStudentView))
+        this.lblParticipants.setVisibility(visibilityOf(isStudentView))
 
         // Enable button if within 15 minutes of start or end time
         val withinTuneInWindow = course.courseUrl != null && (
@@ -93,10 +93,10 @@ class SessionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // The join window runs from 15 minutes before the start to 15 minutes after the end, and
         // only when the course has a URL. For a 10:00–11:00 session the button shows from 9:45 to
         // 11:15, and the URL label shows otherwise.
-        this.llbUrl.setVisibility(ViewUtil.toVisibility(!withinTuneInWindow))
+        this.llbUrl.setVisibility(visibilityOf(!withinTuneInWindow))
         this.buttonJoin.setClickable(true)
         this.buttonJoin.setMovementMethod(LinkMovementMethod.getInstance())
-        this.buttonJoin.setVisibility(ViewUtil.toVisibility(withinTuneInWindow))
+        this.buttonJoin.setVisibility(visibilityOf(withinTuneInWindow))
         // Each bind installs a new listener, so a recycled holder opens the course it is currently
         // bound to.
         this.buttonJoin.setOnClickListener { openCourseUrl(course) }

@@ -36,8 +36,8 @@ class UrlImageGetter(
 
         // Decode the image stream and convert its size from dp to pixels
         val bitmap = BitmapFactory.decodeStream(inputSteam) ?: return
-        var rawWidth = DialogUtils.dpToPixels(context, bitmap.width.toFloat()).toInt()
-        var rawHeight = DialogUtils.dpToPixels(context, bitmap.height.toFloat()).toInt()
+        var rawWidth = DialogUtils.dpToPx(context, bitmap.width.toFloat()).toInt()
+        var rawHeight = DialogUtils.dpToPx(context, bitmap.height.toFloat()).toInt()
 
         // Rescale image if too big
         val maxWidth = getMaxWidth()
@@ -56,7 +56,7 @@ class UrlImageGetter(
         finalDrawable.setBounds(0, 0, rescaledBitmap.width, rescaledBitmap.height)
 
         // View updates must happen on the main thread.
-        LinkifyUtils.postOnMainLooper(textView) {
+        textView.postOnMainLooper {
             updateDrawable(urlDrawable, finalDrawable, rescaledBitmap)
         }
     }

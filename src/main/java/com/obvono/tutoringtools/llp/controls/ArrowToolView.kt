@@ -15,12 +15,13 @@ import androidx.cardview.widget.CardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvono.tutoringtools.R
 import androidx.core.content.ContextCompat
-import unnamed.DeviceUtils
+import unnamed.DialogUtils
 import unnamed.ExpandablePanel
 import unnamed.Logger2
 import unnamed.TintHelper
 import androidx.core.view.ViewCompat
-import unnamed.ViewUtil
+import unnamed.fadeIn
+import unnamed.fadeOutGone
 import unnamed.indexOfOrNull
 
 class ArrowToolView : RelativeLayout, ExpandablePanel {
@@ -273,7 +274,7 @@ class ArrowToolView : RelativeLayout, ExpandablePanel {
         val left = thickness
         // Thickness is treated as dp, so the preview square is the line thickness on a side. For
         // example, 4 becomes a 4dp by 4dp square.
-        val size = DeviceUtils.convertDpToPx(context, left).toInt()
+        val size = DialogUtils.dpToPx(context, left.toFloat()).toInt()
         lp.height = size
         lp.width = size
         findViewById<View>(R.id.thicknessView).layoutParams = lp
@@ -381,11 +382,11 @@ class ArrowToolView : RelativeLayout, ExpandablePanel {
 
         if (isExpanded) {
             findViewById<CardView>(R.id.expandedContainer).let {
-                ViewUtil.expand(it, animationFinishedRunnable)
+                it.fadeIn(animationFinishedRunnable)
             }
         } else {
             findViewById<CardView>(R.id.expandedContainer).let {
-                ViewUtil.collapse(it, animationFinishedRunnable)
+                it.fadeOutGone(animationFinishedRunnable)
             }
         }
 

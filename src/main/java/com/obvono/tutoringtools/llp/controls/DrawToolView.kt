@@ -15,7 +15,8 @@ import androidx.core.content.ContextCompat
 import unnamed.ExpandablePanel
 import unnamed.Logger2
 import androidx.core.view.ViewCompat
-import unnamed.ViewUtil
+import unnamed.fadeIn
+import unnamed.fadeOutGone
 import kotlin.properties.Delegates
 
 class DrawToolView @JvmOverloads constructor(
@@ -187,7 +188,7 @@ class DrawToolView @JvmOverloads constructor(
         // Skipped when the container is already visible, so no repeat animation and no duplicate
         // onExpandedChanged.
         if (expandedContainer.visibility != View.VISIBLE) {
-            ViewUtil.animateExpand(expandedContainer)
+            expandedContainer.fadeIn()
             this.listener?.onExpandedChanged(expanded)
         }
     }
@@ -197,7 +198,7 @@ class DrawToolView @JvmOverloads constructor(
         // Collapse only animates a visible container; when already hidden, onEnd never runs and
         // listeners are not told.
         if (expandedContainer.visibility == View.VISIBLE) {
-            ViewUtil.animateCollapse(expandedContainer) {
+            expandedContainer.fadeOutGone {
                 onCollapseAnimationEnd(this@DrawToolView, onEnd)
             }
         }

@@ -12,7 +12,8 @@ import com.obvono.tutoringtools.R
 import kotlinx.android.synthetic.main.control_llp_erase_tool.view.*
 import androidx.core.content.ContextCompat
 import unnamed.ExpandablePanel
-import unnamed.LinkifyUtils
+import unnamed.fadeIn
+import unnamed.fadeOutGone
 import unnamed.Logger2
 import unnamed.TintHelper
 import androidx.core.view.ViewCompat
@@ -161,9 +162,9 @@ class EraseToolView @JvmOverloads constructor(
 
     fun updateExpandedContainer() {
         if (isExpanded) {
-            LinkifyUtils.show(expandedContainer)
+            expandedContainer.fadeIn()
         } else {
-            LinkifyUtils.hide(expandedContainer)
+            expandedContainer.fadeOutGone()
         }
         updateButtonColors()
     }

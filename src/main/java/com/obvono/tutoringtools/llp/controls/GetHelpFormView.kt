@@ -19,7 +19,7 @@ import com.obvono.tutoringtools.data.HelpRequest
 import kotlinx.android.synthetic.main.control_llp_get_help_form_view.view.*
 import unnamed.DateFormatter2
 import unnamed.FormView
-import unnamed.LinkifyUtils
+import unnamed.tintMaterialButton
 import unnamed.StringUtils
 import unnamed.StringUtils2
 
@@ -186,7 +186,7 @@ class GetHelpFormView @JvmOverloads constructor(
     }
 
     fun updateToggleButton(button: MaterialButton, selected: Boolean) {
-        LinkifyUtils.setToggled(button, selected)
+        button.tintMaterialButton(selected)
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import com.obvono.tutoringtools.R
 import kotlinx.android.synthetic.main.control_selectable_image.view.*
-import unnamed.LinkifyUtils
+import unnamed.playScaleAnimation
 
 class ImageSelectView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
@@ -27,11 +27,11 @@ class ImageSelectView @JvmOverloads constructor(
 
         imageView.setImageResource(imageResId)
         setOnClickListener {
-            // The target state is captured before the undoable action runs, so both blocks use the
+            // The target state is captured before the animation runs, so both blocks use the
             // same decision rather than re-reading isSelected.
             val selectedDo = ! isSelected
-            // The selection toggle runs as an undoable action: the first block reverts it, the second applies it
-            LinkifyUtils.performUndoable(this, {
+            // The selection toggles with the splash animation: a deselect as it starts, a select when it ends
+            this.playScaleAnimation({
                 if (! selectedDo) {
                     isSelected = ! isSelected
                 }

@@ -29,7 +29,7 @@ import unnamed.DateLabelUtils
 import unnamed.DialogUtils
 import unnamed.ImageLoader
 import javax.inject.Inject
-import unnamed.LinkifyUtils
+import unnamed.postOnMainLooper
 import unnamed.Logger2
 import unnamed.MessageItem
 import unnamed.MessageItems
@@ -98,7 +98,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     public override fun onParticipantAdded(identity: Participant?) {
-        LinkifyUtils.runOnView(this@LlpChatView, Runnable {
+        this@LlpChatView.postOnMainLooper(Runnable {
             // The indicator is shown whenever a participant is added, using that participant's
             // display name.
             val typingIndicatorMessage: String = DateLabelUtils.getDisplayName(identity, this@LlpChatView.messagingContext) + " is typing..."
@@ -108,7 +108,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     public override fun onMessageItemsChanged(item: MessageItem?) {
-        LinkifyUtils.runOnView(this@LlpChatView, Runnable {
+        this@LlpChatView.postOnMainLooper(Runnable {
             val currentContext = this@LlpChatView.messagingContext
             if (currentContext != null && item != null) {
                 // Messages from the local identity never affect unread state. While this view is
@@ -137,7 +137,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     public override fun onParticipantUpdated(identity: Participant?) {
-        LinkifyUtils.runOnView(this@LlpChatView, Runnable {
+        this@LlpChatView.postOnMainLooper(Runnable {
             (this@LlpChatView.findViewById(R.id.typingIndicatorTextView) as TextView).visibility = 8
         })
     }
@@ -157,7 +157,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
 
             public override fun onSuccess() {
-                LinkifyUtils.runOnView(this@LlpChatView) {
+                this@LlpChatView.postOnMainLooper {
                     Logger2.getLog().info("send message success")
                 }
             }
@@ -380,7 +380,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
 
             public override fun onError(errorCode: Int, errorText: String) {
-                LinkifyUtils.runOnView(view, Runnable {
+                view.postOnMainLooper(Runnable {
                     Logger2.getLog().warn("failed loadMessagesBefore")
                     // On failure the detector is reattached, so the next scroll to the top retries
                     // the load.
@@ -389,7 +389,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
 
             public override fun onSuccess() {
-                LinkifyUtils.runOnView(view, Runnable {
+                view.postOnMainLooper(Runnable {
                     // The rebuild is given the earlier index so it keeps the reading position. In
                     // that case the rebuild skips re-adding the detector, so it is added here
                     // instead.

@@ -19,7 +19,12 @@ import androidx.core.content.ContextCompat
 import unnamed.Debouncer
 import unnamed.DialogUtils
 import unnamed.DisplayCutoutHolder
-import unnamed.LinkifyUtils
+import unnamed.addViewTo
+import unnamed.fadeIn
+import unnamed.fadeOutInvisible
+import unnamed.setRelativeMargins
+import unnamed.translateXThen
+import unnamed.translateYThen
 import unnamed.Logger2
 import androidx.core.view.ViewCompat
 import unnamed.computeOffsets
@@ -132,8 +137,8 @@ class LlpVideoContainer : RelativeLayout {
 
             Logger2.log("showButtonContainersWithLayoutOffsetAdjustment - not visible showing...")
             if (animate) {
-                LinkifyUtils.showView(findViewById(R.id.leftToggleFabContainer))
-                LinkifyUtils.showView(findViewById(R.id.rightToggleFabContainer))
+                findViewById<View>(R.id.leftToggleFabContainer).fadeIn()
+                findViewById<View>(R.id.rightToggleFabContainer).fadeIn()
             } else {
                 Logger2.log("showButtonContainersWithLayoutOffsetAdjustment - setting visible")
                 findViewById<RelativeLayout>(R.id.leftToggleFabContainer).visibility = View.VISIBLE
@@ -158,9 +163,8 @@ class LlpVideoContainer : RelativeLayout {
             }
             if (animate) {
                 // hide left last
-                LinkifyUtils.hideView(findViewById(R.id.rightToggleFabContainer))
-                LinkifyUtils.hideViewAnimated(findViewById(R.id.leftToggleFabContainer),
-                    animationEndCallback)
+                findViewById<View>(R.id.rightToggleFabContainer).fadeOutInvisible()
+                findViewById<View>(R.id.leftToggleFabContainer).fadeOutInvisible(animationEndCallback)
             } else {
                 Logger2.log("hideButtonContainersWithLayoutOffsetAdjustment - setting INVISIBLE")
                 findViewById<RelativeLayout>(R.id.leftToggleFabContainer).visibility = View.INVISIBLE
@@ -255,10 +259,10 @@ class LlpVideoContainer : RelativeLayout {
         // Cleared before the animations start so that the end callbacks hide the grab handle.
         hideEdge = null
         if (hideDstPxX != null) {
-            LinkifyUtils.animateX(this, hideDstPxX) { updateVideoGrabHandle() }
+            this.translateXThen(hideDstPxX.toFloat()) { updateVideoGrabHandle() }
         }
         if (hideDstPxY != null) {
-            LinkifyUtils.animateY(this, hideDstPxY) { updateVideoGrabHandle() }
+            this.translateYThen(hideDstPxY.toFloat()) { updateVideoGrabHandle() }
         }
     }
 
@@ -496,7 +500,7 @@ class LlpVideoContainer : RelativeLayout {
     fun setVideo(view: View?) {
         val videoFrame = findViewById<RoundedCornerClippedFrameLayout>(R.id.videoViewContainerFrameLayout)
         videoFrame.removeAllViews()
-        LinkifyUtils.replaceChild(videoFrame, view)
+        videoFrame.addViewTo(view)
 
         // Only show the video frame once a video view is set, otherwise show the silhouette
         videoFrame.visibility = if (view != null) View.VISIBLE else View.INVISIBLE
@@ -580,13 +584,13 @@ class LlpVideoContainer : RelativeLayout {
         if (dstX != null && hideEdge != null) {
             // cancel the pending timeout and hide the controls
             cancelTimeoutThenHideControls()
-            LinkifyUtils.animateX(this, dstX) { updateVideoGrabHandle() }
+            this.translateXThen(dstX.toFloat()) { updateVideoGrabHandle() }
         }
 
         if (dstY != null && hideEdge != null) {
             // cancel the pending timeout and hide the controls
             cancelTimeoutThenHideControls()
-            LinkifyUtils.animateY(this, dstY) { updateVideoGrabHandle() }
+            this.translateYThen(dstY.toFloat()) { updateVideoGrabHandle() }
         }
     }
 
@@ -1008,16 +1012,12 @@ class LlpVideoContainer : RelativeLayout {
         val bottomCutout = rootCutout?.bottom ?: 0
         val rightCutout = rootCutout?.right ?: 0
         if (layoutState == LayoutState.FULLSCREEN) {
-            LinkifyUtils.applyMargins(
-                findViewById(R.id.leftToggleFabContainer),
-                leftCutout,
+            findViewById<View>(R.id.leftToggleFabContainer).setRelativeMargins(leftCutout,
                 topCutout,
                 0,
                 bottomCutout
             )
-            LinkifyUtils.applyMargins(
-                findViewById(R.id.rightToggleFabContainer),
-                0,
+            findViewById<View>(R.id.rightToggleFabContainer).setRelativeMargins(0,
                 topCutout,
                 rightCutout,
                 bottomCutout
@@ -1027,23 +1027,17 @@ class LlpVideoContainer : RelativeLayout {
             // side the video is on
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (videoCompactOnLeft) {
-                    LinkifyUtils.applyMargins(
-                        findViewById(R.id.leftToggleFabContainer), leftCutout, topCutout, 0,
+                    findViewById<View>(R.id.leftToggleFabContainer).setRelativeMargins(leftCutout, topCutout, 0,
                         bottomCutout
                     )
-                    LinkifyUtils.applyMargins(
-                        findViewById(R.id.rightToggleFabContainer), 0, topCutout, 0, bottomCutout)
+                    findViewById<View>(R.id.rightToggleFabContainer).setRelativeMargins(0, topCutout, 0, bottomCutout)
                 } else {
-                    LinkifyUtils.applyMargins(
-                        findViewById(R.id.leftToggleFabContainer),
-                        0,
+                    findViewById<View>(R.id.leftToggleFabContainer).setRelativeMargins(0,
                         topCutout,
                         0,
                         bottomCutout
                     )
-                    LinkifyUtils.applyMargins(
-                        findViewById(R.id.rightToggleFabContainer),
-                        0,
+                    findViewById<View>(R.id.rightToggleFabContainer).setRelativeMargins(0,
                         topCutout,
                         rightCutout,
                         bottomCutout
@@ -1051,27 +1045,23 @@ class LlpVideoContainer : RelativeLayout {
                 }
             } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (videoCompactOnLeft) {
-                    LinkifyUtils.applyMargins(
-                        findViewById(R.id.leftToggleFabContainer), leftCutout, topCutout, 0,
+                    findViewById<View>(R.id.leftToggleFabContainer).setRelativeMargins(leftCutout, topCutout, 0,
                         0
                     )
-                    LinkifyUtils.applyMargins(
-                        findViewById(R.id.rightToggleFabContainer), 0, topCutout, rightCutout, 0
+                    findViewById<View>(R.id.rightToggleFabContainer).setRelativeMargins(0, topCutout, rightCutout, 0
                     )
                 } else {
-                    LinkifyUtils.applyMargins(
-                        findViewById(R.id.leftToggleFabContainer), leftCutout, 0, 0,
+                    findViewById<View>(R.id.leftToggleFabContainer).setRelativeMargins(leftCutout, 0, 0,
                         bottomCutout
                     )
-                    LinkifyUtils.applyMargins(
-                        findViewById(R.id.rightToggleFabContainer), 0, 0, rightCutout,
+                    findViewById<View>(R.id.rightToggleFabContainer).setRelativeMargins(0, 0, rightCutout,
                         bottomCutout
                     )
                 }
             }
         } else if (layoutState == LayoutState.COMPACT) {
-            LinkifyUtils.applyMargins(findViewById(R.id.leftToggleFabContainer), 0, 0, 0, 0)
-            LinkifyUtils.applyMargins(findViewById(R.id.rightToggleFabContainer), 0, 0, 0, 0)
+            findViewById<View>(R.id.leftToggleFabContainer).setRelativeMargins(0, 0, 0, 0)
+            findViewById<View>(R.id.rightToggleFabContainer).setRelativeMargins(0, 0, 0, 0)
         }
     }
 

@@ -17,9 +17,11 @@ import com.obvono.common.data.VtopProblemQuestion
 import com.obvono.common.data.VtopProblemQuestionAnswer
 import com.obvono.tutoringtools.R
 import unnamed.AnswersAdapter
-import unnamed.LinkifyUtils
+import unnamed.fadeIn
+import unnamed.fadeOutGone
+import unnamed.setHtmlText
 import unnamed.PracticeSetQuestion
-import unnamed.TextLinkifier
+import unnamed.UrlImageGetter
 import unnamed.ViewIds
 
 /**
@@ -103,12 +105,8 @@ class PracticeSetQuestionView @JvmOverloads constructor(
                 .start()
 
             // Show the answers and whatnot
-            LinkifyUtils.show(
-                findViewById<FrameLayout>(ViewIds.answersContainer)
-            )
-            LinkifyUtils.show(
-                findViewById<LinearLayout>(ViewIds.explanationContainer)
-            )
+            findViewById<FrameLayout>(ViewIds.answersContainer).fadeIn()
+            findViewById<LinearLayout>(ViewIds.explanationContainer).fadeIn()
         } else {
             // Rotate the image back
             val imageView = findViewById<ImageView>(ViewIds.showHideImageView)
@@ -119,12 +117,8 @@ class PracticeSetQuestionView @JvmOverloads constructor(
                 .start()
 
             // Hide the answers and whatnot
-            LinkifyUtils.hide(
-                findViewById<FrameLayout>(ViewIds.answersContainer)
-            )
-            LinkifyUtils.hide(
-                findViewById<LinearLayout>(ViewIds.explanationContainer)
-            )
+            findViewById<FrameLayout>(ViewIds.answersContainer).fadeOutGone()
+            findViewById<LinearLayout>(ViewIds.explanationContainer).fadeOutGone()
         }
     }
 
@@ -158,9 +152,7 @@ class PracticeSetQuestionView @JvmOverloads constructor(
                 ViewIds.answersRecyclerView
             ).adapter?.notifyDataSetChanged()
             // ...and show the explanation
-            LinkifyUtils.show(
-                findViewById<LinearLayout>(ViewIds.explanationContainer)
-            )
+            findViewById<LinearLayout>(ViewIds.explanationContainer).fadeIn()
             // Notify client
             question?.let { question ->
                 listener?.onAnswerChecked(question, answer)
@@ -218,17 +210,13 @@ class PracticeSetQuestionView @JvmOverloads constructor(
         val problemQuestion: VtopProblemQuestion? = question?.problemQuestion
 
         // Set the question text
-        LinkifyUtils.setLinkifiedText(
-            findViewById<TextView>(ViewIds.questionContentTextView),
-            problemQuestion?.preText + problemQuestion?.text + problemQuestion?.postText,
-            TextLinkifier(context, findViewById<TextView>(ViewIds.questionContentTextView))
+        findViewById<TextView>(ViewIds.questionContentTextView).setHtmlText(problemQuestion?.preText + problemQuestion?.text + problemQuestion?.postText,
+            UrlImageGetter(context, findViewById<TextView>(ViewIds.questionContentTextView))
         )
 
         // Set the explanation text
-        LinkifyUtils.setLinkifiedText(
-            findViewById<TextView>(ViewIds.explanationContentTextView),
-            problemQuestion?.explanation.toString(),
-            TextLinkifier(context, findViewById<TextView>(ViewIds.explanationContentTextView))
+        findViewById<TextView>(ViewIds.explanationContentTextView).setHtmlText(problemQuestion?.explanation.toString(),
+            UrlImageGetter(context, findViewById<TextView>(ViewIds.explanationContentTextView))
         )
 
         // Set the difficulty value

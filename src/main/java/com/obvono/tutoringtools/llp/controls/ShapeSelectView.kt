@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 
 import com.obvono.tutoringtools.R
 
-import unnamed.LinkifyUtils
+import unnamed.playScaleAnimation
 import unnamed.ToolItem
 
 /**
@@ -150,7 +150,7 @@ class ShapeSelectView(
       if (animated) {
         // The selected state is applied only after the animation finishes. The captured toSelect
         // means the callback marks the item chosen at this moment.
-        LinkifyUtils.animateThen(toSelect.imageView, null) {
+        toSelect.imageView.playScaleAnimation(null) {
           selectImage(toSelect)
         }
       } else {

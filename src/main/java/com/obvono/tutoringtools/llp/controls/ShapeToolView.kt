@@ -15,7 +15,8 @@ import kotlinx.android.synthetic.main.control_llp_shape_tool.view.*
 
 import androidx.core.content.ContextCompat
 import unnamed.ExpandablePanel
-import unnamed.LinkifyUtils
+import unnamed.fadeIn
+import unnamed.fadeOutGone
 import unnamed.Logger2
 import unnamed.TintHelper
 import unnamed.ToolItem
@@ -183,9 +184,9 @@ class ShapeToolView(
       updateSelectionVisibility()
     }
     if (isExpanded) {
-      LinkifyUtils.expand(expandedContainer, listener)
+      expandedContainer.fadeIn(listener)
     } else {
-      LinkifyUtils.collapse(expandedContainer, listener)
+      expandedContainer.fadeOutGone(listener)
     }
     // The button icon and tint update at once, without waiting for the animation.
     updateExpandButton()

@@ -15,7 +15,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvono.tutoringtools.R
 import androidx.core.content.ContextCompat
 import unnamed.ExpandablePanel
-import unnamed.LinkifyUtils
+import unnamed.fadeIn
+import unnamed.fadeOutGone
 import unnamed.Logger2
 import androidx.core.view.ViewCompat
 
@@ -196,9 +197,9 @@ class TextToolView : RelativeLayout, ExpandablePanel {
 
     fun updateExpandedContainer() {
         if (isExpanded)
-            LinkifyUtils.show(findViewById<CardView>(R.id.expandedContainer))
+            findViewById<CardView>(R.id.expandedContainer).fadeIn()
         else
-            LinkifyUtils.hide(findViewById<CardView>(R.id.expandedContainer))
+            findViewById<CardView>(R.id.expandedContainer).fadeOutGone()
         updateExpandCollapseButton()
     }
 

@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvono.tutoringtools.R
-import unnamed.LinkifyUtils
+import unnamed.fadeIn
+import unnamed.fadeOutGone
+import unnamed.tintIconButton
 import unnamed.MenuItem2
 import unnamed.ThreeDotMenuAdapter
 import unnamed.ThreeDotMenuAdapter.MenuItemClickListener
@@ -104,7 +106,7 @@ class ThreeDotMenuView @JvmOverloads constructor(context: Context, attrs: Attrib
         findViewById<CardView>(R.id.expandedContainer).run {
             val lastState = visibility == View.VISIBLE
             if (lastState) {
-                LinkifyUtils.collapseView(this) {
+                this.fadeOutGone {
                     onComplete?.run()
                     listener?.onExpandedChanged(isExpanded())
                 }
@@ -122,7 +124,7 @@ class ThreeDotMenuView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     fun setExpanded(value: Boolean, onComplete: Runnable? = null) {
         isExpanded = value
-        LinkifyUtils.setExpandedState(findViewById<FloatingActionButton>(R.id.expandCollapseButton), value)
+        findViewById<FloatingActionButton>(R.id.expandCollapseButton).tintIconButton(value)
         animateExpandedContainer(onComplete)
     }
 
@@ -134,7 +136,7 @@ class ThreeDotMenuView @JvmOverloads constructor(context: Context, attrs: Attrib
         findViewById<CardView>(R.id.expandedContainer).run {
             val lastState = visibility == View.VISIBLE
             if (!lastState) {
-                LinkifyUtils.expandView(this) {
+                this.fadeIn {
                     onComplete?.run()
                     listener?.onExpandedChanged(isExpanded())
                 }

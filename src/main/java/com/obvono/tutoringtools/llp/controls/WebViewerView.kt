@@ -21,7 +21,8 @@ import android.widget.Toast
 import com.obvono.tutoringtools.R
 import pub.devrel.easypermissions.EasyPermissions
 import unnamed.DialogUtils
-import unnamed.LinkifyUtils
+import unnamed.fadeIn
+import unnamed.fadeOutInvisible
 import unnamed.Logger2
 
 /**
@@ -127,7 +128,7 @@ class WebViewerView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     public fun hideProgressBar() {
-        LinkifyUtils.hideView(findViewById<ProgressBar>(R.id.progressBar))
+        findViewById<ProgressBar>(R.id.progressBar).fadeOutInvisible()
     }
 
     fun loadDocument(url: String, documentEditorCssInjection: String? = null) {
@@ -141,7 +142,7 @@ class WebViewerView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun showProgressBar() {
-        LinkifyUtils.showView(findViewById<ProgressBar>(R.id.progressBar))
+        findViewById<ProgressBar>(R.id.progressBar).fadeIn()
     }
 
     inner class PageLoadClient: WebViewClient() {

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DialogUtils
 import javax.inject.Inject
-import unnamed.LinkifyUtils
+import unnamed.hideSystemUi
 import unnamed.PrincipalService
 import unnamed.StringUtils
 import unnamed.SwipeGestureListener
@@ -200,7 +200,7 @@ class CompanionWhatsActivity : VTActivity(), SwipeGestureListener.SwipeListener 
         if (hasFocus) {
             // Reapplied on each focus gain because dialogs and other windows can bring system bars
             // back.
-            LinkifyUtils.hideSystemUi(this.window.decorView)
+            this.window.decorView.hideSystemUi()
         }
     }
 

@@ -55,7 +55,9 @@ import unnamed.ImageUploadedEvent
 import javax.inject.Inject
 import com.google.gson.Gson
 import unnamed.LegacyPeerDataService
-import unnamed.LinkifyUtils
+import unnamed.fadeIn
+import unnamed.fadeOutGone
+import unnamed.hideSystemUi
 import unnamed.MathboardCursorPosition
 import unnamed.PageActivatedEvent
 import unnamed.PageAddedEvent
@@ -322,7 +324,7 @@ class OnlineSessionCompanionActivity :
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            LinkifyUtils.hideSystemUi(window.decorView)
+            window.decorView.hideSystemUi()
         }
     }
 
@@ -920,7 +922,7 @@ class OnlineSessionCompanionActivity :
                 .build()
         )
         val mediaView = findViewById<DrawToolButtonBarView>(R.id.drawToolButtonBarView)
-        LinkifyUtils.showAnimated(mediaView)
+        mediaView.fadeIn()
     }
 
     override fun onAddMediaExpanded() {
@@ -933,7 +935,7 @@ class OnlineSessionCompanionActivity :
                 .build()
         )
         val mediaView = findViewById<DrawToolButtonBarView>(R.id.drawToolButtonBarView)
-        LinkifyUtils.hideAnimated(mediaView)
+        mediaView.fadeOutGone()
     }
 
     override fun onBackPressed() {

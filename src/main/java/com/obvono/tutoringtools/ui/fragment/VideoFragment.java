@@ -43,7 +43,7 @@ import unnamed.Logger2;
 import unnamed.PeerDataService;
 import unnamed.PrincipalService;
 import unnamed.AnalyticsTracker;
-import unnamed.ViewUtil;
+import unnamed.LinkifyUtils;
 import unnamed.RatingPromptListener;
 import unnamed.SessionListener;
 
@@ -157,7 +157,7 @@ public class VideoFragment extends BaseFragment implements RatingPromptListener,
 
 		// The publisher container is filled from getSubscriberView; a null view leaves it empty.
 		ConferenceView publisher = audioVisualService.getSubscriberView();
-		ViewUtil.setChildView(publisherViewContainer, publisher != null ? publisher.getView() :
+		LinkifyUtils.addViewTo(publisherViewContainer, publisher != null ? publisher.getView() :
 			null);
 
 		if (publisher != null)
@@ -477,7 +477,7 @@ public class VideoFragment extends BaseFragment implements RatingPromptListener,
 
 		if (subscriberView != null)
 		{
-			ViewUtil.setChildView(subscriberViewContainer, subscriberView.getView());
+			LinkifyUtils.addViewTo(subscriberViewContainer, subscriberView.getView());
 			subscriberView.setStreamVisible(false);
 		}
 

@@ -446,7 +446,7 @@ public class PracticeTestFragment extends BaseFragment implements ActiveQuestion
     public final void updateSubscriberView() {
         // The subscriber wrapper is shown only while the front camera is in use.
         this.subscriberWrapper.setVisibility(this.audioVisualService.isFrontCamera() ? View.VISIBLE : View.GONE);
-        LinkifyUtils.review(this.subscriberViewContainer,
+        LinkifyUtils.addViewTo(this.subscriberViewContainer,
                 this.audioVisualService.getScreenShareView() != null ? this.audioVisualService.getScreenShareView().getView() : null);
         // Kept on top of the subscriber container and shown only while not connected.
         this.subscriberNoVideoSvg.bringToFront();

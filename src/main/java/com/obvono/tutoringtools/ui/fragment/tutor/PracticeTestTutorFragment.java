@@ -125,7 +125,7 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
      */
     public final void updateSubscriberViews() {
         subscriberWrapper.setVisibility(audioVisualService.isSubscriberConnected() ? View.VISIBLE : View.GONE);
-        LinkifyUtils.showInContainer(subscriberViewContainer,
+        LinkifyUtils.addViewTo(subscriberViewContainer,
                 audioVisualService.getSubscriber() != null ? audioVisualService.getSubscriber().getView() : null);
         subscriberNoVideoSvg.bringToFront();
         subscriberNoVideoSvg.setVisibility(audioVisualService.hasSubscriberVideo() ? View.GONE : View.VISIBLE);
