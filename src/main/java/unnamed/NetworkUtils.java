@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
 /**
- * A set of utils relating to detecting when we are subject to a metered network.
+ * A set of utils relating to the device's network: whether it is online, what kind of connection
+ * it has and whether that connection is metered.
  */
 public final class NetworkUtils {
 
@@ -24,5 +26,24 @@ public final class NetworkUtils {
             int type = networkInfo.getType();
             return type != ConnectivityManager.TYPE_WIFI && type != ConnectivityManager.TYPE_BLUETOOTH && type != ConnectivityManager.TYPE_ETHERNET;
         }
+    }
+
+    /**
+     * True when the active network is connected.
+     */
+    public static boolean isOnline(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
+    }
+
+    /**
+     * The kind of the active connection for the X-VT-Connection-Type header, for example "wifi" or
+     * "mobile"; "none" when offline.
+     */
+    public static String getConnectionHeader(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected() ? networkInfo.getTypeName().toLowerCase(java.util.Locale.ROOT) : "none";
     }
 }

@@ -43,7 +43,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * Builds one client and one RetrofitApi service for the app.
  */
-class ReferralLinks @Inject constructor(context: Context) {
+class ReferralLinks @Inject constructor(private val context: Context) {
 
     private val interceptor: ClientInterceptor = ClientInterceptor()
 
@@ -133,7 +133,7 @@ class ReferralLinks @Inject constructor(context: Context) {
             .addHeader("X-VT-Platform", "android")
             .addHeader("X-VT-Identifier", "example.learning.tools")
             .addHeader("X-VT-Timezone", TimeZone.getDefault().id)
-            .addHeader("X-VT-Connection-Type", NetworkUtils.getConnectionHeader())
+            .addHeader("X-VT-Connection-Type", NetworkUtils.getConnectionHeader(context))
             .addHeader("Authorization", "Bearer $authToken")
             .addHeader("User-Agent", customUserAgentHeaderValue)
             .addHeader("X-VT-AppVersion", appVersionHeaderValue)

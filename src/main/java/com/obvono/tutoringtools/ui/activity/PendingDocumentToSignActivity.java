@@ -248,7 +248,7 @@ public class PendingDocumentToSignActivity extends VTActivity {
   
     try {
       is = connection.getInputStream();
-      return StreamUtils.readStream( is, 1000 );
+      return StreamUtils.readStreamToString( is, 1000 );
     } finally {
       if (is != null) {
         is.close();

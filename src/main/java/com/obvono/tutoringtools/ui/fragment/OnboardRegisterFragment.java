@@ -180,7 +180,7 @@ public class OnboardRegisterFragment extends OnboardingFragment implements AuthS
      * registerService.
      */
     public final void validateAndRegister() {
-        if (getActivity() != null && !NetworkUtils.isConnected()) {
+        if (getActivity() != null && !NetworkUtils.isOnline(getActivity())) {
             NetworkUtils.showNoConnectionDialog(getActivity());
             return;
         }
