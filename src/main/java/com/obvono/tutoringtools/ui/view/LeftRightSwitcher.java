@@ -16,7 +16,6 @@ import butterknife.OnClick;
 import com.obvono.tutoringtools.R;
 
 import unnamed.Logger2;
-import unnamed.StyleableAttrs;
 
 public class LeftRightSwitcher extends LinearLayout {
 
@@ -42,8 +41,8 @@ public class LeftRightSwitcher extends LinearLayout {
 
     public final void init(Context context, AttributeSet attrs) {
         // Attribute indexes 0, 1 and 2 below must match the order of entries in
-        // StyleableAttrs.LeftRightSwitcher.
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, StyleableAttrs.LeftRightSwitcher, 0, 0);
+        // R.styleable.LeftRightSwitcher.
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.LeftRightSwitcher, 0, 0);
 
         int leftTextResId;
         int rightTextResId;

@@ -13,7 +13,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvono.tutoringtools.R
 import androidx.core.content.ContextCompat
 import unnamed.PagerWindowInfo
-import unnamed.StyleableAttrs
 import androidx.core.view.ViewCompat
 
 /**
@@ -66,7 +65,7 @@ class CompanionPagerView @JvmOverloads constructor(
 
 
     if (attrs != null) {
-      val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CompanionPagerView, 0, 0)
+      val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CompanionPagerView, 0, 0)
       // The styleable indices read here are 2 for page count, 3 for current page, 0 for next-left
       // pages and 1 for next page count. The constructor order below differs from this read order.
       pageCount = typedArray.getInteger(2, 3)

@@ -11,7 +11,6 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import com.obvono.tutoringtools.R
 import androidx.core.content.ContextCompat
-import unnamed.StyleableAttrs
 import androidx.core.view.ViewCompat
 
 class DrawToolButtonBarView @JvmOverloads constructor(
@@ -68,7 +67,7 @@ class DrawToolButtonBarView @JvmOverloads constructor(
 
         if (attrs != null) {
             // Styleable attribute indices; the draw state is read from index 0, the same index as the active tool.
-            val typedArray: TypedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.DrawToolButtonBarView, 0, 0)
+            val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.DrawToolButtonBarView, 0, 0)
             thickness = typedArray.getInteger(4, 2)
             expanded = typedArray.getBoolean(2, false)
 
