@@ -10,9 +10,9 @@ import com.obvono.tutoringtools.R;
 import butterknife.internal.Utils;
 
 public class AvailabilityAdapter$ViewHolder_ViewBinding implements Unbinder {
-    private AvailabilityAdapter$ViewHolder target;
+    private AvailabilityAdapter.ViewHolder target;
 
-    public AvailabilityAdapter$ViewHolder_ViewBinding(AvailabilityAdapter$ViewHolder target, View source) {
+    public AvailabilityAdapter$ViewHolder_ViewBinding(AvailabilityAdapter.ViewHolder target, View source) {
         this.target = target;
 
         // Each lookup fails at bind time if the layout lacks the id or the view is not a TextView.
@@ -22,7 +22,7 @@ public class AvailabilityAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        AvailabilityAdapter$ViewHolder target = this.target;
+        AvailabilityAdapter.ViewHolder target = this.target;
         // A second unbind throws, so callers must unbind exactly once.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

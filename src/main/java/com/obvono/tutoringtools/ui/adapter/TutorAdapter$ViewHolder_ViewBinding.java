@@ -16,9 +16,9 @@ import butterknife.internal.Utils;
  * null when the layout lacks them, so callers must check those three for null.
  */
 public class TutorAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private TutorAdapter$ViewHolder target;
+  private TutorAdapter.ViewHolder target;
 
-  public TutorAdapter$ViewHolder_ViewBinding(TutorAdapter$ViewHolder target, View source) {
+  public TutorAdapter$ViewHolder_ViewBinding(TutorAdapter.ViewHolder target, View source) {
     this.target = target;
 
     target.tutorImage = Utils.findRequiredViewAsType(source, R.id.tutor_image, "field 'tutorImage'", ImageView.class);
@@ -31,7 +31,7 @@ public class TutorAdapter$ViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    TutorAdapter$ViewHolder target = this.target;
+    TutorAdapter.ViewHolder target = this.target;
     // A second unbind throws. After the first call all six fields are null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

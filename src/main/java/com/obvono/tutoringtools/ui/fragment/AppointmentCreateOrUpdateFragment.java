@@ -333,6 +333,23 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         dialog.show(getFragmentManager(), TAG_DETAILS_SUBJECT);
     }
 
+    @OnClick(R.id.row_details_venue)
+    public void onDetailsVenueClicked() {
+        dismissErrorSnackbar();
+        if (chosenAssignment == null || workingAppointment == null) {
+            return;
+        }
+
+        List<String> venueNames = new ArrayList<>();
+        collectVenueNames(venueNames);
+
+        StringListAdapter adapter = new StringListAdapter(getActivity(), venueNames);
+        GenericListDialogFragment dialog = GenericListDialogFragment.newInstanceWithEmptyText(getString(R.string.assignment_select_venue), getString(R.string.assignment_select_venue_hint), adapter,
+                (adapter1, selectedIndex) -> selectVenue(chosenAssignment.getTutoringAssignmentVenues().get(selectedIndex)));
+
+        dialog.show(getFragmentManager(), TAG_DETAILS_VENUE);
+    }
+
     @OnClick(R.id.row_when_end)
     public void onWhenEndClicked() {
         dismissErrorSnackbar();

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the conversation screen's views and click handlers from an inflated layout.
@@ -32,46 +32,46 @@ public class MessagingConversationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.conversation_list, "field 'recyclerView'", RecyclerView.class);
-    target.chatText = ViewFinder.findViewAsType(source, R.id.chat_text, "field 'chatText'", EditText.class);
-    target.emptyMessage = ViewFinder.findViewAsType(source, R.id.empty_message, "field 'emptyMessage'", TextView.class);
-    target.entryForm = ViewFinder.findView(source, R.id.entry_form, "field 'entryForm'");
-    target.otherTyping = ViewFinder.findViewAsType(source, R.id.other_typing, "field 'otherTyping'", TextView.class);
-    target.unreadMessage = ViewFinder.findView(source, R.id.unread_message, "field 'unreadMessage'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.conversation_list, "field 'recyclerView'", RecyclerView.class);
+    target.chatText = Utils.findRequiredViewAsType(source, R.id.chat_text, "field 'chatText'", EditText.class);
+    target.emptyMessage = Utils.findRequiredViewAsType(source, R.id.empty_message, "field 'emptyMessage'", TextView.class);
+    target.entryForm = Utils.findRequiredView(source, R.id.entry_form, "field 'entryForm'");
+    target.otherTyping = Utils.findRequiredViewAsType(source, R.id.other_typing, "field 'otherTyping'", TextView.class);
+    target.unreadMessage = Utils.findRequiredView(source, R.id.unread_message, "field 'unreadMessage'");
     // unread_count_message is both a field and a click target; scroll_up below calls the same
     // onScrollUpClicked.
-    view = ViewFinder.findView(source, R.id.unread_count_message, "field 'unreadCountMessage' and method 'onScrollUpClicked'");
-    target.unreadCountMessage = ViewFinder.castView(view, R.id.unread_count_message, "field 'unreadCountMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.unread_count_message, "field 'unreadCountMessage' and method 'onScrollUpClicked'");
+    target.unreadCountMessage = Utils.castView(view, R.id.unread_count_message, "field 'unreadCountMessage'", TextView.class);
     unreadCountView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onScrollUpClicked();
       }
     });
     // send and close_unread only get listeners, with no fields, so the views kept here are the
     // only handles unbind has on them.
-    view = ViewFinder.findView(source, R.id.send, "method 'sendClicked'");
+    view = Utils.findRequiredView(source, R.id.send, "method 'sendClicked'");
     sendView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View clicked) {
+      public void doClick(View clicked) {
         target.sendClicked();
       }
     });
-    view = ViewFinder.findView(source, R.id.close_unread, "method 'onCloseMessageClicked'");
+    view = Utils.findRequiredView(source, R.id.close_unread, "method 'onCloseMessageClicked'");
     closeUnreadView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onCloseMessageClicked();
       }
     });
-    view = ViewFinder.findView(source, R.id.scroll_up, "method 'onScrollUpClicked'");
+    view = Utils.findRequiredView(source, R.id.scroll_up, "method 'onScrollUpClicked'");
     scrollUpView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onScrollUpClicked();
       }
     });

@@ -33,7 +33,7 @@ public class ActivityLogDrawerActivity extends DrawerActivity {
      */
     private void refreshActivityLog() {
         if (activityLogListFragment != null) {
-            activityLogListFragment.refresh();
+            activityLogListFragment.reload();
         }
     }
 

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the call button click for TutorDetailActivity.
@@ -21,11 +21,11 @@ public class TutorDetailActivity_ViewBinding implements Unbinder {
     public TutorDetailActivity_ViewBinding(final TutorDetailActivity target, View source) {
         this.target = target;
 
-        View view = ViewFinder.findRequiredView(source, R.id.callVtButton, "method 'callVtClicked'");
+        View view = Utils.findRequiredView(source, R.id.callVtButton, "method 'callVtClicked'");
 
         callVtButton = view;
 
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.callVtClicked();

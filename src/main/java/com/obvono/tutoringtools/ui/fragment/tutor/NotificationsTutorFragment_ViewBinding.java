@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.fragment;
+package com.obvono.tutoringtools.ui.fragment.tutor;
 
 import android.view.View;
 
@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class NotificationsTutorFragment_ViewBinding implements Unbinder {
     private NotificationsTutorFragment target;
@@ -18,7 +18,7 @@ public class NotificationsTutorFragment_ViewBinding implements Unbinder {
      */
     public NotificationsTutorFragment_ViewBinding(NotificationsTutorFragment target, View source) {
         this.target = target;
-        target.recyclerView = ViewFinder.findViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.adapter;
+package com.obvono.tutoringtools.ui.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -189,27 +189,30 @@ public class TutorAdapter extends ArrayAdapter<unnamed.Tutor> {
         return convertView;
     }
 
-    static class ViewHolder {
+    /**
+     * Holds tutor row views. Only image, name and view button are always present after binding.
+     */
+    public static class ViewHolder {
         @BindView(R.id.tutor_image)
-        ImageView tutorImage;
+        public ImageView tutorImage;
 
         @BindView(R.id.tutor_name)
-        TextView tutorName;
+        public TextView tutorName;
 
-        @BindView(R.id.view_profile)
-        Button viewProfile;
+        @BindView(R.id.view_button)
+        public Button viewProfile;
 
         @Nullable
-        @BindView(R.id.contact_tutor)
-        Button contactTutor;
+        @BindView(R.id.contact_button)
+        public Button contactTutor;
 
         @Nullable
         @BindView(R.id.tutor_education)
-        TextView tutorEducation;
+        public TextView tutorEducation;
 
         @Nullable
         @BindView(R.id.tutor_subjects)
-        TextView tutorSubjects;
+        public TextView tutorSubjects;
 
         public ViewHolder(View itemView) {
             ButterKnife.bind(this, itemView);

@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.dialog;
+package com.obvono.tutoringtools.ui.dialog;
 
 import android.view.View;
 
@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the RecyclerView of AppointmentDurationDialog.
@@ -19,7 +19,7 @@ public class AppointmentDurationDialog_ViewBinding implements Unbinder {
     public AppointmentDurationDialog_ViewBinding(AppointmentDurationDialog target, View source) {
         this.target = target;
 
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.fragment;
+package unnamed;
 
 import android.animation.ObjectAnimator;
 import android.os.Build;
@@ -17,13 +17,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.obvono.common.control.ListViewAutoExpand;
-import com.obvono.common.control.SvgImageView;
+import com.obvono.common.ui.view.ListViewAutoExpand;
+import com.obvono.common.ui.view.SvgImageView;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
-import com.obvono.tutoringtools.activity.MainActivity;
+import com.obvono.tutoringtools.ui.activity.MainActivity;
 import com.obvono.tutoringtools.adapter.BalanceInfoAdapter;
-import com.obvono.tutoringtools.dialog.PurchasedHoursDialog;
+import com.obvono.tutoringtools.ui.dialog.PurchasedHoursDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,9 +66,9 @@ import unnamed.RequestResult;
  * updating the list and the expandable balance header.
  */
 public class ActivityLogListFragment extends BaseFragment implements ActivityAdapter.Listener, CallRequester {
-    @BindView(2131362800)
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(2131362795)
+    @BindView(R.id.recycle_view)
     RecyclerView recyclerView;
 
     @Inject

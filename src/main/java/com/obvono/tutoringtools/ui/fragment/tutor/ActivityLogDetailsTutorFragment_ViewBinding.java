@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.fragment;
+package com.obvono.tutoringtools.ui.fragment.tutor;
 
 import android.view.View;
 
@@ -6,7 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import com.obvono.tutoringtools.R;
+
+import butterknife.internal.Utils;
 
 /**
  * Clears the bound RecyclerView when the fragment's view is destroyed.
@@ -17,7 +19,7 @@ public class ActivityLogDetailsTutorFragment_ViewBinding implements Unbinder {
     public ActivityLogDetailsTutorFragment_ViewBinding(ActivityLogDetailsTutorFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, 2131362795, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

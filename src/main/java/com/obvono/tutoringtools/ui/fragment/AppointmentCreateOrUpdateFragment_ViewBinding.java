@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.fragment;
+package com.obvono.tutoringtools.ui.fragment;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.obvono.tutoringtools.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of an AppointmentCreateOrUpdateFragment to its fields and click handlers, and
@@ -68,14 +68,14 @@ public class AppointmentCreateOrUpdateFragment_ViewBinding implements Unbinder
 		this.target = target;
 
 		View view;
-		target.coordinatorWrapper = ViewFinder.findRequiredViewAsType(source, R.id.coordinator_wrapper, "field 'coordinatorWrapper'", CoordinatorLayout.class);
-		target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+		target.coordinatorWrapper = Utils.findRequiredViewAsType(source, R.id.coordinator_wrapper, "field 'coordinatorWrapper'", CoordinatorLayout.class);
+		target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
 		// Found as a plain View first so the listener can be attached to it, then cast for the
 		// typed field. The same view is also stored in rowWhenDateView for unbind().
-		view = ViewFinder.findRequiredView(source, R.id.row_when_date, "field 'rowWhenDate' and method 'onWhenDateClicked'");
-		target.rowWhenDate = ViewFinder.castView(view, R.id.row_when_date, "field 'rowWhenDate'", RelativeLayout.class);
+		view = Utils.findRequiredView(source, R.id.row_when_date, "field 'rowWhenDate' and method 'onWhenDateClicked'");
+		target.rowWhenDate = Utils.castView(view, R.id.row_when_date, "field 'rowWhenDate'", RelativeLayout.class);
 		rowWhenDateView = view;
-		view.setOnClickListener(new ClickListener()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View v)
@@ -84,11 +84,11 @@ public class AppointmentCreateOrUpdateFragment_ViewBinding implements Unbinder
 			}
 		});
 
-		target.whenDateValue = ViewFinder.findRequiredViewAsType(source, R.id.when_date_value, "field 'whenDateValue'", TextView.class);
-		view = ViewFinder.findRequiredView(source, R.id.row_when_start, "field 'rowWhenStart' and method 'onWhenStartClicked'");
-		target.rowWhenStart = ViewFinder.castView(view, R.id.row_when_start, "field 'rowWhenStart'", RelativeLayout.class);
+		target.whenDateValue = Utils.findRequiredViewAsType(source, R.id.when_date_value, "field 'whenDateValue'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.row_when_start, "field 'rowWhenStart' and method 'onWhenStartClicked'");
+		target.rowWhenStart = Utils.castView(view, R.id.row_when_start, "field 'rowWhenStart'", RelativeLayout.class);
 		rowWhenStartView = view;
-		view.setOnClickListener(new ClickListener()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View v)
@@ -97,11 +97,11 @@ public class AppointmentCreateOrUpdateFragment_ViewBinding implements Unbinder
 			}
 		});
 
-		target.whenStartValue = ViewFinder.findRequiredViewAsType(source, R.id.when_start_value, "field 'whenStartValue'", TextView.class);
-		view = ViewFinder.findRequiredView(source, R.id.row_when_end, "field 'rowWhenEnd' and method 'onWhenEndClicked'");
-		target.rowWhenEnd = ViewFinder.castView(view, R.id.row_when_end, "field 'rowWhenEnd'", RelativeLayout.class);
+		target.whenStartValue = Utils.findRequiredViewAsType(source, R.id.when_start_value, "field 'whenStartValue'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.row_when_end, "field 'rowWhenEnd' and method 'onWhenEndClicked'");
+		target.rowWhenEnd = Utils.castView(view, R.id.row_when_end, "field 'rowWhenEnd'", RelativeLayout.class);
 		rowWhenEndView = view;
-		view.setOnClickListener(new ClickListener()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View v)
@@ -110,15 +110,15 @@ public class AppointmentCreateOrUpdateFragment_ViewBinding implements Unbinder
 			}
 		});
 
-		target.whenEndValue = ViewFinder.findRequiredViewAsType(source, R.id.when_end_value, "field 'whenEndValue'", TextView.class);
+		target.whenEndValue = Utils.findRequiredViewAsType(source, R.id.when_end_value, "field 'whenEndValue'", TextView.class);
 		// rowStudentStart is bound without a click handler, so it has no stored view and no
 		// cleanup beyond nulling the field.
-		target.rowStudentStart = ViewFinder.findRequiredViewAsType(source, R.id.row_student_start, "field 'rowStudentStart'", RelativeLayout.class);
-		target.studentStartValue = ViewFinder.findRequiredViewAsType(source, R.id.student_start_value, "field 'studentStartValue'", TextView.class);
-		view = ViewFinder.findRequiredView(source, R.id.row_pref_recurs, "field 'rowPrefRecurs' and method 'onRecursClicked'");
-		target.rowPrefRecurs = ViewFinder.castView(view, R.id.row_pref_recurs, "field 'rowPrefRecurs'", RelativeLayout.class);
+		target.rowStudentStart = Utils.findRequiredViewAsType(source, R.id.row_student_start, "field 'rowStudentStart'", RelativeLayout.class);
+		target.studentStartValue = Utils.findRequiredViewAsType(source, R.id.student_start_value, "field 'studentStartValue'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.row_pref_recurs, "field 'rowPrefRecurs' and method 'onRecursClicked'");
+		target.rowPrefRecurs = Utils.castView(view, R.id.row_pref_recurs, "field 'rowPrefRecurs'", RelativeLayout.class);
 		rowPrefRecursView = view;
-		view.setOnClickListener(new ClickListener()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View v)
@@ -130,8 +130,8 @@ public class AppointmentCreateOrUpdateFragment_ViewBinding implements Unbinder
 		// The recurs switch reports every checked-state change, whether from the user or from code
 		// calling setChecked. The new state is not passed on, so onRecursSwitched must read it
 		// from switchPrefRecurs itself.
-		view = ViewFinder.findRequiredView(source, R.id.switch_pref_recurs, "field 'switchPrefRecurs' and method 'onRecursSwitched'");
-		target.switchPrefRecurs = ViewFinder.castView(view, R.id.switch_pref_recurs, "field 'switchPrefRecurs'", SwitchCompat.class);
+		view = Utils.findRequiredView(source, R.id.switch_pref_recurs, "field 'switchPrefRecurs' and method 'onRecursSwitched'");
+		target.switchPrefRecurs = Utils.castView(view, R.id.switch_pref_recurs, "field 'switchPrefRecurs'", SwitchCompat.class);
 		switchPrefRecursView = view;
 		((CompoundButton)view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 		{
@@ -142,10 +142,10 @@ public class AppointmentCreateOrUpdateFragment_ViewBinding implements Unbinder
 			}
 		});
 
-		view = ViewFinder.findRequiredView(source, R.id.row_pref_repeatsEvery, "field 'rowPrefRepeatsEvery' and method 'onRepeatsEveryClicked'");
-		target.rowPrefRepeatsEvery = ViewFinder.castView(view, R.id.row_pref_repeatsEvery, "field 'rowPrefRepeatsEvery'", RelativeLayout.class);
+		view = Utils.findRequiredView(source, R.id.row_pref_repeatsEvery, "field 'rowPrefRepeatsEvery' and method 'onRepeatsEveryClicked'");
+		target.rowPrefRepeatsEvery = Utils.castView(view, R.id.row_pref_repeatsEvery, "field 'rowPrefRepeatsEvery'", RelativeLayout.class);
 		rowPrefRepeatsEveryView = view;
-		view.setOnClickListener(new ClickListener()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View v)
@@ -154,11 +154,11 @@ public class AppointmentCreateOrUpdateFragment_ViewBinding implements Unbinder
 			}
 		});
 
-		target.prefRepeatsEveryValue = ViewFinder.findRequiredViewAsType(source, R.id.pref_repeatsEvery_value, "field 'prefRepeatsEveryValue'", TextView.class);
-		view = ViewFinder.findRequiredView(source, R.id.row_pref_ends, "field 'rowPrefEnds' and method 'onEndsClicked'");
-		target.rowPrefEnds = ViewFinder.castView(view, R.id.row_pref_ends, "field 'rowPrefEnds'", RelativeLayout.class);
+		target.prefRepeatsEveryValue = Utils.findRequiredViewAsType(source, R.id.pref_repeatsEvery_value, "field 'prefRepeatsEveryValue'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.row_pref_ends, "field 'rowPrefEnds' and method 'onEndsClicked'");
+		target.rowPrefEnds = Utils.castView(view, R.id.row_pref_ends, "field 'rowPrefEnds'", RelativeLayout.class);
 		rowPrefEndsView = view;
-		view.setOnClickListener(new ClickListener()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View v)
@@ -169,8 +169,8 @@ public class AppointmentCreateOrUpdateFragment_ViewBinding implements Unbinder
 
 		// Same as the recurs switch: setChecked from code also fires onEndsSwitched, and the
 		// handler reads the state from switchPrefEnds.
-		view = ViewFinder.findRequiredView(source, R.id.switch_pref_ends, "field 'switchPrefEnds' and method 'onEndsSwitched'");
-		target.switchPrefEnds = ViewFinder.castView(view, R.id.switch_pref_ends, "field 'switchPrefEnds'", SwitchCompat.class);
+		view = Utils.findRequiredView(source, R.id.switch_pref_ends, "field 'switchPrefEnds' and method 'onEndsSwitched'");
+		target.switchPrefEnds = Utils.castView(view, R.id.switch_pref_ends, "field 'switchPrefEnds'", SwitchCompat.class);
 		switchPrefEndsView = view;
 		((CompoundButton)view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 		{
@@ -181,10 +181,10 @@ public class AppointmentCreateOrUpdateFragment_ViewBinding implements Unbinder
 			}
 		});
 
-		view = ViewFinder.findRequiredView(source, R.id.row_pref_ends_date, "field 'rowPrefEndsDate' and method 'onPrefEndDateClicked'");
-		target.rowPrefEndsDate = ViewFinder.castView(view, R.id.row_pref_ends_date, "field 'rowPrefEndsDate'", RelativeLayout.class);
+		view = Utils.findRequiredView(source, R.id.row_pref_ends_date, "field 'rowPrefEndsDate' and method 'onPrefEndDateClicked'");
+		target.rowPrefEndsDate = Utils.castView(view, R.id.row_pref_ends_date, "field 'rowPrefEndsDate'", RelativeLayout.class);
 		rowPrefEndsDateView = view;
-		view.setOnClickListener(new ClickListener()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View v)
@@ -193,11 +193,11 @@ public class AppointmentCreateOrUpdateFragment_ViewBinding implements Unbinder
 			}
 		});
 
-		target.prefEndsDateValue = ViewFinder.findRequiredViewAsType(source, R.id.pref_ends_date_value, "field 'prefEndsDateValue'", TextView.class);
-		view = ViewFinder.findRequiredView(source, R.id.row_details_student, "field 'rowDetailsStudent' and method 'onDetailsStudentClicked'");
-		target.rowDetailsStudent = ViewFinder.castView(view, R.id.row_details_student, "field 'rowDetailsStudent'", RelativeLayout.class);
+		target.prefEndsDateValue = Utils.findRequiredViewAsType(source, R.id.pref_ends_date_value, "field 'prefEndsDateValue'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.row_details_student, "field 'rowDetailsStudent' and method 'onDetailsStudentClicked'");
+		target.rowDetailsStudent = Utils.castView(view, R.id.row_details_student, "field 'rowDetailsStudent'", RelativeLayout.class);
 		rowDetailsStudentView = view;
-		view.setOnClickListener(new ClickListener()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View v)
@@ -206,11 +206,11 @@ public class AppointmentCreateOrUpdateFragment_ViewBinding implements Unbinder
 			}
 		});
 
-		target.detailsStudentValue = ViewFinder.findRequiredViewAsType(source, R.id.details_student_value, "field 'detailsStudentValue'", TextView.class);
-		view = ViewFinder.findRequiredView(source, R.id.row_details_subject, "field 'rowDetailsSubject' and method 'onDetailsSubjectClicked'");
-		target.rowDetailsSubject = ViewFinder.castView(view, R.id.row_details_subject, "field 'rowDetailsSubject'", RelativeLayout.class);
+		target.detailsStudentValue = Utils.findRequiredViewAsType(source, R.id.details_student_value, "field 'detailsStudentValue'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.row_details_subject, "field 'rowDetailsSubject' and method 'onDetailsSubjectClicked'");
+		target.rowDetailsSubject = Utils.castView(view, R.id.row_details_subject, "field 'rowDetailsSubject'", RelativeLayout.class);
 		rowDetailsSubjectView = view;
-		view.setOnClickListener(new ClickListener()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View v)
@@ -219,11 +219,11 @@ public class AppointmentCreateOrUpdateFragment_ViewBinding implements Unbinder
 			}
 		});
 
-		target.detailsSubjectValue = ViewFinder.findRequiredViewAsType(source, R.id.details_subject_value, "field 'detailsSubjectValue'", TextView.class);
-		view = ViewFinder.findRequiredView(source, R.id.row_details_venue, "field 'rowDetailsVenue' and method 'onDetailsVenueClicked'");
-		target.rowDetailsVenue = ViewFinder.castView(view, R.id.row_details_venue, "field 'rowDetailsVenue'", RelativeLayout.class);
+		target.detailsSubjectValue = Utils.findRequiredViewAsType(source, R.id.details_subject_value, "field 'detailsSubjectValue'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.row_details_venue, "field 'rowDetailsVenue' and method 'onDetailsVenueClicked'");
+		target.rowDetailsVenue = Utils.castView(view, R.id.row_details_venue, "field 'rowDetailsVenue'", RelativeLayout.class);
 		rowDetailsVenueView = view;
-		view.setOnClickListener(new ClickListener()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View v)
@@ -232,9 +232,9 @@ public class AppointmentCreateOrUpdateFragment_ViewBinding implements Unbinder
 			}
 		});
 
-		target.detailsVenueValue = ViewFinder.findRequiredViewAsType(source, R.id.details_venue_value, "field 'detailsVenueValue'", TextView.class);
-		target.recursExpandArea = ViewFinder.findRequiredViewAsType(source, R.id.recurs_expand_area, "field 'recursExpandArea'", LinearLayout.class);
-		target.footerButtons = ViewFinder.findRequiredViewAsType(source, R.id.fragment_appointment_create_update_footer_button_area, "field 'footerButtons'", RelativeLayout.class);
+		target.detailsVenueValue = Utils.findRequiredViewAsType(source, R.id.details_venue_value, "field 'detailsVenueValue'", TextView.class);
+		target.recursExpandArea = Utils.findRequiredViewAsType(source, R.id.recurs_expand_area, "field 'recursExpandArea'", LinearLayout.class);
+		target.footerButtons = Utils.findRequiredViewAsType(source, R.id.fragment_appointment_create_update_footer_button_area, "field 'footerButtons'", RelativeLayout.class);
 	}
 
 	/**

@@ -1,4 +1,4 @@
-package com.obvono.tutoringtools.adapter;
+package com.obvono.tutoringtools.ui.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,6 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.obvono.tutoringtools.R;
+
 import unnamed.AvailabilitySummary;
 
 /**
@@ -17,9 +19,15 @@ import unnamed.AvailabilitySummary;
  */
 public class AvailabilityAdapter extends ArrayAdapter<AvailabilitySummary.GroupedDays> {
 
-    static class ViewHolder {
-        @BindView TextView days;
-        @BindView TextView hours;
+    /**
+     * Holds the two text views of one availability row, filled in by the matching view binding.
+     */
+    public static class ViewHolder {
+        @BindView(R.id.days)
+        public TextView days;
+
+        @BindView(R.id.hours)
+        public TextView hours;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
