@@ -36,12 +36,12 @@ class UrlImageGetter(
 
         // Decode the image stream and convert its size from dp to pixels
         val bitmap = BitmapFactory.decodeStream(inputSteam) ?: return
-        var rawWidth = DialogUtils.dpToPixels(context, bitmap.width.toFloat()).toInt()
-        var rawHeight = DialogUtils.dpToPixels(context, bitmap.height.toFloat()).toInt()
+        var rawWidth = DialogUtils.dpToPx(context, bitmap.width.toFloat()).toInt()
+        var rawHeight = DialogUtils.dpToPx(context, bitmap.height.toFloat()).toInt()
 
         // Rescale image if too big
         val maxWidth = getMaxWidth()
-        AppLogger.info("UrlConnectionImageGetter rawWidth:$rawWidth rawHeight:$rawHeight maxWidth:$maxWidth")
+        Logger2.info("UrlConnectionImageGetter rawWidth:$rawWidth rawHeight:$rawHeight maxWidth:$maxWidth")
         if (1 <= maxWidth && maxWidth < rawWidth) {
             // Keeps the aspect ratio: 1200x600 with a max of 864 gives 864x432. The multiplication
             // runs first so integer division doesn't truncate too early.
@@ -56,7 +56,7 @@ class UrlImageGetter(
         finalDrawable.setBounds(0, 0, rescaledBitmap.width, rescaledBitmap.height)
 
         // View updates must happen on the main thread.
-        LinkifyUtils.postOnMainLooper(textView) {
+        textView.postOnMainLooper {
             updateDrawable(urlDrawable, finalDrawable, rescaledBitmap)
         }
     }
@@ -80,7 +80,7 @@ class UrlImageGetter(
             urlConnection.connect()
             return urlConnection.inputStream //Get InputStream for connection
         } catch (e: Exception) {
-            AppLogger.error("Cannot httpGet for $url exception ${e.localizedMessage}")
+            Logger2.error("Cannot httpGet for $url exception ${e.localizedMessage}")
         }
 
         return null

@@ -83,7 +83,7 @@ import javax.inject.Inject;
 import unnamed.UserRoleType;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.MainNavigator;
-import unnamed.ConnectivityUtils;
+import unnamed.NetworkUtils;
 import unnamed.BaseActivityComponent;
 import androidx.core.util.Pair;
 import unnamed.ImpersonationService;
@@ -455,11 +455,11 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Handles user service errors for requests initiated by this activity.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.ErrorOccurred msg) {
+    public void onEvent(UserRoleType.UserServiceErrorEvent msg) {
         // Only errors from this instance's requests dismiss the progress dialog here. Errors from
         // other initiators are only logged.
         if (msg.isInitiatedBy(userServiceInitiator)) {
-            Logger2.error("UserRoleType error code: %d message: %s", msg.errorCode, msg.message);
+            Logger2.error("UserService error code: %d message: %s", msg.errorCode, msg.message);
 
             dismissProgressDialog();
 
@@ -554,7 +554,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Receives the message event when a message is received.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessagingService.MessageReceived msg) {
+    public void onEvent(MessagingService.MessageEvent msg) {
         // Messages for LLP are ignored here
         if (!msg.isForLlp) {
             updateMessagingBadge();
@@ -567,12 +567,12 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessagingService.Deleted msg) {
+    public void onEvent(MessagingService.ConversationChangedEvent msg) {
         updateMessagingBadge();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessagingService.ReadStatusChanged msg) {
+    public void onEvent(MessagingService.MessagesReadEvent msg) {
         updateMessagingBadge();
     }
 
@@ -826,7 +826,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         // Online, the target starts with DATA_LAUNCH_FROM_DRAWER set to true, and the caller
         // finishes only if asked. Offline, a dialog that can't be cancelled offers exit, retry or
         // settings, and each choice either leaves the app or calls back into this method.
-        if (ConnectivityUtils.isConnected()) {
+        if (NetworkUtils.isOnline(this)) {
             if (targetActivity != null) {
                 final Intent intent = new Intent(this, targetActivity);
                 if (params != null) {
