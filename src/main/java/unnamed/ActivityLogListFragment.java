@@ -53,7 +53,7 @@ import unnamed.ClientSelector;
 import unnamed.CreditEntry;
 import unnamed.DateFormats;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ExpandAnimator;
 import unnamed.FragmentManager;
 import unnamed.ListItemAnimator;

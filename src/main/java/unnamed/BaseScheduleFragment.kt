@@ -31,7 +31,7 @@ abstract class BaseScheduleFragment : BaseFragment(), SessionListAdapter.Appoint
     lateinit var sharedPreferencesHelper: AppPreferences
 
     @Inject
-    lateinit var tutoringSessionService: ServiceRegistry
+    lateinit var tutoringSessionService: ConferenceService
 
     lateinit var scheduleItemsAdapter: SessionListAdapter
 

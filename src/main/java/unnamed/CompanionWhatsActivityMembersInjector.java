@@ -10,7 +10,7 @@ public final class CompanionWhatsActivityMembersInjector implements MembersInjec
     private Provider2<PrincipalService> principalServiceProvider;
     private Provider2<RateUsService> rateUsServiceProvider;
     private Provider2<RequireUpdateService> requireUpdateServiceProvider;
-    private Provider2<SharedPreferencesHelper> sharedPreferencesHelperProvider;
+    private Provider2<AppPreferences> sharedPreferencesHelperProvider;
     private Provider2<SurveyService> surveyServiceProvider;
     private Provider2<UserRoleType> userServiceProvider;
 

@@ -57,7 +57,7 @@ public class NotificationFactory implements FormView, NotificationsService {
 
     private final Context context;
     private final NspRepository vtNSPRepository;
-    private final SharedPreferencesHelper sharedPreferencesHelper;
+    private final AppPreferences sharedPreferencesHelper;
     private final UserRoleType userService;
     private final PrincipalService principalService;
     private final AnalyticsTracker analyticsService;
@@ -90,7 +90,7 @@ public class NotificationFactory implements FormView, NotificationsService {
     public NotificationFactory(
             final Context context,
             final NspRepository vtNSPRepository,
-            final SharedPreferencesHelper sharedPreferencesHelper,
+            final AppPreferences sharedPreferencesHelper,
             final UserRoleType userService,
             final PrincipalService principalService,
             final AnalyticsTracker analyticsService,

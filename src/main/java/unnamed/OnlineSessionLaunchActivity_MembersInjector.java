@@ -5,13 +5,13 @@ import com.obvono.tutoringtools.ui.activity.OnlineSessionLaunchActivity;
 
 /**
  * Each static method writes one activity field directly and needs no injector instance. Field
- * names do not follow the parameter types (tutoringSessionService takes a ServiceRegistry,
+ * names do not follow the parameter types (tutoringSessionService takes a ConferenceService,
  * vtopSessionResolvingService a SessionJoinHandler), so wire by field name.
  */
 public final class OnlineSessionLaunchActivity_MembersInjector implements MembersInjector2<OnlineSessionLaunchActivity>
 {
     private Provider2<EventBus> eventBusProvider;
-    private Provider2<ServiceRegistry> tutoringSessionServiceProvider;
+    private Provider2<ConferenceService> tutoringSessionServiceProvider;
     private Provider2<ActivityDelegate> incompleteProfileServiceProvider;
     private Provider2<ActivityAware> surveyServiceProvider;
     private Provider2<EventBus> eventBusProvider2;
@@ -32,7 +32,7 @@ public final class OnlineSessionLaunchActivity_MembersInjector implements Member
         onlineSessionLaunchActivity.principalService = principalService;
     }
     
-    public static void injectTutoringSessionService(final OnlineSessionLaunchActivity onlineSessionLaunchActivity, final ServiceRegistry tutoringSessionService) {
+    public static void injectTutoringSessionService(final OnlineSessionLaunchActivity onlineSessionLaunchActivity, final ConferenceService tutoringSessionService) {
         onlineSessionLaunchActivity.tutoringSessionService = tutoringSessionService;
     }
     

@@ -4,17 +4,17 @@ import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
 /**
- * Builds a new ServiceRegistry on every get(). Nothing is cached here, so each call asks the
+ * Builds a new ConferenceService on every get(). Nothing is cached here, so each call asks the
  * module again and re-reads all twelve providers.
  */
-public final class ProvidesTutoringSessionServiceFactory implements Provider2<ServiceRegistry> {
+public final class ProvidesTutoringSessionServiceFactory implements Provider2<ConferenceService> {
     private final ServiceModule module;
 
     private final Provider2<Context> contextProvider;
 
     private final Provider2<EventBus> eventBusProvider;
 
-    private final Provider2<SharedPreferencesHelper> sharedPreferencesHelperProvider;
+    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
 
     private final Provider2<NotificationsService> notificationsServiceProvider;
 
@@ -39,7 +39,7 @@ public final class ProvidesTutoringSessionServiceFactory implements Provider2<Se
      */
     public ProvidesTutoringSessionServiceFactory(ServiceModule module, Provider2<Context> contextProvider,
       Provider2<EventBus> eventBusProvider,
-      Provider2<SharedPreferencesHelper> sharedPreferencesHelperProvider,
+      Provider2<AppPreferences> sharedPreferencesHelperProvider,
       Provider2<NotificationsService> notificationsServiceProvider,
       Provider2<VtopService> vtopServiceProvider,
       Provider2<PeerDataService> peerDataServiceProvider,
@@ -69,7 +69,7 @@ public final class ProvidesTutoringSessionServiceFactory implements Provider2<Se
    */
   public static ProvidesTutoringSessionServiceFactory create(ServiceModule module,
       Provider2<Context> contextProvider, Provider2<EventBus> eventBusProvider,
-      Provider2<SharedPreferencesHelper> sharedPreferencesHelperProvider,
+      Provider2<AppPreferences> sharedPreferencesHelperProvider,
       Provider2<NotificationsService> notificationsServiceProvider,
       Provider2<VtopService> vtopServiceProvider,
       Provider2<PeerDataService> peerDataServiceProvider,
@@ -86,19 +86,19 @@ public final class ProvidesTutoringSessionServiceFactory implements Provider2<Se
    * For callers that already hold resolved services. The module method is called with the
    * arguments in parameter order.
    */
-  public static ServiceRegistry provideServices(ServiceModule instance, Context context,
-      EventBus eventBus, SharedPreferencesHelper sharedPreferencesHelper,
+  public static ConferenceService provideServices(ServiceModule instance, Context context,
+      EventBus eventBus, AppPreferences sharedPreferencesHelper,
       NotificationsService notificationsService, VtopService vtopService,
       PeerDataService peerDataService, PracticeTestService practiceTestService,
       MessagingService messagingService, UserRoleType userService, AnalyticsTracker analyticsService,
       PrincipalService principalService, TutorMeService tutorMeService) {
-    // The module's factory here is provideConferenceService, even though it yields the
-    // ServiceRegistry. Its result is returned only after BuilderPreconditions.checkNotNull.
+    // The module's provideConferenceService builds it; its result is returned only after
+    // BuilderPreconditions.checkNotNull.
     return BuilderPreconditions.checkNotNull(instance.provideConferenceService(context, eventBus, sharedPreferencesHelper, notificationsService, vtopService, peerDataService, practiceTestService, messagingService, userService, analyticsService, principalService, tutorMeService));
   }
 
   @Override
-  public ServiceRegistry get() {
+  public ConferenceService get() {
     // Calls every provider's get() on each invocation, in field order.
     return provideServices(module, contextProvider.get(), eventBusProvider.get(), sharedPreferencesHelperProvider.get(), notificationsServiceProvider.get(), vtopServiceProvider.get(), peerDataServiceProvider.get(), practiceTestServiceProvider.get(), messagingServiceProvider.get(), userServiceProvider.get(), analyticsServiceProvider.get(), principalServiceProvider.get(), tutorMeServiceProvider.get());
   }

@@ -22,7 +22,7 @@ public final class ScheduleFragmentMembersInjector implements MembersInjector2<S
 
   private Provider2<AppPreferences> sharedPreferencesHelperProvider;
 
-  private Provider2<ServiceRegistry> tutoringSessionServiceProvider;
+  private Provider2<ConferenceService> tutoringSessionServiceProvider;
 
   private Provider2<ScheduleService> scheduleServiceProvider;
 

@@ -6,7 +6,7 @@ package unnamed;
  * fragment's field.
  */
 public final class ScheduleListFragment_MembersInjector implements MembersInjector2<ScheduleListFragment> {
-  private Provider2<ServiceRegistry> tutoringSessionServiceProvider;
+  private Provider2<ConferenceService> tutoringSessionServiceProvider;
 
   private Provider2<AppPreferences> sharedPreferencesHelperProvider;
 

@@ -117,19 +117,19 @@ public class SessionAppointmentInfo implements SessionInfo, ConferenceProvider, 
      * forStudent selects the student member, otherwise the host member. Each getter call repeats
      * the member search.
      */
-    public static String getParticipantName(final boolean forStudent, final ServiceRegistry serviceRegistry) {
+    public static String getParticipantName(final boolean forStudent, final ConferenceService conferenceService) {
         String fullName;
-        if (serviceRegistry != null && serviceRegistry.getSessionAppointmentInfo() != null) {
+        if (conferenceService != null && conferenceService.getSessionAppointmentInfo() != null) {
             if (forStudent) {
-                if (serviceRegistry.getSessionAppointmentInfo().findStudentMember() != null && serviceRegistry.getSessionAppointmentInfo().findStudentMember() != null && serviceRegistry.getSessionAppointmentInfo().findStudentMember().getVtopSessionMemberUser() != null) {
-                    fullName = serviceRegistry.getSessionAppointmentInfo().findStudentMember().getVtopSessionMemberUser().getFullName();
+                if (conferenceService.getSessionAppointmentInfo().findStudentMember() != null && conferenceService.getSessionAppointmentInfo().findStudentMember() != null && conferenceService.getSessionAppointmentInfo().findStudentMember().getVtopSessionMemberUser() != null) {
+                    fullName = conferenceService.getSessionAppointmentInfo().findStudentMember().getVtopSessionMemberUser().getFullName();
                 }
                 else {
                     fullName = "";
                 }
             }
-            else if (serviceRegistry.getSessionAppointmentInfo().findHostMember() != null && serviceRegistry.getSessionAppointmentInfo().findHostMember() != null && serviceRegistry.getSessionAppointmentInfo().findHostMember().getVtopSessionMemberUser() != null) {
-                fullName = serviceRegistry.getSessionAppointmentInfo().findHostMember().getVtopSessionMemberUser().getFullName();
+            else if (conferenceService.getSessionAppointmentInfo().findHostMember() != null && conferenceService.getSessionAppointmentInfo().findHostMember() != null && conferenceService.getSessionAppointmentInfo().findHostMember().getVtopSessionMemberUser() != null) {
+                fullName = conferenceService.getSessionAppointmentInfo().findHostMember().getVtopSessionMemberUser().getFullName();
             }
             else {
                 fullName = "";

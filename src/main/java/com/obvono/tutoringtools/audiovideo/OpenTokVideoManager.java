@@ -42,7 +42,7 @@ import unnamed.AnalyticsTracker;
 import unnamed.NameUtil;
 import unnamed.ScreenshareVideoCapturer;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.SharedPreferencesHelper;
+import unnamed.AppPreferences;
 import unnamed.Logger2;
 import unnamed.VtopSessionMemberGetter;
 import unnamed.VideoSurface;
@@ -179,7 +179,7 @@ public class OpenTokVideoManager implements ConferenceListener {
     /**
      * construct
      */
-    public OpenTokVideoManager(Context context, SharedPreferencesHelper sharedPreferencesHelper, EventBus eventBus, AnalyticsTracker analyticsService, PrincipalService principalService, String deviceId) {
+    public OpenTokVideoManager(Context context, AppPreferences sharedPreferencesHelper, EventBus eventBus, AnalyticsTracker analyticsService, PrincipalService principalService, String deviceId) {
         this.context = context;
         this.eventBus = eventBus;
         this.analyticsService = analyticsService;

@@ -44,7 +44,7 @@ import unnamed.BaseFragment;
 import unnamed.CallRequester;
 import unnamed.DateFormats;
 import unnamed.EtherpadSession;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedbackEvents;
 import unnamed.QuestionSession;
 import unnamed.StringUtils;

@@ -40,7 +40,7 @@ import unnamed.ConversationKey;
 import unnamed.MessageListItem;
 import unnamed.MessageListUtils;
 import unnamed.BaseFragment;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ResultCallbacks;
 import unnamed.Conversation;
 import unnamed.Message;

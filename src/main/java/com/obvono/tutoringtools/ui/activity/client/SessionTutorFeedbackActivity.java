@@ -36,7 +36,7 @@ import unnamed.Appointment;
 import unnamed.AppointmentController;
 import unnamed.CallRequester;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedbackClient;
 import unnamed.FeedbackEvents;
 import unnamed.Logger;

@@ -19,7 +19,7 @@ import unnamed.CallRequester;
 import unnamed.ChildFinishListener;
 import unnamed.ConnectedNavigationProvider;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger;
 import unnamed.Navigation;
 import unnamed.SettingsSaveManager;
