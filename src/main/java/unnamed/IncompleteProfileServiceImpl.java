@@ -16,7 +16,7 @@ import com.obvono.tutoringtools.ui.activity.VTActivity;
  * {@link #MIN_DAYS_UNTIL_NEXT_PROMPT} days, with a way to the tutor's profile settings. When the
  * tutor comes back from there, the tutor's data is fetched again so a new picture counts.
  */
-public class IncompleteProfileServiceImpl implements IncompleteProfileService {
+public class IncompleteProfileServiceImpl implements ActivityDelegate {
 
     private static final int REQUEST_CODE_PROFILE_PICTURE = 208;
     private static final int MIN_DAYS_UNTIL_NEXT_PROMPT = 7;
@@ -39,14 +39,32 @@ public class IncompleteProfileServiceImpl implements IncompleteProfileService {
     }
 
     @Override
-    public void setActivity(VTActivity activity) {
+    public void attachActivity(VTActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void processPendingResults() {
+    public void release() {
+        this.activity = null;
+    }
+
+    /** Ready once a screen is attached to show the reminder over. */
+    @Override
+    public boolean isReady() {
+        return activity != null;
+    }
+
+    /** The reminder is a dialog, which takes the back key itself. */
+    @Override
+    public boolean canGoBack() {
+        return true;
+    }
+
+    /** Becoming active on a screen shows the reminder when one is due. */
+    @Override
+    public void setActive(boolean active) {
         final TutorMe tutorMe = principalService.isTutor() ? principalService.getTutorMe() : null;
-        if (activity == null || tutorMe == null || tutorMe.getHasProfilePhoto()) {
+        if (!active || activity == null || tutorMe == null || tutorMe.getHasProfilePhoto()) {
             return;
         }
         final long now = System.currentTimeMillis();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ProvidesCompanionSessionContextBuildingServiceFactory implements Provider2<CompanionSessionContextBuildingService> {
+public final class ProvidesCompanionSessionContextBuildingServiceFactory implements Provider2<UserSessionService> {
     private final ServiceModule module;
     private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
     private final Provider2<Context> applicationProvider;
@@ -20,7 +20,7 @@ public final class ProvidesCompanionSessionContextBuildingServiceFactory impleme
     }
 
     @Override
-    public CompanionSessionContextBuildingService get() {
+    public UserSessionService get() {
         return providesCompanionSessionContextBuildingService(module, sharedPreferencesHelperProvider.get(), applicationProvider.get(), eventBusProvider.get(), principalServiceProvider.get(), vtApiProvider.get());
     }
 
@@ -28,7 +28,7 @@ public final class ProvidesCompanionSessionContextBuildingServiceFactory impleme
         return new ProvidesCompanionSessionContextBuildingServiceFactory(module, sharedPreferencesHelperProvider, applicationProvider, eventBusProvider, principalServiceProvider, vtApiProvider);
     }
 
-    public static CompanionSessionContextBuildingService providesCompanionSessionContextBuildingService(ServiceModule instance, AppPreferences sharedPreferencesHelper, Context application, EventBus eventBus, PrincipalService principalService, TutorApi vtApi) {
+    public static UserSessionService providesCompanionSessionContextBuildingService(ServiceModule instance, AppPreferences sharedPreferencesHelper, Context application, EventBus eventBus, PrincipalService principalService, TutorApi vtApi) {
         return BuilderPreconditions.checkNotNullFromProvides(instance.providesCompanionSessionContextBuildingService(sharedPreferencesHelper, application, eventBus, principalService, vtApi));
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ProvidesIncompleteProfileServiceFactory implements Provider2<IncompleteProfileService> {
+public final class ProvidesIncompleteProfileServiceFactory implements Provider2<ActivityDelegate> {
     private final ServiceModule module;
     private final Provider2<Context> applicationProvider;
     private final Provider2<UserRoleType> userServiceProvider;
@@ -20,7 +20,7 @@ public final class ProvidesIncompleteProfileServiceFactory implements Provider2<
     }
 
     @Override
-    public IncompleteProfileService get() {
+    public ActivityDelegate get() {
         return providesIncompleteProfileService(module, applicationProvider.get(), userServiceProvider.get(), principalServiceProvider.get(), sharedPreferencesHelperProvider.get(), analyticsServiceProvider.get());
     }
 
@@ -28,7 +28,7 @@ public final class ProvidesIncompleteProfileServiceFactory implements Provider2<
         return new ProvidesIncompleteProfileServiceFactory(module, applicationProvider, userServiceProvider, principalServiceProvider, sharedPreferencesHelperProvider, analyticsServiceProvider);
     }
 
-    public static IncompleteProfileService providesIncompleteProfileService(ServiceModule instance, Context application, UserRoleType userService, PrincipalService principalService, AppPreferences sharedPreferencesHelper, AnalyticsTracker analyticsService) {
+    public static ActivityDelegate providesIncompleteProfileService(ServiceModule instance, Context application, UserRoleType userService, PrincipalService principalService, AppPreferences sharedPreferencesHelper, AnalyticsTracker analyticsService) {
         return BuilderPreconditions.checkNotNullFromProvides(instance.providesIncompleteProfileService(application, userService, principalService, sharedPreferencesHelper, analyticsService));
     }
 }

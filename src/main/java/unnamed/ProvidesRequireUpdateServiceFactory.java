@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ProvidesRequireUpdateServiceFactory implements Provider2<AuthService> {
+public final class ProvidesRequireUpdateServiceFactory implements Provider2<ReadyCheck> {
     private final ServiceModule module;
     private final Provider2<Context> applicationProvider;
     private final Provider2<ReferralLinks> retrofitWrapperProvider;
@@ -18,7 +18,7 @@ public final class ProvidesRequireUpdateServiceFactory implements Provider2<Auth
     }
 
     @Override
-    public AuthService get() {
+    public ReadyCheck get() {
         return providesRequireUpdateService(module, applicationProvider.get(), retrofitWrapperProvider.get(), principalServiceProvider.get(), sharedPreferencesHelperProvider.get());
     }
 
@@ -26,7 +26,7 @@ public final class ProvidesRequireUpdateServiceFactory implements Provider2<Auth
         return new ProvidesRequireUpdateServiceFactory(module, applicationProvider, retrofitWrapperProvider, principalServiceProvider, sharedPreferencesHelperProvider);
     }
 
-    public static AuthService providesRequireUpdateService(ServiceModule instance, Context application, ReferralLinks retrofitWrapper, PrincipalService principalService, AppPreferences sharedPreferencesHelper) {
+    public static ReadyCheck providesRequireUpdateService(ServiceModule instance, Context application, ReferralLinks retrofitWrapper, PrincipalService principalService, AppPreferences sharedPreferencesHelper) {
         return BuilderPreconditions.checkNotNullFromProvides(instance.providesRequireUpdateService(application, retrofitWrapper, principalService, sharedPreferencesHelper));
     }
 }

@@ -149,7 +149,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider2<Repository<Client>> providesClientRepositoryProvider;
     private Provider2<ClientService> providesClientServiceProvider;
     private Provider2<Repository<ClientSettings>> providesClientSettingsRepositoryProvider;
-    private Provider2<CompanionSessionContextBuildingService> providesCompanionSessionContextBuildingServiceProvider;
+    private Provider2<UserSessionService> providesCompanionSessionContextBuildingServiceProvider;
     private Provider2<VtopPeerService> providesCompanionTutoringSessionServiceProvider;
     private Provider2<Repository<CompanyType>> providesCompanyTypeRepositoryProvider;
     private Provider2<Repository<ContactPhoneNumber>> providesContactPhoneNumberRepositoryProvider;
@@ -163,7 +163,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider2<Repository<FeedbackType>> providesFeedbackTypeRepositoryProvider;
     private Provider2<ImageLoader> providesImageLoadingServiceProvider;
     private Provider2<ImpersonationService> providesImpersonateServiceProvider;
-    private Provider2<IncompleteProfileService> providesIncompleteProfileServiceProvider;
+    private Provider2<ActivityDelegate> providesIncompleteProfileServiceProvider;
     private Provider2<InstantTutoringEvents> providesInstantPeerDataServiceProvider;
     private Provider2<InstantTutoringService> providesInstantTutoringServiceProvider;
     private Provider2<MessagingService> providesLlpMessagingServiceProvider;
@@ -185,7 +185,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider2<ProfileMetaApi> providesProfileMetaServiceProvider;
     private Provider2<AccountService> providesRateUsServiceProvider;
     private Provider2<TutorAppDataHelper> providesRegisterServiceProvider;
-    private Provider2<AuthService> providesRequireUpdateServiceProvider;
+    private Provider2<ReadyCheck> providesRequireUpdateServiceProvider;
     private Provider2<ScheduleService> providesScheduleServiceProvider;
     private Provider2<AppPreferences> providesSharedPreferencesHelperProvider;
     private Provider2<CallbackHelper> providesSignInServiceProvider;
@@ -1881,7 +1881,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * RequireUpdateService is injected into both the base field and this activity's own field;
+     * The require-update check is injected into both the base field and this activity's own field;
      * both get the same scoped instance.
      */
     public final OnlineSessionLaunchActivity injectOnlineSessionLaunchMembers(OnlineSessionLaunchActivity activity) {

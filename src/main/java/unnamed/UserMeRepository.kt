@@ -23,7 +23,7 @@ class UserMeRepository @Inject constructor(
     private val contactSubjectRepository: ContactSubjectDao,
     private val contactPhoneNumberRepository: ContactPhoneNumberDao,
     val webScreenService: WebScreenDrawerService,
-    val requireUpdateService: AuthService,
+    val requireUpdateService: ReadyCheck,
     val credentialsManager: CredentialsManager
 ) {
 
@@ -193,7 +193,7 @@ class UserMeRepository @Inject constructor(
 
         // Launched without being awaited here, but coroutineScope still waits for it before
         // fetchUserMe returns, and a failure in it cancels the scope.
-        launch { requireUpdateService.refresh() }
+        launch { requireUpdateService.awaitReady() }
 
         if (!hasFetchedClientData.await()) {
             Logger2.logWarning("Could not fetch the tutorme or clientme backend data")

@@ -3,7 +3,7 @@ package unnamed;
 import com.obvono.tutoringtools.ui.activity.VTActivity;
 
 public final class VTActivity_MembersInjector implements MembersInjector2<VTActivity> {
-    public static void injectIncompleteProfileService(VTActivity instance, IncompleteProfileService incompleteProfileService) {
+    public static void injectIncompleteProfileService(VTActivity instance, ActivityDelegate incompleteProfileService) {
         instance.incompleteProfileService = incompleteProfileService;
     }
 
@@ -27,7 +27,7 @@ public final class VTActivity_MembersInjector implements MembersInjector2<VTActi
         instance.surveyService = surveyService;
     }
 
-    public static void injectRequireUpdateService(VTActivity instance, AuthService requireUpdateService) {
+    public static void injectRequireUpdateService(VTActivity instance, ReadyCheck requireUpdateService) {
         instance.requireUpdateService = requireUpdateService;
     }
 }

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppDispatchers
 import unnamed.AppEventBus
-import unnamed.AuthService
+import unnamed.ReadyCheck
 import unnamed.DateFormatUtils
 import unnamed.ConferenceService
 import unnamed.DialogUtils
@@ -55,7 +55,7 @@ class OnlineSessionLaunchActivity : VTActivity() {
     lateinit var vtopSessionResolvingService: MessagingEventService
 
     @Inject
-    lateinit var vtRequireUpdateService: AuthService
+    lateinit var vtRequireUpdateService: ReadyCheck
 
     @Inject
     lateinit var eventBus: AppEventBus
@@ -89,7 +89,7 @@ class OnlineSessionLaunchActivity : VTActivity() {
         eventBus.register(this)
 
         GlobalScope.launch(AppDispatchers.main()) {
-            vtRequireUpdateService.checkRequireUpdate()
+            vtRequireUpdateService.awaitReady()
         }
 
         intent?.extras?.let { extras ->
