@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class CanvasPageManager(
     private val eventBus: AppEventBus, private val api: TutorApi,
-    private val vtopService: VtopService,
+    private val vtopService: VtopSessionApi,
     private val peerDataService: LegacyPeerDataService, private val analyticsService: AnalyticsTracker,
     private val practiceTestService: VtopProblemApi,
     private val nativeToWebForUnitTests: NativeToWebBridge? = null

@@ -11,13 +11,13 @@ import org.greenrobot.eventbus.Subscribe
 
 /**
  * Drives the companion side of a session through IDLE, PREPARED and IN_SESSION, turning
- * VtopService, PrincipalService and peer-channel callbacks into AppEventBus events. Registers
+ * VtopSessionApi, PrincipalService and peer-channel callbacks into AppEventBus events. Registers
  * itself on the bus at construction and is never unregistered here.
  */
 class CompanionSessionManager(
     val eventBus: AppEventBus,
     val peerDataService: PeerDataService,
-    val vtopService: VtopService,
+    val vtopService: VtopSessionApi,
     private val principalService: PrincipalService,
     private val analyticsService: AnalyticsTracker
 ) : VtopPeerService, FormView {
@@ -29,7 +29,7 @@ class CompanionSessionManager(
     }
 
     /**
-     * The initiator from the latest runInSession call. Later VtopService responses are tagged with
+     * The initiator from the latest runInSession call. Later VtopSessionApi responses are tagged with
      * it, so two overlapping calls report the second caller for both.
      */
     private var vtopStateCallInitiator: Any? = null
@@ -151,7 +151,7 @@ class CompanionSessionManager(
     }
 
     @Subscribe
-    fun onEvent(event: VtopService.WhiteboardSavedEvent) {
+    fun onEvent(event: VtopSessionApi.WhiteboardSavedEvent) {
         if (event.isFor(this)) {
             eventBus.post(WhiteboardUpdatedEvent(vtopStateCallInitiator, event.vtopSessionWhiteboard))
         }
@@ -171,21 +171,21 @@ class CompanionSessionManager(
     }
 
     @Subscribe
-    fun onEvent(event: VtopService.SessionResponseEvent) {
+    fun onEvent(event: VtopSessionApi.SessionResponseEvent) {
         if (event.isFor(this)) {
             eventBus.post(CompanionSessionResponseEvent(this, event.response))
         }
     }
 
     @Subscribe
-    fun onEvent(event: VtopService.SessionFetchedEvent) {
+    fun onEvent(event: VtopSessionApi.SessionFetchedEvent) {
         if (event.isFor(this)) {
             eventBus.post(CompanionSessionFetchedEvent(vtopStateCallInitiator, event.vtopSession))
         }
     }
 
     @Subscribe
-    fun onEvent(event: VtopService.SessionLoadedEvent) {
+    fun onEvent(event: VtopSessionApi.SessionLoadedEvent) {
         if (event.isFor(this)) {
             eventBus.post(CompanionSessionUpdatedEvent(vtopStateCallInitiator, event.vtopSession))
         }
@@ -196,12 +196,12 @@ class CompanionSessionManager(
     }
 
     @Subscribe
-    fun onEvent(event: VtopService.LeaveSucceededEvent) {
+    fun onEvent(event: VtopSessionApi.LeaveSucceededEvent) {
         Logger2.info("companion leave successfully handled by host!")
     }
 
     @Subscribe
-    fun onEvent(event: VtopService.ErrorEvent) {
+    fun onEvent(event: VtopSessionApi.ErrorEvent) {
         if (event.isFor(this)) {
             when (event.errorCode) {
                 // Codes 14 and 32 are only logged as failed member joins. Every other error
@@ -236,7 +236,7 @@ class CompanionSessionManager(
     }
 
     @Subscribe
-    fun onEvent(event: VtopService.SessionConfigEvent) {
+    fun onEvent(event: VtopSessionApi.SessionConfigEvent) {
         if (event.isFor(this)) {
             // The config arriving is what moves the manager into the session. The config must be
             // stored on the context first, because enterSession passes that context to the peer
@@ -247,7 +247,7 @@ class CompanionSessionManager(
     }
 
     @Subscribe
-    fun onEvent(event: VtopService.SessionStateEvent) {
+    fun onEvent(event: VtopSessionApi.SessionStateEvent) {
         if (event.isFor(this)) {
             // A session flagged llpFrontend ends the companion session. The context is cleared,
             // and a session-ended error is posted with this manager, not the stored initiator, as
@@ -278,7 +278,7 @@ class CompanionSessionManager(
     }
 
     /**
-     * Only starts from IDLE. The session is then reached either through VtopService
+     * Only starts from IDLE. The session is then reached either through VtopSessionApi
      * (AppointmentSessionEvent) or PrincipalService (ActiveSessionEvent); both paths end in
      * connectSession.
      */
@@ -294,7 +294,7 @@ class CompanionSessionManager(
     }
 
     @Subscribe
-    fun onEvent(event: VtopService.AppointmentSessionEvent) {
+    fun onEvent(event: VtopSessionApi.AppointmentSessionEvent) {
         if (event.isFor(this)) {
             companionSessionContext = CompanionSessionContext(event.appointmentVtopSessionResponse.sessionUid, event.appointmentVtopSessionResponse.accessKey, null)
             serviceState = ServiceState.PREPARED
@@ -378,7 +378,7 @@ class CompanionSessionManager(
     }
 
     /**
-     * Connects and starts the peer service before adding listeners, then attaches to VtopService.
+     * Connects and starts the peer service before adding listeners, then attaches to VtopSessionApi.
      * The state flips to IN_SESSION only after all of this, so the guarded calls stay blocked
      * until setup is issued. The sticky SessionStartedEvent is delivered to late subscribers too.
      */

@@ -55,7 +55,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     private final EventBus eventBus;
     private final AppPreferences sharedPreferencesHelper;
     private final NotificationsService notificationsService;
-    private final VtopService vtopService;
+    private final VtopSessionApi vtopService;
     private final PeerDataService peerDataService;
     private final MessagingService messagingService;
     private final UserRoleType userService;
@@ -108,7 +108,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
                                  EventBus eventBus,
                                  AppPreferences sharedPreferencesHelper,
                                  NotificationsService notificationsService,
-                                 VtopService vtopService,
+                                 VtopSessionApi vtopService,
                                  PeerDataService peerDataService,
                                  PracticeTestService practiceTestService,
                                  MessagingService messagingService,
@@ -296,7 +296,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Subscribe
-    public void onEvent(VtopService.AppointmentSessionEvent event) {
+    public void onEvent(VtopSessionApi.AppointmentSessionEvent event) {
         if (event.isFor(this)) {
             // Both keys are stored before fetchSession, because it and every later call use the
             // access key.
@@ -336,7 +336,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Subscribe
-    public void onEvent(VtopService.HelpTicketClearedEvent event) {
+    public void onEvent(VtopSessionApi.HelpTicketClearedEvent event) {
         if (event.isFor(this)) {
             this.helpTickedId = null;
             this.eventBus.post(new ConferenceService.HelpClearedEvent());
@@ -348,7 +348,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopService.VtopSessionChangedEvent vtopSessionChangedEvent) {
+    public void onEvent(VtopSessionApi.VtopSessionChangedEvent vtopSessionChangedEvent) {
         if (vtopSessionChangedEvent.isFor(this)) {
             VtopSession vtopSession = vtopSessionChangedEvent.vtopSession;
 
@@ -379,7 +379,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopService.PendingHelpTicketsEvent event) {
+    public void onEvent(VtopSessionApi.PendingHelpTicketsEvent event) {
         if (event.isFor(this)) {
             // A ticket id is taken only from a non-empty response. The current ticket is still
             // fetched either way.
@@ -395,7 +395,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopService.SessionChatsEvent event) {
+    public void onEvent(VtopSessionApi.SessionChatsEvent event) {
         if (event.isFor(this)) {
             this.vtopSessionChatsResponse = event.vtopSessionChatsResponse;
 
@@ -579,7 +579,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopService.ChatMessageReceivedEvent chatMessageReceivedEvent) {
+    public void onEvent(VtopSessionApi.ChatMessageReceivedEvent chatMessageReceivedEvent) {
         if (chatMessageReceivedEvent.isFor(this)) {
             this.eventBus.post(
                     new ConferenceService.ChatMessageEvent(this.vtopStateCallInitiator,
@@ -629,7 +629,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopService.VtopErrorEvent errorEvent) {
+    public void onEvent(VtopSessionApi.VtopErrorEvent errorEvent) {
         // Error code 5 is ignored. Any other error for this service tears the session down and
         // posts error code 2.
         if (errorEvent.isFor(this) && errorEvent.errorCode != 5) {
@@ -861,7 +861,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
 
             VtopSessionConfig vtopSessionConfig = new VtopSessionConfig("{\"latex_text\":\"\",\"pinned_tab\":null,\"full_screen_video\":false,\"full_screen_member_id\":0,\"available_tabs\":[\"whiteboard\",\"ether\",\"mathboard\",\"screen_share\",\"uploads\",\"code_editor\",\"learning_tools\"],\"online_conference\":true,\"current_board\":\"whiteboard\",\"monitoring\":false,\"workboard_page_count\":2,\"workboard_active_page\":1,\"components\":{\"id\":4,\"version\":\"1.0\",\"platform\":\"android\",\"device_type\":\"phone\",\"supported\":true,\"white_board\":true,\"math_board\":true,\"learning_tools\":true,\"screen_share\":false,\"document_editor\":false,\"code_editor\":false,\"full_screen_video\":false,\"created_at\":\"2015-11-25T05:34:53.296Z\",\"updated_at\":\"2015-11-25T05:34:53.296Z\"}}");
 
-            onEvent(new VtopService.SessionConfigRequestEvent(this, vtopSessionConfig));
+            onEvent(new VtopSessionApi.SessionConfigRequestEvent(this, vtopSessionConfig));
 
             return true;
         }
@@ -893,7 +893,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
         if(isDemoSession) {
             this.vtopStateCallInitiator = vtopStateCallInitiator;
             VtopSessionMathText vtopSessionMathText = new VtopSessionMathText("{\"page_index_1\":\"{\\\\linebreak}\\\\gap \\\\gap \\\\gap {\\\\linebreak}\\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap A_{circle}=\\\\pi\\\\cdot r^2\\\\gap {\\\\linebreak}{\\\\linebreak}{\\\\linebreak}{\\\\linebreak}{\\\\linebreak}\\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap A_{triangle}=\\\\frac{\\\\gap \\\\left(b\\\\cdot h\\\\right)}{2}{\\\\linebreak}{\\\\linebreak}{\\\\linebreak}{\\\\linebreak}\\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap {\\\\linebreak}\\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap SA_{sphere}=4\\\\cdot\\\\pi\\\\cdot r^2{\\\\linebreak}{\\\\linebreak}{\\\\linebreak}{\\\\linebreak}{\\\\linebreak}\\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \\\\gap \"}");
-            onEvent(new VtopService.MathTextRequestEvent(this, vtopSessionMathText));
+            onEvent(new VtopSessionApi.MathTextRequestEvent(this, vtopSessionMathText));
         }
         else {
             ret = this.runIfInSession(vtopStateCallInitiator, this::sendRequestMathTextSession);
@@ -902,7 +902,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Subscribe
-    public void onEvent(VtopService.MathTextRequestEvent mathTextRequestEvent) {
+    public void onEvent(VtopSessionApi.MathTextRequestEvent mathTextRequestEvent) {
         if (mathTextRequestEvent.isFor(this)) {
             this.eventBus.post(new ConferenceService.MathTextEvent(this.vtopStateCallInitiator, mathTextRequestEvent.vtopSessionMathText));
         }
@@ -1141,21 +1141,21 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Subscribe
-    public void onEvent(VtopService.SessionConfigRequestEvent sessionConfigRequestEvent) {
+    public void onEvent(VtopSessionApi.SessionConfigRequestEvent sessionConfigRequestEvent) {
         if(sessionConfigRequestEvent.isFor(this)) {
             eventBus.post(new ConferenceService.SessionConfigEvent(vtopStateCallInitiator, sessionConfigRequestEvent.vtopSessionConfig));
         }
     }
 
     @Subscribe
-    public void onEvent(VtopService.VtopSessionResponseEvent vtopSessionResponseEvent) {
+    public void onEvent(VtopSessionApi.VtopSessionResponseEvent vtopSessionResponseEvent) {
         if (vtopSessionResponseEvent.isFor(this)) {
             eventBus.post(new SessionResponseEvent(this, vtopSessionResponseEvent.response));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopService.TutorInvoicePromptEvent tutorInvoicePromptEvent) {
+    public void onEvent(VtopSessionApi.TutorInvoicePromptEvent tutorInvoicePromptEvent) {
         if (tutorInvoicePromptEvent.isFor(this)) {
             // The invoice screen opens at most once per ended session, because the pending id is
             // cleared after use.
@@ -1167,28 +1167,28 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Subscribe
-    public void onEvent(VtopService.SessionFetchResultEvent sessionFetchResultEvent) {
+    public void onEvent(VtopSessionApi.SessionFetchResultEvent sessionFetchResultEvent) {
         if (sessionFetchResultEvent.isFor(this)) {
             eventBus.post(new SessionFetchedEvent(this.vtopStateCallInitiator, sessionFetchResultEvent.vtopSession));
         }
     }
 
     @Subscribe
-    public void onEvent(VtopService.WhiteboardRequestEvent whiteboardVtopStateEvent) {
+    public void onEvent(VtopSessionApi.WhiteboardRequestEvent whiteboardVtopStateEvent) {
         if (whiteboardVtopStateEvent.isFor(this)) {
             eventBus.post(new WhiteboardEvent(this.vtopStateCallInitiator, whiteboardVtopStateEvent.vtopSessionWhiteboard));
         }
     }
 
     @Subscribe
-    public void onEvent(VtopService.SessionPutResultEvent sessionPutEvent) {
+    public void onEvent(VtopSessionApi.SessionPutResultEvent sessionPutEvent) {
         if (sessionPutEvent.isFor(this)) {
             this.eventBus.post(new SessionPutEvent(this.vtopStateCallInitiator, sessionPutEvent.vtopSession));
         }
     }
 
     @Subscribe
-    public void onEvent(VtopService.SessionUpdateResultEvent sessionUpdateEvent) {
+    public void onEvent(VtopSessionApi.SessionUpdateResultEvent sessionUpdateEvent) {
         if (sessionUpdateEvent.isFor(this)) {
             this.eventBus.post(new ConferenceService.SessionUpdatedEvent(this.vtopStateCallInitiator, sessionUpdateEvent.vtopSession));
         }
@@ -1220,7 +1220,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
             // with no network call.
             this.vtopStateCallInitiator = vtopStateCallInitiator;
             VtopSessionWhiteboard vtopSessionWhiteboard = new VtopSessionWhiteboard("{\"activeCanvasIndex\":0,\"canvasData\":[{\"width\":1600,\"height\":1600,\"project\":[[\"Layer\",{\"name\":\"upload_layer\",\"applyMatrix\":true}],[\"Layer\",{\"name\":\"grid_layer\",\"applyMatrix\":true}],[\"Layer\",{\"name\":\"draw_layer\",\"applyMatrix\":true,\"selected\":true,\"children\":[[\"Path\",{\"name\":\"2d9aa54e-a066-4eb8-9503-d9be12d380a0\",\"applyMatrix\":true,\"segments\":[[[20.08619,64.29309],[0,21.37723],[0,-21.37723]],[[60.79309,25.58619],[-22.4818,0],[22.4818,0]],[[101.5,64.29309],[0,-21.37723],[0,21.37723]],[[60.79309,103],[22.4818,0],[-22.4818,0]]],\"closed\":true,\"fillColor\":null,\"strokeColor\":[0.25882,0.5451,0.79216],\"strokeWidth\":2}],[\"Path\",{\"name\":\"5c1a7353-d301-407d-8ecc-e198303efd59\",\"applyMatrix\":true,\"segments\":[[12.99296,219],[56.74648,146],[100.5,219]],\"closed\":true,\"fillColor\":null,\"strokeColor\":[0.25882,0.5451,0.79216],\"strokeWidth\":2}],[\"Group\",{\"name\":\"74208839-3590-4602-abf4-43110e27d56d\",\"applyMatrix\":true,\"children\":[[\"Path\",{\"name\":\"a7e953d3-ad7a-4a21-8aaa-836ee0bcbdfb\",\"applyMatrix\":true,\"segments\":[[[16.5,310],[0,22.64367],[0,-22.64367]],[[59.5,269],[-23.74824,0],[23.74824,0]],[[102.5,310],[0,-22.64367],[0,22.64367]],[[59.5,351],[23.74824,0],[-23.74824,0]]],\"closed\":true,\"fillColor\":null,\"strokeColor\":[0.25882,0.5451,0.79216],\"strokeWidth\":2}],[\"Path\",{\"name\":\"c1b6019b-2ddf-4a96-8173-55b4afdac712\",\"applyMatrix\":true,\"segments\":[[[16.5,310],[0,13.5862],[0,-13.5862]],[[59.5,285.4],[-23.74824,0],[26.27766,-2.30986]],[[102.5,310],[0,-13.5862],[0,13.5862]],[[59.5,334.6],[23.74824,0],[-23.74824,0]]],\"closed\":true,\"fillColor\":null,\"strokeColor\":[0.25882,0.5451,0.79216],\"strokeWidth\":2}],[\"Path\",{\"name\":\"01be6f3b-669e-467f-a154-83a439a59f90\",\"applyMatrix\":true,\"segments\":[[102.5,310],[59.5,310]],\"fillColor\":null,\"strokeColor\":[0.25882,0.5451,0.79216],\"strokeWidth\":2}]]}],[\"Path\",{\"name\":\"0e6b5373-b547-4342-ab0b-26efb03d9a90\",\"applyMatrix\":true,\"segments\":[[62.5,67],[102.5,67]],\"strokeColor\":[1,0,0],\"strokeWidth\":2}],[\"PointText\",{\"name\":\"8d2ab980-1ee5-4525-a418-1e25b5c5266d\",\"applyMatrix\":false,\"matrix\":[1,0,0,1,80,63],\"content\":\"r\",\"fillColor\":[1,0,0],\"strokeColor\":[1,0,0],\"fontFamily\":\"Arial\",\"fontSize\":9,\"font\":\"Arial\",\"leading\":10.8}],[\"Path\",{\"name\":\"b439de60-38d0-44de-ab7f-54537f4c163a\",\"applyMatrix\":true,\"segments\":[[57.5,149],[56.5,220]],\"strokeColor\":[1,0,0],\"strokeWidth\":2}],[\"Path\",{\"name\":\"ca4bbefa-7042-4e35-8eaf-7fed6535db12\",\"applyMatrix\":true,\"segments\":[[61.5,310],[102.5,310]],\"strokeColor\":[1,0,0],\"strokeWidth\":2}],[\"PointText\",{\"name\":\"24824939-b8aa-496d-9b24-375a0da63513\",\"applyMatrix\":false,\"matrix\":[1,0,0,1,62,193],\"content\":\"r\",\"fillColor\":[1,0,0],\"strokeColor\":[1,0,0],\"fontFamily\":\"Arial\",\"fontSize\":9,\"font\":\"Arial\",\"leading\":10.8}],[\"PointText\",{\"name\":\"3187c59a-8bb8-4161-bfa1-10653601549c\",\"applyMatrix\":false,\"matrix\":[1,0,0,1,81,305],\"content\":\"r\",\"fillColor\":[1,0,0],\"strokeColor\":[1,0,0],\"fontFamily\":\"Arial\",\"fontSize\":9,\"font\":\"Arial\",\"leading\":10.8}],[\"Path\",{\"name\":\"fff2bd70-7e14-444d-b627-6b497b05f5e5\",\"applyMatrix\":true,\"segments\":[[14.5,219],[99.5,218]],\"strokeColor\":[0,0.50196,0],\"strokeWidth\":2}],[\"PointText\",{\"name\":\"567f15e7-7a3d-48ab-8bcb-54c3214e2b93\",\"applyMatrix\":false,\"matrix\":[1,0,0,1,76,213],\"selected\":true,\"content\":\"b\",\"fillColor\":[0,0.50196,0],\"strokeColor\":[0,0.50196,0],\"fontFamily\":\"Arial\",\"fontSize\":9,\"font\":\"Arial\",\"leading\":10.8}]]}],[\"Layer\",{\"name\":\"frame_layer\",\"applyMatrix\":true}]]}]}", null);
-            this.onEvent(new VtopService.WhiteboardRequestEvent(this, vtopSessionWhiteboard));
+            this.onEvent(new VtopSessionApi.WhiteboardRequestEvent(this, vtopSessionWhiteboard));
         } else {
 
             ret = this.runIfInSession(vtopStateCallInitiator, this::requestSessionDetails);
@@ -1247,7 +1247,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Subscribe
-    public void onEvent(VtopService.HelpTicketEvent helpTicketEvent) {
+    public void onEvent(VtopSessionApi.HelpTicketEvent helpTicketEvent) {
         if (helpTicketEvent.isFor(this)) {
             this.helpTickedId = helpTicketEvent.response.ticketId;
             this.eventBus.post(new ConferenceService.HelpRequestedEvent());

@@ -5,7 +5,7 @@ public final class ProvidesCompanionTutoringSessionServiceFactory implements Pro
     private final ServiceModule module;
     private final Provider2<EventBus> eventBusProvider;
     private final Provider2<PeerDataService> peerDataServiceProvider;
-    private final Provider2<VtopService> vtopServiceProvider;
+    private final Provider2<VtopSessionApi> vtopServiceProvider;
     private final Provider2<PrincipalService> principalServiceProvider;
     private final Provider2<AnalyticsTracker> analyticsServiceProvider;
 
@@ -13,7 +13,7 @@ public final class ProvidesCompanionTutoringSessionServiceFactory implements Pro
             ServiceModule module,
             Provider2<EventBus> eventBusProvider,
             Provider2<PeerDataService> peerDataServiceProvider,
-            Provider2<VtopService> vtopServiceProvider,
+            Provider2<VtopSessionApi> vtopServiceProvider,
             Provider2<PrincipalService> principalServiceProvider,
             Provider2<AnalyticsTracker> analyticsServiceProvider) {
         this.module = module;
@@ -34,7 +34,7 @@ public final class ProvidesCompanionTutoringSessionServiceFactory implements Pro
             ServiceModule module,
             Provider2<EventBus> eventBusProvider,
             Provider2<PeerDataService> peerDataServiceProvider,
-            Provider2<VtopService> vtopServiceProvider,
+            Provider2<VtopSessionApi> vtopServiceProvider,
             Provider2<PrincipalService> principalServiceProvider,
             Provider2<AnalyticsTracker> analyticsServiceProvider) {
         return new ProvidesCompanionTutoringSessionServiceFactory(
@@ -45,7 +45,7 @@ public final class ProvidesCompanionTutoringSessionServiceFactory implements Pro
             ServiceModule instance,
             EventBus eventBus,
             PeerDataService peerDataService,
-            VtopService vtopService,
+            VtopSessionApi vtopService,
             PrincipalService principalService,
             AnalyticsTracker analyticsService) {
         return BuilderPreconditions.checkNotNull(

@@ -18,7 +18,7 @@ public final class ProvidesTutoringSessionServiceFactory implements Provider2<Co
 
     private final Provider2<NotificationsService> notificationsServiceProvider;
 
-    private final Provider2<VtopService> vtopServiceProvider;
+    private final Provider2<VtopSessionApi> vtopServiceProvider;
 
     private final Provider2<PeerDataService> peerDataServiceProvider;
 
@@ -41,7 +41,7 @@ public final class ProvidesTutoringSessionServiceFactory implements Provider2<Co
       Provider2<EventBus> eventBusProvider,
       Provider2<AppPreferences> sharedPreferencesHelperProvider,
       Provider2<NotificationsService> notificationsServiceProvider,
-      Provider2<VtopService> vtopServiceProvider,
+      Provider2<VtopSessionApi> vtopServiceProvider,
       Provider2<PeerDataService> peerDataServiceProvider,
       Provider2<PracticeTestService> practiceTestServiceProvider,
       Provider2<MessagingService> messagingServiceProvider,
@@ -71,7 +71,7 @@ public final class ProvidesTutoringSessionServiceFactory implements Provider2<Co
       Provider2<Context> contextProvider, Provider2<EventBus> eventBusProvider,
       Provider2<AppPreferences> sharedPreferencesHelperProvider,
       Provider2<NotificationsService> notificationsServiceProvider,
-      Provider2<VtopService> vtopServiceProvider,
+      Provider2<VtopSessionApi> vtopServiceProvider,
       Provider2<PeerDataService> peerDataServiceProvider,
       Provider2<PracticeTestService> practiceTestServiceProvider,
       Provider2<MessagingService> messagingServiceProvider,
@@ -88,7 +88,7 @@ public final class ProvidesTutoringSessionServiceFactory implements Provider2<Co
    */
   public static ConferenceService provideServices(ServiceModule instance, Context context,
       EventBus eventBus, AppPreferences sharedPreferencesHelper,
-      NotificationsService notificationsService, VtopService vtopService,
+      NotificationsService notificationsService, VtopSessionApi vtopService,
       PeerDataService peerDataService, PracticeTestService practiceTestService,
       MessagingService messagingService, UserRoleType userService, AnalyticsTracker analyticsService,
       PrincipalService principalService, TutorMeService tutorMeService) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ProvidesVtopServiceFactory implements Provider2<VtopService> {
+public final class ProvidesVtopServiceFactory implements Provider2<VtopSessionApi> {
     private final ServiceModule module;
     private final Provider2<Context> applicationProvider;
     private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
@@ -18,7 +18,7 @@ public final class ProvidesVtopServiceFactory implements Provider2<VtopService> 
     }
 
     @Override
-    public VtopService get() {
+    public VtopSessionApi get() {
         return providesVtopService(module, applicationProvider.get(), sharedPreferencesHelperProvider.get(), eventBusProvider.get(), vtApiProvider.get());
     }
 
@@ -26,7 +26,7 @@ public final class ProvidesVtopServiceFactory implements Provider2<VtopService> 
         return new ProvidesVtopServiceFactory(module, applicationProvider, sharedPreferencesHelperProvider, eventBusProvider, vtApiProvider);
     }
 
-    public static VtopService providesVtopService(ServiceModule instance, Context application, AppPreferences sharedPreferencesHelper, EventBus eventBus, TutorApi vtApi) {
+    public static VtopSessionApi providesVtopService(ServiceModule instance, Context application, AppPreferences sharedPreferencesHelper, EventBus eventBus, TutorApi vtApi) {
         return BuilderPreconditions.checkNotNullFromProvides(instance.providesVtopService(application, sharedPreferencesHelper, eventBus, vtApi));
     }
 }

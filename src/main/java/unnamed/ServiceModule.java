@@ -4,9 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.obvono.common.data.Address;
 import com.obvono.common.data.Client;
 import com.obvono.common.data.ClientAddress;
+import com.obvono.common.data.ClientLedger;
 import com.obvono.common.data.ClientPhone;
 import com.obvono.common.data.ClientSettings;
 import com.obvono.common.data.CompanyType;
@@ -30,11 +33,14 @@ import com.obvono.common.data.TutoringAppointmentSubject;
 import com.obvono.common.data.TutoringAppointmentTutor;
 import com.obvono.common.data.TutoringAssignment;
 import com.obvono.common.data.TutoringAssignmentVenue;
+import com.obvono.common.data.TutoringSession;
 import com.obvono.common.data.User;
+import com.obvono.common.data.WebScreenDrawerConfig;
 import com.obvono.tutoringtools.BuildConfig;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.audiovideo.ConferenceListener;
 import com.obvono.tutoringtools.audiovideo.OpenTokVideoManager;
+import com.obvono.common.services.VtPushNotificationManager;
 import com.obvono.tutoringtools.services.impl.PusherEventService;
 import com.obvono.tutoringtools.services.impl.VtopQuestionService;
 
@@ -216,7 +222,7 @@ public class ServiceModule {
     }
 
     public ConferenceService provideConferenceService(Context context, EventBus eventBus,
-            AppPreferences sharedPreferencesHelper, NotificationsService notificationsService, VtopService vtopService,
+            AppPreferences sharedPreferencesHelper, NotificationsService notificationsService, VtopSessionApi vtopService,
             PeerDataService peerDataService, PracticeTestService practiceTestService,
             MessagingService messagingService, UserRoleType userService, AnalyticsTracker analyticsService,
             PrincipalService principalService, TutorMeService tutorMeService) {
@@ -237,12 +243,12 @@ public class ServiceModule {
     }
 
     public PracticeTestService providesPracticeTestService(EventBus eventBus, PeerDataService peerDataService,
-            VtopService vtopService) {
+            VtopSessionApi vtopService) {
         return new VtopQuestionService(eventBus, peerDataService, vtopService);
     }
 
     public VtopPeerService provideVtopPeerService(EventBus eventBus, PeerDataService peerDataService,
-            VtopService vtopService, PrincipalService principalService, AnalyticsTracker analyticsService) {
+            VtopSessionApi vtopService, PrincipalService principalService, AnalyticsTracker analyticsService) {
         return new CompanionSessionManager(appEventBus, peerDataService, vtopService, principalService, analyticsService);
     }
 
@@ -254,7 +260,7 @@ public class ServiceModule {
         return new VtopProblemRepository(vtApi);
     }
 
-    public WhiteboardService providesLlpWhiteboardService(EventBus eventBus, TutorApi vtApi, VtopService vtopService,
+    public WhiteboardService providesLlpWhiteboardService(EventBus eventBus, TutorApi vtApi, VtopSessionApi vtopService,
             LegacyPeerDataService llpPeerDataService, AnalyticsTracker analyticsService,
             VtopProblemApi llpPracticeTestService) {
         return new CanvasPageManager(appEventBus, vtApi, vtopService, llpPeerDataService, analyticsService,
@@ -274,11 +280,219 @@ public class ServiceModule {
         return new ZoomAudioVisualServiceImpl(context, eventBus, principalService);
     }
 
+    public ClientService providesClientService(Context application, EventBus eventBus, TutorApi vtApi) {
+        return new ClientServiceImpl(eventBus, vtApi, unauthorizedErrorMessage());
+    }
+
+    public AvatarService provideAvatarService(Context context, EventBus eventBus, TutorApi api) {
+        return new AvatarServiceImpl(eventBus, api, unauthorizedErrorMessage());
+    }
+
+    public CalendarService provideCalendarService(Context service, EventBus bus) {
+        return new CalendarServiceImpl(service, bus);
+    }
+
+    public LedgerService provideLedgerService(Context context, EventBus eventBus, TutorApi api,
+            Repository<ClientLedger> ledgerRepository, Repository<TutoringSession> sessionRepository) {
+        return new SessionManager2(eventBus, api, unauthorizedErrorMessage(), ledgerRepository, sessionRepository);
+    }
+
+    public TutorRequestService provideTutorRequestService(Context context, EventBus eventBus, TutorApi api) {
+        return new TutorRequestServiceImpl(eventBus, api, unauthorizedErrorMessage());
+    }
+
+    public SubjectSearchService providesSubjectService(Repository<Subject> subjectRepository) {
+        return new SubjectSearchServiceImpl(subjectRepository);
+    }
+
+    public ProfileMetaApi providesProfileMetaService(Context application, TutorApi vtApi, EventBus eventBus) {
+        return new ProfileMetaApiImpl(eventBus, vtApi, unauthorizedErrorMessage());
+    }
+
+    public ActivityDelegate providesIncompleteProfileService(Context application, UserRoleType userService,
+            PrincipalService principalService, AppPreferences sharedPreferencesHelper, AnalyticsTracker analyticsService) {
+        return new IncompleteProfileServiceImpl(application, userService, principalService, sharedPreferencesHelper,
+                analyticsService);
+    }
+
+    public InstantTutoringService providesInstantTutoringService(Context application,
+            InstantTutoringEvents instantPeerDataService, EventBus eventBus, TutorApi vtApi) {
+        return new InstantHookupServiceImpl(eventBus, vtApi, instantPeerDataService, unauthorizedErrorMessage());
+    }
+
+    public MessagingEventService providesVtopSessionResolvingService(Context application, EventBus eventBus, TutorApi vtApi) {
+        return new SessionJoiner(eventBus, vtApi, unauthorizedErrorMessage());
+    }
+
+    public UserSessionService providesCompanionSessionContextBuildingService(AppPreferences sharedPreferencesHelper,
+            Context application, EventBus eventBus, PrincipalService principalService, TutorApi vtApi) {
+        return new VtopSessionController(sharedPreferencesHelper, unauthorizedErrorMessage(), appEventBus, principalService,
+                vtApi);
+    }
+
+    public AuthTokenManagerImpl providesCustomUriNavigationService(Context application, PrincipalService principalService) {
+        return new AuthTokenManagerImpl(application, principalService);
+    }
+
+    public WebScreenService provideWebScreenDrawerService(TutorApi tutorApi, AppPreferences sharedPreferencesHelper,
+            Repository<WebScreenDrawerConfig> repository) {
+        return new WebScreenServiceImpl(tutorApi, sharedPreferencesHelper, repository);
+    }
+
+    public VtopSessionApi providesVtopService(Context application, AppPreferences sharedPreferencesHelper,
+            EventBus eventBus, TutorApi vtApi) {
+        return new VtopSessionApiImpl(eventBus, VolleyApi.getInstance());
+    }
+
+    public UnreadCountWidgetUpdateService provideUnreadCountWidgetUpdateService(Context context) {
+        return new UnreadCountWidgetUpdateService(context);
+    }
+
+    public VtPushNotificationManager vtPushNotificationManager() {
+        return new VtPushNotificationManager(application);
+    }
+
+    public NspRepository provideNspRepository() {
+        return new NspRepository(application);
+    }
+
+    public SettingsStore provideSettingsStore(AppPreferences sharedPreferencesHelper) {
+        return new SettingsStore(sharedPreferencesHelper);
+    }
+
+    public VtCommonSharedPrefsRepository provideVtCommonSharedPrefsRepository(Context context) {
+        return new VtCommonSharedPrefsRepository(context);
+    }
+
     public Repository<Address> provideAddressDao(EntityDatabase db) {
         return new AddressRepository(db);
     }
 
     public Repository<TutorPhone> providesTutorPhoneRepository(EntityDatabase db) {
         return new TutorPhoneRepository(db);
+    }
+
+    public Repository<ClientAddress> providesClientAddressRepository(EntityDatabase db) {
+        return new ClientAddressRepository(db);
+    }
+
+    public Repository<ClientLedger> providesClientLedgerRepository(EntityDatabase db) {
+        return new ClientLedgerRepository(db);
+    }
+
+    public Repository<ClientPhone> providesClientPhoneRepository(EntityDatabase db) {
+        return new ClientPhoneRepository(db);
+    }
+
+    public Repository<Client> providesClientRepository(EntityDatabase db) {
+        return new ClientDbRepository(db);
+    }
+
+    public Repository<ClientSettings> provideClientSettingsRepository(EntityDatabase db) {
+        return new ClientSettingsRepository(db);
+    }
+
+    public Repository<CompanyType> providesCompanyTypeRepository(EntityDatabase db) {
+        return new CompanyTypeRepository(db);
+    }
+
+    public Repository<ContactPhoneNumber> providesContactPhoneNumberRepository(EntityDatabase db) {
+        return new ContactPhoneNumberRepository(db);
+    }
+
+    public Repository<Contact> providesContactRepository(EntityDatabase db) {
+        return new ContactRepository(db);
+    }
+
+    public Repository<ContactSubject> providesContactSubjectRepository(EntityDatabase db) {
+        return new ContactSubjectRepository(db);
+    }
+
+    public Repository<FeedbackType> providesFeedbackTypeRepository(EntityDatabase db) {
+        return new FeedbackTypeRepository(db);
+    }
+
+    public Repository<PhoneNumberType> providesPhoneNumberTypeRepository(EntityDatabase db) {
+        return new PhoneNumberTypeRepository(db);
+    }
+
+    public Repository<Phone> providePhoneRepository(EntityDatabase db) {
+        return new PhoneRepository(db);
+    }
+
+    public Repository<PreferredLanguage> providesPreferredLanguageRepository(EntityDatabase db) {
+        return new PreferredLanguageRepository(db);
+    }
+
+    public Repository<Subject> providesSubjectRepository(EntityDatabase db) {
+        return new SubjectRepository(db);
+    }
+
+    public Repository<TutorAddress> provideTutorAddressRepository(EntityDatabase db) {
+        return new TutorAddressRepository(db);
+    }
+
+    public Repository<TutorMe> provideTutorMe(EntityDatabase db) {
+        return new TutorMeDbRepository(db);
+    }
+
+    public Repository<TutorSettingsOtherLanguage> providesTutorSettingsOtherLanguageRepository(EntityDatabase db) {
+        return new TutorSettingsOtherLanguageRepository(db);
+    }
+
+    public Repository<TutorSettings> providesTutorSettingsRepository(EntityDatabase db) {
+        return new TutorSettingsRepository(db);
+    }
+
+    public Repository<TutoringAppointmentClient> provideTutoringAppointmentClientRepository(EntityDatabase db) {
+        return new TutoringAppointmentClientRepository(db);
+    }
+
+    public Repository<TutoringAppointment> providesTutoringAppointmentRepository(EntityDatabase db) {
+        return new TutoringAppointmentRepository(db);
+    }
+
+    public Repository<TutoringAppointmentStudent> providesTutoringAppointmentStudentRepository(EntityDatabase db) {
+        return new TutoringAppointmentStudentRepository(db);
+    }
+
+    public Repository<TutoringAppointmentSubject> providesTutoringAppointmentSubjectRepository(EntityDatabase db) {
+        return new TutoringAppointmentSubjectRepository(db);
+    }
+
+    public Repository<TutoringAppointmentTutor> providesTutoringAppointmentTutorRepository(EntityDatabase db) {
+        return new TutoringAppointmentTutorRepository(db);
+    }
+
+    public Repository<TutoringAssignment> provideTutoringAssignmentRepository(EntityDatabase db) {
+        return new TutoringAssignmentRepository(db);
+    }
+
+    public Repository<com.obvono.common.data.TutoringAssignmentStudent> providesTutoringAssignmentStudentRepository(EntityDatabase db) {
+        return new TutoringAssignmentStudentRepository(db);
+    }
+
+    public Repository<com.obvono.common.data.TutoringAssignmentSubject> providesTutoringAssignmentSubjectRepository(EntityDatabase db) {
+        return new TutoringAssignmentSubjectRepository(db);
+    }
+
+    public Repository<com.obvono.common.data.TutoringAssignmentTutor> provideTutoringAssignmentTutorRepository(EntityDatabase db) {
+        return new TutoringAssignmentTutorRepository(db);
+    }
+
+    public Repository<TutoringAssignmentVenue> provideTutoringAssignmentVenueRepository(EntityDatabase db) {
+        return new TutoringAssignmentVenueRepository(db);
+    }
+
+    public Repository<TutoringSession> providesTutoringSessionRepository(EntityDatabase db) {
+        return new TutoringSessionRepository(db);
+    }
+
+    public Repository<User> providesUserRepository(EntityDatabase db) {
+        return new UserRepository(db);
+    }
+
+    public Repository<WebScreenDrawerConfig> provideWebScreenDrawerConfigRepository(EntityDatabase db) {
+        return new WebScreenDrawerConfigRepository(db);
     }
 }

@@ -216,7 +216,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider2<DataSync<User>> providesUserDataSyncProvider;
     private Provider2<Repository<User>> providesUserRepositoryProvider;
     private Provider2<UserRoleType> providesUserServiceProvider;
-    private Provider2<VtopService> providesVtopServiceProvider;
+    private Provider2<VtopSessionApi> providesVtopServiceProvider;
     private Provider2<MessagingEventService> providesVtopSessionResolvingServiceProvider;
     private Provider2<Repository<WebScreenDrawerConfig>> providesWebScreenDrawerConfigRepositoryProvider;
     private Provider2<WebScreenService> providesWebScreenServiceProvider;

@@ -21,7 +21,7 @@ import unnamed.QuestionAddedEvent;
 import unnamed.QuestionRemovedEvent;
 import unnamed.QuestionUpdatedEvent;
 import unnamed.SessionAppointmentInfo;
-import unnamed.VtopService;
+import unnamed.VtopSessionApi;
 
 public class VtopQuestionService implements FormView, PracticeTestService, PeerDataService.Listener {
 
@@ -41,7 +41,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
 
     private SessionAppointmentInfo sessionAppointmentInfo;
     private final PeerDataService peerDataService;
-    private final VtopService vtopService;
+    private final VtopSessionApi vtopService;
     private final EventBus eventBus;
     private List<Listener> listeners = new ArrayList<>();
     private ServiceState serviceState;
@@ -55,7 +55,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
 
 
     @Inject
-    public VtopQuestionService(EventBus eventBus, PeerDataService peerDataService, VtopService vtopService) {
+    public VtopQuestionService(EventBus eventBus, PeerDataService peerDataService, VtopSessionApi vtopService) {
         this.peerDataService = peerDataService;
         this.vtopService = vtopService;
         serviceState = ServiceState.IDLE;
@@ -349,7 +349,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopService.ErrorResponse errorResponse) {
+    public void onEvent(VtopSessionApi.ErrorResponse errorResponse) {
         if (errorResponse.isForRecipient(this)) {
             // Copy the initiator before clearing it, so the error goes to the caller of the failed
             // request. Calls made after this then start from a cleared initiator.
@@ -380,7 +380,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopService.DeleteQuestionResponse deleteQuestionResponse) {
+    public void onEvent(VtopSessionApi.DeleteQuestionResponse deleteQuestionResponse) {
         if (deleteQuestionResponse.isForRecipient(this)) {
             Object senderTemp = lastVtopServiceCallInitiator;
             lastVtopServiceCallInitiator = null;
@@ -403,12 +403,12 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
 
     }
 
-    public static boolean isQuestionIdMatch(VtopService.DeleteQuestionResponse deleteQuestionResponse, VtopQuestion selectQuestion, int index) {
+    public static boolean isQuestionIdMatch(VtopSessionApi.DeleteQuestionResponse deleteQuestionResponse, VtopQuestion selectQuestion, int index) {
         return selectQuestion.getVtopQuestionId() == deleteQuestionResponse.questionId;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopService.ShowExplanationResponse showExplanationResponse) {
+    public void onEvent(VtopSessionApi.ShowExplanationResponse showExplanationResponse) {
         if (showExplanationResponse.isForRecipient(this)) {
             if (vtopSessionActiveQuestion != null) {
                 vtopSessionActiveQuestion.syncWith(showExplanationResponse.response, false);
@@ -421,7 +421,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopService.ShowCorrectAnswerResponse showCorrectAnswerResponse) {
+    public void onEvent(VtopSessionApi.ShowCorrectAnswerResponse showCorrectAnswerResponse) {
         if (showCorrectAnswerResponse.isForRecipient(this)) {
             if (vtopSessionActiveQuestion != null) {
                 vtopSessionActiveQuestion.syncWith(showCorrectAnswerResponse.response, false);
@@ -434,7 +434,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopService.SetActiveResponse setActiveResponse) {
+    public void onEvent(VtopSessionApi.SetActiveResponse setActiveResponse) {
         if (setActiveResponse.isForRecipient(this)) {
             Object nullableSender = lastVtopServiceCallInitiator;
             lastVtopServiceCallInitiator = null;
@@ -460,7 +460,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopService.QuestionCreatedResponse questionCreatedResponse) {
+    public void onEvent(VtopSessionApi.QuestionCreatedResponse questionCreatedResponse) {
         if (questionCreatedResponse.isForRecipient(this)) {
             // add the created question to the list of preselected questions.
             preselectedQuestions.add(questionCreatedResponse.response);
@@ -470,7 +470,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopService.ProblemQuestionResponse problemQuestionResponse) {
+    public void onEvent(VtopSessionApi.ProblemQuestionResponse problemQuestionResponse) {
         if (problemQuestionResponse.isForRecipient(this)) {
             eventBus.post(new QuestionsFetchedEvent(lastVtopServiceCallInitiator, problemQuestionResponse.response));
             lastVtopServiceCallInitiator = null;
@@ -478,7 +478,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopService.QuestionFetchResponse questionFetchResponse) {
+    public void onEvent(VtopSessionApi.QuestionFetchResponse questionFetchResponse) {
         if (questionFetchResponse.isForRecipient(this)) {
             eventBus.post(new QuestionFetchedEvent(lastVtopServiceCallInitiator, questionFetchResponse.response));
             lastVtopServiceCallInitiator = null;
@@ -486,7 +486,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopService.QuestionLoadResponse questionLoadResponse) {
+    public void onEvent(VtopSessionApi.QuestionLoadResponse questionLoadResponse) {
         if (questionLoadResponse.isForRecipient(this)) {
             eventBus.post(new QuestionLoadedEvent(lastVtopServiceCallInitiator, questionLoadResponse.response));
             lastVtopServiceCallInitiator = null;
@@ -494,7 +494,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopService.SessionQuestionsResponse sessionQuestionsResponse) {
+    public void onEvent(VtopSessionApi.SessionQuestionsResponse sessionQuestionsResponse) {
         if (sessionQuestionsResponse.isForRecipient(this)) {
             if (serviceState == ServiceState.GETTING_CONFIG) {
                 // This replaces the list instance. A list obtained earlier from
@@ -510,7 +510,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopService.ProblemQuestionUpdate problemQuestionUpdate) {
+    public void onEvent(VtopSessionApi.ProblemQuestionUpdate problemQuestionUpdate) {
         if (problemQuestionUpdate.isForRecipient(this)) {
             // During startup the problem question is stored and startup continues. Afterwards,
             // updates are only forwarded as events to the last initiator.
@@ -526,7 +526,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopService.ActiveQuestionResponse activeQuestionResponse) {
+    public void onEvent(VtopSessionApi.ActiveQuestionResponse activeQuestionResponse) {
         // No isForRecipient check here, so any ActiveQuestionResponse on the bus overwrites the
         // active question. The follow-up load reads sessionAppointmentInfo, so this must arrive
         // while a session is set.
