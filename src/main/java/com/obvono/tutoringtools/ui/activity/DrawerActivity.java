@@ -455,7 +455,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Handles user service errors for requests initiated by this activity.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.UserServiceErrorEvent msg) {
+    public void onEvent(UserRoleType.ErrorOccurred msg) {
         // Only errors from this instance's requests dismiss the progress dialog here. Errors from
         // other initiators are only logged.
         if (msg.isInitiatedBy(userServiceInitiator)) {
@@ -554,7 +554,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Receives the message event when a message is received.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessagingService.MessageEvent msg) {
+    public void onEvent(MessagingService.MessageReceived msg) {
         // Messages for LLP are ignored here
         if (!msg.isForLlp) {
             updateMessagingBadge();
@@ -567,12 +567,12 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessagingService.ConversationChangedEvent msg) {
+    public void onEvent(MessagingService.Deleted msg) {
         updateMessagingBadge();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessagingService.MessagesReadEvent msg) {
+    public void onEvent(MessagingService.ReadStatusChanged msg) {
         updateMessagingBadge();
     }
 
