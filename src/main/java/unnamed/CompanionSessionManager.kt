@@ -38,7 +38,7 @@ class CompanionSessionManager(
     private var vtopBaseUrlOverride: String? = null
 
     private val peerOnlineSessionEventListener = object : PeerDataService.OnlineSessionListener {
-        override fun onSubscriptionSucceeded(channelType: PusherEventService.ChannelType?) {
+        override fun onChannelSubscribed(channelType: PusherEventService.ChannelType?) {
             eventBus.post(SubscriptionSucceededEvent())
             // Falls back to 0 when no context or member id is known yet, so the peer service
             // always receives a value.
@@ -59,7 +59,7 @@ class CompanionSessionManager(
     }
 
     private val peerWhiteboardEventListener = object : PeerDataService.WhiteboardListener {
-        override fun onSubscriptionSucceeded(channelType: PusherEventService.ChannelType?) {
+        override fun onChannelSubscribed(channelType: PusherEventService.ChannelType?) {
             Logger2.info("peerWhiteboardEventListener.onSubscriptionSucceeded")
             eventBus.post(WhiteboardSubscribedEvent())
         }
@@ -71,17 +71,17 @@ class CompanionSessionManager(
     }
 
     private val peerPresenceEventListener = object : PeerDataService.PresenceListener {
-        override fun onMemberAdded(channel: String?, user: User?) {
+        override fun onUserSubscribed(channel: String?, user: User?) {
             eventBus.post(MemberAddedEvent(channel, user))
         }
 
         // Member departures are not forwarded to the bus.
-        override fun onMemberRemoved(channel: String?, user: User?) {
+        override fun onUserUnsubscribed(channel: String?, user: User?) {
         }
     }
 
     private val peerPlatformEventListener = object : PeerDataService.PlatformListener {
-        override fun onSubscriptionSucceeded(channelType: PusherEventService.ChannelType?) {
+        override fun onChannelSubscribed(channelType: PusherEventService.ChannelType?) {
             // Do nothing
         }
 

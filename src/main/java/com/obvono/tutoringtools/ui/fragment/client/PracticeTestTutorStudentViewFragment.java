@@ -423,7 +423,7 @@ public class PracticeTestTutorStudentViewFragment extends BaseFragment implement
 
     // Peer Selected an Answer.
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PeerDataService.AnswerSelectedEvent event) {
+    public void onEvent(PeerDataService.AnswerSelectEvent event) {
         // Mirrors the peer's answer choice in the page through its selectAnswerByIndex function.
         // This event is not filtered by target.
         webView.loadUrl(String.format("javascript:selectAnswerByIndex(%d)",event.answerIndex));
