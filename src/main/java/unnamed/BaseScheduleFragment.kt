@@ -123,7 +123,7 @@ abstract class BaseScheduleFragment : BaseFragment(), SessionListAdapter.Appoint
 
     override fun onSessionChanged(sessionInfo: SessionAppointmentInfo) {
         // Only a joinable status launches anything; any other status shows its join error.
-        val joinStatus = tutoringSessionService.getSessionJoinStatus(sessionInfo)
+        val joinStatus = tutoringSessionService.getSessionType(sessionInfo)
         if (joinStatus.canJoin()) {
             // Debug companion mode skips the normal launch and passes only the appointment id.
             if (sharedPreferencesHelper.isDebugLaunchCompanionMode()) {
@@ -142,7 +142,7 @@ abstract class BaseScheduleFragment : BaseFragment(), SessionListAdapter.Appoint
                     joinStatus == TutoringAppointmentHelper.SessionJoinStatus.OtherSessionInProgress
 
                 val sessionToJoin = if (isJoiningOtherSessionInProgress) {
-                    tutoringSessionService.getOngoingSession()
+                    tutoringSessionService.getSessionAppointmentInfo()
                 } else {
                     sessionInfo
                 }

@@ -238,7 +238,7 @@ public class OnlineSessionActivity extends VTActivity implements
 
     private void restartSession(@NonNull final SessionAppointmentInfo sessionAppointmentInfo) {
         // leave and restart
-        tutoringSessionService.closeSession(false, true);
+        tutoringSessionService.endSession(false, true);
 
         new Handler(Looper.getMainLooper()).postDelayed(() -> launchSessionLauncher(sessionAppointmentInfo), 2000);
     }
@@ -272,8 +272,8 @@ public class OnlineSessionActivity extends VTActivity implements
     }
 
     private void hidePracticeTestTabIfInactive() {
-        if (pagerAdapter != null && tutoringSessionService.getCurrentSession() != null
-                && !tutoringSessionService.getCurrentSession().isPracticeTestEnabled()) {
+        if (pagerAdapter != null && tutoringSessionService.getSessionAppointmentInfo() != null
+                && !tutoringSessionService.getSessionAppointmentInfo().isPracticeTestEnabled()) {
             // When the practice test is turned off, the pager is moved by peer id away from the
             // hidden tab.
             pagerAdapter.selectTabByPeerId(SessionTabsAdapter.TabType.PracticeTest.getPeerDataTabId());
@@ -535,7 +535,7 @@ public class OnlineSessionActivity extends VTActivity implements
     public final void leaveSession() {
         // closeSession returns false while the session is still initializing. In that case the
         // activity stays open and a toast explains why.
-        if (tutoringSessionService.closeSession(false, false)) {
+        if (tutoringSessionService.endSession(false, false)) {
             finish();
         } else {
             Toast.makeText(this, R.string.message_session_still_initializing, Toast.LENGTH_LONG).show();
@@ -555,7 +555,7 @@ public class OnlineSessionActivity extends VTActivity implements
             if (userAction) {
                 // The service is told the one-based page number, and only for user actions, so a
                 // selection that came from the peer is not echoed back.
-                tutoringSessionService.notifyPageSelected(pageNumber + 1);
+                tutoringSessionService.sendPageIndex(pageNumber + 1);
             }
         } else {
             Logger2.info("Attempted to select page: %d - which we don't have yet", pageNumber);
@@ -612,7 +612,7 @@ public class OnlineSessionActivity extends VTActivity implements
 
             // A session that is already running is not started again, for example when this is
             // reached again after returning from settings.
-            if (!tutoringSessionService.isSessionStarted()) {
+            if (!tutoringSessionService.isInSession()) {
                 tutoringSessionService.startSession(this);
             }
 
@@ -624,7 +624,7 @@ public class OnlineSessionActivity extends VTActivity implements
             } else {
                 // The user has declined once already, so the session is abandoned and the activity
                 // closes.
-                tutoringSessionService.abandonSession();
+                tutoringSessionService.endSessionAndNotify();
                 finish(); // exit the activity, we were turned down
             }
         }
@@ -641,7 +641,7 @@ public class OnlineSessionActivity extends VTActivity implements
     public final void confirmBeforeLeaving(@NonNull final Runnable runnable) {
         // While a help request is open, leaving is held behind a warning dialog. Otherwise the
         // leave action runs immediately.
-        if (tutoringSessionService.isHelpRequested()) {
+        if (tutoringSessionService.hasHelpTicket()) {
             showSupportTicketWarning(runnable);
         } else {
             runnable.run();
@@ -667,7 +667,7 @@ public class OnlineSessionActivity extends VTActivity implements
             // The progress dialog stays up until RequestSentEvent or a SessionErrorEvent for this
             // activity closes it.
             showProgressDialog(R.string.progress_submitting);
-            tutoringSessionService.submitRequest(request);
+            tutoringSessionService.requestHelp(request);
             analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                     .setCategory(AnalyticsCategory.RequestSessionHelp)
                     .setAction(AnalyticsEvent.Action.Submit)
@@ -745,7 +745,7 @@ public class OnlineSessionActivity extends VTActivity implements
         TutoringToolsApplication.getAppComponent().inject(this);
         isDaggerInjectDone = true;
 
-        audioVisualService = tutoringSessionService.getAudioVisual();
+        audioVisualService = tutoringSessionService.getAudioVisualService();
 
         setupCustomActionBar();
 
@@ -842,8 +842,8 @@ public class OnlineSessionActivity extends VTActivity implements
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        boolean practiceTestEnabled = tutoringSessionService != null && tutoringSessionService.getCurrentSession() != null &&
-                tutoringSessionService.getCurrentSession().isPracticeTestEnabled();
+        boolean practiceTestEnabled = tutoringSessionService != null && tutoringSessionService.getSessionAppointmentInfo() != null &&
+                tutoringSessionService.getSessionAppointmentInfo().isPracticeTestEnabled();
         AnalyticsCategory category = currentTabType.getAnalyticsScreen();
 
         switch (id) {
@@ -942,14 +942,14 @@ public class OnlineSessionActivity extends VTActivity implements
     public void onStart() {
         super.onStart();
 
-        tutoringSessionService.resumeSession();
+        tutoringSessionService.onSessionScreenShown();
     }
 
     @Override
     public void onStop() {
         // The session is paused before the superclass call and resumed in onStart, in step with
         // whether the activity is visible.
-        tutoringSessionService.pauseSession();
+        tutoringSessionService.onSessionScreenHidden();
 
         super.onStop();
     }
@@ -998,7 +998,7 @@ public class OnlineSessionActivity extends VTActivity implements
             );
         } else {
             // loadImage
-            String fileName = FileNames.buildFileName(tutoringSessionService.getCurrentSession().getSessionName(), getCurrentPage() + 1);
+            String fileName = FileNames.buildFileName(tutoringSessionService.getSessionAppointmentInfo().getSessionName(), getCurrentPage() + 1);
 
             File externalFilesDir = getExternalFilesDir(null);
             // getExternalFilesDir returns null when shared storage is not available, so the photo
@@ -1069,7 +1069,7 @@ public class OnlineSessionActivity extends VTActivity implements
                 // Tabs without a peer id are not reported to the session.
                 if (tabPeerId != null) {
                     // tell the tutoring session which tab is selected
-                    tutoringSessionService.notifyTabSelected(tabPeerId);
+                    tutoringSessionService.sendTabIndex(tabPeerId);
 
                     // After a tab change, any spinner selection that follows is programmatic until
                     // the user touches the spinner again.
@@ -1251,12 +1251,12 @@ public class OnlineSessionActivity extends VTActivity implements
     public final void showGetHelpDialog(final boolean practiceTestEnabled) {
         // A null ok label is passed when the practice test is enabled. Otherwise the label reads
         // cancel or request, depending on whether help is already requested.
-        String ok = practiceTestEnabled ? null : tutoringSessionService.isHelpRequested() ? getString(R.string.menu_cancel_request_help) : getString(R.string.menu_request_help);
+        String ok = practiceTestEnabled ? null : tutoringSessionService.hasHelpTicket() ? getString(R.string.menu_cancel_request_help) : getString(R.string.menu_request_help);
 
         HelpDialog helpDialog = HelpDialog.newInstance(
                 getString(R.string.menu_get_help),
                 getString(R.string.message_get_help_body,
-                        practiceTestEnabled || tutoringSessionService.isHelpRequested() ? "" : getString(R.string.message_get_help_body_request_help_extension)),
+                        practiceTestEnabled || tutoringSessionService.hasHelpTicket() ? "" : getString(R.string.message_get_help_body_request_help_extension)),
                 getString(R.string.menu_reset_connection_now),
                 ok,
                 StringUtils.capitalize(getString(R.string.button_cancel).toLowerCase()),
@@ -1287,7 +1287,7 @@ public class OnlineSessionActivity extends VTActivity implements
     public final void showSnackbar() {
         if (tutoringSessionService != null) {
             // The snackbar stays until dismissed, and its action only writes a log line.
-            Snackbar.make(snackbarTarget, tutoringSessionService.getSnackbarMessage(this), Snackbar.LENGTH_INDEFINITE)
+            Snackbar.make(snackbarTarget, tutoringSessionService.getSessionMessage(this), Snackbar.LENGTH_INDEFINITE)
                     .setAction(getString(R.string.button_ok), OnlineSessionActivity::onSnackbarHidden)
                     .setActionTextColor(ResourceColors.getColor(getResources(), R.color.PrimaryAccent, null))
                     .show();
@@ -1331,8 +1331,8 @@ public class OnlineSessionActivity extends VTActivity implements
         // The listener is added here and removed in onDestroy.
         practiceTestService.addListener(this);
 
-        if (tutoringSessionService.isSessionStarted()) {
-            SessionAppointmentInfo sessionAppointmentInfo = tutoringSessionService.getCurrentSession();
+        if (tutoringSessionService.isInSession()) {
+            SessionAppointmentInfo sessionAppointmentInfo = tutoringSessionService.getSessionAppointmentInfo();
             if (sessionAppointmentInfo != null) {
                 if (sessionAppointmentInfo.getMessage() != null) {
                     Logger2.debug("Toasting... %s", sessionAppointmentInfo.getMessage());
@@ -1518,7 +1518,7 @@ public class OnlineSessionActivity extends VTActivity implements
             } else {
                 // Display an Error Dialog with Continue button(if required) ,in-case of not Auth failure.
                 DialogUtils.showErrorDialog(this, getString(R.string.title_activity_online_sessions), event.message,
-                        !tutoringSessionService.isSessionStarted());
+                        !tutoringSessionService.isInSession());
             }
 
             // Any action that was waiting for a help cancellation is dropped after a session
@@ -1579,7 +1579,7 @@ public class OnlineSessionActivity extends VTActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConferenceListener.SupportJoinedEvent event) {
         // Joining is acknowledged to the service before the dialog is shown.
-        tutoringSessionService.acknowledgeSupportJoined();
+        tutoringSessionService.clearHelpTicket();
 
         AlertDialog.Builder supportJoinedDialog = new AlertDialog.Builder(this);
         supportJoinedDialog.setTitle(getString(R.string.title_support_joined));
@@ -1698,7 +1698,7 @@ public class OnlineSessionActivity extends VTActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConferenceService.RequestSentEvent event) {
+    public void onEvent(ConferenceService.HelpRequestedEvent event) {
         hideProgressDialog();
 
         AlertDialog.Builder alreadyRequestedDialog = new AlertDialog.Builder(this);
@@ -1712,7 +1712,7 @@ public class OnlineSessionActivity extends VTActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConferenceService.RequestCancelledEvent event) {
+    public void onEvent(ConferenceService.HelpClearedEvent event) {
         if (runnableToRunFollowingCancelHelpRequest != null) {
             // The stored runnable runs once and is then cleared, so a later cancellation does not
             // repeat it.
@@ -1734,8 +1734,8 @@ public class OnlineSessionActivity extends VTActivity implements
     // When the session moves to another platform, offer to restart it there
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LegacyPeerDataService.PlatformUpdatedPeerData event) {
-        if (tutoringSessionService.isSessionStarted()) {
-            SessionAppointmentInfo sessionAppointmentInfo = tutoringSessionService.getCurrentSession();
+        if (tutoringSessionService.isInSession()) {
+            SessionAppointmentInfo sessionAppointmentInfo = tutoringSessionService.getSessionAppointmentInfo();
             // Only a switch away from VTOP triggers a restart.
             if (event.getPlatform() != SessionPlatform.Provider.VTOP) {
                 // The appointment info is captured now, so the restart uses the session that was
@@ -1769,7 +1769,7 @@ public class OnlineSessionActivity extends VTActivity implements
     public final void endSession() {
         // The first argument is true here and false in leaveSession. This is the only difference
         // between ending and leaving.
-        if (tutoringSessionService.closeSession(true, false)) {
+        if (tutoringSessionService.endSession(true, false)) {
             finish();
         } else {
             Toast.makeText(this, R.string.message_session_still_initializing, Toast.LENGTH_LONG).show();
@@ -1880,7 +1880,7 @@ public class OnlineSessionActivity extends VTActivity implements
                     .build()
                     .show();
         } else {
-            tutoringSessionService.abandonSession();
+            tutoringSessionService.endSessionAndNotify();
             finish(); // exit the activity, we were turned down
         }
     }
@@ -1967,7 +1967,7 @@ public class OnlineSessionActivity extends VTActivity implements
     public void onRequestHelp() {
         // The same dialog button opens the help form when no request is open and cancels the open
         // request otherwise.
-        if (!tutoringSessionService.isHelpRequested()) {
+        if (!tutoringSessionService.hasHelpTicket()) {
             AnalyticsCategory category = currentTabType.getAnalyticsScreen();
             if (category != null) {
                 analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
@@ -2003,7 +2003,7 @@ public class OnlineSessionActivity extends VTActivity implements
         }
 
         if (tutoringSessionService != null) {
-            tutoringSessionService.resetConnection();
+            tutoringSessionService.resetSession();
         }
     }
 
@@ -2059,8 +2059,8 @@ public class OnlineSessionActivity extends VTActivity implements
 
         if (request != null && tutoringSessionService != null) {
             if (request.getProblemOrigination() == HelpRequest.ProblemOrigin.ME &&
-                tutoringSessionService.getLocalMember() != null) {
-                    vtopSessionMemberId = tutoringSessionService.getLocalMember().getVtopSessionMemberId();
+                tutoringSessionService.getSessionMember() != null) {
+                    vtopSessionMemberId = tutoringSessionService.getSessionMember().getVtopSessionMemberId();
             } else if (request.getProblemOrigination() == HelpRequest.ProblemOrigin.OTHER_PARTY &&
                     tutoringSessionService.getMemberForId(principalService.getMainPrincipal().getUserId()) != null) {
                 vtopSessionMemberId = tutoringSessionService.getMemberForId(principalService.getMainPrincipal().getUserId()).getVtopSessionMemberId();

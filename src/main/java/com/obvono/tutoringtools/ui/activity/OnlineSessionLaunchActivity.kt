@@ -147,13 +147,13 @@ class OnlineSessionLaunchActivity : VTActivity() {
         eventBus.unregister(this)
     }
 
-    fun isSessionSupported() = tutoringSessionService.isSupported()
+    fun isSessionSupported() = tutoringSessionService.isOnlineSupported()
 
     /**
      * At this point we need to see what the deal is with the session.
      */
     fun joinSession(sessionAppointmentInfo: SessionAppointmentInfo) {
-        val joinStatus = tutoringSessionService.getSessionJoinStatus(sessionAppointmentInfo)
+        val joinStatus = tutoringSessionService.getSessionType(sessionAppointmentInfo)
         // Any status that carries a message blocks the join and is shown as an error dialog
         // instead.
         if (joinStatus.hasNoMessage()) {
@@ -241,9 +241,9 @@ class OnlineSessionLaunchActivity : VTActivity() {
 
     fun logLaunchFailure(message: String) {
         // Only logs when another session is already running; otherwise the failure goes unlogged.
-        if (tutoringSessionService.isSessionInProgress()) {
+        if (tutoringSessionService.isInSession()) {
             val inProgressAppointmentId =
-                tutoringAppointmentIdOf(tutoringSessionService.getSessionInProgress())
+                tutoringAppointmentIdOf(tutoringSessionService.getSessionAppointmentInfo())
 
             Logger2.error(
                 "Message %s: ", String.format(

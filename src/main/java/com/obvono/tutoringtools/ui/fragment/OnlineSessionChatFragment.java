@@ -142,7 +142,7 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
     // The field is cleared before the service call, so text is cleared even if sending fails.
     chatText.setText("");
 
-    tutoringSessionService.sendMessage(this, message);
+    tutoringSessionService.postChatMessage(this, message);
   }
 
   public final void updateSubscriberView() {
@@ -262,7 +262,7 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(ConferenceService.MessageSentEvent event) {
+  public void onEvent(ConferenceService.ChatMessageEvent event) {
     // Only messages this fragment sent are added here, so other senders do not add duplicates.
     if (event.isFrom(this)) {
       if (conversation != null) {
@@ -312,11 +312,11 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
    */
   @Subscribe(sticky=true)
   public void onEvent(ConferenceService.SessionUpdatedEvent event) {
-    if ((tutoringSessionService == null) || (tutoringSessionService.getCurrentSession() == null)) {
+    if ((tutoringSessionService == null) || (tutoringSessionService.getSessionAppointmentInfo() == null)) {
       return;
     }
 
-    this.messagingContext = tutoringSessionService.getMessagingContext();
+    this.messagingContext = tutoringSessionService.getChatMessagingContext();
 
     // grab the current conversation
     conversation = tutoringSessionService.getConversation();

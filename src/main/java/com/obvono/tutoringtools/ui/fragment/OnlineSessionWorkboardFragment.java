@@ -324,8 +324,8 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
 
         audioVisualService = tutoringSessionService.getAudioVisualService();
 
-        if (tutoringSessionService != null && tutoringSessionService.getSession() != null) {
-            isDemoSession = tutoringSessionService.getSession().isDemo();
+        if (tutoringSessionService != null && tutoringSessionService.getSessionAppointmentInfo() != null) {
+            isDemoSession = tutoringSessionService.getSessionAppointmentInfo().isDemo();
         }
 
         // audioVisualService comes from tutoringSessionService without a null check, even though
@@ -355,8 +355,8 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
     }
 
     public final void registerSessionListeners() {
-        tutoringSessionService.getWhiteboardState(this);
-        tutoringSessionService.getMathText(this);
+        tutoringSessionService.requestWhiteboard(this);
+        tutoringSessionService.requestMathText(this);
     }
 
     public RectBounds getDefaultCanvasSize() {
@@ -377,9 +377,9 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
     }
 
     public void uploadImageFromUri(Uri uri) {
-        if (tutoringSessionService != null && tutoringSessionService.getSession() != null) {
+        if (tutoringSessionService != null && tutoringSessionService.getSessionAppointmentInfo() != null) {
             // The upload name uses the one-based page, which is the current index plus 1.
-            String outputPath = UploadFileNames.forPage(tutoringSessionService.getSession().getSessionId(), getCurrentPageIndex() + 1);
+            String outputPath = UploadFileNames.forPage(tutoringSessionService.getSessionAppointmentInfo().getSessionId(), getCurrentPageIndex() + 1);
             ImageLoader2.loadFromUri(
                 getContext(),
                 outputPath,
@@ -639,7 +639,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
     @Override
     public void onMathTextChanged(String mathTextJson) {
         Logger2.info("Send mathboard text update: %s ", mathTextJson);
-        tutoringSessionService.putMathText(this, gson.fromJson(mathTextJson, VtopSessionPutMathTextRequest.class));
+        tutoringSessionService.sendMathText(this, gson.fromJson(mathTextJson, VtopSessionPutMathTextRequest.class));
     }
 
     @Override
@@ -737,7 +737,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
 
     @Override
     public void onEventMessage(EventMessage eventMessage) {
-        tutoringSessionService.sendEvent(eventMessage.getEvent(), eventMessage.getJsonString());
+        tutoringSessionService.sendPeerData(eventMessage.getEvent(), eventMessage.getJsonString());
     }
 
     @Override
@@ -1098,7 +1098,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
         if (webViewReady && onlineSessionReady) {
             Logger2.info("Webview and online session is ready, getting state config and mathboard text");
 
-            tutoringSessionService.getSessionConfig(this);
+            tutoringSessionService.requestSessionConfig(this);
         } else {
             Logger2.info("Webview or online session isn't ready, can't init JS");
         }

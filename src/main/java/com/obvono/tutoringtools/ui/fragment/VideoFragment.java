@@ -210,7 +210,7 @@ public class VideoFragment extends BaseFragment implements FormView, SessionList
 	@OnClick
 	public void cycleCamera(View view)
 	{
-		tutoringSessionService.getConferenceListener().cycleCamera();
+		tutoringSessionService.getAudioVisualService().cycleCamera();
 	}
 
 	@Override
@@ -253,7 +253,7 @@ public class VideoFragment extends BaseFragment implements FormView, SessionList
 		unbinder = ButterKnife.bind(this, view);
 		TutoringToolsApplication.getAppComponent().inject(this);
 
-		audioVisualService = tutoringSessionService.getConferenceListener();
+		audioVisualService = tutoringSessionService.getAudioVisualService();
 
 		// Update waiting message according to the type of user
 		if (principalService.isTutor())
@@ -363,7 +363,7 @@ public class VideoFragment extends BaseFragment implements FormView, SessionList
 	@OnClick
 	public void onVideoQualityIndicatorClicked()
 	{
-		ConferenceListener audioVisualService = tutoringSessionService.getConferenceListener();
+		ConferenceListener audioVisualService = tutoringSessionService.getAudioVisualService();
 		audioVisualService.showVideoQuality(getContext(), lastVideoQuality);
 	}
 
@@ -376,7 +376,7 @@ public class VideoFragment extends BaseFragment implements FormView, SessionList
 	@OnCheckedChanged
 	public void toggleMic(boolean isChecked)
 	{
-		tutoringSessionService.getConferenceListener().setPublishAudio(isChecked);
+		tutoringSessionService.getAudioVisualService().setPublishAudio(isChecked);
 
 		// Broadcast the state of my mic to the other side
 		peerDataService.setMicEnabled(isChecked);
@@ -385,13 +385,13 @@ public class VideoFragment extends BaseFragment implements FormView, SessionList
 	@OnCheckedChanged
 	public void toggleSubscriberMic(boolean isVisible)
 	{
-		tutoringSessionService.getConferenceListener().muteSubscriberAudio(!isVisible);
+		tutoringSessionService.getAudioVisualService().muteSubscriberAudio(!isVisible);
 	}
 
 	@OnCheckedChanged
 	public void toggleVideo(boolean isChecked)
 	{
-		tutoringSessionService.getConferenceListener().setPublishVideo(isChecked);
+		tutoringSessionService.getAudioVisualService().setPublishVideo(isChecked);
 	}
 
 	@Subscribe (threadMode = ThreadMode.MAIN)
@@ -432,7 +432,7 @@ public class VideoFragment extends BaseFragment implements FormView, SessionList
 	 * threadMode is set, so it runs on the posting thread.
 	 */
 	@Subscribe (sticky = true)
-	public void onEvent(ConferenceService.SessionConnectedEvent event)
+	public void onEvent(ConferenceService.SessionStartedEvent event)
 	{
 		Logger2.info("We are now in session, report mic state to peer");
 		peerDataService.setMicEnabled(toggleMic.isChecked());

@@ -235,7 +235,7 @@ public class InstantTutoringFragment extends BaseFragment implements FormView,
     }
 
     private void updateSessionSupportViews() {
-        boolean supportsSessions = tutoringSessionService.supportsSessions();
+        boolean supportsSessions = tutoringSessionService.isOnlineSupported();
         sessionNotSupportedTextView.setVisibility(supportsSessions ? View.GONE : View.VISIBLE);
         getInstantTutoringButton.setEnabled(supportsSessions);
     }
@@ -513,7 +513,7 @@ public class InstantTutoringFragment extends BaseFragment implements FormView,
 
     @OnClick(R.id.sessions_not_supported)
     public void onSessionsNotSupportedTouched() {
-        boolean isAbleToJoinSessions = tutoringSessionService.supportsSessions();
+        boolean isAbleToJoinSessions = tutoringSessionService.isOnlineSupported();
         if (!isAbleToJoinSessions) {
             TutoringAppointmentHelper.showJoinError(TutoringAppointmentHelper.SessionJoinStatus.BadDevice, getActivity());
         } else {

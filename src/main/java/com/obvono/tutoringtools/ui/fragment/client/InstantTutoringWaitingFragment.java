@@ -482,7 +482,7 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Form
     // The appointment loaded after SESSION_READY arrives here. A session is launched only if the
     // join check has no message; otherwise the join error is shown.
     SessionAppointmentInfo sessionAppointmentInfo = new SessionAppointmentInfo(appointmentEvent.tutoringAppointment);
-    TutoringAppointmentHelper.SessionJoinStatus status = tutoringSessionService.checkJoinStatus(sessionAppointmentInfo);
+    TutoringAppointmentHelper.SessionJoinStatus status = tutoringSessionService.getSessionType(sessionAppointmentInfo);
     if (status.hasNoMessage()) {
       startSessionCountdown(sessionAppointmentInfo);
     } else {

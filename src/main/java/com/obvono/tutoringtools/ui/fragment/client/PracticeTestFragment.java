@@ -374,7 +374,7 @@ public class PracticeTestFragment extends BaseFragment implements ActiveQuestion
     }
 
     public final void startDemoSessionTasks() {
-        SessionAppointmentInfo sessionInfo = this.tutoringSessionService.getSessionInfo();
+        SessionAppointmentInfo sessionInfo = this.tutoringSessionService.getSessionAppointmentInfo();
         if (sessionInfo != null && sessionInfo.isDemo() && !this.haveRunDemoSessionTasksOnce) {
             this.haveRunDemoSessionTasksOnce = true;
             VtopProblemQuestion vtopProblemQuestion = this.vtopProblemQuestion;

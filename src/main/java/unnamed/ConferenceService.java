@@ -1,0 +1,332 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.obvono.common.data.VtopHelpRequest;
+import com.obvono.common.data.VtopSession;
+import com.obvono.common.data.VtopSessionConfig;
+import com.obvono.common.data.VtopSessionFileRequest;
+import com.obvono.common.data.VtopSessionMathText;
+import com.obvono.common.data.VtopSessionMember;
+import com.obvono.common.data.VtopSessionPutMathTextRequest;
+import com.obvono.common.data.VtopSessionWhiteboard;
+import com.obvono.tutoringtools.messaging.domain.impl.VtopMessageItem;
+import com.obvono.tutoringtools.audiovideo.ConferenceListener;
+import com.obvono.tutoringtools.util.TutoringAppointmentHelper;
+import com.pusher.client.channel.User;
+
+/**
+ * The online session the user is in: prepares and joins it, carries its chat, whiteboard, math
+ * text and configuration to and from the session's backend and peers, help requests, and ends it.
+ */
+public interface ConferenceService {
+
+    boolean prepareSession(SessionAppointmentInfo sessionAppointmentInfo);
+
+    void startSession(Object sessionInitiator);
+
+    void cancelHelpRequest();
+
+    Conversation getConversation();
+
+    SessionAppointmentInfo getSessionAppointmentInfo();
+
+    TutoringAppointmentHelper.SessionType getSessionType(SessionAppointmentInfo sessionInfo);
+
+    String getSessionMessage(Context context);
+
+    void notifyLlpFrontend();
+
+    void onSessionScreenShown();
+
+    void onSessionScreenHidden();
+
+    void requestHelp(VtopHelpRequest vtopHelpRequest);
+
+    void postChatMessage(Object vtopStateCallInitiator, String message);
+
+    boolean isInSession();
+
+    boolean endSession(boolean shutdownTokBox, boolean suppressRating);
+
+    void resetSession();
+
+    void endSessionAndNotify();
+
+    void stopAudioVideo();
+
+    boolean requestSessionConfig(Object vtopStateCallInitiator);
+
+    boolean sendSessionConfig(Object vtopStateCallInitiator, String sessionConfigJson);
+
+    boolean requestMathText(Object vtopStateCallInitiator);
+
+    void sendPageIndex(int pageIndex);
+
+    void sendTabIndex(int tabIndex);
+
+    void postTabIndex(int tabIndex);
+
+    MessagingState getChatMessagingContext();
+
+    VtopSessionMember getSessionMember();
+
+    void uploadFile(VtopSessionFileRequest file, Bitmap image);
+
+    boolean hasHelpTicket();
+
+    void clearHelpTicket();
+
+    void sendPeerData(String key, String value);
+
+    void postMessageEvent(MessagePayload messageHolder);
+
+    void postCanvasEvent(String canvasUpdate, String questionId);
+
+    void postCardEvent(CardPayload cardHolder);
+
+    void postSessionEvent(String sessionUpdate, String questionId);
+
+    void postEvent(EventPayload eventHolder);
+
+    void postMathEvent(MathPayload mathHolder);
+
+    void postCountdownEvent(CountdownPayload countdownHandler);
+
+    VtopSessionMember getMemberForRole(Principal role);
+
+    boolean isOnlineSupported();
+
+    void postStudentGoals(String goals);
+
+    void postChatCount(int chatCount);
+
+    boolean updateWhiteboard(Object vtopStateCallInitiator, String activeCanvasIndex, String canvasData);
+
+    boolean sendMathText(Object vtopStateCallInitiator, VtopSessionPutMathTextRequest vtopSessionPutMathTextRequest);
+
+    boolean requestWhiteboard(Object vtopStateCallInitiator);
+
+    void sendPeerMessage(String line);
+
+    void sendSessionMessage(String line);
+
+    ConferenceListener getAudioVisualService();
+
+    void findMemberById(long id, Callback<VtopSessionMember> callback);
+
+    void sendPointerPosition(float x, float y, long eventVtopStateCount, long timestamp);
+
+    /** Posted sticky once the session is joined. */
+    class SessionStartedEvent extends BaseActivityComponent {
+    }
+
+    class SessionEndedEvent extends BaseActivityComponent {
+    }
+
+    /** errorCode 2: the session's own data could not be had, 3: the session was not prepared, 5: bad conference data. */
+    class SessionErrorEvent extends ServiceError {
+        public SessionErrorEvent(Object initiator, int errorCode, String message) {
+            super(initiator, errorCode, message);
+        }
+    }
+
+    class ParticipantJoinedEvent extends BaseActivityComponent {
+        public final String id;
+        public final User user;
+
+        public ParticipantJoinedEvent(String id, User user) {
+            this.id = id;
+            this.user = user;
+        }
+    }
+
+    class UserLeftEvent extends BaseActivityComponent {
+        public final String id;
+        public final User user;
+
+        public UserLeftEvent(String id, User user) {
+            this.id = id;
+            this.user = user;
+        }
+    }
+
+    class HelpRequestedEvent extends BaseActivityComponent {
+    }
+
+    class HelpClearedEvent extends BaseActivityComponent {
+    }
+
+    class ChatMessageEvent extends BaseActivityComponent {
+        public final VtopMessageItem vtopMessageItem;
+
+        public ChatMessageEvent(Object initiator, VtopMessageItem vtopMessageItem) {
+            super(initiator);
+            this.vtopMessageItem = vtopMessageItem;
+        }
+    }
+
+    class MathTextEvent extends BaseActivityComponent {
+        public final VtopSessionMathText vtopSessionMathText;
+
+        public MathTextEvent(Object initiator, VtopSessionMathText vtopSessionMathText) {
+            super(initiator);
+            this.vtopSessionMathText = vtopSessionMathText;
+        }
+    }
+
+    class SessionConfigEvent extends BaseActivityComponent {
+        public final VtopSessionConfig vtopSessionConfig;
+
+        public SessionConfigEvent(Object initiator, VtopSessionConfig vtopSessionConfig) {
+            super(initiator);
+            this.vtopSessionConfig = vtopSessionConfig;
+        }
+    }
+
+    class SessionUpdatedEvent extends BaseActivityComponent {
+        public final VtopSession vtopSession;
+
+        public SessionUpdatedEvent(Object initiator, VtopSession vtopSession) {
+            super(initiator);
+            this.vtopSession = vtopSession;
+        }
+    }
+
+    class SessionFetchedEvent extends BaseActivityComponent {
+        public final VtopSession vtopSession;
+
+        public SessionFetchedEvent(Object initiator, VtopSession vtopSession) {
+            super(initiator);
+            this.vtopSession = vtopSession;
+        }
+    }
+
+    class SessionPutEvent extends BaseActivityComponent {
+        public final VtopSession vtopSession;
+
+        public SessionPutEvent(Object initiator, VtopSession vtopSession) {
+            super(initiator);
+            this.vtopSession = vtopSession;
+        }
+    }
+
+    class SessionResponseEvent extends BaseActivityComponent {
+        public final VtopSession response;
+
+        public SessionResponseEvent(Object initiator, VtopSession response) {
+            super(initiator);
+            this.response = response;
+        }
+    }
+
+    class WhiteboardEvent extends BaseActivityComponent {
+        public final VtopSessionWhiteboard vtopSessionWhiteboard;
+
+        public WhiteboardEvent(Object initiator, VtopSessionWhiteboard vtopSessionWhiteboard) {
+            super(initiator);
+            this.vtopSessionWhiteboard = vtopSessionWhiteboard;
+        }
+    }
+
+    /** The peers' active tab changed. */
+    class TabChangedEvent extends BaseActivityComponent {
+    }
+
+    class WhiteboardChangedEvent extends BaseActivityComponent {
+    }
+
+    class QuestionChangedEvent extends BaseActivityComponent {
+    }
+
+    class ChatChangedEvent extends BaseActivityComponent {
+    }
+
+    class OnlineSessionChangedEvent extends BaseActivityComponent {
+    }
+
+    class TabIndexEvent extends BaseActivityComponent {
+        public final int tabIndex;
+
+        public TabIndexEvent(int tabIndex) {
+            this.tabIndex = tabIndex;
+        }
+    }
+
+    class MessageEvent extends BaseActivityComponent {
+        public final MessagePayload messageHolder;
+
+        public MessageEvent(MessagePayload messageHolder) {
+            this.messageHolder = messageHolder;
+        }
+    }
+
+    class CanvasEvent extends BaseActivityComponent {
+        public final String canvasUpdate;
+        public final String questionId;
+
+        public CanvasEvent(String canvasUpdate, String questionId) {
+            this.canvasUpdate = canvasUpdate;
+            this.questionId = questionId;
+        }
+    }
+
+    class CardEvent extends BaseActivityComponent {
+        public final CardPayload cardHolder;
+
+        public CardEvent(CardPayload cardHolder) {
+            this.cardHolder = cardHolder;
+        }
+    }
+
+    class PostSessionEvent extends BaseActivityComponent {
+        public final String sessionUpdate;
+        public final String questionId;
+
+        public PostSessionEvent(String sessionUpdate, String questionId) {
+            this.sessionUpdate = sessionUpdate;
+            this.questionId = questionId;
+        }
+    }
+
+    class SessionEvent extends BaseActivityComponent {
+        public final EventPayload eventHolder;
+
+        public SessionEvent(EventPayload eventHolder) {
+            this.eventHolder = eventHolder;
+        }
+    }
+
+    class MathEvent extends BaseActivityComponent {
+        public final MathPayload mathHolder;
+
+        public MathEvent(MathPayload mathHolder) {
+            this.mathHolder = mathHolder;
+        }
+    }
+
+    class CountdownEvent extends BaseActivityComponent {
+        public final CountdownPayload countdownHandler;
+
+        public CountdownEvent(CountdownPayload countdownHandler) {
+            this.countdownHandler = countdownHandler;
+        }
+    }
+
+    class StudentGoalsEvent extends BaseActivityComponent {
+        public final String goals;
+
+        public StudentGoalsEvent(String goals) {
+            this.goals = goals;
+        }
+    }
+
+    class ChatCountEvent extends BaseActivityComponent {
+        public final int chatCount;
+
+        public ChatCountEvent(int chatCount) {
+            this.chatCount = chatCount;
+        }
+    }
+}
