@@ -130,7 +130,7 @@ public class ProfileNonClientDialog extends BaseDialogFragment implements FormVi
      * progress indicator is hidden for every outcome, including unauthorized.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ProfileMetaService.ProfileSaveResult event) {
+    public void onEventMainThread(ProfileMetaService.OperationFinished event) {
         hideProgress();
 
         if (event.isSuccess()) {
@@ -145,7 +145,7 @@ public class ProfileNonClientDialog extends BaseDialogFragment implements FormVi
             MainActivity.showUnauthorizedError(getActivity());
         } else {
             // all other error types
-            String human = event.getDescription();
+            String human = event.getErrorSummary();
             analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                     .setCategory(AnalyticsEvent.AnalyticsCategory.Profile)
                     .setAction(AnalyticsEvent.Action.Save)
@@ -184,7 +184,7 @@ public class ProfileNonClientDialog extends BaseDialogFragment implements FormVi
      * @param operationList pass in a list to get a list of one (or zero) operations to perform.
      */
     public final void collectProfileChanges(StringBuilder updateRequestDesc,
-                                            List<ProfileMetaService.ProfileChange> operationList) {
+                                            List<ProfileMetaService.Operation> operationList) {
         String newFirstName = firstName.getText().toString().trim();
         String newLastName = lastName.getText().toString().trim();
         String newEmail = email.getText().toString().trim();
@@ -195,8 +195,8 @@ public class ProfileNonClientDialog extends BaseDialogFragment implements FormVi
                 updateRequestDesc.append(getString(R.string.profile_header_name_login));
             }
             if (operationList != null) {
-                ProfileMetaService.ProfileUpdateRequest updateRequest =
-                        new ProfileMetaService.ProfileUpdateRequest(
+                ProfileMetaService.UpdateAccountOperation updateRequest =
+                        new ProfileMetaService.UpdateAccountOperation(
                                 getString(R.string.op_error_update_user),
                                 newFirstName, newLastName, newEmail, null);
                 operationList.add(updateRequest);
@@ -293,14 +293,14 @@ public class ProfileNonClientDialog extends BaseDialogFragment implements FormVi
         // Validation errors are only added to the builder, so an empty builder means every field
         // passed.
         if (errorMessages.length() == 0) {
-            List<ProfileMetaService.ProfileChange> pendingUpdates = new ArrayList<>();
+            List<ProfileMetaService.Operation> pendingUpdates = new ArrayList<>();
             collectProfileChanges(null, pendingUpdates);
 
             // If nothing changed, the dialog just closes without calling the service. The result
             // otherwise arrives through onEventMainThread.
             if (!pendingUpdates.isEmpty()) {
                 showProgress(R.string.progress_saving);
-                opService.updateProfile(pendingUpdates);
+                opService.startOperations(pendingUpdates);
             } else {
                 dismiss();
             }

@@ -262,7 +262,7 @@ public class ProfileClientFragment extends BaseFragment implements
      * Collects the modifications that the user has made since loading the fragment, as messages
      * for the user and/or as operations to submit to the server.
      */
-    public final void collectPendingChanges(List<String> messages, List<ProfileMetaService.OperationFor> ops) {
+    public final void collectPendingChanges(List<String> messages, List<ProfileMetaService.Operation> ops) {
         // The name operation also carries the email, so an email change alone is sent through the
         // same update as the names.
         if (originalClient.isNameChanged()) {
@@ -270,7 +270,7 @@ public class ProfileClientFragment extends BaseFragment implements
                 messages.add(getString(R.string.profile_header_name_login));
             }
             if (ops != null) {
-                ops.add(new ProfileMetaService.NameUpdateOperation(
+                ops.add(new ProfileMetaService.UpdateAccountOperation(
                         getString(R.string.op_error_update_user), originalClient.getFirstName().getValue(),
                         originalClient.getLastName().getValue(), originalClient.getEmail().getValue(), null));
             }
@@ -291,7 +291,7 @@ public class ProfileClientFragment extends BaseFragment implements
                 checkEquality.setState(profileAddress.getState());
                 checkEquality.setZip(profileAddress.getZip());
                 checkEquality.setCountry(profileAddress.getCountry());
-                ops.add(new ProfileMetaService.AddressUpdateOperation(
+                ops.add(new ProfileMetaService.UpdateAddressOperation(
                         getString(R.string.op_error_update_address), checkEquality));
             }
         }
@@ -320,19 +320,19 @@ public class ProfileClientFragment extends BaseFragment implements
 
                 for (Phone addPhone : toAdd) {
                     if (addPhone != null) {
-                        ops.add(new ProfileMetaService.PhoneAddOperation(
+                        ops.add(new ProfileMetaService.UpdatePhoneOperation(
                                 getString(R.string.op_error_new_phone), addPhone));
                     }
                 }
                 for (Phone removePhone : toRemove) {
                     if (removePhone != null) {
-                        ops.add(new ProfileMetaService.PhoneDeleteOperation(
+                        ops.add(new ProfileMetaService.RemovePhoneOperation(
                                 getString(R.string.op_error_delete_phone), removePhone.getPhoneId()));
                     }
                 }
                 for (Phone updatePhone : toUpdate) {
                     if (updatePhone != null) {
-                        ops.add(new ProfileMetaService.PhoneUpdateOperation(
+                        ops.add(new ProfileMetaService.UpdatePhoneOperation(
                                 getString(R.string.op_error_update_phone), updatePhone));
                     }
                 }
@@ -381,7 +381,7 @@ public class ProfileClientFragment extends BaseFragment implements
                 }
                 client.setPreferredLanguageId(currentLanguage.getPreferredLanguageId());
 
-                ops.add(new ProfileMetaService.SettingsUpdateOperation(
+                ops.add(new ProfileMetaService.UpdateClientSettingsOperation(
                         getString(R.string.op_error_update_settings), client));
             }
         }
@@ -704,7 +704,7 @@ public class ProfileClientFragment extends BaseFragment implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(
-            ProfileMetaService.OperationsFinishedEvent event) {
+            ProfileMetaService.OperationFinished event) {
         Logger2.debug("list of op hiding progress dialog");
         hideProgressDialog();
         if (event.isSuccess()) {
@@ -721,7 +721,7 @@ public class ProfileClientFragment extends BaseFragment implements
             if (event.isUnauthorized()) {
                 MainActivity.showUnauthorizedError(getActivity());
             } else {
-                String opCode = event.getErrorCode();
+                String opCode = event.getErrorSummary();
                 DialogUtils.showMessageDialog(getActivity(),
                         getString(R.string.profile_title_save_profile),
                         getString(R.string.profile_error_saving_profile, opCode,
@@ -1349,13 +1349,13 @@ public class ProfileClientFragment extends BaseFragment implements
                     .build());
         } else {
             // Compare ClientSnapshot with the current principal.
-            List<ProfileMetaService.OperationFor> operations = new ArrayList<>();
+            List<ProfileMetaService.Operation> operations = new ArrayList<>();
             // Passing null for messages collects only the operations; getPendingChangeMessages
             // does the reverse with the same comparison logic.
             collectPendingChanges(null, operations);
             if (!operations.isEmpty()) {
                 showProgressDialog(R.string.progress_saving);
-                opService.submitOperations(operations);
+                opService.startOperations(operations);
             } else {
                 // Nothing differs from the snapshot, so no operations are submitted and no
                 // progress dialog is shown; the false result tells the caller there was nothing to

@@ -833,7 +833,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
             return true;
         }
 
-        List<ProfileMetaService.ProfileOperation> ops = new ArrayList<>();
+        List<ProfileMetaService.Operation> ops = new ArrayList<>();
         collectPendingChanges(null, ops);
         if (ops.isEmpty()) {
             //Nothing changed, so there is nothing to save
@@ -841,12 +841,12 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
         }
 
         showProgressDialog(R.string.progress_saving);
-        opService.submitOperations(ops);
+        opService.startOperations(ops);
         return true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ProfileMetaService.ProfileSaveEvent event) {
+    public void onEvent(ProfileMetaService.OperationFinished event) {
         hideProgressDialog();
 
         if (event.isSuccess()) {
@@ -920,7 +920,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
      * reported until originalState exists, which means that before all data has loaded, trySave
      * sees no changes.
      */
-    public final void collectPendingChanges(List<String> pendingChanges, List<ProfileMetaService.ProfileOperation> ops) {
+    public final void collectPendingChanges(List<String> pendingChanges, List<ProfileMetaService.Operation> ops) {
         if (originalState == null)
             return;
         if (originalState.isNameChanged()) {
@@ -929,13 +929,13 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
             if (ops != null) {
                 // A name change sends two operations, one for the user record and one for the user
                 // name, both built from values held in originalState's fields.
-                ProfileMetaService.ProfileOperation userUpdateOperation = new ProfileMetaService.UpdateUserOperation(getString(R.string.op_error_update_user),
+                ProfileMetaService.Operation userUpdateOperation = new ProfileMetaService.UpdateAccountOperation(getString(R.string.op_error_update_user),
                         originalState.getFirstNameField().getValue(),
                         originalState.getLastNameField().getValue(),
                         originalState.getEmailField().getValue(),
                         null);
                 ops.add(userUpdateOperation);
-                userUpdateOperation = new ProfileMetaService.UpdateUserNameOperation(getString(R.string.op_error_update_user),
+                userUpdateOperation = new ProfileMetaService.UpdateNameOperation(getString(R.string.op_error_update_user),
                         originalState.getFirstNameField().getValue(),
                         originalState.getLastNameField().getValue());
                 ops.add(userUpdateOperation);
@@ -949,7 +949,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
                         tutorSettings.getPreferredLanguageId(),
                         tutorSettings.getInterests(), tutorSettings.getWantsMoreStudents(),
                         tutorSettings.getSendSms(), ((GenderOption) genderSpinner.getSelectedItem()).getName().toLowerCase(), TutorSettingsMapper.toRequestFields(tutorSettings));
-                ProfileMetaService.ProfileOperation updateGenderOperation = new ProfileMetaService.UpdateGenderOperation(getString(R.string.op_error_update_gender),
+                ProfileMetaService.Operation updateGenderOperation = new ProfileMetaService.UpdateTutorMeSettingsOperation(getString(R.string.op_error_update_gender),
                         updateRequest);
                 ops.add(updateGenderOperation);
             }
@@ -965,7 +965,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
             if (ops != null) {
                 TutorCompanyUpdateRequest tutorCompanyUpdateRequest = new TutorCompanyUpdateRequest((int) tutorCompanyTypeId, originalState.getCompanyNameField().getValue(),
                         originalState.getCompanyTaxField().getValue());
-                ProfileMetaService.ProfileOperation updateCompanyOp = new ProfileMetaService.UpdateCompanyOperation(getString(R.string.op_error_update_company_info),
+                ProfileMetaService.Operation updateCompanyOp = new ProfileMetaService.UpdateTutorMeCompanyOperation(getString(R.string.op_error_update_company_info),
                         tutorCompanyUpdateRequest);
                 ops.add(updateCompanyOp);
             }
@@ -977,7 +977,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
                 // The primary address is always sent as an add, even when it already existed on
                 // the server.
                 Address updatedAddress = primaryProfileAddress.toAddress();
-                ProfileMetaService.ProfileOperation addAddressOperation = new ProfileMetaService.AddAddressOperation(getString(R.string.op_error_update_address), updatedAddress);
+                ProfileMetaService.Operation addAddressOperation = new ProfileMetaService.UpdateAddressOperation(getString(R.string.op_error_update_address), updatedAddress);
                 ops.add(addAddressOperation);
                 updatedAddress = secondaryProfileAddress.toAddress();
                 // The secondary address produces an operation when it is newly entered, or when an
@@ -986,12 +986,12 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
                 // means it was removed, so a delete by its address id is sent.
                 if (!originalState.hadSecondaryAddress() || !StringUtils.isEmpty(updatedAddress.getAddress1())) {
                     if (StringUtils.isEmpty(updatedAddress.getAddress1())) {
-                        addAddressOperation = new ProfileMetaService.DeleteAddressOperation(getString(R.string.op_error_update_address), updatedAddress.getAddressId());
+                        addAddressOperation = new ProfileMetaService.RemoveAddressOperation(getString(R.string.op_error_update_address), updatedAddress.getAddressId());
                     } else if (originalState.hadSecondaryAddress()) {
                         updatedAddress.setIsPrimary(false);
                         addAddressOperation = new ProfileMetaService.UpdateAddressOperation(getString(R.string.op_error_update_address), updatedAddress);
                     } else {
-                        addAddressOperation = new ProfileMetaService.AddAddressOperation(getString(R.string.op_error_update_address), updatedAddress);
+                        addAddressOperation = new ProfileMetaService.UpdateAddressOperation(getString(R.string.op_error_update_address), updatedAddress);
                     }
                     ops.add(addAddressOperation);
                 }
@@ -1012,11 +1012,11 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
                 FormField.partitionPhones(originalState.getOriginalPhones(), phoneListAdapter.getPhones(), insertedPhones, deletedPhones, updatedPhones);
                 for (Phone p : insertedPhones) {
                     if (p != null)
-                        ops.add(new ProfileMetaService.AddPhoneOperation(getString(R.string.op_error_new_phone), p));
+                        ops.add(new ProfileMetaService.UpdatePhoneOperation(getString(R.string.op_error_new_phone), p));
                 }
                 for (Phone p : deletedPhones) {
                     if (p != null)
-                        ops.add(new ProfileMetaService.DeletePhoneOperation(getString(R.string.op_error_delete_phone), p.getPhoneId()));
+                        ops.add(new ProfileMetaService.RemovePhoneOperation(getString(R.string.op_error_delete_phone), p.getPhoneId()));
                 }
                 for (Phone p : updatedPhones) {
                     if (p != null)
