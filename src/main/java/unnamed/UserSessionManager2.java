@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Manages session state for the principal user of the app
@@ -261,7 +263,7 @@ public class UserSessionManager2 implements PrincipalService {
         final PartyRole partyRole = isTutor() ? PartyRole.TUTOR : PartyRole.CLIENT;
 
         if (partyRole == PartyRole.TUTOR) {
-            tutorMeService.fetchTutorMe(
+            tutorMeService.loadTutorMe(
                 new ServiceCallback(eventBus, ThreadMode.POSTING,
                     result -> postTutorMeEvent(caller, result),
                     error -> onTutorMeFailure(caller, error)
@@ -295,7 +297,7 @@ public class UserSessionManager2 implements PrincipalService {
         // Same as the other fetches: with no role, no request is made and no success or error
         // event reaches the caller.
         if (this.isTutor()) {
-            tutorMeService.fetchOnlineAppointments(
+            tutorMeService.loadOnlineAppointments(
                 new ServiceCallback(eventBus, ThreadMode.POSTING,
                     result -> postTutorSessionList(caller, result),
                     error  -> onTutorSessionListFailure(caller, error)
@@ -317,7 +319,7 @@ public class UserSessionManager2 implements PrincipalService {
     public void requestActiveSession(final Object caller) {
 
         if (this.isTutor()) {
-            tutorMeService.fetchActiveSession(
+            tutorMeService.loadActiveSession(
                 new ServiceCallback(eventBus, ThreadMode.POSTING,
                     result -> postTutorActiveSession(caller, result),
                     error  -> onTutorActiveSessionFailure(caller, error)
@@ -337,7 +339,7 @@ public class UserSessionManager2 implements PrincipalService {
     public void fetchAppointments(final Object caller) {
 
         if (this.isTutor()) {
-            tutorMeService.fetchAppointments(
+            tutorMeService.loadTutorAppointments(
                 new ServiceCallback(eventBus, ThreadMode.POSTING,
                     result -> postTutorAppointments(caller, result),
                     error  -> onTutorAppointmentsFailure(caller, error)
@@ -356,7 +358,7 @@ public class UserSessionManager2 implements PrincipalService {
     @Override
     public void refreshUserData() {
         if (isTutor()) {
-            tutorMeService.fetchTutorMe(
+            tutorMeService.loadTutorMe(
                 new ServiceCallback(eventBus, ThreadMode.POSTING, this::onTutorMeResult, null),
                 true, false, false, false
             );
@@ -390,9 +392,9 @@ public class UserSessionManager2 implements PrincipalService {
 
         // The where clause is built by string concatenation from participantRole.getValue().
         feedbackTypeRepository.observeWhere(DatabaseFields.FEEDBACK_TYPE_FIELD_NAME_USER_TYPE + "=" + participantRole.getValue())
-            .subscribeOn(RxSchedulers.background())
-            .observeOn(RxSchedulers.background())
-            .subscribeWith(new ListObserver<List<FeedbackType>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(new Subscriber<List<FeedbackType>>() {
                 @Override
                 public void onError(Throwable throwable) {
                     throwable.printStackTrace();
@@ -403,7 +405,7 @@ public class UserSessionManager2 implements PrincipalService {
                 }
 
                 @Override
-                public void onComplete() {
+                public void onCompleted() {
                     eventBus.post(new PrincipalService.FeedbackTypesEvent(caller, finalFeedbackSubjects));
                 }
 
@@ -563,7 +565,7 @@ public class UserSessionManager2 implements PrincipalService {
     private void onTutorMeResult(ServiceResult serviceResult) {
         // The cast assumes the tutor service always answers fetchTutorMe with a
         // TutorMeServiceResult. Any other result type throws ClassCastException.
-        final TutorMe tutorMe = ((TutorMeService.TutorMeServiceResult) serviceResult).tutorMe;
+        final TutorMe tutorMe = ((TutorMeService.TutorMeResult) serviceResult).tutorMe;
         notifyTutorChanged(tutorMe);
     }
 
@@ -575,7 +577,7 @@ public class UserSessionManager2 implements PrincipalService {
 
     // loadUserData subscriber
     private void postTutorMeEvent(Object caller, ServiceResult serviceResult) {
-        final TutorMe tutorMe = ((TutorMeService.TutorMeServiceResult) serviceResult).tutorMe;
+        final TutorMe tutorMe = ((TutorMeService.TutorMeResult) serviceResult).tutorMe;
         // Posts a new Principal built from the fetched subject. The stored main principal is not
         // changed by this method.
         eventBus.post(new PrincipalEvent(caller, new Principal(tutorMe)));
@@ -598,7 +600,7 @@ public class UserSessionManager2 implements PrincipalService {
     // fetchAppointments subscriber
     private void postTutorAppointments(final Object caller, final ServiceResult serviceResult) {
         eventBus.post(new AppointmentsEvent(caller,
-                ((TutorMeService.TutorAppointmentsServiceResult) serviceResult).appointments));
+                ((TutorMeService.TutorAppointmentsResult) serviceResult).appointments));
     }
 
     // fetchAppointments helper
@@ -620,7 +622,7 @@ public class UserSessionManager2 implements PrincipalService {
     // requestActiveSession subscriber for successful response
     private void postTutorActiveSession(final Object caller, final ServiceResult serviceResult) {
         eventBus.post(new ActiveSessionEvent(caller,
-                ((TutorMeService.TutorActiveSessionServiceResult) serviceResult).activeSessionResponse));
+                ((TutorMeService.TutorActiveSessionResult) serviceResult).activeSessionResponse));
     }
 
     // requestActiveSession helper for failure response
@@ -642,7 +644,7 @@ public class UserSessionManager2 implements PrincipalService {
     // fetchOnlineAppointments subscriber
     private void postTutorSessionList(Object caller, ServiceResult serviceResult) {
         eventBus.post(new SessionListEvent(caller,
-                ((TutorMeService.TutorSessionListServiceResult) serviceResult).sessionAppointmentInfoList));
+                ((TutorMeService.TutorSessionListResult) serviceResult).sessionAppointmentInfoList));
     }
     // fetchOnlineAppointments helper
     private void onTutorSessionListFailure(Object caller, ServiceError serviceError) {
