@@ -5,9 +5,9 @@ package unnamed;
  */
 public class EventMessage {
   @Exposed
-  @JsonKey("event") private String event;
+  @FieldKey("event") private String event;
   @Exposed
-  @JsonKey("jsonString") private String jsonString;
+  @FieldKey("jsonString") private String jsonString;
 
   public String getEvent() {
     return event;

@@ -6,23 +6,23 @@ package unnamed;
 public class MemberRect {
 
 	@Exposed
-	@JsonKey("width")
+	@FieldKey("width")
 	private float width;
 
 	@Exposed
-	@JsonKey("height")
+	@FieldKey("height")
 	private float height;
 
 	@Exposed
-	@JsonKey("top")
+	@FieldKey("top")
 	private float top;
 
 	@Exposed
-	@JsonKey("left")
+	@FieldKey("left")
 	private float left;
 
 	@Exposed
-	@JsonKey("member_id")
+	@FieldKey("member_id")
 	private long memberId;
 
 	public MemberRect(float width, float height, float top, float left, long memberId) {

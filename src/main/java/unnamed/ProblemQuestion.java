@@ -5,8 +5,8 @@ public class ProblemQuestion {
     /**
      * Populated from the "question_id" key.
      */
-    @JsonField
-    @JsonName("question_id")
+    @Exposed
+    @FieldKey("question_id")
     private long problemQuestionId;
 
     public ProblemQuestion() {

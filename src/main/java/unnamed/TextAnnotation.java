@@ -5,14 +5,14 @@ package unnamed;
  */
 public class TextAnnotation
 {
-	@Exposed @JsonKey("text") private String text;
-	@Exposed @JsonKey("point_x") private double xCoordinate;
-	@Exposed @JsonKey("point_y") private double yCoordinate;
-	@Exposed @JsonKey("selected") private boolean isSelected;
-	@Exposed @JsonKey("start_point") private Point2 startPoint;
-	@Exposed @JsonKey("mid_point") private Point2 midPoint;
-	@Exposed @JsonKey("end_point") private Point2 endPoint;
-	@Exposed @JsonKey("bounds") private Bounds bounds;
+	@Exposed @FieldKey("text") private String text;
+	@Exposed @FieldKey("point_x") private double xCoordinate;
+	@Exposed @FieldKey("point_y") private double yCoordinate;
+	@Exposed @FieldKey("selected") private boolean isSelected;
+	@Exposed @FieldKey("start_point") private Point2 startPoint;
+	@Exposed @FieldKey("mid_point") private Point2 midPoint;
+	@Exposed @FieldKey("end_point") private Point2 endPoint;
+	@Exposed @FieldKey("bounds") private Bounds bounds;
 
 	public double getXCoordinate()
 	{
@@ -46,10 +46,10 @@ public class TextAnnotation
 
 	public static class Bounds
 	{
-		@Exposed @JsonKey("x") private double xCoordinate;
-		@Exposed @JsonKey("y") private double yCoordinate;
-		@Exposed @JsonKey("height") private double height;
-		@Exposed @JsonKey("width") private double width;
+		@Exposed @FieldKey("x") private double xCoordinate;
+		@Exposed @FieldKey("y") private double yCoordinate;
+		@Exposed @FieldKey("height") private double height;
+		@Exposed @FieldKey("width") private double width;
 
 		public double getX()
 		{
@@ -74,7 +74,7 @@ public class TextAnnotation
 
 	public static class Point2
 	{
-		@Exposed @JsonKey("x") private double xCoordinate;
-		@Exposed @JsonKey("y") private double yCoordinate;
+		@Exposed @FieldKey("x") private double xCoordinate;
+		@Exposed @FieldKey("y") private double yCoordinate;
 	}
 }
