@@ -11,7 +11,7 @@ class ProblemConceptEntry(val vtopProblemConcept: VtopProblemConcept) :
     /**
      * Computed once at construction with an empty prefix; the getter never recomputes it.
      */
-    private var leafName = formatConcept(vtopProblemConcept, "")
+    private var leafName = vtopProblemConcept.formatConcept("")
 
     override fun getKeyValueDataValue(): String = leafName
 
@@ -21,7 +21,7 @@ class ProblemConceptEntry(val vtopProblemConcept: VtopProblemConcept) :
      * A value equal to a freshly formatted name also counts as held.
      */
     override fun holdsValue(value: String?) = vtopProblemConcept.holdsValue(value) ||
-        (formatConcept(vtopProblemConcept, "") == value)
+        (vtopProblemConcept.formatConcept("") == value)
 
     override fun getKeyValueData(): ProblemConceptEntry = this
 }
