@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
 /**
- * A set of utils relating to detecting when we are subject to a metered network.
+ * A set of utils relating to the device's network: whether it is online, what kind of connection
+ * it has and whether that connection is metered.
  */
 public final class NetworkUtils {
 
@@ -23,6 +25,36 @@ public final class NetworkUtils {
 
             int type = networkInfo.getType();
             return type != ConnectivityManager.TYPE_WIFI && type != ConnectivityManager.TYPE_BLUETOOTH && type != ConnectivityManager.TYPE_ETHERNET;
+        }
+    }
+
+    /**
+     * True when the active network is connected.
+     */
+    public static boolean isOnline(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
+    }
+
+    /**
+     * The kind of the active network for the X-VT-Connection-Type header: "wifi", "cellular",
+     * "ethernet", "other", or "none" without a connection.
+     */
+    public static String getConnectionHeader(Context context) {
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (networkInfo == null || !networkInfo.isConnected()) {
+            return "none";
+        }
+        switch (networkInfo.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "cellular";
+            case ConnectivityManager.TYPE_ETHERNET:
+                return "ethernet";
+            default:
+                return "other";
         }
     }
 }
