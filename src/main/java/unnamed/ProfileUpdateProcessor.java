@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.Subscribe;
  * event on the bus before the next one starts. Results are kept in order, and any error event ends
  * the whole run.
  */
-public class ProfileUpdateProcessor implements RatingPromptListener, ProfileMetaService {
+public class ProfileUpdateProcessor implements FormView, ProfileMetaService {
     private final ProfileMetaApi profileMetaService;
     private final PrincipalService principalService;
     private final UserRoleType userService;
@@ -181,7 +181,7 @@ public class ProfileUpdateProcessor implements RatingPromptListener, ProfileMeta
     public void onEvent(PrincipalService.PrincipalEvent principalEvent) {
         // Reached only after a reload requested by processNextOperation. The principal is stored
         // before the success event is posted.
-        principalService.setPrincipal(principalEvent.principal);
+        principalService.savePrincipal(principalEvent.principal);
         finishOperations(1, 0, "");
     }
 
@@ -221,7 +221,7 @@ public class ProfileUpdateProcessor implements RatingPromptListener, ProfileMeta
             // The principal is reloaded only if some operation changed it. The reload replies with
             // a PrincipalEvent or an ErrorEvent, and either one ends the run.
             if (hasPrincipalBeenUpdated) {
-                principalService.loadPrincipal(this);
+                principalService.loadUserData(this);
 
             } else {
                 finishOperations(1, 0, "");
