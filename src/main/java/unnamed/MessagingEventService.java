@@ -10,6 +10,23 @@ public interface MessagingEventService {
     /** Answers with a {@link VtopSessionResolvedEvent} or a {@link VtopSessionResolveErrorEvent}. */
     void resolve(Object from, long tutoringAppointmentId);
 
+    /** The error codes resolve answers with. */
+    static int unauthorizedCode() {
+        return 1;
+    }
+
+    static int requestErrorCode() {
+        return 2;
+    }
+
+    static int invalidInputCode() {
+        return 3;
+    }
+
+    static int joinFailedCode() {
+        return 4;
+    }
+
     class VtopSessionResolvedEvent extends BaseActivityComponent {
         public final VtopSession vtopSession;
 

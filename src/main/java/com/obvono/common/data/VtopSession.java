@@ -165,6 +165,18 @@ public class VtopSession implements Serializable {
         return vtopSessionMembers;
     }
 
+    /** The member the session was joined as: the one the backend gave its access key back for. */
+    public VtopSessionMember findAccessKeyMember() {
+        if (vtopSessionMembers != null) {
+            for (VtopSessionMember member : vtopSessionMembers) {
+                if (member.getAccessKey() != null && !member.getAccessKey().isEmpty()) {
+                    return member;
+                }
+            }
+        }
+        return null;
+    }
+
     public void setActive(boolean active) {
         this.active = active;
     }
