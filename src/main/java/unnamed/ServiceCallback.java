@@ -4,27 +4,19 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Stands in as the initiator of a service request for a caller that wants the answer handed to it
- * rather than posted to it: it subscribes itself to the bus, picks out the one result or error the
- * service posts for it, hands that to the given handler on the thread mode asked for, and leaves
- * the bus again.
+ * Hands a service call's answer to a handler. The callback is passed to the service as the
+ * initiator of the call and registers itself on the bus; the first result or error posted for it
+ * goes to the matching handler on the chosen thread, and the callback then unregisters. A null
+ * handler drops that kind of answer.
  */
 public class ServiceCallback implements FormView {
 
-    public interface ResultHandler {
-        void onResult(ServiceResult result);
-    }
-
-    public interface ErrorHandler {
-        void onError(ServiceError error);
-    }
-
     private final AppEventBus eventBus;
     private final ThreadMode threadMode;
-    private final ResultHandler onResult;
-    private final ErrorHandler onError;
+    private final Callback<ServiceResult> onResult;
+    private final Callback<ServiceError> onError;
 
-    public ServiceCallback(AppEventBus eventBus, ThreadMode threadMode, ResultHandler onResult, ErrorHandler onError) {
+    public ServiceCallback(AppEventBus eventBus, ThreadMode threadMode, Callback<ServiceResult> onResult, Callback<ServiceError> onError) {
         this.eventBus = eventBus;
         this.threadMode = threadMode;
         this.onResult = onResult;
@@ -32,74 +24,68 @@ public class ServiceCallback implements FormView {
         eventBus.register(this);
     }
 
-    private void result(ThreadMode mode, ServiceResult result) {
-        // Errors are results too; they go to the error handler only.
-        if (mode != threadMode || result instanceof ServiceError || !result.isFor(this)) {
+    private void deliver(ThreadMode mode, ServiceResult event) {
+        if (mode != threadMode || !event.isFor(this)) {
             return;
         }
         eventBus.unregister(this);
-        if (onResult != null) {
-            onResult.onResult(result);
-        }
-    }
-
-    private void error(ThreadMode mode, ServiceError error) {
-        if (mode != threadMode || !error.isFor(this)) {
-            return;
-        }
-        eventBus.unregister(this);
-        if (onError != null) {
-            onError.onError(error);
+        // ServiceError extends ServiceResult, so errors are told apart here.
+        if (event instanceof ServiceError) {
+            if (onError != null) {
+                onError.accept((ServiceError) event);
+            }
+        } else if (onResult != null) {
+            onResult.accept(event);
         }
     }
 
     @Subscribe
-    public void onEventPosting(ServiceResult result) {
-        result(ThreadMode.POSTING, result);
+    public void onEventPosting(ServiceResult event) {
+        if (!(event instanceof ServiceError)) deliver(ThreadMode.POSTING, event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    public void onEventMainOrdered(ServiceResult result) {
-        result(ThreadMode.MAIN_ORDERED, result);
+    public void onEventMainOrdered(ServiceResult event) {
+        if (!(event instanceof ServiceError)) deliver(ThreadMode.MAIN_ORDERED, event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMain(ServiceResult result) {
-        result(ThreadMode.MAIN, result);
+    public void onEventMain(ServiceResult event) {
+        if (!(event instanceof ServiceError)) deliver(ThreadMode.MAIN, event);
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventBackground(ServiceResult result) {
-        result(ThreadMode.BACKGROUND, result);
+    public void onEventBackground(ServiceResult event) {
+        if (!(event instanceof ServiceError)) deliver(ThreadMode.BACKGROUND, event);
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(ServiceResult result) {
-        result(ThreadMode.ASYNC, result);
+    public void onEventAsync(ServiceResult event) {
+        if (!(event instanceof ServiceError)) deliver(ThreadMode.ASYNC, event);
     }
 
     @Subscribe
     public void onErrorPosting(ServiceError error) {
-        error(ThreadMode.POSTING, error);
+        deliver(ThreadMode.POSTING, error);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onErrorMainOrdered(ServiceError error) {
-        error(ThreadMode.MAIN_ORDERED, error);
+        deliver(ThreadMode.MAIN_ORDERED, error);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorMain(ServiceError error) {
-        error(ThreadMode.MAIN, error);
+        deliver(ThreadMode.MAIN, error);
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onErrorBackground(ServiceError error) {
-        error(ThreadMode.BACKGROUND, error);
+        deliver(ThreadMode.BACKGROUND, error);
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onErrorAsync(ServiceError error) {
-        error(ThreadMode.ASYNC, error);
+        deliver(ThreadMode.ASYNC, error);
     }
 }

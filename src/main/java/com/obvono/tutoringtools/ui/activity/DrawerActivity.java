@@ -82,7 +82,7 @@ import javax.inject.Inject;
 import unnamed.UserRoleType;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.MainNavigator;
-import unnamed.ConnectivityUtils;
+import unnamed.NetworkUtils;
 import unnamed.BaseActivityComponent;
 import androidx.core.util.Pair;
 import unnamed.ImpersonationService;
@@ -274,7 +274,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
     /**
      * Gets the intent for the given principal, to be launched via startActivity.
      */
-    public static Intent createIntent(Activity context, PrincipalService principal) {
+    public static Intent intentForPrincipalDisplay(Activity context, PrincipalService principal) {
         final Class activityClass = getActivityClassForTarget(principal.getDrawerDestination().getTargetName());
         return new Intent(context, activityClass);
     }
@@ -454,11 +454,11 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Handles user service errors for requests initiated by this activity.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.ErrorOccurred msg) {
+    public void onEvent(UserRoleType.UserServiceErrorEvent msg) {
         // Only errors from this instance's requests dismiss the progress dialog here. Errors from
         // other initiators are only logged.
         if (msg.isInitiatedBy(userServiceInitiator)) {
-            Logger2.error("UserRoleType error code: %d message: %s", msg.errorCode, msg.message);
+            Logger2.error("UserService error code: %d message: %s", msg.errorCode, msg.message);
 
             dismissProgressDialog();
 
@@ -553,7 +553,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Receives the message event when a message is received.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessagingService.MessageReceived msg) {
+    public void onEvent(MessagingService.MessageEvent msg) {
         // Messages for LLP are ignored here
         if (!msg.isForLlp) {
             updateMessagingBadge();
@@ -566,12 +566,12 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessagingService.Deleted msg) {
+    public void onEvent(MessagingService.ConversationChangedEvent msg) {
         updateMessagingBadge();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessagingService.ReadStatusChanged msg) {
+    public void onEvent(MessagingService.MessagesReadEvent msg) {
         updateMessagingBadge();
     }
 
@@ -825,7 +825,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         // Online, the target starts with DATA_LAUNCH_FROM_DRAWER set to true, and the caller
         // finishes only if asked. Offline, a dialog that can't be cancelled offers exit, retry or
         // settings, and each choice either leaves the app or calls back into this method.
-        if (ConnectivityUtils.isConnected(this)) {
+        if (NetworkUtils.isOnline(this)) {
             if (targetActivity != null) {
                 final Intent intent = new Intent(this, targetActivity);
                 if (params != null) {
@@ -1635,7 +1635,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      */
     public final void showEndImpersonationDialog(ImpersonationService.ImpersonationInfo info) {
         final User adminUser = info.getAdminUser();
-        BaseDialogFragment alertDialog = TwoOptionDialog.create(new TwoOptionDialog.ChoiceListener() {
+        BaseDialogFragment alertDialog = TwoOptionDialog.newInstance(new TwoOptionDialog.ChoiceListener() {
 
             @Override
             public void onNo(TwoOptionDialog dialog) {
