@@ -14,9 +14,6 @@ class LlpSessionContext(
 ) : SessionInfo, ConferenceProvider {
 
     var helpTicketId: Long? = null
-
-    /** Whether the user on this device is the session's tutor. */
-    var isTutor: Boolean = false
     /**
      * Stays null until assigned, and the conference getters below pass it to SessionUtil as it is.
      */
