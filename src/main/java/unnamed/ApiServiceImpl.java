@@ -342,6 +342,21 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
+    public void createDesiredPlacement(DesiredPlacement desiredPlacement, SuccessCallback<DesiredPlacement> onSuccess, ErrorCallback onError) {
+        send(Request.Method.POST, V2 + "/desired_placements", desiredPlacement, DesiredPlacement.class, onSuccess, VolleyApi.failure(onError));
+    }
+
+    @Override
+    public void cancelDesiredPlacement(long placementId, SuccessCallback<Object> onSuccess, ErrorCallback onError) {
+        send(Request.Method.DELETE, V2 + "/desired_placements/" + placementId, null, Object.class, onSuccess, VolleyApi.failure(onError));
+    }
+
+    @Override
+    public void requestInstantHookup(long placementId, String phoneNumber, SuccessCallback<Object> onSuccess, ErrorCallback onError) {
+        send(Request.Method.POST, V2 + "/desired_placements/" + placementId + "/hookups", body("phone_number", phoneNumber), Object.class, onSuccess, VolleyApi.failure(onError));
+    }
+
+    @Override
     public void getNetPromoterScore(int score, SuccessCallback<NetPromoterScoreResponse> onSuccess, ErrorCallback onError) {
         send(Request.Method.POST, V2 + "/net_promoter_scores", body("score", score), NetPromoterScoreResponse.class, onSuccess, VolleyApi.failure(onError));
     }

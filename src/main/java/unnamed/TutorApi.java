@@ -153,6 +153,12 @@ public interface TutorApi {
 
     void getDesiredPlacementByKey(long placementId, String key, SuccessCallback<DesiredPlacement> onSuccess, ErrorCallback onError);
 
+    void createDesiredPlacement(DesiredPlacement desiredPlacement, SuccessCallback<DesiredPlacement> onSuccess, ErrorCallback onError);
+
+    void cancelDesiredPlacement(long placementId, SuccessCallback<Object> onSuccess, ErrorCallback onError);
+
+    void requestInstantHookup(long placementId, String phoneNumber, SuccessCallback<Object> onSuccess, ErrorCallback onError);
+
     void getNetPromoterScore(int score, SuccessCallback<NetPromoterScoreResponse> onSuccess, ErrorCallback onError);
 
     void getLlpWhiteboard(String sessionId, String signature, long whiteboardId, SuccessCallback<LlpWhiteboard> onSuccess, ErrorCallback onError);
