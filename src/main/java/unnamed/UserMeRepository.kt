@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.google.gson.JsonObject
+import com.obvono.common.data.Client
 import com.obvono.common.data.User
 import javax.inject.Inject
 import kotlinx.coroutines.async
@@ -17,9 +18,9 @@ class UserMeRepository @Inject constructor(
     val analyticsService: AnalyticsTracker,
     val tutorMeRepository: TutorMeRepository,
     val clientMeRepository: ClientMeRepository,
-    val userRepository: UserDao,
+    val userRepository: Repository<User>,
     private val contactRepository: ContactDao,
-    private val clientRepository: ClientDao,
+    private val clientRepository: Repository<Client>,
     private val contactSubjectRepository: ContactSubjectDao,
     private val contactPhoneNumberRepository: ContactPhoneNumberDao,
     val webScreenService: WebScreenDrawerService,
@@ -228,7 +229,7 @@ class UserMeRepository @Inject constructor(
 
     fun storeUser(user: User) {
         val userId = user.userId
-        val existingUser = userRepository.getUserById(userId)
+        val existingUser = userRepository.findById(userId)
         val storedUser = if (existingUser == null) {
             Logger2.logInfo("create new user record")
             // New rows get their database id from insert so later updates target the same row.
