@@ -3,6 +3,7 @@ package unnamed;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -117,6 +118,16 @@ public class OnboardingFragment extends Fragment {
                 }
             }
         }
+    }
+
+    /**
+     * The onboarding screen passes horizontal swipes on to its page; pages that page through
+     * content override these.
+     */
+    public void onSwipeLeft(MotionEvent e1, MotionEvent e2) {
+    }
+
+    public void onSwipeRight(MotionEvent e1, MotionEvent e2) {
     }
 
     @Override

@@ -33,7 +33,6 @@ import com.obvono.common.ui.view.EditTextValidate;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
 
-import unnamed.AuthFlowController;
 import unnamed.AuthStorage;
 import unnamed.DialogUtils;
 import javax.inject.Inject;
@@ -41,6 +40,7 @@ import unnamed.Logger2;
 import unnamed.ConnectivityUtils;
 import unnamed.OnboardingFragment;
 import unnamed.OnboardingListener;
+import unnamed.TutorAppDataHelper;
 
 /**
  * Registration screen. The AuthStorage callbacks each post to the UI thread and are dropped if no
@@ -54,19 +54,19 @@ public class OnboardRegisterFragment extends OnboardingFragment implements AuthS
 
     private static final String KEY_FIRST_NAME = "registerFirstName";
     private static final String KEY_LAST_NAME = "registerLastName";
-    @BindView
+    @BindView(R.id.email)
     public EditTextValidate emailEdit;
-    @BindView
+    @BindView(R.id.password)
     public EditTextValidate passwordEdit;
-    @BindView
+    @BindView(R.id.first_name)
     public EditTextValidate firstNameEdit;
-    @BindView
+    @BindView(R.id.last_name)
     public EditTextValidate lastNameEdit;
-    @BindView
+    @BindView(R.id.sign_up_link)
     public TextView signUpLink;
-    @BindView
+    @BindView(R.id.terms_links)
     public TextView termLinks;
-    @BindView
+    @BindView(R.id.terms_agree)
     public CheckBox termsAgree;
 
     /**
@@ -77,11 +77,11 @@ public class OnboardRegisterFragment extends OnboardingFragment implements AuthS
     private Unbinder unbinder;
 
     @Inject
-    public AuthFlowController registerService;
+    public TutorAppDataHelper registerService;
 
     private VtAccountAuthenticatorActivity authActivity;
 
-    @OnClick
+    @OnClick(R.id.sign_up_link)
     public void onSignInClicked() {
         if (getActivity() != null && getActivity() instanceof OnboardingListener) {
             ((OnboardingListener) getActivity()).onSignIn();
@@ -307,7 +307,7 @@ public class OnboardRegisterFragment extends OnboardingFragment implements AuthS
         }
     }
 
-    @OnClick
+    @OnClick(R.id.register_button)
     public void onRegisterClicked() {
         validateAndRegister();
     }
