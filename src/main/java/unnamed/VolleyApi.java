@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.util.Base64;
-
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -13,12 +11,21 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
@@ -26,7 +33,8 @@ import java.util.TimeZone;
 /**
  * The one Volley queue of the app and the session it talks as: every request goes to
  * BackendUrl.get() + path with the app's headers, its JSON body written and its answer read by
- * GsonProvider's Gson. The auth token set here is sent as "Bearer" when it is a JWT, else as "Basic".
+ * GsonProvider's Gson. The session's auth token (SessionManager) is sent as "Bearer" when it is a JWT,
+ * else as "Basic".
  */
 public class VolleyApi {
 
@@ -34,9 +42,6 @@ public class VolleyApi {
 
     private final RequestQueue queue;
     private String baseUrl;
-    private String authToken;
-    private boolean isJwt;
-    private String impersonateEmail = "";
 
     public VolleyApi() {
         queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
@@ -50,13 +55,13 @@ public class VolleyApi {
         return instance;
     }
 
+    /** The token of the app's session (SessionManager). */
     public void setAuthToken(String token, boolean isJwt) {
-        this.authToken = token;
-        this.isJwt = isJwt;
+        SessionManager.instance.setAuthToken(token, isJwt);
     }
 
     public String getAuthToken() {
-        return authToken;
+        return SessionManager.instance.getToken();
     }
 
     public void setBaseUrl(String baseUrl) {
@@ -68,11 +73,11 @@ public class VolleyApi {
     }
 
     public void setImpersonateEmail(String email) {
-        this.impersonateEmail = email == null ? "" : email;
+        SessionManager.setImpersonateEmailAddress(email);
     }
 
     public String getImpersonateEmail() {
-        return impersonateEmail;
+        return SessionManager.getImpersonateEmailAddress();
     }
 
     public Map<String, String> headers() {
@@ -81,12 +86,11 @@ public class VolleyApi {
         headers.put("X-VT-Platform", "android");
         headers.put("X-VT-Identifier", "example.learning.tools");
         headers.put("X-VT-Timezone", TimeZone.getDefault().getID());
-        if (authToken != null) {
-            headers.put("Authorization", isJwt ? "Bearer " + authToken
-                    : "Basic " + Base64.encodeToString(authToken.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        if (SessionManager.instance.hasSession()) {
+            headers.put("Authorization", AuthHeaders.buildAuthHeader(SessionManager.instance.getAuthTokenInfo()));
         }
-        if (!impersonateEmail.isEmpty()) {
-            headers.put("X-VT-Impersonation", impersonateEmail);
+        if (!SessionManager.getImpersonateEmailAddress().isEmpty()) {
+            headers.put("X-VT-Impersonation", SessionManager.getImpersonateEmailAddress());
         }
         return headers;
     }
@@ -111,13 +115,55 @@ public class VolleyApi {
         return onError::onError;
     }
 
+    /**
+     * Request bodies. The request classes (TutoringAppointmentCreateRequest, TutorSettingsUpdateRequest, ...)
+     * carry no @Exposed marks: all their fields are written, named in snake case. A class that marks
+     * fields (the models) has only those written, under their FieldKey. A Calendar goes out as the
+     * ISO text CalendarDeserializer reads back.
+     */
+    private static final Gson BODIES = new GsonBuilder()
+            .setExclusionStrategies(new ExclusionStrategy() {
+                @Override
+                public boolean shouldSkipField(FieldAttributes field) {
+                    return !exposed(field) && marksFields(field.getDeclaringClass());
+                }
+
+                @Override
+                public boolean shouldSkipClass(Class<?> clazz) {
+                    return false;
+                }
+            })
+            .setFieldNamingStrategy(new ExposedFieldKeyStrategy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES))
+            .registerTypeHierarchyAdapter(Calendar.class, (JsonSerializer<Calendar>) (calendar, type, context) -> new JsonPrimitive(DateFormatUtils.format(calendar)))
+            .create();
+
+    private static boolean exposed(FieldAttributes field) {
+        return field.getAnnotation(Exposed.class) != null || field.getAnnotation(com.google.gson.annotations.Expose.class) != null;
+    }
+
+    private static boolean marksFields(Class<?> type) {
+        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (field.getAnnotation(Exposed.class) != null || field.getAnnotation(com.google.gson.annotations.Expose.class) != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A request body as JSON, written as BODIES describes. */
+    public static JsonElement toJsonTree(Object body) {
+        return BODIES.toJsonTree(body);
+    }
+
     public <T> void send(int method, String path, Object body, Type type, TutorApi.SuccessCallback<T> onSuccess, FailureListener onFailure) {
         this.<T>send(method, path, body, response -> gson(response, type), onSuccess::onSuccess, onFailure);
     }
 
     /** The parser sees the whole answer, for calls that read a response header too. */
     public <T> void send(int method, String path, Object body, ResponseParser<T> parser, Response.Listener<T> onSuccess, FailureListener onFailure) {
-        String json = body == null ? null : body instanceof String ? (String) body : GsonProvider.getGson().toJson(body);
+        String json = body == null ? null : body instanceof String ? (String) body : BODIES.toJson(body);
         Request<T> request = new Request<T>(method, getBaseUrl() + path, error -> onFailure.onFailure(statusOf(error), messageOf(error))) {
             @Override
             public Map<String, String> getHeaders() {

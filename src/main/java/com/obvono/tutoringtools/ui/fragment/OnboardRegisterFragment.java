@@ -37,7 +37,7 @@ import unnamed.AuthStorage;
 import unnamed.DialogUtils;
 import javax.inject.Inject;
 import unnamed.Logger2;
-import unnamed.ConnectivityUtils;
+import unnamed.NetworkUtils;
 import unnamed.OnboardingFragment;
 import unnamed.OnboardingListener;
 import unnamed.TutorAppDataHelper;
@@ -64,7 +64,7 @@ public class OnboardRegisterFragment extends OnboardingFragment implements AuthS
     public EditTextValidate lastNameEdit;
     @BindView(R.id.sign_up_link)
     public TextView signUpLink;
-    @BindView(R.id.terms_links)
+    @BindView(R.id.term_links)
     public TextView termLinks;
     @BindView(R.id.terms_agree)
     public CheckBox termsAgree;
@@ -180,8 +180,8 @@ public class OnboardRegisterFragment extends OnboardingFragment implements AuthS
      * registerService.
      */
     public final void validateAndRegister() {
-        if (getActivity() != null && !ConnectivityUtils.isConnected(getActivity())) {
-            ConnectivityUtils.showNoConnectionDialog(getActivity());
+        if (getActivity() != null && !NetworkUtils.isOnline(getActivity())) {
+            NetworkUtils.showNoConnectionDialog(getActivity());
             return;
         }
 
@@ -307,7 +307,7 @@ public class OnboardRegisterFragment extends OnboardingFragment implements AuthS
         }
     }
 
-    @OnClick(R.id.register_button)
+    @OnClick(R.id.register)
     public void onRegisterClicked() {
         validateAndRegister();
     }

@@ -5,22 +5,22 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
 
 import com.obvono.common.ui.view.EditTextValidate;
 import com.obvono.tutoringtools.R;
 
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
- * Wires the register page's fields and its two click targets to the inflated layout, and clears
- * them again on unbind.
+ * Binds the register form's fields, the sign-in link (click goes to sign in) and the register button.
  */
 public class OnboardRegisterFragment_ViewBinding implements Unbinder {
   private OnboardRegisterFragment target;
 
-  private View viewSignUpLink;
+  private View signUpLinkView;
 
-  private View viewRegisterButton;
+  private View registerView;
 
   public OnboardRegisterFragment_ViewBinding(final OnboardRegisterFragment target, View source) {
     this.target = target;
@@ -32,17 +32,17 @@ public class OnboardRegisterFragment_ViewBinding implements Unbinder {
     target.lastNameEdit = Utils.findRequiredViewAsType(source, R.id.last_name, "field 'lastNameEdit'", EditTextValidate.class);
     view = Utils.findRequiredView(source, R.id.sign_up_link, "field 'signUpLink' and method 'onSignInClicked'");
     target.signUpLink = Utils.castView(view, R.id.sign_up_link, "field 'signUpLink'", TextView.class);
-    viewSignUpLink = view;
+    signUpLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSignInClicked();
       }
     });
-    target.termLinks = Utils.findRequiredViewAsType(source, R.id.terms_links, "field 'termLinks'", TextView.class);
+    target.termLinks = Utils.findRequiredViewAsType(source, R.id.term_links, "field 'termLinks'", TextView.class);
     target.termsAgree = Utils.findRequiredViewAsType(source, R.id.terms_agree, "field 'termsAgree'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id.register_button, "method 'onRegisterClicked'");
-    viewRegisterButton = view;
+    view = Utils.findRequiredView(source, R.id.register, "method 'onRegisterClicked'");
+    registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -65,9 +65,9 @@ public class OnboardRegisterFragment_ViewBinding implements Unbinder {
     target.termLinks = null;
     target.termsAgree = null;
 
-    viewSignUpLink.setOnClickListener(null);
-    viewSignUpLink = null;
-    viewRegisterButton.setOnClickListener(null);
-    viewRegisterButton = null;
+    signUpLinkView.setOnClickListener(null);
+    signUpLinkView = null;
+    registerView.setOnClickListener(null);
+    registerView = null;
   }
 }
