@@ -1,13 +1,9 @@
 package unnamed;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
-
-import com.obvono.tutoringtools.R;
 
 /**
  * A set of utils relating to the device's network: whether it is online, what kind of connection
@@ -60,16 +56,5 @@ public final class NetworkUtils {
             default:
                 return "other";
         }
-    }
-
-    /**
-     * Tells the user the action needs a network connection.
-     */
-    public static void showNoConnectionDialog(Activity activity) {
-        new AlertDialog.Builder(activity)
-                .setTitle(R.string.title_connectivity)
-                .setMessage(R.string.no_network)
-                .setPositiveButton(android.R.string.ok, null)
-                .show();
     }
 }

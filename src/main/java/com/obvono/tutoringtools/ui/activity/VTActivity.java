@@ -63,7 +63,7 @@ import unnamed.DialogUtils;
 import unnamed.FormView;
 import unnamed.Logger2;
 import unnamed.MainNavigator;
-import unnamed.NetworkUtils;
+import unnamed.ConnectivityUtils;
 import unnamed.ReadyCheck;
 import unnamed.StringUtils;
 import unnamed.UserRoleType;
@@ -652,7 +652,7 @@ public class VTActivity extends AppCompatActivity implements FormView {
      */
     public void runWithNetworkCheck(final Runnable action) {
         dismissWaitDialog();
-        if (!NetworkUtils.isOnline((Context) this)) {
+        if (!ConnectivityUtils.isConnected(this)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.dialog_no_connectivity));
 
