@@ -6,8 +6,8 @@ import android.net.NetworkInfo;
 import android.os.Build;
 
 /**
- * A set of utils relating to the device's network: whether it is online, what kind of connection
- * it has and whether that connection is metered.
+ * A set of utils relating to the device's network: what kind of connection it has and whether
+ * that connection is metered.
  */
 public final class NetworkUtils {
 
@@ -26,15 +26,6 @@ public final class NetworkUtils {
             int type = networkInfo.getType();
             return type != ConnectivityManager.TYPE_WIFI && type != ConnectivityManager.TYPE_BLUETOOTH && type != ConnectivityManager.TYPE_ETHERNET;
         }
-    }
-
-    /**
-     * True when the active network is connected.
-     */
-    public static boolean isOnline(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        return networkInfo != null && networkInfo.isConnected();
     }
 
     /**

@@ -82,7 +82,7 @@ import javax.inject.Inject;
 import unnamed.UserRoleType;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.MainNavigator;
-import unnamed.NetworkUtils;
+import unnamed.ConnectivityUtils;
 import unnamed.BaseActivityComponent;
 import androidx.core.util.Pair;
 import unnamed.ImpersonationService;
@@ -825,7 +825,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         // Online, the target starts with DATA_LAUNCH_FROM_DRAWER set to true, and the caller
         // finishes only if asked. Offline, a dialog that can't be cancelled offers exit, retry or
         // settings, and each choice either leaves the app or calls back into this method.
-        if (NetworkUtils.isOnline(this)) {
+        if (ConnectivityUtils.isConnected(this)) {
             if (targetActivity != null) {
                 final Intent intent = new Intent(this, targetActivity);
                 if (params != null) {

@@ -38,7 +38,7 @@ import unnamed.AuthStorage;
 import unnamed.DialogUtils;
 import javax.inject.Inject;
 import unnamed.Logger2;
-import unnamed.NetworkUtils;
+import unnamed.ConnectivityUtils;
 import unnamed.OnboardingFragment;
 import unnamed.OnboardingListener;
 
@@ -180,8 +180,8 @@ public class OnboardRegisterFragment extends OnboardingFragment implements AuthS
      * registerService.
      */
     public final void validateAndRegister() {
-        if (getActivity() != null && !NetworkUtils.isOnline(getActivity())) {
-            NetworkUtils.showNoConnectionDialog(getActivity());
+        if (getActivity() != null && !ConnectivityUtils.isConnected(getActivity())) {
+            ConnectivityUtils.showNoConnectionDialog(getActivity());
             return;
         }
 
