@@ -261,7 +261,7 @@ class UserDataSync(
 
     private fun applySurveyHashes(surveyHashesResponse: SurveyHashesResponse) {
         sharedPreferencesHelper.setSurveyHashAppLaunch(
-            AppInfo.appVersion(),
+            AppInfo.getCurrentUserId(),
             surveyHashesResponse.appLaunchSurveyHash
         )
     }

@@ -11,8 +11,8 @@ import com.obvono.tutoringtools.ui.activity.MainActivity
 import org.greenrobot.eventbus.EventBus
 import unnamed.AppComponent
 import unnamed.AppContainer
-import unnamed.AppInfo
 import unnamed.ServiceModule
+import unnamed.SessionManager
 import unnamed.TutoringToolsComponent
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -86,7 +86,7 @@ class TutoringToolsApplication : Application(), Configuration.Provider {
          */
         @JvmStatic
         fun logout(context: Context) {
-            AppInfo.setAuthToken(null)
+            SessionManager.saveToken(null, false)
             buildGraph(instance)
             val intent = Intent(context, MainActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

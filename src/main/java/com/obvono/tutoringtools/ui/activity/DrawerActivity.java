@@ -88,6 +88,7 @@ import androidx.core.util.Pair;
 import unnamed.ImpersonationService;
 import unnamed.WebScreenService;
 import unnamed.AppInfo;
+import unnamed.SessionManager;
 import unnamed.NspRepository;
 import unnamed.Logger2;
 import unnamed.MessageStatusListener;
@@ -1170,12 +1171,12 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         // restarts under that admin account instead. The name is cleared first so it is used only
         // once.
         if (tearingDownImpersonationForAdminUserWithThisAccountName == null) {
-            long currentUserId = AppInfo.getUserId();
+            long currentUserId = AppInfo.getCurrentUserId();
             AccountTokenManager manager =
                     new AccountTokenManager(this, "com.obvono.mobile");
             manager.removeAccountsByUserId(currentUserId);
             // remove active session when sign out
-            AppInfo.setAuthToken(null);
+            SessionManager.saveToken(null, false);
             DateFormatter2.flush();
             // Resets the analytics user to id 0 with an empty name after sign-out.
             analyticsService.setUser(0L, "");

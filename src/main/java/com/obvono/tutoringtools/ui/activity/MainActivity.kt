@@ -749,7 +749,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
      * onSyncRequested
      */
     private fun onSyncRequested() {
-        userDataSync.initSync(null, AppInfo.newInstance());
+        userDataSync.initSync(null, AppInfo.currentUser);
 
         // Check version of the platform data and fire the user sync in the case that the version has changed.
         val versionInfo = DateFormats.getVersionInfo(this);

@@ -187,7 +187,7 @@ public class DebugActivity extends VTActivity {
     @OnClick(R.id.btn_clear_current_user) public void onClearCurrentUserButtonClicked() {
         // Clearing the principal before reloadCurrentUser makes the user state get rebuilt from
         // scratch.
-        AppInfo.setCurrentPrincipal(null);
+        AppInfo.setCurrentUser(null);
         userService.reloadCurrentUser();
         Toast.makeText(this, "Current user state cleared and restored...", Toast.LENGTH_LONG).show();
     }
@@ -897,7 +897,7 @@ public class DebugActivity extends VTActivity {
 
     @OnClick(R.id.btn_sync_user) public void onSyncUserClicked() {
         showProgressDialog(R.string.progress_sync_user);
-        userSync.initSync(null, AppInfo.getCurrentPrincipal());
+        userSync.initSync(null, AppInfo.getCurrentUser());
         userSync.sync();
     }
 

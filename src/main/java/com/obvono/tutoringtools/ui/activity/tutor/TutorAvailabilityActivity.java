@@ -154,7 +154,7 @@ public class TutorAvailabilityActivity extends VTActivity {
         // Without a user there is nothing to load, so the activity closes before injection and
         // event bus registration. For the same reason, onDestroy must cope with eventBus never
         // being registered.
-        if (AppInfo.getUser() == null){
+        if (AppInfo.getCurrentUser() == null){
             finish();
             return;
         }

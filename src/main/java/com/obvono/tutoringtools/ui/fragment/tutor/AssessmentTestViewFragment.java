@@ -50,7 +50,7 @@ import unnamed.QuizQuestionWrapper;
 import unnamed.TestProgress;
 import unnamed.TitleTimer;
 import unnamed.TutorRequestService;
-import unnamed.AppInfo;
+import unnamed.SessionManager;
 import unnamed.UrlUtils;
 
 /**
@@ -512,7 +512,7 @@ public class AssessmentTestViewFragment extends BaseFragment implements FormView
   public void onResume() {
     super.onResume();
     // Resumes only when a session exists, so the test stays paused after returning without one.
-    if (AppInfo.getSession() != null) {
+    if (SessionManager.currentSession != null) {
       resumeProgress();
     }
   }
