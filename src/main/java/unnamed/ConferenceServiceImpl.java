@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Maintains state for an online session
  */
-public class ConferenceServiceImpl implements RatingPromptListener, ConferenceService, SessionListener, PeerDataService.PeerListenerK, PeerDataService.PeerListenerL, PeerDataService.PeerListenerD, PeerDataService.PeerListenerI, PeerDataService.PeerListenerE, PeerDataService.PeerListenerH, PeerDataService.PeerListenerJ, PeerDataService.PeerListenerB, PeerDataService.PeerListenerA, PeerDataService.PeerListenerF {
+public class ConferenceServiceImpl implements FormView, ConferenceService, SessionListener, PeerDataService.PeerListenerK, PeerDataService.PeerListenerL, PeerDataService.PeerListenerD, PeerDataService.PeerListenerI, PeerDataService.PeerListenerE, PeerDataService.PeerListenerH, PeerDataService.PeerListenerJ, PeerDataService.PeerListenerB, PeerDataService.PeerListenerA, PeerDataService.PeerListenerF {
 
     private boolean isSessionScreenShowing = false;
     public static int MINIMUM_AMOUNT_OF_MINUTES_UNTIL_WE_NOTIFY_OF_MONITORING = 15;
@@ -417,7 +417,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
             DesiredPlacement desiredPlacement = event.desiredPlacement;
 
             // A null placement means no goals message is added to the chat.
-            String studentGoals = desiredPlacement != null ? DesiredPlacementMapper.map(desiredPlacement, principalService.getUserId(), sessionAppointmentInfo.getTutoringAppointment()) : null;
+            String studentGoals = desiredPlacement != null ? DesiredPlacementMapper.map(desiredPlacement, principalService.getMainPrincipal().getUserId(), sessionAppointmentInfo.getTutoringAppointment()) : null;
             initConversation(studentGoals);
             joinSession();
         }
@@ -462,7 +462,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
 
     public final void showSessionNotification() {
         if (!isSessionScreenShowing) {
-            notificationsService.showNotification(sessionAppointmentInfo, messagingContext);
+            notificationsService.showOnlineSessionReminder(sessionAppointmentInfo, messagingContext);
         }
     }
 
@@ -508,7 +508,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
     @Override
     public void onSessionScreenShown() {
         this.isSessionScreenShowing = true;
-        this.notificationsService.cancelNotification();
+        this.notificationsService.cancelOnlineSessionNotification();
     }
 
     @Override
@@ -691,7 +691,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
             // Students get the feedback screen immediately. A tutor's invoice screen is deferred
             // until TutorInvoicePromptEvent, and only when the audio-video connection is shut
             // down.
-            if (principalService.isStudent() && shouldShowStudentPostSession() && !suppressRating) {
+            if (principalService.isClient() && shouldShowStudentPostSession() && !suppressRating) {
                 TutoringAppointment tutoringAppointment = this.getSessionAppointmentInfo().getTutoringAppointment();
                 AppointmentNavigation.openTutorFeedback(this.context, tutoringAppointment.getTutoringAppointmentId());
                 promptWasShown = true;
@@ -727,7 +727,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
         peerDataService.removePeerListenerY(this);
         peerDataService.disconnect();
         this.audioVisualService.setPublisherVideo(shutdownTokBox);
-        this.notificationsService.cancelNotification();
+        this.notificationsService.cancelOnlineSessionNotification();
         sessionAppointmentInfo = null;
         this.analyticsService.logEvent(AnalyticsEvent.Action.Join.name());
         this.eventBus.removeStickyEvent(ConferenceService.SessionStartedEvent.class);
@@ -769,7 +769,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
                 peerDataService.disconnect();
                 // Teardown never shows rating or invoice prompts and never calls leaveSession.
                 this.audioVisualService.setPublisherVideo(false);
-                this.notificationsService.cancelNotification();
+                this.notificationsService.cancelOnlineSessionNotification();
                 this.analyticsService.logEvent(AnalyticsEvent.Action.Join.name());
                 this.eventBus.removeStickyEvent(ConferenceService.SessionStartedEvent.class);
             }
@@ -802,7 +802,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
     }
 
     public boolean shouldShowStudentPostSession() {
-        if (!isDemoSession && principalService.isStudent()) {
+        if (!isDemoSession && principalService.isClient()) {
             // The time must be strictly greater than the minimum; a session with no start time
             // never qualifies.
             if (sessionStarted != null && DateFormatUtils.elapsedSecondsSince(sessionStarted) > DateFormats.MINIMUM_AMOUNT_OF_SECONDS_TO_SHOW_POST_SESSION_SCREEN) {
