@@ -39,7 +39,7 @@ class AccountTokenManager(private val activity: Activity, private val accountTyp
         accountManager.setUserData(account, "user_id", userId.toString())
         // Stored as text because account user data holds only strings; read back with toBoolean.
         accountManager.setUserData(account, "auth_token_is_jwt", if (isJwt) "true" else "false")
-        listener?.onAccountAdded(accountName, accountType)
+        listener?.onAccountCreated(accountName, accountType)
     }
 
     fun getAccounts(registeredOnly: Boolean, accountName: String?): Array<Account> {
@@ -165,7 +165,7 @@ class AccountTokenManager(private val activity: Activity, private val accountTyp
 
             val names = Array(accounts.size) { accounts[it].name }
 
-            val builder = DialogUtils.createDialogBuilder(activity)
+            val builder = DialogUtils.createAlertDialogBuilder(activity)
             builder.setTitle(R.string.select_account)
                     .setAdapter(ArrayAdapter(activity.applicationContext, R.layout.account_list_item, names)
                     ) { di, item ->
@@ -175,7 +175,7 @@ class AccountTokenManager(private val activity: Activity, private val accountTyp
                         requestAuthToken(accounts[item])
                     }.create()
             builder.setOnCancelListener { dialog ->
-                listener?.onCancelled()
+                listener?.onAuthCancelled()
             }
             builder.show()
         }
@@ -194,7 +194,7 @@ class AccountTokenManager(private val activity: Activity, private val accountTyp
                 // Cancellation is reported here, and reading the result below then throws
                 // OperationCanceledException, so onCancelled can fire twice.
                 if (future.isCancelled) {
-                    manager.listener?.onCancelled()
+                    manager.listener?.onAuthCancelled()
                 }
 
                 val authTokenBundle = future.result
@@ -209,15 +209,15 @@ class AccountTokenManager(private val activity: Activity, private val accountTyp
                     if (authTokenType == "anonymous") {
                         // Throws if the bundle holds no token, which ends in the generic error
                         // branch.
-                        it.onAnonymousAuthToken(userId, authToken!!, isJwt)
+                        it.onGuestAuthSuccessful(userId, authToken!!, isJwt)
                     } else {
-                        it.onUserAuthToken(userId, authToken!!, isJwt)
+                        it.onAuthSuccessful(userId, authToken!!, isJwt)
                     }
                 }
 
                 Timber.d("GetToken Bundle is %s", authTokenBundle.keySet().toString())
             } catch (e: OperationCanceledException) {
-                manager.listener?.onCancelled()
+                manager.listener?.onAuthCancelled()
             } catch (e: Exception) {
                 Timber.e(e.localizedMessage)
                 // Any other failure, including a missing token, reaches the listener as an error

@@ -567,6 +567,10 @@ class AppPreferences(context: Context?) {
     val lastSelectedSubjectId: Long
         get() = sharedPref.getLong(KEY_PREF_LAST_SELECTED_SUBJECT_ID, -1)
 
+    fun setLegacyAuthToken(value: String?) {
+        sharedPref.edit().putString(KEY_PREF_LEGACY_AUTH_TOKEN, value).apply()
+    }
+
     fun setLastSignedOutUserEmail(value: String?) {
         sharedPref.edit().putString(KEY_PREF_LAST_SIGNED_OUT_USER_EMAIL, value).apply()
     }
@@ -668,6 +672,7 @@ class AppPreferences(context: Context?) {
         private const val KEY_PREF_LAST_DEBUG_LAUNCH_WEB_URL_ROOT = "lastDebugLaunchWebUrlRoot"
         const val KEY_PREF_LAST_SELECTED_SUBJECT_ID = "lastSelectedSubjectID"
         private const val KEY_PREF_LAST_SIGNED_OUT_USER_EMAIL = "lastSignedOutUserEmail"
+        private const val KEY_PREF_LEGACY_AUTH_TOKEN = "legacyAuthToken"
         //Notification Preferences
         const val KEY_PREF_NOTIFICATIONS_ENABLED = "notificationsEnabled"
         //Default

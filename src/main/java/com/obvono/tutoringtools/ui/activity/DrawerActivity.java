@@ -543,7 +543,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         // change restarts the app.
         if (msg.isInitiatedBy(userServiceInitiator)) {
             dismissProgressDialog();
-            DialogUtils.showToast(null, this, getString(R.string.toast_role_changed), Toast.LENGTH_LONG);
+            DialogUtils.showOrUpdateToast(null, this, getString(R.string.toast_role_changed), Toast.LENGTH_LONG);
 
             restartAsAccount(userService.getCurrentUser().getEmail());
         }
@@ -604,7 +604,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
             if (msg.errorContext == 1) {
                 if (msg.errorCode == 7) {
                     dismissProgressDialog();
-                    DialogUtils.showMessageDialog(this, getString(R.string.dialog_join_session_title),
+                    DialogUtils.showAlertDialog(this, getString(R.string.dialog_join_session_title),
                             getString(R.string.message_error_joining_companion_session));
                 }
             }

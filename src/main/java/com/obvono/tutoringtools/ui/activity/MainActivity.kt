@@ -29,12 +29,11 @@ import com.obvono.tutoringtools.ui.activity.debug.DebugLaunchPadActivity
 import io.branch.referral.Branch
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
+import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
 import unnamed.AccountTokenController
 import unnamed.AccountTokenManager
-import unnamed.AfterPermissionGranted
 import unnamed.AppInfo
-import unnamed.BaseModel
 import unnamed.CalendarService
 import unnamed.CredentialsManager
 import unnamed.DataSync
@@ -182,7 +181,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
             Logger2.info("Account created! check for accounts again...")
             // The account list is re-queried for the new account, which leads back to either the
             // success or the no-accounts callback.
-            authClient.getAccounts(true, accountName)
+            authClient.showAccountPicker(true, accountName)
         }
     }
 
@@ -302,7 +301,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
                         Logger2.error("(Branch) Empty parameter set")
                     } else {
                         vtDeepLinkService.parse(referringParams, null)
-                        sharedPreferencesHelper.setDeepLinkEmail(vtDeepLinkService.email)
+                        sharedPreferencesHelper.setBranchIoKeyTargetEmail(vtDeepLinkService.email)
                     }
                 } else {
                     Logger2.error("(Branch) Init failed %s", error.message)
@@ -335,9 +334,9 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
                 if (event.isUnauthorized()) {
                     // Unauthorized failures show a toast and log the user out rather than showing
                     // a message dialog.
-                    showUnauthorized(this)
+                    showUnauthorizedError(this)
                 } else {
-                    DialogUtils.showMessage(
+                    DialogUtils.showAlertDialogWithOption(
                         this,
                         getString(R.string.title_activity_main),
                         event.message,
@@ -397,8 +396,8 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
     private fun showCalendarSyncPrompt() {
         // The flag is set before any choice is made. Because the dialog is not cancelable, the
         // user must still pick allow or decline.
-        sharedPreferencesHelper.setPromptedCalendarSync(true)
-        val builder = DialogUtils.createBuilder(this)
+        sharedPreferencesHelper.setHasShownCalendarSyncPrompt(true)
+        val builder = DialogUtils.createAlertDialogBuilder(this)
         builder.setTitle(R.string.title_dialog_calendar_sync_prompt)
         builder.setPositiveButton(getString(R.string.button_setting_allow)) { dialogInterface: DialogInterface, i: Int ->
             dialogInterface.cancel()
@@ -441,7 +440,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
     }
 
     private fun showNotificationPrompt() {
-        val builder = DialogUtils.createBuilder(this)
+        val builder = DialogUtils.createAlertDialogBuilder(this)
         builder.setTitle(R.string.title_dialog_notification_prompt)
         builder.setPositiveButton(getString(R.string.button_setting_allow)) { dialogInterface: DialogInterface, i: Int ->
             dialogInterface.cancel()
@@ -484,8 +483,8 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
 
     private fun trackAccountCount() {
         val count = authClient.getAccountCount(true, null)
-        if (sharedPreferencesHelper.getStoredAccountCount() != count) {
-            sharedPreferencesHelper.setStoredAccountCount(count)
+        if (sharedPreferencesHelper.numberOfAccounts != count) {
+            sharedPreferencesHelper.numberOfAccounts = count
             // A change to one or zero accounts updates the stored count without sending an event.
             if (count > 1) {
                 analyticsService.sendEvent(
@@ -507,7 +506,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
         // A null pair or null second element leaves the stored version untouched, so the next
         // check compares against the older value.
         if (resp?.second != null) {
-            sharedPreferencesHelper.setDataVersion(resp.second!!.toLong())
+            sharedPreferencesHelper.setUserSyncLastAppVersion(resp.second!!.toLong())
         }
     }
 
@@ -526,7 +525,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
     private fun onAuthResult(userId: Long, usesJwt: Boolean, authToken: String) {
         // Switching to a different user id resets cached date formats and clears notifications
         // left from the previous user.
-        if (userId != sharedPreferencesHelper.getUserId()) {
+        if (userId != sharedPreferencesHelper.getLastAuthenticatedUserId()) {
             DateFormats.resetCache()
             notificationsService.clearNotifications()
         }
@@ -536,9 +535,9 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
         if (!usesJwt) {
             showLoginRequiredDialog { reinitializeApp() }
         } else {
-            sharedPreferencesHelper.setUserId(userId)
-            sharedPreferencesHelper.setAuthToken(authToken)
-            sharedPreferencesHelper.setAuthTokenIsJwt(usesJwt)
+            sharedPreferencesHelper.setLastAuthenticatedUserId(userId)
+            sharedPreferencesHelper.setLastAuthenticatedAuthToken(authToken)
+            sharedPreferencesHelper.setLastAuthenticatedAuthTokenIsJwt(usesJwt)
             // The legacy token is cleared so that only the new token is used for the session.
             sharedPreferencesHelper.setLegacyAuthToken(null)
 
@@ -560,7 +559,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
      * Provides a picker of accounts.
      */
     private fun showAccountChooser(accounts: Array<String>) {
-        val builder = DialogUtils.createBuilder(this)
+        val builder = DialogUtils.createAlertDialogBuilder(this)
         val calendarAccountAdapter = ArrayAdapter(
             this, R.layout.select_dialog_calendar_accounts, accounts
         )
@@ -571,7 +570,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
                 trackCalendarSyncChoice(true)
                 // The index comes from the adapter built on this same array, so it stays within
                 // bounds.
-                sharedPreferencesHelper.setCalendarSyncAccount(accounts[which])
+                sharedPreferencesHelper.setCalendarSyncAccountName(accounts[which])
                 launchLanding()
             }.create()
         // Dismissing the chooser still launches landing, but it leaves the saved sync account
@@ -583,8 +582,8 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
     }
 
     private fun checkCalendarSettings() {
-        val hasAskedForCalendarSync = sharedPreferencesHelper.hasPromptedCalendarSync()
-        val calendarAccountName = sharedPreferencesHelper.getCalendarSyncAccount()
+        val hasAskedForCalendarSync = sharedPreferencesHelper.isHasShownCalendarSyncPrompt
+        val calendarAccountName = sharedPreferencesHelper.calendarSyncAccountName
         // The order of checks matters here. The first-time prompt wins, then a saved account needs
         // its permissions confirmed, and with neither the landing screen opens directly.
         if (!hasAskedForCalendarSync) {
@@ -601,8 +600,8 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
     private fun checkNotificationSettings() {
         // The prompted flag is set before the dialog is shown, so the prompt appears at most once
         // even if the activity is recreated while it is open.
-        if (!sharedPreferencesHelper.hasPromptedNotifications()) {
-            sharedPreferencesHelper.setPromptedNotifications(true)
+        if (!sharedPreferencesHelper.isHasShownNotificationPrompt) {
+            sharedPreferencesHelper.setHasShownNotificationPrompt(true)
             showNotificationPrompt()
         } else {
             // Every branch of the notification step ends in the calendar step, and every calendar
@@ -616,7 +615,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
      */
     fun disableCalendarSync() {
         trackCalendarSyncChoice(false)
-        sharedPreferencesHelper.setCalendarSyncAccount(null)
+        sharedPreferencesHelper.setCalendarSyncAccountName(null)
         launchLanding()
     }
 
@@ -625,7 +624,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
      */
     fun enableCalendarSync(accountName: String) {
         trackCalendarSyncChoice(true)
-        sharedPreferencesHelper.setCalendarSyncAccount(accountName)
+        sharedPreferencesHelper.setCalendarSyncAccountName(accountName)
         launchLanding()
     }
 
@@ -668,7 +667,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
     // Invoked once the calendar permissions (request code 110) have been granted
     @AfterPermissionGranted(110)
     private fun onPermissionsGrantedForCalendar() {
-        val calendarAccount = sharedPreferencesHelper.getCalendarSyncAccount()
+        val calendarAccount = sharedPreferencesHelper.calendarSyncAccountName
         val accounts = calendarService.getAccountNames()
         // With no calendar accounts on the device, sync is turned off rather than keeping an
         // account that cannot be used.
@@ -709,7 +708,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
         // If the onboard event is now set to fire, do not try to load accounts.
         if (!shouldOnboardOnNextStart) {
             // Get the accounts list.
-            authClient.getAccounts(true, paramAccountName)
+            authClient.showAccountPicker(true, paramAccountName)
         }
     }
 
@@ -769,7 +768,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
      * Whether the stored data version differs from the given one.
      */
     private fun hasVersionChanged(resp: Pair<String, Int>?): Boolean {
-        val uuid = sharedPreferencesHelper.getDataVersion()
+        val uuid = sharedPreferencesHelper.getUserSyncLastAppVersion()
         // With no stored data version yet, as on a first run, the version always counts as
         // changed, so a sync is forced.
         if (uuid == null) {
@@ -849,7 +848,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
 
         // Terminate the gate activity
         startActivity(
-            if (sharedPreferencesHelper.isDebugLaunchPadEnabled()) Intent(
+            if (sharedPreferencesHelper.isDebugLaunchPadShouldBeInitialScreen) Intent(
                 this,
                 DebugLaunchPadActivity::class.java
             ) else next
@@ -866,7 +865,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
         intent.putExtra("auth_type", "registered_user")
         intent.putExtra("show_return_link", false)
         intent.putExtra("initial_view", VtAccountAuthenticatorActivity.InitialView.WELCOME.value)
-        val email = sharedPreferencesHelper.getLastEmail()
+        val email = sharedPreferencesHelper.getLastSignedOutUserEmail()
         // A blank last email pre-fills an empty password instead of the email. Otherwise the last
         // email is offered.
         if (StringUtils.isBlank(email)) {
@@ -894,7 +893,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
      * Shows the dialog telling the user that a new login is required.
      */
     private fun showLoginRequiredDialog(confirmCallback: Runnable) {
-        DialogUtils.showConfirmation(
+        DialogUtils.buildAlertDialog(
             this,
             getString(R.string.dialog_title_login_required),
             getString(R.string.dialog_message_login_required),
@@ -909,7 +908,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
         const val PARAM_DEEP_LINK_CHANNEL = "deepLinkChannel"
 
         @JvmStatic
-        fun showUnauthorized(activity: Activity) {
+        fun showUnauthorizedError(activity: Activity) {
             Toast.makeText(
                 activity.getApplicationContext(),
                 activity.getString(R.string.error_unauthorized_request),

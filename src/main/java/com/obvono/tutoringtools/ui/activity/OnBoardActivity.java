@@ -1,39 +1,38 @@
-package com.obvono.common.activity;
+package com.obvono.tutoringtools.ui.activity;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Point;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import unnamed.AccountAuthCallbacks;
-import unnamed.AccountStore;
-import unnamed.DialogUtils;
+import com.obvono.common.data.AuthInfo;
+import com.obvono.common.ui.activity.VtAccountAuthenticatorActivity;
+import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.TutoringToolsApplication;
+import com.obvono.tutoringtools.ui.fragment.OnboardRegisterFragment;
+import com.obvono.tutoringtools.ui.fragment.OnboardSignInFragment;
+import com.obvono.tutoringtools.ui.fragment.OnboardWelcomeFragment;
+
+import unnamed.AppPreferences;
+import unnamed.AuthNavigator;
 import unnamed.OnboardingFragment;
 import unnamed.OnboardingListener;
-import unnamed.R;
-import unnamed.RegisterFragment;
-import unnamed.SignInFragment;
-import unnamed.WelcomeFragment;
 
 /**
- * Onboarding host that switches between welcome, sign-in and register fragments and stores the
- * account on success.
+ * Onboarding host that switches between welcome, sign-in and register fragments and hands the
+ * signed-in account back to the screen that started it.
  */
-public class DefaultVtAccountAuthenticatorActivity extends VtAccountAuthenticatorActivity implements OnboardingListener, AccountAuthCallbacks
+public class OnBoardActivity extends VtAccountAuthenticatorActivity implements OnboardingListener, AuthNavigator
 {
 	private boolean exitPending = false;
-	private AccountManager accountManager;
+
+	public AppPreferences sharedPreferencesHelper;
 
 
 	@Override
@@ -42,7 +41,7 @@ public class DefaultVtAccountAuthenticatorActivity extends VtAccountAuthenticato
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_onboard_common);
-		accountManager = AccountManager.get(getBaseContext());
+		TutoringToolsApplication.getAppComponent().inject(this);
 
 		// Onboarding preferences are wiped on every creation, so each flow starts with no saved
 		// state.
@@ -55,11 +54,11 @@ public class DefaultVtAccountAuthenticatorActivity extends VtAccountAuthenticato
 		OnboardingFragment fragment = null;
 		// An initial view of null or WELCOME both lead to the welcome fragment.
 		if (this.initialView == VtAccountAuthenticatorActivity.InitialView.SIGNIN) {
-			fragment = new SignInFragment();
+			fragment = new OnboardSignInFragment();
 		} else if (this.initialView == VtAccountAuthenticatorActivity.InitialView.REGISTER) {
-			fragment = new RegisterFragment();
+			fragment = new OnboardRegisterFragment();
 		} else {
-			fragment = new WelcomeFragment();
+			fragment = new OnboardWelcomeFragment();
 		}
 		getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, fragment).commit();
 	}
@@ -70,28 +69,18 @@ public class DefaultVtAccountAuthenticatorActivity extends VtAccountAuthenticato
 	}
 
 
-	@Override
-	public Point getContainerSize()
-	{
-		View fragmentLayout = findViewById(R.id.fragment_layout);
-		return new Point(fragmentLayout.getWidth(), fragmentLayout.getHeight());
-	}
-
-
 	//region -- EVENTS --
 
 	@Override
-	public void onWelcome()
+	public void openRegistration()
 	{
-		DialogUtils.dismissAll(this);
-
-		showScreen(Screen.Welcome);
+		showScreen(Screen.Register);
 	}
 
 	@Override
-	public void onRegister()
+	public void openSignIn()
 	{
-		showScreen(Screen.Register);
+		showScreen(Screen.SignIn);
 	}
 
 	@Override
@@ -106,11 +95,11 @@ public class DefaultVtAccountAuthenticatorActivity extends VtAccountAuthenticato
 		// attached.
 		for (Fragment fragment : getSupportFragmentManager().getFragments())
 		{
-			if (fragment instanceof RegisterFragment) {
+			if (fragment instanceof OnboardRegisterFragment) {
 				return Screen.Register;
-			} else if (fragment instanceof WelcomeFragment) {
+			} else if (fragment instanceof OnboardWelcomeFragment) {
 				return Screen.Welcome;
-			} else if (fragment instanceof SignInFragment) {
+			} else if (fragment instanceof OnboardSignInFragment) {
 				return Screen.SignIn;
 			}
 		}
@@ -118,66 +107,49 @@ public class DefaultVtAccountAuthenticatorActivity extends VtAccountAuthenticato
 	}
 
 	@Override
-	public void onLoginSuccess(final Intent intent)
+	public void onLoginFinished(final AuthInfo authInfo, final String email, final String password)
 	{
 		// make sure this is called on UI thread
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				saveAccountAndFinish(intent);
+				saveAccountAndFinish(authInfo, email, password);
 			}
 		});
 	}
 
 	@Override
-	public void onSignUpSuccess(final Intent intent)
+	public void onUpgradeFinished(final AuthInfo authInfo, final String email, final String password)
 	{
 		// make sure this is called on UI thread
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				saveAccountAndFinish(intent);
+				saveAccountAndFinish(authInfo, email, password);
 			}
 		});
 	}
 
-	private void saveAccountAndFinish(final Intent intent)
+	/**
+	 * The screen that started onboarding registers the account from these extras; the email is
+	 * kept to pre-fill the next sign-in.
+	 */
+	private void saveAccountAndFinish(AuthInfo authInfo, String email, String password)
 	{
-		String accountName = intent.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
-		final Account account = new Account(accountName, intent.getStringExtra(AccountManager.KEY_ACCOUNT_TYPE));
-		String authToken = intent.getStringExtra(AccountManager.KEY_AUTHTOKEN);
-		String authTokenType = this.authType;
+		Intent intent = new Intent();
+		intent.putExtra("onboarding_finish_login_user_id", authInfo.getUser().getUserId());
+		intent.putExtra("onboarding_finish_login_auth_token", authInfo.getToken());
+		intent.putExtra("onboarding_finish_login_auth_token_is_jwt", authInfo.isJwtToken());
+		intent.putExtra("onboarding_finish_login_account_name", email);
+		intent.putExtra("onboarding_finish_login_account_password", password);
 
-		// The account is added with no password; the token and user data below are what identify
-		// the session.
-		accountManager.addAccountExplicitly(account, null, null);
-		accountManager.setAuthToken(account, authTokenType, authToken);
-		accountManager.setUserData(account, "auth_token_type", authTokenType);
-		// A missing user id is stored as the string "-1".
-		long userId = intent.getLongExtra("user_id", -1);
-		accountManager.setUserData(account, "user_id", Long.toString(userId));
-		boolean isJwtToken = intent.getBooleanExtra("authtoken_is_jwt", false);
-		accountManager.setUserData(account, "auth_token_is_jwt", isJwtToken ? "true" : "false");
+		sharedPreferencesHelper.setLastEmail(email);
 
 		// This bundle is what finish hands to the authenticator response; leaving it unset would
 		// report a cancel.
 		setResultBundle(intent.getExtras());
 		setResult(RESULT_OK, intent);
 
-		finish();
-	}
-
-	@Override
-	public void continueAsGuest(Page source)
-	{
-		trackEvent(source, Action.Selected, Choice.ContinueAsGuest);
-		Intent intent = new Intent();
-
-		// Guest exit sets no result bundle, so a waiting authenticator response receives a cancel
-		// error.
-		intent.putExtra("asGuest", true);
-
-		setResult(RESULT_OK, intent);
 		finish();
 	}
 
@@ -192,9 +164,9 @@ public class DefaultVtAccountAuthenticatorActivity extends VtAccountAuthenticato
 		OnboardingFragment fragment = null;
 		switch (screen)
 		{
-			case Welcome: fragment = new WelcomeFragment(); break;
-			case Register: fragment = new RegisterFragment(); break;
-			case SignIn: fragment = new SignInFragment(); break;
+			case Welcome: fragment = new OnboardWelcomeFragment(); break;
+			case Register: fragment = new OnboardRegisterFragment(); break;
+			case SignIn: fragment = new OnboardSignInFragment(); break;
 		}
 
 		FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
@@ -269,8 +241,8 @@ public class DefaultVtAccountAuthenticatorActivity extends VtAccountAuthenticato
 	private void dispatchSwipeRight(MotionEvent e1, MotionEvent e2) {
 		// dispatch to fragments
 		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-			if (fragment instanceof WelcomeFragment) {
-				((WelcomeFragment)fragment).swipeRight(e1, e2);
+			if (fragment instanceof OnboardWelcomeFragment) {
+				((OnboardWelcomeFragment)fragment).onSwipeRight(e1, e2);
 			}
 		}
 	}
@@ -278,8 +250,8 @@ public class DefaultVtAccountAuthenticatorActivity extends VtAccountAuthenticato
 	private void dispatchSwipeLeft(MotionEvent e1, MotionEvent e2) {
 		// dispatch to fragments
 		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-			if (fragment instanceof WelcomeFragment) {
-				((WelcomeFragment)fragment).swipeLeft(e1, e2);
+			if (fragment instanceof OnboardWelcomeFragment) {
+				((OnboardWelcomeFragment)fragment).onSwipeLeft(e1, e2);
 			}
 		}
 	}
@@ -344,44 +316,6 @@ public class DefaultVtAccountAuthenticatorActivity extends VtAccountAuthenticato
 			exitPending = false;
 			showScreen(Screen.Welcome);
 		}
-	}
-
-	//endregion
-
-
-	//region -- ANALYTICS --
-
-	@Override
-	public void trackEvent(Page page, Action action)
-	{
-		// Analytics events go out as local broadcasts, so they stay inside this app.
-		Intent intent = new Intent(AccountStore.ACTION);
-		intent.putExtra(AccountStore.EXTRA_PAGE, page.getValue());
-		intent.putExtra(AccountStore.EXTRA_ACTION, action.getValue());
-		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-	}
-
-	@Override
-	public void trackEvent(Page page, Action action, Choice choice)
-	{
-		Intent intent = new Intent(AccountStore.ACTION);
-		intent.putExtra(AccountStore.EXTRA_PAGE, page.getValue());
-		intent.putExtra(AccountStore.EXTRA_ACTION, action.getValue());
-		intent.putExtra(AccountStore.EXTRA_CHOICE, choice.getValue());
-		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-	}
-
-	@Override
-	public void trackEvent(Page page, Action action, Reason reason, String message)
-	{
-		Intent intent = new Intent(AccountStore.ACTION);
-		intent.putExtra(AccountStore.EXTRA_PAGE, page.getValue());
-		intent.putExtra(AccountStore.EXTRA_ACTION, action.getValue());
-		intent.putExtra(AccountStore.EXTRA_REASON, reason.getValue());
-		if (message != null) {
-			intent.putExtra(AccountStore.EXTRA_MESSAGE, message);
-		}
-		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	//endregion
