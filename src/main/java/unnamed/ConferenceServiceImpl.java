@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Maintains state for an online session
  */
-public class ConferenceServiceImpl implements RatingPromptListener, ConferenceService, SessionListener, PeerDataService.PeerListenerK, PeerDataService.PeerListenerL, PeerDataService.PeerListenerD, PeerDataService.PeerListenerI, PeerDataService.PeerListenerE, PeerDataService.PeerListenerH, PeerDataService.PeerListenerJ, PeerDataService.PeerListenerB, PeerDataService.PeerListenerA, PeerDataService.PeerListenerF {
+public class ConferenceServiceImpl implements FormView, ConferenceService, SessionListener, PeerDataService.PeerListenerK, PeerDataService.PeerListenerL, PeerDataService.PeerListenerD, PeerDataService.PeerListenerI, PeerDataService.PeerListenerE, PeerDataService.PeerListenerH, PeerDataService.PeerListenerJ, PeerDataService.PeerListenerB, PeerDataService.PeerListenerA, PeerDataService.PeerListenerF {
 
     private boolean isSessionScreenShowing = false;
     public static int MINIMUM_AMOUNT_OF_MINUTES_UNTIL_WE_NOTIFY_OF_MONITORING = 15;
@@ -57,7 +57,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
     private final NotificationsService notificationsService;
     private final VtopService vtopService;
     private final PeerDataService peerDataService;
-    private final ConversationEvents messagingService;
+    private final MessagingService messagingService;
     private final UserRoleType userService;
     private final AnalyticsTracker analyticsService;
     private final PrincipalService principalService;
@@ -111,7 +111,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
                                  VtopService vtopService,
                                  PeerDataService peerDataService,
                                  PracticeTestService practiceTestService,
-                                 ConversationEvents messagingService,
+                                 MessagingService messagingService,
                                  UserRoleType userService,
                                  AnalyticsTracker analyticsService,
                                  PrincipalService principalService,
@@ -402,7 +402,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
             // Without an appointment there is no desired placement, so the conversation starts
             // with no goals and the client joins right away.
             if(sessionAppointmentInfo != null && sessionAppointmentInfo.getTutoringAppointment() != null) {
-                tutorMeService.fetchDesiredPlacement(this, sessionAppointmentInfo.getTutoringAppointment().getDesiredPlacementId());
+                tutorMeService.loadDesiredPlacement(this, sessionAppointmentInfo.getTutoringAppointment().getDesiredPlacementId());
             }
             else {
                 initConversation(null);
@@ -412,12 +412,12 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TutorMeService.DesiredPlacementEvent event) {
+    public void onEvent(TutorMeService.DesiredPlacementResult event) {
         if(event.isFor(this)) {
             DesiredPlacement desiredPlacement = event.desiredPlacement;
 
             // A null placement means no goals message is added to the chat.
-            String studentGoals = desiredPlacement != null ? DesiredPlacementMapper.map(desiredPlacement, principalService.getUserId(), sessionAppointmentInfo.getTutoringAppointment()) : null;
+            String studentGoals = desiredPlacement != null ? DesiredPlacementMapper.map(desiredPlacement, principalService.getMainPrincipal().getUserId(), sessionAppointmentInfo.getTutoringAppointment()) : null;
             initConversation(studentGoals);
             joinSession();
         }
@@ -462,7 +462,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
 
     public final void showSessionNotification() {
         if (!isSessionScreenShowing) {
-            notificationsService.showNotification(sessionAppointmentInfo, messagingContext);
+            notificationsService.showOnlineSessionReminder(sessionAppointmentInfo, messagingContext);
         }
     }
 
@@ -508,7 +508,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
     @Override
     public void onSessionScreenShown() {
         this.isSessionScreenShowing = true;
-        this.notificationsService.cancelNotification();
+        this.notificationsService.cancelOnlineSessionNotification();
     }
 
     @Override
@@ -651,7 +651,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
     }
 
     @Subscribe
-    public void onEvent(ConversationEvents.ConversationReadyEvent event) {
+    public void onEvent(MessagingService.ContextAvailable event) {
         if (event.isFor(this)) {
             messagingContext = event.messagingContext;
         }
@@ -691,7 +691,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
             // Students get the feedback screen immediately. A tutor's invoice screen is deferred
             // until TutorInvoicePromptEvent, and only when the audio-video connection is shut
             // down.
-            if (principalService.isStudent() && shouldShowStudentPostSession() && !suppressRating) {
+            if (principalService.isClient() && shouldShowStudentPostSession() && !suppressRating) {
                 TutoringAppointment tutoringAppointment = this.getSessionAppointmentInfo().getTutoringAppointment();
                 AppointmentNavigation.openTutorFeedback(this.context, tutoringAppointment.getTutoringAppointmentId());
                 promptWasShown = true;
@@ -727,7 +727,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
         peerDataService.removePeerListenerY(this);
         peerDataService.disconnect();
         this.audioVisualService.setPublisherVideo(shutdownTokBox);
-        this.notificationsService.cancelNotification();
+        this.notificationsService.cancelOnlineSessionNotification();
         sessionAppointmentInfo = null;
         this.analyticsService.logEvent(AnalyticsEvent.Action.Join.name());
         this.eventBus.removeStickyEvent(ConferenceService.SessionStartedEvent.class);
@@ -769,7 +769,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
                 peerDataService.disconnect();
                 // Teardown never shows rating or invoice prompts and never calls leaveSession.
                 this.audioVisualService.setPublisherVideo(false);
-                this.notificationsService.cancelNotification();
+                this.notificationsService.cancelOnlineSessionNotification();
                 this.analyticsService.logEvent(AnalyticsEvent.Action.Join.name());
                 this.eventBus.removeStickyEvent(ConferenceService.SessionStartedEvent.class);
             }
@@ -802,7 +802,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
     }
 
     public boolean shouldShowStudentPostSession() {
-        if (!isDemoSession && principalService.isStudent()) {
+        if (!isDemoSession && principalService.isClient()) {
             // The time must be strictly greater than the minimum; a session with no start time
             // never qualifies.
             if (sessionStarted != null && DateFormatUtils.elapsedSecondsSince(sessionStarted) > DateFormats.MINIMUM_AMOUNT_OF_SECONDS_TO_SHOW_POST_SESSION_SCREEN) {
@@ -1271,18 +1271,18 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
             }
 
             if (vtopSessionMember != null) {
-                callback.onResult(vtopSessionMember);
+                callback.accept(vtopSessionMember);
             } else {
                 // This lookup is asynchronous; the callback runs when the API replies.
                 vtopService.findMember(this.sessionAppointmentInfo.getAccessKey(), id, v -> deliverMember(callback, v));
             }
         } else {
-            callback.onResult(null);
+            callback.accept(null);
         }
     }
 
     public static void deliverMember(Callback<VtopSessionMember> callback, VtopSessionMember vtopSessionMember) {
-        callback.onResult(vtopSessionMember);
+        callback.accept(vtopSessionMember);
     }
 
     public static boolean isMemberWithId(long id, VtopSessionMember vtopSessionMember, int position) {

@@ -12,10 +12,10 @@ import org.greenrobot.eventbus.Subscribe;
  * event on the bus before the next one starts. Results are kept in order, and any error event ends
  * the whole run.
  */
-public class ProfileUpdateProcessor implements RatingPromptListener, ProfileMetaService {
+public class ProfileUpdateProcessor implements FormView, ProfileMetaService {
     private final ProfileMetaApi profileMetaService;
     private final PrincipalService principalService;
-    private final UserService userService;
+    private final UserRoleType userService;
     private final ClientService clientService;
     private final TutorMeService tutorMeService;
     private final AppEventBus eventBus;
@@ -34,7 +34,7 @@ public class ProfileUpdateProcessor implements RatingPromptListener, ProfileMeta
             AppEventBus eventBus,
             ProfileMetaApi profileMetaService,
             PrincipalService principalService,
-            UserService userService,
+            UserRoleType userService,
             ClientService clientService,
             TutorMeService tutorMeService,
             String unauthorizedErrorMessage) {
@@ -181,7 +181,7 @@ public class ProfileUpdateProcessor implements RatingPromptListener, ProfileMeta
     public void onEvent(PrincipalService.PrincipalEvent principalEvent) {
         // Reached only after a reload requested by processNextOperation. The principal is stored
         // before the success event is posted.
-        principalService.setPrincipal(principalEvent.principal);
+        principalService.savePrincipal(principalEvent.principal);
         finishOperations(1, 0, "");
     }
 
@@ -206,7 +206,7 @@ public class ProfileUpdateProcessor implements RatingPromptListener, ProfileMeta
     }
 
     public final void updateAccount(UpdateAccountOperation updateAccountOperation) {
-        userService.updateAccount(updateAccountOperation.firstName, updateAccountOperation.lastName, updateAccountOperation.email, updateAccountOperation.password);
+        userService.updateProfile(updateAccountOperation.firstName, updateAccountOperation.lastName, updateAccountOperation.email, updateAccountOperation.password);
     }
 
     public final void processNextOperation() {
@@ -221,7 +221,7 @@ public class ProfileUpdateProcessor implements RatingPromptListener, ProfileMeta
             // The principal is reloaded only if some operation changed it. The reload replies with
             // a PrincipalEvent or an ErrorEvent, and either one ends the run.
             if (hasPrincipalBeenUpdated) {
-                principalService.loadPrincipal(this);
+                principalService.loadUserData(this);
 
             } else {
                 finishOperations(1, 0, "");
@@ -271,12 +271,12 @@ public class ProfileUpdateProcessor implements RatingPromptListener, ProfileMeta
     }
 
     @Subscribe
-    public void onEvent(final UserService.UserLoadedEvent userLoadedEvent) {
+    public void onEvent(final UserRoleType.UserUpdated userLoadedEvent) {
         addResult(new UserResult(userLoadedEvent.user));
     }
 
     @Subscribe
-    public void onEvent(final UserService.TutorMeLoadedEvent tutorMeLoadedEvent) {
+    public void onEvent(final UserRoleType.TutorMeUpdated tutorMeLoadedEvent) {
         addResult(new TutorMeResult(tutorMeLoadedEvent.tutorMe));
     }
 
@@ -286,32 +286,32 @@ public class ProfileUpdateProcessor implements RatingPromptListener, ProfileMeta
     }
 
     @Subscribe
-    public void onEvent(TutorMeService.TutorSettingsLoadedEvent tutorSettingsLoadedEvent) {
+    public void onEvent(TutorMeService.SettingsResult tutorSettingsLoadedEvent) {
         handlePrincipalResult(new TutorSettingsResult(tutorSettingsLoadedEvent.tutorSettings));
     }
 
     @Subscribe
-    public void onEvent(TutorMeService.TutorCompanyLoadedEvent tutorCompanyLoadedEvent) {
+    public void onEvent(TutorMeService.CompanyResult tutorCompanyLoadedEvent) {
         handlePrincipalResult(new TutorCompanyResult(tutorCompanyLoadedEvent.tutorCompany));
     }
 
     @Subscribe
-    public void onEvent(TutorMeService.NotificationSettingsLoadedEvent notificationSettingsLoadedEvent) {
-        handlePrincipalResult(new NotificationSettingsResult(notificationSettingsLoadedEvent.notificationsSettingsResponse));
+    public void onEvent(TutorMeService.NotificationSettingsUpdateResult notificationSettingsLoadedEvent) {
+        handlePrincipalResult(new NotificationSettingsResult(notificationSettingsLoadedEvent.notificationSettingsResponse));
     }
 
     @Subscribe
-    public void onEvent(TutorMeService.PersonalStatementLoadedEvent personalStatementLoadedEvent) {
+    public void onEvent(TutorMeService.PersonalStatementUpdateResult personalStatementLoadedEvent) {
         handlePrincipalResult(new PersonalStatementResult(personalStatementLoadedEvent.personalStatement));
     }
 
     @Subscribe
-    public void onEvent(TutorMeService.EmergencyContactLoadedEvent emergencyContactLoadedEvent) {
+    public void onEvent(TutorMeService.EmergencyContactUpdateResult emergencyContactLoadedEvent) {
         handlePrincipalResult(new EmergencyContactResult(emergencyContactLoadedEvent.tutorEmergencyContact));
     }
 
     @Subscribe
-    public void onEvent(TutorMeService.AvailabilityLoadedEvent availabilityLoadedEvent) {
+    public void onEvent(TutorMeService.AvailabilityResult availabilityLoadedEvent) {
         handlePrincipalResult(new AvailabilityResult(availabilityLoadedEvent.dayOfWeekTimePeriodList));
     }
 
@@ -338,7 +338,7 @@ public class ProfileUpdateProcessor implements RatingPromptListener, ProfileMeta
     }
 
     @Subscribe
-    public void onEvent(UserService.UserError userError) {
+    public void onEvent(UserRoleType.ErrorOccurred userError) {
         if (userError.isUnauthorized()) {
             reportUnauthorized();
 

@@ -153,6 +153,12 @@ public interface TutorApi {
 
     void getDesiredPlacementByKey(long placementId, String key, SuccessCallback<DesiredPlacement> onSuccess, ErrorCallback onError);
 
+    void createDesiredPlacement(DesiredPlacement desiredPlacement, SuccessCallback<DesiredPlacement> onSuccess, ErrorCallback onError);
+
+    void cancelDesiredPlacement(long placementId, SuccessCallback<Object> onSuccess, ErrorCallback onError);
+
+    void requestInstantHookup(long placementId, String phoneNumber, SuccessCallback<Object> onSuccess, ErrorCallback onError);
+
     void getNetPromoterScore(int score, SuccessCallback<NetPromoterScoreResponse> onSuccess, ErrorCallback onError);
 
     void getLlpWhiteboard(String sessionId, String signature, long whiteboardId, SuccessCallback<LlpWhiteboard> onSuccess, ErrorCallback onError);
@@ -369,6 +375,8 @@ public interface TutorApi {
 
     void createAddress(Address addressToCreate, SuccessCallback<Address> onSuccess, ErrorCallback onError);
 
+    void deleteAddress(long addressId, SuccessCallback<Object> onSuccess, ErrorCallback onError);
+
     void listAddresses(SuccessCallback<List<Address>> onSuccess, ErrorCallback onError);
 
     void getAddresses(SuccessCallback<List<Address>> onSuccess, ErrorCallback onError);
@@ -387,6 +395,8 @@ public interface TutorApi {
 
     void updatePhone(Phone phone, SuccessCallback<Phone> onSuccess, ErrorCallback onError);
 
+    void deletePhone(long phoneId, SuccessCallback<Object> onSuccess, ErrorCallback onError);
+
     void updateAvailability(AvailabilityUpdateRequest request, SuccessCallback<List<DayOfWeekTimePeriod>> onSuccess, ErrorCallback onError);
 
     void getTutorClients(SuccessCallback<List<TutorClient>> onSuccess, ErrorCallback onError);
@@ -402,6 +412,8 @@ public interface TutorApi {
     void getMyPersonalStatement(SuccessCallback<TutorPersonalStatement> onSuccess, ErrorCallback onError);
 
     void getPusherInfo(SuccessCallback<PusherInfo> onSuccess, ErrorCallback onError);
+
+    void registerPushToken(String appId, String token, SuccessCallback<Object> onSuccess, ErrorCallback onError);
 
     void getTutorEmergencyContact(SuccessCallback<TutorEmergencyContact> onSuccess, ErrorCallback onError);
 

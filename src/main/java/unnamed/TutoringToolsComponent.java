@@ -149,7 +149,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider2<Repository<Client>> providesClientRepositoryProvider;
     private Provider2<ClientService> providesClientServiceProvider;
     private Provider2<Repository<ClientSettings>> providesClientSettingsRepositoryProvider;
-    private Provider2<CompanionSessionContextBuildingService> providesCompanionSessionContextBuildingServiceProvider;
+    private Provider2<UserSessionService> providesCompanionSessionContextBuildingServiceProvider;
     private Provider2<VtopPeerService> providesCompanionTutoringSessionServiceProvider;
     private Provider2<Repository<CompanyType>> providesCompanyTypeRepositoryProvider;
     private Provider2<Repository<ContactPhoneNumber>> providesContactPhoneNumberRepositoryProvider;
@@ -158,15 +158,15 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider2<CredentialsManager> providesCredentialsManagerProvider;
     private Provider2<AuthTokenManagerImpl> providesCustomUriNavigationServiceProvider;
     private Provider2<EntityDatabase> providesDbProvider;
-    private Provider2<ConversationEvents> providesDefaultMessagingServiceProvider;
+    private Provider2<MessagingService> providesDefaultMessagingServiceProvider;
     private Provider2<EventBus> providesEventBusProvider;
     private Provider2<Repository<FeedbackType>> providesFeedbackTypeRepositoryProvider;
     private Provider2<ImageLoader> providesImageLoadingServiceProvider;
     private Provider2<ImpersonationService> providesImpersonateServiceProvider;
-    private Provider2<IncompleteProfileService> providesIncompleteProfileServiceProvider;
+    private Provider2<ActivityDelegate> providesIncompleteProfileServiceProvider;
     private Provider2<InstantTutoringEvents> providesInstantPeerDataServiceProvider;
     private Provider2<InstantTutoringService> providesInstantTutoringServiceProvider;
-    private Provider2<ConversationEvents> providesLlpMessagingServiceProvider;
+    private Provider2<MessagingService> providesLlpMessagingServiceProvider;
     private Provider2<PracticeProblemError> providesLlpOnlineSessionServiceProvider;
     private Provider2<LegacyPeerDataService> providesLlpPeerDataServiceProvider;
     private Provider2<VtopProblemApi> providesLlpPracticeTestServiceProvider;
@@ -185,7 +185,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider2<ProfileMetaApi> providesProfileMetaServiceProvider;
     private Provider2<AccountService> providesRateUsServiceProvider;
     private Provider2<TutorAppDataHelper> providesRegisterServiceProvider;
-    private Provider2<AuthService> providesRequireUpdateServiceProvider;
+    private Provider2<ReadyCheck> providesRequireUpdateServiceProvider;
     private Provider2<ScheduleService> providesScheduleServiceProvider;
     private Provider2<AppPreferences> providesSharedPreferencesHelperProvider;
     private Provider2<CallbackHelper> providesSignInServiceProvider;
@@ -1023,7 +1023,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * UserService is injected twice, once into the VTActivity field and once into the activity's
+     * UserRoleType is injected twice, once into the VTActivity field and once into the activity's
      * own field; both get the same scoped instance.
      */
     public final InvoiceSessionActivity injectInvoiceSessionActivity(InvoiceSessionActivity activity) {
@@ -1113,7 +1113,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         LlpOnlineSessionActivity_MembersInjector.injectScheduleService(activity, createScheduleService());
         LlpOnlineSessionActivity_MembersInjector.injectApi(activity, provideVtApiProvider.get());
         // Llp messaging is a different scoped object from the default messaging service, even
-        // though both are typed ConversationEvents.
+        // though both are typed MessagingService.
         LlpOnlineSessionActivity_MembersInjector.injectMessagingService(activity, providesLlpMessagingServiceProvider.get());
         return activity;
     }
@@ -1208,7 +1208,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
      * The default messaging service, not the Llp one.
      */
     @Override
-    public ConversationEvents getDefaultMessagingService() {
+    public MessagingService getDefaultMessagingService() {
         return providesDefaultMessagingServiceProvider.get();
     }
 
@@ -1881,7 +1881,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * RequireUpdateService is injected into both the base field and this activity's own field;
+     * The require-update check is injected into both the base field and this activity's own field;
      * both get the same scoped instance.
      */
     public final OnlineSessionLaunchActivity injectOnlineSessionLaunchMembers(OnlineSessionLaunchActivity activity) {

@@ -2,28 +2,29 @@ package unnamed
 
 import android.content.Context
 import com.google.gson.JsonObject
+import com.obvono.common.data.Client
 import com.obvono.common.data.User
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import unnamed.PrincipalService.Role
+import unnamed.PrincipalService.PartyRole
 
 class UserMeRepository @Inject constructor(
     val applicationContext: Context,
     val retrofitWrapper: RetrofitWrapper,
-    private val userService: UserService,
+    private val userService: UserRoleType,
     val principalService: PrincipalService,
     val analyticsService: AnalyticsTracker,
     val tutorMeRepository: TutorMeRepository,
     val clientMeRepository: ClientMeRepository,
-    val userRepository: UserDao,
+    val userRepository: Repository<User>,
     private val contactRepository: ContactDao,
-    private val clientRepository: ClientDao,
+    private val clientRepository: Repository<Client>,
     private val contactSubjectRepository: ContactSubjectDao,
     private val contactPhoneNumberRepository: ContactPhoneNumberDao,
     val webScreenService: WebScreenDrawerService,
-    val requireUpdateService: AuthService,
+    val requireUpdateService: ReadyCheck,
     val credentialsManager: CredentialsManager
 ) {
 
@@ -92,10 +93,10 @@ class UserMeRepository @Inject constructor(
     fun userTypeLabel(user: User): String {
         // The role comes from currentUser, not the user argument; only the contact check uses the
         // argument. Any role outside the three listed yields an empty label.
-        return when (principalService.roleOf(currentUser)) {
-            Role.TUTOR -> "Tutor"
-            Role.CLIENT -> "Client"
-            Role.NEITHER -> if (RoleResolver.isContact(user)) "Contact" else "User"
+        return when (principalService.resolveRole(currentUser)) {
+            PartyRole.TUTOR -> "Tutor"
+            PartyRole.CLIENT -> "Client"
+            PartyRole.NEITHER -> if (RoleResolver.isContact(user)) "Contact" else "User"
             else -> ""
         }
 
@@ -128,9 +129,9 @@ class UserMeRepository @Inject constructor(
      * the stored principal and counts as success.
      */
     suspend fun fetchLoggedUserData(): Boolean {
-        when (principalService.roleOf(currentUser)) {
+        when (principalService.resolveRole(currentUser)) {
 
-            Role.TUTOR ->{
+            PartyRole.TUTOR ->{
                 val tutorMe = tutorMeRepository.fetchTutor()
                 if (tutorMe == null) {
                     return false
@@ -138,7 +139,7 @@ class UserMeRepository @Inject constructor(
                 storePrincipal(AppointmentSyncState(tutorMe))
 
             }
-            Role.CLIENT -> {
+            PartyRole.CLIENT -> {
                 val clientme = clientMeRepository.fetchClient()
                 if (clientme == null) {
                     return false
@@ -147,7 +148,7 @@ class UserMeRepository @Inject constructor(
 
             }
             else->{
-                principalService.clear()
+                principalService.clearPrincipal()
             }
         }
 
@@ -193,7 +194,7 @@ class UserMeRepository @Inject constructor(
 
         // Launched without being awaited here, but coroutineScope still waits for it before
         // fetchUserMe returns, and a failure in it cancels the scope.
-        launch { requireUpdateService.refresh() }
+        launch { requireUpdateService.awaitReady() }
 
         if (!hasFetchedClientData.await()) {
             Logger2.logWarning("Could not fetch the tutorme or clientme backend data")
@@ -202,7 +203,7 @@ class UserMeRepository @Inject constructor(
 
         // Contact data is fetched only for users that are neither tutor nor client; a missing
         // contact is logged but does not fail the fetch.
-        if (principalService.roleOf(currentUser) == Role.NEITHER) {
+        if (principalService.resolveRole(currentUser) == PartyRole.NEITHER) {
             val contactMeDeferred = async { retrofitWrapper.api.getContactsMe() }
             val contactResponse = contactMeDeferred.await()
             if (contactResponse is Result.Success) {
@@ -228,7 +229,7 @@ class UserMeRepository @Inject constructor(
 
     fun storeUser(user: User) {
         val userId = user.userId
-        val existingUser = userRepository.getUserById(userId)
+        val existingUser = userRepository.findById(userId)
         val storedUser = if (existingUser == null) {
             Logger2.logInfo("create new user record")
             // New rows get their database id from insert so later updates target the same row.

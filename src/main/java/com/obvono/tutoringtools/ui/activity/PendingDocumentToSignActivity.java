@@ -248,7 +248,7 @@ public class PendingDocumentToSignActivity extends VTActivity {
   
     try {
       is = connection.getInputStream();
-      return StreamUtils.readStream( is, 1000 );
+      return StreamUtils.readStreamToString( is, 1000 );
     } finally {
       if (is != null) {
         is.close();
@@ -414,7 +414,7 @@ public class PendingDocumentToSignActivity extends VTActivity {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(SigningInterface.SigningCompletedEvent event) {
     DialogUtils.showToast(null, this, getString( R.string.toast_document_signed, pendingDocTitle), Toast.LENGTH_LONG);
-    principalService.notifySigned();
+    principalService.clearPendingDocuments();
     
     returnToDrawer();
     finish();

@@ -43,15 +43,15 @@ import unnamed.Logger2;
 import unnamed.PeerDataService;
 import unnamed.PrincipalService;
 import unnamed.AnalyticsTracker;
-import unnamed.ViewUtil;
-import unnamed.RatingPromptListener;
+import unnamed.LinkifyUtils;
+import unnamed.FormView;
 import unnamed.SessionListener;
 
 /**
  * Shows local and remote video with mic, speaker, video and camera toggles, and follows conference
  * state through event bus events and session callbacks.
  */
-public class VideoFragment extends BaseFragment implements RatingPromptListener, SessionListener
+public class VideoFragment extends BaseFragment implements FormView, SessionListener
 {
 
 	@BindView
@@ -157,7 +157,7 @@ public class VideoFragment extends BaseFragment implements RatingPromptListener,
 
 		// The publisher container is filled from getSubscriberView; a null view leaves it empty.
 		ConferenceView publisher = audioVisualService.getSubscriberView();
-		ViewUtil.setChildView(publisherViewContainer, publisher != null ? publisher.getView() :
+		LinkifyUtils.addViewTo(publisherViewContainer, publisher != null ? publisher.getView() :
 			null);
 
 		if (publisher != null)
@@ -260,7 +260,7 @@ public class VideoFragment extends BaseFragment implements RatingPromptListener,
 		{
 			otherPartyWaitingMessageTextView.setText(R.string.message_wait_tutor);
 		}
-		else if (principalService.isStudent())
+		else if (principalService.isClient())
 		{
 			otherPartyWaitingMessageTextView.setText(R.string.message_wait_student);
 		}
@@ -477,7 +477,7 @@ public class VideoFragment extends BaseFragment implements RatingPromptListener,
 
 		if (subscriberView != null)
 		{
-			ViewUtil.setChildView(subscriberViewContainer, subscriberView.getView());
+			LinkifyUtils.addViewTo(subscriberViewContainer, subscriberView.getView());
 			subscriberView.setStreamVisible(false);
 		}
 

@@ -154,7 +154,7 @@ public class TutorAvailabilityActivity extends VTActivity {
         // Without a user there is nothing to load, so the activity closes before injection and
         // event bus registration. For the same reason, onDestroy must cope with eventBus never
         // being registered.
-        if (AppInfo.getUser() == null){
+        if (AppInfo.getCurrentUser() == null){
             finish();
             return;
         }
@@ -202,7 +202,7 @@ public class TutorAvailabilityActivity extends VTActivity {
      * subscribers are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TutorMeService.AvailabilityEvent event) {
+    public void onEvent(TutorMeService.AvailabilityListResult event) {
         if (event.isRequestedBy(this)) {
 
             // A refresh after editing reloads only the one area in areaRefresh and shows it at

@@ -306,14 +306,14 @@ public class TutorDetailsFragment extends BaseFragment {
    */
   public final void populateTutorDetails() {
     imageUrl = tutor.getProfilePath();
-    imageLoadingService.loadRoundedImage(
+    imageLoadingService.loadIntoImageView(
         tutorImage,
         imageUrl,
         R.drawable.missing_tutor,
         getResources().getInteger(R.integer.round_image_radius),
         getResources().getInteger(R.integer.round_image_margin));
 
-    if (principalService.isPrincipal()) {
+    if (principalService.isClient()) {
       nameText.setText(TutorUtil.getDisplayName(tutor));
     } else {
       nameText.setText(tutor.getFirstName());
