@@ -16,6 +16,14 @@ public class AccountAuthenticatorActivity
     private AccountAuthenticatorResponse mAccountAuthenticatorResponse = null;
     private Bundle mResultBundle = null;
 
+    /**
+     * The result finish hands to AccountManager; without one it reports a cancel.
+     */
+    public final void setResultBundle(Bundle result)
+    {
+        mResultBundle = result;
+    }
+
     @Override
     public void finish()
     {

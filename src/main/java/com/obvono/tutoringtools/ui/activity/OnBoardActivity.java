@@ -131,8 +131,7 @@ public class OnBoardActivity extends VtAccountAuthenticatorActivity implements O
 	}
 
 	/**
-	 * The screen that started onboarding registers the account from these extras; the email is
-	 * kept to pre-fill the next sign-in.
+	 * The screen that started onboarding registers the account from these extras.
 	 */
 	private void saveAccountAndFinish(AuthInfo authInfo, String email, String password)
 	{
@@ -142,8 +141,6 @@ public class OnBoardActivity extends VtAccountAuthenticatorActivity implements O
 		intent.putExtra("onboarding_finish_login_auth_token_is_jwt", authInfo.isJwtToken());
 		intent.putExtra("onboarding_finish_login_account_name", email);
 		intent.putExtra("onboarding_finish_login_account_password", password);
-
-		sharedPreferencesHelper.setLastEmail(email);
 
 		// This bundle is what finish hands to the authenticator response; leaving it unset would
 		// report a cancel.

@@ -307,7 +307,7 @@ public class OnboardRegisterFragment extends OnboardingFragment implements AuthS
         }
     }
 
-    @OnClick(R.id.register)
+    @OnClick(R.id.register_button)
     public void onRegisterClicked() {
         validateAndRegister();
     }

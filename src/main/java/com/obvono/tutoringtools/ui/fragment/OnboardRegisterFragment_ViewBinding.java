@@ -41,7 +41,7 @@ public class OnboardRegisterFragment_ViewBinding implements Unbinder {
     });
     target.termLinks = Utils.findRequiredViewAsType(source, R.id.term_links, "field 'termLinks'", TextView.class);
     target.termsAgree = Utils.findRequiredViewAsType(source, R.id.terms_agree, "field 'termsAgree'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id.register, "method 'onRegisterClicked'");
+    view = Utils.findRequiredView(source, R.id.register_button, "method 'onRegisterClicked'");
     registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
