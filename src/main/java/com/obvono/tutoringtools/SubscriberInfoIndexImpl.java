@@ -491,8 +491,8 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(ReminderSchedulingIntentService.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", AppointmentService2.ReminderEvent.class),
             new SubscriberMethodInfo("onEvent", AppointmentService2.ErrorEvent.class),
-            new SubscriberMethodInfo("onEvent", DataSync.SyncStartedEvent.class),
-            new SubscriberMethodInfo("onEvent", DataSync.SyncFinishedEvent.class),
+            new SubscriberMethodInfo("onEvent", DataSync.SyncSuccessEvent.class),
+            new SubscriberMethodInfo("onEvent", DataSync.SyncFailureEvent.class),
         }));
 
         // Handlers here mix MAIN and POSTING per event type; only the listed MAIN events are safe
