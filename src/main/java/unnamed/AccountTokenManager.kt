@@ -9,6 +9,7 @@ import android.accounts.OperationCanceledException
 import android.app.Activity
 import android.os.Bundle
 import android.widget.ArrayAdapter
+import com.obvono.tutoringtools.R
 
 class AccountTokenManager(private val activity: Activity, private val accountType: String) : AccountTokenController {
 
