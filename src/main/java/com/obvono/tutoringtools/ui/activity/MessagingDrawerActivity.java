@@ -20,7 +20,7 @@ import unnamed.ConversationSelectionListener;
 import org.greenrobot.eventbus.EventBus;
 import javax.inject.Inject;
 import unnamed.MessagingState;
-import unnamed.NavigationListener;
+import unnamed.CrossDrawerHost;
 import unnamed.NotificationsService;
 import javax.inject.Named;
 import unnamed.StringUtils;
@@ -31,7 +31,7 @@ import unnamed.MainNavigator;
  * Lists conversations, and can narrow the list to a single contact given in the launch extras. It
  * is subscribed to the bus only between onStart and onStop.
  */
-public class MessagingDrawerActivity extends DrawerActivity implements ConversationSelectionListener, NavigationListener {
+public class MessagingDrawerActivity extends DrawerActivity implements ConversationSelectionListener, CrossDrawerHost {
 
     /**
      * The participant with which to start the new conversation.
@@ -283,7 +283,7 @@ public class MessagingDrawerActivity extends DrawerActivity implements Conversat
     }
 
     @Override
-    public void onNavigate(Bundle data, MainNavigator.Destination destination) {
+    public void navigateCrossDrawer(Bundle data, MainNavigator.Destination destination) {
         // Only conversation navigation is forwarded, and other destinations are ignored.
         if (destination == MainNavigator.Destination.MessagingConversation) {
             navigateTo(MainNavigator.Destination.MessagingConversation, data);

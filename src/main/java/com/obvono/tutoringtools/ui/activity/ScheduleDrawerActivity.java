@@ -40,7 +40,7 @@ import unnamed.AnimationUtils2;
 import unnamed.DataModelChangeListener;
 import unnamed.DataSync;
 import unnamed.MainNavigator;
-import unnamed.OnDestinationSelectedListener;
+import unnamed.CrossDrawerHost;
 import unnamed.Principal;
 import unnamed.ScheduleListFragment;
 import unnamed.StringUtils;
@@ -55,7 +55,7 @@ import timber.log.Timber;
  * Schedule screen that stacks a calendar pane over an appointment list and slides one over the
  * other. isCalendarExpanded tracks which pane is in front and routes data-change events to it.
  */
-public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinationSelectedListener {
+public class ScheduleDrawerActivity extends DrawerActivity implements CrossDrawerHost {
 
     /**
      * Arrow rotation in degrees while the calendar is open; DOWNWARD is the closed angle.
@@ -123,7 +123,7 @@ public class ScheduleDrawerActivity extends DrawerActivity implements OnDestinat
     //endregion
 
     @Override
-    public void onDestinationSelected(Bundle arguments, MainNavigator.Destination destination) {
+    public void navigateCrossDrawer(Bundle arguments, MainNavigator.Destination destination) {
         if (destination != null) {
             navigateTo(destination, arguments);
         }
