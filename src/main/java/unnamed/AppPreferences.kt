@@ -345,6 +345,13 @@ class AppPreferences(context: Context?) {
         sharedPref.edit().putBoolean(KEY_PREF_CLIENT_DASHBOARD_EXPANDED, value).apply()
     }
 
+    /**
+     * Whether the client has a finished session it has not rated yet (the dashboard badge).
+     */
+    fun hasUnratedSession(id: Long): Boolean {
+        return sharedPref.getBoolean(KEY_PREF_HAS_UNRATED_SESSION_PREFIX + id, false)
+    }
+
     fun isClientHasLowHours(id: Long): Boolean {
         return sharedPref.getBoolean(KEY_PREF_CLIENT_HAS_LOW_HOURS_PREFIX + id, false)
     }
@@ -645,6 +652,7 @@ class AppPreferences(context: Context?) {
          */
         const val KEY_PREF_CALENDAR_SYNC_ACCOUNT_NAME = "calendarSyncAccountName"
         const val KEY_PREF_CLIENT_HAS_LOW_HOURS_PREFIX = "clientHasLowHours_"
+        const val KEY_PREF_HAS_UNRATED_SESSION_PREFIX = "hasUnratedSession_"
         //SessionPlayer Preferences
         private const val KEY_DEBUG_LAUNCH_COMPANION_MODE = "debugLaunchCompanionMode"
         private const val KEY_DEBUG_LAUNCH_PAD_SHOULD_BE_INITIAL_SCREEN = "debugLaunchPadShouldBeInitialScreen"

@@ -918,7 +918,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         // empty. Cache and notification clearing still happens.
         if (userService.getCurrentUser() != null && !StringUtils.isEmpty(userService.getCurrentUser().getEmail())) {
             credentialsManager.removeCredentials(userService.getCurrentUser().getEmail());
-            sharedPreferencesHelper.removeUserData(userService.getCurrentUser().getEmail());
+            sharedPreferencesHelper.setLastSignedOutUserEmail(userService.getCurrentUser().getEmail());
         }
 
         ImpersonationService.ImpersonationInfo impersonationInfo = impersonateService.getImpersonationInfo();
@@ -1051,13 +1051,13 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * ActiveSessionEvent.
      */
     public final void launchCompanionMode() {
-        if (sharedPreferencesHelper.hasSeenCompanionIntro()) {
+        if (sharedPreferencesHelper.isHasShownInitialCompanionTutorial()) {
             showProgressDialog(R.string.progress_launching_companion);
 
             principalService.requestActiveSession(this);
         } else {
 
-            sharedPreferencesHelper.setHasSeenCompanionIntro(true);
+            sharedPreferencesHelper.setHasShownInitialCompanionTutorial(true);
             final Intent intent = new Intent(this, CompanionWhatsActivity.class);
             Bundle bundle = new Bundle();
             bundle.putBoolean(CompanionWhatsActivity.PARAM_SHOULD_PROVIDE_JOIN_SESSION_CTA, true);
