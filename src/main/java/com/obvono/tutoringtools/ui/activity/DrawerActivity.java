@@ -475,8 +475,8 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
 
     @OnClick(R.id.impersonate_banner)
     public void onImpersonateBannerClicked() {
-        ImpersonationService.ImpersonationInfo impersonateInfo = impersonateService.getImpersonationInfo();
-        if (impersonateInfo != null && !StringUtils.isEmpty(impersonateInfo.getImpersonatedUserName())) {
+        ImpersonationService.ImpersonationSession impersonateInfo = impersonateService.getImpersonationSession();
+        if (impersonateInfo != null && !StringUtils.isEmpty(impersonateInfo.getImpersonatedEmail())) {
             showEndImpersonationDialog(impersonateInfo);
         }
     }
@@ -921,9 +921,9 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
             sharedPreferencesHelper.setLastSignedOutUserEmail(userService.getCurrentUser().getEmail());
         }
 
-        ImpersonationService.ImpersonationInfo impersonationInfo = impersonateService.getImpersonationInfo();
-        if (impersonationInfo != null && !StringUtils.isEmpty(impersonationInfo.getImpersonatedUserName())) {
-            impersonateService.endImpersonation();
+        ImpersonationService.ImpersonationSession impersonationInfo = impersonateService.getImpersonationSession();
+        if (impersonationInfo != null && !StringUtils.isEmpty(impersonationInfo.getImpersonatedEmail())) {
+            impersonateService.onImpersonationEnded();
         }
 
         signOut();
@@ -1283,17 +1283,17 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * impersonate. Both cases share id 16, and showImpersonateStartOrEnd sorts them out on click.
      */
     public final void addImpersonationMenuItem(List<DrawerItem> items) {
-        ImpersonationService.ImpersonationInfo impersonationInfo = impersonateService.getImpersonationInfo();
-        if (impersonationInfo != null && !StringUtils.isEmpty(impersonationInfo.getImpersonatedUserName())) {
+        ImpersonationService.ImpersonationSession impersonationInfo = impersonateService.getImpersonationSession();
+        if (impersonationInfo != null && !StringUtils.isEmpty(impersonationInfo.getImpersonatedEmail())) {
             User impersonationAdminUser = impersonationInfo.getAdminUser();
             // A missing admin user is shown as "<unknown>" in the banner.
-            impersonateBanner.setText(getString(R.string.format_impersonate_banner, impersonationInfo.getImpersonatedUserName(),
+            impersonateBanner.setText(getString(R.string.format_impersonate_banner, impersonationInfo.getImpersonatedEmail(),
                     impersonationAdminUser == null ? "<unknown>" : impersonationAdminUser.getFirstName()));
             impersonateBanner.setVisibility(View.VISIBLE);
             items.add(new DrawerItem(16, "", getString(R.string.menu_impersonate_end)));
         } else {
             impersonateBanner.setVisibility(View.GONE);
-            if (userService.canImpersonate()) {
+            if (userService.getCanImpersonate()) {
                 items.add(
                         new DrawerItem(16, "", getString(R.string.menu_impersonate_start)));
             }
@@ -1622,8 +1622,8 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Shows the dialog to start or end impersonation.
      */
     public final void showImpersonateStartOrEnd() {
-        ImpersonationService.ImpersonationInfo info = impersonateService.getImpersonationInfo();
-        if (info != null && !StringUtils.isEmpty(info.getImpersonatedUserName())) {
+        ImpersonationService.ImpersonationSession info = impersonateService.getImpersonationSession();
+        if (info != null && !StringUtils.isEmpty(info.getImpersonatedEmail())) {
             showEndImpersonationDialog(info);
         } else {
             FragmentManager dialogManager = getSupportFragmentManager();
@@ -1635,9 +1635,9 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
     /**
      * Shows the dialog for ending impersonation.
      */
-    public final void showEndImpersonationDialog(ImpersonationService.ImpersonationInfo info) {
+    public final void showEndImpersonationDialog(ImpersonationService.ImpersonationSession info) {
         final User adminUser = info.getAdminUser();
-        BaseDialogFragment alertDialog = TwoOptionDialog.newInstance(new TwoOptionDialog.ChoiceListener() {
+        BaseDialogFragment alertDialog = TwoOptionDialog.create(new TwoOptionDialog.ChoiceListener() {
 
             @Override
             public void onNo(TwoOptionDialog dialog) {
@@ -1659,7 +1659,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
                         .build());
                 // Impersonation ends and local caches are cleared before signing out, so the
                 // restarted session doesn't see the impersonated user's data.
-                impersonateService.endImpersonation();
+                impersonateService.onImpersonationEnded();
                 tutorRequestCache.clear();
                 notificationsService.cancelAllNotifications();
                 // An unknown admin user gives an empty account name. That is non-null, so
@@ -1670,7 +1670,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
 
         }, getString(R.string.title_impersonate), getString(
                 R.string.format_impersonate_end_dialog_message,
-                info.getImpersonatedUserName(),
+                info.getImpersonatedEmail(),
                 adminUser == null ? "<unknown>" : adminUser.getFirstName()),
                 getString(R.string.button_end_impersonation),
                 getString(R.string.button_cancel));
