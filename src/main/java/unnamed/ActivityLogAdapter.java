@@ -171,7 +171,7 @@ public class ActivityLogAdapter extends  RecyclerView.Adapter<RecyclerView.ViewH
             Calendar sessionDate = activityLog.getDate();
             date.setText(format.format(sessionDate.getTime()));
             long hoursLong = Math.abs(ledger.getDuration()) * 1000;
-            String hoursFormatted = DateFormatter2.formatHours(itemView.getContext(), hoursLong);
+            String hoursFormatted = DateFormatter2.formatDuration(itemView.getContext(), hoursLong);
             hours.setText(hoursFormatted);
             String ledgerType = ledger.getClientLedgerableType();
             if (ledgerType.equals("Credit")) {

@@ -62,7 +62,7 @@ class ActivityLogFragment : BaseFragment(), FormView, ActivityLogAdapter.Activit
         if (balances.isNotEmpty()) {
             // Balances are summed and divided by 3600, so they are treated as seconds. For
             // example, 5400 + 1800 = 7200, which gives 2.0 hours.
-            adapter.setBalance(DateFormatter2.formatHourBalance(requireContext(), balances.sumOf { it.balance.toDouble() } / 3600))
+            adapter.setBalance(DateFormatter2.formatHours(requireContext(), balances.sumOf { it.balance.toDouble() } / 3600))
             // Reuses the adapter once it exists. On the first load it is created and attached only
             // if a balance list is already known. An empty list leaves the shown balance and
             // adapter unchanged.

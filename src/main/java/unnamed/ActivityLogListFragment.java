@@ -51,7 +51,6 @@ import unnamed.ClientRequest;
 import unnamed.ClientRow;
 import unnamed.ClientSelector;
 import unnamed.CreditEntry;
-import unnamed.DateFormats;
 import unnamed.DialogUtils;
 import unnamed.EventBus;
 import unnamed.ExpandAnimator;
@@ -280,7 +279,7 @@ public class ActivityLogListFragment extends BaseFragment implements ActivityAda
         if (event.isFor(this)) {
             currentClient = event.client;
             if (currentClient != null && adapter != null) {
-                adapter.setSubtitle(DateFormats.formatDate(currentClient.getStartDate()));
+                adapter.setSubtitle(DateFormatter2.formatDate(currentClient.getStartDate()));
             }
             // Reload only after currentClient is set, so the session list is loaded for the right
             // client.

@@ -495,7 +495,7 @@ public class ConferenceServiceImpl implements RatingPromptListener, ConferenceSe
         if (sessionAppointmentInfo != null && !TutoringAppointmentHelper.startsWithinMinutes(sessionAppointmentInfo.getTutoringAppointment(),
                 MINIMUM_AMOUNT_OF_MINUTES_UNTIL_WE_NOTIFY_OF_MONITORING)) {
             return context.getString(R.string.format_message_session_doesnt_start_until,
-                    DateFormats.getDateTimeFormat(context).format(this.sessionAppointmentInfo.getTutoringAppointment().getScheduledStart().getTime()));
+                    DateFormatter2.getDateTimeFormat(context).format(this.sessionAppointmentInfo.getTutoringAppointment().getScheduledStart().getTime()));
         }
         return context.getString(R.string.message_session_will_be_monitored);
     }

@@ -225,7 +225,7 @@ public class NotificationFactory implements RatingPromptListener, NotificationsS
 
         final Bundle dataBundle = ReminderBundleFactory.createBundle(
                 appointmentResult,
-                new SimpleDateFormat(DateFormats.getAppointmentDateFormat(context), Locale.getDefault()),
+                new SimpleDateFormat(DateFormatter2.getAppointmentDateFormat(context), Locale.getDefault()),
                 nowTimeText,
                 timeDeltaStringFormat,
                 appointmentReminderMessageStringFormat,

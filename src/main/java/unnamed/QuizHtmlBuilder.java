@@ -105,7 +105,7 @@ public class QuizHtmlBuilder {
         if (index == answers.size()) {
             index = 0;
         }
-        String results_correct = DateFormatter2.getAssetImageUrl(context, "results_correct.png");
+        String results_correct = DateFormatter2.loadImageDataUrl(context, "results_correct.png");
         Map<String, String> correctAnswerImgAttributeMap = new HashMap<>();
         correctAnswerImgAttributeMap.put("class","correct");
         correctAnswerImgAttributeMap.put("id", "correct_image");

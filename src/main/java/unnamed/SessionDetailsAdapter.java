@@ -206,10 +206,10 @@ public class SessionDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             duration.setText(DateFormatter2.formatHours(context, ledger.getDuration() / 3600.0));
             duration.setTextColor(ContextCompat.getColor(context, ledger.getDuration() >= 0 ? R.color.ListText : R.color.ActivityNegative));
 
-            DateFormatter2.setAmount(context, cancel, ledger.getCancellationCharge());
-            DateFormatter2.setAmount(context, bonus, ledger.getBonusCharge());
+            DateFormatter2.setCurrencyText(context, cancel, ledger.getCancellationCharge());
+            DateFormatter2.setCurrencyText(context, bonus, ledger.getBonusCharge());
 
-            DateFormatter2.setAmount(context, amount, ledger.getCents());
+            DateFormatter2.setCurrencyText(context, amount, ledger.getCents());
             // Only non-negative amounts are recoloured here.
             if (ledger.getCents() >= 0) {
                 amount.setTextColor(ContextCompat.getColor(context, R.color.ListLightText));
@@ -250,12 +250,12 @@ public class SessionDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (tutoringSession.getDuration() == -5400) {
                 duration.setText(R.string.duration_no_show);
             } else {
-                duration.setText(DateFormatter2.formatHoursShort(context, tutoringSession.getDuration() / 3600.0)); // 3600 seconds in an hour.
+                duration.setText(DateFormatter2.formatHours(context, tutoringSession.getDuration() / 3600.0)); // 3600 seconds in an hour.
             }
 
-            DateFormatter2.setAmount(context, cancelAmount, tutoringSession.getCancellationCharge());
-            DateFormatter2.setAmount(context, bonusAmount, tutoringSession.getBonusCharge());
-            DateFormatter2.setAmount(context, totalAmount, tutoringSession.getTotal());
+            DateFormatter2.setCurrencyText(context, cancelAmount, tutoringSession.getCancellationCharge());
+            DateFormatter2.setCurrencyText(context, bonusAmount, tutoringSession.getBonusCharge());
+            DateFormatter2.setCurrencyText(context, totalAmount, tutoringSession.getTotal());
             if (tutoringSession.getTotal() >= 0) {
                 totalAmount.setTextColor(ContextCompat.getColor(context, R.color.ListLightText));
             }

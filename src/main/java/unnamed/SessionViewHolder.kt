@@ -58,15 +58,15 @@ class SessionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
 
         //date
-        this.lblDate.setText(DateFormats.dateFormat().format(item.startTime))
+        this.lblDate.setText(DateFormatter2.dateFormat().format(item.startTime))
 
         this.lblType.setText(R.string.venue_course)
 
         //time
         this.lblTime.setText(itemView.context
                 .getString(R.string.format_course_time_range,
-                        DateFormats.timeFormat(itemView.context, true).format(item.startTime),
-                        DateFormats.timeFormat(itemView.context, false).format(item.endTime)))
+                        DateFormatter2.timeFormat(itemView.context, true).format(item.startTime),
+                        DateFormatter2.timeFormat(itemView.context, false).format(item.endTime)))
 
         // The student view lists the student name(s) along with the tutor(s)
         if (isStudentView) {

@@ -75,12 +75,12 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final void bindTutoringAmount(TextView textView, double d, int i) {
         textView.setTextColor(ContextCompat.getColor(this.context, i >= 0 ? R.color.ActivityPositive : R.color.ActivityNegative));
         if (i >= 0) {
-            textView.setText(DateFormatter2.format(this.context.getString(R.string.format_duration_with_hours_positive), DateFormatter2.formatHoursDuration(this.context, d), Float.valueOf(i / 100.0f)));
+            textView.setText(String.format(this.context.getString(R.string.format_duration_with_hours_positive), DateFormatter2.formatHours(this.context, d), Float.valueOf(i / 100.0f)));
             return;
         }
         String string = this.context.getString(R.string.format_duration_with_hours_negative);
-        String formattedDuration = DateFormatter2.formatHoursDuration(this.context, Math.abs(d));
-        textView.setText(DateFormatter2.format(string, formattedDuration, Float.valueOf(Math.abs(i / 100.0f))));
+        String formattedDuration = DateFormatter2.formatHours(this.context, Math.abs(d));
+        textView.setText(String.format(string, formattedDuration, Float.valueOf(Math.abs(i / 100.0f))));
     }
 
     public List<LedgerSessionEntry> getSessions() {
@@ -236,7 +236,7 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
                 this.sessionIcon.setText(R.string.icon_dollar);
                 this.sessionDate.setText(DateFormatUtil.formatDate(tutorLedger.getOccurredAt(), "MMMM dd, yyyy"));
                 // Seconds are converted to hours, so 5400 becomes 1.5.
-                this.sessionDuration.setText(DateFormatter2.formatDuration(TutorActivityAdapter.this.context, tutorLedger.getDuration() / 3600.0d));
+                this.sessionDuration.setText(DateFormatter2.formatHours(TutorActivityAdapter.this.context, tutorLedger.getDuration() / 3600.0d));
                 DateFormatter2.setCurrencyText(TutorActivityAdapter.this.context, this.sessionAmount, tutorLedger.getCents());
                 if (tutorLedger.getCents() >= 0) {
                     this.sessionAmount.setTextColor(ContextCompat.getColor(TutorActivityAdapter.this.context, R.color.ListLightText));
@@ -259,9 +259,9 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else if (tutoringSession.getDuration() == -5400) {
                     this.sessionDuration.setText(R.string.duration_no_show);
                 } else {
-                    this.sessionDuration.setText(DateFormatter2.formatDuration(TutorActivityAdapter.this.context, tutoringSession.getDuration() / 3600.0d));
+                    this.sessionDuration.setText(DateFormatter2.formatHours(TutorActivityAdapter.this.context, tutoringSession.getDuration() / 3600.0d));
                 }
-                DateFormatter2.setAmountText(TutorActivityAdapter.this.context, this.sessionAmount, tutoringSession.getTotal(), false);
+                DateFormatter2.setCurrencyText(TutorActivityAdapter.this.context, this.sessionAmount, tutoringSession.getTotal());
             }
             // The listener is replaced on every bind, so a recycled row dispatches the entry it
             // currently shows.

@@ -129,7 +129,7 @@ class WebProvidedScreenFragment : BaseFragment() {
     fun buildAuthHeaders(): Map<String, String> {
         val headers = HashMap<String, String>()
         headers["Authorization"] = SessionManager.singleton.authTokenInfo.buildAuthHeader()
-        headers.putAll(DateFormatter2.extraHeaders(context))
+        headers.putAll(DateFormatter2.getDefaultHeaders(context))
         return headers
     }
 
@@ -165,7 +165,7 @@ class WebProvidedScreenFragment : BaseFragment() {
 
 
     fun configureWebView(webView: WebView) {
-        webView.settings.userAgentString = DateFormatter2.userAgent(context)
+        webView.settings.userAgentString = AppUtils.getCustomUserAgent(requireContext())
         webView.settings.javaScriptEnabled = true
         webView.settings.defaultTextEncodingName = "utf-8"
         webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE

@@ -17,7 +17,6 @@ import com.google.android.material.tabs.TabLayout
 import com.obvono.tutoringtools.R
 import com.obvono.tutoringtools.data.HelpRequest
 import kotlinx.android.synthetic.main.control_llp_get_help_form_view.view.*
-import unnamed.DateFormatter2
 import unnamed.FormView
 import unnamed.tintMaterialButton
 import unnamed.StringUtils
@@ -52,7 +51,7 @@ class GetHelpFormView @JvmOverloads constructor(
         setupEditTextScrollIntoViewOnFocus(issueDescribedEditText)
         setupEditTextScrollIntoViewOnFocus(phoneEditText)
 
-        message1TextView.text = Html.fromHtml(DateFormatter2.getString(context, R.string.get_help_message_p1), Html.FROM_HTML_MODE_LEGACY)
+        message1TextView.text = Html.fromHtml(context.getString(R.string.get_help_message_p1), Html.FROM_HTML_MODE_LEGACY)
 
         // Matches the first tab, which is assumed to be selected at start.
         formData.problemOrigination = HelpRequest.ProblemOrigin.ME

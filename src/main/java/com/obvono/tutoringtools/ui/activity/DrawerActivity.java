@@ -1177,7 +1177,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
             manager.removeAccountsByUserId(currentUserId);
             // remove active session when sign out
             SessionManager.saveToken(null, false);
-            DateFormatter2.flush();
+            DateFormatter2.resetCache();
             // Resets the analytics user to id 0 with an empty name after sign-out.
             analyticsService.setUser(0L, "");
 

@@ -38,7 +38,7 @@ import unnamed.BaseModel
 import unnamed.CalendarService
 import unnamed.CredentialsManager
 import unnamed.DataSync
-import unnamed.DateFormats
+import unnamed.DateFormatter2
 import unnamed.DialogUtils
 import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
@@ -527,7 +527,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
         // Switching to a different user id resets cached date formats and clears notifications
         // left from the previous user.
         if (userId != sharedPreferencesHelper.getUserId()) {
-            DateFormats.resetCache()
+            DateFormatter2.resetCache()
             notificationsService.clearNotifications()
         }
 
@@ -677,7 +677,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
         } else {
             // A previously saved account that still exists is kept. If there is exactly one
             // account, it is chosen without asking; with several, the user picks one.
-            val isValidSyncAccount = DateFormats.arrayContains(calendarAccount, accounts)
+            val isValidSyncAccount = DateFormatter2.contains(calendarAccount, accounts)
             if (isValidSyncAccount) {
                 launchLanding()
             } else if (accounts.size == 1) {
@@ -752,7 +752,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
         userDataSync.initSync(null, AppInfo.currentUser);
 
         // Check version of the platform data and fire the user sync in the case that the version has changed.
-        val versionInfo = DateFormats.getVersionInfo(this);
+        val versionInfo = DateFormatter2.getVersion(this);
         // The version is stored before the sync starts. If that sync fails, the stored version
         // already matches, so the next check relies on the refresh period alone.
         if (checkIfSyncRequired(versionInfo)) {

@@ -1703,7 +1703,7 @@ public class OnlineSessionActivity extends VTActivity implements
 
         AlertDialog.Builder alreadyRequestedDialog = new AlertDialog.Builder(this);
         alreadyRequestedDialog.setTitle(getString(R.string.title_request_sent));
-        alreadyRequestedDialog.setMessage(DateFormatter2.formatMessage(this, R.string.message_request_sent_body));
+        alreadyRequestedDialog.setMessage(getString(R.string.message_request_sent_body));
         alreadyRequestedDialog.setPositiveButton(getString(R.string.button_ok), OnlineSessionActivity::onRequestSentOk);
         alreadyRequestedDialog.setCancelable(false);
 

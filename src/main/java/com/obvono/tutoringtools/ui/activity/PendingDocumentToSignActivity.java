@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppEventBus;
 import unnamed.AuthHeaders;
+import unnamed.AppUtils;
 import unnamed.DateFormatter2;
 import unnamed.DialogUtils;
 import javax.inject.Inject;
@@ -287,7 +288,7 @@ public class PendingDocumentToSignActivity extends VTActivity {
   @SuppressLint ("SetJavaScriptEnabled")
   public final void setupWebView (ObservableWebView webView) {
     WebSettings settings = webView.getSettings();
-    settings.setUserAgentString(DateFormatter2.getUserAgent(this));
+    settings.setUserAgentString(AppUtils.getCustomUserAgent(this));
     settings.setJavaScriptEnabled(true);
     settings.setDefaultTextEncodingName("utf-8");
     settings.setLoadWithOverviewMode(true);

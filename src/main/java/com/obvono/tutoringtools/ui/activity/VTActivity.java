@@ -58,7 +58,7 @@ import unnamed.ActivityDelegate;
 import unnamed.AnalyticsTracker;
 import unnamed.AppPreferences;
 import unnamed.BaseActivityComponent;
-import unnamed.DateFormats;
+import unnamed.DateFormatter2;
 import unnamed.DialogUtils;
 import unnamed.FormView;
 import unnamed.Logger2;
@@ -280,7 +280,7 @@ public class VTActivity extends AppCompatActivity implements FormView {
                 // The Play Store intent may be null, or starting it may fail when no store app is
                 // installed. In both cases the failure is only logged and the activity still
                 // finishes.
-                Intent intentView = DateFormats.getPlayStoreIntent(activity);
+                Intent intentView = DateFormatter2.getPlayStoreIntent(activity);
                 if (intentView != null) {
                     try {
                         activity.startActivity(intentView);
@@ -296,7 +296,7 @@ public class VTActivity extends AppCompatActivity implements FormView {
                 activity.finish();
             }
         }, activity.getString(R.string.titleRequiredUpdate),
-            activity.getString(R.string.msgRequiredUpdate, DateFormats.getVersionName(activity), updateMessage),
+            activity.getString(R.string.msgRequiredUpdate, DateFormatter2.getVersion(activity).first, updateMessage),
             activity.getString(R.string.button_update),
             activity.getString(R.string.cannotupdate),
             false).show(activity.getSupportFragmentManager(), "dlgRequireUpdate");

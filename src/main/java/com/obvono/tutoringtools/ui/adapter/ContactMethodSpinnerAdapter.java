@@ -68,7 +68,7 @@ public class ContactMethodSpinnerAdapter extends ArrayAdapter<ContactMethod>{
             // row.
             holder.baseText.setText(StringUtils.isEmpty(item.getEmail())? getContext().getString(R.string.profile_method_empty_email) : item.getEmail());
         } else {
-            holder.baseText.setText(DateFormatter2.format(getContext(), item.getValue(), item.getType()));
+            holder.baseText.setText(DateFormatter2.formatPhoneNumber(getContext(), item.getValue(), item.getType()));
         }
         return v;
     }

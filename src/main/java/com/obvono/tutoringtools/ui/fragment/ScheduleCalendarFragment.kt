@@ -31,7 +31,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
 import unnamed.BaseFragment
-import unnamed.DateFormats
+import unnamed.DateFormatter2
 import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 import unnamed.ScheduleCalendarBinding
@@ -243,7 +243,7 @@ class ScheduleCalendarFragment : BaseFragment() {
 
         setCurrentMonth(day, updateItems)
 
-        val dayString = DateFormats.dowDateFormat().format(day.time).uppercase(Locale.ROOT)
+        val dayString = DateFormatter2.dowDateFormat().format(day.time).uppercase(Locale.ROOT)
         binding.currentDay.text = getString(R.string.label_appointments_for, dayString)
 
         submitData()

@@ -574,7 +574,7 @@ public class AvailabilityEditActivity extends VTActivity {
       // Converted to device time and split at midnight, so each period fits within one day.
       List<DayOfWeekTimePeriod> splitOvernights = AvailabilityUtils.splitOvernightPeriods(AvailabilityUtils.toDeviceTimeZone(event.dayOfWeekTimePeriodList));
 
-      DateFormatter2.groupByDay(splitOvernights, weekOrig);
+      DateFormatter2.fillWeekMap(splitOvernights, weekOrig);
 
       // weekData gets fresh TimeRange copies for all 7 days, so edits never change weekOrig.
       for (int index = 0; index < 7; index++) {

@@ -364,7 +364,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
         for (int minutes = minimumMinutes; minutes <= MAX_DURATION_IN_MINUTES; minutes += DURATION_INCREMENT_IN_MINUTES) {
             // The value is stored in seconds, so 90 minutes becomes 5400. The label gets the
             // length in hours, here 1.5.
-            durations.add(new DurationOption(minutes * 60, DateFormatter2.formatDuration(getApplicationContext(), (double) minutes / 60d)));
+            durations.add(new DurationOption(minutes * 60, DateFormatter2.formatHours(getApplicationContext(), (double) minutes / 60d)));
         }
     }
 

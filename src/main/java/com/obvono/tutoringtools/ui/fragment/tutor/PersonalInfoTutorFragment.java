@@ -421,7 +421,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
     public final void launchAvatarCropActivity() {
         Intent intent = new Intent(getActivity(), AvatarCropActivity.class);
         intent.putExtra("imageFile",
-                        DateFormatter2.createTempImageFile(getContext()));
+                        DateFormatter2.getAvatarTempFile(getContext()));
         getActivity().startActivity(intent);
     }
 
@@ -432,7 +432,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
                 .action(AnalyticsEvent.Action.Selected)
                 .label(AnalyticsEvent.AnalyticsLabel.Value, "Crop")
                 .build());
-        avatarService.uploadAvatar(this, profileUrl, DateFormatter2.createTempImageFile(getContext()));
+        avatarService.uploadAvatar(this, profileUrl, DateFormatter2.getAvatarTempFile(getContext()));
     }
 
     private void onTutorMeLoaded(AtomicInteger counter, TutorMe tutorMe) {
@@ -1136,7 +1136,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
                     .outcome(AnalyticsEvent.AnalyticsOutcome.Cancelled)
                     .build());
         } else
-            if (cameraImageHelper.handleCaptureResult(DateFormatter2.createTempImageFile(getContext()))) {
+            if (cameraImageHelper.handleCaptureResult(DateFormatter2.getAvatarTempFile(getContext()))) {
             reportCameraResult(null);
             launchAvatarCropActivity();
         } else {
@@ -1261,7 +1261,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
                     .outcome(AnalyticsEvent.AnalyticsOutcome.Cancelled)
                     .build());
 
-            if (DateFormatter2.isImageUriReadable(getContext(), uri)) {
+            if (DateFormatter2.copyUriToTempFile(getContext(), uri)) {
                 launchAvatarCropActivity();
             }
         }
