@@ -52,7 +52,7 @@ import unnamed.ClientRow;
 import unnamed.ClientSelector;
 import unnamed.CreditEntry;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ExpandAnimator;
 import unnamed.FragmentManager;
 import unnamed.ListItemAnimator;

@@ -356,7 +356,7 @@ public class DebugActivity extends VTActivity {
         // getByValue maps the chosen label back to its enum. Sources without a case in
         // buildSourceBundle, such as TUTOR_OPPORTUNITY, get a null bundle there.
         Bundle pushBundle = buildSourceBundle(PushMessage.EventSource.getByValue(STRING_ITEMS[which]));
-        notificationsService.showPushNotification(pushBundle);
+        notificationsService.handlePushMessage(pushBundle);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -370,7 +370,7 @@ public class DebugActivity extends VTActivity {
             // either is null, nothing is shown.
             if (res.getConversation() != null && res.getLastMessage() != null) {
                 DialogUtils.showToast(reuseToast, this, "Triggering notification...", Toast.LENGTH_SHORT);
-                notificationsService.showMessageNotification(event.messagingContext,
+                notificationsService.showMessagingReminder(event.messagingContext,
                     res.getConversation(), res.getLastMessage(), false);
             }
             else {
@@ -387,7 +387,7 @@ public class DebugActivity extends VTActivity {
     }
 
     @OnClick(R.id.trigger_next_appointment_reminder) public void onTriggerNextAppointmentReminder() {
-        scheduleService.loadNextReminder(principalService.getPrincipal());
+        scheduleService.loadNextReminder(principalService.getMainPrincipal());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -407,7 +407,7 @@ public class DebugActivity extends VTActivity {
                 appointmentTime,
                 event.reminder.getAppointment(),
                 event.reminder.getMessage());
-            notificationsService.showReminderNotification(result);
+            notificationsService.scheduleAppointmentReminder(result);
 
             DialogUtils.showToast(reuseToast, this, "Reminder notification should trigger in 5 seconds.", Toast.LENGTH_SHORT);
         }
@@ -417,7 +417,7 @@ public class DebugActivity extends VTActivity {
         // A null first argument to configure is passed here. The current principal is what the
         // sync is scoped to. The progress dialog stays up until a DataSync complete or error event
         // arrives.
-        scheduleSync.initSync(null, principalService.getPrincipal());
+        scheduleSync.initSync(null, principalService.getMainPrincipal());
 
         showProgressDialog(R.string.progress_sync_user);
         scheduleSync.sync();
@@ -432,7 +432,7 @@ public class DebugActivity extends VTActivity {
         // completions only dismiss the dialog.
         if (event.syncInstance.equals(scheduleSync)) {
             showProgressDialog(R.string.progress_loading);
-            scheduleService.loadAssignments(principalService.getPrincipal());
+            scheduleService.loadAssignments(principalService.getMainPrincipal());
         }
         else {
             Logger2.debug("ignore other sync complete events");
