@@ -12,8 +12,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvono.tutoringtools.R
 import unnamed.ExpandablePanel
 import unnamed.ViewIds
-import unnamed.hide
-import unnamed.show
+import unnamed.fadeOutGone
+import unnamed.fadeIn
 
 /**
  * Expandable colour panel; the card's visibility follows isExpanded only when
@@ -78,10 +78,10 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
 
     fun updateExpandedContainer() {
         if (isExpanded) {
-            findViewById<CardView>(ViewIds.expandedContainer).show()
+            findViewById<CardView>(ViewIds.expandedContainer).fadeIn()
         }
         else {
-            findViewById<CardView>(ViewIds.expandedContainer).hide()
+            findViewById<CardView>(ViewIds.expandedContainer).fadeOutGone()
         }
     }
 

@@ -11,8 +11,8 @@ import unnamed.Logger2
 import unnamed.MenuItem
 import unnamed.ThreeDotMenuAdapter
 import unnamed.animateZRotation
-import unnamed.hide
-import unnamed.show
+import unnamed.fadeOutGone
+import unnamed.fadeIn
 
 /**
  * Dropdown that shows the current page as "n of total" and opens a list with one option per page.
@@ -61,12 +61,12 @@ class PageDropdownView @JvmOverloads constructor(
         // stay paired.
         if (optionsContainer.visibility == GONE) {
             Logger2.d("toggleListDisplay ON")
-            optionsContainer.show()
+            optionsContainer.fadeIn()
             dropdownArrowImageView.animateZRotation(0f, 180f)
             optionsRecyclerView.adapter?.notifyDataSetChanged()
         } else {
             Logger2.d("toggleListDisplay OFF")
-            optionsContainer.hide()
+            optionsContainer.fadeOutGone()
             dropdownArrowImageView.animateZRotation(180f, 0f)
         }
     }

@@ -6,7 +6,7 @@ import unnamed.ApiCallback
 import unnamed.Logger2
 import unnamed.PracticeSetQuestion
 import com.obvono.tutoringtools.R
-import unnamed.runOnUiThread
+import unnamed.postOnMainLooper
 
 /**
  * Handles one scroll-triggered page. The Int passed in is the one-based page number that was
@@ -17,7 +17,7 @@ internal class PageLoadCallback(
         private val pageNumberStartingAtZeroToLoad: Int
 ) : ApiCallback<List<VtopProblemQuestion>> {
     override fun onSuccess(result: List<VtopProblemQuestion>) {
-        view.runOnUiThread {
+        view.postOnMainLooper {
             view.listener?.onLoadingFinished()
             // A short page marks the concept exhausted, which stops further scroll paging.
             view.hasLoadedAllQuestionsForConcept = result.size < view.QUESTION_PAGE_COUNT
@@ -37,7 +37,7 @@ internal class PageLoadCallback(
     }
 
     override fun onError(code: Int, errorMessage: String) {
-        view.runOnUiThread {
+        view.postOnMainLooper {
             view.listener?.onLoadingFinished()
             // Page numbering is left untouched on failure, so the next qualifying scroll retries
             // the same page.

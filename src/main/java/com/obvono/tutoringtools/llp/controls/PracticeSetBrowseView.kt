@@ -30,7 +30,7 @@ import unnamed.VtopProblemApi
 import unnamed.fade
 import unnamed.fadeIn
 import unnamed.fadeOut
-import unnamed.runOnUiThread
+import unnamed.postOnMainLooper
 
 /**
  * Responsibility:
@@ -294,7 +294,7 @@ class PracticeSetBrowseView @JvmOverloads constructor(
             override fun onSuccess(result: List<VtopProblemConcept>) {
                 // API callbacks may arrive off the main thread. View and list mutation must run on
                 // the UI thread.
-                runOnUiThread {
+                postOnMainLooper {
                     listener?.onLoadingFinished()
                     concepts.clear()
                     concepts.addAll(result.map { ConceptItem(it) })
@@ -303,7 +303,7 @@ class PracticeSetBrowseView @JvmOverloads constructor(
             }
 
             override fun onError(code: Int, errorMessage: String) {
-                runOnUiThread {
+                postOnMainLooper {
                     listener?.onLoadingFinished()
                     Logger2.error("error fetching concepts code:${code} message:${errorMessage}")
                     // The views are refreshed even on failure so the concept list and fields
@@ -325,7 +325,7 @@ class PracticeSetBrowseView @JvmOverloads constructor(
         llpPracticeTestService.loadProblemQuestions(conceptId, 1, QUESTION_PAGE_COUNT,
                 object : ApiCallback<List<VtopProblemQuestion>> {
                     override fun onSuccess(result: List<VtopProblemQuestion>) {
-                        runOnUiThread {
+                        postOnMainLooper {
                             listener?.onLoadingFinished()
                             // A page shorter than QUESTION_PAGE_COUNT means the server has no
                             // more. A full page of exactly 10 still allows one more request, which
@@ -349,7 +349,7 @@ class PracticeSetBrowseView @JvmOverloads constructor(
                     }
 
                     override fun onError(code: Int, errorMessage: String) {
-                        runOnUiThread {
+                        postOnMainLooper {
                             listener?.onLoadingFinished()
                             this@PracticeSetBrowseView.isLoadingQuestions = false
                             Logger2.error("error fetching questions code:${code} message:${errorMessage}")
@@ -365,7 +365,7 @@ class PracticeSetBrowseView @JvmOverloads constructor(
         listener?.onLoadingStarted()
         llpPracticeTestService.getSubjects(object : ApiCallback<List<VtopProblemSubject>> {
             override fun onSuccess(result: List<VtopProblemSubject>) {
-                runOnUiThread {
+                postOnMainLooper {
                     listener?.onLoadingFinished()
                     subjects.clear()
                     subjects.addAll(result)
@@ -378,7 +378,7 @@ class PracticeSetBrowseView @JvmOverloads constructor(
             }
 
             override fun onError(code: Int, errorMessage: String) {
-                runOnUiThread {
+                postOnMainLooper {
                     listener?.onLoadingFinished()
                     Logger2.error("error fetching subjects code:${code} message:${errorMessage}")
                     listener?.onSubjectsLoadFailed()

@@ -55,10 +55,10 @@ import com.obvono.tutoringtools.R.id.threeDotMenuRecyclerView
 import androidx.core.view.ViewCompat
 import unnamed.WhiteboardService
 import unnamed.WorkingQuestion
-import unnamed.hide
+import unnamed.fadeOutGone
 import unnamed.runOnMainThread
 import unnamed.setActivated
-import unnamed.show
+import unnamed.fadeIn
 
 class PracticeSetView @JvmOverloads constructor(
   context: Context,
@@ -295,7 +295,7 @@ class PracticeSetView @JvmOverloads constructor(
     updateRunTestButton()
   }
   fun hideThreeDotMenu() {
-    if (findViewById<CardView>(threeDotMenuContainer).visibility == View.VISIBLE) findViewById<CardView>(threeDotMenuContainer).hide()
+    if (findViewById<CardView>(threeDotMenuContainer).visibility == View.VISIBLE) findViewById<CardView>(threeDotMenuContainer).fadeOutGone()
   }
   fun enterCompactMode() {
     applyCompactLayout()
@@ -364,25 +364,25 @@ class PracticeSetView @JvmOverloads constructor(
     findViewById<PracticeSetBrowseView>(practiceSetBrowseView).reloadConcepts()
   }
   fun showBrowseTabContainer() {
-    findViewById<RelativeLayout>(practiceTabContainer).hide()
-    findViewById<RelativeLayout>(editTabContainer).hide()
-    findViewById<RelativeLayout>(browseTabContainer).show()
+    findViewById<RelativeLayout>(practiceTabContainer).fadeOutGone()
+    findViewById<RelativeLayout>(editTabContainer).fadeOutGone()
+    findViewById<RelativeLayout>(browseTabContainer).fadeIn()
     listener?.onBrowseTabSelected(this)
   }
   fun showEditTabContainer() {
-    findViewById<RelativeLayout>(practiceTabContainer).hide()
-    findViewById<RelativeLayout>(editTabContainer).show()
-    findViewById<RelativeLayout>(browseTabContainer).hide()
+    findViewById<RelativeLayout>(practiceTabContainer).fadeOutGone()
+    findViewById<RelativeLayout>(editTabContainer).fadeIn()
+    findViewById<RelativeLayout>(browseTabContainer).fadeOutGone()
     listener?.onEditTabSelected(this)
   }
   fun showPracticeTabContainer() {
-    findViewById<RelativeLayout>(practiceTabContainer).show()
-    findViewById<RelativeLayout>(editTabContainer).hide()
-    findViewById<RelativeLayout>(browseTabContainer).hide()
+    findViewById<RelativeLayout>(practiceTabContainer).fadeIn()
+    findViewById<RelativeLayout>(editTabContainer).fadeOutGone()
+    findViewById<RelativeLayout>(browseTabContainer).fadeOutGone()
     listener?.onPracticeTabSelected(this)
   }
   fun showThreeDotMenu() {
-    if (findViewById<CardView>(threeDotMenuContainer).visibility != View.VISIBLE) findViewById<CardView>(threeDotMenuContainer).show()
+    if (findViewById<CardView>(threeDotMenuContainer).visibility != View.VISIBLE) findViewById<CardView>(threeDotMenuContainer).fadeIn()
   }
   fun registerEventBus() {
     eventBus.register(this)
@@ -482,9 +482,9 @@ class PracticeSetView @JvmOverloads constructor(
             }
           }
       if (!show) {
-        findViewById<Button>(runTestButton).hide()
+        findViewById<Button>(runTestButton).fadeOutGone()
       } else {
-        findViewById<Button>(runTestButton).show()
+        findViewById<Button>(runTestButton).fadeIn()
         if (isTestRunning) {
           ViewCompat.setBackgroundTintList(findViewById<Button>(runTestButton), ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpButtonActive)))
           findViewById<Button>(runTestButton).text = context.getString(R.string.practice_run_test_button_end)

@@ -15,8 +15,8 @@ import unnamed.ExpandablePanel
 import unnamed.TintHelper
 import unnamed.ToolItem
 import androidx.core.view.ViewCompat
-import unnamed.hide
-import unnamed.show
+import unnamed.fadeOutGone
+import unnamed.fadeIn
 
 /**
  * A collapsible sticker panel whose button colours show whether it is the active control.
@@ -113,8 +113,8 @@ class StickerToolView : RelativeLayout, ExpandablePanel {
     fun updateExpandedContainer() {
         // Visibility always follows isExpanded, so calling refresh restores it after any state
         // change.
-        if (isExpanded) findViewById<CardView>(R.id.expandedContainer).show()
-        else findViewById<CardView>(R.id.expandedContainer).hide()
+        if (isExpanded) findViewById<CardView>(R.id.expandedContainer).fadeIn()
+        else findViewById<CardView>(R.id.expandedContainer).fadeOutGone()
         updateButtonTints()
     }
 

@@ -10,9 +10,9 @@ import com.obvono.tutoringtools.ui.activity.VTActivity
 import unnamed.ActivityHelper
 import unnamed.Logger2
 import unnamed.ViewIds
-import unnamed.hide
+import unnamed.fadeOutGone
 import unnamed.linkifyToWebView
-import unnamed.show
+import unnamed.fadeIn
 
 /**
  * Debug screen that shows a text view whose links open inside the embedded web viewer instead of
@@ -41,7 +41,7 @@ class DebugKotlinActivity : VTActivity() {
 
         findViewById<WebViewerView>(ViewIds.webViewerView).setListener(object : WebViewerView.WebViewerListener {
             override fun onCloseRequested() {
-                findViewById<WebViewerView>(ViewIds.webViewerView).hide()
+                findViewById<WebViewerView>(ViewIds.webViewerView).fadeOutGone()
             }
 
             override fun onPermissionNeeded() {
@@ -59,7 +59,7 @@ class DebugKotlinActivity : VTActivity() {
         findViewById<TextView>(ViewIds.htmlTextView).linkifyToWebView({ url ->
             Logger2.log("link clicked! url=$url")
             findViewById<WebViewerView>(ViewIds.webViewerView).loadUrl(url)
-            findViewById<WebViewerView>(ViewIds.webViewerView).show()
+            findViewById<WebViewerView>(ViewIds.webViewerView).fadeIn()
         })
     }
 
