@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The screen holding the conversation list: it opens the conversation picked and retries when
+ * messaging was unavailable.
+ */
+public interface MessagingHost {
+
+    void openConversation(AvatarData conversationInfo);
+
+    void onRetry();
+}

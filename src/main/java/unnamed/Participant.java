@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A member of a conversation.
+ */
+public interface Participant {
+
+    String getIdentity();
+
+    ParticipantInfo getParticipantInfo();
+}
