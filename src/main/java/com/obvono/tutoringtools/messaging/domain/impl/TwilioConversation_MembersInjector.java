@@ -25,7 +25,6 @@ public final class TwilioConversation_MembersInjector implements MembersInjector
     return new TwilioConversation_MembersInjector(eventBusProvider, apiProvider);
   }
 
-  @Override
   public void injectMembers(TwilioConversation instance) {
     // Each call asks the providers again, so the instances injected depend on how the providers
     // scope them.
