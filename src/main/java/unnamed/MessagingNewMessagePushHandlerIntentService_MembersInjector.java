@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.push.MessagingNewMessagePushHandlerIntentService;
+import org.greenrobot.eventbus.EventBus;
 
 public final class MessagingNewMessagePushHandlerIntentService_MembersInjector implements MembersInjector2<MessagingNewMessagePushHandlerIntentService> {
     public static void injectEventBus(MessagingNewMessagePushHandlerIntentService instance, EventBus eventBus) {

@@ -35,6 +35,7 @@ import com.obvono.tutoringtools.BuildConfig;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.audiovideo.ConferenceListener;
 import com.obvono.tutoringtools.audiovideo.OpenTokVideoManager;
+import com.obvono.tutoringtools.messaging.services.impl.TwilioMessagingService;
 import com.obvono.tutoringtools.services.impl.PusherEventService;
 import com.obvono.tutoringtools.services.impl.VtopQuestionService;
 
@@ -213,6 +214,29 @@ public class ServiceModule {
                 application.getString(R.string.notification_channel_schedule_name),
                 application.getString(R.string.notification_channel_default_id),
                 application.getString(R.string.notification_channel_default_name));
+    }
+
+    public UnreadCountWidgetUpdateService provideUnreadCountWidgetUpdateService(Context context) {
+        return new UnreadCountWidgetUpdateService(context);
+    }
+
+    public MessagingService provideDefaultMessagingService(Context context, org.greenrobot.eventbus.EventBus eventBus,
+            TutorApi api, NotificationsService notificationsService, AppPreferences sharedPreferencesHelper,
+            UnreadCountWidgetUpdateService unreadCountWidgetUpdateService,
+            VtCommonSharedPrefsRepository vtCommonSharedPrefsRepo, AnalyticsTracker analyticsService) {
+        return new TwilioMessagingService(context, eventBus, api, notificationsService, sharedPreferencesHelper,
+                unreadCountWidgetUpdateService, vtCommonSharedPrefsRepo, analyticsService, unauthorizedErrorMessage(),
+                false);
+    }
+
+    /** The chat of LLP sessions: the same service, keeping only the LLP channels. */
+    public MessagingService provideLlpMessagingService(Context context, org.greenrobot.eventbus.EventBus eventBus,
+            TutorApi api, NotificationsService notificationsService, AppPreferences sharedPreferencesHelper,
+            UnreadCountWidgetUpdateService unreadCountWidgetUpdateService,
+            VtCommonSharedPrefsRepository vtCommonSharedPrefsRepo, AnalyticsTracker analyticsService) {
+        return new TwilioMessagingService(context, eventBus, api, notificationsService, sharedPreferencesHelper,
+                unreadCountWidgetUpdateService, vtCommonSharedPrefsRepo, analyticsService, unauthorizedErrorMessage(),
+                true);
     }
 
     public ConferenceService provideConferenceService(Context context, EventBus eventBus,

@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.core.app.RemoteInput;
+
 import com.obvono.tutoringtools.TutoringToolsApplication;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -14,9 +16,8 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
 import javax.inject.Inject;
 import unnamed.Logger2;
-import unnamed.MessageState;
+import unnamed.MessagingState;
 import unnamed.NotificationsService;
-import unnamed.RemoteInputs;
 import javax.inject.Named;
 import unnamed.UserRoleType;
 
@@ -119,14 +120,14 @@ public class InNotificationMessageReplyIntentService extends IntentService imple
         if (workingIntent != null) {
             final Bundle bundle = workingIntent.getExtras();
             // With no remote input result nothing is sent, but teardown still runs.
-            final Bundle reply = RemoteInputs.getResultsFromIntent(workingIntent);
+            final Bundle reply = RemoteInput.getResultsFromIntent(workingIntent);
             if (reply != null) {
                 final String conversationId = bundle.getString(PARAM_CONVERSATION_ID, null);
                 // A missing reply text is sent as an empty string, not skipped.
                 final String messageBody = reply.getString("messagingReplyRemoteInputKey", "");
 
-                messagingService.addOutboundMessageToConversation(conversationId, messageBody,
-                        (MessageState messageState, ChatChannel chatChannel) ->
+                messagingService.addOutboundMessageToConversation(messageBody, conversationId,
+                        (MessagingState messageState, ChatChannel chatChannel) ->
                                 Logger2.debug("done adding new outbound message!  this will trigger notification update!"));
             }
         }
