@@ -150,7 +150,7 @@ public class MessagingConversationActivity extends VTActivity {
         for (AvatarData conversationInfo : data) {
             // Compares with equals on the stored identifier, so an entry whose identifier is null
             // would throw; a null conversationIdentity just matches nothing.
-            if (conversationInfo.getConversationIdentifier().equals(conversationIdentity)) {
+            if (conversationInfo.getId().equals(conversationIdentity)) {
                 return conversationInfo;
             }
         }

@@ -16,11 +16,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AvatarData;
 import unnamed.MessagingService;
-import unnamed.ConversationSelectionListener;
 import org.greenrobot.eventbus.EventBus;
 import javax.inject.Inject;
+import unnamed.MessagingHost;
 import unnamed.MessagingState;
-import unnamed.NavigationListener;
 import unnamed.NotificationsService;
 import javax.inject.Named;
 import unnamed.StringUtils;
@@ -31,7 +30,7 @@ import unnamed.MainNavigator;
  * Lists conversations, and can narrow the list to a single contact given in the launch extras. It
  * is subscribed to the bus only between onStart and onStop.
  */
-public class MessagingDrawerActivity extends DrawerActivity implements ConversationSelectionListener, NavigationListener {
+public class MessagingDrawerActivity extends DrawerActivity implements MessagingHost {
 
     /**
      * The participant with which to start the new conversation.
@@ -124,7 +123,6 @@ public class MessagingDrawerActivity extends DrawerActivity implements Conversat
         super.onDestroy();
     }
 
-    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessagingService.Initialized evt) {
         // event for a request issued elsewhere should be ignored
@@ -220,7 +218,7 @@ public class MessagingDrawerActivity extends DrawerActivity implements Conversat
     }
 
     @Override
-    public void onConversationSelected(AvatarData conversationInfo) {
+    public void openConversation(AvatarData conversationInfo) {
         // Hands the conversation info to the service; the conversation screen reads it there when
         // no contact identity is supplied, and clears it on destroy.
         messagingService.setCurrentConversationInfo(conversationInfo);
@@ -278,11 +276,10 @@ public class MessagingDrawerActivity extends DrawerActivity implements Conversat
     }
 
     @Override
-    public void onRetryRequested() {
+    public void onRetry() {
         requestMessagingContext();
     }
 
-    @Override
     public void onNavigate(Bundle data, MainNavigator.Destination destination) {
         // Only conversation navigation is forwarded, and other destinations are ignored.
         if (destination == MainNavigator.Destination.MessagingConversation) {

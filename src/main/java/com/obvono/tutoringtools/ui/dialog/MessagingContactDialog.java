@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseDialogFragment;
-import unnamed.ImageLoadingService;
+import unnamed.ImageLoader;
 import javax.inject.Inject;
 import unnamed.MessagingContactAdapter;
 import unnamed.MessagingContactItem;
@@ -38,7 +38,7 @@ import unnamed.MessagingContactItem;
 public class MessagingContactDialog extends BaseDialogFragment implements MessagingContactAdapter.OnContactItemClickListener {
 
     @Inject
-    public ImageLoadingService imageLoadingService;
+    public ImageLoader imageLoadingService;
 
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;

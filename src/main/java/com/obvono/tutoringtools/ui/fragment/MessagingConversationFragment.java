@@ -33,37 +33,38 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import unnamed.AnalyticsEvent;
+import com.obvono.common.analytics.AnalyticsEvent;
 import unnamed.DialogUtils;
-import unnamed.MessagesAdapter;
-import unnamed.ConversationKey;
-import unnamed.MessageListItem;
-import unnamed.MessageListUtils;
+import unnamed.ChatAdapter;
+import unnamed.AvatarData;
+import com.obvono.tutoringtools.data.ChatItem;
+import com.obvono.tutoringtools.data.ChatItemSeparator;
+import unnamed.UnreadUtils;
 import unnamed.BaseFragment;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ResultCallbacks;
-import unnamed.Conversation;
-import unnamed.Message;
+import unnamed.MessageStatusListener;
+import unnamed.ChatChannel;
+import unnamed.MessageItem;
 import unnamed.MessageItems;
-import unnamed.ConversationManager;
-import unnamed.Member;
-import unnamed.MessageItemsBuilder;
-import unnamed.ChatUtils;
-import unnamed.UserColors;
+import unnamed.MessagingState;
+import unnamed.Participant;
+import unnamed.ContactFilter;
+import unnamed.DateLabelUtils;
+import unnamed.ColorUtils;
 import unnamed.MessagingService;
 import unnamed.ImageLoader;
-import unnamed.ClientInfo;
-import unnamed.Logger;
-import unnamed.ContextColors;
-import unnamed.ListItemAnimator;
-import unnamed.EditTextUtils;
+import unnamed.UserRoleType;
+import unnamed.Logger2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import unnamed.TextViewUtils;
 import unnamed.StringUtils;
 
 /**
  * Shows one conversation, keeps its list in sync with incoming messages, and tracks which messages
  * are unread.
  */
-public class MessagingConversationFragment extends BaseFragment implements Conversation.Listener {
+public class MessagingConversationFragment extends BaseFragment implements ChatChannel.ChatListener {
   private static final String KEY_EMPTY_TEXT = "paramEmptyText";
   @BindView(R.id.conversation_list) RecyclerView recyclerView;
   @BindView(R.id.chat_text) EditText chatText;
@@ -76,13 +77,13 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
   @Inject public EventBus eventBus;
 
   private Unbinder unbinder;
-  @Inject public ImageLoader currentUser;
-  @Inject public ClientInfo conversationInfo;
+  @Inject public ImageLoader imageLoadingService;
+  @Inject public UserRoleType userService;
 
-  private MessagesAdapter adapter;
-  private ConversationManager conversationManager;
-  private ConversationKey conversationKey;
-  private Conversation conversation;
+  private ChatAdapter adapter;
+  private MessagingState conversationManager;
+  private AvatarData conversationKey;
+  private ChatChannel conversation;
   private LinearLayoutManager layoutManager;
 
   /**
@@ -103,17 +104,17 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
     public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
       super.onScrolled(recyclerView, dx, dy);
       // Fires only on an upward scroll that reaches the first visible item.
-      if (dy < 0 && layoutManager.n() == 0) {
+      if (dy < 0 && layoutManager.findFirstVisibleItemPosition() == 0) {
         // The listener detaches itself before loading, so more scrolling cannot start a second
         // load while one is running.
-        recyclerView.b(this);
+        recyclerView.removeOnScrollListener(this);
 
         final MessageItems messageItems = conversation.getMessageItems();
         final Long earliestIndex = messageItems.getEarliestLocalMessageIndex();
         // A null earliest index means nothing older can be loaded, so the listener is put straight
         // back.
         if (earliestIndex != null) {
-          messageItems.loadMessagesBefore(earliestIndex, new ResultCallbacks.StatusCallback() {
+          messageItems.loadMessagesBefore(earliestIndex, new MessageStatusListener() {
             @Override
             public void onSuccess() {
               runOnUiThread(new Runnable() {
@@ -122,7 +123,7 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
                   // Scrolls to the message that was first before the load, so the view stays where
                   // the user was reading.
                   showMessages(earliestIndex);
-                  recyclerView.a(scrollListener);
+                  recyclerView.addOnScrollListener(scrollListener);
                 }
               });
             }
@@ -132,14 +133,14 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
               runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                  Logger.warn("failed loadMessagesBefore");
-                  recyclerView.a(scrollListener);
+                  Logger2.warn("failed loadMessagesBefore");
+                  recyclerView.addOnScrollListener(scrollListener);
                 }
               });
             }
           });
         } else {
-          recyclerView.a(this);
+          recyclerView.addOnScrollListener(this);
         }
       }
     }
@@ -147,7 +148,7 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
 
   @Override public View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Logger.debug("onCreateView");
+    Logger2.debug("onCreateView");
 
     View root = inflater.inflate(R.layout.messaging_conversation_view, container, false);
 
@@ -179,7 +180,7 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
       @Override
       public void afterTextChanged(Editable s) {}
     });
-    EditTextUtils.configure(chatText);
+    TextViewUtils.configure(chatText);
 
     // The list and entry form stay hidden until showMessages runs with a conversation.
     emptyMessage.setVisibility(View.VISIBLE);
@@ -245,29 +246,29 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
     }
     // Detached while the list is rebuilt so the programmatic scroll below does not trigger a load
     // of older messages; it is added back only in the posted runnable.
-    recyclerView.b(scrollListener);
+    recyclerView.removeOnScrollListener(scrollListener);
 
-    List<MessageListItem> messages = MessageItemsBuilder.build(conversation, conversationManager);
-    Pair<Integer, Integer> unreadCounts = MessageListUtils.countUnread(messages);
+    List<ChatItem> messages = ContactFilter.toChatItems(conversation, conversationManager);
+    Pair<Integer, Integer> unreadCounts = UnreadUtils.countUnread(messages);
     final int unreadCount = unreadCounts.first;
     int firstUnreadPos = unreadCounts.second;
-    Logger.debug("unreadCount: %d firstUnreadIndex: %d", unreadCount, firstUnreadPos);
+    Logger2.debug("unreadCount: %d firstUnreadIndex: %d", unreadCount, firstUnreadPos);
 
-    Pair<Integer, Calendar> result = MessageListUtils.findUnreadDivider(firstUnreadPos, messages);
+    Pair<Integer, Calendar> result = UnreadUtils.insertInfo(firstUnreadPos, messages);
     firstUnreadIndex = result.first;
     Calendar unreadCal = result.second;
     // The divider goes in at firstUnreadIndex, which moves later items down one position.
     if (firstUnreadIndex != -1) {
       if (unreadCal != null) {
         Pair<String, String> date =
-            ChatUtils.formatDate(getContext().getString(R.string.datetime_today),
+            DateLabelUtils.getDateLabel(getContext(), getContext().getString(R.string.datetime_today),
                 getContext().getString(R.string.datetime_yesterday), "EEE  dd MMM yyyy", unreadCal);
         // When a date is known the label shows it, for example "today" plus a time; with no date,
         // a generic "old" label is used.
-        messages.add(firstUnreadIndex, new MessageListItem(ContextColors.getColor(getContext(), R.color.main_gray),
+        messages.add(firstUnreadIndex, new ChatItemSeparator(ContextCompat.getColor(getContext(), R.color.main_gray),
             getContext().getString(R.string.datetime_new_messages, date.first + " " + date.second)));
       } else {
-        messages.add(firstUnreadIndex, new MessageListItem(ContextColors.getColor(getContext(), R.color.main_gray),
+        messages.add(firstUnreadIndex, new ChatItemSeparator(ContextCompat.getColor(getContext(), R.color.main_gray),
           getContext().getString(R.string.datetime_new_messages, getContext().getString(R.string.datetime_old))));
       }
     }
@@ -275,20 +276,20 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
     // The adapter and layout manager are made only once; later calls just swap in the new list.
     if (adapter == null) {
       // A missing user name becomes "" so colorFor always gets a non-null key.
-      String senderKey = conversationInfo.getUserName() == null ? "" : conversationInfo.getUserName();
-      final int userColor = UserColors.colorFor(senderKey);
+      String senderKey = userService.getCurrentUid() == null ? "" : userService.getCurrentUid();
+      final int userColor = ColorUtils.hashColor(senderKey);
 
-      adapter = new MessagesAdapter(
-              getContext(), currentUser, messages, conversationKey, userColor,
-              conversationInfo.getDisplayName(), conversationInfo.getAvatarUrl());
+      adapter = new ChatAdapter(
+              getContext(), imageLoadingService, messages, conversationKey, userColor,
+              userService.getInitials(), userService.getAvatarUrl());
       layoutManager = new LinearLayoutManager(getContext());
-      layoutManager.a(true);
+      layoutManager.setStackFromEnd(true);
 
       recyclerView.setLayoutManager(layoutManager);
-      recyclerView.setItemAnimator(new ListItemAnimator());
+      recyclerView.setItemAnimator(new DefaultItemAnimator());
       recyclerView.setAdapter(adapter);
     } else {
-      adapter.setMessages(messages, conversationKey);
+      adapter.setItems(messages, conversationKey);
     }
 
     emptyMessage.setVisibility(View.INVISIBLE);
@@ -300,7 +301,7 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
     int scrollIndex = adapter.getItemCount() - 1;
     boolean defaultScroll = true;
     if (messageIndex != null) {
-      Integer position = MessageListUtils.findPosition(messages, messageIndex.longValue());
+      Integer position = UnreadUtils.findIndex(messages, messageIndex.longValue());
       if ((position != null) && (position < messages.size())) {
         defaultScroll = false;
         scrollIndex = position;
@@ -310,12 +311,12 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
     // The unread indicator and scroll listener are set up only for the default scroll, not when
     // older messages are paged in.
     final boolean shouldScroll = defaultScroll;
-    recyclerView.b(scrollIndex);
+    recyclerView.scrollToPosition(scrollIndex);
     recyclerView.post(new Runnable() {
       @Override public void run() {
         if (shouldScroll && (recyclerView != null)) { // check again, this is async to view changes
           showUnreadIndicator(unreadCount);
-          recyclerView.a(scrollListener);
+          recyclerView.addOnScrollListener(scrollListener);
         }
       }
     });
@@ -326,7 +327,7 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
    * otherwise once the user scrolls up to it.
    */
   private void showUnreadIndicator(final int unreadCount) {
-    recyclerView.b(adapter.getItemCount() - 1);
+    recyclerView.scrollToPosition(adapter.getItemCount() - 1);
 
     if (unreadCount == 0) {
       unreadMessage.setVisibility(View.GONE);
@@ -334,8 +335,8 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
       unreadMessage.setVisibility(View.VISIBLE);
       unreadCountMessage.setText(getString(R.string.conversation_unread_count, unreadCount));
 
-      // With a reversed layout, n() at or below the divider means it is visible.
-      if (firstUnreadIndex >= layoutManager.n()) {
+      // With a reversed layout, findFirstVisibleItemPosition() at or below the divider means it is visible.
+      if (firstUnreadIndex >= layoutManager.findFirstVisibleItemPosition()) {
         unreadTimer = new CountDownTimer(2000, 2000) {
           public void onTick(long millisUntilFinished) {}
 
@@ -346,12 +347,12 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
           }
         }.start();
       } else {
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
           @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {}
 
           @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if ((unreadMessage.getVisibility() == View.VISIBLE)
-                && (layoutManager.n() <= firstUnreadIndex)) {
+                && (layoutManager.findFirstVisibleItemPosition() <= firstUnreadIndex)) {
               markConversationRead(conversation);
               hideUnreadIndicator();
             }
@@ -393,7 +394,7 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
     hideUnreadIndicator();
   }
 
-  private void markConversationRead(Conversation conversation) {
+  private void markConversationRead(ChatChannel conversation) {
     if ((conversation != null) && (conversation.getMessageItems() != null)) {
       // All messages are marked consumed and other screens are told about it through the event
       // bus.
@@ -407,19 +408,19 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
     markConversationRead(conversation);
     if (firstUnreadIndex != -1) {
       // When there is no divider, only the read state changes and no scroll happens.
-      recyclerView.d(firstUnreadIndex);
+      recyclerView.smoothScrollToPosition(firstUnreadIndex);
     }
   }
 
   void destroyConversation() {
-    conversation.destroy(new ResultCallbacks.StatusCallback() {
+    conversation.destroy(new MessageStatusListener() {
       @Override
       public void onSuccess() {
-        Logger.debug("conversation destroyed!!");
+        Logger2.debug("conversation destroyed!!");
         runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            conversationManager.getConversationList().refreshConversationsFromProvider();
+            conversationManager.getConversations().refreshConversationsFromProvider();
             DialogUtils.showToast(null, getContext(), "Conversation deleted!", Toast.LENGTH_LONG);
             getActivity().onBackPressed();
             eventBus.post(new MessagingService.Deleted());
@@ -432,7 +433,7 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
         runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            Logger.debug("conversation destroy fail!! %s", s);
+            Logger2.debug("conversation destroy fail!! %s", s);
             DialogUtils.showToast(null, getContext(), String.format("conversation destroy fail!! %s", s),
               Toast.LENGTH_LONG);
           }
@@ -442,38 +443,38 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
   }
 
   public void sendMessage(String mesg) {
-    analytics.track(
-        new AnalyticsEvent.Builder().screen(AnalyticsEvent.Screen.MessagingList)
+    analyticsService.track(
+        new AnalyticsEvent.AnalyticsEventBuilder().category(AnalyticsEvent.AnalyticsCategory.MessagingList)
             .action(AnalyticsEvent.Action.Send)
-            .activate(AnalyticsEvent.Activate.Message)
+            .flow(AnalyticsEvent.AnalyticsFlow.Message)
             .build());
 
     // The input is cleared before the send finishes, so text from a failed send is lost.
     chatText.setText("");
-    conversation.getMessageItems().sendMessage(mesg, new ResultCallbacks.StatusCallback() {
+    conversation.getMessageItems().sendMessage(mesg, new MessageStatusListener() {
       @Override
       public void onSuccess() {
         runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            Logger.debug("send message success");
+            Logger2.debug("send message success");
           }
         });
       }
 
       @Override
       public void onError(int i, String message) {
-        Logger.error("sendMessage fail: %d %s", i, message);
+        Logger2.error("sendMessage fail: %d %s", i, message);
       }
     });
   }
 
-  public void setConversation(ConversationManager conversationManager, ConversationKey key) {
+  public void updateConversation(MessagingState conversationManager, AvatarData key) {
     bindConversation(conversationManager, key);
     showMessages((Long) null);
   }
 
-  private void bindConversation(ConversationManager conversationManager, ConversationKey key) {
+  private void bindConversation(MessagingState conversationManager, AvatarData key) {
     this.conversationManager = conversationManager;
     this.conversationKey = key;
     // The old conversation's listener is removed so events from it no longer reach this fragment.
@@ -485,7 +486,7 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
     this.conversation.addListener(this);
   }
 
-  @Override public void onMessageAdded(final Message message) {
+  @Override public void onMessageItemsChanged(final MessageItem message) {
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
@@ -496,7 +497,7 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
         // Messages from others are marked read right away, since the user is looking at the
         // conversation; the user's own messages are skipped.
         if ((conversationManager != null)
-            && !ChatUtils.isFromUser(message, conversationManager.getIdentity())) {
+            && !DateLabelUtils.isSentBy(message, conversationManager.getMyIdentity())) {
           conversation.getMessageItems().advanceLastConsumedMessageIndex(message.getMessageIndex());
           eventBus.post(new MessagingService.ReadStatusChanged(conversation));
         }
@@ -507,26 +508,26 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
   }
 
   @Override
-  public void onMemberUpdated(Member member) {
+  public void onParticipantRemoved(Participant member) {
   }
 
   @Override
-  public void onTypingEnded(Member member) {
-    Logger.debug("Typing ended.");
+  public void onParticipantUpdated(Participant member) {
+    Logger2.debug("Typing ended.");
     runOnUiThread(new Runnable() {
       @Override public void run() {
-        Logger.debug("running task to remove indicator");
+        Logger2.debug("running task to remove indicator");
         otherTyping.setVisibility(View.GONE);
       }
     });
   }
 
   @Override
-  public void onTypingStarted(Member member) {
-    Logger.debug("Typing started...");
+  public void onParticipantAdded(Participant member) {
+    Logger2.debug("Typing started...");
     runOnUiThread(new Runnable() {
       @Override public void run() {
-        Logger.debug("running task to add indicator");
+        Logger2.debug("running task to add indicator");
         otherTyping.setVisibility(View.VISIBLE);
       }
     });

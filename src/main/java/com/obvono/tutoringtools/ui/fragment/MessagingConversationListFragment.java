@@ -131,7 +131,7 @@ public class MessagingConversationListFragment extends BaseFragment implements F
      */
     public final AvatarData findConversationInfo(String identity) {
         for (AvatarData conversationInfo : conversationInfos) {
-            if (conversationInfo.getIdentity().equals(identity)) {
+            if (conversationInfo.getId().equals(identity)) {
                 return conversationInfo;
             }
         }
@@ -148,7 +148,7 @@ public class MessagingConversationListFragment extends BaseFragment implements F
         this.messagingContext = messagingContext;
         if (messagingContext != null && getContext() != null) {
             conversationInfos = ChannelTopics
-                    .buildConversationItems(requireContext(), messagingContext.getConversations(), messagingContext,
+                    .buildConversationInfos(requireContext(), messagingContext.getConversations(), messagingContext,
                             getString(R.string.date_yesterday),
                             getString(R.string.default_role_text),
                             getString(R.string.default_initials_text));
@@ -159,7 +159,7 @@ public class MessagingConversationListFragment extends BaseFragment implements F
      * A contact id takes precedence over a conversation id. An unknown conversation id passes null
      * to onConversationSelected.
      */
-    public void onMessagingContextUpdated(MessagingState messagingContext, String selectedConversationId,
+    public void loadConversations(MessagingState messagingContext, String selectedConversationId,
                                           String selectedContactId) {
         setMessagingContext(messagingContext);
         updateConversationAdapter();
@@ -176,7 +176,7 @@ public class MessagingConversationListFragment extends BaseFragment implements F
      * item is not in the list.
      */
     public final AvatarData findConversationByContact(String contactIdentity) {
-        ChatChannel channel = ChannelTopics.findConversationByParticipant(messagingContext.getConversations(),
+        ChatChannel channel = ChannelTopics.findConversationWithParticipant(messagingContext.getConversations(),
                 contactIdentity);
 
         return (channel != null) ? findConversationInfo(channel.getIdentifier()) : null;
@@ -209,13 +209,13 @@ public class MessagingConversationListFragment extends BaseFragment implements F
                 runOnUiThread(this::showCreateConversationError);
             } else {
                 // The name joins both identities, e.g. "a" and "b" give "a > b".
-                ChannelTopics.createConversationWithParticipant(
+                ChannelTopics.createConversation(
                         messagingContext.getConversations(),
                         String.format("%s > %s", myIdentity, contactIdentity),
                         contactIdentity,
                         new ConversationCallback() {
                             @Override
-                            public void onConversationCreated(ChatChannel newChannel) {
+                            public void onSuccess(ChatChannel newChannel) {
                                 // The callbacks hop to the UI thread before touching views or
                                 // showing toasts.
                                 runOnUiThread(() -> handleCreateSuccess(newChannel));
@@ -259,7 +259,7 @@ public class MessagingConversationListFragment extends BaseFragment implements F
                                 // The item is built straight from the returned channel instead of
                                 // being looked up by id.
                                 onConversationSelected(ContactFilter
-                                        .createAvatarData(requireContext(), channel,
+                                        .buildConversationInfo(requireContext(), channel,
                                                 getMessagingContext(MessagingConversationListFragment.this),
                                                 getString(R.string.date_yesterday),
                                                 getString(R.string.default_role_text),
