@@ -16,9 +16,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AvatarData;
 import unnamed.MessagingService;
-import unnamed.ConversationSelectionListener;
 import org.greenrobot.eventbus.EventBus;
 import javax.inject.Inject;
+import unnamed.MessagingHost;
 import unnamed.MessagingState;
 import unnamed.CrossDrawerHost;
 import unnamed.NotificationsService;
@@ -31,7 +31,7 @@ import unnamed.MainNavigator;
  * Lists conversations, and can narrow the list to a single contact given in the launch extras. It
  * is subscribed to the bus only between onStart and onStop.
  */
-public class MessagingDrawerActivity extends DrawerActivity implements ConversationSelectionListener, CrossDrawerHost {
+public class MessagingDrawerActivity extends DrawerActivity implements MessagingHost, CrossDrawerHost {
 
     /**
      * The participant with which to start the new conversation.
@@ -124,7 +124,6 @@ public class MessagingDrawerActivity extends DrawerActivity implements Conversat
         super.onDestroy();
     }
 
-    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessagingService.Initialized evt) {
         // event for a request issued elsewhere should be ignored
@@ -220,7 +219,7 @@ public class MessagingDrawerActivity extends DrawerActivity implements Conversat
     }
 
     @Override
-    public void onConversationSelected(AvatarData conversationInfo) {
+    public void openConversation(AvatarData conversationInfo) {
         // Hands the conversation info to the service; the conversation screen reads it there when
         // no contact identity is supplied, and clears it on destroy.
         messagingService.setCurrentConversationInfo(conversationInfo);
@@ -278,7 +277,7 @@ public class MessagingDrawerActivity extends DrawerActivity implements Conversat
     }
 
     @Override
-    public void onRetryRequested() {
+    public void onRetry() {
         requestMessagingContext();
     }
 
