@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import unnamed.DialogUtils
 import unnamed.ExpandablePanel
 import unnamed.Logger2
-import unnamed.TintHelper
+import androidx.core.widget.ImageViewCompat
 import androidx.core.view.ViewCompat
 import unnamed.fadeIn
 import unnamed.fadeOutGone
@@ -369,7 +369,7 @@ class ArrowToolView : RelativeLayout, ExpandablePanel {
 
         findViewById<FloatingActionButton>(R.id.expandCollapseButton).setImageResource(expandCollapseIconResId)
         findViewById<FloatingActionButton>(R.id.expandCollapseButton).rotation = if (imageViewShouldRotate) 180f else 0f
-        ColorStateList.valueOf(imageTintListColor).let { TintHelper.setImageTintList(findViewById<FloatingActionButton>(R.id.expandCollapseButton), it) }
+        ColorStateList.valueOf(imageTintListColor).let { ImageViewCompat.setImageTintList(findViewById<FloatingActionButton>(R.id.expandCollapseButton), it) }
         ColorStateList.valueOf(backgroundTintListColor).let { ViewCompat.setBackgroundTintList(findViewById<FloatingActionButton>(R.id.expandCollapseButton), it) }
     }
 

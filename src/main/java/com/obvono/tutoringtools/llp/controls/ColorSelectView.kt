@@ -13,9 +13,9 @@ import android.widget.RelativeLayout
 import com.obvono.tutoringtools.R
 import kotlin.math.max
 import kotlin.math.roundToInt
-import unnamed.dpToPx
+import unnamed.DialogUtils
 import unnamed.isLightColor
-import unnamed.runDeferred
+import unnamed.playScaleAnimation
 
 class ColorSelectView @JvmOverloads constructor(
   context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
@@ -91,7 +91,7 @@ class ColorSelectView @JvmOverloads constructor(
     // Scrolls so the button's right edge plus one circle diameter of slack is visible; clamped at
     // 0 so buttons near the start do not produce a negative offset.
     val scrollX = button.right - view.findViewById<HorizontalScrollView>(R.id.horizontalScrollView).width +
-        context.dpToPx(colorCircleSizeDp).toInt()
+        DialogUtils.dpToPx(context, colorCircleSizeDp).toInt()
 
     view.findViewById<HorizontalScrollView>(R.id.horizontalScrollView).smoothScrollTo(max(scrollX, 0), 0)
   }
@@ -118,7 +118,7 @@ class ColorSelectView @JvmOverloads constructor(
 
     selectedColorInfo?.also {
       if (animate) {
-        it.button.runDeferred(null) {
+        it.button.playScaleAnimation(null) {
           selectButton(it)
         }
       } else {
@@ -185,7 +185,7 @@ class ColorSelectView @JvmOverloads constructor(
       val shape = GradientDrawable()
       shape.shape = GradientDrawable.OVAL
       shape.setSize(
-          context.dpToPx(diameterDp).roundToInt(), context.dpToPx(diameterDp).roundToInt()
+          DialogUtils.dpToPx(context, diameterDp).roundToInt(), DialogUtils.dpToPx(context, diameterDp).roundToInt()
       )
 
       val color = Color.parseColor(colorString)

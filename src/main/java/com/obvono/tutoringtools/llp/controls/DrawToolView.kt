@@ -56,7 +56,7 @@ class DrawToolView @JvmOverloads constructor(
         if ( newValue != oldValue ) {
             val padding = resources.getDimension(R.dimen.circular_button_padding).toInt()
             val margin = resources.getDimension(R.dimen.card_shadow_delta).toInt()
-            applyLayout(newValue, padding, margin, expandedContainer, R.id.expandCollapseButton)
+            applyExpandedLayout(newValue, padding, margin, expandedContainer, R.id.expandCollapseButton)
         }
     }
 
@@ -81,7 +81,7 @@ class DrawToolView @JvmOverloads constructor(
         eraseButton.setOnClickListener { onEraseClick(it) }
 
         // setup color select view
-        selectedColorInfo = colorSelectView.getSelectedColorInfo()
+        selectedColorInfo = colorSelectView.selectedColorInfo
         colorSelectView.listener = object: ColorSelectView.ColorSelectionListener {
             override fun onColorSelected(colorInfo: ColorSelectView.ColorInfo) {
                 selectedColorInfo = colorInfo
@@ -92,16 +92,16 @@ class DrawToolView @JvmOverloads constructor(
                 thicknessView.setImageDrawable(ColorSelectView.createCircleDrawable(
                         getContext(),
                         thickness.toFloat(),
-                        colorInfo.getColorString()))
+                        colorInfo.colorString))
 
-                listener?.onColorChanged(colorInfo.getColorString())
+                listener?.onColorChanged(colorInfo.colorString)
             }
         }
         // Falls back to the blue color string when the color view has no selection yet.
         thicknessView.setImageDrawable(ColorSelectView.createCircleDrawable(
                 getContext(),
                 thickness.toFloat(),
-                selectedColorInfo?.getColorString() ?: ColorSelectView.getBlueColorString()))
+                selectedColorInfo?.colorString ?: ColorSelectView.blueColor))
 
         // The seek bar starts at zero, so its range is shifted by THICKNESS_MIN; with 1..25 the
         // max progress is 24.
@@ -123,7 +123,7 @@ class DrawToolView @JvmOverloads constructor(
                 thicknessView.setImageDrawable(ColorSelectView.createCircleDrawable(
                         getContext(),
                         thickness.toFloat(),
-                        selectedColorInfo?.getColorString() ?: ColorSelectView.getBlueColorString()))
+                        selectedColorInfo?.colorString ?: ColorSelectView.blueColor))
             }
 
             // Listeners get many onThicknessChanged calls during a drag but only one finish call

@@ -15,8 +15,8 @@ import unnamed.ExpandablePanel
 import unnamed.fadeIn
 import unnamed.fadeOutGone
 import unnamed.Logger2
-import unnamed.TintHelper
 import androidx.core.view.ViewCompat
+import androidx.core.widget.ImageViewCompat
 
 class EraseToolView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
@@ -151,8 +151,8 @@ class EraseToolView @JvmOverloads constructor(
         // or the dark background with a white icon.
         val expandBackgroundColor = if (isActiveControl) Color.WHITE else ContextCompat.getColor(context, R.color.LlpDark)
         val expandIconColor = if (isActiveControl) ContextCompat.getColor(context, R.color.LlpButtonActive) else Color.WHITE
-        TintHelper.applyTint(expandCollapseButton, ColorStateList.valueOf(expandBackgroundColor))
-        ViewCompat.setBackgroundTintList(expandCollapseButton, ColorStateList.valueOf(expandIconColor))
+        ViewCompat.setBackgroundTintList(expandCollapseButton, ColorStateList.valueOf(expandBackgroundColor))
+        ImageViewCompat.setImageTintList(expandCollapseButton, ColorStateList.valueOf(expandIconColor))
     }
 
     fun refreshControls() {

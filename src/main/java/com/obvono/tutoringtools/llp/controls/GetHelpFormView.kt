@@ -17,11 +17,9 @@ import com.google.android.material.tabs.TabLayout
 import com.obvono.tutoringtools.R
 import com.obvono.tutoringtools.data.HelpRequest
 import kotlinx.android.synthetic.main.control_llp_get_help_form_view.view.*
-import unnamed.DateFormatter2
 import unnamed.FormView
 import unnamed.tintMaterialButton
 import unnamed.StringUtils
-import unnamed.StringUtils2
 
 class GetHelpFormView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
@@ -52,7 +50,7 @@ class GetHelpFormView @JvmOverloads constructor(
         setupEditTextScrollIntoViewOnFocus(issueDescribedEditText)
         setupEditTextScrollIntoViewOnFocus(phoneEditText)
 
-        message1TextView.text = Html.fromHtml(DateFormatter2.getString(context, R.string.get_help_message_p1), Html.FROM_HTML_MODE_LEGACY)
+        message1TextView.text = Html.fromHtml(context.getString(R.string.get_help_message_p1), Html.FROM_HTML_MODE_LEGACY)
 
         // Matches the first tab, which is assumed to be selected at start.
         formData.problemOrigination = HelpRequest.ProblemOrigin.ME
@@ -138,7 +136,7 @@ class GetHelpFormView @JvmOverloads constructor(
             val phoneIfAny = phoneEditText.text.toString()
             // A blank phone entry is skipped, so formData keeps whatever phone number it already
             // had.
-            if (! StringUtils2.isBlank(phoneIfAny)) {
+            if (! StringUtils.isBlank(phoneIfAny)) {
                 formData.phoneNumber = phoneEditText.text.toString()
             }
 
@@ -202,7 +200,7 @@ class GetHelpFormView @JvmOverloads constructor(
 
         phoneEditText.setText(formData.phoneNumber)
         // Hides any status indicator left on the phone field from an earlier entry.
-        phoneEditText.showStatus = false
+        phoneEditText.setShowStatus(false)
         issueDescribedEditText.setText(formData.issueDescribed)
 
         updateToggleButton(audioToggleButton, formData.isAudioProblem)

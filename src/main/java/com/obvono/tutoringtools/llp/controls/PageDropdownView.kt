@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvono.tutoringtools.R
 import kotlinx.android.synthetic.main.control_llp_page_dropdown_view.view.*
 import unnamed.Logger2
-import unnamed.MenuItem
+import unnamed.MenuItem2
 import unnamed.ThreeDotMenuAdapter
-import unnamed.animateZRotation
-import unnamed.hide
-import unnamed.show
+import unnamed.rotateView
+import unnamed.fadeOutGone
+import unnamed.fadeIn
 
 /**
  * Dropdown that shows the current page as "n of total" and opens a list with one option per page.
@@ -51,8 +51,8 @@ class PageDropdownView @JvmOverloads constructor(
                 updateLabel()
             }
         }
-    var items: List<MenuItem> = mutableListOf()
-    override fun getMenuItems(): List<MenuItem> {
+    var items: List<MenuItem2> = mutableListOf()
+    override fun getMenuItems(): List<MenuItem2> {
         return items
     }
 
@@ -61,13 +61,13 @@ class PageDropdownView @JvmOverloads constructor(
         // stay paired.
         if (optionsContainer.visibility == GONE) {
             Logger2.d("toggleListDisplay ON")
-            optionsContainer.show()
-            dropdownArrowImageView.animateZRotation(0f, 180f)
+            optionsContainer.fadeIn()
+            dropdownArrowImageView.rotateView(0f, 180f)
             optionsRecyclerView.adapter?.notifyDataSetChanged()
         } else {
             Logger2.d("toggleListDisplay OFF")
-            optionsContainer.hide()
-            dropdownArrowImageView.animateZRotation(180f, 0f)
+            optionsContainer.fadeOutGone()
+            dropdownArrowImageView.rotateView(180f, 0f)
         }
     }
 
@@ -75,11 +75,11 @@ class PageDropdownView @JvmOverloads constructor(
         // Page numbers are 1-based in the list: pageCount 3 gives "1", "2", "3", while
         // selectedPage stays 0-based.
         items =
-            (1..pageCount).map { MenuItem(id = it.toString(), text = it.toString(), 0, false) }
+            (1..pageCount).map { MenuItem2(tag = it.toString(), title = it.toString(), 0, false) }
         val adapter = ThreeDotMenuAdapter(
             context, this,
             object : ThreeDotMenuAdapter.MenuItemClickListener {
-                override fun onMenuItemClick(selectedIndex: Int, menuItem: MenuItem) {
+                override fun onMenuItemClick(selectedIndex: Int, menuItem: MenuItem2) {
                     // Clicked index 0 maps to selectedPage 0, shown as "1 of n".
                     selectedPage = selectedIndex
                     toggleOptions()

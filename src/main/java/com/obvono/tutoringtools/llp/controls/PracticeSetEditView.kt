@@ -10,9 +10,9 @@ import com.obvono.tutoringtools.R
 import kotlinx.android.synthetic.main.control_llp_practice_set_edit_view.view.*
 import unnamed.PracticeSetQuestion
 import unnamed.PracticeSetQuestionAdapter
-import unnamed.animateFade
-import unnamed.hide
-import unnamed.show
+import unnamed.fadeInToAlpha
+import unnamed.fadeOutGone
+import unnamed.fadeIn
 
 /**
  * Editable list of practice-set questions, with an empty state and an overlay that blocks edits
@@ -71,11 +71,11 @@ class PracticeSetEditView @JvmOverloads constructor(
     fun updateEmptyState() {
         // Exactly one of the question list and the empty container is visible at a time.
         if (questions.size > 0) {
-            questionsViewContainer.show()
-            emptyContainer.hide()
+            questionsViewContainer.fadeIn()
+            emptyContainer.fadeOutGone()
         } else {
-            questionsViewContainer.hide()
-            emptyContainer.show()
+            questionsViewContainer.fadeOutGone()
+            emptyContainer.fadeIn()
         }
     }
 
@@ -83,9 +83,9 @@ class PracticeSetEditView @JvmOverloads constructor(
         if (isTestRunning) {
             // While a test runs, the overlay fades to half opacity over the questions. Otherwise
             // it is hidden.
-            disableOverlayView.animateFade(0.5f)
+            disableOverlayView.fadeInToAlpha(0.5f)
         } else {
-            disableOverlayView.hide()
+            disableOverlayView.fadeOutGone()
         }
     }
 

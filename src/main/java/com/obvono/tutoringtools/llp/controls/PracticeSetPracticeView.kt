@@ -12,8 +12,8 @@ import unnamed.Logger2
 import unnamed.PracticeSetQuestion
 import unnamed.PracticeSetQuestionAdapter
 import unnamed.QuestionClientAnswer
-import unnamed.hide
-import unnamed.show
+import unnamed.fadeOutGone
+import unnamed.fadeIn
 
 /**
  * Practice view of the questions. Answers appear only while a test runs, and the empty message
@@ -93,15 +93,15 @@ class PracticeSetPracticeView @JvmOverloads constructor(
         // a role-specific message explains why.
         if (isTestRunning) {
             if (questions.size > 0) {
-                questionsViewContainer.show()
-                emptyContainer.hide()
+                questionsViewContainer.fadeIn()
+                emptyContainer.fadeOutGone()
             } else {
-                questionsViewContainer.hide()
+                questionsViewContainer.fadeOutGone()
                 emptyMessageTextView.text = context.getString(R.string.practice_empty_message_no_questions)
-                emptyContainer.show()
+                emptyContainer.fadeIn()
             }
         } else {
-            questionsViewContainer.hide()
+            questionsViewContainer.fadeOutGone()
             // Students always get their waiting message before a test, whatever the question
             // count.
             if (isStudentView) {
@@ -113,7 +113,7 @@ class PracticeSetPracticeView @JvmOverloads constructor(
                     context.getString(R.string.practice_empty_message_no_questions)
                 }
             }
-            emptyContainer.show()
+            emptyContainer.fadeIn()
         }
     }
 

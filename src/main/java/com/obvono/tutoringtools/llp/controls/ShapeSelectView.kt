@@ -107,7 +107,7 @@ class ShapeSelectView(
 
     for (info in imageInfoList) {
       info.imageView.setOnClickListener(clickListener)
-      info.imageView.setImageResId(info.imageResId)
+      info.imageView.imageResId = info.imageResId
     }
   }
 

@@ -18,7 +18,7 @@ import unnamed.ExpandablePanel
 import unnamed.fadeIn
 import unnamed.fadeOutGone
 import unnamed.Logger2
-import unnamed.TintHelper
+import androidx.core.widget.ImageViewCompat
 import unnamed.ToolItem
 import androidx.core.view.ViewCompat
 
@@ -74,7 +74,7 @@ class ShapeToolView(
         // container to the button.
         val padding = resources.getDimension(R.dimen.circular_button_padding).toInt()
         val shadow = resources.getDimension(R.dimen.card_shadow_delta).toInt()
-        layoutAttachedView(
+        applyExpandedLayout(
           value,
           padding,
           shadow,
@@ -174,7 +174,7 @@ class ShapeToolView(
     expandCollapseButton.setImageResource(icon)
     val iconColor = if (isActiveControl) Color.WHITE else ContextCompat.getColor(context, R.color.LlpDark)
     val backgroundColor = if (isActiveControl) ContextCompat.getColor(context, R.color.LlpButtonActive) else Color.WHITE
-    TintHelper.setImageTintList(expandCollapseButton, ColorStateList.valueOf(iconColor))
+    ImageViewCompat.setImageTintList(expandCollapseButton, ColorStateList.valueOf(iconColor))
     ViewCompat.setBackgroundTintList(expandCollapseButton, ColorStateList.valueOf(backgroundColor))
   }
 

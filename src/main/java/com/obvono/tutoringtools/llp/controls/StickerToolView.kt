@@ -12,7 +12,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvono.tutoringtools.R
 import androidx.core.content.ContextCompat
 import unnamed.ExpandablePanel
-import unnamed.TintHelper
+import androidx.core.widget.ImageViewCompat
 import unnamed.ToolItem
 import androidx.core.view.ViewCompat
 import unnamed.hide
@@ -106,7 +106,7 @@ class StickerToolView : RelativeLayout, ExpandablePanel {
         // icon on white.
         val collapseButtonTextColor = if (isActiveControl) Color.WHITE else ContextCompat.getColor(context, R.color.LlpDark)
         val highlightColor = if (isActiveControl) ContextCompat.getColor(context, R.color.LlpButtonActive) else Color.WHITE
-        TintHelper.setImageTintList(findViewById<FloatingActionButton>(R.id.expandCollapseButton), ColorStateList.valueOf(collapseButtonTextColor))
+        ImageViewCompat.setImageTintList(findViewById<FloatingActionButton>(R.id.expandCollapseButton), ColorStateList.valueOf(collapseButtonTextColor))
         ViewCompat.setBackgroundTintList(findViewById<FloatingActionButton>(R.id.expandCollapseButton), ColorStateList.valueOf(highlightColor))
     }
 

@@ -1,0 +1,12 @@
+// Stand-in for the Kotlin Android Extensions plugin (kotlinx.android.synthetic), which can't run in this build:
+// the view properties PracticeSetPracticeView reads from layout control_llp_practice_set_practice_view, each looking its view up by id as the plugin's do.
+package kotlinx.android.synthetic.main.control_llp_practice_set_practice_view.view
+
+import android.view.View
+import com.obvono.tutoringtools.R
+
+val View.questionsViewContainer: android.widget.FrameLayout get() = findViewById(R.id.questionsViewContainer)
+val View.questionsRecyclerView: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.questionsRecyclerView)
+val View.emptyContainer: android.widget.LinearLayout get() = findViewById(R.id.emptyContainer)
+val View.emptyImageView: android.widget.ImageView get() = findViewById(R.id.emptyImageView)
+val View.emptyMessageTextView: android.widget.TextView get() = findViewById(R.id.emptyMessageTextView)
