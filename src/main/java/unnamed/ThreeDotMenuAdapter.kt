@@ -29,8 +29,8 @@ class ThreeDotMenuAdapter @JvmOverloads constructor(
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val iconImageView: ImageView? = itemView.findViewById(R.id.menuItemIconImageView)
-        val titleTextView: TextView = itemView.findViewById(R.id.menuItemTitleTextView)
+        val iconImageView: ImageView? = itemView.findViewById(R.id.iconImageView)
+        val titleTextView: TextView = itemView.findViewById(R.id.textTextView)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
