@@ -33,7 +33,7 @@ import com.obvono.tutoringtools.ui.activity.OnlineSessionLaunchActivity;
 import com.obvono.tutoringtools.ui.activity.ProfileSettingsActivity.ProfileSettingsScreen;
 import com.obvono.tutoringtools.ui.activity.VTActivity;
 
-import unnamed.Navigation.Destination;
+import unnamed.MainNavigator.Destination;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;

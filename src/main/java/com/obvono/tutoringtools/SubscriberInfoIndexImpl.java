@@ -245,20 +245,20 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         // Everything here is MAIN because the drawer updates its UI, for example unread counts, in
         // response.
         putIndex(new SimpleSubscriberInfo(MessagingDrawerActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", ConversationEvents.MessageDeletedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.ConversationClosedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.UnreadCountChangedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.ParticipantChangedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.MessageReceivedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", MessagingService.Initialized.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", MessagingService.ProviderError.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", MessagingService.ContextAvailable.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", MessagingService.RequestContextErrorEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", MessagingService.ContextRequestedEvent.class, ThreadMode.MAIN),
         }));
 
         // This service gets the same conversation events as the messaging screens but without a
         // thread mode, so they arrive on the posting thread rather than the main thread.
         putIndex(new SimpleSubscriberInfo(InNotificationMessageReplyIntentService.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", ConversationEvents.MessageDeletedEvent.class),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.ConversationClosedEvent.class),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.UnreadCountChangedEvent.class),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.ParticipantChangedEvent.class),
+            new SubscriberMethodInfo("onEvent", MessagingService.Initialized.class),
+            new SubscriberMethodInfo("onEvent", MessagingService.ProviderError.class),
+            new SubscriberMethodInfo("onEvent", MessagingService.ContextAvailable.class),
+            new SubscriberMethodInfo("onEvent", MessagingService.RequestContextErrorEvent.class),
         }));
 
         // The largest service entry: all of these run on the posting thread. Because
@@ -341,12 +341,10 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", InstantHookupDialog.InstantHookupCompletedEvent.class, ThreadMode.MAIN),
         }));
 
-        // Mixed modes in one class: ConversationCreatedEvent is handled on the main thread, the
-        // other three on the posting thread. Changing one mode does not change the others.
         putIndex(new SimpleSubscriberInfo(TwilioMessagingService.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", ConversationEvents.ConversationCreatedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.ConversationUpdatedEvent.class),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.MessageSentEvent.class),
+            new SubscriberMethodInfo("onEvent", MessagingService.MessageReceived.class),
+            new SubscriberMethodInfo("onEvent", MessagingService.ReadStatusChanged.class),
+            new SubscriberMethodInfo("onEvent", MessagingService.Deleted.class),
             new SubscriberMethodInfo("onEvent", TutoringToolsApplication.TokenEvents.TokenEvent.class),
         }));
 
@@ -464,9 +462,9 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(MessagingConversationListFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", ConversationEvents.ConversationCreatedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.ConversationUpdatedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.MessageSentEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", MessagingService.Finished.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", MessagingService.ConversationSelected.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", MessagingService.MessageReceived.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(ScoresTutorFragment.class, true, new SubscriberMethodInfo[] {
@@ -688,10 +686,10 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(MessagingConversationActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", ConversationEvents.MessageDeletedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.UnreadCountChangedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.ConversationClosedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.ParticipantChangedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", MessagingService.Initialized.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", MessagingService.ContextAvailable.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", MessagingService.ProviderError.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", MessagingService.RequestContextErrorEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(CompanionWhatsActivity.class, true, new SubscriberMethodInfo[] {

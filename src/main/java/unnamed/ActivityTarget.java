@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.obvono.tutoringtools.ui.activity.DrawerActivity.DrawerDestination;
+
+/**
+ * Where tapping a push notification leads: a drawer section, optionally a screen opened from it,
+ * the extra under which the push's event id goes, and fixed extras for that screen.
+ */
+public class ActivityTarget {
+
+    private final DrawerDestination drawerDestination;
+    private final MainNavigator.Destination destination;
+    private final String extraKey;
+    private final Bundle extras;
+
+    public ActivityTarget(DrawerDestination drawerDestination, MainNavigator.Destination destination, String extraKey) {
+        this(drawerDestination, destination, extraKey, null);
+    }
+
+    public ActivityTarget(DrawerDestination drawerDestination, MainNavigator.Destination destination, String extraKey,
+                          Bundle extras) {
+        this.drawerDestination = drawerDestination;
+        this.destination = destination;
+        this.extraKey = extraKey;
+        this.extras = extras;
+    }
+
+    public DrawerDestination getDrawerDestination() {
+        return drawerDestination;
+    }
+
+    public MainNavigator.Destination getDestination() {
+        return destination;
+    }
+
+    public String getExtraKey() {
+        return extraKey;
+    }
+
+    public Bundle getExtras() {
+        return extras;
+    }
+}
