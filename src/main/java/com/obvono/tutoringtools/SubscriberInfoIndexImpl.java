@@ -766,10 +766,10 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(MessagingNewMessagePushHandlerIntentService.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", ConversationEvents.MessageDeletedEvent.class),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.ConversationClosedEvent.class),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.UnreadCountChangedEvent.class),
-            new SubscriberMethodInfo("onEvent", ConversationEvents.ParticipantChangedEvent.class),
+            new SubscriberMethodInfo("onEvent", MessagingService.Initialized.class),
+            new SubscriberMethodInfo("onEvent", MessagingService.ContextAvailable.class),
+            new SubscriberMethodInfo("onEvent", MessagingService.ProviderError.class),
+            new SubscriberMethodInfo("onEvent", MessagingService.RequestContextErrorEvent.class),
         }));
 
         // PeerConnectedEvent is sticky, so an activity opened after the peer connected still
