@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import javax.inject.Inject;
 import unnamed.MessagingHost;
 import unnamed.MessagingState;
+import unnamed.CrossDrawerHost;
 import unnamed.NotificationsService;
 import javax.inject.Named;
 import unnamed.StringUtils;
@@ -30,7 +31,7 @@ import unnamed.MainNavigator;
  * Lists conversations, and can narrow the list to a single contact given in the launch extras. It
  * is subscribed to the bus only between onStart and onStop.
  */
-public class MessagingDrawerActivity extends DrawerActivity implements MessagingHost {
+public class MessagingDrawerActivity extends DrawerActivity implements MessagingHost, CrossDrawerHost {
 
     /**
      * The participant with which to start the new conversation.
@@ -280,7 +281,8 @@ public class MessagingDrawerActivity extends DrawerActivity implements Messaging
         requestMessagingContext();
     }
 
-    public void onNavigate(Bundle data, MainNavigator.Destination destination) {
+    @Override
+    public void navigateCrossDrawer(Bundle data, MainNavigator.Destination destination) {
         // Only conversation navigation is forwarded, and other destinations are ignored.
         if (destination == MainNavigator.Destination.MessagingConversation) {
             navigateTo(MainNavigator.Destination.MessagingConversation, data);
