@@ -83,12 +83,13 @@ import javax.inject.Inject;
 import unnamed.UserRoleType;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.MainNavigator;
-import unnamed.NetworkUtils;
+import unnamed.ConnectivityUtils;
 import unnamed.BaseActivityComponent;
 import androidx.core.util.Pair;
 import unnamed.ImpersonationService;
 import unnamed.WebScreenService;
 import unnamed.AppInfo;
+import unnamed.SessionManager;
 import unnamed.NspRepository;
 import unnamed.Logger2;
 import unnamed.MessageStatusListener;
@@ -474,8 +475,8 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
 
     @OnClick(R.id.impersonate_banner)
     public void onImpersonateBannerClicked() {
-        ImpersonationService.ImpersonationInfo impersonateInfo = impersonateService.getImpersonationInfo();
-        if (impersonateInfo != null && !StringUtils.isEmpty(impersonateInfo.getImpersonatedUserName())) {
+        ImpersonationService.ImpersonationSession impersonateInfo = impersonateService.getImpersonationSession();
+        if (impersonateInfo != null && !StringUtils.isEmpty(impersonateInfo.getImpersonatedEmail())) {
             showEndImpersonationDialog(impersonateInfo);
         }
     }
@@ -544,7 +545,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         // change restarts the app.
         if (msg.isInitiatedBy(userServiceInitiator)) {
             dismissProgressDialog();
-            DialogUtils.showToast(null, this, getString(R.string.toast_role_changed), Toast.LENGTH_LONG);
+            DialogUtils.showOrUpdateToast(null, this, getString(R.string.toast_role_changed), Toast.LENGTH_LONG);
 
             restartAsAccount(userService.getCurrentUser().getEmail());
         }
@@ -605,7 +606,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
             if (msg.errorContext == 1) {
                 if (msg.errorCode == 7) {
                     dismissProgressDialog();
-                    DialogUtils.showMessageDialog(this, getString(R.string.dialog_join_session_title),
+                    DialogUtils.showAlertDialog(this, getString(R.string.dialog_join_session_title),
                             getString(R.string.message_error_joining_companion_session));
                 }
             }
@@ -826,7 +827,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         // Online, the target starts with DATA_LAUNCH_FROM_DRAWER set to true, and the caller
         // finishes only if asked. Offline, a dialog that can't be cancelled offers exit, retry or
         // settings, and each choice either leaves the app or calls back into this method.
-        if (NetworkUtils.isOnline(this)) {
+        if (ConnectivityUtils.isConnected(this)) {
             if (targetActivity != null) {
                 final Intent intent = new Intent(this, targetActivity);
                 if (params != null) {
@@ -917,12 +918,12 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         // empty. Cache and notification clearing still happens.
         if (userService.getCurrentUser() != null && !StringUtils.isEmpty(userService.getCurrentUser().getEmail())) {
             credentialsManager.removeCredentials(userService.getCurrentUser().getEmail());
-            sharedPreferencesHelper.removeUserData(userService.getCurrentUser().getEmail());
+            sharedPreferencesHelper.setLastSignedOutUserEmail(userService.getCurrentUser().getEmail());
         }
 
-        ImpersonationService.ImpersonationInfo impersonationInfo = impersonateService.getImpersonationInfo();
-        if (impersonationInfo != null && !StringUtils.isEmpty(impersonationInfo.getImpersonatedUserName())) {
-            impersonateService.endImpersonation();
+        ImpersonationService.ImpersonationSession impersonationInfo = impersonateService.getImpersonationSession();
+        if (impersonationInfo != null && !StringUtils.isEmpty(impersonationInfo.getImpersonatedEmail())) {
+            impersonateService.onImpersonationEnded();
         }
 
         signOut();
@@ -1050,13 +1051,13 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * ActiveSessionEvent.
      */
     public final void launchCompanionMode() {
-        if (sharedPreferencesHelper.hasSeenCompanionIntro()) {
+        if (sharedPreferencesHelper.isHasShownInitialCompanionTutorial()) {
             showProgressDialog(R.string.progress_launching_companion);
 
             principalService.requestActiveSession(this);
         } else {
 
-            sharedPreferencesHelper.setHasSeenCompanionIntro(true);
+            sharedPreferencesHelper.setHasShownInitialCompanionTutorial(true);
             final Intent intent = new Intent(this, CompanionWhatsActivity.class);
             Bundle bundle = new Bundle();
             bundle.putBoolean(CompanionWhatsActivity.PARAM_SHOULD_PROVIDE_JOIN_SESSION_CTA, true);
@@ -1171,13 +1172,13 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         // restarts under that admin account instead. The name is cleared first so it is used only
         // once.
         if (tearingDownImpersonationForAdminUserWithThisAccountName == null) {
-            long currentUserId = AppInfo.getUserId();
+            long currentUserId = AppInfo.getCurrentUserId();
             AccountTokenManager manager =
                     new AccountTokenManager(this, "com.obvono.mobile");
             manager.removeAccountsByUserId(currentUserId);
             // remove active session when sign out
-            AppInfo.setAuthToken(null);
-            DateFormatter2.flush();
+            SessionManager.saveToken(null, false);
+            DateFormatter2.resetCache();
             // Resets the analytics user to id 0 with an empty name after sign-out.
             analyticsService.setUser(0L, "");
 
@@ -1282,17 +1283,17 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * impersonate. Both cases share id 16, and showImpersonateStartOrEnd sorts them out on click.
      */
     public final void addImpersonationMenuItem(List<DrawerItem> items) {
-        ImpersonationService.ImpersonationInfo impersonationInfo = impersonateService.getImpersonationInfo();
-        if (impersonationInfo != null && !StringUtils.isEmpty(impersonationInfo.getImpersonatedUserName())) {
+        ImpersonationService.ImpersonationSession impersonationInfo = impersonateService.getImpersonationSession();
+        if (impersonationInfo != null && !StringUtils.isEmpty(impersonationInfo.getImpersonatedEmail())) {
             User impersonationAdminUser = impersonationInfo.getAdminUser();
             // A missing admin user is shown as "<unknown>" in the banner.
-            impersonateBanner.setText(getString(R.string.format_impersonate_banner, impersonationInfo.getImpersonatedUserName(),
+            impersonateBanner.setText(getString(R.string.format_impersonate_banner, impersonationInfo.getImpersonatedEmail(),
                     impersonationAdminUser == null ? "<unknown>" : impersonationAdminUser.getFirstName()));
             impersonateBanner.setVisibility(View.VISIBLE);
             items.add(new DrawerItem(16, "", getString(R.string.menu_impersonate_end)));
         } else {
             impersonateBanner.setVisibility(View.GONE);
-            if (userService.canImpersonate()) {
+            if (userService.getCanImpersonate()) {
                 items.add(
                         new DrawerItem(16, "", getString(R.string.menu_impersonate_start)));
             }
@@ -1621,8 +1622,8 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Shows the dialog to start or end impersonation.
      */
     public final void showImpersonateStartOrEnd() {
-        ImpersonationService.ImpersonationInfo info = impersonateService.getImpersonationInfo();
-        if (info != null && !StringUtils.isEmpty(info.getImpersonatedUserName())) {
+        ImpersonationService.ImpersonationSession info = impersonateService.getImpersonationSession();
+        if (info != null && !StringUtils.isEmpty(info.getImpersonatedEmail())) {
             showEndImpersonationDialog(info);
         } else {
             FragmentManager dialogManager = getSupportFragmentManager();
@@ -1634,9 +1635,9 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
     /**
      * Shows the dialog for ending impersonation.
      */
-    public final void showEndImpersonationDialog(ImpersonationService.ImpersonationInfo info) {
+    public final void showEndImpersonationDialog(ImpersonationService.ImpersonationSession info) {
         final User adminUser = info.getAdminUser();
-        BaseDialogFragment alertDialog = TwoOptionDialog.newInstance(new TwoOptionDialog.ChoiceListener() {
+        BaseDialogFragment alertDialog = TwoOptionDialog.create(new TwoOptionDialog.ChoiceListener() {
 
             @Override
             public void onNo(TwoOptionDialog dialog) {
@@ -1658,7 +1659,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
                         .build());
                 // Impersonation ends and local caches are cleared before signing out, so the
                 // restarted session doesn't see the impersonated user's data.
-                impersonateService.endImpersonation();
+                impersonateService.onImpersonationEnded();
                 tutorRequestCache.clear();
                 notificationsService.cancelAllNotifications();
                 // An unknown admin user gives an empty account name. That is non-null, so
@@ -1669,7 +1670,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
 
         }, getString(R.string.title_impersonate), getString(
                 R.string.format_impersonate_end_dialog_message,
-                info.getImpersonatedUserName(),
+                info.getImpersonatedEmail(),
                 adminUser == null ? "<unknown>" : adminUser.getFirstName()),
                 getString(R.string.button_end_impersonation),
                 getString(R.string.button_cancel));
