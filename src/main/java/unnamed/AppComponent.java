@@ -117,7 +117,7 @@ public interface AppComponent {
     void injectScheduleListFragment(ScheduleListFragment fragment);
     AnalyticsTracker getAnalyticsService();
     void injectReferral(ReferralActivity activity);
-    void injectAccountFragment(AccountFragment fragment);
+    void injectAccountFragment(AddressDialogFragment fragment);
     void injectOnlineSessionService(ConferenceServiceImpl service);
     void injectTutoringSubjectsFragment(TutoringSubjectsFragment fragment);
     void injectPracticeTestTutorFragment(PracticeTestTutorFragment fragment);
@@ -145,7 +145,7 @@ public interface AppComponent {
     void injectOnlineSessionWorkboardFragment(OnlineSessionWorkboardFragment fragment);
     void injectMainActivity(MainActivity activity);
     void injectGeneralVtPushHandlerIntentService(GeneralVtPushHandlerIntentService service);
-    void injectScheduleRequestsFragment(ScheduleRequestsFragment fragment);
+    void injectScheduleRequestsFragment(SchedulePageKeyedItemSource fragment);
     void injectInvoiceSession(InvoiceSessionActivity activity);
     void injectCustomUriHandler(WebProvidedScreenFragment handler);
     void injectOnlineSessionLaunchActivity(OnlineSessionLaunchActivity activity);
@@ -174,7 +174,7 @@ public interface AppComponent {
     void injectActivityLogDetails(ActivityLogDetailsTutorFragment fragment);
     void injectScheduleDetailsFragment(ScheduleDetailsFragment fragment);
     void injectMessagingConversation(MessagingConversationActivity activity);
-    void injectTutoringSession(com.obvono.tutoringtools.ui.fragment.TutoringSessionFragment fragment);
+    void injectTutoringSession(com.obvono.tutoringtools.ui.fragment.ScheduleCalendarFragment fragment);
     void injectTutorAvailabilityActivity(TutorAvailabilityActivity activity);
     void injectDashboardDrawer(DashboardDrawerActivity activity);
     AppPreferences getSharedPreferencesHelper();
@@ -286,7 +286,7 @@ public interface AppComponent {
         injectReferral(activity);
     }
 
-    default void inject(AccountFragment fragment) {
+    default void inject(AddressDialogFragment fragment) {
         injectAccountFragment(fragment);
     }
 
@@ -390,7 +390,7 @@ public interface AppComponent {
         injectGeneralVtPushHandlerIntentService(service);
     }
 
-    default void inject(ScheduleRequestsFragment fragment) {
+    default void inject(SchedulePageKeyedItemSource fragment) {
         injectScheduleRequestsFragment(fragment);
     }
 
@@ -506,7 +506,7 @@ public interface AppComponent {
         injectMessagingConversation(activity);
     }
 
-    default void inject(com.obvono.tutoringtools.ui.fragment.TutoringSessionFragment fragment) {
+    default void inject(com.obvono.tutoringtools.ui.fragment.ScheduleCalendarFragment fragment) {
         injectTutoringSession(fragment);
     }
 

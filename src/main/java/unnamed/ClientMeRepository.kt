@@ -1,5 +1,6 @@
 package unnamed
 
+import com.obvono.common.data.Subject
 import javax.inject.Inject
 import com.obvono.common.data.Address
 import com.obvono.common.data.Client
@@ -23,7 +24,7 @@ import java.util.Collections
  * Loads the signed-in client and its related records, plus hour balances, ledgers, sessions and
  * tutors, from the client-me endpoints.
  */
-class ClientMeRepository @Inject constructor(private val retrofitWrapper: ReferralLinks, private val commonInfoRepository: PhoneAndLanguageOptionsFetcher, private val subjectRepository: SubjectDao) {
+class ClientMeRepository @Inject constructor(private val retrofitWrapper: ReferralLinks, private val commonInfoRepository: PhoneAndLanguageOptionsFetcher, private val subjectRepository: Repository<Subject>) {
 
     /**
      * Returns null only when the client object itself fails to load; failed address, phone or

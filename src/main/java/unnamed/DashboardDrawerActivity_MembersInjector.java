@@ -7,7 +7,7 @@ public final class DashboardDrawerActivity_MembersInjector implements MembersInj
         instance.principalService = principalService;
     }
 
-    public static void injectUserDataViewModel(DashboardDrawerActivity instance, UserDataViewModel userDataViewModel) {
-        instance.loginViewModel = userDataViewModel;
+    public static void injectLoginViewModel(DashboardDrawerActivity instance, LoginViewModel loginViewModel) {
+        instance.loginViewModel = loginViewModel;
     }
 }

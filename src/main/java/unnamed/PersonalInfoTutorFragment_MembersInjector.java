@@ -31,7 +31,7 @@ public final class PersonalInfoTutorFragment_MembersInjector implements MembersI
         instance.imageLoadingService = imageLoadingService;
     }
 
-    public static void injectTutorMeViewModel(PersonalInfoTutorFragment instance, TutorMeViewModel tutorMeViewModel) {
-        instance.tutorInfoViewModel = tutorMeViewModel;
+    public static void injectTutorInfoViewModel(PersonalInfoTutorFragment instance, TutorInfoViewModel tutorInfoViewModel) {
+        instance.tutorInfoViewModel = tutorInfoViewModel;
     }
 }

@@ -10,8 +10,8 @@ import kotlin.coroutines.suspendCoroutine
  * Aggregates the logic for fetching the phone number type and preferred language options.
  */
 class PhoneAndLanguageOptionsFetcher @Inject constructor(
-  private val phoneNumberTypeRepo: PhoneNumberTypeDao,
-  private val preferredLanguageRepo: PreferredLanguageDao,
+  private val phoneNumberTypeRepo: Repository<PhoneNumberType>,
+  private val preferredLanguageRepo: Repository<PreferredLanguage>,
 ) {
 
   /**

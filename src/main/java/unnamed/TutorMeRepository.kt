@@ -15,8 +15,8 @@ import kotlinx.coroutines.coroutineScope
 
 class TutorMeRepository @Inject constructor(
     private val retrofitWrapper: ReferralLinks,
-    private val commonInfoRepository: CommonInfoRepository,
-    private val companyTypeRepository: CompanyTypeDao,
+    private val commonInfoRepository: PhoneAndLanguageOptionsFetcher,
+    private val companyTypeRepository: Repository<CompanyType>,
 ) {
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.greenrobot.eventbus.EventBus;
+import com.obvono.tutoringtools.ui.fragment.ScheduleCalendarFragment;
 import android.content.Context;
 
 import com.obvono.common.data.Address;
@@ -325,7 +326,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         DashboardDrawerActivity_MembersInjector.injectPrincipalService(activity, providesPrincipalServiceProvider.get());
         // The view model is built new on each injection, with its own user data manager and
         // repositories, so two dashboard activities never share view-model state.
-        DashboardDrawerActivity_MembersInjector.injectUserDataViewModel(activity, createUserDataViewModel());
+        DashboardDrawerActivity_MembersInjector.injectLoginViewModel(activity, createUserDataViewModel());
         return activity;
     }
 
@@ -372,20 +373,13 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * Written with the full class name because another TutoringSessionFragment type would
-     * otherwise clash with this one.
+     * createScheduleService and createScheduleViewModel each build a new object, so this
+     * fragment's schedule service and view model are not the ones other screens hold.
      */
-    public final com.obvono.tutoringtools.ui.fragment.TutoringSessionFragment injectTutoringSessionFragment(
-            com.obvono.tutoringtools.ui.fragment.TutoringSessionFragment fragment) {
-        // BaseScheduleFragment fields go in first, since this fragment extends that base and the
-        // base injector covers only the inherited fields.
-        ScheduleBaseFragment_MembersInjector.injectTutoringSessionService(fragment, providesTutoringSessionServiceProvider.get());
-        ScheduleBaseFragment_MembersInjector.injectSharedPreferencesHelper(fragment, providesSharedPreferencesHelperProvider.get());
-        // createScheduleService and createScheduleRepository each build a new object, so this
-        // fragment's schedule service and repository are not the ones other screens hold.
-        TutoringSessionFragment_MembersInjector.injectScheduleService(fragment, createScheduleService());
-        TutoringSessionFragment_MembersInjector.injectEventBus(fragment, providesEventBusProvider.get());
-        TutoringSessionFragment_MembersInjector.injectScheduleRepository(fragment, createScheduleRepository());
+    public final ScheduleCalendarFragment injectTutoringSessionFragment(ScheduleCalendarFragment fragment) {
+        ScheduleFragmentMembersInjector.injectScheduleService(fragment, createScheduleService());
+        ScheduleFragmentMembersInjector.injectEventBus(fragment, providesEventBusProvider.get());
+        ScheduleFragmentMembersInjector.injectScheduleViewModel(fragment, createScheduleViewModel());
         return fragment;
     }
 
@@ -611,13 +605,13 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * Each list fragment gets its own ScheduleRepository, which in turn gets its own ScheduleApi.
+     * Each list fragment gets its own ScheduleViewModel over its own ScheduleRepository and ScheduleApi.
      */
     public final ScheduleListFragment injectScheduleListFragmentMembers(ScheduleListFragment fragment) {
         ScheduleBaseFragment_MembersInjector.injectTutoringSessionService(fragment, providesTutoringSessionServiceProvider.get());
         ScheduleBaseFragment_MembersInjector.injectSharedPreferencesHelper(fragment, providesSharedPreferencesHelperProvider.get());
         ScheduleListFragment_MembersInjector.injectEventBus(fragment, providesEventBusProvider.get());
-        ScheduleListFragment_MembersInjector.injectScheduleRepository(fragment, createScheduleRepository());
+        ScheduleListFragment_MembersInjector.injectScheduleViewModel(fragment, createScheduleViewModel());
         return fragment;
     }
 
@@ -644,9 +638,9 @@ public final class TutoringToolsComponent implements TutoringComponent {
      * A new ScheduleApi is built for each fragment, wrapping the shared scoped ReferralLinks
      * instance.
      */
-    public final ScheduleRequestsFragment injectScheduleRequestsMembers(ScheduleRequestsFragment fragment) {
-        ScheduleRequestsFragment_MembersInjector.injectScheduleApi(fragment, createScheduleApi());
-        return fragment;
+    public final SchedulePageKeyedItemSource injectScheduleRequestsMembers(SchedulePageKeyedItemSource source) {
+        ScheduleInjector.injectScheduleRepository(source, createScheduleRepository());
+        return source;
     }
 
     @Override
@@ -743,7 +737,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     @Override
-    public void injectAccountFragment(AccountFragment fragment) {
+    public void injectAccountFragment(AddressDialogFragment fragment) {
         injectAccountFragmentMembers(fragment);
     }
 
@@ -1157,7 +1151,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         MainActivity_MembersInjector.injectCalendarService(activity, providesCalendarServiceProvider.get());
         MainActivity_MembersInjector.injectWebScreenService(activity, providesWebScreenServiceProvider.get());
         MainActivity_MembersInjector.injectZoomAvService(activity, providesZoomAudioVisualServiceProvider.get());
-        // Builds a new UserDataViewModel and with it a new UserDataManager, repositories and DAOs.
+        // Builds a new LoginViewModel and with it a new UserMeRepository and repositories.
         MainActivity_MembersInjector.injectLoginViewModel(activity, createUserDataViewModel());
         MainActivity_MembersInjector.injectCredentialsManager(activity, providesCredentialsManagerProvider.get());
         // Resolved from the module on each injection rather than through a scoped provider.
@@ -1275,7 +1269,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     @Override
-    public void injectScheduleRequestsFragment(ScheduleRequestsFragment fragment) {
+    public void injectScheduleRequestsFragment(SchedulePageKeyedItemSource fragment) {
         injectScheduleRequestsMembers(fragment);
     }
 
@@ -1307,10 +1301,10 @@ public final class TutoringToolsComponent implements TutoringComponent {
 
     /**
      * Builds a new repository each call; only the ReferralLinks instance and the database behind
-     * the DAOs are shared.
+     * the repositories are shared.
      */
-    public final ClientRepository createClientRepository() {
-        return new ClientRepository(retrofitWrapperProvider.get(), createContactInfoDataSource(), createClientDao());
+    public final ClientMeRepository createClientRepository() {
+        return new ClientMeRepository(retrofitWrapperProvider.get(), createContactInfoDataSource(), createClientDao());
     }
 
     /**
@@ -1363,8 +1357,8 @@ public final class TutoringToolsComponent implements TutoringComponent {
     /**
      * Each call asks the module for a DAO over the single scoped database.
      */
-    public final AppointmentDao createAppointmentDao() {
-        return ProvidesAppointmentDaoFactory.providesAppointmentDao(tutoringToolsModule, providesDbProvider.get());
+    public final Repository<Client> createAppointmentDao() {
+        return ProvidesClientRepositoryFactory.providesClientRepository(tutoringToolsModule, providesDbProvider.get());
     }
 
     public final MessagingNewMessagePushHandlerIntentService injectMessagingNewMessagePushHandlerMembers(MessagingNewMessagePushHandlerIntentService service) {
@@ -1410,8 +1404,8 @@ public final class TutoringToolsComponent implements TutoringComponent {
     /**
      * Each call makes a new UserDataManager with its own repositories and DAOs.
      */
-    public final UserDataViewModel createUserDataViewModel() {
-        return new UserDataViewModel(createUserDataManager());
+    public final LoginViewModel createUserDataViewModel() {
+        return new LoginViewModel(createUserDataManager());
     }
 
     @Override
@@ -1427,8 +1421,8 @@ public final class TutoringToolsComponent implements TutoringComponent {
     /**
      * Combines a fresh phone DAO and address DAO; both sit over the shared database.
      */
-    public final ContactInfoDataSource createContactInfoDataSource() {
-        return new ContactInfoDataSource(createPhoneDao(), createAddressDao());
+    public final PhoneAndLanguageOptionsFetcher createContactInfoDataSource() {
+        return new PhoneAndLanguageOptionsFetcher(createPhoneDao(), createAddressDao());
     }
 
     /**
@@ -1440,8 +1434,8 @@ public final class TutoringToolsComponent implements TutoringComponent {
         return activity;
     }
 
-    public final PhoneDao createPhoneDao() {
-        return ProvidesPhoneDaoFactory.providesPhoneDao(tutoringToolsModule, providesDbProvider.get());
+    public final Repository<PhoneNumberType> createPhoneDao() {
+        return ProvidesPhoneNumberTypeRepositoryFactory.providesPhoneNumberTypeRepository(tutoringToolsModule, providesDbProvider.get());
     }
 
     @Override
@@ -1454,8 +1448,8 @@ public final class TutoringToolsComponent implements TutoringComponent {
         injectScoresTutorMembers(fragment);
     }
 
-    public final TutorMeDao createTutorMeDao() {
-        return ProvidesTutorMeDaoFactory.providesTutorMeDao(tutoringToolsModule, providesDbProvider.get());
+    public final Repository<CompanyType> createTutorMeDao() {
+        return ProvidesCompanyTypeRepositoryFactory.providesCompanyTypeRepository(tutoringToolsModule, providesDbProvider.get());
     }
 
     public final OnboardRegisterFragment injectOnboardRegisterMembers(OnboardRegisterFragment fragment) {
@@ -1463,8 +1457,8 @@ public final class TutoringToolsComponent implements TutoringComponent {
         return fragment;
     }
 
-    public final AddressDao createAddressDao() {
-        return ProvidesAddressDaoFactory.providesAddressDao(tutoringToolsModule, providesDbProvider.get());
+    public final Repository<PreferredLanguage> createAddressDao() {
+        return ProvidesPreferredLanguageRepositoryFactory.providesPreferredLanguageRepository(tutoringToolsModule, providesDbProvider.get());
     }
 
     @Override
@@ -1477,8 +1471,8 @@ public final class TutoringToolsComponent implements TutoringComponent {
         injectSendFeedbackDialog(dialog);
     }
 
-    public final SessionDao createSessionDao() {
-        return ProvidesSessionDaoFactory.providesSessionDao(tutoringToolsModule, providesDbProvider.get());
+    public final Repository<ContactPhoneNumber> createSessionDao() {
+        return ProvidesContactPhoneNumberRepositoryFactory.providesContactPhoneNumberRepository(tutoringToolsModule, providesDbProvider.get());
     }
 
     /**
@@ -1506,8 +1500,8 @@ public final class TutoringToolsComponent implements TutoringComponent {
         injectOnlineSessionChatMembers(fragment);
     }
 
-    public final MessageDao createMessageDao() {
-        return ProvidesMessageDaoFactory.providesMessageDao(tutoringToolsModule, providesDbProvider.get());
+    public final Repository<Contact> createMessageDao() {
+        return ProvidesContactRepositoryFactory.providesContactRepository(tutoringToolsModule, providesDbProvider.get());
     }
 
     /**
@@ -1561,8 +1555,8 @@ public final class TutoringToolsComponent implements TutoringComponent {
     /**
      * Settings DAO over the shared database, new per call.
      */
-    public final SettingsDao createSettingsDao() {
-        return ProvidesSettingsDaoFactory.providesSettingsDao(tutoringToolsModule, providesDbProvider.get());
+    public final Repository<ContactSubject> createSettingsDao() {
+        return ProvidesContactSubjectRepositoryFactory.providesContactSubjectRepository(tutoringToolsModule, providesDbProvider.get());
     }
 
     public final OnlineSessionChatFragment injectOnlineSessionChatMembers(OnlineSessionChatFragment fragment) {
@@ -1577,6 +1571,10 @@ public final class TutoringToolsComponent implements TutoringComponent {
     /**
      * New repository with its own new ScheduleApi; the user service is shared.
      */
+    public final ScheduleViewModel createScheduleViewModel() {
+        return new ScheduleViewModel(createScheduleRepository());
+    }
+
     public final ScheduleRepository createScheduleRepository() {
         return new ScheduleRepository(createScheduleApi(), providesUserServiceProvider.get());
     }
@@ -1616,8 +1614,8 @@ public final class TutoringToolsComponent implements TutoringComponent {
         return activity;
     }
 
-    public final ClientDao createClientDao() {
-        return ProvidesClientDaoFactory.providesClientDao(tutoringToolsModule, providesDbProvider.get());
+    public final Repository<Subject> createClientDao() {
+        return ProvidesSubjectRepositoryFactory.providesSubjectRepository(tutoringToolsModule, providesDbProvider.get());
     }
 
     @Override
@@ -1905,8 +1903,8 @@ public final class TutoringToolsComponent implements TutoringComponent {
     /**
      * New view model and new TutorMeRepository per call.
      */
-    public final TutorMeViewModel createTutorMeViewModel() {
-        return new TutorMeViewModel(createTutorMeRepository());
+    public final TutorInfoViewModel createTutorMeViewModel() {
+        return new TutorInfoViewModel(createTutorMeRepository());
     }
 
     @Override
@@ -1974,8 +1972,8 @@ public final class TutoringToolsComponent implements TutoringComponent {
      * Builds the whole user-data stack fresh on each call: two repositories and five DAOs are new,
      * while the services passed in are the scoped singletons.
      */
-    public final UserDataManager createUserDataManager() {
-        return new UserDataManager(providesApplicationProvider.get(), retrofitWrapperProvider.get(),
+    public final UserMeRepository createUserDataManager() {
+        return new UserMeRepository(providesApplicationProvider.get(), retrofitWrapperProvider.get(),
                 providesUserServiceProvider.get(), providesPrincipalServiceProvider.get(),
                 providesAnalyticsServiceProvider.get(), createTutorMeRepository(), createClientRepository(), createUserDao(),
                 createMessageDao(), createAppointmentDao(), createSettingsDao(), createSessionDao(),
@@ -2013,8 +2011,8 @@ public final class TutoringToolsComponent implements TutoringComponent {
         return activity;
     }
 
-    public final UserDao createUserDao() {
-        return ProvidesUserDaoFactory.providesUserDao(tutoringToolsModule, providesDbProvider.get());
+    public final Repository<User> createUserDao() {
+        return ProvidesUserRepositoryFactory.providesUserRepository(tutoringToolsModule, providesDbProvider.get());
     }
 
     @Override
@@ -2041,8 +2039,8 @@ public final class TutoringToolsComponent implements TutoringComponent {
     /**
      * Wraps a newly built UserDataManager; interactors do not share a manager.
      */
-    public final UserDataInteractor createUserDataInteractor() {
-        return new UserDataInteractor(createUserDataManager());
+    public final UserViewModel createUserDataInteractor() {
+        return new UserViewModel(createUserDataManager());
     }
 
     @Override
@@ -2051,7 +2049,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     @Override
-    public void injectTutoringSession(com.obvono.tutoringtools.ui.fragment.TutoringSessionFragment fragment) {
+    public void injectTutoringSession(ScheduleCalendarFragment fragment) {
         injectTutoringSessionFragment(fragment);
     }
 
@@ -2115,7 +2113,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * Gets a fresh TutorMeViewModel along with the shared profile, avatar and tutor services.
+     * Gets a fresh TutorInfoViewModel along with the shared profile, avatar and tutor services.
      */
     public final PersonalInfoTutorFragment injectPersonalInfoMembers(PersonalInfoTutorFragment fragment) {
         PersonalInfoTutorFragment_MembersInjector.injectEventBus(fragment, providesEventBusProvider.get());
@@ -2126,7 +2124,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         PersonalInfoTutorFragment_MembersInjector.injectTutorMeService(fragment, providesTutorMeServiceProvider.get());
         PersonalInfoTutorFragment_MembersInjector.injectPrincipalService(fragment, providesPrincipalServiceProvider.get());
         PersonalInfoTutorFragment_MembersInjector.injectImageLoadingService(fragment, providesImageLoadingServiceProvider.get());
-        PersonalInfoTutorFragment_MembersInjector.injectTutorMeViewModel(fragment, createTutorMeViewModel());
+        PersonalInfoTutorFragment_MembersInjector.injectTutorInfoViewModel(fragment, createTutorMeViewModel());
         return fragment;
     }
 
@@ -2141,10 +2139,10 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * The account fragment receives only an interactor, which carries its own new UserDataManager.
+     * The address dialog receives only a user view model, which carries its own new UserMeRepository.
      */
-    public final AccountFragment injectAccountFragmentMembers(AccountFragment fragment) {
-        AccountFragment_MembersInjector.injectUserDataInteractor(fragment, createUserDataInteractor());
+    public final AddressDialogFragment injectAccountFragmentMembers(AddressDialogFragment fragment) {
+        AddressDialogFragment_MembersInjector.injectUserViewModel(fragment, createUserDataInteractor());
         return fragment;
     }
 

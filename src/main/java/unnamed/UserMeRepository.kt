@@ -1,5 +1,8 @@
 package unnamed
 
+import com.obvono.common.data.ContactPhoneNumber
+import com.obvono.common.data.ContactSubject
+import com.obvono.common.data.Contact
 import android.content.Context
 import com.google.gson.JsonObject
 import com.obvono.common.data.Client
@@ -12,18 +15,18 @@ import unnamed.PrincipalService.PartyRole
 
 class UserMeRepository @Inject constructor(
     val applicationContext: Context,
-    val retrofitWrapper: RetrofitWrapper,
+    val retrofitWrapper: ReferralLinks,
     private val userService: UserRoleType,
     val principalService: PrincipalService,
     val analyticsService: AnalyticsTracker,
     val tutorMeRepository: TutorMeRepository,
     val clientMeRepository: ClientMeRepository,
     val userRepository: Repository<User>,
-    private val contactRepository: ContactDao,
+    private val contactRepository: Repository<Contact>,
     private val clientRepository: Repository<Client>,
-    private val contactSubjectRepository: ContactSubjectDao,
-    private val contactPhoneNumberRepository: ContactPhoneNumberDao,
-    val webScreenService: WebScreenDrawerService,
+    private val contactSubjectRepository: Repository<ContactSubject>,
+    private val contactPhoneNumberRepository: Repository<ContactPhoneNumber>,
+    val webScreenService: WebScreenService,
     val requireUpdateService: ReadyCheck,
     val credentialsManager: CredentialsManager
 ) {

@@ -26,7 +26,7 @@ import unnamed.SessionAppointmentInfo
 import unnamed.SessionIdExtras
 import unnamed.SessionIntentExtras
 import unnamed.VtopSessionUtils
-import unnamed.WebScreenDrawerService
+import unnamed.WebScreenService
 
 /**
  * Decides how to start a tutoring session from intent extras: a demo, a cached appointment, or one
@@ -46,7 +46,7 @@ class OnlineSessionLaunchActivity : VTActivity() {
     lateinit var tutoringSessionService: ConferenceService
 
     @Inject
-    lateinit var webScreenService: WebScreenDrawerService
+    lateinit var webScreenService: WebScreenService
 
     @Inject
     lateinit var principalService: PrincipalService
