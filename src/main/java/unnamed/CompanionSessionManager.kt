@@ -111,7 +111,7 @@ class CompanionSessionManager(
         whiteboardSvg: String
     ): Boolean {
         return runInSession(initiator, Runnable {
-            vtopService.putWhiteboard(
+            vtopService.putSessionWhiteboard(
                 this,
                 companionSessionContext?.sessionUid,
                 companionSessionContext?.accessKey,
@@ -414,7 +414,7 @@ class CompanionSessionManager(
     ) {
         if (serviceState == ServiceState.IN_SESSION) {
             // 80 is passed through unchanged as the image argument of uploadFile.
-            vtopService.uploadFile(this, companionSessionContext?.sessionUid, companionSessionContext?.accessKey, vtopSessionFileRequest, image, 80)
+            vtopService.postSessionFile(this, companionSessionContext?.sessionUid, companionSessionContext?.accessKey, vtopSessionFileRequest, image, 80)
         }
     }
 

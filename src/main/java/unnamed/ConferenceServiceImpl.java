@@ -543,11 +543,11 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     private void sendChatRequest(VtopChatPostRequest vtopChatPostRequest) {
-        this.vtopService.postChat(this, this.sessionAppointmentInfo.getAccessKey(), this.sessionAppointmentInfo.getVtopSession().getSessionUid(), vtopChatPostRequest);
+        this.vtopService.postSessionChats(this, this.sessionAppointmentInfo.getVtopSession().getSessionUid(), this.sessionAppointmentInfo.getAccessKey(), vtopChatPostRequest);
     }
 
     private void putSessionConfig(String config) {
-        this.vtopService.putSessionConfig(this, this.sessionAppointmentInfo.getAccessKey(), this.sessionAppointmentInfo.getVtopSession().getSessionUid(), new VtopSessionConfig(config));
+        this.vtopService.putSessionConfig(this, this.sessionAppointmentInfo.getVtopSession().getSessionUid(), this.sessionAppointmentInfo.getAccessKey(), new VtopSessionConfig(config));
     }
 
     private void putMathTextRequest(VtopSessionPutMathTextRequest vtopSessionPutMathTextRequest) {
@@ -555,7 +555,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     private void putWhiteboard(String activeCanvasIndex, String canvasData) {
-        this.vtopService.putWhiteboard(this, this.sessionAppointmentInfo.getAccessKey(), this.sessionAppointmentInfo.getVtopSession().getSessionUid(), new VtopSessionWhiteboard(activeCanvasIndex, canvasData));
+        this.vtopService.putSessionWhiteboard(this, this.sessionAppointmentInfo.getVtopSession().getSessionUid(), this.sessionAppointmentInfo.getAccessKey(), new VtopSessionWhiteboard(activeCanvasIndex, canvasData));
     }
 
     private void sendRequestMathTextSession() {
@@ -943,7 +943,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     @Override
     public void uploadFile(VtopSessionFileRequest file, Bitmap image) {
         if (this.serviceState == SessionState.IN_SESSION) {
-            this.vtopService.uploadFile(this, this.sessionAppointmentInfo.getAccessKey(), this.sessionAppointmentInfo.getVtopSession().getSessionUid(), file, image, 80);
+            this.vtopService.postSessionFile(this, this.sessionAppointmentInfo.getVtopSession().getSessionUid(), this.sessionAppointmentInfo.getAccessKey(), file, image, 80);
         }
     }
 
@@ -1241,7 +1241,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
             String socketId = this.peerDataService.getSocketId();
             // Without a socket id the message is dropped silently.
             if (socketId != null) {
-                this.vtopService.sendMessage(this, this.sessionAppointmentInfo.getAccessKey(), this.sessionAppointmentInfo.getVtopSession().getSessionUid(), line, socketId);
+                this.vtopService.postSessionMessage(this, this.sessionAppointmentInfo.getVtopSession().getSessionUid(), this.sessionAppointmentInfo.getAccessKey(), line, socketId);
             }
         }
     }
