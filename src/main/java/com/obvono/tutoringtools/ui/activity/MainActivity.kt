@@ -29,10 +29,10 @@ import com.obvono.tutoringtools.ui.activity.debug.DebugLaunchPadActivity
 import io.branch.referral.Branch
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
+import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
 import unnamed.AccountTokenController
 import unnamed.AccountTokenManager
-import unnamed.AfterPermissionGranted
 import unnamed.AppInfo
 import unnamed.BaseModel
 import unnamed.CalendarService

@@ -88,8 +88,8 @@ public class OnlineSessionRequestHelpFormActivity extends VTActivity implements 
 
 		setupViews();
 
-		if (c() != null)
-			c().a(true);
+		if (getSupportActionBar() != null)
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override

@@ -39,6 +39,11 @@ import com.obvono.tutoringtools.TutoringToolsApplication;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+
+import timber.log.Timber;
+
 import unnamed.AppComponent;
 import unnamed.BaseFragment;
 import unnamed.CallRequester;
@@ -50,9 +55,6 @@ import unnamed.QuestionSession;
 import unnamed.StringUtils;
 import unnamed.VideoSessionListener;
 import unnamed.VideoSessionManager;
-import unnamed.edt;
-import unnamed.edu;
-import unnamed.eho;
 
 /**
  * Fragment containing properties and information related to the WebView that displays the etherpad document editor.
@@ -155,7 +157,7 @@ public class DocumentEditorFragment extends BaseFragment implements VideoSession
      */
     private void setupEditor() {
         if(etherpadSession == null || etherpadSession.getUrl() == null){
-            eho.d("Doc Editor unable to be set up, vtop or etherpadUrl is null");
+            Timber.w("Doc Editor unable to be set up, vtop or etherpadUrl is null");
             return;
         }
 
@@ -168,7 +170,7 @@ public class DocumentEditorFragment extends BaseFragment implements VideoSession
                 "&userName=[NAME]&noColors=false&userColor=false&hideQRCode=true&alwaysShowChat=false&lang=en")
                 .replace("[NAME]", QuestionSession.getDisplayName(userSession.getCurrentUser(), documentModel)));
 
-        eho.b("ETHERPAD URL: %s", etherpadUrl.toString());
+        Timber.d("ETHERPAD URL: %s", etherpadUrl.toString());
 
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
@@ -245,12 +247,12 @@ public class DocumentEditorFragment extends BaseFragment implements VideoSession
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
                 // If the storage permission is already held, the download starts now. Otherwise
-                // 106 ties the request to the @edt(a = 106) method below.
-                if (edu.a(getActivity(), permissions)) {
+                // 106 ties the request to the @AfterPermissionGranted(106) method below.
+                if (EasyPermissions.hasPermissions(getActivity(), permissions)) {
                     downloadRequestWithPermission();
                 } else {
                     // request permission via a dialog box
-                    edu.a(getActivity(), getString(2131887146), 106, permissions);
+                    EasyPermissions.requestPermissions(getActivity(), getString(2131887146), 106, permissions);
                 }
 
             }
@@ -262,7 +264,7 @@ public class DocumentEditorFragment extends BaseFragment implements VideoSession
     /**
      * 106 must equal the code passed with the permission request in the download listener.
      */
-    @edt(a = 106)
+    @AfterPermissionGranted(106)
     private void downloadRequestWithPermission() {
         downloadFile();
     }

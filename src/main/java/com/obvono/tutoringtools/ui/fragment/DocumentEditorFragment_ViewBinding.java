@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.obvono.common.ui.view.SvgImageView;
 import com.obvono.tutoringtools.R;
 
-import unnamed.om;
-import unnamed.oo;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Holds the bindings for one DocumentEditorFragment and its inflated view. unbind may be called
@@ -31,21 +31,21 @@ public class DocumentEditorFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.loadingAffordance = oo.b(source, R.id.doc_editor_loading_status, "field 'loadingAffordance'", TextView.class);
-    target.subscriberWrapper = oo.b(source, R.id.subscriber_wrapper, "field 'subscriberWrapper'", RelativeLayout.class);
-    target.subscriberViewContainer = oo.b(source, R.id.subscriber_layout, "field 'subscriberViewContainer'", FrameLayout.class);
-    target.subscriberNoVideoSvg = oo.b(source, R.id.subscriber_no_video_icon, "field 'subscriberNoVideoSvg'", SvgImageView.class);
-    view = oo.a(source, R.id.video_quality_button, "field 'videoQualityIndicatorImageView' and method 'onVideoQualityIndicatorClicked'");
-    target.videoQualityIndicatorImageView = oo.c(view, R.id.video_quality_button, "field 'videoQualityIndicatorImageView'", ImageView.class);
+    target.loadingAffordance = Utils.findRequiredViewAsType(source, R.id.doc_editor_loading_status, "field 'loadingAffordance'", TextView.class);
+    target.subscriberWrapper = Utils.findRequiredViewAsType(source, R.id.subscriber_wrapper, "field 'subscriberWrapper'", RelativeLayout.class);
+    target.subscriberViewContainer = Utils.findRequiredViewAsType(source, R.id.subscriber_layout, "field 'subscriberViewContainer'", FrameLayout.class);
+    target.subscriberNoVideoSvg = Utils.findRequiredViewAsType(source, R.id.subscriber_no_video_icon, "field 'subscriberNoVideoSvg'", SvgImageView.class);
+    view = Utils.findRequiredView(source, R.id.video_quality_button, "field 'videoQualityIndicatorImageView' and method 'onVideoQualityIndicatorClicked'");
+    target.videoQualityIndicatorImageView = Utils.castView(view, R.id.video_quality_button, "field 'videoQualityIndicatorImageView'", ImageView.class);
     videoQualityButton = view;
     // The listener's callback forwards clicks to onVideoQualityIndicatorClicked.
-    view.setOnClickListener(new om() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onVideoQualityIndicatorClicked();
       }
     });
-    target.webView = oo.b(source, R.id.etherpad_webview, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.etherpad_webview, "field 'webView'", WebView.class);
   }
 
   @Override

@@ -58,7 +58,7 @@ public class ActivityLogDrawerActivity extends DrawerActivity {
         // The launching intent's extras, such as PARAM_SESSION_ID, are handed to the list fragment
         // unchanged.
         activityLogListFragment.setArguments(getIntent().getExtras());
-        fm.beginTransaction().p(R.id.fragment, activityLogListFragment).h();
+        fm.beginTransaction().replace(R.id.fragment, activityLogListFragment).commit();
     }
 
     @Override

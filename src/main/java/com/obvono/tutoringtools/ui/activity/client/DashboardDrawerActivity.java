@@ -109,7 +109,7 @@ public class DashboardDrawerActivity extends DrawerActivity {
             if (dashboardFragment == null) {
                 Logger2.debug("Create new DashboardFragment");
                 dashboardFragment = new DashboardFragment();
-                getSupportFragmentManager().beginTransaction().p(R.id.fragment, dashboardFragment).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment, dashboardFragment).commit();
             }
             setupDrawer(DrawerDestination.Dashboard);
         }
@@ -134,10 +134,10 @@ public class DashboardDrawerActivity extends DrawerActivity {
         // Clients get the full dashboard, everyone else the non-client one
         if (principalService.isClient()) {
             dashboardFragment = new DashboardFragment();
-            getSupportFragmentManager().beginTransaction().p(R.id.fragment, dashboardFragment).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment, dashboardFragment).commit();
         } else {
             DashboardNonClientFragment nonClientFragment = new DashboardNonClientFragment();
-            getSupportFragmentManager().beginTransaction().p(R.id.fragment, nonClientFragment).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment, nonClientFragment).commit();
         }
 
         // Observing with this activity as owner stops delivery once it is destroyed.

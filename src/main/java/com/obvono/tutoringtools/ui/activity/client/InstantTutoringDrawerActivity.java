@@ -44,7 +44,7 @@ public class InstantTutoringDrawerActivity extends DrawerActivity {
      */
     public final void showInstantTutoringFragment() {
         instantTutoringFragment = new InstantTutoringFragment();
-        getSupportFragmentManager().beginTransaction().p(R.id.fragment, instantTutoringFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, instantTutoringFragment).commit();
     }
 
     @Override

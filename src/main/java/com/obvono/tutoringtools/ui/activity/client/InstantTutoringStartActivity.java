@@ -105,7 +105,7 @@ public class InstantTutoringStartActivity extends VTActivity implements MainNavi
                 instantTutoringSubjectToStartId,
                 instantTutoringGoalText
         );
-        getSupportFragmentManager().beginTransaction().p(R.id.fragment, instantTutoringStartFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, instantTutoringStartFragment).commit();
     }
 
 }

@@ -41,9 +41,9 @@ public class TutorDetailActivity extends VTActivity implements ConnectedNavigati
         // mark it for view injection
         ButterKnife.bind(this);
 
-        if (c() != null) {
-            c().a(true);
-            c().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         setupActionBar();
@@ -59,7 +59,7 @@ public class TutorDetailActivity extends VTActivity implements ConnectedNavigati
             firstFragment.setArguments(getIntent().getExtras());
 
             // put the fragment into the main layout
-            k().a().b(R.id.mainLayout, firstFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.mainLayout, firstFragment).commit();
         }
     }
 

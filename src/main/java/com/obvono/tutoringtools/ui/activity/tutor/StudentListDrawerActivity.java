@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.fragment.app.FragmentManager;
+
 import butterknife.ButterKnife;
 
 import com.obvono.tutoringtools.R;
@@ -23,7 +25,6 @@ import unnamed.DialogUtils;
 import unnamed.EventRegistrar;
 import unnamed.NavigationListener;
 import unnamed.SettingsSaveManager;
-import unnamed.jj;
 
 /**
  * Drawer screen that lists the tutor's students. It asks the loader for the list and passes the
@@ -57,11 +58,11 @@ public class StudentListDrawerActivity extends DrawerActivity implements CallReq
         // both are injected fields.
         TutoringToolsApplication.getComponent().inject(this);
 
-        jj fm = k();
+        FragmentManager fm = getSupportFragmentManager();
         studentListTutorFragment = new StudentListTutorFragment();
         // The fragment is replaced here on every onCreate, so a recreated activity gets a new
         // fragment instance that this field keeps pointing to.
-        fm.a().b(R.id.mainLayout, studentListTutorFragment).b();
+        fm.beginTransaction().replace(R.id.mainLayout, studentListTutorFragment).commit();
         // Registration has to happen before the request, so the StudentListEvent or ErrorEvent it
         // produces is not missed.
         eventRegistrar.register(this);

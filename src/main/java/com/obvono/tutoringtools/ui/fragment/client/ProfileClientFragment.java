@@ -60,11 +60,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import unnamed.AddressDialogFragment;
 import unnamed.AddressRow;
-import unnamed.AfterPermissionGranted;
 import unnamed.AppInfo;
 import unnamed.AvatarService;
 import unnamed.BaseFragment;
