@@ -103,10 +103,10 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
     public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
       super.onScrolled(recyclerView, dx, dy);
       // Fires only on an upward scroll that reaches the first visible item.
-      if (dy < 0 && layoutManager.n() == 0) {
+      if (dy < 0 && layoutManager.findFirstVisibleItemPosition() == 0) {
         // The listener detaches itself before loading, so more scrolling cannot start a second
         // load while one is running.
-        recyclerView.b(this);
+        recyclerView.removeOnScrollListener(this);
 
         final MessageItems messageItems = conversation.getMessageItems();
         final Long earliestIndex = messageItems.getEarliestLocalMessageIndex();
@@ -122,7 +122,7 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
                   // Scrolls to the message that was first before the load, so the view stays where
                   // the user was reading.
                   showMessages(earliestIndex);
-                  recyclerView.a(scrollListener);
+                  recyclerView.addOnScrollListener(scrollListener);
                 }
               });
             }
@@ -133,13 +133,13 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
                 @Override
                 public void run() {
                   Logger.warn("failed loadMessagesBefore");
-                  recyclerView.a(scrollListener);
+                  recyclerView.addOnScrollListener(scrollListener);
                 }
               });
             }
           });
         } else {
-          recyclerView.a(this);
+          recyclerView.addOnScrollListener(this);
         }
       }
     }
@@ -245,7 +245,7 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
     }
     // Detached while the list is rebuilt so the programmatic scroll below does not trigger a load
     // of older messages; it is added back only in the posted runnable.
-    recyclerView.b(scrollListener);
+    recyclerView.removeOnScrollListener(scrollListener);
 
     List<MessageListItem> messages = MessageItemsBuilder.build(conversation, conversationManager);
     Pair<Integer, Integer> unreadCounts = MessageListUtils.countUnread(messages);
@@ -282,7 +282,7 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
               getContext(), currentUser, messages, conversationKey, userColor,
               conversationInfo.getDisplayName(), conversationInfo.getAvatarUrl());
       layoutManager = new LinearLayoutManager(getContext());
-      layoutManager.a(true);
+      layoutManager.setStackFromEnd(true);
 
       recyclerView.setLayoutManager(layoutManager);
       recyclerView.setItemAnimator(new ListItemAnimator());
@@ -310,12 +310,12 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
     // The unread indicator and scroll listener are set up only for the default scroll, not when
     // older messages are paged in.
     final boolean shouldScroll = defaultScroll;
-    recyclerView.b(scrollIndex);
+    recyclerView.scrollToPosition(scrollIndex);
     recyclerView.post(new Runnable() {
       @Override public void run() {
         if (shouldScroll && (recyclerView != null)) { // check again, this is async to view changes
           showUnreadIndicator(unreadCount);
-          recyclerView.a(scrollListener);
+          recyclerView.addOnScrollListener(scrollListener);
         }
       }
     });
@@ -326,7 +326,7 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
    * otherwise once the user scrolls up to it.
    */
   private void showUnreadIndicator(final int unreadCount) {
-    recyclerView.b(adapter.getItemCount() - 1);
+    recyclerView.scrollToPosition(adapter.getItemCount() - 1);
 
     if (unreadCount == 0) {
       unreadMessage.setVisibility(View.GONE);
@@ -334,8 +334,8 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
       unreadMessage.setVisibility(View.VISIBLE);
       unreadCountMessage.setText(getString(R.string.conversation_unread_count, unreadCount));
 
-      // With a reversed layout, n() at or below the divider means it is visible.
-      if (firstUnreadIndex >= layoutManager.n()) {
+      // With the list stacked from the end, a first visible position at or below the divider means it is visible.
+      if (firstUnreadIndex >= layoutManager.findFirstVisibleItemPosition()) {
         unreadTimer = new CountDownTimer(2000, 2000) {
           public void onTick(long millisUntilFinished) {}
 
@@ -346,12 +346,12 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
           }
         }.start();
       } else {
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
           @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {}
 
           @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if ((unreadMessage.getVisibility() == View.VISIBLE)
-                && (layoutManager.n() <= firstUnreadIndex)) {
+                && (layoutManager.findFirstVisibleItemPosition() <= firstUnreadIndex)) {
               markConversationRead(conversation);
               hideUnreadIndicator();
             }
@@ -407,7 +407,7 @@ public class MessagingConversationFragment extends BaseFragment implements Conve
     markConversationRead(conversation);
     if (firstUnreadIndex != -1) {
       // When there is no divider, only the read state changes and no scroll happens.
-      recyclerView.d(firstUnreadIndex);
+      recyclerView.smoothScrollToPosition(firstUnreadIndex);
     }
   }
 
