@@ -222,10 +222,6 @@ public class ServiceModule {
                 application.getString(R.string.notification_channel_default_name));
     }
 
-    public UnreadCountWidgetUpdateService provideUnreadCountWidgetUpdateService(Context context) {
-        return new UnreadCountWidgetUpdateService(context);
-    }
-
     public MessagingService provideDefaultMessagingService(Context context, org.greenrobot.eventbus.EventBus eventBus,
             TutorApi api, NotificationsService notificationsService, AppPreferences sharedPreferencesHelper,
             UnreadCountWidgetUpdateService unreadCountWidgetUpdateService,
