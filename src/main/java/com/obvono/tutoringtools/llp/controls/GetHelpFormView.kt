@@ -20,7 +20,6 @@ import kotlinx.android.synthetic.main.control_llp_get_help_form_view.view.*
 import unnamed.FormView
 import unnamed.tintMaterialButton
 import unnamed.StringUtils
-import unnamed.StringUtils2
 
 class GetHelpFormView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
@@ -137,7 +136,7 @@ class GetHelpFormView @JvmOverloads constructor(
             val phoneIfAny = phoneEditText.text.toString()
             // A blank phone entry is skipped, so formData keeps whatever phone number it already
             // had.
-            if (! StringUtils2.isBlank(phoneIfAny)) {
+            if (! StringUtils.isBlank(phoneIfAny)) {
                 formData.phoneNumber = phoneEditText.text.toString()
             }
 
@@ -201,7 +200,7 @@ class GetHelpFormView @JvmOverloads constructor(
 
         phoneEditText.setText(formData.phoneNumber)
         // Hides any status indicator left on the phone field from an earlier entry.
-        phoneEditText.showStatus = false
+        phoneEditText.setShowStatus(false)
         issueDescribedEditText.setText(formData.issueDescribed)
 
         updateToggleButton(audioToggleButton, formData.isAudioProblem)

@@ -10,7 +10,7 @@ import com.obvono.tutoringtools.R
 import kotlinx.android.synthetic.main.control_llp_practice_set_edit_view.view.*
 import unnamed.PracticeSetQuestion
 import unnamed.PracticeSetQuestionAdapter
-import unnamed.animateFade
+import unnamed.fadeInToAlpha
 import unnamed.fadeOutGone
 import unnamed.fadeIn
 
@@ -83,7 +83,7 @@ class PracticeSetEditView @JvmOverloads constructor(
         if (isTestRunning) {
             // While a test runs, the overlay fades to half opacity over the questions. Otherwise
             // it is hidden.
-            disableOverlayView.animateFade(0.5f)
+            disableOverlayView.fadeInToAlpha(0.5f)
         } else {
             disableOverlayView.fadeOutGone()
         }
