@@ -131,6 +131,7 @@ public class PusherInstantService implements InstantTutoringEvents, Subscription
                 .setAuthorizer(authorizer);
 
         options.setEncrypted(true);
+        PusherHost.apply(options);
 
         String apiKey = pusherInfo.getPusherKey();
 

@@ -736,7 +736,7 @@ class PusherRealtimeClient(
                 Base64.NO_WRAP
             )
         authorizer.setHeaders(headers)
-        val pusherOpts = PusherOptions().setAuthorizer(authorizer)
+        val pusherOpts = PusherHost.apply(PusherOptions().setAuthorizer(authorizer))
         val pusherKey = sharedPreferencesHelper.pusherKey
         val pusher = Pusher(pusherKey, pusherOpts)
         this.pusher = pusher

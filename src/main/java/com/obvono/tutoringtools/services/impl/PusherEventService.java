@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import unnamed.GsonProvider;
 import unnamed.PeerDataService;
 import unnamed.PlatformUpdatedPeerData;
+import unnamed.PusherHost;
 import unnamed.SessionContext;
 import unnamed.VideoPanelToolRequest;
 import unnamed.Logger2;
@@ -294,6 +295,7 @@ public class PusherEventService implements PeerDataService, ChannelEventListener
         options.setAuthorizer(authorizer);
         // Make the connection encrypted.
         options.setEncrypted(true);
+        PusherHost.apply(options);
 
         String key = sharedPreferencesHelper.getVtopPusherKey();
         pusher = new Pusher(key, options);
@@ -308,7 +310,7 @@ public class PusherEventService implements PeerDataService, ChannelEventListener
     }
 
     public final String getOnlineSessionId() {
-        return onlineSessionContext == null ? null : onlineSessionContext.getOnlineSessionId();
+        return onlineSessionContext == null ? null : onlineSessionContext.sessionUid();
     }
 
     @Override
@@ -806,7 +808,7 @@ public class PusherEventService implements PeerDataService, ChannelEventListener
     }
 
     public final void subscribePresenceChannel() {
-        presenceChannel = pusher.subscribePresence(CHANNEL_PRESENCE_PREFIX + onlineSessionContext.getOnlineSessionId(), new PresenceChannelEventListener() {
+        presenceChannel = pusher.subscribePresence(CHANNEL_PRESENCE_PREFIX + onlineSessionContext.sessionUid(), new PresenceChannelEventListener() {
             @Override
             public void onUsersInformationReceived(String channelName, Set<User> users) {
                 Logger2.debug("presence.onUsersInformationReceivedo %s", channelName);
@@ -1021,7 +1023,7 @@ public class PusherEventService implements PeerDataService, ChannelEventListener
     }
 
     public final void subscribePresenceOnlineChannel() {
-        presenceOnlineChannel = pusher.subscribePresence(CHANNEL_PRESENCE_ONLINE_PREFIX + onlineSessionContext.getOnlineSessionId(), new PresenceChannelEventListener() {
+        presenceOnlineChannel = pusher.subscribePresence(CHANNEL_PRESENCE_ONLINE_PREFIX + onlineSessionContext.sessionUid(), new PresenceChannelEventListener() {
             @Override
             public void onUsersInformationReceived(String channelName, Set<User> users) {
                 Logger2.debug("presenceOnline.onUsersInformationReceivedo %s", channelName);
