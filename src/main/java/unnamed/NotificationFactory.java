@@ -33,7 +33,7 @@ import com.obvono.tutoringtools.ui.activity.OnlineSessionLaunchActivity;
 import com.obvono.tutoringtools.ui.activity.ProfileSettingsActivity.ProfileSettingsScreen;
 import com.obvono.tutoringtools.ui.activity.VTActivity;
 
-import unnamed.Navigation.Destination;
+import unnamed.MainNavigator.Destination;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -225,7 +225,7 @@ public class NotificationFactory implements FormView, NotificationsService {
 
         final Bundle dataBundle = ReminderBundleFactory.createBundle(
                 appointmentResult,
-                new SimpleDateFormat(DateFormats.getAppointmentDateFormat(context), Locale.getDefault()),
+                new SimpleDateFormat(DateFormatter2.getAppointmentDateFormat(context), Locale.getDefault()),
                 nowTimeText,
                 timeDeltaStringFormat,
                 appointmentReminderMessageStringFormat,

@@ -5,20 +5,13 @@ import com.obvono.tutoringtools.services.impl.PusherEventService;
 import com.pusher.client.channel.User;
 
 /**
- * The realtime channels of a classic online session (PusherEventService): sends this device's
- * page, whiteboard, question and video panel updates to the peers and hands what arrives on each
- * channel to that channel's listeners.
+ * The realtime (Pusher) channels of a classic online session: this device's updates go out through
+ * the send methods; what the peers send comes back to the listeners registered for each channel
+ * (and, for answers picked by the peer, as an {@link AnswerSelectEvent}).
  */
 public interface PeerDataService {
 
     void connect(SessionContext onlineSessionContext, String urlOverride);
-
-    /** Subscribes the session's presence, online session and session channels. */
-    void beginOnlineSession();
-
-    void disconnect();
-
-    void disconnectAndReconnect();
 
     String getSocketId();
 
@@ -43,6 +36,12 @@ public interface PeerDataService {
     void sendQuestionAnswerSelect(int answerIndex);
 
     void sendCanvasSize(float width, float height, long graphContextTx, long graphContextTy, long graphContextScale);
+
+    void beginOnlineSession();
+
+    void disconnect();
+
+    void disconnectAndReconnect();
 
     void addPresenceListener(PresenceListener presenceListener);
 
@@ -84,7 +83,7 @@ public interface PeerDataService {
 
     void removeChatListener(ChatListener chatListener);
 
-    /** Told when the channel it listens on is subscribed. */
+    /** Told when its channel is subscribed. */
     interface ChannelListener {
         void onChannelSubscribed(PusherEventService.ChannelType channelType);
     }
@@ -100,12 +99,11 @@ public interface PeerDataService {
     }
 
     interface ChatListener extends ChannelListener {
-        /** A chat line of another member (this user's own lines are not echoed back). */
-        void onChatMessage(VtopChat chat);
+        void onChatMessage(VtopChat chatEvent);
     }
 
     interface TabListener extends ChannelListener {
-        void onTabChange(TabPeerData tabPeerData);
+        void onTabChange(TabPeerData tabEvent);
     }
 
     interface WhiteboardListener extends ChannelListener {
@@ -116,41 +114,37 @@ public interface PeerDataService {
         void onMathboardEvent(String eventName, String data);
     }
 
-    interface QuestionListener extends ChannelListener {
-        void onQuestionActivate(QuestionActivatePayload payload);
+    interface PlatformListener extends ChannelListener {
+        void onPlatformUpdated();
+    }
 
-        void onQuestionRemove(QuestionRemovePayload payload);
+    interface QuestionListener extends ChannelListener {
+        void onRevealExplanation(RevealExplanationPayload payload);
 
         void onRevealAnswer(RevealAnswerPayload payload);
 
-        void onRevealExplanation(RevealExplanationPayload payload);
-    }
+        void onQuestionActivate(QuestionActivatePayload payload);
 
-    interface OnlineSessionListener extends ChannelListener {
-        void onPageAdded(int pageCount);
-
-        void onPageSelected(int pageIndex);
-
-        void onImageUploaded(String imageUrl);
+        void onQuestionRemove(QuestionRemovePayload payload);
     }
 
     interface ConferenceListener extends ChannelListener {
     }
 
-    interface PlatformListener extends ChannelListener {
-        void onPlatformUpdated();
+    interface OnlineSessionListener extends ChannelListener {
+        void onPageAdded(int pageCount);
+
+        void onPageSelected(int index);
+
+        void onImageUploaded(String url);
     }
 
-    /** Posted on the event bus when the peer selects an answer of the shown question. */
-    class AnswerSelectEvent {
-        private final int answerIndex;
+    /** The peer picked an answer of the question shown. */
+    class AnswerSelectEvent extends BaseActivityComponent {
+        public final int answerIndex;
 
         public AnswerSelectEvent(int answerIndex) {
             this.answerIndex = answerIndex;
-        }
-
-        public int getAnswerIndex() {
-            return answerIndex;
         }
     }
 }

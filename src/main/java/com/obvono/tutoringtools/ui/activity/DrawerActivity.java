@@ -456,7 +456,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Handles user service errors for requests initiated by this activity.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.UserServiceErrorEvent msg) {
+    public void onEvent(UserRoleType.ErrorOccurred msg) {
         // Only errors from this instance's requests dismiss the progress dialog here. Errors from
         // other initiators are only logged.
         if (msg.isInitiatedBy(userServiceInitiator)) {
@@ -475,8 +475,8 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
 
     @OnClick(R.id.impersonate_banner)
     public void onImpersonateBannerClicked() {
-        ImpersonationService.ImpersonationInfo impersonateInfo = impersonateService.getImpersonationInfo();
-        if (impersonateInfo != null && !StringUtils.isEmpty(impersonateInfo.getImpersonatedUserName())) {
+        ImpersonationService.ImpersonationSession impersonateInfo = impersonateService.getImpersonationSession();
+        if (impersonateInfo != null && !StringUtils.isEmpty(impersonateInfo.getImpersonatedEmail())) {
             showEndImpersonationDialog(impersonateInfo);
         }
     }
@@ -555,7 +555,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Receives the message event when a message is received.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessagingService.MessageEvent msg) {
+    public void onEvent(MessagingService.MessageReceived msg) {
         // Messages for LLP are ignored here
         if (!msg.isForLlp) {
             updateMessagingBadge();
@@ -568,12 +568,12 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessagingService.ConversationChangedEvent msg) {
+    public void onEvent(MessagingService.Deleted msg) {
         updateMessagingBadge();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessagingService.MessagesReadEvent msg) {
+    public void onEvent(MessagingService.ReadStatusChanged msg) {
         updateMessagingBadge();
     }
 
@@ -918,12 +918,12 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         // empty. Cache and notification clearing still happens.
         if (userService.getCurrentUser() != null && !StringUtils.isEmpty(userService.getCurrentUser().getEmail())) {
             credentialsManager.removeCredentials(userService.getCurrentUser().getEmail());
-            sharedPreferencesHelper.removeUserData(userService.getCurrentUser().getEmail());
+            sharedPreferencesHelper.setLastSignedOutUserEmail(userService.getCurrentUser().getEmail());
         }
 
-        ImpersonationService.ImpersonationInfo impersonationInfo = impersonateService.getImpersonationInfo();
-        if (impersonationInfo != null && !StringUtils.isEmpty(impersonationInfo.getImpersonatedUserName())) {
-            impersonateService.endImpersonation();
+        ImpersonationService.ImpersonationSession impersonationInfo = impersonateService.getImpersonationSession();
+        if (impersonationInfo != null && !StringUtils.isEmpty(impersonationInfo.getImpersonatedEmail())) {
+            impersonateService.onImpersonationEnded();
         }
 
         signOut();
@@ -1051,13 +1051,13 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * ActiveSessionEvent.
      */
     public final void launchCompanionMode() {
-        if (sharedPreferencesHelper.hasSeenCompanionIntro()) {
+        if (sharedPreferencesHelper.isHasShownInitialCompanionTutorial()) {
             showProgressDialog(R.string.progress_launching_companion);
 
             principalService.requestActiveSession(this);
         } else {
 
-            sharedPreferencesHelper.setHasSeenCompanionIntro(true);
+            sharedPreferencesHelper.setHasShownInitialCompanionTutorial(true);
             final Intent intent = new Intent(this, CompanionWhatsActivity.class);
             Bundle bundle = new Bundle();
             bundle.putBoolean(CompanionWhatsActivity.PARAM_SHOULD_PROVIDE_JOIN_SESSION_CTA, true);
@@ -1178,7 +1178,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
             manager.removeAccountsByUserId(currentUserId);
             // remove active session when sign out
             SessionManager.saveToken(null, false);
-            DateFormatter2.flush();
+            DateFormatter2.resetCache();
             // Resets the analytics user to id 0 with an empty name after sign-out.
             analyticsService.setUser(0L, "");
 
@@ -1283,17 +1283,17 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * impersonate. Both cases share id 16, and showImpersonateStartOrEnd sorts them out on click.
      */
     public final void addImpersonationMenuItem(List<DrawerItem> items) {
-        ImpersonationService.ImpersonationInfo impersonationInfo = impersonateService.getImpersonationInfo();
-        if (impersonationInfo != null && !StringUtils.isEmpty(impersonationInfo.getImpersonatedUserName())) {
+        ImpersonationService.ImpersonationSession impersonationInfo = impersonateService.getImpersonationSession();
+        if (impersonationInfo != null && !StringUtils.isEmpty(impersonationInfo.getImpersonatedEmail())) {
             User impersonationAdminUser = impersonationInfo.getAdminUser();
             // A missing admin user is shown as "<unknown>" in the banner.
-            impersonateBanner.setText(getString(R.string.format_impersonate_banner, impersonationInfo.getImpersonatedUserName(),
+            impersonateBanner.setText(getString(R.string.format_impersonate_banner, impersonationInfo.getImpersonatedEmail(),
                     impersonationAdminUser == null ? "<unknown>" : impersonationAdminUser.getFirstName()));
             impersonateBanner.setVisibility(View.VISIBLE);
             items.add(new DrawerItem(16, "", getString(R.string.menu_impersonate_end)));
         } else {
             impersonateBanner.setVisibility(View.GONE);
-            if (userService.canImpersonate()) {
+            if (userService.getCanImpersonate()) {
                 items.add(
                         new DrawerItem(16, "", getString(R.string.menu_impersonate_start)));
             }
@@ -1622,8 +1622,8 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Shows the dialog to start or end impersonation.
      */
     public final void showImpersonateStartOrEnd() {
-        ImpersonationService.ImpersonationInfo info = impersonateService.getImpersonationInfo();
-        if (info != null && !StringUtils.isEmpty(info.getImpersonatedUserName())) {
+        ImpersonationService.ImpersonationSession info = impersonateService.getImpersonationSession();
+        if (info != null && !StringUtils.isEmpty(info.getImpersonatedEmail())) {
             showEndImpersonationDialog(info);
         } else {
             FragmentManager dialogManager = getSupportFragmentManager();
@@ -1635,9 +1635,9 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
     /**
      * Shows the dialog for ending impersonation.
      */
-    public final void showEndImpersonationDialog(ImpersonationService.ImpersonationInfo info) {
+    public final void showEndImpersonationDialog(ImpersonationService.ImpersonationSession info) {
         final User adminUser = info.getAdminUser();
-        BaseDialogFragment alertDialog = TwoOptionDialog.newInstance(new TwoOptionDialog.ChoiceListener() {
+        BaseDialogFragment alertDialog = TwoOptionDialog.create(new TwoOptionDialog.ChoiceListener() {
 
             @Override
             public void onNo(TwoOptionDialog dialog) {
@@ -1659,7 +1659,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
                         .build());
                 // Impersonation ends and local caches are cleared before signing out, so the
                 // restarted session doesn't see the impersonated user's data.
-                impersonateService.endImpersonation();
+                impersonateService.onImpersonationEnded();
                 tutorRequestCache.clear();
                 notificationsService.cancelAllNotifications();
                 // An unknown admin user gives an empty account name. That is non-null, so
@@ -1670,7 +1670,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
 
         }, getString(R.string.title_impersonate), getString(
                 R.string.format_impersonate_end_dialog_message,
-                info.getImpersonatedUserName(),
+                info.getImpersonatedEmail(),
                 adminUser == null ? "<unknown>" : adminUser.getFirstName()),
                 getString(R.string.button_end_impersonation),
                 getString(R.string.button_cancel));
