@@ -38,6 +38,7 @@ public class BackendAuthHeadersTest {
         if (authorization != null) c.setRequestProperty("Authorization", authorization);
         if (body != null) {
             c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
             try (OutputStream out = c.getOutputStream()) {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
