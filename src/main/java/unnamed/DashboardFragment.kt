@@ -61,7 +61,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
     var transitionNameView: View? = null
         private set
 
-    @Inject lateinit var imageLoadingService: ImageLoadingService
+    @Inject lateinit var imageLoadingService: ImageLoader
 
     @Inject lateinit var sharedPrefs: TutoringToolsPreferences
 

@@ -10,7 +10,7 @@ public final class OnlineSessionChatFragment_MembersInjector implements MembersI
    private Provider2<PrincipalService> principalServiceProvider;
    private Provider2<AppEventBus> eventBusProvider;
    private Provider2<ConferenceService> tutoringSessionServiceProvider;
-   private Provider2<ImageLoadingService> imageLoadingServiceProvider;
+   private Provider2<ImageLoader> imageLoadingServiceProvider;
 
    /**
     * Each static injector assigns one field without checking for null; the provider fields are not
@@ -20,7 +20,7 @@ public final class OnlineSessionChatFragment_MembersInjector implements MembersI
       instance.eventBus = eventBus;
    }
 
-   public static void injectImageLoadingService(OnlineSessionChatFragment instance, ImageLoadingService imageLoadingService) {
+   public static void injectImageLoadingService(OnlineSessionChatFragment instance, ImageLoader imageLoadingService) {
       instance.imageLoadingService = imageLoadingService;
    }
 

@@ -6,7 +6,7 @@ import com.obvono.tutoringtools.ui.activity.OnlineSessionLaunchActivity;
 /**
  * Each static method writes one activity field directly and needs no injector instance. Field
  * names do not follow the parameter types (tutoringSessionService takes a ConferenceService,
- * vtopSessionResolvingService a SessionJoinHandler), so wire by field name.
+ * vtopSessionResolvingService a MessagingEventService), so wire by field name.
  */
 public final class OnlineSessionLaunchActivity_MembersInjector implements MembersInjector2<OnlineSessionLaunchActivity>
 {
@@ -17,7 +17,7 @@ public final class OnlineSessionLaunchActivity_MembersInjector implements Member
     private Provider2<EventBus> eventBusProvider2;
     private Provider2<PrincipalService> principalServiceProvider;
     private Provider2<UserRoleType> userServiceProvider;
-    private Provider2<SessionJoinHandler> vtopSessionResolvingServiceProvider;
+    private Provider2<MessagingEventService> vtopSessionResolvingServiceProvider;
     private Provider2<ReadyCheck> vtRequireUpdateServiceProvider;
     private Provider2<AccountService> rateUsServiceProvider;
     private Provider2<AppPreferences> sharedPreferencesHelperProvider;
@@ -40,7 +40,7 @@ public final class OnlineSessionLaunchActivity_MembersInjector implements Member
         onlineSessionLaunchActivity.vtRequireUpdateService = vtRequireUpdateService;
     }
     
-    public static void injectVtopSessionResolvingService(final OnlineSessionLaunchActivity onlineSessionLaunchActivity, final SessionJoinHandler vtopSessionResolvingService) {
+    public static void injectVtopSessionResolvingService(final OnlineSessionLaunchActivity onlineSessionLaunchActivity, final MessagingEventService vtopSessionResolvingService) {
         onlineSessionLaunchActivity.vtopSessionResolvingService = vtopSessionResolvingService;
     }
     

@@ -12,7 +12,7 @@ public final class ProfileClientFragment_MembersInjector implements MembersInjec
     private Provider2<ClientViewModel> clientViewModelProvider;
     private Provider2<EventBus> eventBusProvider;
     private Provider2<ImageLoader> imageLoadingServiceProvider;
-    private Provider2<ProfileUpdateContract> opServiceProvider;
+    private Provider2<ProfileMetaService> opServiceProvider;
     private Provider2<PrincipalService> principalServiceProvider;
     /**
      * The field name and type are kept as they are: userService is typed UserRoleType.
@@ -38,7 +38,7 @@ public final class ProfileClientFragment_MembersInjector implements MembersInjec
         fragment.imageLoadingService = imageLoadingService;
     }
 
-    public static void injectOpService(ProfileClientFragment fragment, ProfileUpdateContract opService) {
+    public static void injectOpService(ProfileClientFragment fragment, ProfileMetaService opService) {
         fragment.opService = opService;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProvidesDbFactory implements ValueProvider {
+public final class ProvidesDbFactory implements Provider2<EntityDatabase> {
 
 	public static ProvidesDbFactory create(ServiceModule module) {
 		return new ProvidesDbFactory(module);

@@ -12,7 +12,7 @@ public final class ReferralActivity_MembersInjector implements MembersInjector2<
 
   private Provider2<AuthService> requireUpdateServiceProvider;
 
-  private Provider2<UserProfileService> incompleteProfileServiceProvider;
+  private Provider2<ActivityDelegate> incompleteProfileServiceProvider;
 
   private Provider2<ActivityAware> surveyServiceProvider;
 

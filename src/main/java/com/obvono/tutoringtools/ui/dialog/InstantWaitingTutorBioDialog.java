@@ -17,7 +17,7 @@ import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
 
 import unnamed.BaseDialogFragment;
-import unnamed.ImageLoadingService;
+import unnamed.ImageLoader;
 import javax.inject.Inject;
 import unnamed.TutorBioEventData;
 import unnamed.UrlUtils;
@@ -33,7 +33,7 @@ public class InstantWaitingTutorBioDialog extends BaseDialogFragment {
      * the tutor image.
      */
     @Inject
-    public ImageLoadingService imageLoadingService;
+    public ImageLoader imageLoadingService;
 
     @BindView(R.id.message)
     public TextView messageTextView;

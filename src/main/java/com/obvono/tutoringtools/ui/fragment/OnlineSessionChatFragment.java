@@ -46,7 +46,7 @@ import unnamed.ConferenceService;
 import unnamed.ContactFilter;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
-import unnamed.ImageLoadingService;
+import unnamed.ImageLoader;
 import javax.inject.Inject;
 import unnamed.MessageEvent;
 import unnamed.MessagingState;
@@ -97,7 +97,7 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
   @Inject
   public ConferenceService tutoringSessionService;
   @Inject
-  public ImageLoadingService imageLoadingService;
+  public ImageLoader imageLoadingService;
   @Inject
   public PrincipalService principalService;
   @Inject
