@@ -12,11 +12,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvono.tutoringtools.R
 import androidx.core.content.ContextCompat
 import unnamed.ExpandablePanel
-import unnamed.TintHelper
+import androidx.core.widget.ImageViewCompat
 import unnamed.ToolItem
 import androidx.core.view.ViewCompat
-import unnamed.hide
-import unnamed.show
+import unnamed.fadeOutGone
+import unnamed.fadeIn
 
 /**
  * A collapsible sticker panel whose button colours show whether it is the active control.
@@ -106,15 +106,15 @@ class StickerToolView : RelativeLayout, ExpandablePanel {
         // icon on white.
         val collapseButtonTextColor = if (isActiveControl) Color.WHITE else ContextCompat.getColor(context, R.color.LlpDark)
         val highlightColor = if (isActiveControl) ContextCompat.getColor(context, R.color.LlpButtonActive) else Color.WHITE
-        TintHelper.setImageTintList(findViewById<FloatingActionButton>(R.id.expandCollapseButton), ColorStateList.valueOf(collapseButtonTextColor))
+        ImageViewCompat.setImageTintList(findViewById<FloatingActionButton>(R.id.expandCollapseButton), ColorStateList.valueOf(collapseButtonTextColor))
         ViewCompat.setBackgroundTintList(findViewById<FloatingActionButton>(R.id.expandCollapseButton), ColorStateList.valueOf(highlightColor))
     }
 
     fun updateExpandedContainer() {
         // Visibility always follows isExpanded, so calling refresh restores it after any state
         // change.
-        if (isExpanded) findViewById<CardView>(R.id.expandedContainer).show()
-        else findViewById<CardView>(R.id.expandedContainer).hide()
+        if (isExpanded) findViewById<CardView>(R.id.expandedContainer).fadeIn()
+        else findViewById<CardView>(R.id.expandedContainer).fadeOutGone()
         updateButtonTints()
     }
 

@@ -74,6 +74,7 @@ import unnamed.AccountTokenManager;
 import unnamed.ClientService;
 import unnamed.DialogUtils;
 import unnamed.StringUtils;
+import unnamed.TutorUtils;
 import unnamed.MessagingService;
 import unnamed.CredentialsManager;
 import unnamed.ClientUtils;
@@ -82,12 +83,13 @@ import javax.inject.Inject;
 import unnamed.UserRoleType;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.MainNavigator;
-import unnamed.NetworkUtils;
+import unnamed.ConnectivityUtils;
 import unnamed.BaseActivityComponent;
 import androidx.core.util.Pair;
 import unnamed.ImpersonationService;
 import unnamed.WebScreenService;
 import unnamed.AppInfo;
+import unnamed.SessionManager;
 import unnamed.NspRepository;
 import unnamed.Logger2;
 import unnamed.MessageStatusListener;
@@ -275,7 +277,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Gets the intent for the given principal, to be launched via startActivity.
      */
     public static Intent intentForPrincipalDisplay(Activity context, PrincipalService principal) {
-        final Class activityClass = getActivityClassForTarget(principal.getDrawerDestination().getTargetName());
+        final Class activityClass = getActivityClassForTarget(principal.getDrawerSection().getTargetName());
         return new Intent(context, activityClass);
     }
 
@@ -454,7 +456,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Handles user service errors for requests initiated by this activity.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.UserServiceErrorEvent msg) {
+    public void onEvent(UserRoleType.ErrorOccurred msg) {
         // Only errors from this instance's requests dismiss the progress dialog here. Errors from
         // other initiators are only logged.
         if (msg.isInitiatedBy(userServiceInitiator)) {
@@ -473,8 +475,8 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
 
     @OnClick(R.id.impersonate_banner)
     public void onImpersonateBannerClicked() {
-        ImpersonationService.ImpersonationInfo impersonateInfo = impersonateService.getImpersonationInfo();
-        if (impersonateInfo != null && !StringUtils.isEmpty(impersonateInfo.getImpersonatedUserName())) {
+        ImpersonationService.ImpersonationSession impersonateInfo = impersonateService.getImpersonationSession();
+        if (impersonateInfo != null && !StringUtils.isEmpty(impersonateInfo.getImpersonatedEmail())) {
             showEndImpersonationDialog(impersonateInfo);
         }
     }
@@ -519,7 +521,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         // Query if we have a principal state different than our current principal state
         if (principalService != null) {
             Logger2.info("PrincipalState - going to detect if the current principal has a changed state compared to the one we currently have");
-            principalService.detectPrincipalChange();
+            principalService.refreshUserData();
         }
     }
 
@@ -543,7 +545,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         // change restarts the app.
         if (msg.isInitiatedBy(userServiceInitiator)) {
             dismissProgressDialog();
-            DialogUtils.showToast(null, this, getString(R.string.toast_role_changed), Toast.LENGTH_LONG);
+            DialogUtils.showOrUpdateToast(null, this, getString(R.string.toast_role_changed), Toast.LENGTH_LONG);
 
             restartAsAccount(userService.getCurrentUser().getEmail());
         }
@@ -553,7 +555,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Receives the message event when a message is received.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessagingService.MessageEvent msg) {
+    public void onEvent(MessagingService.MessageReceived msg) {
         // Messages for LLP are ignored here
         if (!msg.isForLlp) {
             updateMessagingBadge();
@@ -566,12 +568,12 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessagingService.ConversationChangedEvent msg) {
+    public void onEvent(MessagingService.Deleted msg) {
         updateMessagingBadge();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessagingService.MessagesReadEvent msg) {
+    public void onEvent(MessagingService.ReadStatusChanged msg) {
         updateMessagingBadge();
     }
 
@@ -583,14 +585,14 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         eventBus.removeStickyEvent(PrincipalService.PrincipalChangedEvent.class);
         Logger2.info("PrincipalState - The principal state has changed, resetting drawer state");
         Toast.makeText(this, getString(R.string.toast_principal_state_changed), Toast.LENGTH_LONG).show();
-        principalService.setPrincipal(msg.newlyChangedPrincipal);
+        principalService.mergePrincipal(msg.newlyChangedPrincipal);
         // An active principal with no pending document keeps the current screen and only rebuilds
         // the drawer. Otherwise the user is sent to the principal's own drawer destination.
-        if (!principalService.hasPendingSignDoc() && principalService.isActive()) {
+        if (!TutorUtils.hasPendingSignDoc(principalService.getTutorMe()) && principalService.isAccountActive()) {
             DrawerDestination destination = display;
             setupDrawer(destination);
         } else {
-            navigateToDestination(principalService.getDrawerDestination());
+            navigateToDestination(principalService.getDrawerSection());
         }
     }
 
@@ -604,7 +606,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
             if (msg.errorContext == 1) {
                 if (msg.errorCode == 7) {
                     dismissProgressDialog();
-                    DialogUtils.showMessageDialog(this, getString(R.string.dialog_join_session_title),
+                    DialogUtils.showAlertDialog(this, getString(R.string.dialog_join_session_title),
                             getString(R.string.message_error_joining_companion_session));
                 }
             }
@@ -825,7 +827,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         // Online, the target starts with DATA_LAUNCH_FROM_DRAWER set to true, and the caller
         // finishes only if asked. Offline, a dialog that can't be cancelled offers exit, retry or
         // settings, and each choice either leaves the app or calls back into this method.
-        if (NetworkUtils.isOnline(this)) {
+        if (ConnectivityUtils.isConnected(this)) {
             if (targetActivity != null) {
                 final Intent intent = new Intent(this, targetActivity);
                 if (params != null) {
@@ -910,18 +912,18 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         dlg.cancel();
 
         tutorRequestCache.clear();
-        notificationsService.clearNotifications();
+        notificationsService.cancelAllNotifications();
 
         // The stored-data cleanup is skipped when there is no current user or the user's email is
         // empty. Cache and notification clearing still happens.
         if (userService.getCurrentUser() != null && !StringUtils.isEmpty(userService.getCurrentUser().getEmail())) {
             credentialsManager.removeCredentials(userService.getCurrentUser().getEmail());
-            sharedPreferencesHelper.removeUserData(userService.getCurrentUser().getEmail());
+            sharedPreferencesHelper.setLastSignedOutUserEmail(userService.getCurrentUser().getEmail());
         }
 
-        ImpersonationService.ImpersonationInfo impersonationInfo = impersonateService.getImpersonationInfo();
-        if (impersonationInfo != null && !StringUtils.isEmpty(impersonationInfo.getImpersonatedUserName())) {
-            impersonateService.endImpersonation();
+        ImpersonationService.ImpersonationSession impersonationInfo = impersonateService.getImpersonationSession();
+        if (impersonationInfo != null && !StringUtils.isEmpty(impersonationInfo.getImpersonatedEmail())) {
+            impersonateService.onImpersonationEnded();
         }
 
         signOut();
@@ -1049,13 +1051,13 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * ActiveSessionEvent.
      */
     public final void launchCompanionMode() {
-        if (sharedPreferencesHelper.hasSeenCompanionIntro()) {
+        if (sharedPreferencesHelper.isHasShownInitialCompanionTutorial()) {
             showProgressDialog(R.string.progress_launching_companion);
 
             principalService.requestActiveSession(this);
         } else {
 
-            sharedPreferencesHelper.setHasSeenCompanionIntro(true);
+            sharedPreferencesHelper.setHasShownInitialCompanionTutorial(true);
             final Intent intent = new Intent(this, CompanionWhatsActivity.class);
             Bundle bundle = new Bundle();
             bundle.putBoolean(CompanionWhatsActivity.PARAM_SHOULD_PROVIDE_JOIN_SESSION_CTA, true);
@@ -1170,13 +1172,13 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         // restarts under that admin account instead. The name is cleared first so it is used only
         // once.
         if (tearingDownImpersonationForAdminUserWithThisAccountName == null) {
-            long currentUserId = AppInfo.getUserId();
+            long currentUserId = AppInfo.getCurrentUserId();
             AccountTokenManager manager =
                     new AccountTokenManager(this, "com.obvono.mobile");
             manager.removeAccountsByUserId(currentUserId);
             // remove active session when sign out
-            AppInfo.setAuthToken(null);
-            DateFormatter2.flush();
+            SessionManager.saveToken(null, false);
+            DateFormatter2.resetCache();
             // Resets the analytics user to id 0 with an empty name after sign-out.
             analyticsService.setUser(0L, "");
 
@@ -1281,17 +1283,17 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * impersonate. Both cases share id 16, and showImpersonateStartOrEnd sorts them out on click.
      */
     public final void addImpersonationMenuItem(List<DrawerItem> items) {
-        ImpersonationService.ImpersonationInfo impersonationInfo = impersonateService.getImpersonationInfo();
-        if (impersonationInfo != null && !StringUtils.isEmpty(impersonationInfo.getImpersonatedUserName())) {
+        ImpersonationService.ImpersonationSession impersonationInfo = impersonateService.getImpersonationSession();
+        if (impersonationInfo != null && !StringUtils.isEmpty(impersonationInfo.getImpersonatedEmail())) {
             User impersonationAdminUser = impersonationInfo.getAdminUser();
             // A missing admin user is shown as "<unknown>" in the banner.
-            impersonateBanner.setText(getString(R.string.format_impersonate_banner, impersonationInfo.getImpersonatedUserName(),
+            impersonateBanner.setText(getString(R.string.format_impersonate_banner, impersonationInfo.getImpersonatedEmail(),
                     impersonationAdminUser == null ? "<unknown>" : impersonationAdminUser.getFirstName()));
             impersonateBanner.setVisibility(View.VISIBLE);
             items.add(new DrawerItem(16, "", getString(R.string.menu_impersonate_end)));
         } else {
             impersonateBanner.setVisibility(View.GONE);
-            if (userService.canImpersonate()) {
+            if (userService.getCanImpersonate()) {
                 items.add(
                         new DrawerItem(16, "", getString(R.string.menu_impersonate_start)));
             }
@@ -1365,7 +1367,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
 
         // A pending document or an inactive account gives a reduced menu. Inactive accounts also
         // get an item with id 15 that explains the status.
-        if (principalService.hasPendingSignDoc() || !principalService.isActive()) {
+        if (TutorUtils.hasPendingSignDoc(principalService.getTutorMe()) || !principalService.isAccountActive()) {
 
             if (principalService.isTutor()) {
                 items.add(new DrawerItem(11, "activity_log.svg",
@@ -1384,7 +1386,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
             items.add(new DrawerItem(5, "settings.svg",
                     getString(R.string.menu_profile)));
             items.add(new DrawerItem(6, "logout.svg", getString(R.string.action_sign_out)));
-            if (!principalService.isActive()) {
+            if (!principalService.isAccountActive()) {
                 items.add(new DrawerItem());
                 items.add(new DrawerItem(
                         15, "", getString(R.string.menu_account_inactive),
@@ -1426,7 +1428,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
                         getString(R.string.menu_profile)));
 
                 // The other-revenue item uses id 17, which opens the referral options.
-                if (principalService.isOtherRevenueEnabled()) {
+                if (principalService.hasReferralLink()) {
                     items.add(
                             new DrawerItem(
                                     17, "", getString(R.string.menu_other_revenue)));
@@ -1620,8 +1622,8 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Shows the dialog to start or end impersonation.
      */
     public final void showImpersonateStartOrEnd() {
-        ImpersonationService.ImpersonationInfo info = impersonateService.getImpersonationInfo();
-        if (info != null && !StringUtils.isEmpty(info.getImpersonatedUserName())) {
+        ImpersonationService.ImpersonationSession info = impersonateService.getImpersonationSession();
+        if (info != null && !StringUtils.isEmpty(info.getImpersonatedEmail())) {
             showEndImpersonationDialog(info);
         } else {
             FragmentManager dialogManager = getSupportFragmentManager();
@@ -1633,9 +1635,9 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
     /**
      * Shows the dialog for ending impersonation.
      */
-    public final void showEndImpersonationDialog(ImpersonationService.ImpersonationInfo info) {
+    public final void showEndImpersonationDialog(ImpersonationService.ImpersonationSession info) {
         final User adminUser = info.getAdminUser();
-        BaseDialogFragment alertDialog = TwoOptionDialog.newInstance(new TwoOptionDialog.ChoiceListener() {
+        BaseDialogFragment alertDialog = TwoOptionDialog.create(new TwoOptionDialog.ChoiceListener() {
 
             @Override
             public void onNo(TwoOptionDialog dialog) {
@@ -1657,9 +1659,9 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
                         .build());
                 // Impersonation ends and local caches are cleared before signing out, so the
                 // restarted session doesn't see the impersonated user's data.
-                impersonateService.endImpersonation();
+                impersonateService.onImpersonationEnded();
                 tutorRequestCache.clear();
-                notificationsService.clearNotifications();
+                notificationsService.cancelAllNotifications();
                 // An unknown admin user gives an empty account name. That is non-null, so
                 // finishSignOut still takes the restart branch rather than the full sign-out.
                 setTearingDownAccountName(DrawerActivity.this, adminUser == null ? "" : adminUser.getEmail());
@@ -1668,7 +1670,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
 
         }, getString(R.string.title_impersonate), getString(
                 R.string.format_impersonate_end_dialog_message,
-                info.getImpersonatedUserName(),
+                info.getImpersonatedEmail(),
                 adminUser == null ? "<unknown>" : adminUser.getFirstName()),
                 getString(R.string.button_end_impersonation),
                 getString(R.string.button_cancel));
@@ -1694,10 +1696,10 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      */
     public final void showReferralOptions() {
         final List<Pair<Integer, String>> options = new ArrayList<>();
-        if (StringUtils.isNotEmpty(principalService.getTutorReferralLink())) {
+        if (StringUtils.isNotEmpty(principalService.getTutorReferralUrl())) {
             options.add(new Pair<>(REFERRAL_TYPE_OPTION_TUTOR, getString(R.string.referral_tutor_option)));
         }
-        if (StringUtils.isNotEmpty(principalService.getClientReferralLink())) {
+        if (StringUtils.isNotEmpty(principalService.getClientReferralUrl())) {
             options.add(new Pair<>(REFERRAL_TYPE_OPTION_CLIENT, getString(R.string.referral_client_option)));
         }
         if (options.size() == 1) {
@@ -1745,9 +1747,9 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
     public final void showPendingSignDocDialog() {
         // Only tutors with a pending document get this dialog. The drawer-open callback calls it
         // each time the drawer opens.
-        if (principalService != null && principalService.isTutor() && principalService.hasPendingSignDoc()) {
-            final String pendingSignDocName = principalService.getTutor().getPendingSignDocTitle();
-            final String pendingSignDocUrl = principalService.getTutor().getPendingSignDocUrl();
+        if (principalService != null && principalService.isTutor() && TutorUtils.hasPendingSignDoc(principalService.getTutorMe())) {
+            final String pendingSignDocName = principalService.getTutorMe().getPendingSignDocTitle();
+            final String pendingSignDocUrl = principalService.getTutorMe().getPendingSignDocUrl();
 
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             builder.setTitle(pendingSignDocName);

@@ -26,10 +26,10 @@ public class OnboardRegisterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.emailEdit = Utils.findRequiredViewAsType(source, R.id.email_edit, "field 'emailEdit'", EditTextValidate.class);
-    target.passwordEdit = Utils.findRequiredViewAsType(source, R.id.password_edit, "field 'passwordEdit'", EditTextValidate.class);
-    target.firstNameEdit = Utils.findRequiredViewAsType(source, R.id.first_name_edit, "field 'firstNameEdit'", EditTextValidate.class);
-    target.lastNameEdit = Utils.findRequiredViewAsType(source, R.id.last_name_edit, "field 'lastNameEdit'", EditTextValidate.class);
+    target.emailEdit = Utils.findRequiredViewAsType(source, R.id.email, "field 'emailEdit'", EditTextValidate.class);
+    target.passwordEdit = Utils.findRequiredViewAsType(source, R.id.password, "field 'passwordEdit'", EditTextValidate.class);
+    target.firstNameEdit = Utils.findRequiredViewAsType(source, R.id.first_name, "field 'firstNameEdit'", EditTextValidate.class);
+    target.lastNameEdit = Utils.findRequiredViewAsType(source, R.id.last_name, "field 'lastNameEdit'", EditTextValidate.class);
     view = Utils.findRequiredView(source, R.id.sign_up_link, "field 'signUpLink' and method 'onSignInClicked'");
     target.signUpLink = Utils.castView(view, R.id.sign_up_link, "field 'signUpLink'", TextView.class);
     signUpLinkView = view;
@@ -41,7 +41,7 @@ public class OnboardRegisterFragment_ViewBinding implements Unbinder {
     });
     target.termLinks = Utils.findRequiredViewAsType(source, R.id.term_links, "field 'termLinks'", TextView.class);
     target.termsAgree = Utils.findRequiredViewAsType(source, R.id.terms_agree, "field 'termsAgree'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id.register, "method 'onRegisterClicked'");
+    view = Utils.findRequiredView(source, R.id.register_button, "method 'onRegisterClicked'");
     registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
