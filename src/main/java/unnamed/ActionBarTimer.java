@@ -45,10 +45,10 @@ public class ActionBarTimer {
 			this.totalTimeImage = (SvgImageView) cView.findViewById(R.id.clock_image_main);
 			this.totalTimeText = (TextView) cView.findViewById(R.id.time_main);
 			this.questionTimeText = (TextView) cView.findViewById(R.id.time_secondary);
-			this.subtitleText = (TextView) cView.findViewById(com.twilio.chat.R.id.action_bar_subtitle);
-			this.spacerView = cView.findViewById(com.twilio.chat.R.id.spacer);
+			this.subtitleText = (TextView) cView.findViewById(R.id.action_bar_subtitle);
+			this.spacerView = cView.findViewById(R.id.spacer);
 			this.customTitleIcon = (SvgImageView) cView.findViewById(R.id.action_bar_icon);
-			this.customTitleSpinner = (Spinner) cView.findViewById(com.twilio.chat.R.id.action_bar_spinner);
+			this.customTitleSpinner = (Spinner) cView.findViewById(R.id.action_bar_spinner);
 
 			Drawable spinnerBackground = customTitleSpinner.getBackground().getConstantState().newDrawable();
 			int color = ContextCompat.getColor(activity, R.color.NavSubText);

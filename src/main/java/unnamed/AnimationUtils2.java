@@ -27,6 +27,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.obvono.common.ui.view.EditTextValidate;
 import com.obvono.tutoringtools.R;
 
@@ -273,7 +275,7 @@ public class AnimationUtils2
 											 boolean isLinkable)
 	{
 		List<CharacterStyle> styles = new ArrayList<>();
-		styles.add(new ForegroundColorSpan(ContextUtils.getColor(context, R.color.ListLightText)));
+		styles.add(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.ListLightText)));
 
 		if (isLinkable)
 		{

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvono.common.data.TutorClient;
@@ -179,7 +180,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
                 if (loc != null) {
-                    ForegroundColorSpan span = new ForegroundColorSpan(ResourceColors.getColor(context, R.color.ListLightText));
+                    ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.ListLightText));
                     int pos = builder.length();
                     builder.append(loc);
                     // The span covers just the appended location. For example, "Ann from " has

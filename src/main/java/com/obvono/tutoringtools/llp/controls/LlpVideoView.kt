@@ -13,15 +13,15 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.RelativeLayout
+import androidx.core.content.ContextCompat
+import com.obvono.tutoringtools.R
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import unnamed.AccessibilityUtil
-import unnamed.ContextColors
 import unnamed.DelayedRunner
 import unnamed.DisplayUtils
 import unnamed.Logger2
-import unnamed.R
 import unnamed.ScreenInsets
 import unnamed.SplitScreenCalculator
 import unnamed.animateIn
@@ -181,25 +181,25 @@ class LlpVideoView @JvmOverloads constructor(
           overlayOnBg = false,
           enabledIconRes = R.drawable.ic_video_camera_fab,
           disabledIconRes = R.drawable.ic_video_no_camera_fab,
-          enabledColorStateList = ColorStateList.valueOf(ContextColors.getColor(context, R.color.dark_green_fab)),
-          disabledColorStateList = ColorStateList.valueOf(ContextColors.getColor(context, R.color.bright_blue_fab)))
+          enabledColorStateList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_green_fab)),
+          disabledColorStateList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.bright_blue_fab)))
       applyToggleStyle(isMicEnabled,
           button = findViewById(R.id.micToggleFab),
           overlayOnBg = false,
           enabledIconRes = R.drawable.ic_video_mic_fab,
           disabledIconRes = R.drawable.ic_video_no_mic_fab,
-          enabledColorStateList = ColorStateList.valueOf(ContextColors.getColor(context, R.color.dark_green_fab)),
-          disabledColorStateList = ColorStateList.valueOf(ContextColors.getColor(context, R.color.bright_blue_fab)))
+          enabledColorStateList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_green_fab)),
+          disabledColorStateList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.bright_blue_fab)))
       applyFabStyle(
           findViewById(R.id.switchCameraFab),
           2131232620,
-          ColorStateList.valueOf(ContextColors.getColor(context, R.color.dark_green_fab)),
+          ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_green_fab)),
           false
       )
       applyFabStyle(
           findViewById(R.id.expandFab),
           2131232605,
-          ColorStateList.valueOf(ContextColors.getColor(context, R.color.dark_green_fab)),
+          ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_green_fab)),
           false
       )
     } else {
@@ -209,25 +209,25 @@ class LlpVideoView @JvmOverloads constructor(
           overlayOnBg = true,
           enabledIconRes = R.drawable.ic_video_camera_fab_inverse,
           disabledIconRes = R.drawable.ic_video_no_camera_fab,
-          enabledColorStateList = ColorStateList.valueOf(ContextColors.getColor(context, R.color.bright_green_inverse)),
-          disabledColorStateList = ColorStateList.valueOf(ContextColors.getColor(context, R.color.light_blue_inverse)))
+          enabledColorStateList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.bright_green_inverse)),
+          disabledColorStateList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.light_blue_inverse)))
       applyToggleStyle(isMicEnabled,
           button = findViewById(R.id.micToggleFab),
           overlayOnBg = true,
           enabledIconRes = R.drawable.ic_video_mic_fab_inverse,
           disabledIconRes = R.drawable.ic_video_no_mic_fab,
-          enabledColorStateList = ColorStateList.valueOf(ContextColors.getColor(context, R.color.bright_green_inverse)),
-          disabledColorStateList = ColorStateList.valueOf(ContextColors.getColor(context, R.color.light_blue_inverse)))
+          enabledColorStateList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.bright_green_inverse)),
+          disabledColorStateList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.light_blue_inverse)))
       applyFabStyle(
           findViewById(R.id.switchCameraFab),
           2131232621,
-          ColorStateList.valueOf(ContextColors.getColor(context, R.color.bright_green_inverse)),
+          ColorStateList.valueOf(ContextCompat.getColor(context, R.color.bright_green_inverse)),
           true
       )
       applyFabStyle(
           findViewById(R.id.expandFab),
           2131232602,
-          ColorStateList.valueOf(ContextColors.getColor(context, R.color.bright_green_inverse)),
+          ColorStateList.valueOf(ContextCompat.getColor(context, R.color.bright_green_inverse)),
           true
       )
     }

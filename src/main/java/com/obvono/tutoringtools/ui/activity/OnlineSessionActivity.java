@@ -79,6 +79,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 import unnamed.BaseActivityComponent;
 import unnamed.CameraImageHelper;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.ConferenceService;
 import unnamed.DateFormatter2;
 import unnamed.DialogUtils;
@@ -93,7 +94,6 @@ import androidx.core.util.Pair;
 import unnamed.PrincipalService;
 import unnamed.PracticeTestService;
 import unnamed.RectBounds;
-import unnamed.ResourceColors;
 import unnamed.ScreenShareLauncher;
 import unnamed.SessionAppointmentInfo;
 import unnamed.SessionPlatform;
@@ -1289,7 +1289,7 @@ public class OnlineSessionActivity extends VTActivity implements
             // The snackbar stays until dismissed, and its action only writes a log line.
             Snackbar.make(snackbarTarget, tutoringSessionService.getSnackbarMessage(this), Snackbar.LENGTH_INDEFINITE)
                     .setAction(getString(R.string.button_ok), OnlineSessionActivity::onSnackbarHidden)
-                    .setActionTextColor(ResourceColors.getColor(getResources(), R.color.PrimaryAccent, null))
+                    .setActionTextColor(ResourcesCompat.getColor(getResources(), R.color.PrimaryAccent, null))
                     .show();
         }
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 
 import javax.inject.Inject;
 
@@ -28,7 +29,6 @@ import com.obvono.tutoringtools.ui.view.LeftRightSwitcher;
 
 import unnamed.AnalyticsEvent;
 import unnamed.DateFormats;
-import unnamed.ContextColors;
 import unnamed.FeedbackEvents;
 import unnamed.StringUtils;
 import unnamed.HelpRequestData;
@@ -117,7 +117,7 @@ public class OnlineSessionRequestHelpFormActivity extends VTActivity implements 
 		phoneText.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
 
 		// The "%s" placeholder is replaced by the underlined, colored e-mail address
-		final ForegroundColorSpan newForeground = new ForegroundColorSpan(ContextColors.getColor(this, 2131099781));
+		final ForegroundColorSpan newForeground = new ForegroundColorSpan(ContextCompat.getColor(this, 2131099781));
 		SpannableString emailString = StringUtils.formatSpans(getString(2131887124), new StringUtils
 				  .SpanToken("%s", getString(2131887125), new UnderlineSpan(), newForeground));
 		afterHoursMessage.setText(emailString);

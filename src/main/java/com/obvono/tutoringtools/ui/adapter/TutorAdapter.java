@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,7 +20,6 @@ import com.obvono.tutoringtools.R;
 
 import java.util.List;
 
-import unnamed.ContextColors;
 import unnamed.Education;
 import unnamed.IconFontDrawables;
 import unnamed.ImageLoader;
@@ -102,12 +102,12 @@ public class TutorAdapter extends ArrayAdapter<unnamed.Tutor> {
             }
 
             // The icon drawables are built once per inflated row, and a recycled row keeps them.
-            Drawable userIcon = unnamed.IconFontDrawables.create(getContext(), "\uf007", "fonts/fontawesome-webfont.ttf", getContext().getResources().getDimensionPixelSize(R.dimen.icon_button_icon_size), unnamed.ContextColors.getColor(getContext(), R.color.white_secondary));
+            Drawable userIcon = unnamed.IconFontDrawables.create(getContext(), "\uf007", "fonts/fontawesome-webfont.ttf", getContext().getResources().getDimensionPixelSize(R.dimen.icon_button_icon_size), ContextCompat.getColor(getContext(), R.color.white_secondary));
 
             holder.viewProfile.setCompoundDrawables(userIcon, null, null, null);
 
             if (holder.contactTutor != null) {
-                Drawable contactTutorIcon = unnamed.IconFontDrawables.create(getContext(), "\uf086", "fonts/fontawesome-webfont.ttf", getContext().getResources().getDimensionPixelSize(R.dimen.icon_button_icon_size), unnamed.ContextColors.getColor(getContext(), R.color.white_secondary));
+                Drawable contactTutorIcon = unnamed.IconFontDrawables.create(getContext(), "\uf086", "fonts/fontawesome-webfont.ttf", getContext().getResources().getDimensionPixelSize(R.dimen.icon_button_icon_size), ContextCompat.getColor(getContext(), R.color.white_secondary));
 
                 holder.contactTutor.setCompoundDrawables(contactTutorIcon, null, null, null);
             }
