@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -54,9 +55,8 @@ import unnamed.CreditEntry;
 import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ExpandAnimator;
-import unnamed.FragmentManager;
 import unnamed.ListItemAnimator;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.ProfileMapper;
 import unnamed.RequestResult;
 
@@ -285,7 +285,7 @@ public class ActivityLogListFragment extends BaseFragment implements ActivityAda
             // client.
             reload(); // reload session list after current client set
         } else { // initiated somewhere else
-            Logger.log("skip OnCurrentClientResponseEvent initiated elsewhere");
+            Logger2.log("skip OnCurrentClientResponseEvent initiated elsewhere");
         }
     }
 
@@ -321,7 +321,7 @@ public class ActivityLogListFragment extends BaseFragment implements ActivityAda
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BalanceRepository.SessionRatingUpdatedEvent event) {
-        Logger.log("if session rating update has occurred, we should reload activity log");
+        Logger2.log("if session rating update has occurred, we should reload activity log");
         reload();
     }
 }

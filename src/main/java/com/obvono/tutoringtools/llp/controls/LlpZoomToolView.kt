@@ -1,5 +1,7 @@
 package com.obvono.tutoringtools.llp.controls
 
+import androidx.core.content.ContextCompat
+import com.obvono.tutoringtools.R
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -9,8 +11,6 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import unnamed.AccessibilityUtil
-import unnamed.ContextColors
-import unnamed.R
 
 /*
  * This view contains the zoom in and zoom out FABs, which the main FAB shows and hides. It displays
@@ -79,7 +79,7 @@ class LlpZoomToolView @JvmOverloads constructor(
             R.drawable.ic_cancel_black_24dp
         )
         AccessibilityUtil.setTint(findViewById<FloatingActionButton>(R.id.mainFab),
-            ColorStateList.valueOf(ContextColors.getColor(context, R.color.llpTitleBarBackgroundColor)))
+            ColorStateList.valueOf(ContextCompat.getColor(context, R.color.llpTitleBarBackgroundColor)))
         findViewById<FloatingActionButton>(R.id.zoomInFab).animate().translationY(
             -resources.getDimensionPixelSize(R.dimen.fab_margin_48).toFloat())
         findViewById<FloatingActionButton>(R.id.zoomOutFab).animate().translationY(

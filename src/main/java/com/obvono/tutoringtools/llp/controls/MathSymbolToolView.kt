@@ -22,10 +22,10 @@ import android.widget.ImageButton
 import android.widget.RelativeLayout
 import com.obvono.tutoringtools.R
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import unnamed.EditTextTintUtil
 import unnamed.Logger2
 import unnamed.NativeToWebBridge
-import unnamed.ResourceColors
 import unnamed.SvgWebBridge
 import unnamed.ViewIds
 import unnamed.runOnMain
@@ -96,7 +96,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
         })
 
         EditTextTintUtil.applyTint(findViewById<EditText>(ViewIds.latexEditText),
-                ResourceColors.getColor(resources, R.color.LlpMathTextInput, null))
+                ResourcesCompat.getColor(resources, R.color.LlpMathTextInput, null))
 
         findViewById<ImageButton>(ViewIds.closeButton).setOnClickListener {
             onCloseClicked(it)

@@ -26,6 +26,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
@@ -73,6 +75,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -89,16 +92,13 @@ import unnamed.HelpDialog;
 import javax.inject.Inject;
 import unnamed.LegacyPeerDataService;
 import unnamed.Logger2;
-import unnamed.OnPermissionGranted;
 import androidx.core.util.Pair;
 import unnamed.PrincipalService;
 import unnamed.PracticeTestService;
 import unnamed.RectBounds;
-import unnamed.ScreenShareLauncher;
 import unnamed.SessionAppointmentInfo;
 import unnamed.SessionPlatform;
 import unnamed.SessionTab;
-import unnamed.StartForResultContract;
 import unnamed.StringUtils;
 import unnamed.TabPeerDataEvent;
 import unnamed.Debouncer;
@@ -198,16 +198,16 @@ public class OnlineSessionActivity extends VTActivity implements
         showEndOrLeaveDialog();
     }
 
-    private final ScreenShareLauncher<Intent> startScreenSharing = registerForActivityResult(
-            new StartForResultContract(),
+    private final ActivityResultLauncher<Intent> startScreenSharing = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             this::onScreenShareResult);
 
-    private final ScreenShareLauncher<Intent> getImageFromGallery = registerForActivityResult(
-            new StartForResultContract(),
+    private final ActivityResultLauncher<Intent> getImageFromGallery = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             this::onGalleryResult);
 
-    private final ScreenShareLauncher<Intent> getHelpForm = registerForActivityResult(
-            new StartForResultContract(),
+    private final ActivityResultLauncher<Intent> getHelpForm = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             this::onHelpFormResult);
 
     public static void onSupportJoinedOk(DialogInterface dialog, int which) {
@@ -424,7 +424,7 @@ public class OnlineSessionActivity extends VTActivity implements
      * After the permissions are granted, this method is called again through the annotation and
      * captures the image.
      */
-    @OnPermissionGranted(REQUEST_CAMERA_PERM)
+    @AfterPermissionGranted(REQUEST_CAMERA_PERM)
     private void imageFromCamera() {
         // Reading external storage is requested together with the camera permission.
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -436,7 +436,7 @@ public class OnlineSessionActivity extends VTActivity implements
         }
     }
 
-    @OnPermissionGranted(REQUEST_SESSION_PERM)
+    @AfterPermissionGranted(REQUEST_SESSION_PERM)
     private void startSessionWithPermission() {
         requestSessionPermission(true);
     }

@@ -21,6 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -63,7 +64,6 @@ import unnamed.PageActivatedEvent
 import unnamed.PageAddedEvent
 import unnamed.PagerWindowInfo
 import unnamed.PeerWhiteboardEvent
-import unnamed.PermissionGranted
 import unnamed.PlatformMessages
 import unnamed.PlatformUpdatedPeerData
 import unnamed.RectBounds
@@ -71,7 +71,6 @@ import unnamed.ScrollMeasurement
 import unnamed.SelectionData
 import unnamed.SessionConfigContent
 import unnamed.SessionIdFormatter
-import unnamed.StartActivityForResultContract
 import unnamed.VtopPeerService
 import unnamed.WhiteboardRefreshEvent
 import unnamed.WhiteboardResetEvent
@@ -90,6 +89,7 @@ import kotlin.math.min
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -164,7 +164,7 @@ class OnlineSessionCompanionActivity :
 
     /** The launcher for the activity get result flow. */
     private val mGetContent = registerForActivityResult(
-            StartActivityForResultContract()
+            ActivityResultContracts.StartActivityForResult()
         ) { result -> this.onImageResult(result) }
 
     private val FADE_CONTROLS_ON_DRAW_DELAY_MS: Long = 250
@@ -1056,7 +1056,7 @@ class OnlineSessionCompanionActivity :
      * 103 is both this annotation and the permission request code, so the method can run again
      * after the grant.
      */
-    @PermissionGranted(103)
+    @AfterPermissionGranted(103)
     private fun imageFromCamera() {
         val requiredPermissions =
             arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)

@@ -8,11 +8,11 @@ import com.obvono.tutoringtools.util.TutoringAppointmentHelper
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AppDispatchers
 import unnamed.AppEventBus
 import unnamed.ReadyCheck
 import unnamed.DateFormatUtils
@@ -88,7 +88,7 @@ class OnlineSessionLaunchActivity : VTActivity() {
         // be missed.
         eventBus.register(this)
 
-        GlobalScope.launch(AppDispatchers.main()) {
+        GlobalScope.launch(Dispatchers.Main) {
             vtRequireUpdateService.awaitReady()
         }
 

@@ -39,7 +39,7 @@ import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedbackClient;
 import unnamed.FeedbackEvents;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.ProfileMapper;
 import unnamed.RatingThresholds;
 import unnamed.StringUtils;
@@ -132,13 +132,13 @@ public class SessionTutorFeedbackActivity extends VTActivity implements CallRequ
 				new FeedbackClient.ErrorCallback() {
 					@Override
 					public void onError(String message) {
-								Logger.error("failed to lookup appointment by id - %d. error:%s", appointmentId, message);
+								Logger2.error("failed to lookup appointment by id - %d. error:%s", appointmentId, message);
 								setRatingMessageVisible(false);
 					}
 
 					@Override
 					public void onUnauthorized() {
-								Logger.error("failed to lookup appointment by id - %d. error:unauthorized", appointmentId);
+								Logger2.error("failed to lookup appointment by id - %d. error:unauthorized", appointmentId);
 								setRatingMessageVisible(false);
 					}
 				});

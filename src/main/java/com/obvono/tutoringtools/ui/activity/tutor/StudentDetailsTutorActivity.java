@@ -20,7 +20,7 @@ import unnamed.ChildFinishListener;
 import unnamed.ConnectedNavigationProvider;
 import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.Navigation;
 import unnamed.SettingsSaveManager;
 import unnamed.StudentGroup;
@@ -74,13 +74,13 @@ public class StudentDetailsTutorActivity extends VTActivity implements CallReque
 
 		// A null bundle is only logged. The getLong call below then throws a NullPointerException.
 		if (intentExtras == null) {
-			Logger.warn("StudentDetailsTutorActivity wasn't passed any arguments");
+			Logger2.warn("StudentDetailsTutorActivity wasn't passed any arguments");
 		}
 
 		// -1 marks a missing id. No student can match it, so the error alert is shown later.
 		tutorStudentId = intentExtras.getLong("TutorStudentId", -1);
 		if (tutorStudentId == -1) {
-			Logger.warn("StudentDetailsTutorActivity wasn't passed an tutor student ID");
+			Logger2.warn("StudentDetailsTutorActivity wasn't passed an tutor student ID");
 		}
 	}
 

@@ -15,7 +15,7 @@ import com.obvono.tutoringtools.ui.activity.VTActivity;
 import unnamed.AccountStore;
 import unnamed.AnalyticsEvent;
 import unnamed.LegalAdapter;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.StringUtils;
 
 /**
@@ -67,7 +67,7 @@ public class StudentLegalActivity extends VTActivity {
 
 		// Missing data is only logged. The adapter is still built with the null or empty values.
 		if (StringUtils.isEmpty(dateSigned) || StringUtils.isEmpty(studentName)) {
-			Logger.warn("Student legal requires student and date signed");
+			Logger2.warn("Student legal requires student and date signed");
 		}
 
 		LegalAdapter adapter = new LegalAdapter(this, agreementSigned, studentName, dateSigned, ipAddress);

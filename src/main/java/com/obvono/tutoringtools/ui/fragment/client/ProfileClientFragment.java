@@ -23,6 +23,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -80,7 +82,6 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FormField;
 import unnamed.FormView;
 import unnamed.FragmentNavigationHost;
-import unnamed.GetContentContract;
 import unnamed.ImageLoader;
 import unnamed.ImageUtils;
 import javax.inject.Inject;
@@ -89,7 +90,6 @@ import unnamed.PendingChangesHandler;
 import unnamed.PostalCodeUtils;
 import unnamed.PrincipalService;
 import unnamed.ProfileMetaService;
-import unnamed.ScreenShareLauncher;
 import unnamed.StringUtils;
 import unnamed.UserRoleType;
 import unnamed.ValidationUtils;
@@ -165,8 +165,8 @@ public class ProfileClientFragment extends BaseFragment implements
      */
     public int focusResource = -1;
 
-    private final ScreenShareLauncher<Intent> mGetContent = registerForActivityResult(
-            new GetContentContract(), result -> onGalleryResult(result));
+    private final ActivityResultLauncher<Intent> mGetContent = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> onGalleryResult(result));
 
     /**
      * Handles the result of the gallery pick intent.

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
@@ -82,7 +83,6 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FormField;
 import unnamed.FormView;
 import unnamed.FragmentHost;
-import unnamed.GetContentContract;
 import unnamed.ImageLoader;
 import unnamed.ImageUtils;
 import javax.inject.Inject;
@@ -1222,7 +1222,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
     }
 
     private final ActivityResultLauncher<Intent> mGetContent =
-            registerForActivityResult(new GetContentContract(), this::onGalleryResult);
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onGalleryResult);
 
     private void onGalleryResult(ActivityResult result) {
         handleGalleryCropResult(result.getResultCode(), result.getData());

@@ -10,6 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.StringRes;
 
 import butterknife.BindView;
@@ -35,15 +38,12 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActivityResultCallback;
 import unnamed.ConversationIterator;
 import unnamed.DialogUtils;
 import unnamed.FormView;
 import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ScreenLifecycle;
-import unnamed.ScreenShareLauncher;
-import unnamed.StartActivityForResult;
 import unnamed.SubjectComparators;
 import unnamed.TutorMeService;
 import unnamed.TutorRequestService;
@@ -122,8 +122,8 @@ public class TutoringAssessmentsFragment extends BaseFragment implements FormVie
   /**
    * launches the assessment test and reloads the subjects when it returns
    */
-  private final ScreenShareLauncher<Intent> mGetContent =
-      registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+  private final ActivityResultLauncher<Intent> mGetContent =
+      registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
     @Override
     public void onActivityResult(ActivityResult result) {
       // Runs on every return from the test, whatever the result code, so the list always reloads
