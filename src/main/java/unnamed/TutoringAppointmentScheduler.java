@@ -3,11 +3,13 @@ package unnamed;
 import com.obvono.common.data.TutoringAppointment;
 
 /**
- * Error codes and types used when scheduling tutoring appointments.
+ * Resolves which tutoring appointment a screen shows (syncing the schedule first where the
+ * appointment is not known yet): the answer is an AppointmentScheduledEvent, or an
+ * AppointmentSchedulingErrorEvent with one of these codes.
  */
-public interface ScheduleService {
+public interface TutoringAppointmentScheduler {
     /**
-     * Codes 1 to 6 identify scheduling failures carried by ScheduleServiceException.
+     * Codes 1 to 6 identify scheduling failures carried by AppointmentSchedulingErrorEvent.
      */
     int ERROR_CODE_SCHEDULE_SERVICE = 1;
     int ERROR_CODE_SCHEDULE_SERVICE_SERIES_LOOKUP = 2;
@@ -16,12 +18,12 @@ public interface ScheduleService {
     int ERROR_CODE_UNAUTHORIZED = 5;
     int ERROR_CODE_SYNC_ALREADY_IN_PROGRESS = 6;
 
-    void onResult(Object tutoringAppointment, Principal appointmentClient, long seriesId);
+    void resolveAppointment(Object initiator, Principal principal, long tutoringAppointmentId);
 
-    class AppointmentScheduleException extends BaseActivityComponent {
+    class AppointmentScheduledEvent extends BaseActivityComponent {
         public final TutoringAppointment tutoringAppointment;
 
-        public AppointmentScheduleException(Object sender, TutoringAppointment tutoringAppointment) {
+        public AppointmentScheduledEvent(Object sender, TutoringAppointment tutoringAppointment) {
             super(sender);
             this.tutoringAppointment = tutoringAppointment;
         }
@@ -32,8 +34,8 @@ public interface ScheduleService {
      */
     long NO_ID = -1;
 
-    class ScheduleServiceException extends ServiceError {
-        public ScheduleServiceException(Object sender, int errorCode, String errorMessage) {
+    class AppointmentSchedulingErrorEvent extends ServiceError {
+        public AppointmentSchedulingErrorEvent(Object sender, int errorCode, String errorMessage) {
             super(sender, errorCode, errorMessage);
         }
 
