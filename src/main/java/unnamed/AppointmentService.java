@@ -28,7 +28,7 @@ import java.util.TimeZone;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-public class AppointmentService implements AppointmentService2
+public class AppointmentService implements ScheduleService
 {
 
 	private static final String TAG = "ScheduleService";
@@ -240,7 +240,7 @@ public class AppointmentService implements AppointmentService2
 		final String filter = DatabaseSchema.TUTORING_APPOINTMENT_FIELD_NAME_TUTOR_ID + "=" + apptObj.getTutorId() + " AND "
 				+ DatabaseSchema.TUTORING_APPOINTMENT_FIELD_NAME_TUTORING_APPOINTMENT_STUDENT_ID + "=" + apptObj.getTutoringAppointmentStudentId() + " AND "
 				+ DatabaseSchema.TUTORING_APPOINTMENT_FIELD_NAME_TUTORING_APPOINTMENT_ID + "!=" + apptObj.getTutoringAppointmentId() + " AND "
-				+ DatabaseSchema.TUTORING_APPOINTMENT_FIELD_NAME_SCHEDULED_START + " > " + DbDateFormatter.format(apptObj.getScheduledStart()) + " AND "
+				+ DatabaseSchema.TUTORING_APPOINTMENT_FIELD_NAME_SCHEDULED_START + " > " + ValueEncoder.encodeCalendar(apptObj.getScheduledStart()) + " AND "
 				+ DatabaseSchema.TUTORING_APPOINTMENT_FIELD_NAME_IS_SESSION_ENDED + " = 0";
 
 		final List<TutoringAppointment> siblings = apptRepo.findWhere(filter);
@@ -332,7 +332,7 @@ public class AppointmentService implements AppointmentService2
 	}
 
 	@Override
-	public void getAppointmentsBySeriesId(AccountPrincipal principal, long seriesId)
+	public void getAppointmentsBySeriesId(Principal principal, long seriesId)
 	{
 		final String finalFilter = buildPrincipalFilter(principal) + " AND "
 				+ DatabaseSchema.TUTORING_APPOINTMENT_FIELD_NAME_TUTORING_APPOINTMENT_SERIES_ID + "=" + seriesId + " AND "
@@ -345,7 +345,7 @@ public class AppointmentService implements AppointmentService2
 	 * Build the filter selecting the appointments of the given principal;
 	 * an unknown principal type matches nothing.
 	 */
-	public final String buildPrincipalFilter(AccountPrincipal principal)
+	public final String buildPrincipalFilter(Principal principal)
 	{
 		final String filter;
 		if (principal.isTutor())
@@ -374,7 +374,7 @@ public class AppointmentService implements AppointmentService2
 	{
 		// The value 15 is passed as the minutes argument. handleFirstWorkingAppointment passes 0
 		// for the same parameter.
-		AppointmentResult result = TutoringAppointmentHelper.findNextOccurrence(apptsNoParents, CalendarUtil.now(), 15);
+		AppointmentResult result = TutoringAppointmentHelper.findNextOccurrence(apptsNoParents, DateFormatUtils.now(), 15);
 		// A null result is still posted, so listeners always get an answer to the reminder query.
 		if (result != null)
 		{
@@ -569,7 +569,7 @@ public class AppointmentService implements AppointmentService2
 	 */
 	public final void postFetchedAppointment(TutoringAppointment appt)
 	{
-		eventBus.post(new FetchedAppointmentEvent(appt));
+		eventBus.post(new AppointmentEvent(appt));
 	}
 
 	@Override public void deliverResult(final Object initiator)
@@ -631,7 +631,7 @@ public class AppointmentService implements AppointmentService2
 	{
 		// The device's default time zone id is used for formatting.
 		String utcId = TimeZone.getDefault().getID();
-		return CalendarUtil.formatInZone(utcId, calendar);
+		return DateFormatUtils.formatTimeZone(utcId, calendar);
 	}
 
 	@Override
@@ -650,7 +650,7 @@ public class AppointmentService implements AppointmentService2
 	}
 
 	@Override
-	public void loadBusyState(Object initiator, AccountPrincipal principal)
+	public void loadBusyState(Object initiator, Principal principal)
 	{
 		String filterField = "";
 		long userId = 0;
@@ -743,7 +743,7 @@ public class AppointmentService implements AppointmentService2
 	 * Store a working appointment as the only working one and keep its new row id.
 	 */
 	@Override
-	public TutoringAppointment saveWorkingAppointment(TutoringAppointment appointment)
+	public TutoringAppointment saveAppointment(TutoringAppointment appointment)
 	{
 		// Non-working appointments are returned unchanged and are not saved.
 		if (appointment.getIsWorking())
@@ -880,7 +880,7 @@ public class AppointmentService implements AppointmentService2
 	 */
 	private void postAppointmentList(Object initiator, List assignments)
 	{
-		eventBus.post(new AssignmentsListEvent(initiator, assignments));
+		eventBus.post(new AssignmentsEvent(initiator, assignments));
 	}
 
 	/**
@@ -888,11 +888,11 @@ public class AppointmentService implements AppointmentService2
 	 */
 	public final void postAssignmentList(Object initiator, List<TutoringAssignment> assignments)
 	{
-		eventBus.post(new AssignmentsLoadedEvent(initiator, assignments));
+		eventBus.post(new AssignmentsListEvent(initiator, assignments));
 	}
 
 	@Override
-	public void fetchAssignments(AccountPrincipal principal)
+	public void fetchAssignments(Principal principal)
 	{
 		final String filter;
 		if (principal.isTutor())
@@ -958,7 +958,7 @@ public class AppointmentService implements AppointmentService2
 	private void handleFirstWorkingAppointment(List<TutoringAppointment> appointments)
 	{
 		// A minutes argument of 0 is passed here, unlike the reminder flow, which passes 15.
-		final AppointmentResult result = TutoringAppointmentHelper.findNextOccurrence(appointments, CalendarUtil.now(), 0);
+		final AppointmentResult result = TutoringAppointmentHelper.findNextOccurrence(appointments, DateFormatUtils.now(), 0);
 		TutoringAppointment finishedAppt = null;
 		if (result != null)
 		{
@@ -1026,7 +1026,7 @@ public class AppointmentService implements AppointmentService2
 	}
 
 	@Override
-	public void getAppointmentsForCurrentTutor(AccountPrincipal principal)
+	public void loadNextReminder(Principal principal)
 	{
 		final String filterField;
 		final long userId;

@@ -171,11 +171,7 @@ public interface AppointmentService2 {
 
     void declineAppointment(long appointmentId);
 
-    /**
-     * The principal is passed alongside the id, unlike cancel, confirm and decline, which take
-     * only the id.
-     */
-    void deleteAppointment(AppPrincipal principal, long appointmentId);
+    void deleteAppointment(long appointmentSeriesId);
 
     void deliverResult(Object obj);
 
@@ -183,7 +179,7 @@ public interface AppointmentService2 {
 
     TutoringAppointment getAppointmentById(long appointmentId);
 
-    void getAppointmentsBySeriesId(AppPrincipal principal);
+    void getAppointmentsBySeriesId(Principal principal, long seriesId);
 
     void getAppointmentsForCalendar(Object obj, long userId, Calendar calendar, Calendar calendar2);
 
@@ -193,13 +189,15 @@ public interface AppointmentService2 {
 
     void rateAppointment(long appointmentId, boolean rating);
 
-    void respondToRequest(PrincipalService.Role role, long tutoringAppointmentId, long studentUserId, TutoringAppointmentUtil.Response response);
+    void respondToRequest(PrincipalService.PartyRole role, long tutoringAppointmentId, long studentUserId, TutoringAppointmentUtil.Response response);
 
     void updateAppointment(TutoringAppointmentUpdateRequest tutoringAppointmentUpdateRequest);
 
-    void fetchAssignments(AppPrincipal principal);
+    void fetchAssignments(Principal principal);
 
-    void loadBusyState(Object obj, AppPrincipal principal);
+    void loadNextReminder(Principal principal);
+
+    void loadBusyState(Object obj, Principal principal);
 
     void refresh();
 

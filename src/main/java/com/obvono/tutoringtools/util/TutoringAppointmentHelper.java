@@ -28,7 +28,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import unnamed.ApiConstants;
+import unnamed.DatabaseSchema;
 import unnamed.AppointmentResult;
 import unnamed.DateFormatUtils;
 import unnamed.ConversationIterator;
@@ -41,7 +41,7 @@ import unnamed.Logger2;
 import androidx.core.util.Pair;
 import unnamed.PrincipalService;
 import unnamed.Repository;
-import unnamed.RepoUtils;
+import unnamed.QueryUtil;
 import unnamed.TextViewUtils;
 
 /**
@@ -212,7 +212,7 @@ public class TutoringAppointmentHelper {
                                         Repository<TutoringAppointmentTutor> tutoringAppointmentTutorRepo_p,
                                         Repository<TutoringAppointmentClient> tutoringAppointmentClientRepo_p) {
         // The parent is saved first so that saveChildren reads its current id.
-        RepoUtils.save(tutoringAppointmentRepo_p, appointment_p);
+        QueryUtil.persist(tutoringAppointmentRepo_p, appointment_p);
 
         saveChildren(appointment_p,
                 tutoringAppointmentSubjectRepo_p,
@@ -264,9 +264,9 @@ public class TutoringAppointmentHelper {
             }
         }
 
-        RepoUtils.saveIfPresent(tutoringAppointmentStudentRepo_p, appointmentStudent);
-        RepoUtils.saveIfPresent(tutoringAppointmentTutorRepo_p, appointmentTutor);
-        RepoUtils.saveIfPresent(tutoringAppointmentClientRepo_p, appointmentClient);
+        QueryUtil.persistNullable(tutoringAppointmentStudentRepo_p, appointmentStudent);
+        QueryUtil.persistNullable(tutoringAppointmentTutorRepo_p, appointmentTutor);
+        QueryUtil.persistNullable(tutoringAppointmentClientRepo_p, appointmentClient);
 
         // Subjects are saved from the list, not from the single getTutoringAppointmentSubject
         // value. The single subject gets its id set but is never written, and each new row id is
@@ -331,16 +331,16 @@ public class TutoringAppointmentHelper {
                                        Repository<TutoringAppointmentStudent> tutoringAppointmentStudentRepo,
                                        Repository<TutoringAppointmentTutor> tutoringAppointmentTutorRepo,
                                        Repository<TutoringAppointmentClient> tutoringAppointmentClientRepo) {
-        String whereCriteria = ApiConstants.TUTORING_APPOINTMENT_SUBJECT_FIELD_NAME_TUTORING_APPOINTMENT_ID + "=" + appointmentId;
+        String whereCriteria = DatabaseSchema.TUTORING_APPOINTMENT_SUBJECT_FIELD_NAME_TUTORING_APPOINTMENT_ID + "=" + appointmentId;
         tutoringAppointmentSubjectRepo.delete(whereCriteria, null);
 
-        whereCriteria = ApiConstants.TUTORING_APPOINTMENT_STUDENT_FIELD_NAME_TUTORING_APPOINTMENT_ID + "=" + appointmentId;
+        whereCriteria = DatabaseSchema.TUTORING_APPOINTMENT_STUDENT_FIELD_NAME_TUTORING_APPOINTMENT_ID + "=" + appointmentId;
         tutoringAppointmentStudentRepo.delete(whereCriteria, null);
 
-        whereCriteria = ApiConstants.TUTORING_APPOINTMENT_TUTOR_FIELD_NAME_TUTORING_APPOINTMENT_ID + "=" + appointmentId;
+        whereCriteria = DatabaseSchema.TUTORING_APPOINTMENT_TUTOR_FIELD_NAME_TUTORING_APPOINTMENT_ID + "=" + appointmentId;
         tutoringAppointmentTutorRepo.delete(whereCriteria, null);
 
-        whereCriteria = ApiConstants.TUTORING_APPOINTMENT_CLIENT_FIELD_NAME_TUTORING_APPOINTMENT_ID + "=" + appointmentId;
+        whereCriteria = DatabaseSchema.TUTORING_APPOINTMENT_CLIENT_FIELD_NAME_TUTORING_APPOINTMENT_ID + "=" + appointmentId;
         tutoringAppointmentClientRepo.delete(whereCriteria, null);
     }
 

@@ -324,7 +324,7 @@ public class ScheduleDrawerActivity extends DrawerActivity implements CrossDrawe
             message.show();
         } else {
             Bundle extras = new Bundle();
-            extras.putSerializable("createOrUpdateMode", AppointmentCreateOrUpdateFragment.CreateOrUpdateMode.CREATE);
+            extras.putSerializable("createOrUpdateMode", AppointmentCreateOrUpdateFragment.PageMode.CREATE);
             extras.putSerializable("dateToAdd", selectedCal.getTime());
             startActivity(DrawerActivity.newIntent(this, AppointmentCreateOrUpdateActivity.class, extras, 0));
         }

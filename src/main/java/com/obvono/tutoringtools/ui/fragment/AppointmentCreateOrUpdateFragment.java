@@ -735,7 +735,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
     }
 
     public void refreshScheduleInfo() {
-        scheduleService.getAppointmentsBySeriesId(principalService.getMainPrincipal());
+        scheduleService.fetchAssignments(principalService.getMainPrincipal());
     }
 
     public void updateAppointment(boolean allRecurringInstances) {
