@@ -148,6 +148,11 @@ public class ServiceModule {
                 assignmentStudentRepository, assignmentTutorRepository, assignmentVenueRepository);
     }
 
+    public TutoringAppointmentScheduler providesTutoringAppointmentResolutionService(EventBus eventBus,
+            ScheduleService scheduleService, DataSync<Principal> principalTutoringAppointmentDataSync) {
+        return new TutoringAppointmentSchedulerImpl(eventBus, scheduleService, principalTutoringAppointmentDataSync);
+    }
+
     public DataSync<Principal> providesPrincipalTutoringAppointmentDataSync(Context application, EventBus eventBus,
             TutorApi vtApi, AppPreferences sharedPreferencesHelper, PrincipalService principalService,
             CalendarService calendarService, Repository<TutoringAppointment> appointmentRepository,
