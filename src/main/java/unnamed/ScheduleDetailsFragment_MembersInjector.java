@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class ScheduleDetailsFragment_MembersInjector implements MembersInjector2<ScheduleDetailsFragment> {
     public static void injectScheduleService(ScheduleDetailsFragment instance, ScheduleService scheduleService) {
         instance.scheduleService = scheduleService;

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A host told when its fragment is done.
+ */
+public interface FragmentCloseListener {
+
+    void onFragmentClosed(Class fragmentClass);
+}
