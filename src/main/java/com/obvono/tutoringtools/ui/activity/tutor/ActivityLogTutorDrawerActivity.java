@@ -229,7 +229,7 @@ public class ActivityLogTutorDrawerActivity extends DrawerActivityMasterDetail {
         MainActivity.showUnauthorizedError(this);
       } else {
 
-        DialogUtils.showMessageDialog(this, getString(R.string.title_activity_log), error.message, true);
+        DialogUtils.showAlertDialogWithOption(this, getString(R.string.title_activity_log), error.message, true);
       }
     }
   }

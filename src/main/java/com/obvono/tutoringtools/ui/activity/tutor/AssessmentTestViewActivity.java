@@ -132,7 +132,7 @@ public class AssessmentTestViewActivity extends VTActivity {
         assessmentTestViewFragment.trackCancelledAssessment();
       }
 
-      DialogUtils.showToast(null, this, getString(R.string.toast_assessment_cancelled), Toast.LENGTH_LONG);
+      DialogUtils.showOrUpdateToast(null, this, getString(R.string.toast_assessment_cancelled), Toast.LENGTH_LONG);
 
       hideProgressDialog();
       finish();

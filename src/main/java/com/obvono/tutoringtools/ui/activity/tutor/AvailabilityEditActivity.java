@@ -645,7 +645,7 @@ public class AvailabilityEditActivity extends VTActivity {
             .message(event.message)
             .build());
 
-    DialogUtils.showConfirmDialog(this,
+    DialogUtils.buildAlertDialog(this,
             getString(R.string.dialog_title_tutor_profile),
             event.message,
             false,

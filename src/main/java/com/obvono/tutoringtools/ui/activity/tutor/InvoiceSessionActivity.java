@@ -535,7 +535,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
         String validationErrors = buildValidationErrors();
 
         if (validationErrors.length() != 0) {
-            DialogUtils.showMessage(this, getString(R.string.title_invoice_new_session), validationErrors);
+            DialogUtils.showAlertDialog(this, getString(R.string.title_invoice_new_session), validationErrors);
 
             analyticsService.trackEvent(
                     new AnalyticsEvent.AnalyticsEventBuilder()
@@ -658,7 +658,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
     @OnClick(R.id.row_subject)
     public void onSubjectClicked() {
         if (subjects == null || subjects.isEmpty()) {
-            DialogUtils.showMessage(this, getString(R.string.title_invoice_subject),
+            DialogUtils.showAlertDialog(this, getString(R.string.title_invoice_subject),
                     getString(R.string.message_empty_no_subjects));
         } else {
             List<String> data = new ArrayList<>(subjects.size());
@@ -985,7 +985,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
                 // A new invoice with exactly one student selects it automatically. With several
                 // students the picker opens, and with none a message is shown.
                 if (clientStudents.size() == 0) {
-                    DialogUtils.showMessageDialog(this, getString(R.string.title_invoice_new_session), getString(R.string.message_invoice_no_students), true);
+                    DialogUtils.showAlertDialogWithOption(this, getString(R.string.title_invoice_new_session), getString(R.string.message_invoice_no_students), true);
                 } else if (clientStudents.size() == 1) {
                     // select the student automatically
                     setSelectedStudent(clientStudents.get(0));
@@ -1089,7 +1089,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
                                 .build()
                 );
 
-                DialogUtils.showMessageDialog(this, getString(R.string.title_activity_main), response.message, true);
+                DialogUtils.showAlertDialogWithOption(this, getString(R.string.title_activity_main), response.message, true);
             }
         }
     }
@@ -1151,7 +1151,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
                 MainActivity.showUnauthorizedError(this);
             } else {
                 Logger2.error("Schedule service error: %d - %s", event.errorCode, event.message);
-                DialogUtils.showMessageDialog(this, getString(R.string.title_activity_main), getString(R.string.error_preparing_invoice_form), true);
+                DialogUtils.showAlertDialogWithOption(this, getString(R.string.title_activity_main), getString(R.string.error_preparing_invoice_form), true);
             }
         }
     }

@@ -175,7 +175,7 @@ public class ReferralActivity extends VTActivity {
     if (clip != null) {
       final ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
       clipboard.setPrimaryClip(clip);
-      DialogUtils.showToast(null, this, getString(R.string.toast_copied_referral_to_clipboard), Toast.LENGTH_LONG);
+      DialogUtils.showOrUpdateToast(null, this, getString(R.string.toast_copied_referral_to_clipboard), Toast.LENGTH_LONG);
     }
   }
 
@@ -251,7 +251,7 @@ public class ReferralActivity extends VTActivity {
 
       startActivity(shareChooserIntent);
     } else {
-      DialogUtils.showToast(null, this, getString(R.string.no_referral_url_message), Toast.LENGTH_LONG);
+      DialogUtils.showOrUpdateToast(null, this, getString(R.string.no_referral_url_message), Toast.LENGTH_LONG);
     }
   }
 }

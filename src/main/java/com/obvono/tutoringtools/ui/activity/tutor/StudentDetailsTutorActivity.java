@@ -177,7 +177,7 @@ public class StudentDetailsTutorActivity extends VTActivity implements CallReque
 			showStudentDetails(matchingStudent);
 		}
 		else {
-			DialogUtils.showAlert(this, getString(R.string.title_activity_student_details), getString(R.string.text_error_student_details), true);
+			DialogUtils.showAlertDialogWithOption(this, getString(R.string.title_activity_student_details), getString(R.string.text_error_student_details), true);
 		}
 	}
 
@@ -200,7 +200,7 @@ public class StudentDetailsTutorActivity extends VTActivity implements CallReque
 				MainActivity.finishSyncAndRelaunch(eventRegistrar, this, args.message);
 			}
 			else {
-				DialogUtils.showAlert(this, getString(R.string.title_activity_student_details), args.message, true);
+				DialogUtils.showAlertDialogWithOption(this, getString(R.string.title_activity_student_details), args.message, true);
 			}
 		}
 	}

@@ -202,7 +202,7 @@ public class StudentListDrawerActivity extends DrawerActivity implements CallReq
                 MainActivity.finishSyncAndRelaunch(eventRegistrar, StudentListDrawerActivity.this, event.message);
             } else {
                 // show the error
-                DialogUtils.showError(this, getString(R.string.title_error), event.message, true);
+                DialogUtils.showAlertDialogWithOption(this, getString(R.string.title_error), event.message, true);
             }
         }
     }

@@ -247,7 +247,7 @@ public class TutorAvailabilityActivity extends VTActivity {
         // Any tutor error dismisses the progress dialog and leaves the screen once the alert is
         // closed, including in the middle of the load chain.
         hideProgressDialog();
-        DialogUtils.showAlert(this, getString(R.string.dialog_title_tutor_profile), tutorError.message, false,
+        DialogUtils.buildAlertDialog(this, getString(R.string.dialog_title_tutor_profile), tutorError.message, false,
                 () -> goBack());
     }
 

@@ -264,7 +264,7 @@ public class ActivityLogDetailsTutorFragment extends BaseFragment implements For
                 .setErrorMessage(error.message)
                 .build());
 
-        DialogUtils.showAlert(getActivity(), getString(R.string.title_activity_main), error.message, true);
+        DialogUtils.showAlertDialogWithOption(getActivity(), getString(R.string.title_activity_main), error.message, true);
       }
     }
   }

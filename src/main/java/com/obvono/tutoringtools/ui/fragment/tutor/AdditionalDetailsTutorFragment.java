@@ -267,7 +267,7 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
         if (hasRequiredData()) {
             populateFields();
         } else {
-            DialogUtils.showAlert(getActivity(), getString(R.string.dialog_title_tutor_profile), getString(R.string.error_settings_data), false, this::exitAfterSettingsError);
+            DialogUtils.buildAlertDialog(getActivity(), getString(R.string.dialog_title_tutor_profile), getString(R.string.error_settings_data), false, this::exitAfterSettingsError);
         }
     }
 
@@ -422,7 +422,7 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ErrorOccurred error) {
         hideProgress();
-        DialogUtils.showAlert(getActivity(), getString(R.string.dialog_title_tutor_profile),
+        DialogUtils.buildAlertDialog(getActivity(), getString(R.string.dialog_title_tutor_profile),
                 error.message, false, this::exitAfterError);
     }
 
@@ -434,7 +434,7 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
                 .setAction(Action.Save)
                 .setMessage(error.message)
                 .build());
-        DialogUtils.showAlert(getActivity(), getString(R.string.dialog_title_tutor_profile),
+        DialogUtils.buildAlertDialog(getActivity(), getString(R.string.dialog_title_tutor_profile),
                 error.message, false, this::exitAfterSaveError);
     }
 }

@@ -531,7 +531,7 @@ public class AssessmentTestViewFragment extends BaseFragment implements FormView
       // With nothing answered there is nothing to submit. The dialog resumes the test when it is
       // closed.
       if (testProgress.getAnsweredCount() == 0) {
-        DialogUtils.showDialog(getActivity(), getString(R.string.dialog_no_questions), getString(R.string.message_no_results_to_display), false, () -> resumeTestAfterNoResults());
+        DialogUtils.buildAlertDialog(getActivity(), getString(R.string.dialog_no_questions), getString(R.string.message_no_results_to_display), false, () -> resumeTestAfterNoResults());
       } else {
         showSubmitConfirmation();
       }
@@ -584,7 +584,7 @@ public class AssessmentTestViewFragment extends BaseFragment implements FormView
         // Error code 3 is treated as fatal and passed to the dialog as such. Every error also
         // pauses the test and allows submitting again.
         boolean fatal = event.errorCode == 3;
-        DialogUtils.showDialog(getActivity(), getString(R.string.title_assessment_test_view), event.message, fatal, () -> resumeTestAfterCancel());
+        DialogUtils.buildAlertDialog(getActivity(), getString(R.string.title_assessment_test_view), event.message, fatal, () -> resumeTestAfterCancel());
       }
     }
   }

@@ -31,17 +31,17 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DialogUtils;
 import unnamed.EmergencyContactForm;
-import unnamed.FragmentNavigator;
 import javax.inject.Inject;
 import unnamed.BaseFragment;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
-import unnamed.SaveableFragment;
+import unnamed.ProfileSettingsHost;
+import unnamed.ProfileSettingsPage;
 import unnamed.StringUtils;
 import unnamed.TutorMeService;
-import unnamed.ValidationUtils;
+import unnamed.AnimationUtils2;
 
-public class EmergencyContactTutorFragment extends BaseFragment implements SaveableFragment, FormView {
+public class EmergencyContactTutorFragment extends BaseFragment implements ProfileSettingsPage, FormView {
 
     @Inject public TutorMeService tutorMeService;
     @Inject public EventBus eventBus;
@@ -94,7 +94,7 @@ public class EmergencyContactTutorFragment extends BaseFragment implements Savea
     }
 
     @Override
-    public boolean save() {
+    public boolean handleSave() {
         final String errorString = collectValidationErrors();
         final boolean validationFailed = errorString.length() != 0;
         if (validationFailed) {
@@ -117,7 +117,7 @@ public class EmergencyContactTutorFragment extends BaseFragment implements Savea
             return true;
         }
 
-        List<String> fields = getIncompleteFields();
+        List<String> fields = getChangeList();
         if (!fields.isEmpty()) {
             tutorMeService.updateEmergencyContact(this, new EmergencyContactUpdateRequest(
                     originalState.getNameField().getValue(),
@@ -131,7 +131,7 @@ public class EmergencyContactTutorFragment extends BaseFragment implements Savea
     }
 
     @Override
-    public List<String> getIncompleteFields() {
+    public List<String> getChangeList() {
         List<String> missingFields = new ArrayList<>();
         if (originalState == null) {
             return missingFields;
@@ -186,7 +186,7 @@ public class EmergencyContactTutorFragment extends BaseFragment implements Savea
                     .message(error.message)
                     .build()
             );
-            DialogUtils.showConfirmDialog(getActivity(), getString(R.string.dialog_title_emergency_contact), error.message, false, this::exitAfterError);
+            DialogUtils.buildAlertDialog(getActivity(), getString(R.string.dialog_title_emergency_contact), error.message, false, this::exitAfterError);
         }
     }
 
@@ -196,9 +196,9 @@ public class EmergencyContactTutorFragment extends BaseFragment implements Savea
         // initializing to -1 because, by default, no field has been entered incorrectly ( id can't be -1 )
         int nextId = -1;
 
-        nextId = ValidationUtils.appendValidationError(requireContext(), builder, nameText, R.string.error_contact_name, nextId);
-        nextId = ValidationUtils.appendValidationError(requireContext(), builder, phoneText, R.string.profile_error_phone_number, nextId);
-        nextId = ValidationUtils.appendValidationError(requireContext(), builder, emailText, R.string.profile_error_email_not_valid, nextId);
+        nextId = AnimationUtils2.appendValidationError(requireContext(), builder, nameText, R.string.error_contact_name, nextId);
+        nextId = AnimationUtils2.appendValidationError(requireContext(), builder, phoneText, R.string.profile_error_phone_number, nextId);
+        nextId = AnimationUtils2.appendValidationError(requireContext(), builder, emailText, R.string.profile_error_email_not_valid, nextId);
 
 
         if (getView() != null) {
@@ -221,13 +221,13 @@ public class EmergencyContactTutorFragment extends BaseFragment implements Savea
     }
 
     public final void navigateBack() {
-        if (getActivity() instanceof FragmentNavigator) {
-            ((FragmentNavigator) getActivity()).finishFragment(getClass());
+        if (getActivity() instanceof ProfileSettingsHost) {
+            ((ProfileSettingsHost) getActivity()).onFragmentFinished(getClass());
         }
     }
 
     public final void loadContact() {
-        showProgressDialog(R.string.loading_emergency_contact, 100L);
+        showDelayedProgressDialog(R.string.loading_emergency_contact, 100L);
         tutorMeService.loadEmergencyContact(this);
     }
 

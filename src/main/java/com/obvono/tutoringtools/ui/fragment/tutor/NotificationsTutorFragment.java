@@ -163,7 +163,7 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
                 .build()
         );
 
-        DialogUtils.showConfirmDialog(getActivity(), getString(R.string.dialog_title_tutor_profile), error.message, false, this::exitAfterSave);
+        DialogUtils.buildAlertDialog(getActivity(), getString(R.string.dialog_title_tutor_profile), error.message, false, this::exitAfterSave);
     }
 
     @Override

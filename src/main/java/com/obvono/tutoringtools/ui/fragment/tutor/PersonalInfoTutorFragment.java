@@ -776,7 +776,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
     }
 
     public final void showLoadError(String message) {
-        DialogUtils.showErrorDialog(requireActivity(), getString(R.string.dialog_title_tutor_profile), message, false, this::onFetchErrorDismissed);
+        DialogUtils.buildAlertDialog(requireActivity(), getString(R.string.dialog_title_tutor_profile), message, false, this::onFetchErrorDismissed);
     }
 
     private void onFetchErrorDismissed() {
@@ -861,7 +861,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
             MainActivity.showUnauthorizedError(getActivity());
         } else {
             String summary = event.getErrorSummary();
-            DialogUtils.showMessageDialog(getActivity(),
+            DialogUtils.showAlertDialog(getActivity(),
                     getString(R.string.profile_title_save_profile),
                     getString(R.string.profile_error_saving_profile, summary, event.errorMessage));
             Logger2.logError("Update operations failure %s", event.errorMessage);
@@ -1111,7 +1111,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
                     .outcome(AnalyticsEvent.AnalyticsOutcome.Success)
                     .build());
         } else {
-            DialogUtils.showMessageDialog(getActivity(),
+            DialogUtils.showAlertDialog(getActivity(),
                     getString(R.string.title_camera),
                     errorMessage);
             analyticsService.logEvent(new AnalyticsEvent.AnalyticsEventBuilder()
@@ -1160,7 +1160,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
                 .description(event.message)
                 .build());
 
-        DialogUtils.showErrorDialog(getActivity(), getString(R.string.dialog_title_tutor_profile),
+        DialogUtils.buildAlertDialog(getActivity(), getString(R.string.dialog_title_tutor_profile),
                                     event.message, false,
                                     this::onSaveErrorDismissed);
     }
@@ -1174,7 +1174,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
         inRequestChain = false;
         hideProgressDialog();
 
-        DialogUtils.showErrorDialog(getActivity(), getString(R.string.dialog_title_tutor_profile),
+        DialogUtils.buildAlertDialog(getActivity(), getString(R.string.dialog_title_tutor_profile),
                 event.message, false, this::onSessionErrorDismissed);
     }
 
@@ -1190,7 +1190,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
         if (event.isUnauthorized()) {
             MainActivity.showUnauthorizedError(getActivity());
         } else {
-            DialogUtils.showMessageDialog(getActivity(), getString(R.string.profile_title),
+            DialogUtils.showAlertDialog(getActivity(), getString(R.string.profile_title),
                     event.message);
         }
     }

@@ -846,7 +846,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
         if (event.isFor(this)) {
             hideProgress();
             loadingQuestionSupportData = false;
-            DialogUtils.showDialog(getActivity(),
+            DialogUtils.showAlertDialogWithOption(getActivity(),
                     getString(R.string.title_activity_online_sessions),
                     event.message, false);
         }

@@ -31,12 +31,12 @@ import javax.inject.Inject;
 import unnamed.AppEventBus;
 import unnamed.FormView;
 import unnamed.BaseFragment;
-import unnamed.ListTitleProvider;
+import unnamed.ProfileSettingsPage;
 
 /**
  * Displays the tutor's Scores.
  */
-public class ScoresTutorFragment extends BaseFragment implements FormView, ListTitleProvider {
+public class ScoresTutorFragment extends BaseFragment implements FormView, ProfileSettingsPage {
 
     @Inject public TutorMeService tutorMeService;
     @Inject public AppEventBus eventBus;
@@ -86,7 +86,7 @@ public class ScoresTutorFragment extends BaseFragment implements FormView, ListT
     }
 
     @Override
-    public boolean isStandalone() {
+    public boolean handleSave() {
         return true;
     }
 
@@ -118,12 +118,12 @@ public class ScoresTutorFragment extends BaseFragment implements FormView, ListT
         if (event.isUnauthorized()) {
             MainActivity.showUnauthorizedError(getActivity());
         } else {
-            DialogUtils.showMessage(getActivity(), getString(R.string.dialog_title_tutor_scores), event.message);
+            DialogUtils.showAlertDialog(getActivity(), getString(R.string.dialog_title_tutor_scores), event.message);
         }
     }
 
     @Override
-    public List<String> getTitles() {
+    public List<String> getChangeList() {
         return Collections.emptyList();
     }
 }

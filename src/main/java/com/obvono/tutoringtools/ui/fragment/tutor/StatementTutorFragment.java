@@ -29,9 +29,9 @@ import unnamed.AppEventBus;
 import unnamed.BaseFragment;
 import unnamed.DialogUtils;
 import unnamed.FormView;
-import unnamed.FragmentFinishHost;
+import unnamed.ProfileSettingsHost;
 import javax.inject.Inject;
-import unnamed.SaveablePage;
+import unnamed.ProfileSettingsPage;
 import unnamed.StatementState;
 import unnamed.TutorMeService;
 
@@ -39,7 +39,7 @@ import unnamed.TutorMeService;
  * Edits the tutor's personal statement; saves only when the text is non-empty and differs from the
  * loaded state.
  */
-public class StatementTutorFragment extends BaseFragment implements SaveablePage, FormView {
+public class StatementTutorFragment extends BaseFragment implements ProfileSettingsPage, FormView {
 
     @Inject
     public TutorMeService tutorMeService;
@@ -87,8 +87,8 @@ public class StatementTutorFragment extends BaseFragment implements SaveablePage
      * Navigate back to parent activity
      */
     public final void navigateBack() {
-        if (getActivity() instanceof FragmentFinishHost) {
-            ((FragmentFinishHost) getActivity()).onFragmentFinished(this.getClass());
+        if (getActivity() instanceof ProfileSettingsHost) {
+            ((ProfileSettingsHost) getActivity()).onFragmentFinished(this.getClass());
         }
     }
 
@@ -111,7 +111,7 @@ public class StatementTutorFragment extends BaseFragment implements SaveablePage
      * Dealing with Save Pages
      *************************************/
     @Override
-    public List<String> getPages() {
+    public List<String> getChangeList() {
         List<String> changedPage = new ArrayList<>();
         // No changes can be reported until the statement has loaded.
         if (originalState == null) {
@@ -184,7 +184,7 @@ public class StatementTutorFragment extends BaseFragment implements SaveablePage
     }
 
     @Override
-    public boolean onSave() {
+    public boolean handleSave() {
 
         // Returns false only when the input is valid but unchanged; a validation error still
         // returns true.
@@ -212,7 +212,7 @@ public class StatementTutorFragment extends BaseFragment implements SaveablePage
             dialog.setView(dialogView);
             dialog.show();
         } else {
-            List<String> changedPages = getPages();
+            List<String> changedPages = getChangeList();
 
             // Display saving progress and make API call, after API call is made, display content page
             if (!changedPages.isEmpty()) {
@@ -270,7 +270,7 @@ public class StatementTutorFragment extends BaseFragment implements SaveablePage
 
         // Acknowledging the error dialog also navigates back, so edits made on this screen are
         // left behind.
-        DialogUtils.showDialog(getActivity(), getString(R.string.dialog_title_statement), event.message, false, this::finishAfterDialog);
+        DialogUtils.buildAlertDialog(getActivity(), getString(R.string.dialog_title_statement), event.message, false, this::finishAfterDialog);
     }
 
     /**

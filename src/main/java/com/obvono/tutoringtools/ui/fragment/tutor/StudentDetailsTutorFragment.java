@@ -123,7 +123,7 @@ public class StudentDetailsTutorFragment extends BaseFragment implements Student
                 .flow(AnalyticsEvent.AnalyticsFlow.Call)
                 .param(AnalyticsEvent.AnalyticsLabel.Type, "Student")
                 .build());
-        DialogUtils.dialPhone(getContext(), phone);
+        DialogUtils.dialPhoneNumber(getContext(), phone);
     }
 
     @Override

@@ -10,6 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import androidx.annotation.StringRes;
 
 import butterknife.BindView;
@@ -35,26 +38,23 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActivityResultCallback;
 import unnamed.ConversationIterator;
 import unnamed.DialogUtils;
 import unnamed.FormView;
 import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ScreenLifecycle;
-import unnamed.ScreenShareLauncher;
-import unnamed.StartActivityForResult;
+import unnamed.ProfileSettingsPage;
 import unnamed.SubjectComparators;
 import unnamed.TutorMeService;
 import unnamed.TutorRequestService;
 import unnamed.BaseFragment;
-import unnamed.ValueHolder;
+import unnamed.ValueHolder2;
 
 /**
  * Describes potential subjects that the tutor can take assessments for, and lets them pick one to
  * take an assessment for
  */
-public class TutoringAssessmentsFragment extends BaseFragment implements FormView, ScreenLifecycle {
+public class TutoringAssessmentsFragment extends BaseFragment implements FormView, ProfileSettingsPage {
 
   /**
    * Injected in onCreateView, so none of these may be used before that call.
@@ -82,10 +82,10 @@ public class TutoringAssessmentsFragment extends BaseFragment implements FormVie
   private static final String DLG_CONFIRM_BEGIN = "confirmBegin";
   private AssessableTutorSubject lastSelectedSubject;
 
-  @Override public boolean isFormRequired() {
+  @Override public boolean handleSave() {
     return true;
   }
-  @Override public List<String> getFormFields() {
+  @Override public List<String> getChangeList() {
     return Collections.emptyList();
   }
 
@@ -102,7 +102,7 @@ public class TutoringAssessmentsFragment extends BaseFragment implements FormVie
   /**
    * callback to automatically mark pending items
    */
-  private boolean autoStartIfPending(ValueHolder<AssessableTutorSubject> toSet,
+  private boolean autoStartIfPending(ValueHolder2<AssessableTutorSubject> toSet,
       AssessableTutorSubject item, int index) {
     // Compared with equals on the status, so a null status throws here; only "pending" subjects
     // are kept in the list.
@@ -122,7 +122,7 @@ public class TutoringAssessmentsFragment extends BaseFragment implements FormVie
   /**
    * launches the assessment test and reloads the subjects when it returns
    */
-  private final ScreenShareLauncher<Intent> mGetContent =
+  private final ActivityResultLauncher<Intent> mGetContent =
       registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
     @Override
     public void onActivityResult(ActivityResult result) {
@@ -160,7 +160,7 @@ public class TutoringAssessmentsFragment extends BaseFragment implements FormVie
 
   public final void showBeginConfirmation() {
     if (lastSelectedSubject != null) {
-      TwoOptionDialog dlg = TwoOptionDialog.createDialog(new TwoOptionDialog.ChoiceListener() {
+      TwoOptionDialog dlg = TwoOptionDialog.create(new TwoOptionDialog.ChoiceListener() {
         @Override public void onYes(TwoOptionDialog dialog) {
           dialog.dismiss();
           // Reads the field again when Yes is pressed, so a later selection replaces the one shown
@@ -242,7 +242,7 @@ public class TutoringAssessmentsFragment extends BaseFragment implements FormVie
   public void onEvent(final TutorMeService.SubjectsLoadedEvent event) {
     // Ignores loads started by other targets that share the same bus.
     if (event.isForTarget(this)) {
-      ValueHolder<AssessableTutorSubject> subjectToStartImmediately = new ValueHolder<AssessableTutorSubject>();
+      ValueHolder2<AssessableTutorSubject> subjectToStartImmediately = new ValueHolder2<AssessableTutorSubject>();
       assessmentList = ConversationIterator.filter(event.tutorSubjects, (item, index) ->
           TutoringAssessmentsFragment.this.autoStartIfPending(subjectToStartImmediately, item, index));
       refreshAssessmentList();
@@ -268,7 +268,7 @@ public class TutoringAssessmentsFragment extends BaseFragment implements FormVie
     if (event.isUnauthorized()) {
       MainActivity.showUnauthorizedError(getActivity());
     } else {
-      DialogUtils.showMessageDialog(getActivity(), getString(R.string.dialog_title_tutor_assessments), event.message);
+      DialogUtils.showAlertDialog(getActivity(), getString(R.string.dialog_title_tutor_assessments), event.message);
     }
   }
 
@@ -284,7 +284,7 @@ public class TutoringAssessmentsFragment extends BaseFragment implements FormVie
       } else {
         // show generic dialog since there is no problem id
         logAssessmentError("Failed to load problem id");
-        DialogUtils.showMessageDialog(getActivity(),
+        DialogUtils.showAlertDialog(getActivity(),
             getString(R.string.dialog_title_tutor_assessments),
             getString(R.string.message_no_assessment_for_subject));
       }
@@ -298,7 +298,7 @@ public class TutoringAssessmentsFragment extends BaseFragment implements FormVie
   public void onEvent(final TutorRequestService.ErrorEvent event) {
     if (event.isForTarget(this)) {
       logAssessmentError(event.message);
-      DialogUtils.showMessageDialog(getActivity(),
+      DialogUtils.showAlertDialog(getActivity(),
           getString(R.string.dialog_title_tutor_assessments),
           event.message);
     }

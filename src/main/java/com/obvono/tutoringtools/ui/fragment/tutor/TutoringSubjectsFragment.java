@@ -45,7 +45,7 @@ import unnamed.TutorMeService;
 import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
-import unnamed.ScreenLifecycle;
+import unnamed.ProfileSettingsPage;
 import unnamed.BaseFragment;
 import unnamed.SubjectComparators;
 
@@ -54,7 +54,7 @@ import unnamed.SubjectComparators;
  * give an action to take the test from {@link TutoringAssessmentsFragment}, and lets the user
  * launch a subject add screen via the FAB
  */
-public class TutoringSubjectsFragment extends BaseFragment implements FormView, ScreenLifecycle {
+public class TutoringSubjectsFragment extends BaseFragment implements FormView, ProfileSettingsPage {
 
   @Inject public EventBus eventBus;
   @Inject public TutorMeService tutorMeService;
@@ -85,10 +85,10 @@ public class TutoringSubjectsFragment extends BaseFragment implements FormView, 
    */
   @Nullable private long[] lastListOfAddedSubjectIds = null;
 
-  @Override public boolean isFormRequired() {
+  @Override public boolean handleSave() {
     return true;
   }
-  @Override public List<String> getFormFields() {
+  @Override public List<String> getChangeList() {
     return Collections.emptyList();
   }
 
@@ -96,7 +96,7 @@ public class TutoringSubjectsFragment extends BaseFragment implements FormView, 
   private void saveAddedSubjects(BaseAdapter adapter) {
     // The cast holds only for the adapter built in onAddSubjectClicked; an empty or null selection
     // saves nothing.
-    List<KeyValueData> selectedSubjects = ((LookupDataModelSelectionAdapter)adapter).getSelectedItems();
+    List<KeyValueData> selectedSubjects = ((LookupDataModelSelectionAdapter)adapter).getSelectedObjects();
     if (selectedSubjects == null || selectedSubjects.isEmpty()) {
       return;
     }
@@ -164,7 +164,7 @@ public class TutoringSubjectsFragment extends BaseFragment implements FormView, 
       Collections.sort(unassignedSubjects, (subject1, subject2) -> TutoringSubjectsFragment.compareByDisplayName(subject1, subject2));
       LookupDataModelSelectionAdapter
           <AssessableTutorSubject> unassignedItemsAdapter = new LookupDataModelSelectionAdapter
-          <AssessableTutorSubject>(getContext(), android.R.layout.simple_list_item_multiple_choice, unassignedSubjects);
+          <AssessableTutorSubject>(getContext(), android.R.layout.simple_list_item_multiple_choice, new ArrayList<KeyValueData<Long, String, AssessableTutorSubject>>(unassignedSubjects));
       GenericMultiSelectSearchableDialogFragment chooseSubjectsDialog =
           GenericMultiSelectSearchableDialogFragment.newInstance(
               getString(R.string.dialog_title_add_subjects),
@@ -186,7 +186,7 @@ public class TutoringSubjectsFragment extends BaseFragment implements FormView, 
   }
 
   public final void showNavToAssessmentsPrompt() {
-    TwoOptionDialog dlg = TwoOptionDialog.createDialog(new TwoOptionDialog.ChoiceListener() {
+    TwoOptionDialog dlg = TwoOptionDialog.create(new TwoOptionDialog.ChoiceListener() {
       @Override public void onNo(TwoOptionDialog dialog) {
         dialog.dismiss();
       }
@@ -301,7 +301,7 @@ public class TutoringSubjectsFragment extends BaseFragment implements FormView, 
     if (event.isUnauthorized()) {
       MainActivity.showUnauthorizedError(getActivity());
     } else {
-      DialogUtils.showMessageDialog(getActivity(), getString(R.string.dialog_title_tutor_subjects), event.message);
+      DialogUtils.showAlertDialog(getActivity(), getString(R.string.dialog_title_tutor_subjects), event.message);
     }
   }
 }
