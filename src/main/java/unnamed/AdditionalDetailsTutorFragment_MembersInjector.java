@@ -3,7 +3,7 @@ package unnamed;
 import com.obvono.tutoringtools.ui.fragment.tutor.AdditionalDetailsTutorFragment;
 
 public final class AdditionalDetailsTutorFragment_MembersInjector implements MembersInjector2<AdditionalDetailsTutorFragment> {
-    public static void injectEventBus(AdditionalDetailsTutorFragment instance, EventBus eventBus) {
+    public static void injectEventBus(AdditionalDetailsTutorFragment instance, AppEventBus eventBus) {
         instance.eventBus = eventBus;
     }
 

@@ -180,9 +180,9 @@ public class ProfileSettingsActivity extends VTActivity implements ProfileSettin
         {
             findViewById(R.id.footer).setVisibility(View.VISIBLE);
             new FooterButtonsContainer.Builder()
-                    .setContainer(findViewById(R.id.footer))
-                    .setPrimaryButton(getString(R.string.button_save), this::onSaveClicked)
-                    .setSecondaryButton(getString(R.string.button_cancel), this::onCancelClicked)
+                    .setFooterView(findViewById(R.id.footer))
+                    .setPositiveButton(getString(R.string.button_save), this::onSaveClicked)
+                    .setNegativeButton(getString(R.string.button_cancel), this::onCancelClicked)
                     .build();
         }
     }

@@ -57,7 +57,7 @@ import unnamed.Principal;
 import androidx.core.content.ContextCompat;
 import unnamed.PrincipalService;
 import unnamed.TutorMeService;
-import unnamed.DatePickerDialogHelper;
+import unnamed.DatePickerStyler;
 import unnamed.ConversationIterator;
 import unnamed.DialogUtils;
 import unnamed.DateFormatUtils;
@@ -678,7 +678,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
 
     @OnClick(R.id.row_date)
     public void onDateClicked() {
-        final DatePickerDialog datePickerDialog = DatePickerDialogHelper.prepare(DatePickerDialog.newInstance(
+        final DatePickerDialog datePickerDialog = DatePickerStyler.applyTheme(DatePickerDialog.newInstance(
                 this,
                 selectedSessionDate.get(Calendar.YEAR),
                 selectedSessionDate.get(Calendar.MONTH),
@@ -691,7 +691,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
         datePickerDialog.setMinDate(minDate);
         datePickerDialog.setMaxDate(Calendar.getInstance());
 
-        datePickerDialog.show(this.getFragmentManager(), ID_DATE_PICKER);
+        datePickerDialog.show(getSupportFragmentManager(), ID_DATE_PICKER);
     }
 
     @OnClick(R.id.row_student)

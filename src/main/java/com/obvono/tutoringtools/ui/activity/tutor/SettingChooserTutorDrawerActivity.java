@@ -9,13 +9,13 @@ import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.ui.activity.DrawerActivity;
 import com.obvono.tutoringtools.ui.fragment.tutor.SettingChooserTutorFragment;
 
-import unnamed.AnalyticsEvent;
+import com.obvono.common.analytics.AnalyticsEvent;
 
 public class SettingChooserTutorDrawerActivity extends DrawerActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		setAnalyticsScreen(AnalyticsEvent.Screen.TutorProfileSettingsChooser);
+		setAnalyticsScreen(AnalyticsEvent.AnalyticsCategory.TutorProfileSettingsChooser);
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_setting_chooser_tutor_drawer);
@@ -41,7 +41,7 @@ public class SettingChooserTutorDrawerActivity extends DrawerActivity {
 			setToolbarTitle(R.string.title_activity_profile_settings);
 		}
 
-		setupDrawer(NavigationTarget.TutorProfileSettings);
+		setupDrawer(DrawerDestination.TutorProfileSettings);
 	}
 
 	private void showSettingsFragment() {

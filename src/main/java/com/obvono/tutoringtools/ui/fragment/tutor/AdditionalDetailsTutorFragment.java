@@ -49,9 +49,9 @@ import unnamed.FormView;
 import javax.inject.Inject;
 import unnamed.ConversationIterator;
 import unnamed.Logger2;
-import unnamed.Navigator;
+import unnamed.ProfileSettingsHost;
 import unnamed.PrincipalService;
-import unnamed.Savable;
+import unnamed.ProfileSettingsPage;
 import unnamed.TutorMeService;
 import unnamed.TutorMeService.TutorError;
 import unnamed.TutorSettingsState;
@@ -62,7 +62,7 @@ import unnamed.UserRoleType.ErrorOccurred;
  * Screen for the tutor's languages, interests and notification switches. Loading runs as a chain
  * of bus events: user load, then languages, then tutor settings, then the form is filled.
  */
-public class AdditionalDetailsTutorFragment extends BaseFragment implements Savable, FormView {
+public class AdditionalDetailsTutorFragment extends BaseFragment implements ProfileSettingsPage, FormView {
 
     private static final String DLG_ID_LANGUAGE = "language";
     private Unbinder unbinder;
@@ -125,9 +125,9 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
      * wholesale, and an empty selection clears them.
      */
     private void onOtherLanguagesSelected(BaseAdapter adapter) {
-        List<KeyValueData<PreferredLanguage>> preferredLanguageKeyVals = ((LookupDataModelSelectionAdapter<PreferredLanguage>) adapter).getSelectedItems();
+        List<KeyValueData<Long, String, PreferredLanguage>> preferredLanguageKeyVals = ((LookupDataModelSelectionAdapter<PreferredLanguage>) adapter).getSelectedObjects();
         otherLanguages.clear();
-        for (KeyValueData<PreferredLanguage> keyValueData : preferredLanguageKeyVals) {
+        for (KeyValueData<Long, String, PreferredLanguage> keyValueData : preferredLanguageKeyVals) {
             otherLanguages.add(keyValueData.getKeyValueData());
         }
         showOtherLanguages();
@@ -183,7 +183,7 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
      * changed.
      */
     @Override
-    public List<String> getIncompleteSections() {
+    public List<String> getChangeList() {
         List<String> sections = new ArrayList<>();
         if (originalState == null) {
             return sections;
@@ -222,8 +222,8 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
     }
 
     public final void navigateBack() {
-        if (getActivity() instanceof Navigator) {
-            ((Navigator) getActivity()).closeFragment(getClass());
+        if (getActivity() instanceof ProfileSettingsHost) {
+            ((ProfileSettingsHost) getActivity()).onFragmentFinished(getClass());
         }
     }
 
@@ -252,7 +252,7 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
     }
 
     public final void setupLanguageSpinner() {
-        preferredLanguageAdapter = new LookupDataModelAdapter<>(getContext(), R.layout.spinner_item_right, preferredLanguages);
+        preferredLanguageAdapter = new LookupDataModelAdapter<>(getContext(), R.layout.spinner_item_right, new ArrayList<KeyValueData<Long, String, PreferredLanguage>>(preferredLanguages));
         preferredLanguageSpinner.setAdapter(preferredLanguageAdapter);
         // Matches by display value, not id. If the saved language is not in the list, it falls
         // back to the first entry.
@@ -308,7 +308,7 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
         TutoringToolsApplication.getAppComponent().inject(AdditionalDetailsTutorFragment.this);
         // Registration must happen before loadUser, so the events it triggers are not missed.
         eventBus.register(AdditionalDetailsTutorFragment.this);
-        showProgress(R.string.progress_loading, 100L);
+        showDelayedProgress(R.string.progress_loading, 100L);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         userService.loadPreferredLanguages();
@@ -334,11 +334,11 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
     @OnClick(R.id.other_language_zone)
     public void onOtherLanguageClicked() {
         LookupDataModelSelectionAdapter<PreferredLanguage> selectionAdapter =
-                new LookupDataModelSelectionAdapter<>(getContext(), android.R.layout.simple_list_item_multiple_choice, preferredLanguages);
+                new LookupDataModelSelectionAdapter<>(getContext(), android.R.layout.simple_list_item_multiple_choice, new ArrayList<KeyValueData<Long, String, PreferredLanguage>>(preferredLanguages));
 
         // Set the previous selections.
         for (PreferredLanguage id : otherLanguages) {
-            selectionAdapter.setSelected(id.getKeyValueDataKey(), true);
+            selectionAdapter.setValueSelected(id.getKeyValueDataKey(), true);
         }
 
         GenericMultiSelectSearchableDialogFragment
@@ -357,7 +357,7 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
     }
 
     @Override
-    public boolean save() {
+    public boolean handleSave() {
         boolean attemptedSave = false;
         String error = getValidationError();
         if (error.length() != 0) {
@@ -374,7 +374,7 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Sava
             dialog.setView(view);
             dialog.show();
         } else {
-            List<String> changes = getIncompleteSections();
+            List<String> changes = getChangeList();
             if (!changes.isEmpty()) {
                 attemptedSave = true;
                 tutorMeService.updateSettings(this, buildUpdateRequest());

@@ -36,19 +36,19 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DateFormatUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FragmentNavigator;
 import unnamed.FormView;
 import javax.inject.Inject;
 import unnamed.BaseFragment;
 import unnamed.Logger2;
 import unnamed.PrincipalService;
-import unnamed.SaveableFragment;
-import unnamed.TimePickerUtils;
+import unnamed.DatePickerStyler;
+import unnamed.ProfileSettingsHost;
+import unnamed.ProfileSettingsPage;
 import unnamed.TutorMeService;
 import unnamed.TutorNotificationsData;
 import unnamed.DialogUtils;
 
-public class NotificationsTutorFragment extends BaseFragment implements SaveableFragment, FormView,
+public class NotificationsTutorFragment extends BaseFragment implements ProfileSettingsPage, FormView,
         TutorNotificationSettingsAdapter.NotificationSettingsListener {
 
     private static final String TAG_TIME_DIALOG = "TagTimeDialog";
@@ -126,7 +126,7 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
     }
 
     @Subscribe
-    public void onEvent(final TutorMeService.NotificationTimesUpdateResult event) {
+    public void onEvent(final TutorMeService.NotificationSettingsUpdateResult event) {
         if (event.isFor(this)) {
             final NotificationTimesUpdateRequest notificationTimesUpdateRequest = new NotificationTimesUpdateRequest(
                     (long) DateFormatUtils.toTimeOfDay(fromTimeCalendar),
@@ -137,7 +137,7 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final TutorMeService.NotificationSettingsUpdateResult event) {
+    public void onEvent(final TutorMeService.NotificationTimesUpdateResult event) {
         if (event.isFor(this)) {
             hideProgress();
             analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
@@ -167,7 +167,7 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
     }
 
     @Override
-    public boolean save() {
+    public boolean handleSave() {
         final boolean isValid = tutorNotificationsData.isValid(
                 getActivity(),
                 currentNotificationSettings,
@@ -185,7 +185,7 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
     }
 
     @Override
-    public List<String> getIncompleteFields() {
+    public List<String> getChangeList() {
 
         if (tutorNotificationsData != null) {
             return tutorNotificationsData.collectMissingSections(
@@ -203,7 +203,7 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
         if (currentNotificationSettings == null || originalNotificationTimesResponse == null )
             return;
         adapter = new TutorNotificationSettingsAdapter(
-                principalService.getMainPrincipal().getTzName(),
+                principalService.getMainPrincipal().getTutorMe().getTzName(),
                 getActivity(),
                 this,
                 originalTutorNotificationSettingRoot,
@@ -227,8 +227,8 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
     }
 
     @Override
-    public void showFromTimePicker() {
-        timePickerDialog = TimePickerUtils.attachToActivity(
+    public void onFromTimeClicked() {
+        timePickerDialog = DatePickerStyler.applyTheme(
                 TimePickerDialog.newInstance(
                         (view, hourOfDay, minute, second) -> onFromTimeSet(view, hourOfDay, minute, second),
                         fromTimeCalendar.get(Calendar.HOUR_OF_DAY),
@@ -239,12 +239,12 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
         );
         // Configure the time interval.
         timePickerDialog.setTimeInterval(1, 15);
-        timePickerDialog.show(getActivity().getFragmentManager(), TAG_TIME_DIALOG);
+        timePickerDialog.show(getActivity().getSupportFragmentManager(), TAG_TIME_DIALOG);
     }
 
     @Override
-    public void showToTimePicker() {
-        timePickerDialog = TimePickerUtils.attachToActivity(
+    public void onToTimeClicked() {
+        timePickerDialog = DatePickerStyler.applyTheme(
                 TimePickerDialog.newInstance(
                         (view, hourOfDay, minute, second) -> onToTimeSet(view, hourOfDay, minute, second),
                         toTimeCalendar.get(Calendar.HOUR_OF_DAY),
@@ -270,7 +270,7 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
 
         // Configure the time interval.
         timePickerDialog.setTimeInterval(1, 15);
-        timePickerDialog.show(getActivity().getFragmentManager(), TAG_TIME_DIALOG);
+        timePickerDialog.show(getActivity().getSupportFragmentManager(), TAG_TIME_DIALOG);
     }
 
     public final void loadSettings() {
@@ -279,8 +279,8 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
     }
 
     public final void navigateBack() {
-        if (getActivity() instanceof FragmentNavigator) {
-            ((FragmentNavigator) getActivity()).finishFragment(getClass());
+        if (getActivity() instanceof ProfileSettingsHost) {
+            ((ProfileSettingsHost) getActivity()).onFragmentFinished(getClass());
         }
     }
 
@@ -310,7 +310,7 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
         fromTimeCalendar.set(Calendar.MINUTE, minute);
         fromTimeCalendar.set(Calendar.SECOND, 0); // fixed at zero
 
-        adapter.setNotificationTimes(DateFormatUtils.toTimeOfDay(fromTimeCalendar), DateFormatUtils.toTimeOfDay(toTimeCalendar));
+        adapter.setNotificationTimes((long) DateFormatUtils.toTimeOfDay(fromTimeCalendar), (long) DateFormatUtils.toTimeOfDay(toTimeCalendar));
     }
 
     private void onToTimeSet(final TimePickerDialog view, final int hourOfDay, final int minute, final int second) {
@@ -318,6 +318,6 @@ public class NotificationsTutorFragment extends BaseFragment implements Saveable
         toTimeCalendar.set(Calendar.MINUTE, minute);
         toTimeCalendar.set(Calendar.SECOND, 0); // fixed at zero
 
-        adapter.setNotificationTimes(DateFormatUtils.toTimeOfDay(fromTimeCalendar), DateFormatUtils.toTimeOfDay(toTimeCalendar));
+        adapter.setNotificationTimes((long) DateFormatUtils.toTimeOfDay(fromTimeCalendar), (long) DateFormatUtils.toTimeOfDay(toTimeCalendar));
     }
 }

@@ -591,7 +591,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
 
         FragmentManager fm = getFragmentManager();
         AddressDialogFragment addressDialog = new AddressDialogFragment();
-        int rowID = row.getRowId();
+        int rowID = row.getId();
         EditableAddress ea;
         Bundle args = new Bundle();
         if (rowID == ROW_ID_PRIMARY_ADDRESS) {
@@ -668,8 +668,8 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
         if (intID != -1 && updatedAddress != null && headerDetailAdapter != null) {
             for (int i = 0; i < headerDetailAdapter.getCount(); i++) {
                 AddressRow row = headerDetailAdapter.getItem(i);
-                if (row.getRowId() == intID) {
-                    row.setValue(updatedAddress.getFormattedAddress());
+                if (row.getId() == intID) {
+                    row.setDetail(updatedAddress.getFormattedAddress());
                     headerDetailAdapter.notifyDataSetChanged();
                     return;
                 }

@@ -21,8 +21,7 @@ import java.util.List;
 import unnamed.BaseFragment;
 import unnamed.Logger2;
 import unnamed.MainNavigator;
-import unnamed.NavigationHost;
-import unnamed.SettingItem;
+import unnamed.AddressRow;
 
 /**
  * Profile Tutor Settings screen that navigates to child screens for tutors
@@ -86,7 +85,7 @@ public class SettingChooserTutorFragment extends BaseFragment {
     public final void navigateToProfileSettings(ProfileSettingsActivity.ProfileSettingsScreen profileSettingsFragmentClass, Bundle bundle) {
         // Navigation is only possible when the host activity implements NavigationHost; otherwise
         // the request is logged and dropped.
-        if (getActivity() instanceof NavigationHost) {
+        if (getActivity() instanceof MainNavigator) {
             Bundle nextArguments = new Bundle();
             // The screen goes in first, so a caller bundle containing the same key overrides it
             // via putAll.
@@ -94,7 +93,7 @@ public class SettingChooserTutorFragment extends BaseFragment {
             if (bundle != null) {
                 nextArguments.putAll(bundle);
             }
-            ((NavigationHost) getActivity()).navigateTo(MainNavigator.Destination.ProfileSettings, nextArguments);
+            ((MainNavigator) getActivity()).navigateTo(MainNavigator.Destination.ProfileSettings, nextArguments);
         } else {
             Logger2.error("Unable to navigate because parent activity doesn't provide navigation");
         }
@@ -115,19 +114,19 @@ public class SettingChooserTutorFragment extends BaseFragment {
             throw new RuntimeException("Tutor Settings have a disproportionate amount of headers and details, must update logic if changed.");
         }
 
-        List<SettingItem> settings = new ArrayList<>();
+        List<AddressRow> settings = new ArrayList<>();
 
-        settings.add(new SettingItem(ID_INFO, headers[0], details[0], ProfileSettingsActivity.ProfileSettingsScreen.TUTOR_PERSONAL_INFO));
-        settings.add(new SettingItem(ID_STATEMENT, headers[1], details[1], ProfileSettingsActivity.ProfileSettingsScreen.TUTOR_STATEMENT));
+        settings.add(new AddressRow(ID_INFO, headers[0], details[0], ProfileSettingsActivity.ProfileSettingsScreen.TUTOR_PERSONAL_INFO));
+        settings.add(new AddressRow(ID_STATEMENT, headers[1], details[1], ProfileSettingsActivity.ProfileSettingsScreen.TUTOR_STATEMENT));
         // The availability row has no ProfileSettingsScreen, so a click is routed by its ID
         // instead.
-        settings.add(new SettingItem(ID_AVAILABILITY, headers[2], details[2]));
-        settings.add(new SettingItem(ID_ADDITIONAL, headers[3], details[3], ProfileSettingsActivity.ProfileSettingsScreen.TUTOR_ADDITIONAL_DETAILS));
-        settings.add(new SettingItem(ID_NOTIFICATIONS, headers[4], details[4], ProfileSettingsActivity.ProfileSettingsScreen.TUTOR_NOTIFICATION_SETTINGS));
-        settings.add(new SettingItem(ID_EMERGENCY, headers[5], details[5], ProfileSettingsActivity.ProfileSettingsScreen.TUTOR_EMERGENCY_CONTACT));
-        settings.add(new SettingItem(ID_SCORES, headers[6], details[6], ProfileSettingsActivity.ProfileSettingsScreen.TUTOR_SCORES));
-        settings.add(new SettingItem(ID_SUBJECTS, headers[7], details[7], ProfileSettingsActivity.ProfileSettingsScreen.TUTOR_SUBJECTS));
-        settings.add(new SettingItem(ID_ASSESSMENTS, headers[8], details[8], ProfileSettingsActivity.ProfileSettingsScreen.TUTOR_ASSESSMENTS));
+        settings.add(new AddressRow(ID_AVAILABILITY, headers[2], details[2]));
+        settings.add(new AddressRow(ID_ADDITIONAL, headers[3], details[3], ProfileSettingsActivity.ProfileSettingsScreen.TUTOR_ADDITIONAL_DETAILS));
+        settings.add(new AddressRow(ID_NOTIFICATIONS, headers[4], details[4], ProfileSettingsActivity.ProfileSettingsScreen.TUTOR_NOTIFICATION_SETTINGS));
+        settings.add(new AddressRow(ID_EMERGENCY, headers[5], details[5], ProfileSettingsActivity.ProfileSettingsScreen.TUTOR_EMERGENCY_CONTACT));
+        settings.add(new AddressRow(ID_SCORES, headers[6], details[6], ProfileSettingsActivity.ProfileSettingsScreen.TUTOR_SCORES));
+        settings.add(new AddressRow(ID_SUBJECTS, headers[7], details[7], ProfileSettingsActivity.ProfileSettingsScreen.TUTOR_SUBJECTS));
+        settings.add(new AddressRow(ID_ASSESSMENTS, headers[8], details[8], ProfileSettingsActivity.ProfileSettingsScreen.TUTOR_ASSESSMENTS));
 
         adapter = new HeaderDetailAdapter(getContext(), R.layout.row_setting, settings);
         settingsList.setAdapter(adapter);
@@ -137,7 +136,7 @@ public class SettingChooserTutorFragment extends BaseFragment {
     public void onItemClicked(int i) {
         // Position comes straight from the list view, so it indexes the same list the adapter was
         // built from.
-        SettingItem item = adapter.getItem(i);
+        AddressRow item = adapter.getItem(i);
 
         if (item != null) {
             if (item.getScreen() != null) {
@@ -153,8 +152,8 @@ public class SettingChooserTutorFragment extends BaseFragment {
     }
 
     public final void navigateToTutorAvailability() {
-        if (getActivity() instanceof NavigationHost) {
-            ((NavigationHost) getActivity()).navigateTo(MainNavigator.Destination.TutorAvailability, null);
+        if (getActivity() instanceof MainNavigator) {
+            ((MainNavigator) getActivity()).navigateTo(MainNavigator.Destination.TutorAvailability, null);
         } else {
             Logger2.error("Unable to navigate because parent activity doesn't provide navigation");
         }
