@@ -418,7 +418,7 @@ public class ApiServiceImpl implements TutorApi {
 
     @Override
     public void getDayOfWeekTimePeriods(String username, SuccessCallback<List<DayOfWeekTimePeriod>> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, V2 + "/tutors/me/day_of_week_time_periods" + query("username", username), null, listOf(DayOfWeekTimePeriod.class), onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.GET, V2 + "/tutors/me/day_of_week_time_periods" + query("availability_area", username), null, listOf(DayOfWeekTimePeriod.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override

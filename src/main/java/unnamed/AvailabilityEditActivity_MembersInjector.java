@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.obvono.tutoringtools.ui.activity.tutor.AvailabilityEditActivity;
 
 public final class AvailabilityEditActivity_MembersInjector implements MembersInjector2<AvailabilityEditActivity> {

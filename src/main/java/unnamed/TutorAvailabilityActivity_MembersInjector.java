@@ -3,7 +3,7 @@ package unnamed;
 import com.obvono.tutoringtools.ui.activity.tutor.TutorAvailabilityActivity;
 
 public final class TutorAvailabilityActivity_MembersInjector implements MembersInjector2<TutorAvailabilityActivity> {
-    public static void injectEventBus(TutorAvailabilityActivity instance, EventBus eventBus) {
+    public static void injectEventBus(TutorAvailabilityActivity instance, AppEventBus eventBus) {
         instance.eventBus = eventBus;
     }
 

@@ -59,7 +59,7 @@ public interface TutorMeService {
 
     void loadStudentSubjects(Object from);
 
-    void loadAvailability(Object from, long[] tutorClientIds);
+    void loadAvailability(Object from, String availabilityArea);
 
     void updateAvailability(Object from, AvailabilityUpdateRequest body);
 

@@ -119,8 +119,8 @@ public class TutorProfilePresenter implements TutorMeService {
     }
 
     @Override
-    public void loadAvailability(Object from, long[] tutorClientIds) {
-        api.getAvailability(tutorClientIds, list -> postAvailabilityList(from, list), errorCallback(from, 32));
+    public void loadAvailability(Object from, String availabilityArea) {
+        api.getDayOfWeekTimePeriods(availabilityArea, list -> postAvailabilityList(from, list), errorCallback(from, 32));
     }
 
     @Override

@@ -144,7 +144,7 @@ public class AvailabilityEditActivity extends VTActivity {
   }
 
   private boolean onCloseLongClick(View v) {
-    AnimationUtils2.showToolTip(this, v, R.string.tool_tip_close);
+    AnimationUtils2.showToastFromResource(this, v, R.string.tool_tip_close);
 
     return true;
   }
@@ -154,7 +154,7 @@ public class AvailabilityEditActivity extends VTActivity {
   }
 
   private boolean onPrevDayLongClick(View v) {
-    AnimationUtils2.showToolTip(this, v, R.string.tool_tip_prev_day);
+    AnimationUtils2.showToastFromResource(this, v, R.string.tool_tip_prev_day);
 
     return true;
   }
@@ -164,7 +164,7 @@ public class AvailabilityEditActivity extends VTActivity {
   }
 
   private boolean onNextDayLongClick(View v) {
-    AnimationUtils2.showToolTip(this, v, R.string.tool_tip_next_day);
+    AnimationUtils2.showToastFromResource(this, v, R.string.tool_tip_next_day);
 
     return true;
   }
@@ -389,7 +389,7 @@ public class AvailabilityEditActivity extends VTActivity {
   }
 
   @Override
-  public void decorateAnalyticsEvent(AnalyticsEvent.AnalyticsEventBuilder builder) {
+  public void onTrackEvent(AnalyticsEvent.AnalyticsEventBuilder builder) {
     if (availabilityAreaName != null) {
       builder.label(AnalyticsEvent.AnalyticsLabel.Value, availabilityAreaName);
     }
@@ -484,7 +484,7 @@ public class AvailabilityEditActivity extends VTActivity {
         }
       }
 
-      timeRange.setStartHour(startHour);
+      timeRange.scrollToHour(startHour);
     }
   }
 

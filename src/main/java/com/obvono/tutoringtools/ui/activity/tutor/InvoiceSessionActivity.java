@@ -65,7 +65,7 @@ import unnamed.StringUtils;
 import javax.inject.Inject;
 import unnamed.UserRoleType;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.StringListAdapter;
+import unnamed.OptionListAdapter;
 import unnamed.BaseActivityComponent;
 import androidx.core.util.Pair;
 import unnamed.SubtextListAdapter;
@@ -433,10 +433,10 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
      */
     public final void syncOrFetchAppointments() {
         if (sessionJustEndedForTutoringAppointmentId != null) {
-            scheduleSync.setup(this, principalService.getMainPrincipal());
+            scheduleSync.initSync(this, principalService.getMainPrincipal());
 
             showProgressDialog(R.string.progress_sync_user);
-            this.scheduleSync.startSync();
+            this.scheduleSync.sync();
         } else {
             fetchScheduledAppointments();
         }
@@ -541,7 +541,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
                     new AnalyticsEvent.AnalyticsEventBuilder()
                             .setCategory(AnalyticsEvent.AnalyticsCategory.InvoiceSession)
                             .setAction(invoiceSessionInfo == null ? AnalyticsEvent.Action.Add : AnalyticsEvent.Action.Update)
-                            .setValidationError(validationErrors)
+                            .userError(validationErrors)
                             .build()
             );
 
@@ -670,7 +670,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
             GenericListDialogFragment.newInstanceWithEmptyText(
                     getString(R.string.title_invoice_subject),
                     getString(R.string.message_empty_no_subjects),
-                    new StringListAdapter(this, data),
+                    new OptionListAdapter(this, data),
                     (baseAdapter, pos) -> InvoiceSessionActivity.this.onSubjectSelected(baseAdapter, pos)
             ).show(getSupportFragmentManager(), DLG_ID_SUBJECT);
         }
@@ -710,7 +710,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
         GenericListDialogFragment.newInstanceWithEmptyText(
                 getString(R.string.title_students),
                 getString(R.string.message_empty_no_students),
-                new StringListAdapter(this, data),
+                new OptionListAdapter(this, data),
                 (baseAdapter, pos) -> InvoiceSessionActivity.this.onStudentSelected(baseAdapter, pos)
         ).show(getSupportFragmentManager(), DLG_ID_STUDENT);
     }
@@ -726,7 +726,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
         GenericListDialogFragment.newInstanceWithEmptyText(
                 getString(R.string.label_invoice_duration),
                 getString(R.string.message_empty_no_students),
-                new StringListAdapter(this, data),
+                new OptionListAdapter(this, data),
                 (baseAdapter, pos) -> InvoiceSessionActivity.this.onDurationSelected(baseAdapter, pos)
         ).show(getSupportFragmentManager(), DLG_ID_DURATION);
     }
@@ -804,9 +804,9 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
 
             // Expands to the normal form row height. A row that starts out collapsed is recognised
             // by the 1-pixel observed height.
-            AnimationUtils2.expand(surchargeRow, getResources().getInteger(R.integer.schedule_view_animation), getResources().getDimensionPixelSize(R.dimen.form_row_height), OBSERVED_COLLAPSE_HEIGHT);
+            AnimationUtils2.expandIfCollapsedBelow(surchargeRow, getResources().getInteger(R.integer.schedule_view_animation), getResources().getDimensionPixelSize(R.dimen.form_row_height), OBSERVED_COLLAPSE_HEIGHT);
         } else {
-            AnimationUtils2.collapse(surchargeRow, getResources().getInteger(R.integer.schedule_view_animation), 0);
+            AnimationUtils2.collapseIfShown(surchargeRow, getResources().getInteger(R.integer.schedule_view_animation), 0);
         }
     }
 

@@ -11,6 +11,9 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import androidx.appcompat.app.ActionBar;
 
 import butterknife.BindView;
@@ -36,12 +39,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DateFormatter2;
-import unnamed.ResultCallback;
 import androidx.core.content.ContextCompat;
 import unnamed.TimeRange;
-import unnamed.StartForResultContract;
 import unnamed.TutorMeService;
-import unnamed.ResultLauncher;
 import unnamed.DialogUtils;
 import javax.inject.Inject;
 import unnamed.AppEventBus;
@@ -83,10 +83,10 @@ public class TutorAvailabilityActivity extends VTActivity {
     // set while the spinner selection is changed from code, so that no analytics event is sent
     private boolean ignoreViewSpinnerEvent;
 
-    private final ResultLauncher<Intent> mGetContent = registerForActivityResult(new StartForResultContract(),
-            new ResultCallback<>() {
+    private final ActivityResultLauncher<Intent> mGetContent = registerForActivityResult(new StartActivityForResult(),
+            new ActivityResultCallback<>() {
                 @Override
-                public void onResult(ActivityResult result) {
+                public void onActivityResult(ActivityResult result) {
                     // Only a confirmed edit reloads. Since the editor is always opened for the
                     // Online area, only that area is refreshed.
                     if (result.getResultCode() == RESULT_OK) {
