@@ -88,7 +88,7 @@ public class SessionDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Must run before the ledger branch below, which would call get on a null or empty list.
         if (position == START_POSITION_LEDGER_ITEMS && (ledgers == null || ledgers.isEmpty())) {
             EmptyRowViewHolder vh = (EmptyRowViewHolder) holder;
-            vh.bind(context.getString(R.string.message_no_activities_found));
+            vh.message.setText(context.getString(R.string.message_no_activities_found));
             return;
         }
 
@@ -158,7 +158,7 @@ public class SessionDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ratingText.setText(ratings[tutoringSession.getTutorRating()]);
             // Blank text is cleared explicitly so a recycled row does not keep the previous
             // session's comments.
-            if (TextChecks.isBlank(tutoringSession.getInfoForClient())) {
+            if (StringUtils.isBlank(tutoringSession.getInfoForClient())) {
                 comments.setText("");
             } else {
                 comments.setText(tutoringSession.getInfoForClient());
@@ -197,9 +197,9 @@ public class SessionDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             status.setTextColor(ContextCompat.getColor(context, item.isPaid() ? R.color.ListLightText : R.color.ActivityNegative));
 
-            occurred.setText(DateFormatting.format(ledger.getOccurredAt(), formatDateShort));
+            occurred.setText(DateFormatUtils.format(ledger.getOccurredAt(), formatDateShort));
 
-            entered.setText(DateFormatting.format(ledger.getCreatedAt(), formatDateShort));
+            entered.setText(DateFormatUtils.format(ledger.getCreatedAt(), formatDateShort));
 
             // Duration is in seconds, so 5400 becomes 1.5 hours. Negative durations take the
             // negative colour.
@@ -239,7 +239,7 @@ public class SessionDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         public void bind(TutoringSession tutoringSession) {
-            sessionDate.setText(DateFormatting.format(tutoringSession.getOccurredAt(), formatDateLong));
+            sessionDate.setText(DateFormatUtils.format(tutoringSession.getOccurredAt(), formatDateLong));
             student.setText(TutoringSessionUtil.getDisplayNameStudent(tutoringSession));
             sessionType.setText(tutoringSession.getTutorRateType());
 

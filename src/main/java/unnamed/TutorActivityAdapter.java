@@ -140,7 +140,7 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (i == 2) {
             List<LedgerSessionEntry> list = this.sessions;
             if (list == null || list.isEmpty()) {
-                ((EmptyRowViewHolder) viewHolder).setMessage(this.context.getString(this.isLoading ? R.string.message_loading_activities : R.string.message_no_activities_found));
+                ((EmptyRowViewHolder) viewHolder).message.setText(this.context.getString(this.isLoading ? R.string.message_loading_activities : R.string.message_no_activities_found));
                 return;
             }
         }
@@ -234,7 +234,7 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
                     this.studentName.setText(R.string.tutor_disbursement);
                 }
                 this.sessionIcon.setText(R.string.icon_dollar);
-                this.sessionDate.setText(DateFormatUtil.formatDate(tutorLedger.getOccurredAt(), "MMMM dd, yyyy"));
+                this.sessionDate.setText(DateFormatUtils.format(tutorLedger.getOccurredAt(), "MMMM dd, yyyy"));
                 // Seconds are converted to hours, so 5400 becomes 1.5.
                 this.sessionDuration.setText(DateFormatter2.formatHours(TutorActivityAdapter.this.context, tutorLedger.getDuration() / 3600.0d));
                 DateFormatter2.setCurrencyText(TutorActivityAdapter.this.context, this.sessionAmount, tutorLedger.getCents());
@@ -252,7 +252,7 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
                 spannableString2.setSpan(foregroundColorSpan2, length2, displayNameStudent.length() + length2, 18);
                 this.sessionIcon.setText(R.string.opp_icon_clock);
                 this.studentName.setText(spannableString2);
-                this.sessionDate.setText(DateFormatUtil.formatDate(tutoringSession.getOccurredAt(), "MMMM dd, yyyy"));
+                this.sessionDate.setText(DateFormatUtils.format(tutoringSession.getOccurredAt(), "MMMM dd, yyyy"));
                 // These two negative durations show fixed labels instead of a formatted time.
                 if (tutoringSession.getDuration() == -1800) {
                     this.sessionDuration.setText(R.string.duration_24_hour_cancel);

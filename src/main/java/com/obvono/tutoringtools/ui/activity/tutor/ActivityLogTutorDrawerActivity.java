@@ -30,7 +30,7 @@ import unnamed.BaseActivityComponent;
 import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
 import javax.inject.Inject;
-import unnamed.MasterDetailInfo;
+import unnamed.MasterDetailPageInfo;
 import unnamed.TutorMeService;
 
 /**
@@ -95,8 +95,8 @@ public class ActivityLogTutorDrawerActivity extends DrawerActivityMasterDetail {
 
     setLastTitleIcon("activity_log.svg");
     setTitleFromResource(R.string.title_activity_log);
-    setMasterDetailInfo(R.id.fragment_view_flipper, new MasterDetailInfo(R.string.title_activity_log, AnalyticsEvent.AnalyticsCategory.ActivityLog),
-        new MasterDetailInfo(R.string.title_activity_details, AnalyticsEvent.AnalyticsCategory.TutorActivityDetails));
+    setMasterDetailInfo(R.id.fragment_view_flipper, new MasterDetailPageInfo(R.string.title_activity_log, AnalyticsEvent.AnalyticsCategory.ActivityLog),
+        new MasterDetailPageInfo(R.string.title_activity_details, AnalyticsEvent.AnalyticsCategory.TutorActivityDetails));
 
     final Bundle bundle;
     if (getIntent() == null) {

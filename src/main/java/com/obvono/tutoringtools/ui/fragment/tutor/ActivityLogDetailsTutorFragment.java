@@ -33,8 +33,8 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.LedgerRow;
-import unnamed.SessionLedgerAdapter;
+import unnamed.LedgerItem;
+import unnamed.SessionDetailsAdapter;
 import androidx.core.content.ContextCompat;
 import unnamed.TutorMeService;
 import unnamed.DialogUtils;
@@ -101,7 +101,7 @@ public class ActivityLogDetailsTutorFragment extends BaseFragment implements For
   public void showDeleteConfirmation() {
 
     // Ask for confirmation
-    TwoOptionDialog dialog = TwoOptionDialog.newInstance(new TwoOptionDialog.ChoiceListener() {
+    TwoOptionDialog dialog = TwoOptionDialog.create(new TwoOptionDialog.ChoiceListener() {
       @Override
       public void onYes(TwoOptionDialog dialog) {
         // Progress stays visible until a SessionDeletedEvent or TutorError for this fragment
@@ -153,24 +153,24 @@ public class ActivityLogDetailsTutorFragment extends BaseFragment implements For
   public void setSessionData(final TutoringSession tutoringSession, List<TutorLedger> disbursements, List<TutorLedger> adjustments) {
     this.tutoringSession = tutoringSession;
 
-    List<LedgerRow> ledgers = new ArrayList<>();
+    List<LedgerItem> ledgers = new ArrayList<>();
     if(adjustments != null) {
       for(TutorLedger adjustment : adjustments) {
         // Compares with ==, so both ids are treated as primitive numbers here.
         if(adjustment.getTutorLedgerableId() == tutoringSession.getTutoringSessionId()) {
-          ledgers.add(new LedgerRow(adjustment, true));
+          ledgers.add(new LedgerItem(adjustment, true));
         }
       }
     }
     if(disbursements != null) {
       for(TutorLedger disbursement : disbursements) {
         if(disbursement.getTutorLedgerableId() == tutoringSession.getTutoringSessionId()) {
-          ledgers.add(new LedgerRow(disbursement));
+          ledgers.add(new LedgerItem(disbursement));
         }
       }
     }
 
-    SessionLedgerAdapter adapter = new SessionLedgerAdapter(getContext(), tutoringSession, ledgers);
+    SessionDetailsAdapter adapter = new SessionDetailsAdapter(getContext(), tutoringSession, ledgers);
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,10 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.PopupMenuHelper;
 import unnamed.PrincipalService;
 import unnamed.LedgerSessionEntry;
-import unnamed.ActivityLogAdapter;
+import unnamed.TutorActivityAdapter;
 import javax.inject.Inject;
 import unnamed.FormView;
 import unnamed.BaseFragment;
@@ -43,7 +43,7 @@ import unnamed.MainNavigator;
  * Lists the sessions and ledger entries of the selected tutor period. Data arrives from the
  * hosting activity through onPeriodsLoaded, onLedgersLoaded and onSessionsLoaded.
  */
-public class ActivityLogListTutorFragment extends BaseFragment implements ActivityLogAdapter.ActivityLogListener, FormView {
+public class ActivityLogListTutorFragment extends BaseFragment implements TutorActivityAdapter.ActivityLogListener, FormView {
 
   @BindView(R.id.recycle_view)
   public RecyclerView recyclerView;
@@ -55,7 +55,7 @@ public class ActivityLogListTutorFragment extends BaseFragment implements Activi
   public PrincipalService principalService;
 
   private Unbinder unbinder;
-  private ActivityLogAdapter adapter;
+  private TutorActivityAdapter adapter;
   private List<TutorPeriod> periods;
 
   private List<TutorLedger> disbursements = new ArrayList<>();
@@ -98,8 +98,8 @@ public class ActivityLogListTutorFragment extends BaseFragment implements Activi
 
   public final TutoringSession findSession(long sessionId) {
     TutoringSession session = null;
-    if(adapter != null  && adapter.getEntries() != null) {
-      LedgerSessionEntry entry = LedgerSessionEntry.findBySessionId(adapter.getEntries(), sessionId);
+    if(adapter != null  && adapter.getSessions() != null) {
+      LedgerSessionEntry entry = LedgerSessionEntry.findBySessionId(adapter.getSessions(), sessionId);
       if(entry != null) {
         session = entry.getTutoringSession();
       }
@@ -109,7 +109,7 @@ public class ActivityLogListTutorFragment extends BaseFragment implements Activi
 
   public final void selectPeriod(TutorPeriod period) {
     selectedPeriodId = period.getTutorPeriodId();
-    adapter.setPeriodTitle(period.getName());
+    adapter.setPeriod(period.getName());
 
     if (getActivity() instanceof ActivityLogTutorDrawerActivity) {
       ((ActivityLogTutorDrawerActivity)getActivity()).loadPeriodLedgers(this.selectedPeriodId);
@@ -128,7 +128,7 @@ public class ActivityLogListTutorFragment extends BaseFragment implements Activi
     if (periods != null && !periods.isEmpty()) {
       // Defaults to the first period. The cast to int truncates ids that are beyond int range.
       selectedPeriodId = (int)periods.get(0).getTutorPeriodId();
-      adapter.setPeriodTitle(periods.get(0).getName());
+      adapter.setPeriod(periods.get(0).getName());
     }
 
   }
@@ -173,7 +173,7 @@ public class ActivityLogListTutorFragment extends BaseFragment implements Activi
       }
     }
 
-    adapter.setEntries(entries);
+    adapter.setSessions(entries);
 
     if(!autoStartCreateInvoiceChecked) {
       autoStartCreateInvoiceChecked = true;
@@ -184,11 +184,11 @@ public class ActivityLogListTutorFragment extends BaseFragment implements Activi
       if (sessionId != -1) {
         if(sessionId == 0) {
           // just show like we clicked create invoice.
-          onInvoiceClicked(null);
+          onInvoiceButtonClick(null);
         } else {
           final TutoringSession session = findSession(sessionId);
           if (session != null) {
-            onSessionClicked(null, session, null);
+            onSessionClick(null, session, null);
           }
         }
       }
@@ -196,21 +196,21 @@ public class ActivityLogListTutorFragment extends BaseFragment implements Activi
   }
 
   @Override
-  public void onSessionClicked(final View view, TutoringSession tutoringSession, final Map<String, View> viewMap) {
+  public void onSessionClick(final View view, TutoringSession tutoringSession, final Map<String, View> viewMap) {
     if (getActivity() instanceof ActivityLogTutorDrawerActivity) {
       ((ActivityLogTutorDrawerActivity)getActivity()).showSessionDetails(tutoringSession, viewMap);
     }
   }
 
   @Override
-  public void onLedgerClicked(final View view, TutorLedger tutorLedger, Map<String, View> viewMap) {
+  public void onLedgerClick(final View view, TutorLedger tutorLedger, Map<String, View> viewMap) {
     if (getActivity() instanceof ActivityLogTutorDrawerActivity) {
       ((ActivityLogTutorDrawerActivity)getActivity()).showDisbursementAdjustment(tutorLedger, viewMap);
     }
   }
 
   @Override
-  public void onInvoiceClicked(View view) {
+  public void onInvoiceButtonClick(View view) {
     if (getActivity() instanceof MainNavigator) {
       ((MainNavigator)getActivity()).navigateTo(MainNavigator.Destination.InvoiceSession, null);
     }
@@ -224,8 +224,8 @@ public class ActivityLogListTutorFragment extends BaseFragment implements Activi
     this.swipeRefreshLayout.setOnRefreshListener(this::refreshData);
     TutoringToolsApplication.getAppComponent().inject(this);
 
-    adapter = new ActivityLogAdapter(
-        this.principalService.getMainPrincipal(),
+    adapter = new TutorActivityAdapter(
+        this.principalService.getMainPrincipal().isTutor(),
         getContext(),
         this);
 
@@ -243,8 +243,8 @@ public class ActivityLogListTutorFragment extends BaseFragment implements Activi
   }
 
   @Override
-  public void showPeriodMenu(View v) {
-    PopupMenuHelper popup = new PopupMenuHelper(getContext(), v);
+  public void onPeriodTypeClick(View v) {
+    PopupMenu popup = new PopupMenu(getContext(), v);
 
     // Each item id is the position in periods, so onPeriodSelected can index straight back into
     // the list. Throws if periods have not been loaded yet.
