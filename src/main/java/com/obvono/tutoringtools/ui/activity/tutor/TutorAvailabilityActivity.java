@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import androidx.appcompat.app.ActionBar;
 
 import butterknife.BindView;
@@ -83,7 +83,7 @@ public class TutorAvailabilityActivity extends VTActivity {
     // set while the spinner selection is changed from code, so that no analytics event is sent
     private boolean ignoreViewSpinnerEvent;
 
-    private final ActivityResultLauncher<Intent> mGetContent = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+    private final ActivityResultLauncher<Intent> mGetContent = registerForActivityResult(new StartActivityForResult(),
             new ActivityResultCallback<>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
@@ -247,7 +247,7 @@ public class TutorAvailabilityActivity extends VTActivity {
         // Any tutor error dismisses the progress dialog and leaves the screen once the alert is
         // closed, including in the middle of the load chain.
         hideProgressDialog();
-        DialogUtils.showAlert(this, getString(R.string.dialog_title_tutor_profile), tutorError.message, false,
+        DialogUtils.buildAlertDialog(this, getString(R.string.dialog_title_tutor_profile), tutorError.message, false,
                 () -> goBack());
     }
 
