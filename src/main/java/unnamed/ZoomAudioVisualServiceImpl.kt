@@ -51,7 +51,7 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
     private var conferenceContext: ConferenceProvider? = null
     private var shouldSubscribeToSelf: Boolean = false
     private var supportsSecondarySubscriber: Boolean = false
-    private var vtopSessionMemberGetter: VtopMemberGetter? = null
+    private var vtopSessionMemberGetter: VtopSessionMemberGetter? = null
 
     private var reconnect: Boolean = false
 
@@ -66,7 +66,7 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
         shouldShowSubscriberVideoInTabs = !shouldShowSubscriberVideoInTabs
     }
 
-    class ZoomVideoViewHolder(private val view: ZoomVideoSDKVideoView?) : VideoViewHolder {
+    class ZoomVideoSurface(private val view: ZoomVideoSDKVideoView?) : VideoSurface {
         override fun getView(): View? = view
 
         override fun setMediaOverlay(overlayMedia: Boolean) {
@@ -75,17 +75,17 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
 
     }
 
-    override fun getPublisherView(): VideoViewHolder? = ZoomVideoViewHolder(roster.getSecondarySubscriber()?.getVideoView())
+    override fun getPublisherView(): VideoSurface? = ZoomVideoSurface(roster.getSecondarySubscriber()?.getVideoView())
 
-    override fun getSubscriberView(): VideoViewHolder? = ZoomVideoViewHolder(roster.getLocalMember()?.getVideoView())
-    override fun getScreenShareView(): VideoViewHolder? {
+    override fun getSubscriberView(): VideoSurface? = ZoomVideoSurface(roster.getLocalMember()?.getVideoView())
+    override fun getScreenShareView(): VideoSurface? {
         val member = roster.getPrimarySubscriber()
         val videoView = if (member?.isScreenSharing() == true) {
             member.getShareView()
         } else {
             member?.getVideoView()
         }
-        return ZoomVideoViewHolder(videoView)
+        return ZoomVideoSurface(videoView)
     }
 
     // ---- UI Management
@@ -154,20 +154,20 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
 
     override fun isConnected(): Boolean {
         val member = roster.getPrimarySubscriber()
-        return member?.hasVideo() ?: false
+        return member?.hasVideo2() ?: false
     }
 
     override fun isVideoEnabled(): Boolean {
         return roster.getPrimarySubscriber() != null
     }
 
-    override fun isQualityWarningShown(context: Context, videoQuality: ConferenceListener.ConnectionQuality): Boolean {
+    override fun showVideoQualityDialog(context: Context, videoQuality: ConferenceListener.ConnectionQuality): Boolean {
         return false
     }
 
     override fun isSubscribed(): Boolean {
         val member = roster.getLocalMember()
-        return member?.hasVideo() ?: false
+        return member?.hasVideo2() ?: false
     }
 
     override fun isSubscribing(): Boolean {
@@ -180,7 +180,7 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
 
     override fun isSubscriberVideoOn(): Boolean {
         val member = roster.getSecondarySubscriber()
-        return member?.hasVideo() ?: false
+        return member?.hasVideo2() ?: false
     }
 
 
@@ -191,12 +191,12 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
     override fun isScreenSharing(): Boolean {
 
         val member = roster.getLocalMember()
-        return (member != null) && (!member.hasAudio())
+        return (member != null) && (!member.hasAudio2())
     }
 
     override fun isSessionConnected(): Boolean {
         val member = roster.getPrimarySubscriber()
-        return member?.hasAudio() ?: false
+        return member?.hasAudio2() ?: false
     }
 
     override fun onSessionNeedPassword(handler: ZoomVideoSDKPasswordHandler?) {
@@ -256,9 +256,9 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
                 return if (isScreenSharing()) SubscriberSelector.VideoSource.ScreenShare else SubscriberSelector.VideoSource.Camera
             }
 
-            override fun hasVideo(): Boolean = zoomUser?.videoStatus?.isOn ?: false
+            override fun hasVideo2(): Boolean = zoomUser?.videoStatus?.isOn ?: false
             // An unknown audio status counts as muted, so this gives false.
-            override fun hasAudio(): Boolean = (zoomUser != null && !(zoomUser?.audioStatus?.isMuted ?: true))
+            override fun hasAudio2(): Boolean = (zoomUser != null && !(zoomUser?.audioStatus?.isMuted ?: true))
             fun getShareView() = shareView
             fun getVideoView() = videoView
             fun getVtopMember(): VtopSessionMember? = vtopMember
@@ -310,12 +310,12 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
 
         }
 
-        fun loadMember(user: ZoomVideoSDKUser, complete: CompletionCallback<ZoomParticipant?>) {
+        fun loadMember(user: ZoomVideoSDKUser, complete: Callback<ZoomParticipant?>) {
             // The property is copied to a local so the null check holds inside the branch.
             val vtopSessionMemberGetter = vtopSessionMemberGetter
             // With no getter set, no participant is created and the callback is never called.
             if (vtopSessionMemberGetter != null) {
-                vtopSessionMemberGetter.getMember(getUserIdFromIdentity(user)) {
+                vtopSessionMemberGetter.findMemberById(getUserIdFromIdentity(user)) {
                     member ->
                     val participant = ZoomParticipant(user)
                     participant.setVtopMember(member)
@@ -323,7 +323,7 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
                     // The participant is stored before the callback runs, so roster lookups made
                     // inside the callback already include it.
                     members[getUserIdFromIdentity(user)] = participant
-                    complete.onComplete(participant)
+                    complete.accept(participant)
                 }
             }
         }
@@ -369,7 +369,7 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
                 }
             }
             return SubscriberSelector.selectBestSubscriber(primaries,
-                    principalService.getMainPrincipal(), SubscriberSelector.SubscriberFilter.INCLUDE_TECH_SUPPORT) as ZoomParticipant?
+                    principalService.isTutor(), SubscriberSelector.SubscriberFilter.INCLUDE_TECH_SUPPORT) as ZoomParticipant?
         }
 
         fun getPrimarySubscriber(): ZoomParticipant? {
@@ -377,10 +377,10 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
             // appear through getSecondarySubscriber.
             return if (supportsSecondarySubscriber) {
                 SubscriberSelector.selectBestSubscriber(getSubscribers(),
-                        principalService.getMainPrincipal(), SubscriberSelector.SubscriberFilter.EXCLUDE_TECH_SUPPORT) as ZoomParticipant?
+                        principalService.isTutor(), SubscriberSelector.SubscriberFilter.EXCLUDE_TECH_SUPPORT) as ZoomParticipant?
             } else {
                 SubscriberSelector.selectBestSubscriber(getSubscribers(),
-                        principalService.getMainPrincipal(), SubscriberSelector.SubscriberFilter.INCLUDE_TECH_SUPPORT) as ZoomParticipant?
+                        principalService.isTutor(), SubscriberSelector.SubscriberFilter.INCLUDE_TECH_SUPPORT) as ZoomParticipant?
             }
         }
 
@@ -465,10 +465,10 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
 
     override fun getQuality(): ConferenceListener.ConnectionQuality = ConferenceListener.ConnectionQuality.GOOD
     override fun isMicMuted(): Boolean = ZoomVideoSDK.getInstance().isInSession && (ZoomVideoSDK.getInstance().shareHelper.isScreenSharingOut)
-    override fun setSessionListener2(vtopSessionMemberGetter: VtopMemberGetter) {
+    override fun setSessionListener2(vtopSessionMemberGetter: VtopSessionMemberGetter) {
         this.vtopSessionMemberGetter = vtopSessionMemberGetter
     }
-    override fun setVideoQualityIndicator(videoQuality: ConferenceListener.ConnectionQuality, videoQualityIndicatorImageView: ImageView) {
+    override fun showVideoQualityIcon(videoQuality: ConferenceListener.ConnectionQuality, videoQualityIndicatorImageView: ImageView) {
     //Noop
     }
     override fun onActivityResult(resultCode: Int, data: Intent?) {
@@ -540,10 +540,10 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
                         // match as primary is checked first.
                         if (participant.isSameUser(subscriber)) {
                                 Logger2.log("ZOOM : subscriber video status changed")
-                                eventBus.post(ConferenceListener.SubscriberVideoChangedEvent(participant.hasVideo(),false))
+                                eventBus.post(ConferenceListener.SubscriberVideoChangedEvent(participant.hasVideo2(),false))
                         } else if (participant.isSameUser(secondarySubscriber)) {
                                 Logger2.log("ZOOM : secondarySubscriber video status changed")
-                                eventBus.post(ConferenceListener.SubscriberVideoChangedEvent(participant.hasVideo(),true))
+                                eventBus.post(ConferenceListener.SubscriberVideoChangedEvent(participant.hasVideo2(),true))
                         } else if (participant.isSameUser(roster.getLocalMember())) {
                                 Logger2.log("ZOOM : publisher video status changed")
                                 eventBus.post(ConferenceListener.SessionErrorEvent())
@@ -587,10 +587,10 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
                     if (participant != null) {
                         if (participant.isSameUser(subscriber)) {
                                 Logger2.log("ZOOM : subscriber audio status changed")
-                                eventBus.post(ConferenceListener.SubscriberAudioChangedEvent(participant.hasAudio(),false))
+                                eventBus.post(ConferenceListener.SubscriberAudioChangedEvent(participant.hasAudio2(),false))
                         } else if (participant.isSameUser(secondarySubscriber)) {
                                 Logger2.log("ZOOM : secondarySubscriber audio status changed")
-                                eventBus.post(ConferenceListener.SubscriberAudioChangedEvent(participant.hasAudio(),true))
+                                eventBus.post(ConferenceListener.SubscriberAudioChangedEvent(participant.hasAudio2(),true))
                         } else if (participant.isSameUser(roster.getLocalMember())) {
                                 Logger2.log("ZOOM : publisher audio status changed")
                         }

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import unnamed.BaseActivityComponent;
-import unnamed.SessionContext;
-import unnamed.SessionListener;
-import unnamed.VideoView;
+import unnamed.SessionInfo;
+import unnamed.VideoSurface;
+import unnamed.VtopSessionMemberGetter;
 
 /**
  * Connection state, media toggles and views for one conference, plus the events it fires when any
@@ -215,7 +215,7 @@ public interface ConferenceListener {
 		}
 	}
 
-	void setSessionListener2(SessionListener sessionListener);
+	void setSessionListener2(VtopSessionMemberGetter sessionListener);
 
 	void onActivityResult(int requestCode, Intent data);
 
@@ -233,7 +233,7 @@ public interface ConferenceListener {
 	/**
 	 * The two flags choose whether video and audio are requested on subscribe.
 	 */
-	void subscribe(ConferenceProvider ConferenceProvider, SessionContext sessionContext, boolean withVideo, boolean withAudio);
+	void subscribe(ConferenceProvider ConferenceProvider, SessionInfo sessionContext, boolean withVideo, boolean withAudio);
 
 	/**
 	 * The publisher container is given by id, and the two peer containers as ViewGroups.
@@ -261,9 +261,9 @@ public interface ConferenceListener {
 
 	void unpublish();
 
-	VideoView getSubscriberView();
+	VideoSurface getSubscriberView();
 
-	VideoView getScreenShareView();
+	VideoSurface getScreenShareView();
 
-	VideoView getPublisherView();
+	VideoSurface getPublisherView();
 }

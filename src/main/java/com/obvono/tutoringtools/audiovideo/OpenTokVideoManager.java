@@ -37,7 +37,7 @@ import org.jetbrains.annotations.Nullable;
 import androidx.core.view.ViewCompat;
 import unnamed.PrincipalService;
 import unnamed.ConversationIterator;
-import unnamed.SessionContext;
+import unnamed.SessionInfo;
 import unnamed.AnalyticsTracker;
 import unnamed.NameUtil;
 import unnamed.ScreenshareVideoCapturer;
@@ -459,7 +459,7 @@ public class OpenTokVideoManager implements ConferenceListener {
      * subscribe to the session
      */
     @Override
-    public void subscribe(ConferenceProvider conferenceProvider, SessionContext sessionContext, boolean shouldSubscribeToSelf, boolean supportsSecondSubscriber) {
+    public void subscribe(ConferenceProvider conferenceProvider, SessionInfo sessionContext, boolean shouldSubscribeToSelf, boolean supportsSecondSubscriber) {
         conferenceContext = conferenceProvider;
 
         token = conferenceProvider.getSessionId();
@@ -951,11 +951,11 @@ public class OpenTokVideoManager implements ConferenceListener {
         // Without a secondary slot, tech support streams compete for the single primary slot; with
         // one, they go only to the secondary slot and are excluded from the primary.
         if (!supportsSecondarySubscriber) {
-            SubscriberStream bestSubscriber = SubscriberSelector.selectBestSubscriber(allSubscribers, principalService.getPrincipalId(), SubscriberSelector.SubscriberFilter.INCLUDE_TECH_SUPPORT);
+            SubscriberStream bestSubscriber = SubscriberSelector.selectBestSubscriber(allSubscribers, principalService.isTutor(), SubscriberSelector.SubscriberFilter.INCLUDE_TECH_SUPPORT);
             setPrimarySubscriber(bestSubscriber);
         } else {
-            SubscriberStream openTokSubscriber = SubscriberSelector.selectBestSubscriber(allSubscribers, principalService.getPrincipalId(), SubscriberSelector.SubscriberFilter.EXCLUDE_TECH_SUPPORT);
-            SubscriberStream secondaryOpenTokSubscriber = SubscriberSelector.selectBestSubscriber(allSubscribers, principalService.getPrincipalId(), SubscriberSelector.SubscriberFilter.ONLY_TECH_SUPPORT);
+            SubscriberStream openTokSubscriber = SubscriberSelector.selectBestSubscriber(allSubscribers, principalService.isTutor(), SubscriberSelector.SubscriberFilter.EXCLUDE_TECH_SUPPORT);
+            SubscriberStream secondaryOpenTokSubscriber = SubscriberSelector.selectBestSubscriber(allSubscribers, principalService.isTutor(), SubscriberSelector.SubscriberFilter.ONLY_TECH_SUPPORT);
 
             setPrimarySubscriber(openTokSubscriber);
             setSecondarySubscriber(secondaryOpenTokSubscriber);
@@ -995,7 +995,7 @@ public class OpenTokVideoManager implements ConferenceListener {
             // Members are resolved asynchronously, so the stream joins the list and is subscribed
             // only in the callback; until then findSubscriber returns null for it.
             if (memberId != null) {
-                vtopSessionMemberGetter.getMember(memberId, member -> {
+                vtopSessionMemberGetter.findMemberById(memberId, member -> {
                     addMemberSubscriber(stream, subscriber, member);
                 });
             } else if (stream.getVideoSource() == SubscriberSelector.VideoSource.ScreenShare) {
