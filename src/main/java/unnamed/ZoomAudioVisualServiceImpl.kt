@@ -60,6 +60,7 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
 
     init {
         TutoringToolsApplication.component().inject(this)
+        ZoomVideoSDK.getInstance().addListener(this)
     }
 
     override fun unpublish() {
