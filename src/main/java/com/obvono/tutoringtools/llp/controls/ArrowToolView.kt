@@ -101,7 +101,7 @@ class ArrowToolView : RelativeLayout, ExpandablePanel {
                 }
 
                 // Since things may have changed, refresh our model and thickness preview
-                selectedColorInfo = findViewById<ColorSelectView>(R.id.colorSelectView).colorInfoList[findViewById<ColorSelectView>(R.id.colorSelectView).selectedIndex]
+                selectedColorInfo = findViewById<ColorSelectView>(R.id.colorSelectView).colorInfoList[findViewById<ColorSelectView>(R.id.colorSelectView).getSelectedIndex()]
                 selectedColorInfo?.let {
                     findViewById<View>(R.id.thicknessView).setBackgroundColor(Color.parseColor(it.colorString))
                 }
@@ -168,13 +168,13 @@ class ArrowToolView : RelativeLayout, ExpandablePanel {
 
         selectedColorInfo = findViewById<ColorSelectView>(R.id.colorSelectView).selectedColorInfo
 
-        findViewById<ColorSelectView>(R.id.colorSelectView).setListener(object : ColorSelectView.ColorSelectListener {
+        findViewById<ColorSelectView>(R.id.colorSelectView).listener = object : ColorSelectView.ColorSelectionListener {
             override fun onColorSelected(colorInfo: ColorSelectView.ColorInfo) {
                 selectedColorInfo = colorInfo
                 findViewById<View>(R.id.thicknessView).setBackgroundColor(Color.parseColor(colorInfo.colorString))
                 listener?.onColorChanged(colorInfo.colorString)
             }
-        })
+        }
 
         findViewById<SeekBar>(R.id.thicknessSeekBar).let {
             // The seek bar is zero-based, so progress 0 stands for ARROW_THICKNESS_MIN. A max of
@@ -343,7 +343,7 @@ class ArrowToolView : RelativeLayout, ExpandablePanel {
      */
     fun refreshAll() {
         updateThicknessSeekBar()
-        findViewById<ColorSelectView>(R.id.colorSelectView).updateSelection(animateColorSelection = false)
+        findViewById<ColorSelectView>(R.id.colorSelectView).updateSelection(animate = false)
         animateExpandedContainer()
         updateButtonStates()
     }

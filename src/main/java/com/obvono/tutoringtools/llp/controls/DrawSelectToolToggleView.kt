@@ -45,7 +45,7 @@ class DrawSelectToolToggleView @JvmOverloads constructor(
             resources.getDimension(R.dimen.circular_button_padding_with_card_shadow_delta).toInt(),
             resources.getDimension(R.dimen.select_button_edge_margin).toInt(),
             selectToolView)
-        drawToolView.setOrientation(field)
+        drawToolView.orientation = field
       }
 
     }
@@ -71,11 +71,11 @@ class DrawSelectToolToggleView @JvmOverloads constructor(
     setBackgroundColor(0)
     setClipChildren(false)
 
-    val thickness = DrawToolView.getDefaultThickness()
+    val thickness = DrawToolView.defaultThickness
     drawToolView = findViewById(R.id.drawToolView)
     selectToolView = findViewById(R.id.selectToolView)
-    drawToolView.setListener(this)
-    drawToolView.setThickness(thickness)
+    drawToolView.listener = this
+    drawToolView.thickness = thickness
     drawToolView.setExpanded(false)
     // Index 2 matches the black default in ColorSelectView.
     drawToolView.setSelectedColorInfoByIndex(2)
@@ -138,7 +138,7 @@ class DrawSelectToolToggleView @JvmOverloads constructor(
 
   fun updateSomeSelectionActive(someSelectionActive: Boolean) {
     this.someSelectionActive = someSelectionActive
-    drawToolView.setSomeSelectionActive(someSelectionActive)
+    drawToolView.someSelectionActive = someSelectionActive
     updateToolState()
   }
 

@@ -51,7 +51,7 @@ class EraseSelectToolToggleView @JvmOverloads constructor(
         if ( newValue != oldValue ) {
             val padding = resources.getDimension(R.dimen.circular_button_padding_with_card_shadow_delta).toInt()
             val margin = resources.getDimension(R.dimen.select_button_edge_margin).toInt()
-            applyLayout(newValue, padding, margin, selectToolView)
+            applyMargins(newValue, padding, margin, selectToolView)
             // Keeps the nested erase tool laid out in the same direction as this toggle.
             eraseToolView.orientation = orientation
         }
@@ -68,7 +68,7 @@ class EraseSelectToolToggleView @JvmOverloads constructor(
 
         setBackgroundColor(Color.TRANSPARENT)
 
-        val defaultEraseSize = EraseToolView.eraseSizeDefault
+        val defaultEraseSize = EraseToolView.ERASE_SIZE_DEFAULT
 
         eraseToolView = findViewById(R.id.eraseToolView)
         selectToolView = findViewById(R.id.selectToolView)

@@ -74,7 +74,7 @@ class LlpMainMenuView @JvmOverloads constructor(
     }
 
     // Only the visible items are handed to the adapter.
-    override fun getVisibleItems(): List<MenuItem2> {
+    override fun getMenuItems(): List<MenuItem2> {
         val list = ArrayList<MenuItem2>()
         for (mi in allItems) {
             if (mi.isVisible) {

@@ -31,7 +31,7 @@ class LlpPagerView @JvmOverloads constructor(context: Context,
     var totalPages: Int = 0
         private set(newPageCount) {
             field = newPageCount
-            findViewById<PageDropdownView>(R.id.pageDropDownView).setPageCount(newPageCount)
+            findViewById<PageDropdownView>(R.id.pageDropDownView).pageCount = newPageCount
             updatePageDropdownVisibility()
         }
     /**
@@ -41,7 +41,7 @@ class LlpPagerView @JvmOverloads constructor(context: Context,
     var currentZeroBasedPageIndex: Int = 0
         private set(zeroBasedIndex) {
             field = zeroBasedIndex
-            findViewById<PageDropdownView>(R.id.pageDropDownView).setSelectedPage(zeroBasedIndex)
+            findViewById<PageDropdownView>(R.id.pageDropDownView).selectedPage = zeroBasedIndex
         }
 
     init {
@@ -78,7 +78,7 @@ class LlpPagerView @JvmOverloads constructor(context: Context,
         }
 
         val dropdown = findViewById<PageDropdownView>(R.id.pageDropDownView)
-        dropdown.setListener(object : PageDropdownView.OnPageSelectedListener {
+        dropdown.listener = object : PageDropdownView.OnPageSelectedListener {
             override fun onPageSelected(index: Int) {
                 // Choosing the page that is already shown is ignored, so onPageChanged fires only
                 // on a real change, with isFromDropdown set to true.
@@ -88,7 +88,7 @@ class LlpPagerView @JvmOverloads constructor(context: Context,
                     refreshView()
                 }
             }
-        })
+        }
 
         refreshView()
     }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import unnamed.AccessibilityUtil
+import androidx.core.view.ViewCompat
 
 /*
  * This view contains the zoom in and zoom out FABs, which the main FAB shows and hides. It displays
@@ -78,7 +78,7 @@ class LlpZoomToolView @JvmOverloads constructor(
         findViewById<FloatingActionButton>(R.id.mainFab).setImageResource(
             R.drawable.ic_cancel_black_24dp
         )
-        AccessibilityUtil.setTint(findViewById<FloatingActionButton>(R.id.mainFab),
+        ViewCompat.setBackgroundTintList(findViewById<FloatingActionButton>(R.id.mainFab),
             ColorStateList.valueOf(ContextCompat.getColor(context, R.color.llpTitleBarBackgroundColor)))
         findViewById<FloatingActionButton>(R.id.zoomInFab).animate().translationY(
             -resources.getDimensionPixelSize(R.dimen.fab_margin_48).toFloat())
@@ -101,7 +101,7 @@ class LlpZoomToolView @JvmOverloads constructor(
             // reset from undoing that.
             if (!isExpanded) {
                 findViewById<FloatingActionButton>(R.id.mainFab).setImageResource(R.drawable.ic_llp_black_24dp)
-                AccessibilityUtil.setTint(findViewById<FloatingActionButton>(R.id.mainFab),
+                ViewCompat.setBackgroundTintList(findViewById<FloatingActionButton>(R.id.mainFab),
                     ColorStateList.valueOf(Color.WHITE))
                 findViewById<FloatingActionButton>(R.id.zoomInFab).visibility = View.GONE
                 findViewById<FloatingActionButton>(R.id.zoomOutFab).visibility = View.GONE

@@ -70,11 +70,11 @@ class PracticeSetPracticeView @JvmOverloads constructor(
     fun applyPeerAnswer(peerData: QuestionClientAnswer) {
         // Peer answers for unknown questions, or for answer ids the question does not have, are
         // logged and dropped without changing state.
-        val question = questions.firstOrNull { it.questionId() == peerData.questionId() } ?: let {
+        val question = questions.firstOrNull { it.vtopQuestionId == peerData.questionId() } ?: let {
             Logger2.i("peerData questionId:${peerData.questionId()} not a valid working question")
             return
         }
-        val answer = question.problemQuestion().vtopProblemQuestionAnswers.firstOrNull { it.vtopProblemQuestionAnswerId == peerData.answerId() } ?: let {
+        val answer = question.vtopProblemQuestion.vtopProblemQuestionAnswers.firstOrNull { it.vtopProblemQuestionAnswerId == peerData.answerId() } ?: let {
             Logger2.i("peerData answerId:${peerData.answerId()} not valid answer id for questionId:${peerData.questionId()}")
             return
         }

@@ -165,7 +165,7 @@ class ShapeToolView(
     listener?.onExpandedChanged(expanded)
   }
 
-  private fun refreshState() {
+  fun refreshState() {
     animateExpansion()
   }
 

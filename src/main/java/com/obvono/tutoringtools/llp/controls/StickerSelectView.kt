@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.obvono.tutoringtools.R
 import unnamed.ToolItem
-import unnamed.pop
+import unnamed.playScaleAnimation
 
 /**
  * Shows eight fixed stickers and keeps at most one selected; selectedImageInfo is never null after
@@ -44,9 +44,9 @@ class StickerSelectView : RelativeLayout {
 
     private fun onItemClick(view: View) {
         val oldItem = selectedImageInfo
-        imageInfoList.forEach { imageInfo -> imageInfo.image().isSelected = false }
+        imageInfoList.forEach { imageInfo -> imageInfo.imageView.isSelected = false }
         // A click on a view outside the list leaves the previous selection in place.
-        imageInfoList.firstOrNull { imageInfo -> imageInfo.image() == view }
+        imageInfoList.firstOrNull { imageInfo -> imageInfo.imageView == view }
                 ?.let { selectedImageInfo = it }
         // Tapping the already selected sticker neither notifies the listener nor replays the pop
         // animation, but still reselects it.
@@ -62,13 +62,13 @@ class StickerSelectView : RelativeLayout {
         // comparing views.
         val listener = View.OnClickListener { this.onItemClick(it) }
         imageInfoList.forEach { item ->
-            item.image().setOnClickListener(listener)
-            item.image().setImageResId(item.imageResId())
+            item.imageView.setOnClickListener(listener)
+            item.imageView.imageResId = item.imageResId
         }
     }
 
     private fun selectItem(item: ToolItem) {
-        item.image().isSelected = true
+        item.imageView.isSelected = true
     }
 
     // Indexes past the end fall back to the last item
@@ -79,10 +79,10 @@ class StickerSelectView : RelativeLayout {
 
     fun updateSelection(animateImageIn: Boolean) {
         // All stickers are cleared first so only one can show as selected.
-        imageInfoList.forEach { item -> item.image().isSelected = false }
+        imageInfoList.forEach { item -> item.imageView.isSelected = false }
         selectedImageInfo?.let { selectedImageInfo ->
-            if (animateImageIn) selectedImageInfo.image().pop(null) { selectItem(selectedImageInfo) }
-            else selectedImageInfo.image().isSelected = true
+            if (animateImageIn) selectedImageInfo.imageView.playScaleAnimation(null) { selectItem(selectedImageInfo) }
+            else selectedImageInfo.imageView.isSelected = true
         }
     }
 

@@ -100,12 +100,12 @@ class TextToolView : RelativeLayout, ExpandablePanel {
         // Reads the picker's current choice before the listener is attached. Later selections
         // arrive only through the callback.
         selectedColorInfo = findViewById<ColorSelectView>(R.id.colorSelectView).selectedColorInfo
-        findViewById<ColorSelectView>(R.id.colorSelectView).setListener(object : ColorSelectView.ColorSelectionListener {
+        findViewById<ColorSelectView>(R.id.colorSelectView).listener = object : ColorSelectView.ColorSelectionListener {
             override fun onColorSelected(colorInfo: ColorSelectView.ColorInfo) {
                 selectedColorInfo = colorInfo
                 listener?.onColorSelected(colorInfo.colorString)
             }
-        })
+        }
 
         findViewById<TextView>(R.id.fontWeightTextView).text = "${fontWeightInPt}pt"
         // The seek bar range starts at 0, so its values are offsets from FONT_WEIGHT_MIN. For

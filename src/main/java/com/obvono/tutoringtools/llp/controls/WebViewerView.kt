@@ -123,7 +123,7 @@ class WebViewerView @JvmOverloads constructor(context: Context, attrs: Attribute
         // Does nothing if no request has been prepared.
         downloadRequest?.run {
             (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(this)
-            DialogUtils.showToast(null, context, context.getString(R.string.toast_downloading_file), Toast.LENGTH_LONG)
+            DialogUtils.showOrUpdateToast(null, context, context.getString(R.string.toast_downloading_file), Toast.LENGTH_LONG)
         }
     }
 
