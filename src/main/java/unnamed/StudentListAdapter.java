@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -179,7 +180,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
                 if (loc != null) {
-                    ForegroundColorSpan span = new ForegroundColorSpan(ResourceColors.getColor(context, R.color.ListLightText));
+                    ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.ListLightText));
                     int pos = builder.length();
                     builder.append(loc);
                     // The span covers just the appended location. For example, "Ann from " has

@@ -108,7 +108,6 @@ import unnamed.ServiceCallback;
 import unnamed.ServiceError;
 import unnamed.ServiceResult;
 import unnamed.SessionConfigPutEvent;
-import unnamed.SettingsSaveManager;
 import unnamed.SigningInterface;
 import unnamed.SurveyService;
 import unnamed.TabPeerDataEvent;
@@ -392,13 +391,13 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(StudentDetailsTutorActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", SettingsSaveManager.StudentsLoadedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", SettingsSaveManager.StudentErrorEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", TutorMeService.TutorClientsResult.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", TutorMeService.TutorError.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(StudentListDrawerActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", SettingsSaveManager.StudentListEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", SettingsSaveManager.ErrorEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", TutorMeService.TutorClientsResult.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", TutorMeService.TutorError.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(TutorAvailabilityActivity.class, true, new SubscriberMethodInfo[] {

@@ -5,8 +5,12 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.obvono.common.analytics.AnalyticsEvent;
+import com.obvono.common.data.TutorClient;
+import com.obvono.common.data.TutorClientStudent;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
+import com.obvono.tutoringtools.ui.activity.MainActivity;
 import com.obvono.tutoringtools.ui.activity.VTActivity;
 import com.obvono.tutoringtools.ui.fragment.tutor.StudentDetailsTutorFragment;
 
@@ -15,33 +19,30 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CallRequester;
-import unnamed.ChildFinishListener;
-import unnamed.ConnectedNavigationProvider;
+import javax.inject.Inject;
+
 import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.Logger;
-import unnamed.Navigation;
-import unnamed.SettingsSaveManager;
-import unnamed.StudentGroup;
-import unnamed.StudentPlan;
-import unnamed.AnalyticsEvent;
-import unnamed.TutorStudent;
+import unnamed.Logger2;
+import unnamed.MainNavigator;
+import unnamed.TutorMeService;
 
 /**
  * Shows one tutor student. The student is found by id in the full student list loaded through
- * detailsService.
+ * tutorMeService.
  */
-public class StudentDetailsTutorActivity extends VTActivity implements CallRequester, ConnectedNavigationProvider, ChildFinishListener {
-	public EventBus eventRegistrar;
-	public SettingsSaveManager detailsService;
+public class StudentDetailsTutorActivity extends VTActivity implements MainNavigator {
+	@Inject
+	public EventBus eventBus;
+	@Inject
+	public TutorMeService tutorMeService;
 	private long tutorStudentId;
 
 	private StudentDetailsTutorFragment detailsFragment;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		setAnalyticsScreen(AnalyticsEvent.Screen.StudentDetails);
+		setAnalyticsScreen(AnalyticsEvent.AnalyticsCategory.StudentDetails);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_student_details_tutor);
 
@@ -49,14 +50,13 @@ public class StudentDetailsTutorActivity extends VTActivity implements CallReque
 		// fields.
 		TutoringToolsApplication.getComponent().inject(this);
 
-		eventRegistrar.register(this);
+		eventBus.register(this);
 
 		// The saved state wins over the intent extras, so the id survives recreation.
 		readStudentId(savedInstanceState, getIntent().getExtras());
 
 		setupActionBar();
 
-		markInitialized();
 		showDetailsFragment();
 		requestDetails();
 	}
@@ -74,18 +74,14 @@ public class StudentDetailsTutorActivity extends VTActivity implements CallReque
 
 		// A null bundle is only logged. The getLong call below then throws a NullPointerException.
 		if (intentExtras == null) {
-			Logger.warn("StudentDetailsTutorActivity wasn't passed any arguments");
+			Logger2.warn("StudentDetailsTutorActivity wasn't passed any arguments");
 		}
 
 		// -1 marks a missing id. No student can match it, so the error alert is shown later.
 		tutorStudentId = intentExtras.getLong("TutorStudentId", -1);
 		if (tutorStudentId == -1) {
-			Logger.warn("StudentDetailsTutorActivity wasn't passed an tutor student ID");
+			Logger2.warn("StudentDetailsTutorActivity wasn't passed an tutor student ID");
 		}
-	}
-
-	private void markInitialized() {
-		this.initialized = true;
 	}
 
 	private void setupActionBar() {
@@ -103,15 +99,15 @@ public class StudentDetailsTutorActivity extends VTActivity implements CallReque
 		getSupportFragmentManager().beginTransaction().replace(R.id.content_container, detailsFragment).commit();
 	}
 
-	private void showStudentDetails(TutorStudent student) {
+	private void showStudentDetails(TutorClientStudent student) {
 		if (detailsFragment != null) {
-			detailsFragment.bindStudent(student);
+			detailsFragment.showStudent(student);
 		}
 	}
 
 	@Override
 	public void onDestroy() {
-		eventRegistrar.unregister(this);
+		eventBus.unregister(this);
 
 		super.onDestroy();
 	}
@@ -133,13 +129,13 @@ public class StudentDetailsTutorActivity extends VTActivity implements CallReque
 	}
 
 	@Override
-	public void navigate(Navigation.Destination target, Bundle args) {
-		navigate(target, args, null);
+	public void navigateTo(MainNavigator.Destination target, Bundle args) {
+		launchNavTarget(target, args, null);
 	}
 
 	@Override
-	public void navigate(Navigation.Destination target, Bundle args, Integer flags) {
-		if (target == Navigation.Destination.StudentLegal) {
+	public void launchNavTarget(MainNavigator.Destination target, Bundle args, Integer flags) {
+		if (target == MainNavigator.Destination.StudentLegal) {
 			Intent intent = new Intent(this, StudentLegalActivity.class);
 			// putExtras with a null args bundle throws. Only the StudentLegal destination is
 			// handled, and any other destination does nothing.
@@ -151,24 +147,22 @@ public class StudentDetailsTutorActivity extends VTActivity implements CallReque
 		}
 	}
 
-	@Override
 	public void onChildFinish(Class activityClass) {
 		finish();
 	}
 
 	private void requestDetails() {
 		showProgress(R.string.text_loading_student_details);
-		detailsService.load(this);
+		tutorMeService.loadClients(this, null);
 	}
 
-	private void handleStudentList(List<StudentGroup> fullList) {
-		// Only students with an active plan can match. If several match, the last one found wins.
-		TutorStudent matchingStudent = null;
+	private void handleStudentList(List<TutorClient> fullList) {
+		// Only active students can match. If several match, the last one found wins.
+		TutorClientStudent matchingStudent = null;
 
-		for (StudentGroup group : fullList) {
-			for (TutorStudent student : group.getStudents()) {
-				StudentPlan plan = student.getPlan();
-				if (plan != null && plan.isActive() && student.getId() == tutorStudentId) {
+		for (TutorClient group : fullList) {
+			for (TutorClientStudent student : group.getTutorClientStudents()) {
+				if (student.getTutorStudent() != null && student.getTutorStudent().getIsActive() && student.getTutorStudentId() == tutorStudentId) {
 					matchingStudent = student;
 				}
 			}
@@ -182,22 +176,22 @@ public class StudentDetailsTutorActivity extends VTActivity implements CallReque
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(SettingsSaveManager.StudentsLoadedEvent args) {
-		// matches() filters out results from loads that other screens requested.
-		if (args.matches(this)) {
+	public void onEvent(TutorMeService.TutorClientsResult args) {
+		// isFor() filters out results from loads that other screens requested.
+		if (args.isFor(this)) {
 			hideProgress();
 
-			handleStudentList(args.students);
+			handleStudentList(args.tutorClients);
 		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(SettingsSaveManager.StudentErrorEvent args) {
-		if (args.matches(this)) {
+	public void onEvent(TutorMeService.TutorError args) {
+		if (args.isFor(this)) {
 			hideProgress();
 
-			if (args.needsRelaunch()) {
-				MainActivity.finishSyncAndRelaunch(eventRegistrar, this, args.message);
+			if (args.isUnauthorized()) {
+				MainActivity.showUnauthorizedError(this);
 			}
 			else {
 				DialogUtils.showAlertDialogWithOption(this, getString(R.string.title_activity_student_details), args.message, true);

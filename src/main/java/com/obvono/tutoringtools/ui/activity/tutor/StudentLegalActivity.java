@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.obvono.common.analytics.AnalyticsEvent;
 import com.obvono.tutoringtools.R;
 
 import com.obvono.tutoringtools.ui.activity.VTActivity;
-import unnamed.AccountStore;
-import unnamed.AnalyticsEvent;
+import unnamed.AppInfo;
 import unnamed.LegalAdapter;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.StringUtils;
 
 /**
@@ -27,14 +27,14 @@ public class StudentLegalActivity extends VTActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		setAnalyticsScreen(AnalyticsEvent.Screen.StudentLegal);
+		setAnalyticsScreen(AnalyticsEvent.AnalyticsCategory.StudentLegal);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_student_legal);
 
 		ButterKnife.bind(this);
 
 		// With no signed-in user, the screen closes before any toolbar or list setup.
-		if (AccountStore.getCurrentUser() == null) {
+		if (AppInfo.getCurrentUser() == null) {
 			finish();
 			return;
 		}
@@ -67,7 +67,7 @@ public class StudentLegalActivity extends VTActivity {
 
 		// Missing data is only logged. The adapter is still built with the null or empty values.
 		if (StringUtils.isEmpty(dateSigned) || StringUtils.isEmpty(studentName)) {
-			Logger.warn("Student legal requires student and date signed");
+			Logger2.warn("Student legal requires student and date signed");
 		}
 
 		LegalAdapter adapter = new LegalAdapter(this, agreementSigned, studentName, dateSigned, ipAddress);

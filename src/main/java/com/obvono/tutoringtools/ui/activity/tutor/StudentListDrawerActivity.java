@@ -5,35 +5,41 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 
+import com.obvono.common.analytics.AnalyticsEvent;
+
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
 import com.obvono.tutoringtools.ui.activity.DrawerActivity;
+import com.obvono.tutoringtools.ui.activity.MainActivity;
 import com.obvono.tutoringtools.ui.fragment.tutor.StudentListTutorFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActivityNavigator;
-import unnamed.AnalyticsEvent;
-import unnamed.CallRequester;
-import unnamed.DialogFactory;
+import javax.inject.Inject;
+
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.DialogUtils;
-import unnamed.EventRegistrar;
-import unnamed.NavigationListener;
-import unnamed.SettingsSaveManager;
+import unnamed.MainNavigator;
+import unnamed.TutorMeService;
+import unnamed.TutorUtils;
 
 /**
  * Drawer screen that lists the tutor's students. It asks the loader for the list and passes the
  * result to a single StudentListTutorFragment.
  */
-public class StudentListDrawerActivity extends DrawerActivity implements CallRequester, NavigationListener {
+public class StudentListDrawerActivity extends DrawerActivity {
 
-    public SettingsSaveManager studentLoader;
-    public EventRegistrar eventRegistrar;
+    @Inject
+    public TutorMeService tutorMeService;
+    @Inject
+    public EventBus eventBus;
 
     private StudentListTutorFragment studentListTutorFragment;
 
@@ -41,20 +47,20 @@ public class StudentListDrawerActivity extends DrawerActivity implements CallReq
     public void onCreate(Bundle savedInstanceState) {
         // The analytics screen is set before super.onCreate so that the base class can see it
         // during its own setup.
-        setAnalyticsScreen(AnalyticsEvent.Screen.StudentList);
+        setAnalyticsScreen(AnalyticsEvent.AnalyticsCategory.StudentList);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_list);
 
         // mark it for view injection
         ButterKnife.bind(this);
 
-        setupDrawer(DrawerActivity.Display.StudentList);
+        setupDrawer(DrawerActivity.DrawerDestination.StudentList);
 
-        setupActionBar();
+        setupCustomActionBar();
 
-        setActionBarTitle(R.string.loading_text_student_list);
+        setTitleFromResource(R.string.loading_text_student_list);
 
-        // Injection has to come before any use of studentLoader or eventRegistrar below, because
+        // Injection has to come before any use of tutorMeService or eventBus below, because
         // both are injected fields.
         TutoringToolsApplication.getComponent().inject(this);
 
@@ -63,20 +69,20 @@ public class StudentListDrawerActivity extends DrawerActivity implements CallReq
         // The fragment is replaced here on every onCreate, so a recreated activity gets a new
         // fragment instance that this field keeps pointing to.
         fm.beginTransaction().replace(R.id.mainLayout, studentListTutorFragment).commit();
-        // Registration has to happen before the request, so the StudentListEvent or ErrorEvent it
+        // Registration has to happen before the request, so the TutorClientsResult or TutorError it
         // produces is not missed.
-        eventRegistrar.register(this);
+        eventBus.register(this);
 
-        openProfileIfRequested();
+        refreshStudents();
     }
 
     /**
      * Shows the progress indicator and starts the student load. The answer comes back only through
      * the onEvent handlers, which hide the progress again.
      */
-    public void openProfileIfRequested() {
+    public void refreshStudents() {
         showProgress(R.string.text_fetching_student_list);
-        studentLoader.requestStudents(this);
+        tutorMeService.loadClients(this, null);
     }
 
     @Override
@@ -87,11 +93,11 @@ public class StudentListDrawerActivity extends DrawerActivity implements CallReq
     }
 
     private void handleCrossDrawerNavigation() {
-        // The offer is only made once principalState exists, has loaded and holds a pending
+        // The offer is only made once the principal is known and its tutor holds a pending
         // document. Otherwise resuming does nothing.
-        if (principalState != null && principalState.isLoaded() && principalState.hasPendingDocument()) {
-            final String name = principalState.getPendingDocument().getName();
-            final String url = principalState.getPendingDocument().getUrl();
+        if (principalService != null && TutorUtils.hasPendingSignDoc(principalService.getTutorMe())) {
+            final String name = principalService.getTutorMe().getPendingSignDocTitle();
+            final String url = principalService.getTutorMe().getPendingSignDocUrl();
             showPendingDocumentDialog(name, url);
         }
     }
@@ -101,7 +107,7 @@ public class StudentListDrawerActivity extends DrawerActivity implements CallReq
      * pending document screen with this name and url.
      */
     private void showPendingDocumentDialog(final String name, final String url) {
-        DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         builder.setTitle(name);
 
@@ -122,11 +128,11 @@ public class StudentListDrawerActivity extends DrawerActivity implements CallReq
                 arguments.putString("pendingDocUrl", url);
 
                 // The drawer display travels with the bundle so the target screen shows the
-                // OnlineSessionList drawer entry, not the student list.
-                arguments.putSerializable("drawerActivityDisplay", DrawerActivity.Display.OnlineSessionList);
+                // Schedule drawer entry, not the student list.
+                arguments.putSerializable("drawerActivityDisplay", DrawerActivity.DrawerDestination.Schedule);
 
                 // open Pending Documents screen
-                navigateTo(ActivityNavigator.NavigationTarget.PendingDocument, arguments);
+                navigateTo(MainNavigator.Destination.PendingDocument, arguments);
             }
         });
 
@@ -138,7 +144,7 @@ public class StudentListDrawerActivity extends DrawerActivity implements CallReq
     public void onDestroy() {
         // Unregistering is paired with the register call in onCreate, so no events are delivered
         // to a destroyed activity.
-        eventRegistrar.unregister(this);
+        eventBus.unregister(this);
         super.onDestroy();
     }
 
@@ -154,18 +160,18 @@ public class StudentListDrawerActivity extends DrawerActivity implements CallReq
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_refresh) {
-            analytics.track(new AnalyticsEvent.Builder()
-                    .screen(AnalyticsEvent.Screen.StudentList)
+            analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
+                    .screen(AnalyticsEvent.AnalyticsCategory.StudentList)
                     .action(AnalyticsEvent.Action.Refresh)
-                    .activate(AnalyticsEvent.Activate.Menu)
+                    .flow(AnalyticsEvent.AnalyticsFlow.Menu)
                     .build());
-            // The refresh runs through runTask. The null check covers a run that happens before
+            // The refresh runs through runWithNetworkCheck. The null check covers a run that happens before
             // the fragment has been created.
-            runTask(new Runnable() {
+            runWithNetworkCheck(new Runnable() {
                 @Override
                 public void run() {
                     if (studentListTutorFragment != null) {
-                        studentListTutorFragment.refreshStudents();
+                        studentListTutorFragment.refreshStudentList();
                     }
                 }
             });
@@ -178,20 +184,20 @@ public class StudentListDrawerActivity extends DrawerActivity implements CallReq
     //region Event handlers
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SettingsSaveManager.StudentListEvent event) {
+    public void onEvent(TutorMeService.TutorClientsResult event) {
         // The event bus delivers to every subscriber, so only replies to this activity's own
         // request are handled.
         if (event.isFor(this)) {
             hideProgress();
 
             if (studentListTutorFragment != null) {
-                studentListTutorFragment.showStudents(event.students);
+                studentListTutorFragment.showStudents(event.tutorClients);
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SettingsSaveManager.ErrorEvent event) {
+    public void onEvent(TutorMeService.TutorError event) {
 
         // this will be called when we could not get the student list from the server for some reason
         if (event.isFor(this)) {
@@ -199,8 +205,8 @@ public class StudentListDrawerActivity extends DrawerActivity implements CallReq
             // success path, there is no null check on the fragment here.
             studentListTutorFragment.showStudents(null);
             hideProgress();
-            if (event.requiresLogout()) {
-                MainActivity.finishSyncAndRelaunch(eventRegistrar, StudentListDrawerActivity.this, event.message);
+            if (event.isUnauthorized()) {
+                MainActivity.showUnauthorizedError(StudentListDrawerActivity.this);
             } else {
                 // show the error
                 DialogUtils.showAlertDialogWithOption(this, getString(R.string.title_error), event.message, true);
@@ -210,8 +216,7 @@ public class StudentListDrawerActivity extends DrawerActivity implements CallReq
 
     //endregion
 
-    @Override
-    public void onNavigate(Bundle arguments, ActivityNavigator.NavigationTarget navigationTarget) {
+    public void onNavigate(Bundle arguments, MainNavigator.Destination navigationTarget) {
         // A null target is ignored instead of being navigated to.
         if (navigationTarget != null) {
             navigateTo(navigationTarget, arguments);

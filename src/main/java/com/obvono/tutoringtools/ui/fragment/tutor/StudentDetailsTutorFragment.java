@@ -22,6 +22,7 @@ import com.obvono.common.data.TutorStudent;
 import com.obvono.common.data.util.TutorStudentUtil;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.ui.activity.DrawerActivity;
+import com.obvono.tutoringtools.ui.activity.VTActivity;
 import com.obvono.tutoringtools.ui.adapter.StudentDetailsAdapter;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +31,6 @@ import java.util.Calendar;
 import unnamed.BaseFragment;
 import unnamed.DateFormatter2;
 import unnamed.DialogUtils;
-import unnamed.DrawerHost;
 import unnamed.MainNavigator;
 import unnamed.StringUtils;
 
@@ -175,7 +175,7 @@ public class StudentDetailsTutorFragment extends BaseFragment implements Student
 
     @Override
     public void onMessageClick(String identity) {
-        if (getActivity() instanceof DrawerHost) {
+        if (getActivity() instanceof VTActivity) {
             analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                     .category(AnalyticsEvent.AnalyticsCategory.StudentDetails)
                     .action(AnalyticsEvent.Action.Contact)
@@ -187,7 +187,7 @@ public class StudentDetailsTutorFragment extends BaseFragment implements Student
             args.putString("messagingContactIdentity", identity);
             // Passes an empty string as the empty-state text.
             args.putString("paramEmptyText", "");
-            ((DrawerHost) getActivity()).navigateToDrawer(DrawerActivity.DrawerDestination.Messaging, args, MainNavigator.Destination.MessagingConversation);
+            ((VTActivity) getActivity()).openCrossDrawer(DrawerActivity.DrawerDestination.Messaging, args, MainNavigator.Destination.MessagingConversation);
         }
     }
 }

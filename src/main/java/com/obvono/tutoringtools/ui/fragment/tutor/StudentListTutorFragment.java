@@ -25,15 +25,15 @@ import java.util.List;
 import unnamed.BaseFragment;
 import unnamed.FormView;
 import unnamed.MainNavigator;
-import unnamed.TutorClientAdapter;
+import unnamed.StudentListAdapter;
 
 /**
  * Shows the tutor's client list; loading is delegated to StudentListDrawerActivity, which pushes
  * results back through showStudents.
  */
-public class StudentListTutorFragment extends BaseFragment implements FormView, TutorClientAdapter.OnStudentClickListener {
+public class StudentListTutorFragment extends BaseFragment implements FormView, StudentListAdapter.StudentSelectionListener {
 
-    private TutorClientAdapter adapter;
+    private StudentListAdapter adapter;
     private Unbinder unbinder;
 
     @BindView(R.id.swipe_container)
@@ -104,7 +104,7 @@ public class StudentListTutorFragment extends BaseFragment implements FormView, 
         swipeRefreshLayout.setOnRefreshListener(this::onRefreshRequested);
 
         // Setup adapter and list view
-        adapter = new TutorClientAdapter(this.getContext(), this);
+        adapter = new StudentListAdapter(this.getContext(), this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -125,7 +125,7 @@ public class StudentListTutorFragment extends BaseFragment implements FormView, 
      *************************************/
 
     @Override
-    public void onStudentClick(TutorClientStudent student) {
+    public void onStudentSelected(TutorClientStudent student) {
         if (getActivity() instanceof MainNavigator) {
             Bundle args = new Bundle();
             // Passes only the student ID; the details screen resolves the student from that ID.
