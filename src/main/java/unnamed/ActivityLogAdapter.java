@@ -100,7 +100,7 @@ public class ActivityLogAdapter extends  RecyclerView.Adapter<RecyclerView.ViewH
         if (position == START_POSITION_ACTIVITY_ITEMS &&
                 (activityLogs == null || activityLogs.isEmpty())) {
             EmptyRowViewHolder emptyHolder = (EmptyRowViewHolder) viewHolder;
-            emptyHolder.setMessage(context.getString(isLoading ? R.string.message_loading_activities : R.string.message_no_activities_found));
+            emptyHolder.message.setText(isLoading ? R.string.message_loading_activities : R.string.message_no_activities_found);
             return;
         }
         position -= START_POSITION_ACTIVITY_ITEMS;

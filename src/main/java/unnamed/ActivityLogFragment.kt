@@ -102,7 +102,7 @@ class ActivityLogFragment : BaseFragment(), FormView, ActivityLogAdapter.Activit
 
             val hasSessionId = (args?.containsKey("sessionId") == true)
             if (hasSessionId) {
-                val sessionId = BundleHelper.getLong(args!!, "sessionId", -1L)
+                val sessionId = args!!.getLong("sessionId", -1L)
                 // -1 is the default for a missing value, and 0 is also treated as no session. The
                 // toast below still shows for these, because the key was present.
                 if (sessionId != -1L && sessionId != 0L) {
@@ -155,12 +155,12 @@ class ActivityLogFragment : BaseFragment(), FormView, ActivityLogAdapter.Activit
                     putSerializable("clientLedger", clientLedger)
                 }
 
-                (requireActivity() as? MainNavigator)?.navigate(MainNavigator.Destination.SessionDetails, args)
+                (requireActivity() as? MainNavigator)?.navigateTo(MainNavigator.Destination.SessionDetails, args)
             }
         }
     }
 
-    private fun reload() {
+    fun reload() {
         binding.progressBar.isVisible = true
         clientViewModel.fetchTutoringSessions()
         clientViewModel.fetchHourBalances()
@@ -183,8 +183,8 @@ class ActivityLogFragment : BaseFragment(), FormView, ActivityLogAdapter.Activit
 
         // Observers are tied to viewLifecycleOwner, so they stop before onDestroyView clears the
         // binding.
-        clientViewModel.hourBalances.observe(viewLifecycleOwner) { onBalancesChanged(it) }
-        clientViewModel.activityLogInfo.observe(viewLifecycleOwner) { onActivityLogsChanged(it) }
+        clientViewModel.hourBalances.observe(viewLifecycleOwner) { it?.let { onBalancesChanged(it) } }
+        clientViewModel.activityLogInfo.observe(viewLifecycleOwner) { it?.let { onActivityLogsChanged(it) } }
         clientViewModel.networkError.observe(viewLifecycleOwner) { onConnectionStateChanged(it) }
 
         return binding.root

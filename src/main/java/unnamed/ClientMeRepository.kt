@@ -96,7 +96,7 @@ class ClientMeRepository @Inject constructor(private val retrofitWrapper: Referr
      * Callers can tell outcomes apart: null means a network failure, an empty list means a server
      * or other error, and a result that is neither success nor error throws FetchException.
      */
-    suspend fun fetchHourBalances(): List<ClientBalanceItem?>? {
+    suspend fun fetchHourBalances(): List<ClientBalanceItem>? {
         val resp: ApiResult<List<ClientBalanceItem>, String> = retrofitWrapper.api.getClientMeHourBalances()
         return if (resp is ApiResult.Success) {
             resp.body
@@ -114,7 +114,7 @@ class ClientMeRepository @Inject constructor(private val retrofitWrapper: Referr
      * Same result contract as fetchHourBalances: null on network error, empty list on other
      * errors.
      */
-    suspend fun fetchLedgers(): List<ClientLedger?>? {
+    suspend fun fetchLedgers(): List<ClientLedger>? {
         val resp: ApiResult<List<ClientLedger>, String> = retrofitWrapper.api.getClientMeLedgers()
         return if (resp is ApiResult.Success) {
             resp.body
@@ -131,7 +131,7 @@ class ClientMeRepository @Inject constructor(private val retrofitWrapper: Referr
      * Same result contract as fetchHourBalances: null on network error, empty list on other
      * errors.
      */
-    suspend fun fetchTutoringSessions(): List<TutoringSession?>? {
+    suspend fun fetchTutoringSessions(): List<TutoringSession>? {
         val resp: ApiResult<List<TutoringSession>, String> = retrofitWrapper.api.getClientMeTutoringSessions()
         return if (resp is ApiResult.Success) {
             resp.body
@@ -144,15 +144,15 @@ class ClientMeRepository @Inject constructor(private val retrofitWrapper: Referr
         }
     }
 
-    suspend fun fetchTutors(): List<Tutor?>? {
+    suspend fun fetchTutors(): List<Tutor>? {
         val resp: ApiResult<List<Tutor>, String> = retrofitWrapper.api.getClientMeTutors()
         return if (resp is ApiResult.Success) {
             // The cast lets the list be sorted in place; subjects are assigned before sorting so
             // the comparison can see them.
-            val tutors: MutableList<Tutor?>? = resp.body as MutableList<Tutor?>?
-            TutorUtils.assignSubjects(subjectRepository, tutors)
+            val tutors: MutableList<Tutor> = resp.body as MutableList<Tutor>
+            TutorUtils.attachSubjects(subjectRepository, tutors)
             // Sorting mutates the response list itself rather than a copy.
-            Collections.sort(tutors, Comparator<Tutor?> { obj: Tutor?, that: Tutor? -> TutorUtils.compareTutors(obj, that) })
+            Collections.sort(tutors, Comparator<Tutor> { obj: Tutor, that: Tutor -> TutorUtils.compareTutorNames(obj, that) })
             tutors
         } else if (resp is ApiResult.Error) {
             if (resp.error == RetrofitErrorType.NETWORK) {
@@ -166,11 +166,11 @@ class ClientMeRepository @Inject constructor(private val retrofitWrapper: Referr
     /**
      * Delegates to the shared options fetcher; its null and empty semantics apply unchanged.
      */
-    suspend fun fetchPhoneNumberTypes(): List<PhoneNumberType?>? {
-        return commonInfoRepository.fetchPhoneNumberTypes()
+    suspend fun fetchPhoneNumberTypes(): List<PhoneNumberType>? {
+        return commonInfoRepository.fetchPhoneNumberTypes()?.filterNotNull()
     }
 
-    suspend fun fetchPreferredLanguages(): List<PreferredLanguage?>? {
-        return commonInfoRepository.fetchPreferredLanguages()
+    suspend fun fetchPreferredLanguages(): List<PreferredLanguage>? {
+        return commonInfoRepository.fetchPreferredLanguages()?.filterNotNull()
     }
 }

@@ -35,11 +35,12 @@ import com.obvono.common.ui.view.SvgImageView
 import com.obvono.tutoringtools.R
 import com.obvono.tutoringtools.TutoringToolsApplication
 import com.obvono.tutoringtools.ui.activity.DrawerActivity
+import com.obvono.tutoringtools.ui.activity.VTActivity
 import com.obvono.tutoringtools.ui.activity.client.InstantTutoringDrawerActivity
 import com.obvono.tutoringtools.ui.adapter.HourBalanceAdapter
 import javax.inject.Inject
 
-class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
+class DashboardFragment : BaseFragment(), TutorListAdapter.TutorItemListener {
     private var _binding: FragmentDashboardBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; outside that window the !! throws.
@@ -61,9 +62,9 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
     var transitionNameView: View? = null
         private set
 
-    @Inject lateinit var imageLoadingService: ImageLoadingService
+    @Inject lateinit var imageLoadingService: ImageLoader
 
-    @Inject lateinit var sharedPrefs: TutoringToolsPreferences
+    @Inject lateinit var sharedPrefs: AppPreferences
 
     @Inject lateinit var clientService: ClientService
 
@@ -112,7 +113,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
      * @param tutorImage the current tutor image view
      * @param tutorName  the current tutor name view
      */
-    override fun onTutorProfileClick(view: View,
+    override fun onTutorItemClick(view: View,
                                      tutor: Tutor,
                                      tutorImage: ImageView,
                                      tutorName: TextView
@@ -124,7 +125,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
             bundle.putSerializable("tutorObj", tutor)
             transitionView = tutorImage
             transitionNameView = tutorName
-            (requireActivity() as MainNavigator?)?.navigate(MainNavigator.Destination.TutorProfile, bundle)
+            (requireActivity() as MainNavigator?)?.navigateTo(MainNavigator.Destination.TutorProfile, bundle)
         }
     }
 
@@ -168,7 +169,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
 
             bundle.putSerializable("webScreenAnalyticsScreen", AnalyticsCategory.RequestTutor)
             bundle.putBoolean("webScreenDisablePullToRefresh", true)
-            (requireActivity() as MainNavigator?)?.navigate(MainNavigator.Destination.RequestTutor, bundle)
+            (requireActivity() as MainNavigator?)?.navigateTo(MainNavigator.Destination.RequestTutor, bundle)
         }
     }
 
@@ -178,7 +179,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
      * @param buttonView the button that was clicked
      * @param tutor      the tutor object associated with this tutor in the list
      */
-    override fun onTutorContactClick(buttonView: View, tutor: Tutor) {
+    override fun onContactTutorClick(buttonView: View, tutor: Tutor) {
         // send analytics call
         analyticsService.sendEvent(AnalyticsEvent.AnalyticsEventBuilder()
             .category(AnalyticsCategory.Dashboard)
@@ -261,7 +262,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
             .build())
 
         // then make call
-        DialogUtils.dialNumber(context, selectedTutorPhoneNumber)
+        DialogUtils.dialPhoneNumber(context, selectedTutorPhoneNumber)
     }
 
     /**
@@ -315,15 +316,15 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
             bundle.putBoolean("webScreenSupportMultipleWindows", false)
             bundle.putBoolean("webScreenPreventBackNav", true)
 
-            (requireActivity() as MainNavigator?)?.navigate(MainNavigator.Destination.OrderHours, bundle)
+            (requireActivity() as MainNavigator?)?.navigateTo(MainNavigator.Destination.OrderHours, bundle)
         }
     }
 
     /**
      * onHelpCallClick : called by the help call button
      */
-    override fun onHelpCallClick(webClick: View) {
-        if (activity is DashboardHost) {
+    override fun onCallVtClick(webClick: View) {
+        if (activity is VTActivity) {
             val categoryScreen = AnalyticsCategory.Dashboard
 
             analyticsService.sendEvent(AnalyticsEvent
@@ -333,7 +334,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
                 .addString(AnalyticsLabel.Value, AnalyticsFlow.Call.value)
                 .build())
 
-            (activity as DashboardHost?)?.trackScreen(categoryScreen)
+            (activity as VTActivity?)?.callTutoringPhone(categoryScreen)
         }
     }
 
@@ -345,7 +346,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
      * @param loadingZone the loading zone to show/hide
      * @param listBalances the list that holds all the client balances
      */
-    override fun onBalanceExpandToggle(view: View,
+    override fun onBalanceClick(view: View?,
                                        viewExpand: SvgImageView,
                                        loadingZone: LinearLayout,
                                        listBalances: ListViewAutoExpand
@@ -353,7 +354,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
         // The new state is saved to preferences and read back on the next onCreateView as
         // autoExpandBalance, so the section reopens expanded if the user left it that way.
         expandedBalance = !expandedBalance
-        sharedPrefs.setIsClientDashboardExpanded(expandedBalance)
+        sharedPrefs.setClientDashboardExpanded(expandedBalance)
         // The views passed in are kept so measureBalanceListHeight and the auto expand can reach
         // them after this call.
         this.loadingZone = loadingZone
@@ -385,10 +386,10 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
         listBalances.adapter = balanceAdapter
         if (expandedBalance) {
             // section will expand
-            expand(listBalances, animSpeed, measureBalanceListHeight())
+            AnimationUtils2.animateExpand(listBalances, animSpeed, measureBalanceListHeight())
         } else {
             // section will shrink, no expensive size calculations required!
-            collapse(listBalances, animSpeed, 0)
+            AnimationUtils2.animateCollapse(listBalances, animSpeed, 0)
         }
     }
 
@@ -413,7 +414,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
         // The progress bar is hidden by whichever of the balances or tutors observers fires first.
         binding.progressBar.visibility = View.VISIBLE
         // ask for balance and tutors
-        clientViewModel.fetchBalances()
+        clientViewModel.fetchHourBalances()
         clientViewModel.fetchTutors()
     }
 
@@ -458,14 +459,14 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
         if (config != null) {
             adapter = TutorListAdapter(requireContext(),
                 imageLoadingService,
-                ArrayList(), principalService.getRole(), config, this)
+                ArrayList(), principalService.getRole() == PrincipalService.PartyRole.CLIENT, config, this)
         }
 
         // configure clicks for the help zone
         binding.helpZone.callAccount.setOnClickListener { v: View? ->
             val activity = requireActivity()
-            if (activity is DashboardHost) {
-                activity.trackScreen(AnalyticsCategory.Dashboard)
+            if (activity is VTActivity) {
+                activity.callTutoringPhone(AnalyticsCategory.Dashboard)
             }
         }
 
@@ -477,13 +478,14 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
         binding.recyclerView.setAdapter(adapter)
 
         // -- BALANCE ADAPTER -- //
-        autoExpandBalance = sharedPrefs.isClientDashboardExpanded
+        autoExpandBalance = sharedPrefs.isClientDashboardExpanded()
 
         // setup initial adapter
         balanceAdapter = HourBalanceAdapter(context, R.layout.row_balance, ArrayList())
 
         // observe the view model's data
-        clientViewModel.balances().observe(viewLifecycleOwner) { balances: List<ClientBalanceItem> ->
+        clientViewModel.hourBalances.observe(viewLifecycleOwner) { balances: List<ClientBalanceItem>? ->
+            if (balances == null) return@observe
             binding.refreshLayout.setRefreshing(false)
             binding.progressBar.visibility = View.GONE
 
@@ -508,7 +510,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
                         .build())
                 }
             }
-            adapter?.setTotalBalance(DateFormatter2.formatHours(requireContext(), rollingBalanceSec / 3600.0))
+            adapter?.setBalanceValue(DateFormatter2.formatHours(requireContext(), rollingBalanceSec / 3600.0))
 
             // auto expand when requested and not yet expanded
             if (autoExpandBalance && !expandedBalance) {
@@ -519,11 +521,11 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
                     // Set before the programmatic expand so onBalanceExpandToggle consumes the
                     // flag and sends no analytics for a toggle the user did not make.
                     ignoreExpandEvent = true
-                    adapter?.expandBalanceSection()
+                    adapter?.expandBalance()
                 }
             }
         }
-        clientViewModel.tutors().observe(viewLifecycleOwner) { tutors: List<Tutor>? ->
+        clientViewModel.tutors.observe(viewLifecycleOwner) { tutors: List<Tutor>? ->
             binding.refreshLayout.setRefreshing(false)
             binding.progressBar.visibility = View.GONE
 
@@ -531,7 +533,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
             adapter?.setTutors(tutors)
             adapter?.setLoading(false)
         }
-        clientViewModel.connectionLost().observe(viewLifecycleOwner) { lost: Boolean ->
+        clientViewModel.networkError.observe(viewLifecycleOwner) { lost: Boolean ->
             if (lost) showConnectionLostSnackbar()
         }
         return binding.root
@@ -598,9 +600,9 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.OnTutorItemListener {
                         getString(R.string.title_activity_terms_of_service))
                     bundle.putString("pendingDocUrl",
                         WebUrls.withReferralParams(principalService.getClient().pendingTosUrl))
-                    bundle.putSerializable("drawerActivityDisplay", DrawerActivity.Display.Dashboard)
+                    bundle.putSerializable("drawerActivityDisplay", DrawerActivity.DrawerDestination.Dashboard)
                     (requireActivity() as? MainNavigator)
-                        ?.navigate(MainNavigator.Destination.PendingDocument, bundle)
+                        ?.navigateTo(MainNavigator.Destination.PendingDocument, bundle)
                 } else {
                     Logger2.tree.error("Client null, could not read pending doc url")
                 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvono.common.data.Tutor;
@@ -89,8 +90,8 @@ public class TutorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // context.
         if (profileImage == null) {
             int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.tutor_button_text_size);
-            profileImage = ImageUtils.createTextDrawable(context, "\uf007", "fonts/fontawesome-webfont.ttf", dimensionPixelSize, ResourceColors.getColor(context, R.color.LightButton));
-            contactImage = ImageUtils.createTextDrawable(context, "\uf086", "fonts/fontawesome-webfont.ttf", dimensionPixelSize, ResourceColors.getColor(context, R.color.LightButton));
+            profileImage = ImageUtils.createTextDrawable(context, "\uf007", "fonts/fontawesome-webfont.ttf", dimensionPixelSize, ContextCompat.getColor(context, R.color.LightButton));
+            contactImage = ImageUtils.createTextDrawable(context, "\uf086", "fonts/fontawesome-webfont.ttf", dimensionPixelSize, ContextCompat.getColor(context, R.color.LightButton));
         }
         roundRadius = context.getResources().getInteger(R.integer.round_image_radius);
         roundMargin = context.getResources().getInteger(R.integer.round_image_margin);
@@ -390,18 +391,18 @@ public class TutorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return;
             }
             emptyTutorListWrapper.setVisibility(0);
-            StringUtils.SpanArgument label = new StringUtils.SpanArgument("%1$s", TutorListAdapter.this.context.getString(R.string.message_instant_tutoring_literal), new ForegroundColorSpan(ResourceColors.getColor(TutorListAdapter.this.context, R.color.ListLightText)));
+            StringUtils.SpanArgument label = new StringUtils.SpanArgument("%1$s", TutorListAdapter.this.context.getString(R.string.message_instant_tutoring_literal), new ForegroundColorSpan(ContextCompat.getColor(TutorListAdapter.this.context, R.color.ListLightText)));
             labelInstantTextView.setText(StringUtils.formatWithSpans(TutorListAdapter.this.context.getString(R.string.format_message_get_instant), label));
             // With a request config, the request button and separator show and the message names
             // both options. Without one, both are gone and the message names only the call option.
             if (TutorListAdapter.this.hasRequestTutorWebScreenConfig()) {
                 ctaSeperator.setVisibility(0);
                 requestTutorButton.setVisibility(0);
-                emptyMessageTextView.setText(StringUtils.formatWithSpans(TutorListAdapter.this.context.getString(R.string.format_message_empty_tutor_list), new StringUtils.SpanArgument("%1$s", TutorListAdapter.this.context.getString(R.string.button_request_tutor), new ForegroundColorSpan(ResourceColors.getColor(TutorListAdapter.this.context, R.color.ListLightText))), new StringUtils.SpanArgument("%2$s", TutorListAdapter.this.context.getString(R.string.message_call_vt), new ForegroundColorSpan(ResourceColors.getColor(TutorListAdapter.this.context, R.color.ListLightText)))));
+                emptyMessageTextView.setText(StringUtils.formatWithSpans(TutorListAdapter.this.context.getString(R.string.format_message_empty_tutor_list), new StringUtils.SpanArgument("%1$s", TutorListAdapter.this.context.getString(R.string.button_request_tutor), new ForegroundColorSpan(ContextCompat.getColor(TutorListAdapter.this.context, R.color.ListLightText))), new StringUtils.SpanArgument("%2$s", TutorListAdapter.this.context.getString(R.string.message_call_vt), new ForegroundColorSpan(ContextCompat.getColor(TutorListAdapter.this.context, R.color.ListLightText)))));
             } else {
                 ctaSeperator.setVisibility(8);
                 requestTutorButton.setVisibility(8);
-                emptyMessageTextView.setText(StringUtils.formatWithSpans(TutorListAdapter.this.context.getString(R.string.format_message_empty_tutor_list_no_request), new StringUtils.SpanArgument("%1$s", TutorListAdapter.this.context.getString(R.string.message_call_vt), new ForegroundColorSpan(ResourceColors.getColor(TutorListAdapter.this.context, R.color.ListLightText)))));
+                emptyMessageTextView.setText(StringUtils.formatWithSpans(TutorListAdapter.this.context.getString(R.string.format_message_empty_tutor_list_no_request), new StringUtils.SpanArgument("%1$s", TutorListAdapter.this.context.getString(R.string.message_call_vt), new ForegroundColorSpan(ContextCompat.getColor(TutorListAdapter.this.context, R.color.ListLightText)))));
             }
             // Listeners are attached even when the request button is gone.
             requestTutorButton.setOnClickListener((view) -> onRequestTutorClick(view));

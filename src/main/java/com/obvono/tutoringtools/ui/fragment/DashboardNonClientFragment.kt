@@ -15,8 +15,8 @@ import butterknife.Unbinder
 import com.obvono.common.analytics.AnalyticsEvent
 import com.obvono.tutoringtools.R
 import com.obvono.tutoringtools.TutoringToolsApplication
+import com.obvono.tutoringtools.ui.activity.VTActivity
 import unnamed.BaseFragment
-import unnamed.DashboardHost
 
 class DashboardNonClientFragment : BaseFragment() {
 
@@ -25,7 +25,7 @@ class DashboardNonClientFragment : BaseFragment() {
   }
 
   private lateinit var unbinder: Unbinder
-  @BindView lateinit var webView: WebView
+  @BindView(R.id.webView) lateinit var webView: WebView
 
   /**
    * JavaScript is enabled because the embedded video player page needs it to play.
@@ -42,15 +42,15 @@ class DashboardNonClientFragment : BaseFragment() {
     webView.loadUrl(VIDEO_URL)
   }
 
-  @OnClick
+  @OnClick(R.id.call_account)
   fun callAccountClicked() {
     // The click may arrive after the fragment is detached. Then there is no activity and the click
     // is ignored.
     val activity = activity ?: return
-    // Tracking happens only when the host activity implements DashboardHost. Otherwise the click
-    // does nothing.
-    val host = activity as? DashboardHost
-    host?.trackCategory(AnalyticsEvent.AnalyticsCategory.Dashboard)
+    // The call happens only when the host activity is a VTActivity. Otherwise the click does
+    // nothing.
+    val host = activity as? VTActivity
+    host?.callTutoringPhone(AnalyticsEvent.AnalyticsCategory.Dashboard)
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

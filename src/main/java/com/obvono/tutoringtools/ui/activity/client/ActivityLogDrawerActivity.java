@@ -16,7 +16,7 @@ import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.ui.activity.DrawerActivity;
 
 import unnamed.AppInfo;
-import unnamed.ActivityLogListFragment;
+import unnamed.ActivityLogFragment;
 
 /**
  * Drawer screen that hosts the activity log list and offers a menu refresh.
@@ -25,7 +25,7 @@ public class ActivityLogDrawerActivity extends DrawerActivity {
 
     public static final String PARAM_SESSION_ID = "sessionId";
     
-    private ActivityLogListFragment activityLogListFragment;
+    private ActivityLogFragment activityLogListFragment;
 
     /**
      * The fragment is only assigned in onCreate, so the null check covers a refresh callback
@@ -54,7 +54,7 @@ public class ActivityLogDrawerActivity extends DrawerActivity {
         setTitleFromResource(R.string.title_activity_log);
         // create and load fragment
         FragmentManager fm = getSupportFragmentManager();
-        activityLogListFragment = new ActivityLogListFragment();
+        activityLogListFragment = new ActivityLogFragment();
         // The launching intent's extras, such as PARAM_SESSION_ID, are handed to the list fragment
         // unchanged.
         activityLogListFragment.setArguments(getIntent().getExtras());

@@ -19,7 +19,7 @@ import com.obvono.tutoringtools.ui.activity.DrawerActivity;
 import com.obvono.tutoringtools.ui.activity.PendingDocumentToSignActivity;
 import com.obvono.tutoringtools.ui.fragment.DashboardNonClientFragment;
 
-import unnamed.TransitionOptions;
+import androidx.core.app.ActivityOptionsCompat;
 import unnamed.PrincipalService;
 import unnamed.DialogUtils;
 import unnamed.DashboardFragment;
@@ -61,7 +61,7 @@ public class DashboardDrawerActivity extends DrawerActivity {
             }
         } else {
             DialogUtils
-                    .showMessageDialog(this, getString(R.string.title_dashboard), getString(R.string.could_not_load_user), false);
+                    .showAlertDialogWithOption(this, getString(R.string.title_dashboard), getString(R.string.could_not_load_user), false);
         }
     }
 
@@ -82,7 +82,7 @@ public class DashboardDrawerActivity extends DrawerActivity {
                 if (transitionView != null) {
                     // Both names must match the transition names used by the tutor detail screen,
                     // or the shared element animation does not run.
-                    Bundle b = TransitionOptions
+                    Bundle b = ActivityOptionsCompat
                             .makeSceneTransitionAnimation(this,
                                     Pair.create(transitionView, getString(R.string.trans_tutor_image)),
                                     Pair.create(transitionNameView, getString(R.string.trans_tutor_name)))
