@@ -72,7 +72,7 @@ class SchedulePageKeyedItemSource : PagingSource<Int, ScheduleItem> {
                 LoadResult.Page(body.toMutableList(), prevKey, nextKey)
             }
             is ApiResult.Error -> {
-                LoadResult.Error(result.error.exception)
+                LoadResult.Error(result.error.throwable)
             }
         }
     }

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * The schedule calls of the backend's REST API ("/v1/tutoring-schedule"), over the retrofit
+ * client that ReferralLinks builds.
+ */
+class ScheduleApi(private val referralLinks: ReferralLinks) {
+
+    suspend fun getClientSchedule(clientId: String, page: Int, limit: Int, startTime: String?, endTime: String?) =
+        referralLinks.api.getClientSchedule(clientId, page, limit, startTime, endTime)
+
+    suspend fun getTutorSchedule(tutorId: String, page: Int, limit: Int, startTime: String, endTime: String?) =
+        referralLinks.api.getTutorSchedule(tutorId, page, limit, startTime, endTime)
+}
