@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.StringRes;
 
 import butterknife.BindView;
@@ -123,7 +123,7 @@ public class TutoringAssessmentsFragment extends BaseFragment implements FormVie
    * launches the assessment test and reloads the subjects when it returns
    */
   private final ActivityResultLauncher<Intent> mGetContent =
-      registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+      registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
     @Override
     public void onActivityResult(ActivityResult result) {
       // Runs on every return from the test, whatever the result code, so the list always reloads
