@@ -14,7 +14,7 @@ class CompanionSessionContext(
 
     var vtopSessionConfig: VtopSessionConfig? = null
 
-    override fun sessionUid(): String? = sessionUid
+    override fun sessionUid(): String = sessionUid ?: ""
 
     override val authToken: String?
         get() = accessKey

@@ -32,7 +32,7 @@ interface LegacyPeerDataService {
 
     fun sendFeatureActivated(feature: String)
 
-    fun sendWhiteboardViewport(whiteboardViewportUpdated: ViewportUpdate)
+    fun sendWhiteboardViewport(whiteboardWhiteboardViewportUpdatedPeerDatad: WhiteboardViewportUpdatedPeerData)
 
     fun sendWhiteboardGrid(sessionMemberId: Long, on: Boolean)
 
@@ -54,7 +54,7 @@ interface LegacyPeerDataService {
     /** source: the canvas JSON as received. */
     class WhiteboardCanvasEvent(@JvmField val source: String, @JvmField val payload: WhiteboardCanvasPayload) : BaseActivityComponent()
 
-    class WhiteboardGridEvent(private val grid: WhiteboardGridPayload?, private val on: Boolean) : BaseActivityComponent() {
+    class WhiteboardGridEvent(private val grid: WhiteboardGridEventPeerData?, private val on: Boolean) : BaseActivityComponent() {
         fun getWhiteboardId(): Long? = grid?.whiteboardId
 
         fun isShowing(): Boolean = on

@@ -8,10 +8,10 @@ class LlpSessionContext(
     var sessionUid: String,
     var accessKey: String,
     var sessionMeMemberId: Long,
-    override var appointmentId: Long?,
-    override var isDemoSession: Boolean,
-    override var isCompanionSession: Boolean
-) : SessionInfo, ConferenceProvider {
+    var appointmentId: Long?,
+    var isDemoSession: Boolean,
+    var isCompanionSession: Boolean
+) : SessionInfo, ConferenceProvider, SessionContext {
 
     var helpTicketId: Long? = null
     /**
@@ -33,15 +33,27 @@ class LlpSessionContext(
      */
     override fun getEndTime() = 0L
 
-    override fun getApiKey(): String = SessionUtil.conferenceKey(vtopSession)
+    override fun getApiKey(): String? = VtopSessionUtils.conferenceKey(vtopSession)
 
-    override fun getSessionId() = SessionUtil.conferenceTokenForMe(vtopSession)
+    override fun getSessionId() = VtopSessionUtils.conferenceTokenForMe(vtopSession)
 
-    override fun getSessionToken() = SubscriberSelector.buildMyConferenceIdentity(SessionUtil.me(vtopSession))
+    override fun getSessionToken() = SubscriberSelector.buildUserVideoIdentity(VtopSessionUtils.getVtopSessionMember(vtopSession))
 
     override fun getProviderType() = ConferenceProvider.ProviderType.LLP
 
     override fun getDescription() = sessionUid
+
+    override fun sessionUid() = sessionUid
+
+    /** The realtime auth path takes the session's access key. */
+    override val authToken: String?
+        get() = accessKey
+
+    override val memberId: Long?
+        get() = sessionMeMemberId
+
+    override val userId: Long?
+        get() = VtopSessionUtils.getVtopSessionMember(vtopSession)?.vtopSessionMemberUserId
 
     fun addDrawEvent(timestamp: Int) = drawEventAccumulator.increment(timestamp)
 

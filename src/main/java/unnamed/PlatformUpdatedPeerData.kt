@@ -3,7 +3,7 @@ package unnamed
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-internal data class PlatformUpdatedPeerData(@Expose @SerializedName("server") private var server: String) {
+data class PlatformUpdatedPeerData(@Expose @SerializedName("server") private var server: String) {
 
   /**
    * Get the server enum value.

@@ -469,7 +469,7 @@ class PusherRealtimeClient(
                 PlatformUpdatedPeerData::class.java
             )
             if (platformUpdatedPeerData != null) {
-                val platform = platformUpdatedPeerData.platform
+                val platform = platformUpdatedPeerData.getPlatform()
                 if (platform != null) {
                     eventBus.post(
                         LegacyPeerDataService.PlatformUpdatedEvent(
@@ -722,7 +722,7 @@ class PusherRealtimeClient(
         val sessionUid = sessionContext.sessionUid()
         val endpoint = buildAuthEndpoint(
             sessionUid,
-            sharedPreferencesHelper.hostUrl,
+            sharedPreferencesHelper.getVtopHostUrl(),
             buildAuthEndpointOverrideUrl
         )
         val authorizer = HttpAuthorizer(endpoint)
@@ -737,7 +737,7 @@ class PusherRealtimeClient(
             )
         authorizer.setHeaders(headers)
         val pusherOpts = PusherHost.apply(PusherOptions().setAuthorizer(authorizer))
-        val pusherKey = sharedPreferencesHelper.pusherKey
+        val pusherKey = sharedPreferencesHelper.getVtopPusherKey()
         val pusher = Pusher(pusherKey, pusherOpts)
         this.pusher = pusher
         Logger2.instance.log("rateLimitedPusherEventQueueConsumer.start")
@@ -922,7 +922,7 @@ class PusherRealtimeClient(
             DeviceVersionPayload(
                 deviceType,
                 platform,
-                PracticeProblemError.getVersion()
+                PracticeProblemError.LLP_DEVICE_VERSION_VALUE
             )
         )
         Logger2.instance.log("trigger %s %s", EVENT_V2_SESSION_CLIENT_DEVICE_VERSION, payloadJson)
@@ -951,8 +951,8 @@ class PusherRealtimeClient(
         )
     }
 
-    override fun sendWhiteboardViewport(whiteboardViewportUpdated: ViewportUpdate) {
-        val data = gson.toJson(whiteboardViewportUpdated)
+    override fun sendWhiteboardViewport(whiteboardWhiteboardViewportUpdatedPeerDatad: WhiteboardViewportUpdatedPeerData) {
+        val data = gson.toJson(whiteboardWhiteboardViewportUpdatedPeerDatad)
         Logger2.instance.log("EVENT_WHITEBOARD_CLIENT_UPDATED_VIEWPORT data:$data")
         sendChannelEvent(
             whiteboardChannel,
@@ -965,7 +965,7 @@ class PusherRealtimeClient(
         sessionMemberId: Long,
         on: Boolean
     ) {
-        val grid = WhiteboardGridPayload(sessionMemberId)
+        val grid = WhiteboardGridEventPeerData(sessionMemberId)
         val eventName = if (on) {
             EVENT_WHITEBOARD_CLIENT_SHOW_GRID
         } else {

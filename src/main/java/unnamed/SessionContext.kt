@@ -7,7 +7,7 @@ package unnamed
 interface SessionContext {
 
     /** The online session's uid, part of every channel name and of the auth path. */
-    fun sessionUid(): String?
+    fun sessionUid(): String
 
     /** Sent as the password of the auth path's Basic credential. */
     val authToken: String?
