@@ -23,24 +23,23 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvono.common.ui.view.EditTextValidate;
+import com.obvono.common.analytics.AnalyticsEvent;
 import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.data.HelpRequest;
 import com.obvono.tutoringtools.TutoringToolsApplication;
 import com.obvono.tutoringtools.ui.view.LeftRightSwitcher;
 
-import unnamed.AnalyticsEvent;
-import unnamed.DateFormats;
-import unnamed.FeedbackEvents;
+import unnamed.PrincipalService;
 import unnamed.StringUtils;
-import unnamed.HelpRequestData;
 
 /**
- * Form screen for a session help request; the filled HelpRequestData goes back to the caller as
+ * Form screen for a session help request; the filled HelpRequest goes back to the caller as
  * the result extra "paramExtraRequestHelpFormData".
  */
 public class OnlineSessionRequestHelpFormActivity extends VTActivity implements LeftRightSwitcher.SwitcherListener
 {
 	@Inject
-	public FeedbackEvents userInfo;
+	public PrincipalService principalService;
 
 	@BindView(value = R.id.request_left_right_switcher)
 	LeftRightSwitcher problemOriginationSwitcher;
@@ -66,25 +65,25 @@ public class OnlineSessionRequestHelpFormActivity extends VTActivity implements 
 	/**
 	 * Starts as origin ME; the left/right switcher moves it between ME and OTHER_PARTY.
 	 */
-	private HelpRequestData requestFormData = new HelpRequestData();
+	private HelpRequest requestFormData = new HelpRequest();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-		setAnalyticsScreen(AnalyticsEvent.Screen.RequestSessionHelp);
+		setAnalyticsScreen(AnalyticsEvent.AnalyticsCategory.RequestSessionHelp);
 
 		super.onCreate(savedInstanceState);
 		setContentView(2131558457);
 
 		// Binding must come before any use of the bound views below, or they are still null.
 		ButterKnife.bind(this);
-		hoursMessageTextView.setText(DateFormats.formatHours(this, 2131887126));
+		hoursMessageTextView.setText(getString(2131887126));
 
-		// Injection comes after binding but before setupViews, which reads userInfo to pick the
+		// Injection comes after binding but before setupViews, which reads principalService to pick the
 		// right-hand label.
 		TutoringToolsApplication.getComponent().inject(this);
 
-		requestFormData.setOrigin(HelpRequestData.Origin.ME);
+		requestFormData.setProblemOrigination(HelpRequest.ProblemOrigin.ME);
 
 		setupViews();
 
@@ -99,9 +98,9 @@ public class OnlineSessionRequestHelpFormActivity extends VTActivity implements 
 		// screen is finishing.
 		super.onBackPressed();
 
-		analytics.track(new AnalyticsEvent.Builder().setScreen(AnalyticsEvent.Screen.RequestSessionHelp).setAction(AnalyticsEvent
+		analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder().setScreen(AnalyticsEvent.AnalyticsCategory.RequestSessionHelp).setAction(AnalyticsEvent
 				  .Action.Submit)
-				  .setStatus(AnalyticsEvent.EventStatus.Cancelled).build());
+				  .setResult(AnalyticsEvent.AnalyticsOutcome.Cancelled).build());
 	}
 
 	/**
@@ -110,7 +109,7 @@ public class OnlineSessionRequestHelpFormActivity extends VTActivity implements 
 	 */
 	private void setupViews()
 	{
-		problemOriginationSwitcher.setRightText(getString(userInfo.isTutor() ? 2131886926 :
+		problemOriginationSwitcher.setRightText(getString(principalService.isTutor() ? 2131886926 :
 				  2131886930));
 		problemOriginationSwitcher.setSwitcherListener(this);
 
@@ -119,7 +118,7 @@ public class OnlineSessionRequestHelpFormActivity extends VTActivity implements 
 		// The "%s" placeholder is replaced by the underlined, colored e-mail address
 		final ForegroundColorSpan newForeground = new ForegroundColorSpan(ContextCompat.getColor(this, 2131099781));
 		SpannableString emailString = StringUtils.formatSpans(getString(2131887124), new StringUtils
-				  .SpanToken("%s", getString(2131887125), new UnderlineSpan(), newForeground));
+				  .SpanReplacement("%s", getString(2131887125), new UnderlineSpan(), newForeground));
 		afterHoursMessage.setText(emailString);
 	}
 
@@ -131,12 +130,12 @@ public class OnlineSessionRequestHelpFormActivity extends VTActivity implements 
 	{
 		if (requestFormData != null)
 		{
-			requestFormData.setAudioIssue(audioIssueSwitch.isChecked());
-			requestFormData.setVideoIssue(videoIssueSwitch.isChecked());
-			requestFormData.setFileUploadIssue(fileUploadIssueSwitch.isChecked());
-			requestFormData.setNetworkIssue(networkIssueSwitch.isChecked());
-			requestFormData.setOtherIssue(otherIssueSwitch.isChecked());
-			requestFormData.setDescription(issueDescription.getText().toString());
+			requestFormData.setAudioProblem(audioIssueSwitch.isChecked());
+			requestFormData.setVideoProblem(videoIssueSwitch.isChecked());
+			requestFormData.setFileUploadProblem(fileUploadIssueSwitch.isChecked());
+			requestFormData.setNetworkProblem(networkIssueSwitch.isChecked());
+			requestFormData.setOtherProblem(otherIssueSwitch.isChecked());
+			requestFormData.setIssueDescribed(issueDescription.getText().toString());
 			if (StringUtils.isNotEmpty(phoneText.getText().toString()))
 				requestFormData.setPhoneNumber(phoneText.getText().toString());
 		}
@@ -190,7 +189,7 @@ public class OnlineSessionRequestHelpFormActivity extends VTActivity implements 
 	public void onLeftSelected()
 	{
 		if (requestFormData != null)
-			requestFormData.setOrigin(HelpRequestData.Origin.ME);
+			requestFormData.setProblemOrigination(HelpRequest.ProblemOrigin.ME);
 
 	}
 
@@ -198,7 +197,7 @@ public class OnlineSessionRequestHelpFormActivity extends VTActivity implements 
 	public void onRightSelected()
 	{
 		if (requestFormData != null)
-			requestFormData.setOrigin(HelpRequestData.Origin.OTHER_PARTY);
+			requestFormData.setProblemOrigination(HelpRequest.ProblemOrigin.OTHER_PARTY);
 
 	}
 
