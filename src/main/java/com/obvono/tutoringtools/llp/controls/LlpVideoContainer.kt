@@ -18,7 +18,7 @@ import com.obvono.tutoringtools.R
 import androidx.core.content.ContextCompat
 import unnamed.Debouncer
 import unnamed.DialogUtils
-import unnamed.DisplayCutoutHolder
+import androidx.core.graphics.Insets
 import unnamed.addViewTo
 import unnamed.fadeIn
 import unnamed.fadeOutInvisible
@@ -654,7 +654,7 @@ class LlpVideoContainer : RelativeLayout {
     fun layoutToFull(
         randomChildWidth: Int,
         randomChildHeight: Int,
-        rootCutout: DisplayCutoutHolder?,
+        rootCutout: Insets?,
         onDoneUpdatingLayout: Runnable?
     ) {
         if (layoutState == LayoutState.COMPACT) {
@@ -706,7 +706,7 @@ class LlpVideoContainer : RelativeLayout {
         isLeftSide: Boolean,
         randomChildWidth: Int,
         randomChildHeight: Int,
-        rootCutout: DisplayCutoutHolder?,
+        rootCutout: Insets?,
         onDoneUpdatingLayout: Runnable?
     ) {
         val duo = computeOffsets(
@@ -1006,7 +1006,7 @@ class LlpVideoContainer : RelativeLayout {
      * from the orientation and which side the video is on. In compact mode all margins are reset
      * to zero.
      */
-    fun applyToggleMargins(rootCutout: DisplayCutoutHolder?, videoCompactOnLeft: Boolean = false) {
+    fun applyToggleMargins(rootCutout: Insets?, videoCompactOnLeft: Boolean = false) {
         val leftCutout = rootCutout?.left ?: 0
         val topCutout = rootCutout?.top ?: 0
         val bottomCutout = rootCutout?.bottom ?: 0
