@@ -49,4 +49,19 @@ public final class DateLabelUtils {
         return one.get(Calendar.YEAR) == other.get(Calendar.YEAR)
                 && one.get(Calendar.DAY_OF_YEAR) == other.get(Calendar.DAY_OF_YEAR);
     }
+
+    /** The display name of the contact the participant is, or its identity when no contact matches. */
+    public static String getDisplayName(Participant participant, MessagingState state) {
+        if (participant == null) {
+            return null;
+        }
+        if (state != null) {
+            for (com.obvono.common.data.MessagingContact contact : state.getContacts()) {
+                if (participant.getIdentity() != null && participant.getIdentity().equals(contact.getIdentity())) {
+                    return contact.getDisplayName();
+                }
+            }
+        }
+        return participant.getIdentity();
+    }
 }

@@ -5,6 +5,6 @@ import android.view.View
 class ClickRunListener internal constructor(private val alertInfo: LlpOnlineSessionActivity.SnackbarAlertInfo) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The action is read at click time, so a later change to alertInfo's action is picked up.
-        alertInfo.getAction().getRunnable().run()
+        alertInfo.action.callback.run()
     }
 }

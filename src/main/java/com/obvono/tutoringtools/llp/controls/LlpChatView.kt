@@ -114,7 +114,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 // Messages from the local identity never affect unread state. While this view is
                 // VISIBLE (0), incoming messages are marked consumed at once. Otherwise the
                 // listener is told that unread messages arrived.
-                if (!DateLabelUtils.isFromIdentity(item, currentContext.myIdentity)) {
+                if (!DateLabelUtils.isSentBy(item, currentContext.myIdentity)) {
                     if (this@LlpChatView.visibility == 0) {
                         val currentConversation = this@LlpChatView.conversation
                         if (currentConversation != null) {
@@ -176,7 +176,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Without a messaging context the conversation becomes null. Sending, typing signals and
         // marking consumed then silently do nothing.
         conversation = if (messagingContext != null) {
-            messagingContext!!.getConversation(newConversationInfo.conversationId)
+            messagingContext!!.getConversation(newConversationInfo.id)
         } else {
             null
         }
@@ -226,7 +226,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // state set in init.
         text.isEnabled = messagingContext != null
         (findViewById(R.id.chatWallRecyclerView) as RecyclerView).removeOnScrollListener(scrollToTopDetector)
-        val filteredItems = ContactFilter.filterItems(conversation, messagingContext, true)
+        val filteredItems = ContactFilter.toChatItems(conversation, messagingContext)
         val unreadCount = UnreadUtils.countUnread(filteredItems)
         val log = Logger2.getLog()
         log.info("unreadCount: %d firstUnreadIndex: %d", unreadCount.first, unreadCount.second)
@@ -238,7 +238,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // text. Both branches insert at the same position.
         if (unreadScrollPosition != -1) {
             if (messageDate != null) {
-                val dateDisplay = DateLabelUtils.formatDateLabel(context, context.getString(R.string.date_today), context.getString(R.string.date_yesterday), "EEE  dd MMM yyyy", messageDate)
+                val dateDisplay = DateLabelUtils.getDateLabel(context, context.getString(R.string.date_today), context.getString(R.string.date_yesterday), "EEE  dd MMM yyyy", messageDate)
                 val newMessageText: String = context.getString(R.string.message_new_message_separator, dateDisplay.first + " " + dateDisplay.second)
                 val newMessage = ChatItemSeparator(ContextCompat.getColor(context, R.color.MessagingSeparator), newMessageText)
                 filteredItems.add(unreadScrollPosition, newMessage)
