@@ -59,8 +59,8 @@ import unnamed.AppPreferences;
 import unnamed.BaseActivityComponent;
 import unnamed.DateFormatter2;
 import unnamed.DialogUtils;
+import unnamed.ActivityDelegate;
 import unnamed.FormView;
-import unnamed.IncompleteProfileService;
 import unnamed.Logger2;
 import unnamed.MainNavigator;
 import unnamed.ConnectivityUtils;
@@ -89,7 +89,7 @@ public class VTActivity extends AppCompatActivity implements FormView {
     protected boolean blockMenu;
     protected boolean blockAboutMenuAdd;
 
-    public IncompleteProfileService incompleteProfileService;
+    public ActivityDelegate incompleteProfileService;
     public AppPreferences sharedPreferencesHelper;
     public UserRoleType userService;
     public EventBus eventBus;
@@ -116,7 +116,7 @@ public class VTActivity extends AppCompatActivity implements FormView {
         // only while this instance is alive. The subclasses register on the event bus themselves.
         this.surveyService.setActivity(this);
         this.rateUsService.setActivity(this);
-        this.incompleteProfileService.setActivity(this);
+        this.incompleteProfileService.attachActivity(this);
 
         // The intent may be absent or carry no extras; in either case the flag keeps its default
         // of false, so the startup dialogs still run.
@@ -136,7 +136,7 @@ public class VTActivity extends AppCompatActivity implements FormView {
         this.eventBus.unregister(this);
         this.surveyService.setActivity(null);
         this.rateUsService.setActivity(null);
-        this.incompleteProfileService.setActivity(null);
+        this.incompleteProfileService.release();
         // The timer is cancelled before the dialogs are dismissed; otherwise a pending delayed
         // show could fire afterwards and call show() on a destroyed window.
         if (this.progressTimer != null) {
@@ -262,7 +262,7 @@ public class VTActivity extends AppCompatActivity implements FormView {
             // The profile reminder comes last and its result does not change popupDisplayed, since
             // nothing follows it.
             if (!popupDisplayed && this.incompleteProfileService != null) {
-                this.incompleteProfileService.processPendingResults();
+                this.incompleteProfileService.setActive(true);
             }
         }
     }
