@@ -57,9 +57,9 @@ class PracticeAnswerAdapter(
          */
         private var answer: VtopProblemQuestionAnswer? = null
 
-        private val answerContentTextView: TextView = view.findViewById(ViewIds.answerContentTextView)
-        private val mainContainer: RelativeLayout = view.findViewById(ViewIds.mainContainer)
-        private val iconImageView: ImageView = view.findViewById(ViewIds.iconImageView)
+        private val answerContentTextView: TextView = view.findViewById(R.id.answerContentTextView)
+        private val mainContainer: RelativeLayout = view.findViewById(R.id.mainContainer)
+        private val iconImageView: ImageView = view.findViewById(R.id.iconImageView)
 
         private val imageGetter = UrlImageGetter(
             context,

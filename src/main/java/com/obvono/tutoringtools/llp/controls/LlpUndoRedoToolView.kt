@@ -9,7 +9,6 @@ import android.widget.ImageButton
 import android.widget.RelativeLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvono.tutoringtools.R
-import unnamed.ViewIds
 
 /**
  * Compound view hosting the undo and redo buttons; clicks are forwarded to listener, and nothing
@@ -38,10 +37,10 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
 
     init {
         LayoutInflater.from(context).inflate(R.layout.control_llp_undo_redo_tool, this, true)
-        findViewById<FloatingActionButton>(ViewIds.undoFab).setOnClickListener {
+        findViewById<FloatingActionButton>(R.id.undoFab).setOnClickListener {
             onUndoClicked(it)
         }
-        findViewById<FloatingActionButton>(ViewIds.redoFab).setOnClickListener {
+        findViewById<FloatingActionButton>(R.id.redoFab).setOnClickListener {
             onRedoClicked(it)
         }
     }
@@ -57,15 +56,15 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
     // Parameters are "disabled" flags, so each is negated before use; the icon is swapped as well
     // as the enabled state, so a disabled button also shows the disabled drawable.
     fun updateButtonStates(undoDisabled: Boolean, redoDisabled: Boolean) {
-        findViewById<FloatingActionButton>(ViewIds.undoFab).isEnabled = !undoDisabled
-        findViewById<FloatingActionButton>(ViewIds.redoFab).isEnabled = !redoDisabled
+        findViewById<FloatingActionButton>(R.id.undoFab).isEnabled = !undoDisabled
+        findViewById<FloatingActionButton>(R.id.redoFab).isEnabled = !redoDisabled
 
-        setButtonImage(findViewById<FloatingActionButton>(ViewIds.undoFab),
+        setButtonImage(findViewById<FloatingActionButton>(R.id.undoFab),
                 !undoDisabled,
                 R.drawable.ic_icon_llp_undo,
                 R.drawable.ic_icon_llp_undo_disabled)
 
-        setButtonImage(findViewById<FloatingActionButton>(ViewIds.redoFab),
+        setButtonImage(findViewById<FloatingActionButton>(R.id.redoFab),
                 !redoDisabled,
                 R.drawable.ic_icon_llp_redo,
                 R.drawable.ic_icon_llp_redo_disabled)
@@ -78,7 +77,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
 
     private fun updateRedoLayout() {
         val buttonPadding = resources.getDimension(R.dimen.circular_button_padding).toInt()
-        val redoButton = findViewById<FloatingActionButton>(ViewIds.redoFab)
+        val redoButton = findViewById<FloatingActionButton>(R.id.redoFab)
         val layoutParams = redoButton.layoutParams as RelativeLayout.LayoutParams
 
         // Each branch removes the other branch's rule before adding its own, so flipping

@@ -27,7 +27,6 @@ import unnamed.EditTextTintUtil
 import unnamed.Logger2
 import unnamed.NativeToWebBridge
 import unnamed.SvgWebBridge
-import unnamed.ViewIds
 import unnamed.runOnMain
 
 /**
@@ -70,7 +69,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
         LayoutInflater.from(context).inflate(R.layout.control_llp_math_tool_view, this, true)
 
         nativeToWeb = NativeToWebBridge()
-        nativeToWeb.attachWebView(findViewById<WebView>(ViewIds.webView))
+        nativeToWeb.attachWebView(findViewById<WebView>(R.id.webView))
 
         nativeFromWeb = SvgWebBridge(object: SvgWebBridge.SvgBridgeListener {
             override fun onSvgGenerated(svgContent: String) {
@@ -78,7 +77,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
                 // calls are posted to main.
                 this@MathSymbolToolView.runOnMain {
                     listener?.onSvgReady(
-                            findViewById<EditText>(ViewIds.latexEditText).text.toString(),
+                            findViewById<EditText>(R.id.latexEditText).text.toString(),
                             svgContent,
                             editingObjectId)
                 }
@@ -86,7 +85,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
 
             override fun onValidityChanged(valid: Boolean) {
                 this@MathSymbolToolView.runOnMain {
-                    val latex = findViewById<EditText>(ViewIds.latexEditText).text.toString()
+                    val latex = findViewById<EditText>(R.id.latexEditText).text.toString()
                     // Blank text is rejected here even if the page calls it valid, so an empty
                     // expression can never be added to the board.
                     canAddSvgToBoard = !latex.isNullOrBlank() && valid
@@ -95,14 +94,14 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
             }
         })
 
-        EditTextTintUtil.applyTint(findViewById<EditText>(ViewIds.latexEditText),
+        EditTextTintUtil.applyTint(findViewById<EditText>(R.id.latexEditText),
                 ResourcesCompat.getColor(resources, R.color.LlpMathTextInput, null))
 
-        findViewById<ImageButton>(ViewIds.closeButton).setOnClickListener {
+        findViewById<ImageButton>(R.id.closeButton).setOnClickListener {
             onCloseClicked(it)
         }
 
-        findViewById<EditText>(ViewIds.latexEditText).addTextChangedListener(object: TextWatcher {
+        findViewById<EditText>(R.id.latexEditText).addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(s: Editable?) { }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int)
             { }
@@ -115,18 +114,18 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
             }
         })
 
-        findViewById<Button>(ViewIds.addToBoardButton).setOnClickListener {
+        findViewById<Button>(R.id.addToBoardButton).setOnClickListener {
             onAddToBoardClicked(it)
         }
 
         // Settings and the JavaScript interface are set up before loadUrl so the page's scripts
         // can use the bridge from their first run.
-        configureWebView(findViewById<WebView>(ViewIds.webView))
+        configureWebView(findViewById<WebView>(R.id.webView))
 
-        findViewById<WebView>(ViewIds.webView)
+        findViewById<WebView>(R.id.webView)
                 .addJavascriptInterface(nativeFromWeb, SvgWebBridge.javascriptInterfaceName)
 
-        findViewById<WebView>(ViewIds.webView).loadUrl(
+        findViewById<WebView>(R.id.webView).loadUrl(
                 "file:///android_asset/llp/math/webview/llp_math_tool.html")
 
         updateAddToBoardButton()
@@ -187,26 +186,26 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
         val padding = resources.getDimension(R.dimen.llp_math_land_edit_padding).toInt()
         val width = resources.getDimension(R.dimen.llp_math_land_edit_width).toInt()
 
-        var layoutParams = findViewById<EditText>(ViewIds.latexEditText).layoutParams
+        var layoutParams = findViewById<EditText>(R.id.latexEditText).layoutParams
                 as RelativeLayout.LayoutParams
         layoutParams.width = width
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-        findViewById<EditText>(ViewIds.latexEditText).layoutParams = layoutParams
-        findViewById<EditText>(ViewIds.latexEditText).setPadding(padding, padding, padding, padding)
-        findViewById<EditText>(ViewIds.latexEditText).gravity = Gravity.TOP
+        findViewById<EditText>(R.id.latexEditText).layoutParams = layoutParams
+        findViewById<EditText>(R.id.latexEditText).setPadding(padding, padding, padding, padding)
+        findViewById<EditText>(R.id.latexEditText).gravity = Gravity.TOP
 
-        layoutParams = findViewById<WebView>(ViewIds.webView).layoutParams as
+        layoutParams = findViewById<WebView>(R.id.webView).layoutParams as
                 RelativeLayout.LayoutParams
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         layoutParams.removeRule(BELOW)
         layoutParams.addRule(RIGHT_OF, R.id.latexEditText)
-        findViewById<WebView>(ViewIds.webView).layoutParams = layoutParams
+        findViewById<WebView>(R.id.webView).layoutParams = layoutParams
 
-        layoutParams = findViewById<Button>(ViewIds.addToBoardButton).layoutParams
+        layoutParams = findViewById<Button>(R.id.addToBoardButton).layoutParams
                 as RelativeLayout.LayoutParams
         layoutParams.removeRule(CENTER_HORIZONTAL)
         layoutParams.addRule(ALIGN_PARENT_RIGHT)
-        findViewById<Button>(ViewIds.addToBoardButton).layoutParams = layoutParams
+        findViewById<Button>(R.id.addToBoardButton).layoutParams = layoutParams
     }
 
     // Portrait stacks the preview below a full-width editor and centres the add button, undoing
@@ -214,46 +213,46 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
     private fun applyPortraitLayout() {
         val padding = resources.getDimension(R.dimen.circular_button_padding).toInt()
 
-        var layoutParams = findViewById<EditText>(ViewIds.latexEditText).layoutParams
+        var layoutParams = findViewById<EditText>(R.id.latexEditText).layoutParams
                 as RelativeLayout.LayoutParams
         layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT
         layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT
-        findViewById<EditText>(ViewIds.latexEditText).layoutParams = layoutParams
-        findViewById<EditText>(ViewIds.latexEditText).setPadding(padding, 0, padding, 0)
-        findViewById<EditText>(ViewIds.latexEditText).gravity = Gravity.CENTER_VERTICAL
+        findViewById<EditText>(R.id.latexEditText).layoutParams = layoutParams
+        findViewById<EditText>(R.id.latexEditText).setPadding(padding, 0, padding, 0)
+        findViewById<EditText>(R.id.latexEditText).gravity = Gravity.CENTER_VERTICAL
 
-        layoutParams = findViewById<WebView>(ViewIds.webView).layoutParams as
+        layoutParams = findViewById<WebView>(R.id.webView).layoutParams as
                 RelativeLayout.LayoutParams
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         layoutParams.removeRule(RIGHT_OF)
         layoutParams.addRule(BELOW, R.id.latexEditText)
-        findViewById<WebView>(ViewIds.webView).layoutParams = layoutParams
+        findViewById<WebView>(R.id.webView).layoutParams = layoutParams
 
-        layoutParams = findViewById<Button>(ViewIds.addToBoardButton).layoutParams
+        layoutParams = findViewById<Button>(R.id.addToBoardButton).layoutParams
                 as RelativeLayout.LayoutParams
         layoutParams.removeRule(ALIGN_PARENT_RIGHT)
         layoutParams.addRule(CENTER_HORIZONTAL)
-        findViewById<Button>(ViewIds.addToBoardButton).layoutParams = layoutParams
+        findViewById<Button>(R.id.addToBoardButton).layoutParams = layoutParams
     }
 
     // Alpha is lowered along with the colours so the disabled button reads as inactive whatever
     // its tint.
     private fun updateAddToBoardButton() {
-        findViewById<Button>(ViewIds.addToBoardButton).isEnabled = canAddSvgToBoard
+        findViewById<Button>(R.id.addToBoardButton).isEnabled = canAddSvgToBoard
         if (canAddSvgToBoard) {
-            findViewById<Button>(ViewIds.addToBoardButton).backgroundTintList =
+            findViewById<Button>(R.id.addToBoardButton).backgroundTintList =
                     ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpButton))
-            findViewById<Button>(ViewIds.addToBoardButton).setTextColor(
+            findViewById<Button>(R.id.addToBoardButton).setTextColor(
                     ColorStateList.valueOf(ContextCompat.getColor(context, R.color.VtWhite)))
-            findViewById<Button>(ViewIds.addToBoardButton).alpha = 1f
+            findViewById<Button>(R.id.addToBoardButton).alpha = 1f
         }
         else {
-            findViewById<Button>(ViewIds.addToBoardButton).backgroundTintList =
+            findViewById<Button>(R.id.addToBoardButton).backgroundTintList =
                     ColorStateList.valueOf(
                             ContextCompat.getColor(context, R.color.LlpButtonDisabledBackground))
-            findViewById<Button>(ViewIds.addToBoardButton).setTextColor(
+            findViewById<Button>(R.id.addToBoardButton).setTextColor(
                     ColorStateList.valueOf(ContextCompat.getColor(context, R.color.LlpDark)))
-            findViewById<Button>(ViewIds.addToBoardButton).alpha = 0.4f
+            findViewById<Button>(R.id.addToBoardButton).alpha = 0.4f
         }
     }
 }

@@ -11,7 +11,6 @@ import androidx.cardview.widget.CardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvono.tutoringtools.R
 import unnamed.ExpandablePanel
-import unnamed.ViewIds
 import unnamed.fadeOutGone
 import unnamed.fadeIn
 
@@ -38,13 +37,13 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
 
         setBackgroundColor(Color.TRANSPARENT)
 
-        findViewById<CardView>(ViewIds.expandedContainer).setCardBackgroundColor(Color.WHITE)
+        findViewById<CardView>(R.id.expandedContainer).setCardBackgroundColor(Color.WHITE)
 
-        findViewById<FloatingActionButton>(ViewIds.expandCollapseButton).setOnClickListener {
+        findViewById<FloatingActionButton>(R.id.expandCollapseButton).setOnClickListener {
             onExpandClicked(it)
         }
 
-        findViewById<ColorSelectView>(ViewIds.colorSelectView).setListener(
+        findViewById<ColorSelectView>(R.id.colorSelectView).setListener(
                 object: ColorSelectView.ColorSelectionListener {
                     override fun onColorSelected(colorInfo: ColorSelectView.ColorInfo) {
                         listener?.onColorSelected(colorInfo.colorString)
@@ -58,7 +57,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
     }
 
     fun resetColorSelection() {
-        findViewById<ColorSelectView>(ViewIds.colorSelectView).clearSelection()
+        findViewById<ColorSelectView>(R.id.colorSelectView).clearSelection()
     }
 
     fun collapseIfExpanded() {
@@ -78,10 +77,10 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
 
     fun updateExpandedContainer() {
         if (isExpanded) {
-            findViewById<CardView>(ViewIds.expandedContainer).fadeIn()
+            findViewById<CardView>(R.id.expandedContainer).fadeIn()
         }
         else {
-            findViewById<CardView>(ViewIds.expandedContainer).fadeOutGone()
+            findViewById<CardView>(R.id.expandedContainer).fadeOutGone()
         }
     }
 
@@ -94,7 +93,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
                 val buttonPadding = resources.getDimension(R.dimen.circular_button_padding).toInt()
                 val shadowDelta = resources.getDimension(R.dimen.card_shadow_delta).toInt()
                 alignExpandedContainer(value, buttonPadding, shadowDelta,
-                        findViewById<CardView>(ViewIds.expandedContainer), R.id.expandCollapseButton)
+                        findViewById<CardView>(R.id.expandedContainer), R.id.expandCollapseButton)
             }
         }
 }

@@ -22,7 +22,6 @@ import unnamed.fadeOutGone
 import unnamed.setHtmlText
 import unnamed.PracticeSetQuestion
 import unnamed.UrlImageGetter
-import unnamed.ViewIds
 
 /**
  * Shows one practice-set question with its answers, explanation, difficulty and add/remove
@@ -73,16 +72,16 @@ class PracticeSetQuestionView @JvmOverloads constructor(
         inflater.inflate(R.layout.control_llp_question_view, this, true)
 
         // Set up RecyclerView
-        findViewById<RecyclerView>(ViewIds.answersRecyclerView)
+        findViewById<RecyclerView>(R.id.answersRecyclerView)
             .layoutManager = LinearLayoutManager(context)
 
         // Setup the click handler for the showHideAnswersContainer
         findViewById<LinearLayout>(
-            ViewIds.showHideAnswersContainer
+            R.id.showHideAnswersContainer
         ).setOnClickListener { onShowHideClick(it) }
 
-        findViewById<MaterialButton>(ViewIds.addQuestionButton).setOnClickListener { onAddQuestionClick(it) }
-        findViewById<MaterialButton>(ViewIds.removeQuestionButton).setOnClickListener { onRemoveQuestionClick(it) }
+        findViewById<MaterialButton>(R.id.addQuestionButton).setOnClickListener { onAddQuestionClick(it) }
+        findViewById<MaterialButton>(R.id.removeQuestionButton).setOnClickListener { onRemoveQuestionClick(it) }
     }
 
     private fun onShowHideClick(view: View) {
@@ -94,7 +93,7 @@ class PracticeSetQuestionView @JvmOverloads constructor(
         }
         if (isShowingAnswersAndExplanation()) {
             // Rotate the image
-            val imageView = findViewById<ImageView>(ViewIds.showHideImageView)
+            val imageView = findViewById<ImageView>(R.id.showHideImageView)
             // Rotates by a relative amount, so the arrow only stays correct while every toggle
             // runs through this method. Setting the flag elsewhere would leave the arrow and the
             // content out of step.
@@ -105,11 +104,11 @@ class PracticeSetQuestionView @JvmOverloads constructor(
                 .start()
 
             // Show the answers and whatnot
-            findViewById<FrameLayout>(ViewIds.answersContainer).fadeIn()
-            findViewById<LinearLayout>(ViewIds.explanationContainer).fadeIn()
+            findViewById<FrameLayout>(R.id.answersContainer).fadeIn()
+            findViewById<LinearLayout>(R.id.explanationContainer).fadeIn()
         } else {
             // Rotate the image back
-            val imageView = findViewById<ImageView>(ViewIds.showHideImageView)
+            val imageView = findViewById<ImageView>(R.id.showHideImageView)
             imageView.animate()
                 .rotationBy(-180F)
                 .setDuration(250)
@@ -117,8 +116,8 @@ class PracticeSetQuestionView @JvmOverloads constructor(
                 .start()
 
             // Hide the answers and whatnot
-            findViewById<FrameLayout>(ViewIds.answersContainer).fadeOutGone()
-            findViewById<LinearLayout>(ViewIds.explanationContainer).fadeOutGone()
+            findViewById<FrameLayout>(R.id.answersContainer).fadeOutGone()
+            findViewById<LinearLayout>(R.id.explanationContainer).fadeOutGone()
         }
     }
 
@@ -149,10 +148,10 @@ class PracticeSetQuestionView @JvmOverloads constructor(
         if (isInTestMode) {
             // Update the recyclerview so it shows accurate data
             findViewById<RecyclerView>(
-                ViewIds.answersRecyclerView
+                R.id.answersRecyclerView
             ).adapter?.notifyDataSetChanged()
             // ...and show the explanation
-            findViewById<LinearLayout>(ViewIds.explanationContainer).fadeIn()
+            findViewById<LinearLayout>(R.id.explanationContainer).fadeIn()
             // Notify client
             question?.let { question ->
                 listener?.onAnswerChecked(question, answer)
@@ -181,26 +180,26 @@ class PracticeSetQuestionView @JvmOverloads constructor(
      * INVISIBLE rather than GONE keeps the button row's space reserved.
      */
     fun updateButtonVisibility() {
-        val addedQuestionDisabledButton: MaterialButton = findViewById(ViewIds.addedQuestionDisabledButton)
+        val addedQuestionDisabledButton: MaterialButton = findViewById(R.id.addedQuestionDisabledButton)
         // Reset first so it only stays visible in the added-but-not-removable case below.
         addedQuestionDisabledButton.visibility = View.INVISIBLE
         if (isInTestMode) {
             // If we're in test mode, no buttons should show
-            findViewById<MaterialButton>(ViewIds.addQuestionButton).visibility = View.INVISIBLE
-            findViewById<MaterialButton>(ViewIds.removeQuestionButton).visibility = View.INVISIBLE
+            findViewById<MaterialButton>(R.id.addQuestionButton).visibility = View.INVISIBLE
+            findViewById<MaterialButton>(R.id.removeQuestionButton).visibility = View.INVISIBLE
         } else {
             // A null question counts as not added and shows the add button.
             if (question?.isAdded() == true) {
-                findViewById<MaterialButton>(ViewIds.addQuestionButton).visibility = View.INVISIBLE
+                findViewById<MaterialButton>(R.id.addQuestionButton).visibility = View.INVISIBLE
                 if (canRemoveQuestion)
-                    findViewById<MaterialButton>(ViewIds.removeQuestionButton).visibility = View.VISIBLE
+                    findViewById<MaterialButton>(R.id.removeQuestionButton).visibility = View.VISIBLE
                 else {
-                    findViewById<MaterialButton>(ViewIds.removeQuestionButton).visibility = View.INVISIBLE
+                    findViewById<MaterialButton>(R.id.removeQuestionButton).visibility = View.INVISIBLE
                     addedQuestionDisabledButton.visibility = View.VISIBLE
                 }
             } else {
-                findViewById<MaterialButton>(ViewIds.addQuestionButton).visibility = View.VISIBLE
-                findViewById<MaterialButton>(ViewIds.removeQuestionButton).visibility = View.INVISIBLE
+                findViewById<MaterialButton>(R.id.addQuestionButton).visibility = View.VISIBLE
+                findViewById<MaterialButton>(R.id.removeQuestionButton).visibility = View.INVISIBLE
             }
         }
     }
@@ -210,34 +209,34 @@ class PracticeSetQuestionView @JvmOverloads constructor(
         val problemQuestion: VtopProblemQuestion? = question?.problemQuestion
 
         // Set the question text
-        findViewById<TextView>(ViewIds.questionContentTextView).setHtmlText(problemQuestion?.preText + problemQuestion?.text + problemQuestion?.postText,
-            UrlImageGetter(context, findViewById<TextView>(ViewIds.questionContentTextView))
+        findViewById<TextView>(R.id.questionContentTextView).setHtmlText(problemQuestion?.preText + problemQuestion?.text + problemQuestion?.postText,
+            UrlImageGetter(context, findViewById<TextView>(R.id.questionContentTextView))
         )
 
         // Set the explanation text
-        findViewById<TextView>(ViewIds.explanationContentTextView).setHtmlText(problemQuestion?.explanation.toString(),
-            UrlImageGetter(context, findViewById<TextView>(ViewIds.explanationContentTextView))
+        findViewById<TextView>(R.id.explanationContentTextView).setHtmlText(problemQuestion?.explanation.toString(),
+            UrlImageGetter(context, findViewById<TextView>(R.id.explanationContentTextView))
         )
 
         // Set the difficulty value
-        findViewById<DifficultyView>(ViewIds.difficultyView)
+        findViewById<DifficultyView>(R.id.difficultyView)
             .difficultyValue = (problemQuestion?.difficultyRating ?: 0).toInt()
 
         // Show or hide certain features, depending on whether we're in test mode.
         if (isInTestMode) {
             // In test mode answers are always shown with a static header instead of the toggle,
             // and the explanation appears only once an answer id exists.
-            findViewById<LinearLayout>(ViewIds.showHideAnswersContainer).visibility = View.GONE
-            findViewById<FrameLayout>(ViewIds.answersHeaderContainer).visibility = View.VISIBLE
-            findViewById<FrameLayout>(ViewIds.answersContainer).visibility = View.VISIBLE
-            findViewById<LinearLayout>(ViewIds.explanationContainer).visibility =
+            findViewById<LinearLayout>(R.id.showHideAnswersContainer).visibility = View.GONE
+            findViewById<FrameLayout>(R.id.answersHeaderContainer).visibility = View.VISIBLE
+            findViewById<FrameLayout>(R.id.answersContainer).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.explanationContainer).visibility =
                 if (question?.answerId() == null) View.GONE else View.VISIBLE
         } else {
-            findViewById<LinearLayout>(ViewIds.showHideAnswersContainer).visibility = View.VISIBLE
-            findViewById<FrameLayout>(ViewIds.answersHeaderContainer).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.showHideAnswersContainer).visibility = View.VISIBLE
+            findViewById<FrameLayout>(R.id.answersHeaderContainer).visibility = View.GONE
             // The explanation container is left as it is here, so it keeps whatever visibility the
             // last toggle gave it.
-            findViewById<FrameLayout>(ViewIds.answersContainer).visibility =
+            findViewById<FrameLayout>(R.id.answersContainer).visibility =
                 if (isShowingAnswersAndExplanation) View.VISIBLE else View.GONE
         }
 
@@ -248,7 +247,7 @@ class PracticeSetQuestionView @JvmOverloads constructor(
             )
             // Only replaced when a question is present, so setting question to null keeps the
             // previous answers list.
-            findViewById<RecyclerView>(ViewIds.answersRecyclerView).adapter = adapter
+            findViewById<RecyclerView>(R.id.answersRecyclerView).adapter = adapter
         }
 
         // Update visibility of the add/remove question buttons

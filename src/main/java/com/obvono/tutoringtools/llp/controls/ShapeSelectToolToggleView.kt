@@ -12,7 +12,6 @@ import com.obvono.tutoringtools.R
 import androidx.core.content.ContextCompat
 import unnamed.SelectLayoutHelper
 import unnamed.ToolItem
-import unnamed.ViewIds
 import androidx.core.view.ViewCompat
 
 class ShapeSelectToolToggleView @JvmOverloads constructor(
@@ -62,11 +61,11 @@ class ShapeSelectToolToggleView @JvmOverloads constructor(
         setBackgroundColor(Color.TRANSPARENT)
 
         // Register our listener
-        findViewById<ShapeToolView>(ViewIds.shapeToolView).setListener(this)
-        findViewById<ShapeToolView>(ViewIds.shapeToolView).isExpanded = false
+        findViewById<ShapeToolView>(R.id.shapeToolView).setListener(this)
+        findViewById<ShapeToolView>(R.id.shapeToolView).isExpanded = false
 
         // Set up onclick for select tool
-        findViewById<FloatingActionButton>(ViewIds.selectToolView).setOnClickListener { onSelectToolClick(it) }
+        findViewById<FloatingActionButton>(R.id.selectToolView).setOnClickListener { onSelectToolClick(it) }
 
         // Update our icons
         updateToolIcons()
@@ -86,11 +85,11 @@ class ShapeSelectToolToggleView @JvmOverloads constructor(
             val rightEdgeMargin = resources.getDimension(R.dimen.select_button_edge_margin).toInt()
 
             val selectToolView: FloatingActionButton =
-                findViewById(ViewIds.selectToolView)
+                findViewById(R.id.selectToolView)
             applyMargins(orientation, padding, rightEdgeMargin, selectToolView)
 
             // Pass the orientation on to the shape tool
-            findViewById<ShapeToolView>(ViewIds.shapeToolView)
+            findViewById<ShapeToolView>(R.id.shapeToolView)
                 .setOrientation(this.orientation)
         }
     }
@@ -156,17 +155,17 @@ class ShapeSelectToolToggleView @JvmOverloads constructor(
     //endregion - ShapeToolListener impl
 
     fun collapseShapeToolIfExpanded() {
-        val shapeToolView = findViewById<ShapeToolView>(ViewIds.shapeToolView)
+        val shapeToolView = findViewById<ShapeToolView>(R.id.shapeToolView)
         // toggleExpanded flips the state, so it is guarded here to make sure it only ever
         // collapses.
-        if (this.findViewById<ShapeToolView>(ViewIds.shapeToolView).isExpanded) {
+        if (this.findViewById<ShapeToolView>(R.id.shapeToolView).isExpanded) {
             shapeToolView.toggleExpanded()
         }
     }
 
     fun setSomeSelectionActive(someSelectionActive: Boolean) {
         this.someSelectionActive = someSelectionActive
-        findViewById<ShapeToolView>(ViewIds.shapeToolView).setSomeSelectionActive(someSelectionActive)
+        findViewById<ShapeToolView>(R.id.shapeToolView).setSomeSelectionActive(someSelectionActive)
         this.updateToolIcons()
     }
 
@@ -177,24 +176,24 @@ class ShapeSelectToolToggleView @JvmOverloads constructor(
      */
     fun updateToolIcons() {
         if (activeTool == ToolType.SHAPE_TOOL) {
-            findViewById<ShapeToolView>(ViewIds.shapeToolView).setActiveControl(true)
-            findViewById<FloatingActionButton>(ViewIds.selectToolView).setImageResource(
+            findViewById<ShapeToolView>(R.id.shapeToolView).setActiveControl(true)
+            findViewById<FloatingActionButton>(R.id.selectToolView).setImageResource(
                 R.drawable.ic_icon_select
             )
             // Tint the select tool button white
             ViewCompat.setBackgroundTintList(
-                findViewById<FloatingActionButton>(ViewIds.selectToolView),
+                findViewById<FloatingActionButton>(R.id.selectToolView),
                 ColorStateList.valueOf(Color.WHITE)
             )
         } else {
-            findViewById<ShapeToolView>(ViewIds.shapeToolView).setActiveControl(false)
-            findViewById<FloatingActionButton>(ViewIds.selectToolView).setImageResource(
+            findViewById<ShapeToolView>(R.id.shapeToolView).setActiveControl(false)
+            findViewById<FloatingActionButton>(R.id.selectToolView).setImageResource(
                 R.drawable.ic_icon_select_inverted
             )
 
             // Tint the select tool button accent
             ViewCompat.setBackgroundTintList(
-                findViewById<FloatingActionButton>(ViewIds.selectToolView),
+                findViewById<FloatingActionButton>(R.id.selectToolView),
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         context, R.color.LlpButtonActive
@@ -202,6 +201,6 @@ class ShapeSelectToolToggleView @JvmOverloads constructor(
                 )
             )
         }
-        findViewById<ShapeToolView>(ViewIds.shapeToolView).refreshState()
+        findViewById<ShapeToolView>(R.id.shapeToolView).refreshState()
     }
 }

@@ -27,7 +27,6 @@ import unnamed.hideSystemUi
 import unnamed.PrincipalService
 import unnamed.StringUtils
 import unnamed.SwipeGestureListener
-import unnamed.ViewIds
 
 class CompanionWhatsActivity : VTActivity(), SwipeGestureListener.SwipeListener {
 
@@ -75,14 +74,14 @@ class CompanionWhatsActivity : VTActivity(), SwipeGestureListener.SwipeListener 
         for (info in pageInfos) {
             // The tab count must equal pageInfos.size; showPage and the swipe handlers use
             // tabCount as the page bound.
-            this.findViewById<TabLayout>(ViewIds.tabDots).addTab(this.findViewById<TabLayout>(ViewIds.tabDots).newTab())
+            this.findViewById<TabLayout>(R.id.tabDots).addTab(this.findViewById<TabLayout>(R.id.tabDots).newTab())
         }
-        this.findViewById<Button>(ViewIds.endTutorialButton).text = getString(if (shouldProvideJoinSessionCta) R.string.button_join_session else R.string.button_close)
-        this.findViewById<Button>(ViewIds.endTutorialButton).setOnClickListener { view ->
+        this.findViewById<Button>(R.id.endTutorialButton).text = getString(if (shouldProvideJoinSessionCta) R.string.button_join_session else R.string.button_close)
+        this.findViewById<Button>(R.id.endTutorialButton).setOnClickListener { view ->
             handleEndTutorialClick(view)
         }
 
-        this.findViewById<TabLayout>(ViewIds.tabDots).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        this.findViewById<TabLayout>(R.id.tabDots).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
@@ -209,37 +208,37 @@ class CompanionWhatsActivity : VTActivity(), SwipeGestureListener.SwipeListener 
      */
     fun showPage(pageIndex: Int, direction: SwipeDirection) {
         val pageInfo = pageInfos[pageIndex]
-        val animationContainer = this.findViewById<FrameLayout>(ViewIds.animationContainer)
+        val animationContainer = this.findViewById<FrameLayout>(R.id.animationContainer)
         applyTopMargin(animationContainer, pageInfo.topMargin)
-        this.findViewById<TextView>(ViewIds.pageText).setText(pageInfo.titleStringResourceId)
+        this.findViewById<TextView>(R.id.pageText).setText(pageInfo.titleStringResourceId)
 
         // Pages without a static image override play their Lottie animation on loop; with one, the
         // animation view is hidden.
         if (pageInfo.tutorialStaticImageOverrideDrawableResource == null) {
-            this.findViewById<ImageView>(ViewIds.pageStaticImageView).visibility = View.GONE
-            this.findViewById<LottieAnimationView>(ViewIds.pageAnimationView).visibility = View.VISIBLE
-            this.findViewById<LottieAnimationView>(ViewIds.pageAnimationView).setAnimation(pageInfo.tutorialAnimationResourceId)
-            this.findViewById<LottieAnimationView>(ViewIds.pageAnimationView).repeatCount = LottieDrawable.INFINITE
-            this.findViewById<LottieAnimationView>(ViewIds.pageAnimationView).playAnimation()
+            this.findViewById<ImageView>(R.id.pageStaticImageView).visibility = View.GONE
+            this.findViewById<LottieAnimationView>(R.id.pageAnimationView).visibility = View.VISIBLE
+            this.findViewById<LottieAnimationView>(R.id.pageAnimationView).setAnimation(pageInfo.tutorialAnimationResourceId)
+            this.findViewById<LottieAnimationView>(R.id.pageAnimationView).repeatCount = LottieDrawable.INFINITE
+            this.findViewById<LottieAnimationView>(R.id.pageAnimationView).playAnimation()
         } else {
-            this.findViewById<ImageView>(ViewIds.pageStaticImageView).visibility = View.VISIBLE
-            this.findViewById<ImageView>(ViewIds.pageStaticImageView).setImageResource(pageInfo.tutorialStaticImageOverrideDrawableResource)
-            this.findViewById<LottieAnimationView>(ViewIds.pageAnimationView).visibility = View.GONE
+            this.findViewById<ImageView>(R.id.pageStaticImageView).visibility = View.VISIBLE
+            this.findViewById<ImageView>(R.id.pageStaticImageView).setImageResource(pageInfo.tutorialStaticImageOverrideDrawableResource)
+            this.findViewById<LottieAnimationView>(R.id.pageAnimationView).visibility = View.GONE
         }
 
         // On the last page (index 5 of 6 tabs) the dots give way to the end button.
-        if (pageIndex >= this.findViewById<TabLayout>(ViewIds.tabDots).tabCount - 1) {
-            this.findViewById<Button>(ViewIds.endTutorialButton).visibility = View.VISIBLE
-            this.findViewById<TabLayout>(ViewIds.tabDots).visibility = View.GONE
+        if (pageIndex >= this.findViewById<TabLayout>(R.id.tabDots).tabCount - 1) {
+            this.findViewById<Button>(R.id.endTutorialButton).visibility = View.VISIBLE
+            this.findViewById<TabLayout>(R.id.tabDots).visibility = View.GONE
         } else {
-            this.findViewById<Button>(ViewIds.endTutorialButton).visibility = View.GONE
-            this.findViewById<TabLayout>(ViewIds.tabDots).visibility = View.VISIBLE
+            this.findViewById<Button>(R.id.endTutorialButton).visibility = View.GONE
+            this.findViewById<TabLayout>(R.id.tabDots).visibility = View.VISIBLE
         }
 
         // Only swipes flip the ViewFlipper; NO_SWIPE leaves it on the current child.
         when (direction) {
-            SwipeDirection.LEFT -> this.findViewById<ViewFlipper>(ViewIds.viewFlipper).showNext()
-            SwipeDirection.RIGHT -> this.findViewById<ViewFlipper>(ViewIds.viewFlipper).showPrevious()
+            SwipeDirection.LEFT -> this.findViewById<ViewFlipper>(R.id.viewFlipper).showNext()
+            SwipeDirection.RIGHT -> this.findViewById<ViewFlipper>(R.id.viewFlipper).showPrevious()
             else -> {}
         }
     }
@@ -261,22 +260,22 @@ class CompanionWhatsActivity : VTActivity(), SwipeGestureListener.SwipeListener 
     override fun onSwipeRight(firstEvent: MotionEvent?, secondEvent: MotionEvent?) {
         pendingSwipeDirection = SwipeDirection.RIGHT
         // Swiping right goes back, so the new page enters from the left.
-        this.findViewById<ViewFlipper>(ViewIds.viewFlipper).inAnimation = AnimationUtils.loadAnimation(this, R.anim.enter_from_left)
-        this.findViewById<ViewFlipper>(ViewIds.viewFlipper).outAnimation = AnimationUtils.loadAnimation(this, R.anim.exit_to_right)
+        this.findViewById<ViewFlipper>(R.id.viewFlipper).inAnimation = AnimationUtils.loadAnimation(this, R.anim.enter_from_left)
+        this.findViewById<ViewFlipper>(R.id.viewFlipper).outAnimation = AnimationUtils.loadAnimation(this, R.anim.exit_to_right)
         // At the first page a right swipe sets the animations and pending direction but selects
         // nothing.
-        if (this.findViewById<TabLayout>(ViewIds.tabDots).selectedTabPosition > 0) {
-            this.findViewById<TabLayout>(ViewIds.tabDots).getTabAt(this.findViewById<TabLayout>(ViewIds.tabDots).selectedTabPosition - 1)?.select()
+        if (this.findViewById<TabLayout>(R.id.tabDots).selectedTabPosition > 0) {
+            this.findViewById<TabLayout>(R.id.tabDots).getTabAt(this.findViewById<TabLayout>(R.id.tabDots).selectedTabPosition - 1)?.select()
         }
     }
 
     override fun onSwipeLeft(firstEvent: MotionEvent?, secondEvent: MotionEvent?) {
         pendingSwipeDirection = SwipeDirection.LEFT
         // Swiping left advances; nothing is selected past the last tab.
-        this.findViewById<ViewFlipper>(ViewIds.viewFlipper).inAnimation = AnimationUtils.loadAnimation(this, R.anim.enter_from_right)
-        this.findViewById<ViewFlipper>(ViewIds.viewFlipper).outAnimation = AnimationUtils.loadAnimation(this, R.anim.exit_to_left)
-        if (this.findViewById<TabLayout>(ViewIds.tabDots).selectedTabPosition < this.findViewById<TabLayout>(ViewIds.tabDots).tabCount - 1) {
-            this.findViewById<TabLayout>(ViewIds.tabDots).getTabAt(this.findViewById<TabLayout>(ViewIds.tabDots).selectedTabPosition + 1)?.select()
+        this.findViewById<ViewFlipper>(R.id.viewFlipper).inAnimation = AnimationUtils.loadAnimation(this, R.anim.enter_from_right)
+        this.findViewById<ViewFlipper>(R.id.viewFlipper).outAnimation = AnimationUtils.loadAnimation(this, R.anim.exit_to_left)
+        if (this.findViewById<TabLayout>(R.id.tabDots).selectedTabPosition < this.findViewById<TabLayout>(R.id.tabDots).tabCount - 1) {
+            this.findViewById<TabLayout>(R.id.tabDots).getTabAt(this.findViewById<TabLayout>(R.id.tabDots).selectedTabPosition + 1)?.select()
         }
     }
 

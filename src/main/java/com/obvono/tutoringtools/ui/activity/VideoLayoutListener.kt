@@ -6,7 +6,6 @@ import android.view.ViewTreeObserver
 import com.obvono.tutoringtools.R
 import com.obvono.tutoringtools.llp.controls.LlpVideoContainer
 import androidx.core.util.Pair
-import unnamed.ViewIds
 
 class VideoLayoutListener(val rootView: ViewGroup,
                           val activity: LlpOnlineSessionActivity) : ViewTreeObserver.OnGlobalLayoutListener {
@@ -30,16 +29,16 @@ class VideoLayoutListener(val rootView: ViewGroup,
 
         val layoutPositions: Pair<Float?, Float?> = LlpOnlineSessionActivity.transformCoordinates(activity, publisherVideoOffset, publisherVideoHeight, availableHeightOrWidth)
 
-        activity.findViewById<LlpVideoContainer>(ViewIds.publisherVideoView).x = publisherVideoMargin
+        activity.findViewById<LlpVideoContainer>(R.id.publisherVideoView).x = publisherVideoMargin
         // A null coordinate from transformCoordinates places the view at 0.
-        activity.findViewById<LlpVideoContainer>(ViewIds.publisherVideoView).y = layoutPositions.first ?: 0F
+        activity.findViewById<LlpVideoContainer>(R.id.publisherVideoView).y = layoutPositions.first ?: 0F
 
-        activity.findViewById<LlpVideoContainer>(ViewIds.subscriberVideoView).x = publisherVideoMargin
-        activity.findViewById<LlpVideoContainer>(ViewIds.subscriberVideoView).y = layoutPositions.second ?: 0F
+        activity.findViewById<LlpVideoContainer>(R.id.subscriberVideoView).x = publisherVideoMargin
+        activity.findViewById<LlpVideoContainer>(R.id.subscriberVideoView).y = layoutPositions.second ?: 0F
 
         // The second subscriber sits one video height plus the offset beyond the others, at the
         // same position as the first subscriber along the other axis.
-        activity.findViewById<LlpVideoContainer>(ViewIds.secondarySubscriberVideoView).x = publisherVideoMargin + publisherVideoHeight + publisherVideoOffset
-        activity.findViewById<LlpVideoContainer>(ViewIds.secondarySubscriberVideoView).y = layoutPositions.second ?: 0F
+        activity.findViewById<LlpVideoContainer>(R.id.secondarySubscriberVideoView).x = publisherVideoMargin + publisherVideoHeight + publisherVideoOffset
+        activity.findViewById<LlpVideoContainer>(R.id.secondarySubscriberVideoView).y = layoutPositions.second ?: 0F
     }
 }

@@ -9,7 +9,6 @@ import com.obvono.tutoringtools.llp.controls.WebViewerView
 import com.obvono.tutoringtools.ui.activity.VTActivity
 import unnamed.ActivityHelper
 import unnamed.Logger2
-import unnamed.ViewIds
 import unnamed.fadeOutGone
 import unnamed.linkifyToWebView
 import unnamed.fadeIn
@@ -39,9 +38,9 @@ class DebugKotlinActivity : VTActivity() {
     private fun setupKotlinTest() {
         ActivityHelper(this)
 
-        findViewById<WebViewerView>(ViewIds.webViewerView).setListener(object : WebViewerView.WebViewerListener {
+        findViewById<WebViewerView>(R.id.webViewerView).setListener(object : WebViewerView.WebViewerListener {
             override fun onCloseRequested() {
-                findViewById<WebViewerView>(ViewIds.webViewerView).fadeOutGone()
+                findViewById<WebViewerView>(R.id.webViewerView).fadeOutGone()
             }
 
             override fun onPermissionNeeded() {
@@ -52,14 +51,14 @@ class DebugKotlinActivity : VTActivity() {
 
         // A zero highlight colour keeps the tapped link from being painted with a selection
         // background.
-        findViewById<TextView>(ViewIds.htmlTextView).highlightColor = 0 // transparent
-        findViewById<TextView>(ViewIds.htmlTextView).text = "Here is a link: https://www.yahoo.com and here is another http://www.google.com"
+        findViewById<TextView>(R.id.htmlTextView).highlightColor = 0 // transparent
+        findViewById<TextView>(R.id.htmlTextView).text = "Here is a link: https://www.yahoo.com and here is another http://www.google.com"
         // Each tapped URL is logged, loaded into the web viewer and the viewer is made visible;
         // closing it only hides it again.
-        findViewById<TextView>(ViewIds.htmlTextView).linkifyToWebView({ url ->
+        findViewById<TextView>(R.id.htmlTextView).linkifyToWebView({ url ->
             Logger2.log("link clicked! url=$url")
-            findViewById<WebViewerView>(ViewIds.webViewerView).loadUrl(url)
-            findViewById<WebViewerView>(ViewIds.webViewerView).fadeIn()
+            findViewById<WebViewerView>(R.id.webViewerView).loadUrl(url)
+            findViewById<WebViewerView>(R.id.webViewerView).fadeIn()
         })
     }
 

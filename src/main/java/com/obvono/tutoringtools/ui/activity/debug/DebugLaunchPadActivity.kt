@@ -13,7 +13,6 @@ import com.obvono.tutoringtools.ui.activity.LlpOnlineSessionActivity
 import com.obvono.tutoringtools.ui.activity.VTActivity
 import javax.inject.Inject
 import unnamed.TutorApi
-import unnamed.ViewIds
 
 /**
  * Debug launch pad that starts an online session from hand-entered join values, or opens the
@@ -30,12 +29,12 @@ class DebugLaunchPadActivity : VTActivity() {
 
         // The base URL override starts empty; it is still read back as a string and passed through
         // on launch.
-        findViewById<EditText>(ViewIds.vtopBaseUrlOverrideEditText).setText(null)
-        findViewById<EditText>(ViewIds.sessionUidEditText).setText("4bdc2070-fe9a-4ec2-b2c5-24bdb532c19a")
-        findViewById<EditText>(ViewIds.accessKeyEditText).setText("00000000-0000-0000-0000-000000000000")
-        findViewById<EditText>(ViewIds.sessionMemberIdEditText).setText("2")
-        findViewById<Button>(ViewIds.llpLaunchButton).setOnClickListener { view -> onLlpLaunchClick(view) }
-        findViewById<Button>(ViewIds.debugKotlinLaunchButton).setOnClickListener { view -> onDebugKotlinLaunchClick(view) }
+        findViewById<EditText>(R.id.vtopBaseUrlOverrideEditText).setText(null)
+        findViewById<EditText>(R.id.sessionUidEditText).setText("4bdc2070-fe9a-4ec2-b2c5-24bdb532c19a")
+        findViewById<EditText>(R.id.accessKeyEditText).setText("00000000-0000-0000-0000-000000000000")
+        findViewById<EditText>(R.id.sessionMemberIdEditText).setText("2")
+        findViewById<Button>(R.id.llpLaunchButton).setOnClickListener { view -> onLlpLaunchClick(view) }
+        findViewById<Button>(R.id.debugKotlinLaunchButton).setOnClickListener { view -> onDebugKotlinLaunchClick(view) }
     }
 
     override fun onStart() {
@@ -43,8 +42,8 @@ class DebugLaunchPadActivity : VTActivity() {
 
         // The checkbox is synced from preferences before its listener is attached, so restoring
         // the stored value does not write it back.
-        findViewById<CheckBox>(ViewIds.makeLaunchPadInitialViewCheckbox).setChecked(sharedPreferencesHelper.isLaunchPadInitialView())
-        findViewById<CheckBox>(ViewIds.makeLaunchPadInitialViewCheckbox).setOnCheckedChangeListener({ compoundButton, checked -> onMakeInitialViewChanged(compoundButton, checked) })
+        findViewById<CheckBox>(R.id.makeLaunchPadInitialViewCheckbox).setChecked(sharedPreferencesHelper.isLaunchPadInitialView())
+        findViewById<CheckBox>(R.id.makeLaunchPadInitialViewCheckbox).setOnCheckedChangeListener({ compoundButton, checked -> onMakeInitialViewChanged(compoundButton, checked) })
     }
 
     fun onDebugKotlinLaunchClick(view: View) {
@@ -56,12 +55,12 @@ class DebugLaunchPadActivity : VTActivity() {
     }
 
     fun onLlpLaunchClick(view: View) {
-        val vtopBaseUrl = findViewById<EditText>(ViewIds.vtopBaseUrlOverrideEditText).getText().toString()
-        val sessionUid = findViewById<EditText>(ViewIds.sessionUidEditText).getText().toString()
-        val accessKey = findViewById<EditText>(ViewIds.accessKeyEditText).getText().toString()
+        val vtopBaseUrl = findViewById<EditText>(R.id.vtopBaseUrlOverrideEditText).getText().toString()
+        val sessionUid = findViewById<EditText>(R.id.sessionUidEditText).getText().toString()
+        val accessKey = findViewById<EditText>(R.id.accessKeyEditText).getText().toString()
         // A blank or non-numeric member id falls back to 0 rather than failing the launch.
-        val sessionMemberId = findViewById<EditText>(ViewIds.sessionMemberIdEditText).getText().toString().toLongOrNull() ?: 0L
-        val isCompanion = findViewById<CheckBox>(ViewIds.isCompanionCheckbox).isChecked()
+        val sessionMemberId = findViewById<EditText>(R.id.sessionMemberIdEditText).getText().toString().toLongOrNull() ?: 0L
+        val isCompanion = findViewById<CheckBox>(R.id.isCompanionCheckbox).isChecked()
 
         val intent = Intent(this, LlpOnlineSessionActivity::class.java)
         // Join args are built from the entered fields, with null and false for the two arguments
