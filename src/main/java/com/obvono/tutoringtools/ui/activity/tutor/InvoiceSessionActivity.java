@@ -57,7 +57,7 @@ import unnamed.Principal;
 import androidx.core.content.ContextCompat;
 import unnamed.PrincipalService;
 import unnamed.TutorMeService;
-import unnamed.DatePickerDialogHelper;
+import unnamed.DatePickerStyler;
 import unnamed.ConversationIterator;
 import unnamed.DialogUtils;
 import unnamed.DateFormatUtils;
@@ -65,7 +65,7 @@ import unnamed.StringUtils;
 import javax.inject.Inject;
 import unnamed.UserRoleType;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.StringListAdapter;
+import unnamed.OptionListAdapter;
 import unnamed.BaseActivityComponent;
 import androidx.core.util.Pair;
 import unnamed.SubtextListAdapter;
@@ -433,10 +433,10 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
      */
     public final void syncOrFetchAppointments() {
         if (sessionJustEndedForTutoringAppointmentId != null) {
-            scheduleSync.setup(this, principalService.getMainPrincipal());
+            scheduleSync.initSync(this, principalService.getMainPrincipal());
 
             showProgressDialog(R.string.progress_sync_user);
-            this.scheduleSync.startSync();
+            this.scheduleSync.sync();
         } else {
             fetchScheduledAppointments();
         }
@@ -535,13 +535,13 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
         String validationErrors = buildValidationErrors();
 
         if (validationErrors.length() != 0) {
-            DialogUtils.showMessage(this, getString(R.string.title_invoice_new_session), validationErrors);
+            DialogUtils.showAlertDialog(this, getString(R.string.title_invoice_new_session), validationErrors);
 
             analyticsService.trackEvent(
                     new AnalyticsEvent.AnalyticsEventBuilder()
                             .setCategory(AnalyticsEvent.AnalyticsCategory.InvoiceSession)
                             .setAction(invoiceSessionInfo == null ? AnalyticsEvent.Action.Add : AnalyticsEvent.Action.Update)
-                            .setValidationError(validationErrors)
+                            .userError(validationErrors)
                             .build()
             );
 
@@ -658,7 +658,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
     @OnClick(R.id.row_subject)
     public void onSubjectClicked() {
         if (subjects == null || subjects.isEmpty()) {
-            DialogUtils.showMessage(this, getString(R.string.title_invoice_subject),
+            DialogUtils.showAlertDialog(this, getString(R.string.title_invoice_subject),
                     getString(R.string.message_empty_no_subjects));
         } else {
             List<String> data = new ArrayList<>(subjects.size());
@@ -670,7 +670,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
             GenericListDialogFragment.newInstanceWithEmptyText(
                     getString(R.string.title_invoice_subject),
                     getString(R.string.message_empty_no_subjects),
-                    new StringListAdapter(this, data),
+                    new OptionListAdapter(this, data),
                     (baseAdapter, pos) -> InvoiceSessionActivity.this.onSubjectSelected(baseAdapter, pos)
             ).show(getSupportFragmentManager(), DLG_ID_SUBJECT);
         }
@@ -678,7 +678,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
 
     @OnClick(R.id.row_date)
     public void onDateClicked() {
-        final DatePickerDialog datePickerDialog = DatePickerDialogHelper.prepare(DatePickerDialog.newInstance(
+        final DatePickerDialog datePickerDialog = DatePickerStyler.applyTheme(DatePickerDialog.newInstance(
                 this,
                 selectedSessionDate.get(Calendar.YEAR),
                 selectedSessionDate.get(Calendar.MONTH),
@@ -691,7 +691,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
         datePickerDialog.setMinDate(minDate);
         datePickerDialog.setMaxDate(Calendar.getInstance());
 
-        datePickerDialog.show(this.getFragmentManager(), ID_DATE_PICKER);
+        datePickerDialog.show(getSupportFragmentManager(), ID_DATE_PICKER);
     }
 
     @OnClick(R.id.row_student)
@@ -710,7 +710,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
         GenericListDialogFragment.newInstanceWithEmptyText(
                 getString(R.string.title_students),
                 getString(R.string.message_empty_no_students),
-                new StringListAdapter(this, data),
+                new OptionListAdapter(this, data),
                 (baseAdapter, pos) -> InvoiceSessionActivity.this.onStudentSelected(baseAdapter, pos)
         ).show(getSupportFragmentManager(), DLG_ID_STUDENT);
     }
@@ -726,7 +726,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
         GenericListDialogFragment.newInstanceWithEmptyText(
                 getString(R.string.label_invoice_duration),
                 getString(R.string.message_empty_no_students),
-                new StringListAdapter(this, data),
+                new OptionListAdapter(this, data),
                 (baseAdapter, pos) -> InvoiceSessionActivity.this.onDurationSelected(baseAdapter, pos)
         ).show(getSupportFragmentManager(), DLG_ID_DURATION);
     }
@@ -804,9 +804,9 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
 
             // Expands to the normal form row height. A row that starts out collapsed is recognised
             // by the 1-pixel observed height.
-            AnimationUtils2.expand(surchargeRow, getResources().getInteger(R.integer.schedule_view_animation), getResources().getDimensionPixelSize(R.dimen.form_row_height), OBSERVED_COLLAPSE_HEIGHT);
+            AnimationUtils2.expandIfCollapsedBelow(surchargeRow, getResources().getInteger(R.integer.schedule_view_animation), getResources().getDimensionPixelSize(R.dimen.form_row_height), OBSERVED_COLLAPSE_HEIGHT);
         } else {
-            AnimationUtils2.collapse(surchargeRow, getResources().getInteger(R.integer.schedule_view_animation), 0);
+            AnimationUtils2.collapseIfShown(surchargeRow, getResources().getInteger(R.integer.schedule_view_animation), 0);
         }
     }
 
@@ -985,7 +985,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
                 // A new invoice with exactly one student selects it automatically. With several
                 // students the picker opens, and with none a message is shown.
                 if (clientStudents.size() == 0) {
-                    DialogUtils.showMessageDialog(this, getString(R.string.title_invoice_new_session), getString(R.string.message_invoice_no_students), true);
+                    DialogUtils.showAlertDialogWithOption(this, getString(R.string.title_invoice_new_session), getString(R.string.message_invoice_no_students), true);
                 } else if (clientStudents.size() == 1) {
                     // select the student automatically
                     setSelectedStudent(clientStudents.get(0));
@@ -1089,7 +1089,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
                                 .build()
                 );
 
-                DialogUtils.showMessageDialog(this, getString(R.string.title_activity_main), response.message, true);
+                DialogUtils.showAlertDialogWithOption(this, getString(R.string.title_activity_main), response.message, true);
             }
         }
     }
@@ -1151,7 +1151,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
                 MainActivity.showUnauthorizedError(this);
             } else {
                 Logger2.error("Schedule service error: %d - %s", event.errorCode, event.message);
-                DialogUtils.showMessageDialog(this, getString(R.string.title_activity_main), getString(R.string.error_preparing_invoice_form), true);
+                DialogUtils.showAlertDialogWithOption(this, getString(R.string.title_activity_main), getString(R.string.error_preparing_invoice_form), true);
             }
         }
     }
