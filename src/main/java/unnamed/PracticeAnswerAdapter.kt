@@ -19,7 +19,7 @@ import com.obvono.tutoringtools.R
 class PracticeAnswerAdapter(
     private val context: Context,
     private val isInTestMode: Boolean,
-    private val practiceQuestion: PracticeQuestion,
+    private val practiceQuestion: PracticeSetQuestion,
     private val listener: AnswerListener
 ) : RecyclerView.Adapter<PracticeAnswerAdapter.AnswerViewHolder>() {
 

@@ -23,11 +23,11 @@ import android.widget.RelativeLayout
 import com.obvono.tutoringtools.R
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import unnamed.EditTextTintUtil
 import unnamed.Logger2
 import unnamed.NativeToWebBridge
 import unnamed.SvgWebBridge
-import unnamed.runOnMain
+import unnamed.postOnMainLooper
+import androidx.core.view.ViewCompat
 
 /**
  * JavaScript is enabled on purpose because the page renders LaTeX to SVG and reports back through
@@ -69,13 +69,13 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
         LayoutInflater.from(context).inflate(R.layout.control_llp_math_tool_view, this, true)
 
         nativeToWeb = NativeToWebBridge()
-        nativeToWeb.attachWebView(findViewById<WebView>(R.id.webView))
+        nativeToWeb.webView = findViewById<WebView>(R.id.webView)
 
         nativeFromWeb = SvgWebBridge(object: SvgWebBridge.SvgBridgeListener {
-            override fun onSvgGenerated(svgContent: String) {
+            override fun onSvgSubmitted(svgContent: String) {
                 // Bridge callbacks may arrive off the main thread, so view access and listener
                 // calls are posted to main.
-                this@MathSymbolToolView.runOnMain {
+                this@MathSymbolToolView.postOnMainLooper {
                     listener?.onSvgReady(
                             findViewById<EditText>(R.id.latexEditText).text.toString(),
                             svgContent,
@@ -83,8 +83,8 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
                 }
             }
 
-            override fun onValidityChanged(valid: Boolean) {
-                this@MathSymbolToolView.runOnMain {
+            override fun onHasValidSvgStateChanged(valid: Boolean) {
+                this@MathSymbolToolView.postOnMainLooper {
                     val latex = findViewById<EditText>(R.id.latexEditText).text.toString()
                     // Blank text is rejected here even if the page calls it valid, so an empty
                     // expression can never be added to the board.
@@ -94,8 +94,8 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
             }
         })
 
-        EditTextTintUtil.applyTint(findViewById<EditText>(R.id.latexEditText),
-                ResourcesCompat.getColor(resources, R.color.LlpMathTextInput, null))
+        ViewCompat.setBackgroundTintList(findViewById<EditText>(R.id.latexEditText),
+                ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.LlpMathTextInput, null)))
 
         findViewById<ImageButton>(R.id.closeButton).setOnClickListener {
             onCloseClicked(it)
@@ -108,7 +108,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
             // Every keystroke pushes the full current text to the page, which in turn answers
             // through onValidityChanged.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                this@MathSymbolToolView.runOnMain {
+                this@MathSymbolToolView.postOnMainLooper {
                     nativeToWeb.updateLatex(s.toString())
                 }
             }
@@ -123,7 +123,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
         configureWebView(findViewById<WebView>(R.id.webView))
 
         findViewById<WebView>(R.id.webView)
-                .addJavascriptInterface(nativeFromWeb, SvgWebBridge.javascriptInterfaceName)
+                .addJavascriptInterface(nativeFromWeb, SvgWebBridge.JAVASCRIPT_INTERFACE_NAME)
 
         findViewById<WebView>(R.id.webView).loadUrl(
                 "file:///android_asset/llp/math/webview/llp_math_tool.html")

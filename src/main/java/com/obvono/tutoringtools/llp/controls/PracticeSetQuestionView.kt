@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton
 import com.obvono.common.data.VtopProblemQuestion
 import com.obvono.common.data.VtopProblemQuestionAnswer
 import com.obvono.tutoringtools.R
-import unnamed.AnswersAdapter
+import unnamed.PracticeAnswerAdapter
 import unnamed.fadeIn
 import unnamed.fadeOutGone
 import unnamed.setHtmlText
@@ -33,7 +33,7 @@ class PracticeSetQuestionView @JvmOverloads constructor(
     attrs: AttributeSet?,
     defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr),
-    AnswersAdapter.Listener {
+    PracticeAnswerAdapter.AnswerListener {
     interface Listener {
         fun onAnswersToggled(question: PracticeSetQuestion, isShowing: Boolean)
         fun onAnswerChecked(question: PracticeSetQuestion, answer: VtopProblemQuestionAnswer)
@@ -144,7 +144,7 @@ class PracticeSetQuestionView @JvmOverloads constructor(
      * Outside test mode a checked answer is ignored here, and neither the list, the explanation
      * nor the client hear of it.
      */
-    override fun onAnswerChecked(answer: VtopProblemQuestionAnswer) {
+    override fun onAnswerClicked(answer: VtopProblemQuestionAnswer) {
         if (isInTestMode) {
             // Update the recyclerview so it shows accurate data
             findViewById<RecyclerView>(
@@ -189,7 +189,7 @@ class PracticeSetQuestionView @JvmOverloads constructor(
             findViewById<MaterialButton>(R.id.removeQuestionButton).visibility = View.INVISIBLE
         } else {
             // A null question counts as not added and shows the add button.
-            if (question?.isAdded() == true) {
+            if (question?.isWorking == true) {
                 findViewById<MaterialButton>(R.id.addQuestionButton).visibility = View.INVISIBLE
                 if (canRemoveQuestion)
                     findViewById<MaterialButton>(R.id.removeQuestionButton).visibility = View.VISIBLE
@@ -206,7 +206,7 @@ class PracticeSetQuestionView @JvmOverloads constructor(
     fun updateViews() {
         // If question or any of its parts is null, Kotlin's string concatenation and toString()
         // put the literal "null" into the text rather than leaving it empty.
-        val problemQuestion: VtopProblemQuestion? = question?.problemQuestion
+        val problemQuestion: VtopProblemQuestion? = question?.vtopProblemQuestion
 
         // Set the question text
         findViewById<TextView>(R.id.questionContentTextView).setHtmlText(problemQuestion?.preText + problemQuestion?.text + problemQuestion?.postText,
@@ -230,7 +230,7 @@ class PracticeSetQuestionView @JvmOverloads constructor(
             findViewById<FrameLayout>(R.id.answersHeaderContainer).visibility = View.VISIBLE
             findViewById<FrameLayout>(R.id.answersContainer).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.explanationContainer).visibility =
-                if (question?.answerId() == null) View.GONE else View.VISIBLE
+                if (question?.selectedAnswerId() == null) View.GONE else View.VISIBLE
         } else {
             findViewById<LinearLayout>(R.id.showHideAnswersContainer).visibility = View.VISIBLE
             findViewById<FrameLayout>(R.id.answersHeaderContainer).visibility = View.GONE
@@ -242,7 +242,7 @@ class PracticeSetQuestionView @JvmOverloads constructor(
 
         // Load up the answers list
         question?.let { question ->
-            val adapter = AnswersAdapter(
+            val adapter = PracticeAnswerAdapter(
                 context, isInTestMode, question, this
             )
             // Only replaced when a question is present, so setting question to null keeps the
