@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.obvono.tutoringtools.ui.fragment.tutor.ActivityLogDetailsTutorFragment;
 
 public final class ActivityLogDetailsTutorFragment_MembersInjector implements MembersInjector2<ActivityLogDetailsTutorFragment> {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.obvono.tutoringtools.ui.activity.tutor.ActivityLogTutorDrawerActivity;
 
 public final class ActivityLogTutorDrawerActivity_MembersInjector implements MembersInjector2<ActivityLogTutorDrawerActivity> {

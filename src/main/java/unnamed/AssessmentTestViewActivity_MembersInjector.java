@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.obvono.tutoringtools.ui.activity.tutor.AssessmentTestViewActivity;
 
 public final class AssessmentTestViewActivity_MembersInjector implements MembersInjector2<AssessmentTestViewActivity> {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.obvono.tutoringtools.ui.fragment.tutor.EmergencyContactTutorFragment;
 
 public final class EmergencyContactTutorFragment_MembersInjector implements MembersInjector2<EmergencyContactTutorFragment> {

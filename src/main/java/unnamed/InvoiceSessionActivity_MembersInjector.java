@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.obvono.tutoringtools.ui.activity.tutor.InvoiceSessionActivity;
 
 public final class InvoiceSessionActivity_MembersInjector implements MembersInjector2<InvoiceSessionActivity> {

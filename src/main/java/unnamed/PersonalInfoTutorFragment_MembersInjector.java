@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.obvono.tutoringtools.ui.fragment.tutor.PersonalInfoTutorFragment;
 
 public final class PersonalInfoTutorFragment_MembersInjector implements MembersInjector2<PersonalInfoTutorFragment> {

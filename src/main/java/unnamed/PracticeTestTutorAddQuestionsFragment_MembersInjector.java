@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.obvono.tutoringtools.ui.fragment.tutor.PracticeTestTutorAddQuestionsFragment;
 
 public final class PracticeTestTutorAddQuestionsFragment_MembersInjector implements MembersInjector2<PracticeTestTutorAddQuestionsFragment> {

@@ -10,7 +10,7 @@ public final class ReferralActivity_MembersInjector implements MembersInjector2<
 
   private Provider2<PrincipalService> principalServiceProvider;
 
-  private Provider2<AuthService> requireUpdateServiceProvider;
+  private Provider2<ReadyCheck> requireUpdateServiceProvider;
 
   private Provider2<ActivityDelegate> incompleteProfileServiceProvider;
 

@@ -154,6 +154,11 @@ class ReferralLinks @Inject constructor(private val context: Context) {
             return apiUrl?.replace("api", "www")
         }
 
+        /** A path of the web site (starting with "/") as a full address; a full address is kept. */
+        fun buildUrl(url: String?): String? {
+            return if (url != null && url.startsWith("/")) "$LEGACY_URL$url" else url
+        }
+
         /**
          * These getters rebuild the string on each access.
          */

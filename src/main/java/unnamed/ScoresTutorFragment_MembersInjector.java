@@ -1,12 +1,11 @@
 package unnamed;
 
-import org.greenrobot.eventbus.EventBus;
 import com.obvono.tutoringtools.ui.fragment.tutor.ScoresTutorFragment;
 
 public final class ScoresTutorFragment_MembersInjector
         implements MembersInjector2<ScoresTutorFragment> {
     private Provider2<TutorMeService> tutorMeServiceProvider;
-    private Provider2<EventBus> eventBusProvider;
+    private Provider2<AppEventBus> eventBusProvider;
 
     /**
      * Each static injector writes exactly one field directly and leaves the other field untouched.
@@ -16,7 +15,7 @@ public final class ScoresTutorFragment_MembersInjector
         instance.tutorMeService = tutorMeService;
     }
 
-    public static void injectEventBus(ScoresTutorFragment instance, EventBus eventBus) {
+    public static void injectEventBus(ScoresTutorFragment instance, AppEventBus eventBus) {
         instance.eventBus = eventBus;
     }
 }

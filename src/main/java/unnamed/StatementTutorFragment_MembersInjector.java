@@ -1,20 +1,19 @@
 package unnamed;
 
-import org.greenrobot.eventbus.EventBus;
 import com.obvono.tutoringtools.ui.fragment.tutor.StatementTutorFragment;
 
 /**
  * Sets the fragment's public fields directly, with no null checks.
  */
 public final class StatementTutorFragment_MembersInjector implements  MembersInjector2<StatementTutorFragment> {
-    private Provider2<EventBus> eventBusProvider;
+    private Provider2<AppEventBus> eventBusProvider;
     private Provider2<TutorMeService> tutorMeServiceProvider;
 
     public static void injectTutorMeService(StatementTutorFragment statementTutorFragment, TutorMeService tutorMeService) {
         statementTutorFragment.tutorMeService = tutorMeService;
     }
 
-    public static void injectEventBus(StatementTutorFragment statementTutorFragment, EventBus eventBus) {
+    public static void injectEventBus(StatementTutorFragment statementTutorFragment, AppEventBus eventBus) {
         statementTutorFragment.eventBus = eventBus;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.obvono.tutoringtools.ui.activity.tutor.StudentDetailsTutorActivity;
 
 public final class StudentDetailsTutorActivity_MembersInjector implements MembersInjector2<StudentDetailsTutorActivity> {

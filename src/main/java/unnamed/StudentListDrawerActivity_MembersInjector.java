@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.obvono.tutoringtools.ui.activity.tutor.StudentListDrawerActivity;
 
 public final class StudentListDrawerActivity_MembersInjector implements MembersInjector2<StudentListDrawerActivity> {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.obvono.tutoringtools.ui.fragment.tutor.TutoringAssessmentsFragment;
 
 public final class TutoringAssessmentsFragment_MembersInjector implements MembersInjector2<TutoringAssessmentsFragment> {

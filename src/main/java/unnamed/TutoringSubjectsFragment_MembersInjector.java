@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.obvono.tutoringtools.ui.fragment.tutor.TutoringSubjectsFragment;
 
 public final class TutoringSubjectsFragment_MembersInjector implements MembersInjector2<TutoringSubjectsFragment> {

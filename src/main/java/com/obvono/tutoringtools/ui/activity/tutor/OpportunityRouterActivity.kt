@@ -28,7 +28,7 @@ class OpportunityRouterActivity : VTActivity() {
         TutoringToolsApplication.getComponent().inject(this)
 
         val rawExtras = intent?.extras
-        // Falls back to ReferralLinks.getDefaultUrl() when no "opportunities" config is available.
+        // Falls back to ReferralLinks.tutoringOpportunitiesUrl when no "opportunities" config is available.
         val webScreenConfig: WebScreenConfig? = webScreenService.getWebScreenConfig("opportunities")
         // Any incoming extras are kept and extended, so a caller-supplied "webScreenUrl" survives;
         // without extras an empty bundle is used.
@@ -36,15 +36,15 @@ class OpportunityRouterActivity : VTActivity() {
             putSerializable("webScreenDrawerDisplay", DrawerActivity.DrawerDestination.Opportunity)
             putString("webScreenTitle", getString(R.string.title_opportunity))
             putSerializable("webScreenAnalyticsScreen", AnalyticsEvent.AnalyticsCategory.WebOpportunityList)
-            val server = webScreenConfig?.url ?: ReferralLinks.getDefaultUrl()
+            val server = webScreenConfig?.url ?: ReferralLinks.tutoringOpportunitiesUrl
             val url = getString("webScreenUrl", null)
 
             // use URL (param) if present, otherwise default
             val mUrl = (if (StringUtils.isBlank(url)) server else url)
             // Root URL and current URL are set to the same formatted address, so the web screen
             // starts at its root.
-            putString("webScreenRootUrl", ReferralLinks.formatUrl(mUrl))
-            putString("webScreenUrl", ReferralLinks.formatUrl(mUrl))
+            putString("webScreenRootUrl", ReferralLinks.buildUrl(mUrl))
+            putString("webScreenUrl", ReferralLinks.buildUrl(mUrl))
         }
 
         val i = Intent(this, WebProvidedScreenDrawerActivity::class.java)

@@ -282,7 +282,7 @@ public class PreferencesTutorActivity extends VTActivity {
 
         if (this.isPendingPermissionRequestUnderway) {
           populateCalendarAccounts();
-          this.calendarSyncAccountPreference.refresh();
+          this.calendarSyncAccountPreference.showList();
         }
         this.isPendingPermissionRequestUnderway = false;
       }

@@ -48,11 +48,11 @@ public class ReferralActivity extends VTActivity {
 
   @Inject public PrincipalService principalService;
 
-  @BindView public TextView referralBlurbTextView;
-  @BindView public TextView referralLinkTextView;
-  @BindView public TextView referralHeaderTextView;
-  @BindView public TextView referralLinkLabelTextView;
-  @BindView public Button sendReferralButton;
+  @BindView(R.id.referral_blurb_text_view) public TextView referralBlurbTextView;
+  @BindView(R.id.referral_link_text_view) public TextView referralLinkTextView;
+  @BindView(R.id.referral_header_text_view) public TextView referralHeaderTextView;
+  @BindView(R.id.referral_link_label_text_view) public TextView referralLinkLabelTextView;
+  @BindView(R.id.send_referral_button) public Button sendReferralButton;
 
   private ReferralViewModel viewModel;
   public static final String PARAM_IS_FOR_CLIENT_REFERRAL = "isForClientReferral";
@@ -167,7 +167,7 @@ public class ReferralActivity extends VTActivity {
       this.isForClientReferral = extras.getBoolean(PARAM_IS_FOR_CLIENT_REFERRAL, false);
   }
 
-  @OnClick
+  @OnClick(R.id.referral_link_text_view)
   public void onReferralLinkClick() {
     // Copies whatever the link view shows, which is the referral URL set in bindReferralViews.
     final ClipData clip = ClipData.newPlainText(viewModel.getClipDescription(), referralLinkTextView.getText());
@@ -227,7 +227,7 @@ public class ReferralActivity extends VTActivity {
     startActivity(intent);
   }
 
-  @OnClick
+  @OnClick(R.id.send_referral_button)
   public void onSendReferralButtonTouched() {
     // A null URL shows a message instead of sharing, so the share text is never formatted without
     // it.

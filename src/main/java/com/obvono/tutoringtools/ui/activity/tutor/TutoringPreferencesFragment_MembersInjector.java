@@ -1,9 +1,9 @@
 package com.obvono.tutoringtools.ui.activity.tutor;
 
 import javax.inject.Named;
-import unnamed.SyncTarget;
 import unnamed.CalendarService;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.Principal;
 import unnamed.AppPreferences;
 import unnamed.Provider2;
 import unnamed.MembersInjector2;
@@ -16,9 +16,9 @@ import unnamed.DataSync;
 public final class TutoringPreferencesFragment_MembersInjector implements MembersInjector2<PreferencesTutorActivity.TutoringPreferencesFragment> {
   private Provider2<CalendarService> calendarServiceProvider;
 
-  private Provider2<AppEventBus> eventBusProvider;
+  private Provider2<EventBus> eventBusProvider;
 
-  private Provider2<DataSync<SyncTarget>> scheduleSyncProvider;
+  private Provider2<DataSync<Principal>> scheduleSyncProvider;
 
   private Provider2<AppPreferences> sharedPreferencesHelperProvider;
 
@@ -28,7 +28,7 @@ public final class TutoringPreferencesFragment_MembersInjector implements Member
   }
 
   public static void injectEventBus(PreferencesTutorActivity.TutoringPreferencesFragment instance,
-      AppEventBus eventBus) {
+      EventBus eventBus) {
     instance.eventBus = eventBus;
   }
 
@@ -38,7 +38,7 @@ public final class TutoringPreferencesFragment_MembersInjector implements Member
    */
   @Named("tutoring_appointments")
   public static void injectScheduleSync(PreferencesTutorActivity.TutoringPreferencesFragment instance,
-      DataSync<SyncTarget> scheduleSync) {
+      DataSync<Principal> scheduleSync) {
     instance.scheduleSync = scheduleSync;
   }
 
