@@ -22,7 +22,7 @@ import com.obvono.tutoringtools.R;
 import java.util.List;
 import java.util.TimeZone;
 
-import unnamed.DateFormatter;
+import unnamed.DateFormatter2;
 import unnamed.Logger2;
 import unnamed.SectionHeaderViewHolder;
 import unnamed.EmptyRowViewHolder;
@@ -333,7 +333,7 @@ public class TutorNotificationSettingsAdapter extends RecyclerView.Adapter<Recyc
             if(secondsFromMidnight == null || secondsFromMidnight < 0) {
                 return context.getString(R.string.notification_none);
             }
-           return DateFormatter.formatSecondsFromMidnight(context, secondsFromMidnight.intValue());
+           return DateFormatter2.formatTime(context, secondsFromMidnight.intValue());
         }
 
         /**

@@ -14,16 +14,16 @@ import com.obvono.tutoringtools.R;
 
 import java.util.List;
 
-import unnamed.ScoreItem;
+import com.obvono.common.data.Score;
 
 /**
- * One row per ScoreItem. Each view is reused through a ViewHolder stored in its tag.
+ * One row per Score. Each view is reused through a ViewHolder stored in its tag.
  */
-public class TutorScoreAdapter extends ArrayAdapter<ScoreItem> {
-    private List<ScoreItem> items;
+public class TutorScoreAdapter extends ArrayAdapter<Score> {
+    private List<Score> items;
     private int layoutResId;
 
-    public TutorScoreAdapter(Context context, int layoutResourceId, List<ScoreItem> items) {
+    public TutorScoreAdapter(Context context, int layoutResourceId, List<Score> items) {
         super(context, layoutResourceId, items);
         this.layoutResId = layoutResourceId;
         this.items = items;
@@ -44,7 +44,7 @@ public class TutorScoreAdapter extends ArrayAdapter<ScoreItem> {
             rowView = convertView;
             viewHolder = (ViewHolder) rowView.getTag();
         }
-        ScoreItem item = getItem(position);
+        Score item = getItem(position);
         // The cast drops the fractional part of the score, so 87.9 shows as 87.
         int score = (int)item.getScore();
         viewHolder.score.setText(Integer.toString(score));

@@ -104,7 +104,7 @@ public class TutorSubjectsAdapter extends ArrayAdapter<AssessableTutorSubject> {
       // The ripple runs on every bind of a matching row, including when the row scrolls back into
       // view.
       if (containsSubjectId(subject.getSubjectId(), rippleSubjectIds)) {
-        AnimationUtils2.ripple(holder.rootView);
+        AnimationUtils2.flashRipple(holder.rootView);
       }
     }
 
