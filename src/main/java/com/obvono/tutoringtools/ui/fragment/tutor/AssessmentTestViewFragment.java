@@ -38,7 +38,7 @@ import unnamed.AppEventBus;
 import unnamed.BaseDialogFragment;
 import unnamed.BaseFragment;
 import unnamed.ConversationIterator;
-import unnamed.DateHelper;
+import unnamed.DateFormatUtils;
 import unnamed.DialogUtils;
 import unnamed.FormView;
 import javax.inject.Inject;
@@ -202,7 +202,7 @@ public class AssessmentTestViewFragment extends BaseFragment implements FormView
     webView.setWebChromeClient(new WebChromeClient() {
       // Returning true marks the console message as handled, so it goes only to Logger2.
       public boolean onConsoleMessage(ConsoleMessage cm) {
-        Logger2.debug("%s console: %s", DateHelper.now(), cm.message());
+        Logger2.debug("%s console: %s", DateFormatUtils.format(DateFormatUtils.now()), cm.message());
         return true;
       }
     });
