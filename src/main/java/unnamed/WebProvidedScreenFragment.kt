@@ -146,7 +146,7 @@ class WebProvidedScreenFragment : BaseFragment() {
         }
 
         if (isLoginPage) {
-            DialogUtils.showAlertDialog(activity, getString(R.string.title_activity_main), getString(R.string.error_unauthorized), false)
+            DialogUtils.showAlertDialogWithOption(activity, getString(R.string.title_activity_main), getString(R.string.error_unauthorized), false)
             return true
         }
 
@@ -231,7 +231,7 @@ class WebProvidedScreenFragment : BaseFragment() {
         if (downloadRequest != null) {
             val manager = context?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             manager.enqueue(downloadRequest)
-            DialogUtils.showToast(null, context, getString(R.string.toast_downloading_file), Toast.LENGTH_LONG)
+            DialogUtils.showOrUpdateToast(null, context, getString(R.string.toast_downloading_file), Toast.LENGTH_LONG)
         }
     }
 

@@ -101,7 +101,7 @@ public class ImageOverlayActivity extends VTActivity {
                         }
                     });
             actionBarHeight = AnimationUtils2.getActionBarHeight(this);
-            Map<String, String> details = DialogUtils.getDisplayDetails(this);
+            Map<String, String> details = DialogUtils.getDeviceInfo(this);
 
             // Raw screen size; parseInt throws if either key is missing.
             int windowWidth = Integer.parseInt(details.get("RawWidth"));

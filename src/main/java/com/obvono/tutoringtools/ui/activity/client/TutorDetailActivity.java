@@ -12,27 +12,27 @@ import com.obvono.tutoringtools.ui.activity.DrawerActivity;
 import com.obvono.tutoringtools.ui.activity.VTActivity;
 import com.obvono.tutoringtools.ui.fragment.client.TutorDetailsFragment;
 
-import unnamed.AccountStore;
-import unnamed.ActivityNavigator;
-import unnamed.AnalyticsEvent;
-import unnamed.ConnectedNavigationProvider;
-import unnamed.ScreenLifecycle;
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsCategory;
+import com.obvono.tutoringtools.ui.activity.WebProvidedScreenActivity;
+
+import unnamed.AppInfo;
+import unnamed.MainNavigator;
 
 /**
  * Hosts TutorDetailsFragment. The only navigation it supports is to the tutor request screen.
  */
-public class TutorDetailActivity extends VTActivity implements ConnectedNavigationProvider, ScreenLifecycle {
+public class TutorDetailActivity extends VTActivity implements MainNavigator {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setAnalyticsScreen(AnalyticsEvent.Screen.TutorProfile);
+        setAnalyticsScreen(AnalyticsCategory.TutorProfile);
 
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_tutor_detail);
 
         // close if there is no account
-        if (AccountStore.getAccount() == null) {
+        if (AppInfo.getCurrentUserId() == 0L) {
             // There is no return after finish, so the rest of onCreate still runs on a closing
             // activity.
             finish();
@@ -46,9 +46,9 @@ public class TutorDetailActivity extends VTActivity implements ConnectedNavigati
             getSupportActionBar().setHomeButtonEnabled(true);
         }
 
-        setupActionBar();
+        setupCustomActionBar();
 
-        setActionBarIcon("find_a_tutor.svg");
+        setLastTitleIcon("find_a_tutor.svg");
 
         // add the fragment only on first creation
         if (savedInstanceState == null) {
@@ -69,26 +69,25 @@ public class TutorDetailActivity extends VTActivity implements ConnectedNavigati
     }
 
     @Override
-    public void navigate(ActivityNavigator.NavigationTarget navigationTarget, Bundle arguments) {
-        navigateForResult(navigationTarget, arguments, null);
+    public void navigateTo(MainNavigator.Destination navigationTarget, Bundle arguments) {
+        launchNavTarget(navigationTarget, arguments, null);
     }
 
     @Override
-    public void navigateForResult(ActivityNavigator.NavigationTarget navigationTarget, Bundle arguments, Integer requestCode) {
+    public void launchNavTarget(MainNavigator.Destination navigationTarget, Bundle arguments, Integer requestCode) {
         // Any other target is silently ignored. The requestCode is passed to createIntent, but
         // startActivity does not wait for a result.
-        if (navigationTarget == ActivityNavigator.NavigationTarget.TutorRequest) {
-            startActivity(DrawerActivity.createIntent(this, RequestTutorActivity.class, arguments, requestCode));
+        if (navigationTarget == MainNavigator.Destination.RequestTutor) {
+            startActivity(DrawerActivity.newIntent(this, WebProvidedScreenActivity.class, arguments, requestCode));
         }
     }
 
     @OnClick
     public void callVtClicked() {
-        callSupport(AnalyticsEvent.Screen.TutorActivityDetails);
+        callTutoringPhone(AnalyticsCategory.TutorActivityDetails);
     }
 
-    @Override
     public void onTutorLoaded(int tutorId, String name) {
-        showTitle(name);
+        setLastTitle(name);
     }
 }

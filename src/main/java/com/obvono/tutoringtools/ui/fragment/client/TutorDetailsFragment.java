@@ -40,6 +40,7 @@ import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
 import com.obvono.tutoringtools.data.ExpandImageInfo;
 import com.obvono.tutoringtools.ui.activity.DrawerActivity;
+import com.obvono.tutoringtools.ui.activity.VTActivity;
 import com.obvono.tutoringtools.ui.activity.client.ImageOverlayActivity;
 
 import java.util.List;
@@ -49,7 +50,6 @@ import unnamed.DateFormatter2;
 import javax.inject.Inject;
 import unnamed.ImageLoader;
 import unnamed.MainNavigator;
-import unnamed.NavigationHost;
 import unnamed.PrincipalService;
 import unnamed.StringUtils;
 
@@ -242,8 +242,8 @@ public class TutorDetailsFragment extends BaseFragment {
 
   @OnClick(R.id.contact_message)
   public void onContactMessageClicked() {
-    // Navigation only works from a NavigationHost activity; otherwise the click does nothing.
-    if (getActivity() instanceof NavigationHost) {
+    // Navigation only works from a VTActivity host; otherwise the click does nothing.
+    if (getActivity() instanceof VTActivity) {
       String personId = tutor.getUid();
       // A tutor without a uid cannot be messaged, so nothing is tracked or opened.
       if (StringUtils.hasText(personId)) {
@@ -258,7 +258,7 @@ public class TutorDetailsFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("messagingContactIdentity", personId);
         bundle.putString("paramEmptyText", "");
-        ((NavigationHost)getActivity()).navigateTo(DrawerActivity.DrawerDestination.Messaging, bundle, MainNavigator.Destination.MessagingConversation);
+        ((VTActivity)getActivity()).openCrossDrawer(DrawerActivity.DrawerDestination.Messaging, bundle, MainNavigator.Destination.MessagingConversation);
       }
     }
   }
