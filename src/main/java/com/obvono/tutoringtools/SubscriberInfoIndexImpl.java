@@ -24,7 +24,6 @@ import com.obvono.tutoringtools.ui.activity.VTActivity;
 import com.obvono.tutoringtools.ui.activity.WebProvidedScreenDrawerActivity;
 import com.obvono.tutoringtools.ui.activity.client.InstantTutoringWaitingActivity;
 import com.obvono.tutoringtools.ui.activity.client.SessionDetailsActivity;
-import com.obvono.tutoringtools.ui.activity.client.SessionTutorFeedbackActivity;
 import com.obvono.tutoringtools.ui.activity.debug.DebugActivity;
 import com.obvono.tutoringtools.ui.activity.tutor.ActivityLogTutorDrawerActivity;
 import com.obvono.tutoringtools.ui.activity.tutor.AssessmentTestViewActivity;
@@ -65,7 +64,6 @@ import com.obvono.tutoringtools.ui.fragment.tutor.TutoringAssessmentsFragment;
 import com.obvono.tutoringtools.ui.fragment.tutor.TutoringSubjectsFragment;
 import unnamed.ActivityLogListFragment;
 import unnamed.AppComponent;
-import unnamed.AppointmentController;
 import unnamed.AppointmentService2;
 import unnamed.AvatarService;
 import unnamed.BalanceRepository;
@@ -333,11 +331,6 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", LedgerService.LedgerErrorEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ClientService.ClientSavedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ClientService.ClientError.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new SimpleSubscriberInfo(SessionTutorFeedbackActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", AppointmentController.FeedbackSavedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", AppointmentController.AppointmentsErrorEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(DebugActivity.class, true, new SubscriberMethodInfo[] {

@@ -147,6 +147,10 @@ public class TutoringAppointment implements Serializable {
     @FieldKey("client_join_url")
     private String clientJoinUrl;
 
+    /** The client's rating of this appointment, once given. */
+    @FieldKey("client_rating")
+    private TutoringAppointmentClientRatingResponse clientRating;
+
     /**
      * Argument order must match copy(). Many arguments share a type (long, int, boolean, String),
      * so swapping two of them still compiles but stores values in the wrong fields.
@@ -356,6 +360,10 @@ public class TutoringAppointment implements Serializable {
 
     public List<TutoringAppointmentSubject> getTutoringAppointmentSubjects() {
         return tutoringAppointmentSubjects;
+    }
+
+    public boolean hasRating() {
+        return clientRating != null;
     }
 
     public TutoringAppointmentTutor getTutoringAppointmentTutor() {

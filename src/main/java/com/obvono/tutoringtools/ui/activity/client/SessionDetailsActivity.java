@@ -181,7 +181,7 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
         if (error.isUnauthorized()) {
             MainActivity.showUnauthorizedError(this);
         } else {
-            DialogUtils.showAlert(this, getString(R.string.title_activity_details), error.message, true);
+            DialogUtils.showAlertDialogWithOption(this, getString(R.string.title_activity_details), error.message, true);
         }
     }
 
@@ -325,8 +325,8 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
     //region VTActivity Methods
 
     @Override
-    public void decorateAnalyticsEvent(AnalyticsEvent.AnalyticsEventBuilder builder) {
-        super.decorateAnalyticsEvent(builder);
+    public void onTrackEvent(AnalyticsEvent.AnalyticsEventBuilder builder) {
+        super.onTrackEvent(builder);
         builder.addLabel(AnalyticsEvent.AnalyticsLabel.Value, "Tutoring Session");
     }
 

@@ -2,6 +2,8 @@ package com.obvono.tutoringtools.ui.activity.client;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -22,40 +24,38 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.obvono.common.analytics.AnalyticsEvent;
+import com.obvono.common.analytics.AnalyticsEvent.AnalyticsEventBuilder;
+import com.obvono.common.data.TutoringAppointment;
+import com.obvono.common.data.TutoringAppointmentClientRatingResponse;
 import com.obvono.common.ui.view.RatingView;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
+import com.obvono.tutoringtools.ui.activity.MainActivity;
 import com.obvono.tutoringtools.ui.activity.VTActivity;
 import com.obvono.tutoringtools.ui.view.FooterButtonsContainer;
 
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
-import unnamed.AnalyticsEvent;
-import unnamed.Appointment;
-import unnamed.AppointmentController;
-import unnamed.CallRequester;
 import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FeedbackClient;
-import unnamed.FeedbackEvents;
-import unnamed.Logger;
-import unnamed.ProfileMapper;
+import unnamed.Logger2;
+import unnamed.PrincipalService;
 import unnamed.RatingThresholds;
+import unnamed.ScheduleService;
+import unnamed.TutorApi;
 import unnamed.StringUtils;
 
 /**
  * View and submit tutor feedback for a specific appointment.
  * Recieves an id of the appointment upon launch.
  */
-public class SessionTutorFeedbackActivity extends VTActivity implements CallRequester {
+public class SessionTutorFeedbackActivity extends VTActivity {
 	/**
 	 * These four fields are filled by the injection in onCreate. They are null before that call.
 	 */
-	public EventBus eventRegistrar;
-	public AppointmentController ratingService;
-	public FeedbackEvents sessionStore;
-	public FeedbackClient appointmentLookup;
+	public EventBus eventBus;
+	public ScheduleService scheduleService;
+	public PrincipalService principalService;
+	public TutorApi api;
 
 	@BindView(R.id.clearButton)
 	Button clearButton;
@@ -77,12 +77,13 @@ public class SessionTutorFeedbackActivity extends VTActivity implements CallRequ
 	private String originalFeedback;
 	private int originalRating;
 	private long appointmentId;
+	private TutoringAppointment appointment;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// The analytics screen is set before super.onCreate, so the base class has it during its
 		// own setup.
-		setAnalyticsScreen(AnalyticsEvent.Screen.SessionRating);
+		setAnalyticsScreen(AnalyticsEvent.AnalyticsCategory.SessionRating);
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_session_tutor_feedback);
@@ -93,14 +94,7 @@ public class SessionTutorFeedbackActivity extends VTActivity implements CallRequ
 
 		// Registration happens before the submit can post a result. onDestroy unregisters to
 		// match.
-		eventRegistrar.register(this);
-		textCallBlurb.setText(
-				createLinkedText(
-						getString(R.string.text_call_blurb_tutor),
-						StringUtils.nullToEmpty(ProfileMapper.getTutorName(sessionStore.getSession())),
-						StringUtils.nullToEmpty(ProfileMapper.getStudentName(sessionStore.getSession()))
-				)
-		);
+		eventBus.register(this);
 		textCallBlurb.setMovementMethod(LinkMovementMethod.getInstance());
 
 		setupToolbar();
@@ -108,37 +102,46 @@ public class SessionTutorFeedbackActivity extends VTActivity implements CallRequ
 		// appointment id extra is missing.
 		readIntentExtras();
 		setupFooterButtons();
-		DialogUtils.initDialogs(this);
 		// The lookup result can arrive on another thread. setRatingMessageVisible posts its UI
 		// change to the main thread for that reason.
 		loadAppointment();
 	}
 
 	private void loadAppointment() {
-		this.appointmentLookup.lookupAppointment(
+		this.api.getTutoringAppointment(
 				appointmentId,
-				new FeedbackClient.SuccessCallback() {
+				new TutorApi.SuccessCallback<TutoringAppointment>() {
 					@Override
-					public void onSuccess(Object params) {
-						onAppointment((Appointment)params);
+					public void onSuccess(TutoringAppointment params) {
+						onAppointment(params);
 					}
 
-					public void onAppointment(Appointment appointment) {
+					public void onAppointment(TutoringAppointment appointment) {
 						// ratingMessage is shown only when the appointment already has a rating.
 						// It stays hidden on error or unauthorized.
 						setRatingMessageVisible(appointment.hasRating());
+						runOnUiThread(() -> {
+							SessionTutorFeedbackActivity.this.appointment = appointment;
+							textCallBlurb.setText(
+									createLinkedText(
+											getString(R.string.text_call_blurb_tutor),
+											StringUtils.nullToEmpty(appointment.getTutoringAppointmentTutor() == null ? null : appointment.getTutoringAppointmentTutor().getDisplayName()),
+											StringUtils.nullToEmpty(appointment.getTutoringAppointmentStudent() == null ? null : appointment.getTutoringAppointmentStudent().getDisplayName())
+									)
+							);
+						});
 					}
 				},
-				new FeedbackClient.ErrorCallback() {
+				new TutorApi.ErrorCallback() {
 					@Override
 					public void onError(String message) {
-								Logger.error("failed to lookup appointment by id - %d. error:%s", appointmentId, message);
+								Logger2.error("failed to lookup appointment by id - %d. error:%s", appointmentId, message);
 								setRatingMessageVisible(false);
 					}
 
 					@Override
 					public void onUnauthorized() {
-								Logger.error("failed to lookup appointment by id - %d. error:unauthorized", appointmentId);
+								Logger2.error("failed to lookup appointment by id - %d. error:unauthorized", appointmentId);
 								setRatingMessageVisible(false);
 					}
 				});
@@ -161,7 +164,7 @@ public class SessionTutorFeedbackActivity extends VTActivity implements CallRequ
 		ClickableSpan clickableSpan = new ClickableSpan() {
 			@Override
 			public void onClick(View view) {
-				DialogUtils.openUrl(SessionTutorFeedbackActivity.this, url);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			}
 
 			@Override
@@ -202,14 +205,14 @@ public class SessionTutorFeedbackActivity extends VTActivity implements CallRequ
 
 	@Override
 	public void onDestroy() {
-		eventRegistrar.unregister(this);
+		eventBus.unregister(this);
 
 		super.onDestroy();
 	}
 
 	public void setupFooterButtons() {
 		new FooterButtonsContainer.Builder()
-				.setView(findViewById(R.id.footer_container))
+				.setFooterView(findViewById(R.id.footer_container))
 				.setPositiveButton(getString(R.string.button_confirm), new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -233,7 +236,19 @@ public class SessionTutorFeedbackActivity extends VTActivity implements CallRequ
 		showProgress(R.string.text_saving_info);
 		// The result arrives as a FeedbackSavedEvent or an AppointmentsErrorEvent, and both
 		// handlers hide the progress indicator.
-		ratingService.submit(appointmentId, ratingView.getCurrentRating(), feedback.getText().toString().trim(), shareWithTutorCheckbox.isChecked());
+		api.rateTutoringAppointment(appointmentId, ratingView.getCurrentRating(), feedback.getText().toString().trim(), shareWithTutorCheckbox.isChecked(),
+				response -> runOnUiThread(() -> onFeedbackSaved(response)),
+				new TutorApi.ErrorCallback() {
+					@Override
+					public void onError(String message) {
+						runOnUiThread(() -> onFeedbackError(false, message));
+					}
+
+					@Override
+					public void onUnauthorized() {
+						runOnUiThread(() -> onFeedbackError(true, null));
+					}
+				});
 	}
 
 	@Override
@@ -264,11 +279,11 @@ public class SessionTutorFeedbackActivity extends VTActivity implements CallRequ
 		// The text is trimmed the same way submitFeedback trims it, so trailing whitespace alone
 		// does not count as a change.
 		if (feedback.getText().toString().trim().equals(originalFeedback) && ratingView.getCurrentRating() == originalRating) {
-			analytics.track(new AnalyticsEvent.Builder()
-					.setScreen(screen)
+			analyticsService.track(new AnalyticsEventBuilder()
+					.setCategory(analyticsScreen)
 					.setAction(AnalyticsEvent.Action.Submit)
-					.setActivate(AnalyticsEvent.Activate.Rating)
-					.setStatus(AnalyticsEvent.EventStatus.Cancelled)
+					.setElement(AnalyticsEvent.AnalyticsFlow.Rating)
+					.setResult(AnalyticsEvent.AnalyticsOutcome.Cancelled)
 					.build());
 			return false;
 		}
@@ -285,11 +300,11 @@ public class SessionTutorFeedbackActivity extends VTActivity implements CallRequ
 				.setNegativeButton(getString(R.string.button_discard), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel();
-						analytics.track(new AnalyticsEvent.Builder()
-								.setScreen(screen)
+						analyticsService.track(new AnalyticsEventBuilder()
+								.setCategory(analyticsScreen)
 								.setAction(AnalyticsEvent.Action.Submit)
-								.setActivate(AnalyticsEvent.Activate.Rating)
-								.setStatus(AnalyticsEvent.EventStatus.Cancelled)
+								.setElement(AnalyticsEvent.AnalyticsFlow.Rating)
+								.setResult(AnalyticsEvent.AnalyticsOutcome.Cancelled)
 								.build());
 						finish();
 					}
@@ -318,7 +333,7 @@ public class SessionTutorFeedbackActivity extends VTActivity implements CallRequ
 		// message and the plain confirmation.
 		final int rating = ratingView.getCurrentRating();
 
-		AlertDialog.Builder alertDialogBuilder = DialogUtils.createBuilder(this);
+		AlertDialog.Builder alertDialogBuilder = DialogUtils.createAlertDialogBuilder(this);
 
 		alertDialogBuilder.setPositiveButton(getString(R.string.button_ok), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
@@ -343,7 +358,7 @@ public class SessionTutorFeedbackActivity extends VTActivity implements CallRequ
 			View dialogLayout = inflater.inflate(R.layout.alert_dialog_empty, null);
 
 			TextView textMessage = (TextView) dialogLayout.findViewById(R.id.notification_message);
-			SpannableString fullMessage = createLinkedText(getString(R.string.text_fix_tutor), sessionStore.getSession().getSupport().getPhone(), sessionStore.getSession().getSupport().getEmail());
+			SpannableString fullMessage = createLinkedText(getString(R.string.text_fix_tutor), StringUtils.nullToEmpty(sharedPreferencesHelper.getTutorNumber()), "mailto:" + getString(R.string.help_form_after_hours_email_address));
 			textMessage.setText(fullMessage);
 			textMessage.setMovementMethod(LinkMovementMethod.getInstance());
 			alertDialog.setView(dialogLayout);
@@ -355,40 +370,36 @@ public class SessionTutorFeedbackActivity extends VTActivity implements CallRequ
 		alertDialog.show();
 	}
 
-	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(AppointmentController.FeedbackSavedEvent args) {
-		analytics.track(new AnalyticsEvent.Builder()
-			.setScreen(AnalyticsEvent.Screen.SessionRating)
+	public void onFeedbackSaved(TutoringAppointmentClientRatingResponse args) {
+		analyticsService.track(new AnalyticsEventBuilder()
+			.setCategory(AnalyticsEvent.AnalyticsCategory.SessionRating)
 			.setAction(AnalyticsEvent.Action.Submit)
-			.setActivate(AnalyticsEvent.Activate.Rating)
-			.setStatus(AnalyticsEvent.EventStatus.Success)
-			.setParam(AnalyticsEvent.AnalyticsParam.Value, ratingView.getCurrentRating())
+			.setElement(AnalyticsEvent.AnalyticsFlow.Rating)
+			.setResult(AnalyticsEvent.AnalyticsOutcome.Success)
+			.addLabel(AnalyticsEvent.AnalyticsLabel.Value, ratingView.getCurrentRating())
 			.build());
 
 		hideProgress();
 		showRatingDialog();
 	}
 
-	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(AppointmentController.AppointmentsErrorEvent args) {
+	public void onFeedbackError(boolean unauthorized, String message) {
 		hideProgress();
 
-		if (args.needsRelaunch()) {
-			MainActivity.finishSyncAndRelaunch(eventRegistrar, this, args.message);
+		if (unauthorized) {
+			MainActivity.showUnauthorizedError(this);
 		}
 		else {
-			// Only error code 15 is tracked as a submit error. Every non-relaunch error still
-			// shows an alert.
-			if (args.errorCode == 15) {
-				analytics.track(new AnalyticsEvent.Builder()
-						.setScreen(AnalyticsEvent.Screen.SessionRating)
+			// Every submit error that is not an authorization failure is tracked and shown in an
+			// alert.
+				analyticsService.track(new AnalyticsEventBuilder()
+						.setCategory(AnalyticsEvent.AnalyticsCategory.SessionRating)
 						.setAction(AnalyticsEvent.Action.Submit)
-						.setActivate(AnalyticsEvent.Activate.Rating)
-						.setStatus(AnalyticsEvent.EventStatus.Error)
-						.setParam(AnalyticsEvent.AnalyticsParam.Value, ratingView.getCurrentRating())
+						.setElement(AnalyticsEvent.AnalyticsFlow.Rating)
+						.setResult(AnalyticsEvent.AnalyticsOutcome.Error)
+						.addLabel(AnalyticsEvent.AnalyticsLabel.Value, ratingView.getCurrentRating())
 						.build());
-			}
-			DialogUtils.showAlert(this, getString(R.string.title_activity_student_profile_feedback), args.message, true);
+			DialogUtils.showAlertDialogWithOption(this, getString(R.string.title_activity_student_profile_feedback), message, true);
 		}
 	}
 }
