@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvono.tutoringtools.R;
 
 /**
- * A list's section header row: its title.
+ * A section header row of a list (row_section_header): its title.
  */
 public class SectionHeaderViewHolder extends RecyclerView.ViewHolder {
 
