@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.tutor.ActivityLogDetailsTutorFragment;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ActivityLogDetailsTutorFragment_MembersInjector implements MembersInjector2<ActivityLogDetailsTutorFragment> {
     public static void injectTutorMeService(ActivityLogDetailsTutorFragment instance, TutorMeService tutorMeService) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.activity.tutor.ActivityLogTutorDrawerActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ActivityLogTutorDrawerActivity_MembersInjector implements MembersInjector2<ActivityLogTutorDrawerActivity> {
     public static void injectTutorMeService(ActivityLogTutorDrawerActivity instance, TutorMeService tutorMeService) {

@@ -86,6 +86,7 @@ import com.obvono.tutoringtools.ui.fragment.tutor.ScoresTutorFragment;
 import com.obvono.tutoringtools.ui.fragment.tutor.StatementTutorFragment;
 import com.obvono.tutoringtools.ui.fragment.tutor.TutoringAssessmentsFragment;
 import com.obvono.tutoringtools.ui.fragment.tutor.TutoringSubjectsFragment;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * What the app's classes ask of the dependency graph: the entry points TutoringToolsComponent

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.AppointmentCreateOrUpdateFragment;
+import org.greenrobot.eventbus.EventBus;
 
 public final class AppointmentCreateOrUpdateFragment_MembersInjector implements MembersInjector2<AppointmentCreateOrUpdateFragment> {
     public static void injectEventBus(AppointmentCreateOrUpdateFragment instance, EventBus eventBus) {

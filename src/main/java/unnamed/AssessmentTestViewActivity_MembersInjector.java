@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.activity.tutor.AssessmentTestViewActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public final class AssessmentTestViewActivity_MembersInjector implements MembersInjector2<AssessmentTestViewActivity> {
     public static void injectAssessmentService(AssessmentTestViewActivity instance, TutorRequestService assessmentService) {

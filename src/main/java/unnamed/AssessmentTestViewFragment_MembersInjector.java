@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.tutor.AssessmentTestViewFragment;
+import org.greenrobot.eventbus.EventBus;
 
 public final class AssessmentTestViewFragment_MembersInjector implements MembersInjector2<AssessmentTestViewFragment> {
     public static void injectEventBus(AssessmentTestViewFragment instance, EventBus eventBus) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.activity.AvatarCropActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public final class AvatarCropActivity_MembersInjector implements MembersInjector2<AvatarCropActivity> {
     public static void injectEventBus(AvatarCropActivity instance, EventBus eventBus) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.obvono.common.data.User;
 import com.obvono.tutoringtools.ui.activity.debug.DebugActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public final class DebugActivity_MembersInjector implements MembersInjector2<DebugActivity> {
     public static void injectSharedPreferencesHelper(DebugActivity instance, AppPreferences sharedPreferencesHelper) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.DocumentEditorFragment;
+import org.greenrobot.eventbus.EventBus;
 
 public final class DocumentEditorFragment_MembersInjector implements MembersInjector2<DocumentEditorFragment> {
     public static void injectTutoringSessionService(DocumentEditorFragment instance, ConferenceService tutoringSessionService) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.obvono.common.services.VtPushNotificationManager;
 import com.obvono.tutoringtools.ui.activity.DrawerActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public final class DrawerActivity_MembersInjector implements MembersInjector2<DrawerActivity> {
     public static void injectEventBus(DrawerActivity instance, EventBus eventBus) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.tutor.EmergencyContactTutorFragment;
+import org.greenrobot.eventbus.EventBus;
 
 public final class EmergencyContactTutorFragment_MembersInjector implements MembersInjector2<EmergencyContactTutorFragment> {
     public static void injectTutorMeService(EmergencyContactTutorFragment instance, TutorMeService tutorMeService) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.client.InstantTutoringFragment;
+import org.greenrobot.eventbus.EventBus;
 
 public final class InstantTutoringFragment_MembersInjector implements MembersInjector2<InstantTutoringFragment> {
     public static void injectSubjectService(InstantTutoringFragment instance, SubjectSearchService subjectService) {

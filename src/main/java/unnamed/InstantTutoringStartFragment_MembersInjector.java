@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.client.InstantTutoringStartFragment;
+import org.greenrobot.eventbus.EventBus;
 
 public final class InstantTutoringStartFragment_MembersInjector implements MembersInjector2<InstantTutoringStartFragment> {
     public static void injectEventBus(InstantTutoringStartFragment instance, EventBus eventBus) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.client.InstantTutoringWaitingFragment;
+import org.greenrobot.eventbus.EventBus;
 
 public final class InstantTutoringWaitingFragment_MembersInjector implements MembersInjector2<InstantTutoringWaitingFragment> {
     public static void injectEventBus(InstantTutoringWaitingFragment instance, EventBus eventBus) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.activity.tutor.InvoiceSessionActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public final class InvoiceSessionActivity_MembersInjector implements MembersInjector2<InvoiceSessionActivity> {
     public static void injectTutorMeService(InvoiceSessionActivity instance, TutorMeService tutorMeService) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.activity.LlpOnlineSessionActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public final class LlpOnlineSessionActivity_MembersInjector implements MembersInjector2<LlpOnlineSessionActivity> {
     public static void injectEventBus(LlpOnlineSessionActivity instance, EventBus eventBus) {

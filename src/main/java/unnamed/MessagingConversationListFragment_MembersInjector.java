@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.MessagingConversationListFragment;
+import org.greenrobot.eventbus.EventBus;
 
 public final class MessagingConversationListFragment_MembersInjector implements MembersInjector2<MessagingConversationListFragment> {
     public static void injectMessagingService(MessagingConversationListFragment instance, MessagingService messagingService) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.activity.MessagingDrawerActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public final class MessagingDrawerActivity_MembersInjector implements MembersInjector2<MessagingDrawerActivity> {
     public static void injectEventBus(MessagingDrawerActivity instance, EventBus eventBus) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.activity.OnlineSessionActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public final class OnlineSessionActivity_MembersInjector implements MembersInjector2<OnlineSessionActivity> {
     public static void injectEventBus(OnlineSessionActivity instance, EventBus eventBus) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.OnlineSessionWorkboardFragment;
+import org.greenrobot.eventbus.EventBus;
 
 public final class OnlineSessionWorkboardFragment_MembersInjector implements MembersInjector2<OnlineSessionWorkboardFragment> {
     public static void injectTutoringSessionService(OnlineSessionWorkboardFragment instance, ConferenceService tutoringSessionService) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.dialog.PasswordChangeDialog;
+import org.greenrobot.eventbus.EventBus;
 
 public final class PasswordChangeDialog_MembersInjector implements MembersInjector2<PasswordChangeDialog> {
     public static void injectUserService(PasswordChangeDialog instance, UserRoleType userService) {

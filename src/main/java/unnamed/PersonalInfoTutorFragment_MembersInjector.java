@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.tutor.PersonalInfoTutorFragment;
+import org.greenrobot.eventbus.EventBus;
 
 public final class PersonalInfoTutorFragment_MembersInjector implements MembersInjector2<PersonalInfoTutorFragment> {
     public static void injectEventBus(PersonalInfoTutorFragment instance, EventBus eventBus) {

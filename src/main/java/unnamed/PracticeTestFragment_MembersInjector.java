@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.client.PracticeTestFragment;
+import org.greenrobot.eventbus.EventBus;
 
 public final class PracticeTestFragment_MembersInjector implements MembersInjector2<PracticeTestFragment> {
     public static void injectEventBus(PracticeTestFragment instance, EventBus eventBus) {

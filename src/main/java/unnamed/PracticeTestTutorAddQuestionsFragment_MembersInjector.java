@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.tutor.PracticeTestTutorAddQuestionsFragment;
+import org.greenrobot.eventbus.EventBus;
 
 public final class PracticeTestTutorAddQuestionsFragment_MembersInjector implements MembersInjector2<PracticeTestTutorAddQuestionsFragment> {
     public static void injectEventBus(PracticeTestTutorAddQuestionsFragment instance, EventBus eventBus) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.client.PracticeTestTutorStudentViewFragment;
+import org.greenrobot.eventbus.EventBus;
 
 public final class PracticeTestTutorStudentViewFragment_MembersInjector implements MembersInjector2<PracticeTestTutorStudentViewFragment> {
     public static void injectEventBus(PracticeTestTutorStudentViewFragment instance, EventBus eventBus) {

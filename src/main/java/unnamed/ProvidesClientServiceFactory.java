@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ProvidesClientServiceFactory implements Provider2<ClientService> {
     private final ServiceModule module;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ProvidesCompanionSessionContextBuildingServiceFactory implements Provider2<UserSessionService> {
     private final ServiceModule module;

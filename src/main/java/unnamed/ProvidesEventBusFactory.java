@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class ProvidesEventBusFactory implements Provider2<EventBus> {
     private final ServiceModule module;
 

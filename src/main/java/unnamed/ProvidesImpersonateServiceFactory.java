@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ProvidesImpersonateServiceFactory implements Provider2<ImpersonationService> {
     private final ServiceModule module;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class ProvidesInstantPeerDataServiceFactory implements Provider2<InstantTutoringEvents> {
     private final ServiceModule module;
     private final Provider2<EventBus> eventBusProvider;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ProvidesInstantTutoringServiceFactory implements Provider2<InstantTutoringService> {
     private final ServiceModule module;

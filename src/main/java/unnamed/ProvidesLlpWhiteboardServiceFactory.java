@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class ProvidesLlpWhiteboardServiceFactory implements Provider2<WhiteboardService> {
     private final ServiceModule module;
     private final Provider2<EventBus> eventBusProvider;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ProvidesOpenTokAudioVisualServiceFactory implements Provider2<com.obvono.tutoringtools.audiovideo.ConferenceListener> {
     private final ServiceModule module;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class ProvidesPracticeTestServiceFactory implements Provider2<PracticeTestService> {
     private final ServiceModule module;
     private final Provider2<EventBus> eventBusProvider;

@@ -13,6 +13,7 @@ import com.obvono.common.data.TutorMe;
 import com.obvono.common.data.TutorPhone;
 import com.obvono.common.data.TutorSettings;
 import com.obvono.common.data.TutorSettingsOtherLanguage;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ProvidesPrincipalServiceFactory implements Provider2<PrincipalService> {
     private final ServiceModule module;

@@ -11,6 +11,7 @@ import com.obvono.common.data.TutoringAssignmentStudent;
 import com.obvono.common.data.TutoringAssignmentSubject;
 import com.obvono.common.data.TutoringAssignmentTutor;
 import com.obvono.common.data.TutoringAssignmentVenue;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ProvidesPrincipalTutoringAppointmentDataSyncFactory implements Provider2<DataSync<Principal>> {
     private final ServiceModule module;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ProvidesProfileDataOperationServiceFactory implements Provider2<ProfileMetaService> {
     private final ServiceModule module;

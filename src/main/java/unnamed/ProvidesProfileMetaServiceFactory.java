@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ProvidesProfileMetaServiceFactory implements Provider2<ProfileMetaApi> {
     private final ServiceModule module;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ProvidesSurveyServiceFactory implements Provider2<ActivityAware> {
     private final ServiceModule module;

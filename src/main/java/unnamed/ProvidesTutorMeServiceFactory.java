@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ProvidesTutorMeServiceFactory implements Provider2<TutorMeService> {
     private final ServiceModule module;

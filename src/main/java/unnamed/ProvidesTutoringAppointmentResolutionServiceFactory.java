@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class ProvidesTutoringAppointmentResolutionServiceFactory implements Provider2<TutoringAppointmentScheduler> {
     private final ServiceModule module;
     private final Provider2<EventBus> eventBusProvider;

@@ -7,6 +7,7 @@ import com.obvono.common.data.PhoneNumberType;
 import com.obvono.common.data.PreferredLanguage;
 import com.obvono.common.data.Subject;
 import com.obvono.common.data.User;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ProvidesUserDataSyncFactory implements Provider2<DataSync<User>> {
     private final ServiceModule module;

@@ -6,6 +6,7 @@ import com.obvono.common.data.ContactPhoneNumber;
 import com.obvono.common.data.ContactSubject;
 import com.obvono.common.data.PreferredLanguage;
 import com.obvono.common.data.User;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ProvidesUserServiceFactory implements Provider2<UserRoleType> {
     private final ServiceModule module;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ProvidesVtopServiceFactory implements Provider2<VtopSessionApi> {
     private final ServiceModule module;

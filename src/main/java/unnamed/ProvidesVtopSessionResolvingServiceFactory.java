@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ProvidesVtopSessionResolvingServiceFactory implements Provider2<MessagingEventService> {
     private final ServiceModule module;

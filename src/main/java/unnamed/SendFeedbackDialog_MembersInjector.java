@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.dialog.SendFeedbackDialog;
+import org.greenrobot.eventbus.EventBus;
 
 public final class SendFeedbackDialog_MembersInjector implements MembersInjector2<SendFeedbackDialog> {
     public static void injectEventBus(SendFeedbackDialog instance, EventBus eventBus) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.activity.client.SessionTutorFeedbackActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public final class SessionTutorFeedbackActivity_MembersInjector implements MembersInjector2<SessionTutorFeedbackActivity> {
     public static void injectEventBus(SessionTutorFeedbackActivity instance, EventBus eventBus) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.activity.tutor.StudentListDrawerActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public final class StudentListDrawerActivity_MembersInjector implements MembersInjector2<StudentListDrawerActivity> {
     public static void injectTutorMeService(StudentListDrawerActivity instance, TutorMeService tutorMeService) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.tutor.TutoringAssessmentsFragment;
+import org.greenrobot.eventbus.EventBus;
 
 public final class TutoringAssessmentsFragment_MembersInjector implements MembersInjector2<TutoringAssessmentsFragment> {
     public static void injectEventBus(TutoringAssessmentsFragment instance, EventBus eventBus) {

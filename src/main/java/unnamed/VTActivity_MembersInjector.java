@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.activity.VTActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public final class VTActivity_MembersInjector implements MembersInjector2<VTActivity> {
     public static void injectIncompleteProfileService(VTActivity instance, ActivityDelegate incompleteProfileService) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.VideoFragment;
+import org.greenrobot.eventbus.EventBus;
 
 public final class VideoFragment_MembersInjector implements MembersInjector2<VideoFragment> {
     public static void injectEventBus(VideoFragment instance, EventBus eventBus) {
