@@ -21,7 +21,7 @@ class AccountTokenManager(private val activity: Activity, private val accountTyp
     lateinit var api: SessionManager
 
     init {
-        AppInjector.component().inject(this)
+        AppContainer.getInstance().component().inject(this)
     }
 
     override fun removeAccountsByUserId(userId: Long) {

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Fills the injected fields of AuthService and TutorAppDataHelper from AppModule. The Volley
+ * Fills the injected fields of AuthService, AccountTokenManager and TutorAppDataHelper from AppModule. The Volley
  * client is one for the container's life, like the Volley api built on it.
  */
 class AppInjector(private val module: AppModule) {
@@ -11,6 +11,10 @@ class AppInjector(private val module: AppModule) {
     fun inject(authService: AuthService) {
         authService.volley = volley
         authService.volleyApi = volleyApi
+    }
+
+    fun inject(accountTokenManager: AccountTokenManager) {
+        accountTokenManager.api = module.provideSingleton()
     }
 
     fun inject(tutorAppDataHelper: TutorAppDataHelper) {

@@ -24,21 +24,14 @@ class AppModule(private val context: Context) {
     }
 
     fun provideVolleyService(): VolleyService {
-        return VolleyService(context)
+        return VolleyService()
     }
 
     fun provideVolleyApi(volleyService: VolleyService): VolleyApi {
-        return VolleyApi(volleyService)
+        return VolleyApi.getInstance()
     }
 
     fun provideTutorAppDataHelper(): TutorAppDataHelper {
         return TutorAppDataHelper()
-    }
-
-    /**
-     * Returns whatever wo4.e produces for the stored context.
-     */
-    fun provideContextInstance(): wo4 {
-        return wo4.e(context)
     }
 }

@@ -9,6 +9,10 @@ import androidx.security.crypto.MasterKey
 
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.CredentialRequest
+import com.google.android.gms.auth.api.credentials.CredentialRequestResponse
+import com.google.android.gms.auth.api.credentials.Credentials
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
@@ -116,14 +120,14 @@ class CredentialsManager(context: Context) {
         } else {
             Logger2.debug("Failed to retrieve shared pref password - Looking in Credentials")
 
-            val credentialsClient = e10.a(context)
-            val request = CredentialRequest.a()
-                    .b(true)
-                    .a()
+            val credentialsClient = Credentials.getClient(context)
+            val request = CredentialRequest.Builder()
+                    .setPasswordLoginSupported(true)
+                    .build()
             return try {
                 suspendCoroutine { continuation: Continuation<String?> ->
-                    val task = credentialsClient.q(request)
-                    task.b(CredentialCallback(email, continuation))
+                    val task = credentialsClient.request(request)
+                    task.addOnCompleteListener(CredentialCallback(email, continuation))
                 }
             } catch (e: Exception) {
                 Logger2.error("Exception " + e.localizedMessage)
@@ -149,24 +153,24 @@ class CredentialsManager(context: Context) {
     private class CredentialCallback(
             private val email: String?,
             private val continuation: Continuation<String?>
-    ) : zw1<b10> {
-        override fun a(task: nl3<b10>) {
+    ) : OnCompleteListener<CredentialRequestResponse> {
+        override fun onComplete(task: Task<CredentialRequestResponse>) {
             val retrievedCredential: Credential?
-            if (task.m()) {
-                val response: b10? = task.i()
-                retrievedCredential = response?.c()
+            if (task.isSuccessful) {
+                val response: CredentialRequestResponse? = task.result
+                retrievedCredential = response?.credential
                 if (retrievedCredential != null) {
-                    val id = retrievedCredential.D0()
+                    val id = retrievedCredential.id
                     if (id != null && id.equals(email, ignoreCase = true)) {
-                        continuation.resume(retrievedCredential.G0())
+                        continuation.resume(retrievedCredential.password)
                         return
                     }
                 }
                 continuation.resume(null)
-                Logger2.warn("failed to retrieve saved credentials, task failed, " + task.h())
+                Logger2.warn("failed to retrieve saved credentials, task failed, " + task.exception)
             } else {
                 continuation.resume(null)
-                Logger2.warn("failed to retrieve saved credentials, " + task.h())
+                Logger2.warn("failed to retrieve saved credentials, " + task.exception)
             }
         }
     } // end of class: CredentialCallback

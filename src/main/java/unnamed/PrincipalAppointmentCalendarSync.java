@@ -47,7 +47,7 @@ public class PrincipalAppointmentCalendarSync extends SyncController<Principal> 
 
   public PrincipalAppointmentCalendarSync(
       Context appContext,
-      EventBus eventBus,
+      AppEventBus eventBus,
       TutorApi api,
       String unauthorizedErrorMessage,
       AppPreferences sharedPreferencesHelper,

@@ -93,7 +93,7 @@ public class ServiceModule {
     }
 
     public TutorApi provideVtApi() {
-        return new ApiServiceImpl(application);
+        return new ApiServiceImpl();
     }
 
     public AnalyticsTracker providesAnalyticsService(Context application) {
@@ -165,7 +165,7 @@ public class ServiceModule {
             Repository<com.obvono.common.data.TutoringAssignmentStudent> assignmentStudentRepository,
             Repository<com.obvono.common.data.TutoringAssignmentTutor> assignmentTutorRepository,
             Repository<TutoringAssignmentVenue> assignmentVenueRepository) {
-        return new PrincipalAppointmentCalendarSync(application, eventBus, vtApi, unauthorizedErrorMessage(),
+        return new PrincipalAppointmentCalendarSync(application, appEventBus, vtApi, unauthorizedErrorMessage(),
                 sharedPreferencesHelper, principalService, calendarService, appointmentRepository,
                 appointmentSubjectRepository, appointmentStudentRepository, appointmentTutorRepository,
                 appointmentClientRepository, assignmentRepository, assignmentSubjectRepository,
@@ -178,7 +178,7 @@ public class ServiceModule {
             Repository<PhoneNumberType> phoneNumberTypeRepository,
             Repository<PreferredLanguage> preferredLanguageRepository,
             Repository<CompanyType> companyTypeRepository, Repository<FeedbackType> feedbackTypeRepository) {
-        return new UserDataSync(eventBus, vtApi, sharedPreferencesHelper, nspRepo, unauthorizedErrorMessage(),
+        return new UserDataSync(appEventBus, vtApi, sharedPreferencesHelper, nspRepo, unauthorizedErrorMessage(),
                 principalService, userRepository, subjectRepository, phoneNumberTypeRepository,
                 preferredLanguageRepository, companyTypeRepository, feedbackTypeRepository);
     }

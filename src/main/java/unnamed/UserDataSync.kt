@@ -23,7 +23,7 @@ import kotlinx.coroutines.runBlocking
  */
 
 class UserDataSync(
-    eventBus: EventBus,
+    eventBus: AppEventBus,
     api: TutorApi,
     private val sharedPreferencesHelper: AppPreferences,
     private val nspRepository: NspRepository,

@@ -10,6 +10,11 @@ import com.obvono.common.data.PreferredLanguage
 import com.obvono.common.data.SurveyResponse
 import com.obvono.common.data.TutorMe
 import com.obvono.common.data.User
+import unnamed.UserRoleType.ErrorOccurred
+import unnamed.UserRoleType.LanguagesLoaded
+import unnamed.UserRoleType.SurveyResponded
+import unnamed.UserRoleType.TutorMeUpdated
+import unnamed.UserRoleType.UserUpdated
 
 internal class UserSessionManager(
     private val eventBus: EventBus,
@@ -50,7 +55,7 @@ internal class UserSessionManager(
         val user = loadUserWithContact(userId)
         return if (user != null) {
             setCurrentUser(user)
-            SessionManager.getInstance().apply {
+            SessionManager.instance.apply {
                 val tokenAndIsJwt = authTokenInfo
                 // The token and its JWT flag are read back and set again in the same pair, keeping
                 // the two consistent.
@@ -128,12 +133,12 @@ internal class UserSessionManager(
                 // Without a current user, first seed the session token from the last authenticated
                 // token, but only when the session holds no token; an existing token is never
                 // overwritten.
-                if (SessionManager.getInstance().authTokenInfo.component1() == null) {
+                if (SessionManager.instance.authTokenInfo.component1() == null) {
                     val lastAuthenticatedAuthToken = sharedPreferencesHelper.getLastAuthenticatedAuthToken()
                     val isLastAuthenticatedAuthTokenJwt = sharedPreferencesHelper.isLastAuthenticatedAuthTokenIsJwt
-                    SessionManager.getInstance().setAuthToken(lastAuthenticatedAuthToken, isLastAuthenticatedAuthTokenJwt)
+                    SessionManager.instance.setAuthToken(lastAuthenticatedAuthToken, isLastAuthenticatedAuthTokenJwt)
                 }
-                val lastAuthenticatedUserId = sharedPreferencesHelper.lastAuthenticatedUserId
+                val lastAuthenticatedUserId = sharedPreferencesHelper.getLastAuthenticatedUserId()
                 // Reading isLoggedIn has side effects: it may set the session token and the
                 // current user. It returns false only when no stored user with the last
                 // authenticated id is found.
@@ -228,7 +233,7 @@ internal class UserSessionManager(
         } else {
             api.getSyncTime(
                 { syncTime ->
-                    val encryptedPassword = credentialsManager.getEncryptedPassword(password!!, syncTime.signature)
+                    val encryptedPassword = credentialsManager.encryptPassword(password!!, syncTime.signature)
                     // The credentials are saved on sync-time success, before updateUser runs, so
                     // they are stored even if that later call fails.
                     credentialsManager.saveCredentials(email, password)
