@@ -112,7 +112,7 @@ class ReferralLinks @Inject constructor(private val context: Context) {
             return token ?: ""
         }
 
-    fun getPlacementDays(country: String): List<StatesResponse?> {
+    fun getPlacementDays(country: String): List<StatesResponse> {
          // Only "CA" selects the Canadian list. Any other value, including an unknown code, gets
          // the US list. The single parsed result is wrapped in a one-element list.
          return when (country) {

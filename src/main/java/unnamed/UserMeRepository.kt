@@ -46,17 +46,17 @@ class UserMeRepository @Inject constructor(
         val contact = user.contact
         userRepository.beginTransaction()
         try {
-            RepoUtils.save(contactRepository, contact)
+            QueryUtil.persist(contactRepository, contact)
             // Replaces every subject row matching contactId=<id>; for contact 42 the selection is
             // "<field>=42".
-            RepoUtils.replaceAll(
+            QueryUtil.updateWhere(
                 contactSubjectRepository,
-                ApiConstants.CONTACT_SUBJECT_FIELD_NAME_CONTACT_ID + "=" + contact.contactId,
+                DatabaseSchema.CONTACT_SUBJECT_FIELD_NAME_CONTACT_ID + "=" + contact.contactId,
                 contact.contactSubjects
             )
-            RepoUtils.replaceAll(
+            QueryUtil.updateWhere(
                 contactPhoneNumberRepository,
-                ApiConstants.CONTACT_PHONE_NUMBER_FIELD_NAME_CONTACT_ID + "=" + contact.contactId,
+                DatabaseSchema.CONTACT_PHONE_NUMBER_FIELD_NAME_CONTACT_ID + "=" + contact.contactId,
                 contact.contactPhoneNumbers
             )
             userRepository.setTransactionSuccessful()
@@ -65,17 +65,17 @@ class UserMeRepository @Inject constructor(
         }
     }
 
-    fun saveClient(principal: AppointmentSyncState) {
+    fun saveClient(principal: Principal) {
         clientRepository.beginTransaction()
         try {
-            principalService.setClient(principal)
+            principalService.saveToRepositories(principal)
             clientRepository.setTransactionSuccessful()
         } finally {
             clientRepository.endTransaction()
         }
     }
-    fun storePrincipal(principal: AppointmentSyncState) {
-        principalService.setPrincipal(principal)
+    fun storePrincipal(principal: Principal) {
+        principalService.setMainPrincipal(principal)
         saveClient(principal)
     }
 
@@ -109,7 +109,7 @@ class UserMeRepository @Inject constructor(
      * x-vt-authentication-token response header rather than the body, so on success that header is
      * persisted via setAuthToken; a missing header stores null.
      */
-    suspend fun authenticate(email: String?, password: String?): Result<User, String> {
+    suspend fun authenticate(email: String?, password: String?): ApiResult<User, String> {
         val obj = JsonObject()
         val userObj = JsonObject()
         userObj.addProperty("email", email)
@@ -118,7 +118,7 @@ class UserMeRepository @Inject constructor(
 
         val authenticationResult = retrofitWrapper.api.authenticate(obj)
 
-        if (authenticationResult is Result.Success) {
+        if (authenticationResult is ApiResult.Success) {
             setAuthToken(authenticationResult.response.headers()["x-vt-authentication-token"])
         } else {
             Logger2.logWarning("Could not authenticate the user")
@@ -139,7 +139,7 @@ class UserMeRepository @Inject constructor(
                 if (tutorMe == null) {
                     return false
                 }
-                storePrincipal(AppointmentSyncState(tutorMe))
+                storePrincipal(Principal(tutorMe))
 
             }
             PartyRole.CLIENT -> {
@@ -147,7 +147,7 @@ class UserMeRepository @Inject constructor(
                 if (clientme == null) {
                     return false
                 }
-                storePrincipal(AppointmentSyncState(clientme))
+                storePrincipal(Principal(clientme))
 
             }
             else->{
@@ -159,7 +159,7 @@ class UserMeRepository @Inject constructor(
     }
 
     suspend fun fetchSubjectsByQuery(query: String):List<StatesResponse> {
-        return retrofitWrapper.searchSubjects(query)
+        return retrofitWrapper.getPlacementDays(query)
     }
     suspend fun fetchUserMe(): User? = coroutineScope {
 
@@ -185,13 +185,13 @@ class UserMeRepository @Inject constructor(
         }
 
 
-        if(userMeResponse is Result.Error<*>){
+        if(userMeResponse is ApiResult.Error){
             Logger2.logWarning("Could not fetch userMe object")
             return@coroutineScope null
         }
         // storeUser must run before fetchLoggedUserData, because the role lookup reads
         // currentUser, which storeUser sets.
-        storeUser((userMeResponse as Result.Success<User>).body)
+        storeUser((userMeResponse as ApiResult.Success<User>).body)
 
         val hasFetchedClientData = async { fetchLoggedUserData() }
 
@@ -209,7 +209,7 @@ class UserMeRepository @Inject constructor(
         if (principalService.resolveRole(currentUser) == PartyRole.NEITHER) {
             val contactMeDeferred = async { retrofitWrapper.api.getContactsMe() }
             val contactResponse = contactMeDeferred.await()
-            if (contactResponse is Result.Success) {
+            if (contactResponse is ApiResult.Success) {
                 currentUser?.let {
                     contactResponse.body.createdByUserId = it.userId
                     it.contact = contactResponse.body
@@ -277,6 +277,6 @@ class UserMeRepository @Inject constructor(
         }
 
         val authResult = authenticate(email, password)
-        return authResult !is Result.Error
+        return authResult !is ApiResult.Error
     }
 }

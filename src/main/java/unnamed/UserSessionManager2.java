@@ -391,7 +391,7 @@ public class UserSessionManager2 implements PrincipalService {
         final List<FeedbackType> finalFeedbackSubjects = new ArrayList<>();
 
         // The where clause is built by string concatenation from participantRole.getValue().
-        feedbackTypeRepository.observeWhere(DatabaseFields.FEEDBACK_TYPE_FIELD_NAME_USER_TYPE + "=" + participantRole.getValue())
+        feedbackTypeRepository.observeWhere(DatabaseSchema.FEEDBACK_TYPE_FIELD_NAME_USER_TYPE + "=" + participantRole.getValue())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(new Subscriber<List<FeedbackType>>() {
@@ -782,7 +782,7 @@ public class UserSessionManager2 implements PrincipalService {
         final Client client = principal.getClient();
         if (client != null) {
 
-            RepoUtils.save(clientRepository, client);
+            QueryUtil.persist(clientRepository, client);
 
             saveClientPhones(client);
             saveClientAddresses(client);
@@ -791,7 +791,7 @@ public class UserSessionManager2 implements PrincipalService {
 
         final TutorMe tutorMe = principal.getTutorMe();
         if (tutorMe != null) {
-            RepoUtils.save(tutorMeRepository, tutorMe);
+            QueryUtil.persist(tutorMeRepository, tutorMe);
 
             saveTutorPhones(tutorMe);
             saveTutorAddresses(tutorMe);
@@ -803,14 +803,13 @@ public class UserSessionManager2 implements PrincipalService {
 
         final List<ClientAddress> clientAddresses = client.getClientAddresss();
         if (clientAddresses != null && !clientAddresses.isEmpty()) {
-            // Each linked Address is taken from its join row. Join rows are inserted or updated,
-            // but addresses use insertAll, so how an existing address id is handled depends on
-            // RepoUtils.
+            // Each linked Address is taken from its join row. Join rows and addresses are both
+            // inserted or updated (QueryUtil.insertAll).
             final List<Address> addresses = CollectionUtil.map(clientAddresses, ClientAddress::getAddress);
-            RepoUtils.insertOrUpdateAll(clientAddressRepository, clientAddresses);
+            QueryUtil.insertAll(clientAddressRepository, clientAddresses);
             // Null or empty lists are skipped, so stored rows that the server no longer returns
             // are never removed.
-            RepoUtils.insertAll(addressRepository, addresses);
+            QueryUtil.insertAll(addressRepository, addresses);
         }
     }
 
@@ -820,8 +819,8 @@ public class UserSessionManager2 implements PrincipalService {
 
         if (clientPhones != null && !clientPhones.isEmpty()) {
             final List<Phone> phones = CollectionUtil.map(clientPhones, ClientPhone::getPhone);
-            RepoUtils.insertOrUpdateAll(clientPhoneRepository, clientPhones);
-            RepoUtils.insertAll(phoneRepository, phones);
+            QueryUtil.insertAll(clientPhoneRepository, clientPhones);
+            QueryUtil.insertAll(phoneRepository, phones);
         }
     }
 
@@ -832,7 +831,7 @@ public class UserSessionManager2 implements PrincipalService {
         if (clientSettingsList != null && clientSettingsList.size() > 0) {
             // Delete then insert keeps at most one settings row per client. Only the first element
             // is stored, and an empty list leaves the old row in place.
-            clientSettingsRepository.delete(DatabaseFields.CLIENT_SETTINGS_FIELD_NAME_CLIENT_ID + "=" + client.getClientId(), null);
+            clientSettingsRepository.delete(DatabaseSchema.CLIENT_SETTINGS_FIELD_NAME_CLIENT_ID + "=" + client.getClientId(), null);
             clientSettingsRepository.insert(clientSettingsList.get(0));
         }
     }
@@ -843,8 +842,8 @@ public class UserSessionManager2 implements PrincipalService {
 
         if (tutorAddresses != null && !tutorAddresses.isEmpty()) {
             final List<Address> addresses = CollectionUtil.map(tutorAddresses, TutorAddress::getAddress);
-            RepoUtils.insertOrUpdateAll(tutorAddressRepository, tutorAddresses);
-            RepoUtils.insertAll(addressRepository, addresses);
+            QueryUtil.insertAll(tutorAddressRepository, tutorAddresses);
+            QueryUtil.insertAll(addressRepository, addresses);
         }
     }
 
@@ -854,8 +853,8 @@ public class UserSessionManager2 implements PrincipalService {
 
         if (tutorPhones != null && !tutorPhones.isEmpty()) {
             final List<Phone> phones = CollectionUtil.map(tutorPhones, TutorPhone::getPhone);
-            RepoUtils.insertOrUpdateAll(tutorPhoneRepository, tutorPhones);
-            RepoUtils.insertAll(phoneRepository, phones);
+            QueryUtil.insertAll(tutorPhoneRepository, tutorPhones);
+            QueryUtil.insertAll(phoneRepository, phones);
         }
     }
 
@@ -868,7 +867,7 @@ public class UserSessionManager2 implements PrincipalService {
             final TutorSettings settings = tutorSettingsList.get(0);
 
             // delete old tutor settings:
-            tutorSettingsRepository.delete(DatabaseFields.TUTOR_SETTINGS_FIELD_NAME_TUTOR_ID + "=" + tutorMe.getTutorMeId(), null);
+            tutorSettingsRepository.delete(DatabaseSchema.TUTOR_SETTINGS_FIELD_NAME_TUTOR_ID + "=" + tutorMe.getTutorMeId(), null);
 
             // store new:
             tutorSettingsRepository.insert(settings);
@@ -885,7 +884,7 @@ public class UserSessionManager2 implements PrincipalService {
             }
 
             // replace the tutor's stored other languages
-            RepoUtils.replaceWhere(tutorSettingsOtherLanguageRepository, DatabaseFields.TUTOR_SETTINGS_OTHER_LANGUAGE_FIELD_NAME_TUTOR_ID + "=" + tutorMe.getTutorMeId(),  otherLanguages);
+            QueryUtil.updateWhere(tutorSettingsOtherLanguageRepository, DatabaseSchema.TUTOR_SETTINGS_OTHER_LANGUAGE_FIELD_NAME_TUTOR_ID + "=" + tutorMe.getTutorMeId(),  otherLanguages);
         }
     }
 
@@ -895,17 +894,17 @@ public class UserSessionManager2 implements PrincipalService {
      */
     public final Client loadClient(final long userId) {
         // load from repository:
-        final Client client = RepoUtils.queryFirst(clientRepository, DatabaseFields.CLIENT_FIELD_NAME_USER_ID + "=" + userId);
+        final Client client = QueryUtil.findFirst(clientRepository, DatabaseSchema.CLIENT_FIELD_NAME_USER_ID + "=" + userId);
         if (client != null) {
             // Always a one-element list. The element is null when no settings row exists, so
             // readers of get(0) must handle null.
             List<ClientSettings> settings = new ArrayList<>(1);
-            ClientSettings settingObj = RepoUtils.queryFirst(clientSettingsRepository, DatabaseFields.CLIENT_SETTINGS_FIELD_NAME_CLIENT_ID + "=" + client.getClientId());
+            ClientSettings settingObj = QueryUtil.findFirst(clientSettingsRepository, DatabaseSchema.CLIENT_SETTINGS_FIELD_NAME_CLIENT_ID + "=" + client.getClientId());
             settings.add(settingObj);
             client.setClientSettingss(settings);
 
-            client.setClientAddresss(clientAddressRepository.findWhere(DatabaseFields.CLIENT_ADDRESS_FIELD_NAME_CLIENT_ID + "=" + client.getClientId()));
-            client.setClientPhones(clientPhoneRepository.findWhere(DatabaseFields.CLIENT_PHONE_FIELD_NAME_CLIENT_ID + "=" + client.getClientId()));
+            client.setClientAddresss(clientAddressRepository.findWhere(DatabaseSchema.CLIENT_ADDRESS_FIELD_NAME_CLIENT_ID + "=" + client.getClientId()));
+            client.setClientPhones(clientPhoneRepository.findWhere(DatabaseSchema.CLIENT_PHONE_FIELD_NAME_CLIENT_ID + "=" + client.getClientId()));
 
             resolveClientContacts(client);
         }
@@ -934,7 +933,7 @@ public class UserSessionManager2 implements PrincipalService {
     public final TutorMe loadTutorMe(final long userId) {
 
         // load from repository:
-        final TutorMe tutorMe = RepoUtils.queryFirst(tutorMeRepository, DatabaseFields.TUTOR_ME_FIELD_NAME_USER_ID + "=" + userId);
+        final TutorMe tutorMe = QueryUtil.findFirst(tutorMeRepository, DatabaseSchema.TUTOR_ME_FIELD_NAME_USER_ID + "=" + userId);
         if (tutorMe != null) {
             // Like loadClient, the single element may be null when the tutor has no settings row.
             List<TutorSettings> settings = new ArrayList<>(1);
@@ -942,8 +941,8 @@ public class UserSessionManager2 implements PrincipalService {
             settings.add(settingObj);
             tutorMe.setTutorSettingss(settings);
 
-            tutorMe.setTutorAddresss(tutorAddressRepository.findWhere(DatabaseFields.TUTOR_ADDRESS_FIELD_NAME_TUTOR_ID + "=" + tutorMe.getTutorMeId()));
-            tutorMe.setTutorPhones(tutorPhoneRepository.findWhere(DatabaseFields.TUTOR_PHONE_FIELD_NAME_TUTOR_ID + "=" + tutorMe.getTutorMeId()));
+            tutorMe.setTutorAddresss(tutorAddressRepository.findWhere(DatabaseSchema.TUTOR_ADDRESS_FIELD_NAME_TUTOR_ID + "=" + tutorMe.getTutorMeId()));
+            tutorMe.setTutorPhones(tutorPhoneRepository.findWhere(DatabaseSchema.TUTOR_PHONE_FIELD_NAME_TUTOR_ID + "=" + tutorMe.getTutorMeId()));
 
             resolveTutorContacts(tutorMe);
         }
@@ -952,12 +951,12 @@ public class UserSessionManager2 implements PrincipalService {
     }
 
     public final TutorSettings loadTutorSettings(final long tutorId) {
-        final TutorSettings settings = RepoUtils.queryFirst(tutorSettingsRepository, DatabaseFields.TUTOR_SETTINGS_FIELD_NAME_TUTOR_ID + "=" + tutorId);
+        final TutorSettings settings = QueryUtil.findFirst(tutorSettingsRepository, DatabaseSchema.TUTOR_SETTINGS_FIELD_NAME_TUTOR_ID + "=" + tutorId);
 
         if (settings != null) {
             // now load tutor settings other languages
             final List<TutorSettingsOtherLanguage> otherLanguages =
-                    tutorSettingsOtherLanguageRepository.findWhere(DatabaseFields.TUTOR_SETTINGS_OTHER_LANGUAGE_FIELD_NAME_TUTOR_ID + "=" + tutorId);
+                    tutorSettingsOtherLanguageRepository.findWhere(DatabaseSchema.TUTOR_SETTINGS_OTHER_LANGUAGE_FIELD_NAME_TUTOR_ID + "=" + tutorId);
 
             // now we need to load all PreferredLanguage from db and find the relevant one for each settings to set in it
             final List<PreferredLanguage> preferredLanguageList = preferredLanguageRepo.getAll();
