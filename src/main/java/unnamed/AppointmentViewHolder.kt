@@ -58,9 +58,9 @@ class AppointmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     val needToSetUnconfirmed:Boolean =
         TutoringAppointmentHelper.bindStatusView(itemView.context, appointment,
             if (isTutor)
-              AppointmentRoles.PartyRole.TUTOR
+              PrincipalService.PartyRole.TUTOR
             else
-              AppointmentRoles.PartyRole.CLIENT, lblUnconfirmed, true)
+              PrincipalService.PartyRole.CLIENT, lblUnconfirmed, true)
 
     lblUnconfirmed.visibility = visibilityOf(needToSetUnconfirmed)
 

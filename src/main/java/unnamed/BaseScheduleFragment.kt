@@ -4,6 +4,7 @@ import javax.inject.Inject
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
+import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -25,7 +26,7 @@ import com.obvono.tutoringtools.util.TutoringAppointmentHelper
  * handleErrorEvent, since reading an unset lateinit throws.
  */
 abstract class BaseScheduleFragment : BaseFragment(), SessionListAdapter.AppointmentClickListener,
-    SessionListAdapter.CourseClickListener, SessionListAdapter.AdapterListener {
+    SessionListAdapter.CourseClickListener, SessionListAdapter.AdapterListener, DataModelChangeListener {
 
     @Inject
     lateinit var sharedPreferencesHelper: AppPreferences
@@ -40,6 +41,42 @@ abstract class BaseScheduleFragment : BaseFragment(), SessionListAdapter.Appoint
 
     lateinit var parentRecyclerView: RecyclerView
     lateinit var parentSwipeRefreshLayout: SwipeRefreshLayout
+
+    /** Shows a fixed list of items (a ScheduleState) in the adapter instead of pages. */
+    val stateHolder = StateHolder()
+
+    inner class StateHolder {
+        fun updateState(state: ScheduleState) {
+            scheduleItemsAdapter.submitData(viewLifecycleOwner.lifecycle, PagingData.from(state.items))
+        }
+    }
+
+    /** Reloads the schedule shown; a screen with a month reloads its month. */
+    open fun refreshData() {
+        refreshMonth()
+    }
+
+    /** Reloads the month shown, on screens that show one. */
+    open fun refreshMonth() {
+    }
+
+    fun loadData() {
+        refreshData()
+    }
+
+    override fun onDataModelChanged(event: DataSync.DataModelChangedEvent<*>) {
+        refreshData()
+    }
+
+    /** Runs the action once the view has been created (at once when it exists). */
+    fun runAfterLoad(action: () -> Unit) {
+        runWhenViewReady(action)
+    }
+
+    /** A load has ended: a session can be added again. */
+    fun onLoadFinished() {
+        (activity as? ScheduleDrawerActivity)?.setAddSessionVisible(true)
+    }
 
     fun setupRecyclerView() {
         // This fragment serves as all three adapter listeners.
@@ -124,9 +161,9 @@ abstract class BaseScheduleFragment : BaseFragment(), SessionListAdapter.Appoint
     override fun onSessionChanged(sessionInfo: SessionAppointmentInfo) {
         // Only a joinable status launches anything; any other status shows its join error.
         val joinStatus = tutoringSessionService.getSessionType(sessionInfo)
-        if (joinStatus.canJoin()) {
+        if (joinStatus.hasNoMessage()) {
             // Debug companion mode skips the normal launch and passes only the appointment id.
-            if (sharedPreferencesHelper.isDebugLaunchCompanionMode()) {
+            if (sharedPreferencesHelper.isDebugLaunchCompanionMode) {
                 val sessionIntent = Intent(context, OnlineSessionCompanionActivity::class.java)
                 val bundle = Bundle()
                 bundle.putLong(
@@ -152,7 +189,7 @@ abstract class BaseScheduleFragment : BaseFragment(), SessionListAdapter.Appoint
                 // disabled, a demo uses the new platform without asking.
                 if (sessionToJoin.isDemo() && !isJoiningOtherSessionInProgress) {
                     // determine which session platform to use
-                    if (sharedPreferencesHelper.isMobileConfigClassicSessionsDisabled()) {
+                    if (sharedPreferencesHelper.isMobileConfigClassicSessionsDisabled) {
                         launchOnlineSession(sessionToJoin, true)
                     } else {
                         showDemoPlatformChoice(sessionToJoin)

@@ -32,7 +32,7 @@ public interface ConferenceService {
 
     SessionAppointmentInfo getSessionAppointmentInfo();
 
-    TutoringAppointmentHelper.SessionType getSessionType(SessionAppointmentInfo sessionInfo);
+    TutoringAppointmentHelper.SessionJoinStatus getSessionType(SessionAppointmentInfo sessionInfo);
 
     String getSessionMessage(Context context);
 

@@ -473,7 +473,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
      * Join status of the given appointment relative to now and the current session.
      */
     @Override
-    public TutoringAppointmentHelper.SessionType getSessionType(SessionAppointmentInfo sessionInfo) {
+    public TutoringAppointmentHelper.SessionJoinStatus getSessionType(SessionAppointmentInfo sessionInfo) {
         TutoringAppointment appointment = sessionInfo.getTutoringAppointment();
         return TutoringAppointmentHelper.getJoinStatus(appointment,
                 DateFormatUtils.now(),

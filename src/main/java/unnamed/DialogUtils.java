@@ -48,6 +48,11 @@ public class DialogUtils {
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.dial_chooser_title)));
     }
 
+    /** Opens the url in the app that views it (the browser). */
+    public static void openUrl(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
     /**
      * The dialog is indeterminate and not cancelable by back or outside touch, so the caller must
      * dismiss it.

@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import com.obvono.tutoringtools.R
 import com.obvono.tutoringtools.TutoringToolsApplication
 import com.obvono.tutoringtools.data.ScheduleItemType
@@ -41,15 +43,15 @@ class ScheduleListFragment : BaseScheduleFragment() {
         TutoringToolsApplication.component.inject(this)
 
         with(binding) {
-            bindRecyclerView(recycleView)
-            bindRefreshLayout(refreshLayout)
+            parentRecyclerView = recycleView
+            parentSwipeRefreshLayout = refreshLayout
             setOnRefreshAction {
                 // Set before refreshing so the load listener keeps the progress bar hidden while
                 // the swipe spinner shows.
                 isRefreshingFromSwipeLayout = true
                 refreshData()
             }
-            setupViews()
+            setupRecyclerView()
 
             loadScheduleData(scheduleViewModel)
             setupDataListeners()
@@ -66,7 +68,7 @@ class ScheduleListFragment : BaseScheduleFragment() {
     fun setupDataListeners() {
         lifecycleScope.launch {
             scheduleViewModel.scheduleFlow.collectLatest {
-                getScheduleAdapter().submitData(it)
+                scheduleItemsAdapter.submitData(it)
                 // Runs after every new page set, so a preselected appointment is looked up again
                 // each time data arrives.
                 openAppointmentById()
@@ -74,13 +76,13 @@ class ScheduleListFragment : BaseScheduleFragment() {
         }
 
         // While any page is loading the progress bar shows, unless the swipe layout already shows its own indicator
-        getScheduleAdapter().addLoadStateListener { result ->
+        scheduleItemsAdapter.addLoadStateListener { result ->
             when {
-                result.refresh == PageLoadState.Loading || result.prepend == PageLoadState.Loading || result.append == PageLoadState.Loading -> {
-                    binding.progressBar.visibility = ViewUtils.toVisibility(!isRefreshingFromSwipeLayout)
+                result.refresh == LoadState.Loading || result.prepend == LoadState.Loading || result.append == LoadState.Loading -> {
+                    binding.progressBar.visibility = visibilityOf(!isRefreshingFromSwipeLayout)
                 }
                 // Reached only when nothing is loading, since the Loading branch is checked first.
-                result.prepend is PageLoadState.Error || result.append is PageLoadState.Error || result.refresh is PageLoadState.Error -> {
+                result.prepend is LoadState.Error || result.append is LoadState.Error || result.refresh is LoadState.Error -> {
                     hideLoading()
                     handleResult(result)
                     (requireActivity() as? ScheduleDrawerActivity)?.setAddSessionVisible(false)
@@ -93,14 +95,14 @@ class ScheduleListFragment : BaseScheduleFragment() {
     // Opens the preselected appointment, or tells the user it is not in the loaded list
     private fun openAppointmentById() {
 
-        getScheduleAdapter().snapshot().items
+        scheduleItemsAdapter.snapshot().items
             .filter { it.type == ScheduleItemType.APPOINTMENT }
             .mapNotNull { it.appointment }
             .apply {
                 // A null or non-positive selected id means nothing is preselected, so no lookup
                 // and no toast happen.
-                if ((getSelectedAppointmentId() ?: 0L) > 0)
-                    find { it.tutoringAppointmentId == getSelectedAppointmentId() }?.let { openAppointment(it) } ?: Toast.makeText(
+                if ((deepLinkAppointmentId ?: 0L) > 0)
+                    find { it.tutoringAppointmentId == deepLinkAppointmentId }?.let { onAppointmentClicked(it) } ?: Toast.makeText(
                         activity,
                         getString(R.string.error_unable_to_find_appointment),
                         Toast.LENGTH_LONG
@@ -117,29 +119,29 @@ class ScheduleListFragment : BaseScheduleFragment() {
     private fun hideLoading() {
         this@ScheduleListFragment.onLoadFinished()
         binding.progressBar.visibility = View.GONE
-        requireRefreshLayout().isRefreshing = false
+        parentSwipeRefreshLayout.isRefreshing = false
         isRefreshingFromSwipeLayout = false
     }
 
     fun setSelectedAppointment(selectedId: Long?, selectedDate: String?) {
-        setSelectedAppointmentId(selectedId)
-        setSelectedDate(selectedDate)
+        deepLinkAppointmentId = selectedId
+        deepLinkAction = selectedDate
     }
 
     @SuppressLint("ShowToast")
-    private fun handleResult(result: PageLoadStates) {
+    private fun handleResult(result: CombinedLoadStates) {
         // When several states fail, refresh wins, then append, then prepend.
         val error = when {
-            result.refresh is PageLoadState.Error -> result.refresh as PageLoadState.Error
-            result.append is PageLoadState.Error -> result.append as PageLoadState.Error
-            result.prepend is PageLoadState.Error -> result.prepend as PageLoadState.Error
+            result.refresh is LoadState.Error -> result.refresh as LoadState.Error
+            result.append is LoadState.Error -> result.append as LoadState.Error
+            result.prepend is LoadState.Error -> result.prepend as LoadState.Error
             else -> null
         }
 
         error?.let {
             // Only a network error offers a retry; any other load error logs the user out.
             if (error.error == RetrofitErrorType.NETWORK.throwable) {
-                showNetworkErrorWithRetry { refreshData() }
+                showConnectionLostSnackbar { refreshData() }
             } else {
                 // Logout here relies on every non-network error counting as fatal for the session.
                 TutoringToolsApplication.logout(requireContext())
@@ -155,7 +157,7 @@ class ScheduleListFragment : BaseScheduleFragment() {
     override fun refreshData() {
 
         lifecycleScope.launch {
-            getScheduleAdapter().refresh()
+            scheduleItemsAdapter.refresh()
         }
     }
 

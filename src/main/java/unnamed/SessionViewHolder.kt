@@ -109,7 +109,7 @@ class SessionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     private fun openCourseUrl(course: Course) {
         val url = course.courseUrl ?: return
-        openUrl(itemView.context, url)
+        DialogUtils.openUrl(itemView.context, url)
     }
 
     companion object {

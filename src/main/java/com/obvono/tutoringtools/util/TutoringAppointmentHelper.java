@@ -34,7 +34,6 @@ import unnamed.DateFormatUtils;
 import unnamed.ConversationIterator;
 import androidx.core.content.ContextCompat;
 import unnamed.DialogUtils;
-import unnamed.DateFormats;
 import unnamed.NameUtil;
 import unnamed.SessionAppointmentInfo;
 import unnamed.Logger2;
@@ -714,7 +713,7 @@ public class TutoringAppointmentHelper {
 
         if (!deviceSupported) {
             status = SessionJoinStatus.BadDevice;
-        } else if (DateFormats.isUnsupportedDevice()) {
+        } else if (DialogUtils.is64BitDevice()) {
             status = SessionJoinStatus.BadDevice;
         } else if (currentOnlineSession != null) {
             status = SessionJoinStatus.OtherSessionInProgress;

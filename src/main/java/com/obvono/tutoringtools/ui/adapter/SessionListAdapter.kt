@@ -11,9 +11,9 @@ import com.obvono.tutoringtools.TutoringToolsApplication
 import com.obvono.tutoringtools.data.ScheduleItemType
 import unnamed.AppointmentViewHolder
 import unnamed.ConferenceService
-import unnamed.CourseViewHolder
+import unnamed.SessionViewHolder
 import javax.inject.Inject
-import unnamed.PagedItemAdapter
+import androidx.paging.PagingDataAdapter
 import unnamed.PrincipalService
 import unnamed.ScheduleItem
 import unnamed.SessionAppointmentInfo
@@ -26,7 +26,7 @@ import unnamed.UserRoleType
 class SessionListAdapter(
         private val listener: AdapterListener,
         private val appointmentClickListener: AppointmentClickListener,
-        private val courseClickListener: CourseClickListener) : PagedItemAdapter<ScheduleItem, RecyclerView.ViewHolder>(DiffCallback) {
+        private val courseClickListener: CourseClickListener) : PagingDataAdapter<ScheduleItem, RecyclerView.ViewHolder>(DiffCallback) {
     @Inject
     lateinit var principalService: PrincipalService
     @Inject
@@ -124,7 +124,7 @@ class SessionListAdapter(
 
             (holder as AppointmentViewHolder).bind(
                     info,
-                    principalService.getMainPrincipal(),
+                    principalService.getMainPrincipal().isTutor,
                     listener
             )
             // The click listener is replaced on every bind because holders are recycled between
@@ -133,7 +133,7 @@ class SessionListAdapter(
 
         } else if (viewType == ViewType.COURSE.getValue()) {
             scheduleItem?.let {
-                (holder as CourseViewHolder).bind(it, principalService.getMainPrincipal())
+                (holder as SessionViewHolder).bind(it, principalService.getMainPrincipal().isTutor)
             }
 
             // The course click handler itself ignores items with no course id.
@@ -141,7 +141,7 @@ class SessionListAdapter(
         } else if (viewType == ViewType.DEMO.getValue()) {
             (holder as AppointmentViewHolder).bind(
                     listener.getDemoSession(),
-                    principalService.getMainPrincipal(),
+                    principalService.getMainPrincipal().isTutor,
                     listener)
         }
     }
@@ -158,7 +158,7 @@ class SessionListAdapter(
             val courseContainer = LayoutInflater
                     .from(parent.context)
                     .inflate(R.layout.row_course_event, parent, false)
-            CourseViewHolder(courseContainer)
+            SessionViewHolder(courseContainer)
         } else
             throw Throwable("Impossible View Type")
     }

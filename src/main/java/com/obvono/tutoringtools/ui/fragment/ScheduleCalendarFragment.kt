@@ -30,7 +30,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
-import unnamed.BaseFragment
+import unnamed.BaseScheduleFragment
 import unnamed.DateFormatter2
 import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
@@ -39,9 +39,9 @@ import unnamed.ScheduleItem
 import unnamed.ScheduleService
 import unnamed.ScheduleState
 import unnamed.ScheduleViewModel
-import unnamed.toVisibility
+import unnamed.visibilityOf
 
-class ScheduleCalendarFragment : BaseFragment() {
+class ScheduleCalendarFragment : BaseScheduleFragment() {
 
     companion object {
         private const val EPSILON = 0.001f
@@ -91,12 +91,12 @@ class ScheduleCalendarFragment : BaseFragment() {
 
         TutoringToolsApplication.component.inject(this)
 
-        setupRecyclerView(binding.scheduleRecyclerView)
-        setupRefreshLayout(binding.refreshLayout)
+        parentRecyclerView = binding.scheduleRecyclerView
+        parentSwipeRefreshLayout = binding.refreshLayout
 
         // A pull-to-refresh reloads the month but leaves the loading indicator to the refresh
         // layout.
-        setRefreshAction {
+        setOnRefreshAction {
             updateLoader = false
             loadMonth(currentMonth)
         }
@@ -105,7 +105,7 @@ class ScheduleCalendarFragment : BaseFragment() {
         // That step can assign the slide animations and reads ALPHA_ANIMATION.
         setupAnimations()
 
-        initializeFragment()
+        setupRecyclerView()
 
         setupCalendar()
         observeViewModel()
@@ -456,7 +456,7 @@ class ScheduleCalendarFragment : BaseFragment() {
 
         scheduleViewModel.loading().observe(viewLifecycleOwner) {
             if (updateLoader) {
-                binding.progressBar.visibility = it.toVisibility()
+                binding.progressBar.visibility = visibilityOf(it)
             }
 
             // The refresh spinner is always stopped when loading finishes, even when updateLoader
