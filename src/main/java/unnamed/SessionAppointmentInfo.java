@@ -251,6 +251,11 @@ public class SessionAppointmentInfo implements SessionInfo, ConferenceProvider, 
     public VtopSession getVtopSession() {
         return this.vtopSession;
     }
+
+    /** True once the VTOP session of the appointment is known (resolved and attached). */
+    public boolean isVtopResolved() {
+        return this.vtopSession != null;
+    }
     
     public Long getAppointmentId() {
         Long id;
