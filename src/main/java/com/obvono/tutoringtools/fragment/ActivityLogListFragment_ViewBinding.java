@@ -1,4 +1,4 @@
-package unnamed;
+package com.obvono.tutoringtools.fragment;
 
 import android.view.View;
 
@@ -7,9 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import com.obvono.tutoringtools.R;
-
-import butterknife.internal.Utils;
+import unnamed.ViewFinder;
 
 /**
  * Clears both bound views when the fragment's view is destroyed.
@@ -20,8 +18,8 @@ public class ActivityLogListFragment_ViewBinding implements Unbinder {
     public ActivityLogListFragment_ViewBinding(ActivityLogListFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recyclerView'", RecyclerView.class);
-        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = ViewFinder.findRequiredViewAsType(source, 2131362795, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, 2131362800, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

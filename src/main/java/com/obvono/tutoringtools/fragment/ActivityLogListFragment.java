@@ -1,4 +1,4 @@
-package unnamed;
+package com.obvono.tutoringtools.fragment;
 
 import android.animation.ObjectAnimator;
 import android.os.Build;
@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -18,13 +17,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.obvono.common.ui.view.ListViewAutoExpand;
-import com.obvono.common.ui.view.SvgImageView;
+import com.obvono.common.control.ListViewAutoExpand;
+import com.obvono.common.control.SvgImageView;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
-import com.obvono.tutoringtools.ui.activity.MainActivity;
+import com.obvono.tutoringtools.activity.MainActivity;
 import com.obvono.tutoringtools.adapter.BalanceInfoAdapter;
-import com.obvono.tutoringtools.ui.dialog.PurchasedHoursDialog;
+import com.obvono.tutoringtools.dialog.PurchasedHoursDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,11 +51,13 @@ import unnamed.ClientRequest;
 import unnamed.ClientRow;
 import unnamed.ClientSelector;
 import unnamed.CreditEntry;
+import unnamed.DateFormats;
 import unnamed.DialogUtils;
-import org.greenrobot.eventbus.EventBus;
+import unnamed.EventBus;
 import unnamed.ExpandAnimator;
+import unnamed.FragmentManager;
 import unnamed.ListItemAnimator;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ProfileMapper;
 import unnamed.RequestResult;
 
@@ -65,9 +66,9 @@ import unnamed.RequestResult;
  * updating the list and the expandable balance header.
  */
 public class ActivityLogListFragment extends BaseFragment implements ActivityAdapter.Listener, CallRequester {
-    @BindView(R.id.refresh_layout)
+    @BindView(2131362800)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.id.recycle_view)
+    @BindView(2131362795)
     RecyclerView recyclerView;
 
     @Inject
@@ -279,13 +280,13 @@ public class ActivityLogListFragment extends BaseFragment implements ActivityAda
         if (event.isFor(this)) {
             currentClient = event.client;
             if (currentClient != null && adapter != null) {
-                adapter.setSubtitle(DateFormatter2.formatDate(currentClient.getStartDate()));
+                adapter.setSubtitle(DateFormats.formatDate(currentClient.getStartDate()));
             }
             // Reload only after currentClient is set, so the session list is loaded for the right
             // client.
             reload(); // reload session list after current client set
         } else { // initiated somewhere else
-            Logger2.log("skip OnCurrentClientResponseEvent initiated elsewhere");
+            Logger.log("skip OnCurrentClientResponseEvent initiated elsewhere");
         }
     }
 
@@ -321,7 +322,7 @@ public class ActivityLogListFragment extends BaseFragment implements ActivityAda
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BalanceRepository.SessionRatingUpdatedEvent event) {
-        Logger2.log("if session rating update has occurred, we should reload activity log");
+        Logger.log("if session rating update has occurred, we should reload activity log");
         reload();
     }
 }
