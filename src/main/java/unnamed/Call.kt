@@ -1,5 +1,8 @@
 package unnamed
 
+import okhttp3.Callback
+import okhttp3.Request
+
 /**
  * A request that can be cloned, cancelled and run asynchronously.
  */

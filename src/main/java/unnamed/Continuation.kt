@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 /**
  * A suspended computation that can be resumed with a result within its [context].
  */

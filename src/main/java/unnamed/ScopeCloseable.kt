@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.cancelChildren
 import java.io.Closeable
 
 @PublishedApi
