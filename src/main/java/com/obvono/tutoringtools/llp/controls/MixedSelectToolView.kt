@@ -43,12 +43,12 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
             onExpandClicked(it)
         }
 
-        findViewById<ColorSelectView>(R.id.colorSelectView).setListener(
+        findViewById<ColorSelectView>(R.id.colorSelectView).listener =
                 object: ColorSelectView.ColorSelectionListener {
                     override fun onColorSelected(colorInfo: ColorSelectView.ColorInfo) {
                         listener?.onColorSelected(colorInfo.colorString)
                     }
-                })
+                }
     }
 
     private fun onExpandClicked(view: View) {
@@ -92,7 +92,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0)
                 field = value
                 val buttonPadding = resources.getDimension(R.dimen.circular_button_padding).toInt()
                 val shadowDelta = resources.getDimension(R.dimen.card_shadow_delta).toInt()
-                alignExpandedContainer(value, buttonPadding, shadowDelta,
+                applyExpandedLayout(value, buttonPadding, shadowDelta,
                         findViewById<CardView>(R.id.expandedContainer), R.id.expandCollapseButton)
             }
         }

@@ -61,7 +61,7 @@ class ShapeSelectToolToggleView @JvmOverloads constructor(
         setBackgroundColor(Color.TRANSPARENT)
 
         // Register our listener
-        findViewById<ShapeToolView>(R.id.shapeToolView).setListener(this)
+        findViewById<ShapeToolView>(R.id.shapeToolView).listener = this
         findViewById<ShapeToolView>(R.id.shapeToolView).isExpanded = false
 
         // Set up onclick for select tool
@@ -90,7 +90,7 @@ class ShapeSelectToolToggleView @JvmOverloads constructor(
 
             // Pass the orientation on to the shape tool
             findViewById<ShapeToolView>(R.id.shapeToolView)
-                .setOrientation(this.orientation)
+                .orientation = this.orientation
         }
     }
 
@@ -165,7 +165,7 @@ class ShapeSelectToolToggleView @JvmOverloads constructor(
 
     fun setSomeSelectionActive(someSelectionActive: Boolean) {
         this.someSelectionActive = someSelectionActive
-        findViewById<ShapeToolView>(R.id.shapeToolView).setSomeSelectionActive(someSelectionActive)
+        findViewById<ShapeToolView>(R.id.shapeToolView).someSelectionActive = someSelectionActive
         this.updateToolIcons()
     }
 
@@ -176,7 +176,7 @@ class ShapeSelectToolToggleView @JvmOverloads constructor(
      */
     fun updateToolIcons() {
         if (activeTool == ToolType.SHAPE_TOOL) {
-            findViewById<ShapeToolView>(R.id.shapeToolView).setActiveControl(true)
+            findViewById<ShapeToolView>(R.id.shapeToolView).isActiveControl = true
             findViewById<FloatingActionButton>(R.id.selectToolView).setImageResource(
                 R.drawable.ic_icon_select
             )
@@ -186,7 +186,7 @@ class ShapeSelectToolToggleView @JvmOverloads constructor(
                 ColorStateList.valueOf(Color.WHITE)
             )
         } else {
-            findViewById<ShapeToolView>(R.id.shapeToolView).setActiveControl(false)
+            findViewById<ShapeToolView>(R.id.shapeToolView).isActiveControl = false
             findViewById<FloatingActionButton>(R.id.selectToolView).setImageResource(
                 R.drawable.ic_icon_select_inverted
             )
