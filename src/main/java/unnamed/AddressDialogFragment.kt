@@ -149,6 +149,14 @@ class AddressDialogFragment : BaseDialogFragment() {
         binding.progressBar.isVisible = false
     }
 
+    /** Opens the state list when the spinner takes focus, with the keyboard out of the way. */
+    private fun stateFocusListener() = View.OnFocusChangeListener { spinner, hasFocus ->
+        if (hasFocus) {
+            DialogUtils.hideKeyboard(requireActivity())
+            spinner.performClick()
+        }
+    }
+
     /**
      * An id of -1 means no field was marked invalid, so only the alert is closed.
      */
@@ -202,7 +210,7 @@ class AddressDialogFragment : BaseDialogFragment() {
         // appendFieldError returns the first invalid field id, starting from -1.
         val error = StringBuilder()
         var firstInvalidField =
-            AnimationUtils2.appendFieldError(
+            AnimationUtils2.appendValidationErrorById(
                 view,
                 error,
                 R.id.address_line_1_text,
@@ -210,7 +218,7 @@ class AddressDialogFragment : BaseDialogFragment() {
                 -1
             )
 
-        firstInvalidField = AnimationUtils2.appendFieldError(
+        firstInvalidField = AnimationUtils2.appendValidationErrorById(
             view,
             error,
             R.id.city_text,
@@ -231,7 +239,7 @@ class AddressDialogFragment : BaseDialogFragment() {
                     error.append(getString(R.string.profile_error_postal_code_not_valid))
                 } else {
                     // handle the invalid zip code
-                    firstInvalidField = AnimationUtils2.appendFieldError(
+                    firstInvalidField = AnimationUtils2.appendValidationErrorById(
                         view,
                         error,
                         R.id.zip_code_text,
@@ -241,7 +249,7 @@ class AddressDialogFragment : BaseDialogFragment() {
                 }
             }
         } else {
-            firstInvalidField = AnimationUtils2.appendFieldError(
+            firstInvalidField = AnimationUtils2.appendValidationErrorById(
                 view,
                 error,
                 R.id.zip_code_text,

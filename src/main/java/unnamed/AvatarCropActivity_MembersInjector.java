@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.obvono.tutoringtools.ui.activity.AvatarCropActivity;
 
 public final class AvatarCropActivity_MembersInjector implements MembersInjector2<AvatarCropActivity> {

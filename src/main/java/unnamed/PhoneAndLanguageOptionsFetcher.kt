@@ -28,7 +28,7 @@ class PhoneAndLanguageOptionsFetcher @Inject constructor(
           null,
           null,
           null,
-          "${ApiConstants.PHONE_NUMBER_TYPE_FIELD_NAME_VALUE} asc",
+          "${DatabaseSchema.PHONE_NUMBER_TYPE_FIELD_NAME_VALUE} asc",
           null,
         )
       )
@@ -48,7 +48,7 @@ class PhoneAndLanguageOptionsFetcher @Inject constructor(
           null,
           null,
           null,
-          "${ApiConstants.PREFERRED_LANGUAGE_FIELD_NAME_NAME} asc",
+          "${DatabaseSchema.PREFERRED_LANGUAGE_FIELD_NAME_NAME} asc",
           null,
         )
       )

@@ -27,7 +27,7 @@ class TutorMeRepository @Inject constructor(
         return coroutineScope {
             val tutorMeResult = retrofitWrapper.api.getTutorsMe()
 
-            if (tutorMeResult !is Result.Success) {
+            if (tutorMeResult !is ApiResult.Success) {
                 Logger2.log("Could not fetch tutor me object")
                 return@coroutineScope null
             }
@@ -47,7 +47,7 @@ class TutorMeRepository @Inject constructor(
             val tutorMeSettingsResult = tutorMeSettingsAsync.await()
 
 
-            if (tutorMeAddressesResult is Result.Success) {
+            if (tutorMeAddressesResult is ApiResult.Success) {
                 tutorMe.setTutorAddresss(tutorMeAddressesResult.body.map {
                     TutorAddress().apply {
                         addressId = it.addressId
@@ -62,7 +62,7 @@ class TutorMeRepository @Inject constructor(
             }
 
 
-            if (tutorMePhoneNumbersResult is Result.Success) {
+            if (tutorMePhoneNumbersResult is ApiResult.Success) {
                 tutorMe.setTutorPhones(tutorMePhoneNumbersResult.body.map {
                     TutorPhone().apply {
                         phoneId = it.phoneId
@@ -76,7 +76,7 @@ class TutorMeRepository @Inject constructor(
             }
 
 
-            if (tutorMeSettingsResult is Result.Success) {
+            if (tutorMeSettingsResult is ApiResult.Success) {
                 val tutorSettings = tutorMeSettingsResult.body
                 val settings = TutorSettings().apply {
                     setTutorId(tutorSettings.tutorId)
@@ -109,7 +109,7 @@ class TutorMeRepository @Inject constructor(
         // The resume happens synchronously inside the block, so the DAO query runs on the caller's
         // thread and does not suspend.
         return suspendCoroutine { continuation ->
-            continuation.resume(companyTypeRepository.getCompanyTypes(true, null, null, null, null, ApiConstants.COMPANY_TYPE_FIELD_NAME_NAME + " asc", null))
+            continuation.resume(companyTypeRepository.query(true, null, null, null, null, DatabaseSchema.COMPANY_TYPE_FIELD_NAME_NAME + " asc", null))
         }
     }
 
@@ -117,7 +117,7 @@ class TutorMeRepository @Inject constructor(
         return commonInfoRepository.fetchPhoneNumberTypes()
     }
 
-    suspend fun fetchCurrentCompany(): Result<TutorCompany, String> {
+    suspend fun fetchCurrentCompany(): ApiResult<TutorCompany, String> {
         return retrofitWrapper.api.getCurrentTutorMeCompany()
     }
 

@@ -66,6 +66,25 @@ public class TutorUtils {
     }
 
     /**
+     * Finds the first TutorAddress that is not primary from the provided TutorMe object.
+     *
+     * @return Null if no such TutorAddress found.
+     */
+    public static TutorAddress findSecondaryAddress(TutorMe me) {
+        if (me == null || me.getTutorAddresss().isEmpty()) {
+            return null;
+        }
+
+        for (TutorAddress tutorAddress : me.getTutorAddresss()) {
+            if (tutorAddress.getAddress() != null && !tutorAddress.getAddress().getIsPrimary()) {
+                return tutorAddress;
+            }
+        }
+
+        return null;
+    }
+
+    /**
      * Collects a list of copied phone numbers from the provided TutorMe object.
      *
      * @param me Holds tutor's phone numbers

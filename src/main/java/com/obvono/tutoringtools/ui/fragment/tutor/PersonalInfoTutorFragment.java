@@ -66,6 +66,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import unnamed.AddressDialogFragment;
@@ -82,17 +83,16 @@ import unnamed.EditableAddress;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FormField;
 import unnamed.FormView;
-import unnamed.FragmentHost;
 import unnamed.ImageLoader;
 import unnamed.ImageUtils;
 import javax.inject.Inject;
 import unnamed.Logger2;
-import unnamed.PermissionRequest;
 import unnamed.PersonalInfoFormState;
 import unnamed.PostalCodeUtils;
 import unnamed.PrincipalService;
 import unnamed.ProfileMetaService;
-import unnamed.SaveableFragment;
+import unnamed.ProfileSettingsHost;
+import unnamed.ProfileSettingsPage;
 import unnamed.StringUtils;
 import unnamed.TutorInfoViewModel;
 import unnamed.TutorMeService;
@@ -100,7 +100,7 @@ import unnamed.TutorSettingsMapper;
 import unnamed.TutorUtils;
 import unnamed.UserRoleType;
 
-public class PersonalInfoTutorFragment extends BaseFragment implements SaveableFragment, FormView {
+public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSettingsPage, FormView {
 
     private static final int ROW_ID_PRIMARY_ADDRESS = 1;
     private static final int ROW_ID_SECONDARY_ADDRESS = 2;
@@ -306,7 +306,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
 
         FragmentManager fm = getFragmentManager();
         PhoneNumberDialog phoneNumberDialogFragment = new PhoneNumberDialog();
-        phoneNumberDialogFragment.setInitialData(null, null, phoneNumberTypes, phoneListAdapter == null ? null : phoneListAdapter.getPhones());
+        phoneNumberDialogFragment.setInitialData(null, null, phoneNumberTypes, phoneListAdapter == null ? null : phoneListAdapter.getItems());
         phoneNumberDialogFragment.setTargetFragment(this, 212);
         phoneNumberDialogFragment.show(fm, "phoneNumber");
     }
@@ -319,7 +319,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
 
         FragmentManager fm = getFragmentManager();
         PhoneNumberDialog phoneNumberDialogFragment = new PhoneNumberDialog();
-        phoneNumberDialogFragment.setInitialData(phone.getValue(), phone.getLabel(), phoneNumberTypes, phoneListAdapter.getPhones());
+        phoneNumberDialogFragment.setInitialData(phone.getValue(), phone.getLabel(), phoneNumberTypes, phoneListAdapter.getItems());
         phoneNumberDialogFragment.setTargetFragment(this, 212);
         phoneNumberDialogFragment.show(fm, "phoneNumber");
     }
@@ -381,7 +381,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
      * The number given to this annotation matches the request code passed to requestPermissions
      * below. That lets the method run again once the permission is granted.
      */
-    @PermissionRequest(108)
+    @AfterPermissionGranted(108)
     private void imageFromGallery() {
         String[] permissions = new String[]{
                 android.Manifest.permission.READ_EXTERNAL_STORAGE
@@ -393,7 +393,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
         }
     }
 
-    @PermissionRequest(103)
+    @AfterPermissionGranted(103)
     private void imageFromCamera() {
         String[] permissions = new String[]{
                 android.Manifest.permission.CAMERA,
@@ -406,7 +406,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
         }
     }
 
-    @PermissionRequest(107)
+    @AfterPermissionGranted(107)
     private void cropAvatarImage() {
         String[] permissions = new String[]{
                 android.Manifest.permission.READ_EXTERNAL_STORAGE
@@ -487,7 +487,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
 
     public final void setupCompanyTypeSpinner() {
         LookupDataModelAdapter adapter = new LookupDataModelAdapter<CompanyType>(getContext(),
-                R.layout.spinner_item, this.companyTypes);
+                R.layout.spinner_item, new ArrayList<KeyValueData<Long, String, CompanyType>>(this.companyTypes));
 
         companyTypeSpinner.setAdapter(adapter);
 
@@ -516,7 +516,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
                 add(new GenderOption(option));
         }};
 
-        LookupDataModelAdapter adapter = new LookupDataModelAdapter<>(getContext(), R.layout.spinner_item, optionList);
+        LookupDataModelAdapter adapter = new LookupDataModelAdapter<GenderOption>(getContext(), R.layout.spinner_item, new ArrayList<KeyValueData<Long, String, GenderOption>>(optionList));
 
         genderSpinner.setAdapter(adapter);
 
@@ -544,8 +544,8 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
      * is missing. The adapter is replaced, so rows captured earlier become stale.
      */
     public final void populateAddressRows() {
-        TutorAddress primaryAddress = TutorUtils.getPrimaryAddress(tutorMe);
-        TutorAddress secondaryAddress = TutorUtils.getSecondaryAddress(tutorMe);
+        TutorAddress primaryAddress = TutorUtils.findPrimaryAddress(tutorMe);
+        TutorAddress secondaryAddress = TutorUtils.findSecondaryAddress(tutorMe);
 
         if (primaryAddress != null)
             primaryProfileAddress.populateFrom(primaryAddress.getAddress());
@@ -604,7 +604,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
             args.putBoolean("canDelete", true);
             args.putString("analyticsType", "Secondary");
         }
-        args.putInt("intID", row.getRowId());
+        args.putInt("intID", row.getId());
         // Canadian mode is chosen from the primary address for both rows.
         args.putBoolean("CanadianMode",
                 PostalCodeUtils.isCanadianAddress(primaryProfileAddress));
@@ -693,7 +693,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
 
     public final void setupPhoneList() {
         //Get the phone objects from the TutorMe class
-        List<Phone> phones = TutorUtils.getPhones(tutorMe);
+        List<Phone> phones = TutorUtils.collectPhones(tutorMe);
 
         // The numbers are formatted for display in place on the same Phone objects the adapter
         // holds.
@@ -784,8 +784,8 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
     }
 
     public final void closeFragment() {
-        if (getActivity() instanceof FragmentHost) {
-            ((FragmentHost)getActivity()).popToFragment(getClass());
+        if (getActivity() instanceof ProfileSettingsHost) {
+            ((ProfileSettingsHost)getActivity()).onFragmentFinished(getClass());
         }
     }
 
@@ -804,7 +804,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
      * outcome arrives later in the ProfileSaveEvent handler.
      */
     @Override
-    public boolean trySave() {
+    public boolean handleSave() {
         String missingData = collectValidationErrors();
 
         if (missingData.length() != 0) {
@@ -877,11 +877,11 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
     public String collectValidationErrors() {
         StringBuilder errors = new StringBuilder();
         int firstInvalidFieldId = -1;
-        firstInvalidFieldId = AnimationUtils2.validateField(requireContext(), errors, firstName,
+        firstInvalidFieldId = AnimationUtils2.appendValidationError(requireContext(), errors, firstName,
                 R.string.profile_error_first_name_required, firstInvalidFieldId);
-        firstInvalidFieldId = AnimationUtils2.validateField(requireContext(), errors, lastName,
+        firstInvalidFieldId = AnimationUtils2.appendValidationError(requireContext(), errors, lastName,
                 R.string.profile_error_last_name_required, firstInvalidFieldId);
-        firstInvalidFieldId = AnimationUtils2.validateField(requireContext(), errors, email,
+        firstInvalidFieldId = AnimationUtils2.appendValidationError(requireContext(), errors, email,
                 R.string.profile_error_email_not_valid, firstInvalidFieldId);
 
         if (phoneListAdapter == null || phoneListAdapter.getCount() == 0) {
@@ -908,7 +908,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
     }
 
     @Override
-    public List<String> getPendingChangeLabels() {
+    public List<String> getChangeList() {
         List<String> pendingChanges = new ArrayList<>();
         collectPendingChanges(pendingChanges, null);
         return pendingChanges;
@@ -917,7 +917,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
     /**
      * One pass serves two callers. A non-null pendingChanges collects section labels for display,
      * and a non-null ops collects server operations to submit. Either list may be null. Nothing is
-     * reported until originalState exists, which means that before all data has loaded, trySave
+     * reported until originalState exists, which means that before all data has loaded, handleSave
      * sees no changes.
      */
     public final void collectPendingChanges(List<String> pendingChanges, List<ProfileMetaService.Operation> ops) {
@@ -999,7 +999,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
         }
         // This dereferences phoneListAdapter, which is only created once tutorMe loads. That is
         // guaranteed here because originalState is set only after tutorMe has loaded.
-        if (originalState.isPhoneListChanged(phoneListAdapter.getPhones())) {
+        if (originalState.isPhoneListChanged(phoneListAdapter.getItems())) {
             if (pendingChanges != null)
                 pendingChanges.add(getString(R.string.profile_header_phone_numbers));
             if (ops != null) {
@@ -1009,7 +1009,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements SaveableF
                 // Compares the phones from load time with the current list and splits the
                 // differences into inserts, deletes and updates. Phones added in this session
                 // carry id 0, set in handlePhoneDialogResult.
-                FormField.partitionPhones(originalState.getOriginalPhones(), phoneListAdapter.getPhones(), insertedPhones, deletedPhones, updatedPhones);
+                FormField.partitionPhones(originalState.getOriginalPhones(), phoneListAdapter.getItems(), insertedPhones, deletedPhones, updatedPhones);
                 for (Phone p : insertedPhones) {
                     if (p != null)
                         ops.add(new ProfileMetaService.UpdatePhoneOperation(getString(R.string.op_error_new_phone), p));
