@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.obvono.tutoringtools.ui.activity.AvatarCropActivity;
 import org.greenrobot.eventbus.EventBus;
 
