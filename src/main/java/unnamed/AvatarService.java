@@ -6,6 +6,8 @@ import com.obvono.common.data.AvatarDeleteResponse;
 import com.obvono.common.data.AvatarResponse;
 import com.obvono.common.data.AvatarUpdateRequest;
 
+import java.io.File;
+
 public interface AvatarService {
 
     /**
@@ -21,13 +23,12 @@ public interface AvatarService {
      * These methods return nothing. The nested event types carry the initiator, so results can be
      * matched back to whoever asked.
      */
-    public void getAvatar(Object caller);
-    public void postAvatar(Object caller, AvatarUpdateRequest request, Bitmap imageData);
-    public void deleteAvatar(Object caller);
-    public void removeAvatar(Object caller);
     public void fetchAvatar(Object caller);
-    public void postAvatarAsync(Object caller, AvatarUpdateRequest request, Bitmap imageData);
-    public void saveAvatarUrl(Object caller, String url, String destination);
+    public void loadAvatar(Object caller);
+    public void deleteAvatar(Object caller);
+    public void uploadAvatar(Object caller, String url, File destination);
+    public void uploadTutorAvatar(Object caller, AvatarUpdateRequest request, Bitmap imageData);
+    public void uploadClientAvatar(Object caller, AvatarUpdateRequest request, Bitmap imageData);
 
     public static class AvatarGetSuccess extends BaseActivityComponent {
         public final AvatarResponse avatarResponse;
@@ -68,6 +69,92 @@ public interface AvatarService {
      */
     public static class AvatarUnauthorizedError extends ServiceError {
         public AvatarUnauthorizedError(Object initiator, int errorType, String errorMessage) {
+            super(initiator, errorType, errorMessage);
+        }
+
+        @Override
+        public boolean isUnauthorized() {
+            return this.errorCode == ERROR_CODE_UNAUTHORIZED;
+        }
+    }
+
+    /** The current picture, for the client profile (fetchAvatar). */
+    public static class AvatarUpdatedEvent extends BaseActivityComponent {
+        public final AvatarResponse avatarResponse;
+
+        public AvatarUpdatedEvent(Object initiator, AvatarResponse avatarResponse) {
+            super(initiator);
+            this.avatarResponse = avatarResponse;
+        }
+    }
+
+    /** The current picture, for the tutor profile (loadAvatar). */
+    public static class AvatarResponseEvent extends BaseActivityComponent {
+        public final AvatarResponse avatarResponse;
+
+        public AvatarResponseEvent(Object initiator, AvatarResponse avatarResponse) {
+            super(initiator);
+            this.avatarResponse = avatarResponse;
+        }
+    }
+
+    public static class AvatarDeletedEvent extends BaseActivityComponent {
+        public AvatarDeletedEvent(Object initiator) {
+            super(initiator);
+        }
+    }
+
+    /** The picture was copied to its file and can be cropped (client profile). */
+    public static class AvatarCroppedEvent extends BaseActivityComponent {
+        public AvatarCroppedEvent(Object initiator) {
+            super(initiator);
+        }
+    }
+
+    /** The picture was copied to its file and can be cropped (tutor profile). */
+    public static class AvatarReadyEvent extends BaseActivityComponent {
+        public AvatarReadyEvent(Object initiator) {
+            super(initiator);
+        }
+    }
+
+    /** A new picture was uploaded: the crop screen's answer. */
+    public static class AvatarUpdated extends BaseActivityComponent {
+        public final AvatarResponse avatarResponse;
+
+        public AvatarUpdated(Object initiator, AvatarResponse avatarResponse) {
+            super(initiator);
+            this.avatarResponse = avatarResponse;
+        }
+    }
+
+    /** A new picture was uploaded: the client profile loads it again. */
+    public static class AvatarChangedEvent extends BaseActivityComponent {
+        public AvatarChangedEvent() {
+            super(null);
+        }
+    }
+
+    /** A new picture was uploaded: the tutor profile loads it again. */
+    public static class AvatarRefreshEvent extends BaseActivityComponent {
+        public AvatarRefreshEvent() {
+            super(null);
+        }
+    }
+
+    public static class AvatarUpdateFailed extends ServiceError {
+        public AvatarUpdateFailed(Object initiator, int errorType, String errorMessage) {
+            super(initiator, errorType, errorMessage);
+        }
+
+        @Override
+        public boolean isUnauthorized() {
+            return this.errorCode == ERROR_CODE_UNAUTHORIZED;
+        }
+    }
+
+    public static class AvatarErrorEvent extends ServiceError {
+        public AvatarErrorEvent(Object initiator, int errorType, String errorMessage) {
             super(initiator, errorType, errorMessage);
         }
 

@@ -142,3 +142,6 @@ class EditableAddress {
         country = ""
     }
 }
+
+/** An address field that was left empty. */
+private fun String?.isMissing(): Boolean = isNullOrBlank()

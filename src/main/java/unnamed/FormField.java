@@ -3,6 +3,8 @@ package unnamed;
 import android.widget.EditText;
 
 import com.obvono.common.data.Phone;
+import com.obvono.common.data.TutorMe;
+import com.obvono.common.data.User;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,6 +30,50 @@ public class FormField {
 
     public FieldValue getField(String key) {
         return fields.get(key);
+    }
+
+    private String originalEmail;
+
+    /**
+     * A profile form's name and email fields, loaded from the user (else the tutor record): the
+     * first, last name and email fields.
+     */
+    public void init(User user, TutorMe crmUser, EditText firstName, EditText lastName, EditText email) {
+        String first = user != null ? user.getFirstName() : crmUser != null ? crmUser.getFirstName() : null;
+        String last = user != null ? user.getLastName() : crmUser != null ? crmUser.getLastName() : null;
+        originalEmail = user != null ? user.getEmail() : null;
+        addField("firstName", firstName, first);
+        addField("lastName", lastName, last);
+        addField("email", email, originalEmail);
+    }
+
+    public FieldValue getFirstName() {
+        return getField("firstName");
+    }
+
+    public FieldValue getLastName() {
+        return getField("lastName");
+    }
+
+    public FieldValue getEmail() {
+        return getField("email");
+    }
+
+    /** True when the first name, last name or email changed (they are saved together). */
+    public boolean isNameChanged() {
+        return getFirstName().isFilled() || getLastName().isFilled() || getEmail().isFilled();
+    }
+
+    /** The values the form started from. */
+    public Defaults getDefaults() {
+        return new Defaults();
+    }
+
+    /** The form's starting values: the loaded email is the default way to be contacted. */
+    public class Defaults {
+        public String getContactMethod() {
+            return originalEmail;
+        }
     }
 
     /**
