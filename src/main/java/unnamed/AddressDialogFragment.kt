@@ -135,6 +135,14 @@ class AddressDialogFragment : BaseDialogFragment() {
         return binding.root
     }
 
+    /** A state spinner that gets the focus (e.g. from the keyboard's next) opens its list. */
+    private fun stateFocusListener() = View.OnFocusChangeListener { v, hasFocus ->
+        if (hasFocus) {
+            DialogUtils.hideKeyboard(requireActivity())
+            v.performClick()
+        }
+    }
+
     private fun populateStates(statesResponse: List<StatesResponse>) {
         // Only the first response is used; an empty or missing response gives an empty spinner.
         val statesList = statesResponse.firstOrNull()?.states.orEmpty()
@@ -202,7 +210,7 @@ class AddressDialogFragment : BaseDialogFragment() {
         // appendFieldError returns the first invalid field id, starting from -1.
         val error = StringBuilder()
         var firstInvalidField =
-            AnimationUtils2.appendFieldError(
+            AnimationUtils2.appendValidationErrorById(
                 view,
                 error,
                 R.id.address_line_1_text,
@@ -210,7 +218,7 @@ class AddressDialogFragment : BaseDialogFragment() {
                 -1
             )
 
-        firstInvalidField = AnimationUtils2.appendFieldError(
+        firstInvalidField = AnimationUtils2.appendValidationErrorById(
             view,
             error,
             R.id.city_text,
@@ -231,7 +239,7 @@ class AddressDialogFragment : BaseDialogFragment() {
                     error.append(getString(R.string.profile_error_postal_code_not_valid))
                 } else {
                     // handle the invalid zip code
-                    firstInvalidField = AnimationUtils2.appendFieldError(
+                    firstInvalidField = AnimationUtils2.appendValidationErrorById(
                         view,
                         error,
                         R.id.zip_code_text,
@@ -241,7 +249,7 @@ class AddressDialogFragment : BaseDialogFragment() {
                 }
             }
         } else {
-            firstInvalidField = AnimationUtils2.appendFieldError(
+            firstInvalidField = AnimationUtils2.appendValidationErrorById(
                 view,
                 error,
                 R.id.zip_code_text,

@@ -80,12 +80,12 @@ public class CustomPhoneTypeDialog extends BaseDialogFragment {
     @OnClick(R.id.add_button)
     public void onAddButtonClicked() {
         // Invalid input keeps the dialog open and shows an error instead of sending a result.
-        if (customTextEdit.validate()) {
+        if (customTextEdit.isValid()) {
             sendResult(RESULT_ADD);
             this.dismiss();
         }
         else {
-            DialogUtils.showError(getActivity(), getString(R.string.profile_title_custom_phone_type), getString(R.string.profile_error_custom_type));
+            DialogUtils.showAlertDialog(getActivity(), getString(R.string.profile_title_custom_phone_type), getString(R.string.profile_error_custom_type));
         }
     }
 
@@ -152,7 +152,7 @@ public class CustomPhoneTypeDialog extends BaseDialogFragment {
     public void onResume() {
         super.onResume();
 
-        refreshState();
+        resizeDialog();
     }
 
     //endregion

@@ -132,7 +132,7 @@ public class PasswordChangeDialog extends BaseDialogFragment implements FormView
     @Override
     public void onResume() {
         super.onResume();
-        refreshView();
+        resizeDialog();
         // Registered after refreshView, so result events are handled only while the dialog is
         // resumed.
         eventBus.register(this);
@@ -158,7 +158,7 @@ public class PasswordChangeDialog extends BaseDialogFragment implements FormView
                 .build());
 
         // Success shows a toast and closes the form; hideProgress has already run above.
-        DialogUtils.showToast(null, getContext(), getString(R.string.toast_password_change_success), Toast.LENGTH_LONG);
+        DialogUtils.showOrUpdateToast(null, getContext(), getString(R.string.toast_password_change_success), Toast.LENGTH_LONG);
         dismiss();
     }
 
@@ -179,7 +179,7 @@ public class PasswordChangeDialog extends BaseDialogFragment implements FormView
                         .setMessage(passwordUpdateFailureEvent.message)
                         .build());
 
-                DialogUtils.showMessageDialog(context, getString(R.string.profile_title_change_password), passwordUpdateFailureEvent.message);
+                DialogUtils.showAlertDialog(context, getString(R.string.profile_title_change_password), passwordUpdateFailureEvent.message);
             }
         }
     }
@@ -201,7 +201,7 @@ public class PasswordChangeDialog extends BaseDialogFragment implements FormView
         }
 
         if (validationErrorMessage != null) {
-            DialogUtils.showMessageDialog(getActivity(), getString(R.string.profile_title_change_password), validationErrorMessage);
+            DialogUtils.showAlertDialog(getActivity(), getString(R.string.profile_title_change_password), validationErrorMessage);
         } else {
             User currentUser = AppInfo.getCurrentUser();
             // With no current user, nothing is sent and no progress is shown, so the tap has no

@@ -207,8 +207,7 @@ public class PhoneNumberDialog extends BaseDialogFragment {
     public void setupFooter(final View view) {
         final String leftButtonLabel = getString(this.addMode ? R.string.button_add : R.string.button_update);
         final FooterButtonsContainer footerContainer = new FooterButtonsContainer.Builder()
-                .setContainer(view)
-                .setStacked(false)
+                .setFooterView(view)
                 .setPositiveButton(leftButtonLabel, eachView -> onFooterAddClicked(eachView))
                 .setNegativeButton(getString(R.string.button_cancel), eachView -> onFooterCancelClicked(eachView))
                 .setNeutralButton(getString(R.string.button_remove), eachView -> onFooterRemoveClicked(eachView))
@@ -333,13 +332,13 @@ public class PhoneNumberDialog extends BaseDialogFragment {
      * handle the add button
      */
     public void onAddButtonClicked() {
-        if (this.phoneNumberEdit.validate()) {
+        if (this.phoneNumberEdit.isValid()) {
             final String newNumber = this.phoneNumberEdit.getText().toString().replaceAll("[^\\d.]", "");
             // In update mode an unchanged number skips the duplicate check, since it would always
             // match its own entry.
             final boolean phoneChanged = (addMode || !newNumber.equals(phoneNumber));
             if (phoneChanged && (indexOfPhoneNumber(newNumber) != -1)) {
-                DialogUtils.showAlert(
+                DialogUtils.showAlertDialog(
                         this.getActivity(),
                         this.addMode ?
                                 getString(R.string.profile_title_add_phone) :
@@ -350,7 +349,7 @@ public class PhoneNumberDialog extends BaseDialogFragment {
                 this.dismiss();
             }
         } else {
-            DialogUtils.showAlert(
+            DialogUtils.showAlertDialog(
                     this.getActivity(),
                     this.addMode ?
                             getString(R.string.profile_title_add_phone) :

@@ -67,11 +67,11 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import unnamed.AddressDialogFragment;
 import unnamed.AddressRow;
+import unnamed.AnimationUtils2;
 import unnamed.AppInfo;
 import unnamed.AvatarService;
 import unnamed.BaseFragment;
 import unnamed.CameraImageHelper;
-import unnamed.ClientSnapshot;
 import unnamed.ClientUtils;
 import unnamed.ClientViewModel;
 import unnamed.ContactMethod;
@@ -81,18 +81,18 @@ import unnamed.EditableAddress;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FormField;
 import unnamed.FormView;
-import unnamed.FragmentNavigationHost;
 import unnamed.ImageLoader;
 import unnamed.ImageUtils;
 import javax.inject.Inject;
 import unnamed.Logger2;
-import unnamed.PendingChangesHandler;
 import unnamed.PostalCodeUtils;
 import unnamed.PrincipalService;
+import unnamed.OriginalProfileState;
 import unnamed.ProfileMetaService;
+import unnamed.ProfileSettingsHost;
+import unnamed.ProfileSettingsPage;
 import unnamed.StringUtils;
 import unnamed.UserRoleType;
-import unnamed.ValidationUtils;
 
 /**
  * This fragment loads and saves a {@link Client}s profile information.  This includes names, contact
@@ -100,7 +100,7 @@ import unnamed.ValidationUtils;
  * updated to the server.
  */
 public class ProfileClientFragment extends BaseFragment implements
-        PendingChangesHandler, FormView {
+        ProfileSettingsPage, FormView {
 
     /**
      * Row id for the primary address.
@@ -148,7 +148,7 @@ public class ProfileClientFragment extends BaseFragment implements
      * Snapshot of the user, principal and client values taken when the form was populated.
      * The current form values are compared against it to find the pending changes.
      */
-    private ClientSnapshot originalClient;
+    private OriginalProfileState originalClient;
 
     /**
      * Contains every unique contact method that the user could choose to be contacted on.
@@ -213,7 +213,7 @@ public class ProfileClientFragment extends BaseFragment implements
         methods.clear();
 
         // Keep the default option when it is the client's current preferred method.
-        if (originalClient.getPreferredContact().isDefault()) {
+        if (originalClient.getOriginalContactMethod().isDefault()) {
             methods.add(new ContactMethod());
         }
         // The email entry always comes before the phone entries, so with no default entry the
@@ -276,7 +276,7 @@ public class ProfileClientFragment extends BaseFragment implements
             }
         }
 
-        if (originalClient.isAddressChanged(profileAddress)) {
+        if (originalClient.isProfileAddressChanged(profileAddress)) {
             if (messages != null) {
                 messages.add(getString(R.string.profile_header_address));
             }
@@ -285,11 +285,11 @@ public class ProfileClientFragment extends BaseFragment implements
                 // for the update operation.
                 Address checkEquality = new Address();
                 checkEquality.setAddressId(profileAddress.getAddressId());
-                checkEquality.setAddress1(profileAddress.getAddress1());
+                checkEquality.setAddress1(profileAddress.getAddress());
                 checkEquality.setAddress2(profileAddress.getAddress2());
                 checkEquality.setCity(profileAddress.getCity());
                 checkEquality.setState(profileAddress.getState());
-                checkEquality.setZip(profileAddress.getZip());
+                checkEquality.setZip(profileAddress.getZipCode());
                 checkEquality.setCountry(profileAddress.getCountry());
                 ops.add(new ProfileMetaService.UpdateAddressOperation(
                         getString(R.string.op_error_update_address), checkEquality));
@@ -300,7 +300,7 @@ public class ProfileClientFragment extends BaseFragment implements
         // An empty phone list is always treated as a change, even if the client had no phones
         // before.
         if (phoneListAdapter.getCount() == 0
-                || originalClient.isPhoneListChanged(phoneListAdapter.getPhones())) {
+                || originalClient.isPhoneListChanged(phoneListAdapter.getItems())) {
             different = true;
         }
 
@@ -315,7 +315,7 @@ public class ProfileClientFragment extends BaseFragment implements
 
                 // The original and current phone lists are split into numbers to add, remove and
                 // update; each kind becomes its own operation type below.
-                FormField.partitionPhones(originalClient.getPhones(), phoneListAdapter.getPhones(),
+                FormField.partitionPhones(originalClient.getOriginalPhoneList(), phoneListAdapter.getItems(),
                         toAdd, toRemove, toUpdate);
 
                 for (Phone addPhone : toAdd) {
@@ -347,7 +347,7 @@ public class ProfileClientFragment extends BaseFragment implements
         // of the adapter, which includes the period before any items exist.
         if (methodSpinner.getSelectedItemPosition() < methodSpinnerAdapter.getCount()) {
             currentMethod = methodSpinnerAdapter.getItem(methodSpinner.getSelectedItemPosition());
-            if (!currentMethod.matches(originalClient.getPreferredContact())) {
+            if (!currentMethod.matches(originalClient.getOriginalContactMethod())) {
                 if (messages != null) {
                     messages.add(getString(R.string.profile_header_contact));
                 }
@@ -359,7 +359,7 @@ public class ProfileClientFragment extends BaseFragment implements
             currentLanguage = languageAdapter.getItem(languageSpinner.getSelectedItemPosition());
             // Language ids are compared as primitive values, so only the id matters, not the
             // displayed name.
-            if (currentLanguage.getPreferredLanguageId() != originalClient.getPreferredLanguageId()) {
+            if (currentLanguage.getPreferredLanguageId() != originalClient.getOriginalLanguageCode()) {
                 if (messages != null) {
                     messages.add(getString(R.string.profile_header_language));
                 }
@@ -468,15 +468,15 @@ public class ProfileClientFragment extends BaseFragment implements
         focusResource = -1;
         // Each call takes the focus id from the previous call, so the id of the first failing
         // field (first name, then last name, then email) is the one kept.
-        focusResource = ValidationUtils.appendValidationError(getView(), message,
+        focusResource = AnimationUtils2.appendValidationErrorById(getView(), message,
                 R.id.first_name_text,
                 R.string.profile_error_first_name_required,
                 focusResource);
-        focusResource = ValidationUtils.appendValidationError(getView(), message,
+        focusResource = AnimationUtils2.appendValidationErrorById(getView(), message,
                 R.id.last_name_text,
                 R.string.profile_error_last_name_required,
                 focusResource);
-        focusResource = ValidationUtils.appendValidationError(getView(), message,
+        focusResource = AnimationUtils2.appendValidationErrorById(getView(), message,
                 R.id.email_text,
                 R.string.profile_error_email_not_valid,
                 focusResource);
@@ -554,16 +554,16 @@ public class ProfileClientFragment extends BaseFragment implements
         args.putBoolean("CanadianMode", PostalCodeUtils.isCanadianAddress(profileAddress));
         args.putString("country", profileAddress.getCountry() == null
                 ? "" : profileAddress.getCountry());
-        args.putString("address1", profileAddress.getAddress1() == null
-                ? "" : profileAddress.getAddress1());
+        args.putString("address1", profileAddress.getAddress() == null
+                ? "" : profileAddress.getAddress());
         args.putString("address2", profileAddress.getAddress2() == null
                 ? "" : profileAddress.getAddress2());
         args.putString("city", profileAddress.getCity() == null
                 ? "" : profileAddress.getCity());
         args.putString("state", profileAddress.getState() == null
                 ? "" : profileAddress.getState());
-        args.putString("zipCode", profileAddress.getZip() == null
-                ? "" : profileAddress.getZip());
+        args.putString("zipCode", profileAddress.getZipCode() == null
+                ? "" : profileAddress.getZipCode());
         fragment.setArguments(args);
 
         fragment.setTargetFragment(this, 214);
@@ -603,7 +603,7 @@ public class ProfileClientFragment extends BaseFragment implements
                 // The index is only advanced on a mismatch, so after a match it stops increasing;
                 // the selection is set at each matching language.
                 if (language.getPreferredLanguageId() ==
-                        originalClient.getPreferredLanguageId()) {
+                        originalClient.getOriginalLanguageCode()) {
                     languageSpinner.setSelection(
                             spinnerIndex);
                 } else {
@@ -615,12 +615,12 @@ public class ProfileClientFragment extends BaseFragment implements
             // selected again here; a phone preference is matched by label only.
             for (int i = 0; i < methodSpinnerAdapter.getCount(); ++i) {
                 ContactMethod method = methodSpinnerAdapter.getItem(i);
-                if (method.isEmail() && originalClient.getPreferredContact().isEmail()) {
+                if (method.isEmail() && originalClient.getOriginalContactMethod().isEmail()) {
                     methodSpinner.setSelection(i);
                     break;
                 } else if (method.isPhone() &&
-                        originalClient.getPreferredContact().isPhone() &&
-                        method.getLabel().equals(originalClient.getPreferredContact().getLabel())) {
+                        originalClient.getOriginalContactMethod().isPhone() &&
+                        method.getLabel().equals(originalClient.getOriginalContactMethod().getLabel())) {
                     methodSpinner.setSelection(i);
                     break;
                 }
@@ -691,7 +691,7 @@ public class ProfileClientFragment extends BaseFragment implements
             if (event.isUnauthorized()) {
                 MainActivity.showUnauthorizedError(activity);
             } else {
-                DialogUtils.showMessageDialog(getActivity(),
+                DialogUtils.showAlertDialog(getActivity(),
                         getString(R.string.profile_title), event.message);
             }
         }
@@ -722,7 +722,7 @@ public class ProfileClientFragment extends BaseFragment implements
                 MainActivity.showUnauthorizedError(getActivity());
             } else {
                 String opCode = event.getErrorSummary();
-                DialogUtils.showMessageDialog(getActivity(),
+                DialogUtils.showAlertDialog(getActivity(),
                         getString(R.string.profile_title_save_profile),
                         getString(R.string.profile_error_saving_profile, opCode,
                                 event.errorMessage));
@@ -763,7 +763,7 @@ public class ProfileClientFragment extends BaseFragment implements
         PhoneNumberDialog fragment = new PhoneNumberDialog();
         // The full phone list is passed to the dialog alongside the selected number.
         fragment.setInitialData(phone.getValue(), phone.getLabel(),
-                phoneNumberTypes, phoneListAdapter.getPhones());
+                phoneNumberTypes, phoneListAdapter.getItems());
         fragment.setTargetFragment(this, 212);
         fragment.show(fm, "phoneNumber");
     }
@@ -781,7 +781,7 @@ public class ProfileClientFragment extends BaseFragment implements
 
         PhoneNumberDialog fragment = new PhoneNumberDialog();
         fragment.setInitialData(null, null, phoneNumberTypes,
-                phoneListAdapter.getPhones());
+                phoneListAdapter.getItems());
         fragment.setTargetFragment(this, 212);
         fragment.show(fm, "phoneNumber");
     }
@@ -837,8 +837,8 @@ public class ProfileClientFragment extends BaseFragment implements
         updateAvatarInitials();
         addTextWatchers();
 
-        if (originalClient.getAddress() != null) {
-            addressRows.get(0).setDetail(originalClient.getAddress().getSummary());
+        if (originalClient.getOriginalProfileAddress() != null) {
+            addressRows.get(0).setDetail(originalClient.getOriginalProfileAddress().getFormattedAddress());
         }
         headerDetailAdapter = new HeaderDetailAdapter(getContext(), R.layout.row_setting, addressRows);
         addresses.setAdapter(headerDetailAdapter);
@@ -861,8 +861,8 @@ public class ProfileClientFragment extends BaseFragment implements
 
         avatarService.fetchAvatar(this);
 
-        clientViewModel.loadPhoneNumberTypes();
-        clientViewModel.loadPreferredLanguages();
+        clientViewModel.fetchPhoneNumberTypes();
+        clientViewModel.fetchPreferredLanguages();
         return view;
     }
 
@@ -958,14 +958,14 @@ public class ProfileClientFragment extends BaseFragment implements
      */
     public final void applyAddressResult(int resultCode, Intent data) {
         if (resultCode == 1) {
-            profileAddress.setAddress1(data.getStringExtra("address1"));
+            profileAddress.setAddress(data.getStringExtra("address1"));
             profileAddress.setAddress2(data.getStringExtra("address2"));
             profileAddress.setCity(data.getStringExtra("city"));
             profileAddress.setState(data.getStringExtra("state"));
-            profileAddress.setZip(data.getStringExtra("zipCode"));
+            profileAddress.setZipCode(data.getStringExtra("zipCode"));
             profileAddress.setCountry(data.getStringExtra("country"));
             // The home address is always row 0, the only row created in onCreate.
-            headerDetailAdapter.getItem(0).setDetail(profileAddress.getSummary());
+            headerDetailAdapter.getItem(0).setDetail(profileAddress.getFormattedAddress());
             headerDetailAdapter.notifyDataSetChanged();
         }
     }
@@ -1096,9 +1096,9 @@ public class ProfileClientFragment extends BaseFragment implements
      * When we're done with the edits, we need to close this fragment.
      */
     public final void finishProfileEdit() {
-        if (getActivity() instanceof FragmentNavigationHost) {
+        if (getActivity() instanceof ProfileSettingsHost) {
 
-            ((FragmentNavigationHost)getActivity()).popFragment(getClass());
+            ((ProfileSettingsHost)getActivity()).onFragmentFinished(getClass());
 
             // The fragment is popped first; a cancelled save is logged only when no save has
             // succeeded.
@@ -1179,7 +1179,7 @@ public class ProfileClientFragment extends BaseFragment implements
         if (event.isUnauthorized()) {
             MainActivity.showUnauthorizedError(getActivity());
         } else {
-            DialogUtils.showMessageDialog(getActivity(),
+            DialogUtils.showAlertDialog(getActivity(),
                     getString(R.string.profile_title),
                     event.message);
         }
@@ -1284,19 +1284,19 @@ public class ProfileClientFragment extends BaseFragment implements
 
         // The snapshot is taken after the fields are filled, so it records the values just loaded
         // into the form.
-        originalClient = new ClientSnapshot(AppInfo.getCurrentUser(), null,
+        originalClient = new OriginalProfileState(AppInfo.getCurrentUser(), null,
                 principalService.getClient(),
                 firstName, lastName, email,
                 localAddress);
 
-        profileAddress = new EditableAddress(originalClient.getAddress());
+        profileAddress = new EditableAddress(originalClient.getOriginalProfileAddress());
         // The contact methods need originalClient, so this call must come after the snapshot is
         // built.
         rebuildContactMethods();
     }
 
     @Override
-    public List<String> getPendingChangeMessages() {
+    public List<String> getChangeList() {
         List<String> allChanges = new ArrayList<>();
         collectPendingChanges(allChanges, null);
         return allChanges;
@@ -1312,7 +1312,7 @@ public class ProfileClientFragment extends BaseFragment implements
      * nothing to save.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean handleSave() {
         // The validation text is built with a leading newline before each error, so a non-empty
         // message always starts with one extra line break, which is dropped below before display.
         final StringBuilder message = new StringBuilder(buildValidationMessage());

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+
+import com.obvono.common.ui.view.EditTextValidate;
+import com.obvono.tutoringtools.R;
+
+/**
+ * The views of fragment_address (the address form of AddressDialogFragment).
+ */
+public final class FragmentAddressBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final EditTextValidate addressLine1Text;
+
+  @NonNull
+  public final EditTextValidate addressLine2Text;
+
+  @NonNull
+  public final EditTextValidate cityText;
+
+  @NonNull
+  public final Spinner stateSpinner;
+
+  @NonNull
+  public final EditTextValidate zipCodeText;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  private FragmentAddressBinding(@NonNull FrameLayout rootView, @NonNull EditTextValidate addressLine1Text,
+      @NonNull EditTextValidate addressLine2Text, @NonNull EditTextValidate cityText,
+      @NonNull Spinner stateSpinner, @NonNull EditTextValidate zipCodeText, @NonNull ProgressBar progressBar) {
+    this.rootView = rootView;
+    this.addressLine1Text = addressLine1Text;
+    this.addressLine2Text = addressLine2Text;
+    this.cityText = cityText;
+    this.stateSpinner = stateSpinner;
+    this.zipCodeText = zipCodeText;
+    this.progressBar = progressBar;
+  }
+
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentAddressBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_address, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentAddressBinding bind(@NonNull View rootView) {
+    EditTextValidate addressLine1Text = ViewBindings.findChildViewById(rootView, R.id.address_line_1_text);
+    EditTextValidate addressLine2Text = ViewBindings.findChildViewById(rootView, R.id.address_line_2_text);
+    EditTextValidate cityText = ViewBindings.findChildViewById(rootView, R.id.city_text);
+    Spinner stateSpinner = ViewBindings.findChildViewById(rootView, R.id.state_spinner);
+    EditTextValidate zipCodeText = ViewBindings.findChildViewById(rootView, R.id.zip_code_text);
+    ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progress_bar);
+    if (addressLine1Text == null || addressLine2Text == null || cityText == null || stateSpinner == null
+        || zipCodeText == null || progressBar == null) {
+      throw new NullPointerException("Missing required view in fragment_address");
+    }
+    return new FragmentAddressBinding((FrameLayout) rootView, addressLine1Text, addressLine2Text, cityText,
+        stateSpinner, zipCodeText, progressBar);
+  }
+}
