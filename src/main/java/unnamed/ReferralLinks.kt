@@ -112,7 +112,7 @@ class ReferralLinks @Inject constructor(private val context: Context) {
             return token ?: ""
         }
 
-    fun getPlacementDays(country: String): List<StatesResponse?> {
+    fun getPlacementDays(country: String): List<StatesResponse> {
          // Only "CA" selects the Canadian list. Any other value, including an unknown code, gets
          // the US list. The single parsed result is wrapped in a one-element list.
          return when (country) {
@@ -152,6 +152,11 @@ class ReferralLinks @Inject constructor(private val context: Context) {
     companion object {
         fun toWwwUrl(apiUrl: String?): String? {
             return apiUrl?.replace("api", "www")
+        }
+
+        /** A path of the web site (starting with "/") as a full address; a full address is kept. */
+        fun buildUrl(url: String?): String? {
+            return if (url != null && url.startsWith("/")) "$LEGACY_URL$url" else url
         }
 
         /**
