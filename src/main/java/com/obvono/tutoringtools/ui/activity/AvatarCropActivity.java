@@ -161,7 +161,7 @@ public class AvatarCropActivity extends VTActivity {
             // message.
             MainActivity.showUnauthorizedError(this);
         } else {
-            DialogUtils.showMessageDialog(this, getString(R.string.profile_title), action.message);
+            DialogUtils.showAlertDialog(this, getString(R.string.profile_title), action.message);
         }
     }
 
@@ -213,7 +213,7 @@ public class AvatarCropActivity extends VTActivity {
                 .build());
 
         // Record the URL for the new avatar so that the view will refresh it
-        userService.setAvatarUrl(action.avatarResponse.getAvatarUrl());
+        userService.updateAvatarUrl(action.avatarResponse.getAvatarUrl());
 
         // We're done
         finish();

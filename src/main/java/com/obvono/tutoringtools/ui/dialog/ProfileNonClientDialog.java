@@ -151,7 +151,7 @@ public class ProfileNonClientDialog extends BaseDialogFragment implements FormVi
                     .setAction(AnalyticsEvent.Action.Save)
                     .setErrorMessage(event.errorMessage)
                     .build());
-            DialogUtils.showErrorDialog(getActivity(),
+            DialogUtils.showAlertDialog(getActivity(),
                     getString(R.string.profile_title_save_profile),
                     getString(R.string.profile_error_saving_profile, human, event.errorMessage));
             Logger2.e("Update operations failure %s", event.errorMessage);
@@ -283,11 +283,11 @@ public class ProfileNonClientDialog extends BaseDialogFragment implements FormVi
         // from -1 for "none yet". The name is misleading: after the second call it holds the
         // chain's result covering both name fields, and emailFocusId is the final result for all
         // three.
-        int firstNameFocusId = AnimationUtils2.appendValidationError(getView(), errorMessages,
+        int firstNameFocusId = AnimationUtils2.appendValidationErrorById(getView(), errorMessages,
                 R.id.first_name_text, R.string.profile_error_first_name_required, -1);
-        firstNameFocusId = AnimationUtils2.appendValidationError(getView(), errorMessages, R.id.last_name_text,
+        firstNameFocusId = AnimationUtils2.appendValidationErrorById(getView(), errorMessages, R.id.last_name_text,
                 R.string.profile_error_last_name_required, firstNameFocusId);
-        int emailFocusId = AnimationUtils2.appendValidationError(getView(), errorMessages, R.id.email_text,
+        int emailFocusId = AnimationUtils2.appendValidationErrorById(getView(), errorMessages, R.id.email_text,
                 R.string.profile_error_email_not_valid, firstNameFocusId);
 
         // Validation errors are only added to the builder, so an empty builder means every field
@@ -346,7 +346,7 @@ public class ProfileNonClientDialog extends BaseDialogFragment implements FormVi
     public void onResume() {
         // Large screens get a capped width; otherwise the window fills the width and wraps its
         // height. This is applied before super.onResume.
-        if (DialogUtils.isLargeScreen(getContext())) {
+        if (DialogUtils.isTablet(getContext())) {
             setMaxDialogWidth(R.dimen.max_dialog_fragment_width_large);
         } else {
             WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();

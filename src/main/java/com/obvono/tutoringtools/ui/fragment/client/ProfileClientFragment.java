@@ -1068,7 +1068,7 @@ public class ProfileClientFragment extends BaseFragment implements
         // Start the avatar crop activity.
         Intent croppingIntent = new Intent(getActivity(), AvatarCropActivity.class);
         croppingIntent.putExtra("imageFile",
-                DateFormatter2.getAvatarTempFile(getContext()));
+                DateFormatter2.getAvatarTempFile(getContext()).getAbsolutePath());
         getActivity().startActivity(croppingIntent);
     }
 
