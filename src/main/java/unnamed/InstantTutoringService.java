@@ -115,33 +115,19 @@ public interface InstantTutoringService {
   public static int ERROR_CODE_REQUEST_INSTANT_HOOKUP = 3;
 
   /**
-   * Indicates whether an instant request and placed or not
+   * Starts an instant tutoring request for the subject, with what the student wants to work on.
    */
-  boolean isRequesting();
-
-  /**
-   * Fetch the internal ID of the instant appointment
-   */
-  String getRequestId();
-
-  /**
-   * Starts an instant tutoring request.
-   */
-  void placeRequest(Object activityComponent, String filterId);
+  void requestInstantTutoring(long subjectId, String goalText);
 
   /**
    * Cancels an existing request
    */
   void cancelRequest();
 
-  void onAssigned(
-      long minutestToWait,
-      String assignmentId);
-
   /**
-   * Returns the current state of this service.
+   * Stops listening for placement events of the request.
    */
-  RequestState getState();
+  void stopListening();
 
   /**
    * Resets the state of this service so it is prepared to receive a new instant session.
@@ -149,7 +135,22 @@ public interface InstantTutoringService {
   void resetState();
 
   /**
-   * Clear or resets the current request and underlying variable
+   * Returns the current state of this service.
    */
-  void clearRequest();
+  RequestState getRequestState();
+
+  /**
+   * True once the request has ended (cancelled, timed out or failed).
+   */
+  boolean isRequestFinished();
+
+  /**
+   * Asks to be phoned by the tutor at the given number.
+   */
+  void requestInstantHookup(Object from, String phoneNumber);
+
+  /**
+   * The number the last hookup was asked for.
+   */
+  String getHookupPhoneNumber();
 }

@@ -22,7 +22,7 @@ import java.util.List;
 
 import androidx.core.content.ContextCompat;
 import unnamed.DialogUtils;
-import unnamed.StringSimilarity;
+import unnamed.LooseStringComparator;
 import unnamed.StringUtils;
 import unnamed.SubjectUtils;
 
@@ -145,7 +145,7 @@ public class InstantTutoringSubjectsAdapter extends BaseAdapter implements Filte
 
         // minimum similarity score for a subject to match the query
         private static final double STRING_SIMILARITY_DISTANCE = 0.7;
-        private StringSimilarity looseCompare = new StringSimilarity();
+        private LooseStringComparator looseCompare = new LooseStringComparator();
 
         @Override
         public FilterResults performFiltering(CharSequence constraint) {

@@ -91,7 +91,7 @@ public class InstantHookupDialog extends BaseDialogFragment implements FormView 
   
   public void submit() {
     StringBuilder errors = new StringBuilder();
-    int focusId = AnimationUtils2.validateField(getView(), errors, R.id.phone_text, R.string.profile_error_phone_number, -1);
+    int focusId = AnimationUtils2.appendValidationErrorById(getView(), errors, R.id.phone_text, R.string.profile_error_phone_number, -1);
 
     if (errors.length() != 0) {
       // Removes the separator that starts the accumulated error text.
@@ -133,7 +133,7 @@ public class InstantHookupDialog extends BaseDialogFragment implements FormView 
 
 
   public final void showSuccessDialog() {
-    AlertDialog.Builder builder = DialogUtils.createAlertBuilder(getContext());
+    AlertDialog.Builder builder = DialogUtils.createAlertDialogBuilder(getContext());
     builder.setTitle(R.string.title_dialog_instant_hookup_success);
     builder.setIcon(ImageUtils.tintSvgAssetSquareDrawable(getContext(),
                                                           ContextCompat.getColor(getContext(), R.color.ValidFormEntry),
@@ -209,13 +209,13 @@ public class InstantHookupDialog extends BaseDialogFragment implements FormView 
   public void onEvent(InstantTutoringService.InstantHookupErrorEvent event) {
     if (event.isFor(this)) {
       hideProgress();
-      DialogUtils.showMessageDialog(getActivity(), getString(R.string.title_confirm_phone), event.message);
+      DialogUtils.showAlertDialog(getActivity(), getString(R.string.title_confirm_phone), event.message);
     }
   }
   
   @Override
   public void onResume() {
-    if (DialogUtils.isLargeScreen(getContext())) {
+    if (DialogUtils.isTablet(getContext())) {
       setMaxWidthFromDimen(R.dimen.max_dialog_fragment_width_large);
     }
     else {

@@ -12,16 +12,16 @@ import com.obvono.tutoringtools.ui.fragment.client.InstantTutoringWaitingFragmen
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.FragmentClosedListener;
+import unnamed.FragmentCloseListener;
 import unnamed.Logger2;
 import unnamed.MainNavigator;
-import unnamed.NavigationListener;
+import unnamed.ActionRequestListener;
 
 /**
  * Hosts the instant tutoring waiting fragment and closes itself when that fragment reports it has
  * closed.
  */
-public class InstantTutoringWaitingActivity extends VTActivity implements FragmentClosedListener, NavigationListener {
+public class InstantTutoringWaitingActivity extends VTActivity implements FragmentCloseListener, ActionRequestListener {
 
     /**
      * Default for a missing subject id; readArguments logs an error when the id comes back as this
@@ -42,7 +42,7 @@ public class InstantTutoringWaitingActivity extends VTActivity implements Fragme
 
     //endregion
 
-    //region FragmentClosedListener Methods
+    //region FragmentCloseListener Methods
 
     @Override
     public void onFragmentClosed(Class fragment) {
@@ -60,17 +60,17 @@ public class InstantTutoringWaitingActivity extends VTActivity implements Fragme
 
     //endregion
 
-    //region NavigationListener Methods
+    //region ActionRequestListener Methods
 
     @Override
-    public void onNavigate(MainNavigator.Destination destination, Bundle extras) {
+    public void onActionRequested(MainNavigator.Destination destination, Bundle extras) {
         // Passes a null request code, so both navigation calls end in the same empty handler and
         // navigation requests are dropped here.
-        onNavigateForResult(destination, extras, null);
+        launchActionActivity(destination, extras, null);
     }
 
     @Override
-    public void onNavigateForResult(MainNavigator.Destination destination, Bundle extras, Integer requestCode) {
+    public void launchActionActivity(MainNavigator.Destination destination, Bundle extras, Integer requestCode) {
         // Intentionally left empty
     }
 

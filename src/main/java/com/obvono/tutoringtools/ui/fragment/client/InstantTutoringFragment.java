@@ -48,8 +48,8 @@ import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.MainNavigator;
 import unnamed.PrincipalService;
-import unnamed.StringChecks;
 import unnamed.SubjectSearchService;
+import unnamed.StringUtils;
 import unnamed.SubjectUtils;
 import unnamed.UserRoleType;
 
@@ -381,7 +381,7 @@ public class InstantTutoringFragment extends BaseFragment implements FormView,
         getInstantTutoringButton.setEnabled(false);
         getInstantTutoringButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.ButtonDisabledBackground));
         selectSubjectButton.setClickable(false);
-        DialogUtils.showErrorDialog(getActivity(), getString(R.string.error_instant_tutoring), getString(R.string.error_no_subjects));
+        DialogUtils.showAlertDialog(getActivity(), getString(R.string.error_instant_tutoring), getString(R.string.error_no_subjects));
     }
 
     @Override
@@ -414,7 +414,7 @@ public class InstantTutoringFragment extends BaseFragment implements FormView,
     {
         // Events from other requesters are ignored for the student data, but a refresh still runs
         // for every event.
-        if (event.wasInitiatedBy(this)) {
+        if (event.isFor(this)) {
             List<ClientStudent> theStudents = event.clientStudents;
             if (theStudents != null) {
                 // Counts students even if none of them has a subject.
@@ -433,13 +433,13 @@ public class InstantTutoringFragment extends BaseFragment implements FormView,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ClientService.ClientError event) {
-        if (event.wasInitiatedBy(this)) {
+        if (event.isFor(this)) {
             if (getActivity() != null) {
                 hideProgress();
                 if (event.isUnauthorized()) {
                     MainActivity.showUnauthorizedError(getActivity());
                 } else {
-                    DialogUtils.showMessageDialog(getActivity(), getString(R.string.title_activity_main), event.message, true);
+                    DialogUtils.showAlertDialogWithOption(getActivity(), getString(R.string.title_activity_main), event.message, true);
                 }
             }
         } else {
@@ -459,7 +459,7 @@ public class InstantTutoringFragment extends BaseFragment implements FormView,
             bundle.putLong(InstantTutoringStartActivity.PARAM_INSTANT_TUTORING_SUBJECT_ID, selectedSubject.getSubjectId());
 
             // Whitespace-only goal text is left out of the bundle.
-            if (goalText != null && StringChecks.hasText(goalText.getText().toString())) {
+            if (goalText != null && StringUtils.hasText(goalText.getText().toString())) {
                 bundle.putString(InstantTutoringStartActivity.PARAM_INSTANT_TUTORING_GOAL_TEXT, goalText.getText().toString());
             }
             ((MainNavigator)getActivity()).navigateTo(MainNavigator.Destination.InstantTutoringStart, bundle);

@@ -56,7 +56,7 @@ import unnamed.Logger2;
 import unnamed.PrincipalService;
 import unnamed.SessionAppointmentInfo;
 import unnamed.TutorBioEventData;
-import unnamed.TutoringToolsActivity;
+import unnamed.FragmentCloseListener;
 
 /**
  * Fragment for sending instant tutoring requests
@@ -392,7 +392,7 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Form
   }
 
   public final void showAbortDialog() {
-    final TwoOptionDialog abortDialog = TwoOptionDialog.newInstance(new TwoOptionDialog.ChoiceListener() {
+    final TwoOptionDialog abortDialog = TwoOptionDialog.create(new TwoOptionDialog.ChoiceListener() {
       @Override
       public void onNo(TwoOptionDialog dialog) {
         dialog.dismiss();
@@ -416,9 +416,9 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Form
   public final void resetAndExit() {
     cleanupService();
     resetViews();
-    if (getActivity() instanceof TutoringToolsActivity) {
-      TutoringToolsActivity tutoringToolsActivity = (TutoringToolsActivity) getActivity();
-      tutoringToolsActivity.popFragment(InstantTutoringWaitingFragment.class);
+    if (getActivity() instanceof FragmentCloseListener) {
+      FragmentCloseListener tutoringToolsActivity = (FragmentCloseListener) getActivity();
+      tutoringToolsActivity.onFragmentClosed(InstantTutoringWaitingFragment.class);
     }
   }
 
@@ -500,13 +500,13 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Form
       if (errorEvent.isUnauthorized()) {
         MainActivity.showUnauthorizedError(activity);
       } else {
-        DialogUtils.showMessageDialog(activity, getString(R.string.title_activity_main), errorEvent.message, true);
+        DialogUtils.showAlertDialogWithOption(activity, getString(R.string.title_activity_main), errorEvent.message, true);
       }
     }
   }
 
   public final void notifySessionReady(long appointmentId) {
-    scheduleService.loadAppointment(appointmentId);
+    scheduleService.declineAppointment(appointmentId);
   }
 
   public class TitleEvent extends BaseActivityComponent {
@@ -534,9 +534,9 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Form
 
     startActivity(intent);
 
-    if (getActivity() instanceof TutoringToolsActivity) {
-      TutoringToolsActivity tutoringToolsActivity = (TutoringToolsActivity) getActivity();
-      tutoringToolsActivity.popFragment(InstantTutoringWaitingFragment.class);
+    if (getActivity() instanceof FragmentCloseListener) {
+      FragmentCloseListener tutoringToolsActivity = (FragmentCloseListener) getActivity();
+      tutoringToolsActivity.onFragmentClosed(InstantTutoringWaitingFragment.class);
     }
   }
 
@@ -606,19 +606,19 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Form
   }
 
   public static boolean postBioTick(InstantTutoringWaitingFragment fragment, Runnable runnable) {
-    return fragment.post(runnable);
+    return fragment.getView() != null && fragment.getView().post(runnable);
   }
 
   public static boolean postBioFinish(InstantTutoringWaitingFragment fragment, Runnable runnable) {
-    return fragment.post(runnable);
+    return fragment.getView() != null && fragment.getView().post(runnable);
   }
 
   public static boolean postProgressTick(InstantTutoringWaitingFragment fragment, Runnable runnable) {
-    return fragment.post(runnable);
+    return fragment.getView() != null && fragment.getView().post(runnable);
   }
 
   public static boolean postProgressFinish(InstantTutoringWaitingFragment fragment, Runnable runnable) {
-    return fragment.post(runnable);
+    return fragment.getView() != null && fragment.getView().post(runnable);
   }
 
   public static void launchSessionFrom(InstantTutoringWaitingFragment fragment, SessionAppointmentInfo sessionAppointmentInfo) {
