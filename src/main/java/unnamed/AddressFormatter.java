@@ -3,11 +3,7 @@ package unnamed;
 import com.obvono.common.data.Address;
 
 /**
-<<<<<<< HEAD
  * Addresses as text: "street, street 2, city, state zip", on one line or on three.
-=======
- * An address as text ("1 Main St, Apt 2, Springfield, NY 10001"), and whether it is complete.
->>>>>>> w-client
  */
 public final class AddressFormatter {
 
@@ -18,7 +14,6 @@ public final class AddressFormatter {
         return formatAddress(address, false);
     }
 
-<<<<<<< HEAD
     /** Empty parts are left out; multiLine puts the streets, and the city line, on lines of their own. */
     public static String formatAddress(Address address, boolean multiLine) {
         if (address == null) {
@@ -50,41 +45,5 @@ public final class AddressFormatter {
                 && !StringUtils.isBlank(address.getCity())
                 && !StringUtils.isBlank(address.getState())
                 && !StringUtils.isBlank(address.getZip());
-=======
-    /** The street lines, then "city, state zip"; on separate lines when multiline. */
-    public static String formatAddress(Address address, boolean multiline) {
-        if (address == null) {
-            return "";
-        }
-        StringBuilder text = new StringBuilder();
-        String separator = multiline ? "\n" : ", ";
-        append(text, address.getAddress1(), separator);
-        append(text, address.getAddress2(), separator);
-        String cityState = join(address.getCity(), address.getState(), ", ");
-        append(text, join(cityState, address.getZip(), " "), separator);
-        return text.toString();
-    }
-
-    /** True when the street, city, state and zip are all given. */
-    public static boolean isValid(Address address) {
-        return address != null && StringUtils.isNotBlank(address.getAddress1()) && StringUtils.isNotBlank(address.getCity())
-                && StringUtils.isNotBlank(address.getState()) && StringUtils.isNotBlank(address.getZip());
-    }
-
-    private static void append(StringBuilder text, String part, String separator) {
-        if (StringUtils.isNotBlank(part)) {
-            if (text.length() > 0) {
-                text.append(separator);
-            }
-            text.append(part.trim());
-        }
-    }
-
-    private static String join(String first, String second, String separator) {
-        if (StringUtils.isBlank(first)) {
-            return second == null ? "" : second.trim();
-        }
-        return StringUtils.isBlank(second) ? first.trim() : first.trim() + separator + second.trim();
->>>>>>> w-client
     }
 }

@@ -15,11 +15,7 @@ import com.obvono.common.ui.view.EditTextValidate;
 import com.obvono.tutoringtools.R;
 
 /**
-<<<<<<< HEAD
  * The views of fragment_address (the address dialog).
-=======
- * The views of fragment_address (the address form of AddressDialogFragment).
->>>>>>> w-client
  */
 public final class FragmentAddressBinding {
   @NonNull
@@ -44,13 +40,8 @@ public final class FragmentAddressBinding {
   public final ProgressBar progressBar;
 
   private FragmentAddressBinding(@NonNull FrameLayout rootView, @NonNull EditTextValidate addressLine1Text,
-<<<<<<< HEAD
       @NonNull EditTextValidate addressLine2Text, @NonNull EditTextValidate cityText, @NonNull Spinner stateSpinner,
       @NonNull EditTextValidate zipCodeText, @NonNull ProgressBar progressBar) {
-=======
-      @NonNull EditTextValidate addressLine2Text, @NonNull EditTextValidate cityText,
-      @NonNull Spinner stateSpinner, @NonNull EditTextValidate zipCodeText, @NonNull ProgressBar progressBar) {
->>>>>>> w-client
     this.rootView = rootView;
     this.addressLine1Text = addressLine1Text;
     this.addressLine2Text = addressLine2Text;
@@ -77,7 +68,6 @@ public final class FragmentAddressBinding {
 
   @NonNull
   public static FragmentAddressBinding bind(@NonNull View rootView) {
-<<<<<<< HEAD
     return new FragmentAddressBinding((FrameLayout) rootView,
         ViewBindings.findChildViewById(rootView, R.id.address_line_1_text),
         ViewBindings.findChildViewById(rootView, R.id.address_line_2_text),
@@ -85,19 +75,5 @@ public final class FragmentAddressBinding {
         ViewBindings.findChildViewById(rootView, R.id.state_spinner),
         ViewBindings.findChildViewById(rootView, R.id.zip_code_text),
         ViewBindings.findChildViewById(rootView, R.id.progress_bar));
-=======
-    EditTextValidate addressLine1Text = ViewBindings.findChildViewById(rootView, R.id.address_line_1_text);
-    EditTextValidate addressLine2Text = ViewBindings.findChildViewById(rootView, R.id.address_line_2_text);
-    EditTextValidate cityText = ViewBindings.findChildViewById(rootView, R.id.city_text);
-    Spinner stateSpinner = ViewBindings.findChildViewById(rootView, R.id.state_spinner);
-    EditTextValidate zipCodeText = ViewBindings.findChildViewById(rootView, R.id.zip_code_text);
-    ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progress_bar);
-    if (addressLine1Text == null || addressLine2Text == null || cityText == null || stateSpinner == null
-        || zipCodeText == null || progressBar == null) {
-      throw new NullPointerException("Missing required view in fragment_address");
-    }
-    return new FragmentAddressBinding((FrameLayout) rootView, addressLine1Text, addressLine2Text, cityText,
-        stateSpinner, zipCodeText, progressBar);
->>>>>>> w-client
   }
 }

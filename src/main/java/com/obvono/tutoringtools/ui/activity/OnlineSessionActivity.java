@@ -1009,7 +1009,7 @@ public class OnlineSessionActivity extends VTActivity implements
                 String directory = externalFilesDir.toString();
                 File file = new File(directory, fileName);
 
-                if (cameraImageHelper.saveImage(file.getAbsolutePath())) {
+                if (cameraImageHelper.processCapture(file)) {
                     // A null rationale records a successful camera capture in analytics without
                     // showing a dialog.
                     showCameraError(null);
@@ -1455,7 +1455,7 @@ public class OnlineSessionActivity extends VTActivity implements
 
             // If the helper is not ready, it is released at once and the error is shown, so no
             // half-initialised helper is kept.
-            if (!cameraImageHelper.checkReady()) {
+            if (!cameraImageHelper.start()) {
                 showCameraError(cameraImageHelper.getErrorMessage());
                 cameraImageHelper.release();
                 cameraImageHelper = null;

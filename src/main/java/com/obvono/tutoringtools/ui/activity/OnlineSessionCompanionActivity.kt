@@ -1084,9 +1084,9 @@ class OnlineSessionCompanionActivity :
 
         // A helper that fails to start is cleaned up and cleared, so onCameraResult finds no
         // helper and reports a camera error.
-        if (!cameraImageHelper!!.startCapture()) {
-            Logger2.log.debug("failed createTempFileCaptureImage error:%s", cameraImageHelper?.errorMessage())
-            cameraImageHelper?.cleanup()
+        if (!cameraImageHelper!!.start()) {
+            Logger2.log.debug("failed createTempFileCaptureImage error:%s", cameraImageHelper?.errorMessage)
+            cameraImageHelper?.release()
             cameraImageHelper = null
         }
     }
@@ -1561,10 +1561,10 @@ class OnlineSessionCompanionActivity :
             // captured photo can be saved.
             if (externalFilesDir != null && imageFileName != null) {
                 val capturedPhotoFile = File(externalFilesDir.toString(), imageFileName)
-                if (cameraImageHelper?.saveImage(capturedPhotoFile.absolutePath) == true) {
+                if (cameraImageHelper?.processCapture(capturedPhotoFile) == true) {
                     processCapturedImage(capturedPhotoFile.absolutePath)
                 } else {
-                    val errorMessage = cameraImageHelper?.errorMessage() ?: "Unknown camera error"
+                    val errorMessage = cameraImageHelper?.errorMessage ?: "Unknown camera error"
                     showCameraError(errorMessage)
                 }
             } else {
@@ -1573,7 +1573,7 @@ class OnlineSessionCompanionActivity :
         }
 
         // Clean up the camera helper
-        cameraImageHelper?.cleanup()
+        cameraImageHelper?.release()
         cameraImageHelper = null
     }
 

@@ -133,11 +133,7 @@ public class PasswordChangeDialog extends BaseDialogFragment implements FormView
     public void onResume() {
         super.onResume();
         resizeDialog();
-<<<<<<< HEAD
         // Registered after resizeDialog, so result events are handled only while the dialog is
-=======
-        // Registered after refreshView, so result events are handled only while the dialog is
->>>>>>> w-client
         // resumed.
         eventBus.register(this);
     }

@@ -208,10 +208,7 @@ public class PhoneNumberDialog extends BaseDialogFragment {
         final String leftButtonLabel = getString(this.addMode ? R.string.button_add : R.string.button_update);
         final FooterButtonsContainer footerContainer = new FooterButtonsContainer.Builder()
                 .setFooterView(view)
-<<<<<<< HEAD
                 .setShowDivider(false)
-=======
->>>>>>> w-client
                 .setPositiveButton(leftButtonLabel, eachView -> onFooterAddClicked(eachView))
                 .setNegativeButton(getString(R.string.button_cancel), eachView -> onFooterCancelClicked(eachView))
                 .setNeutralButton(getString(R.string.button_remove), eachView -> onFooterRemoveClicked(eachView))

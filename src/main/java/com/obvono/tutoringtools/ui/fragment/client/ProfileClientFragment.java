@@ -515,8 +515,8 @@ public class ProfileClientFragment extends BaseFragment implements
                 201, 80,
                 1024);
         if (!cameraImageHelper.start()) {
-            logCameraSelection(cameraImageHelper.getFailureMessage());
-            cameraImageHelper.cleanup();
+            logCameraSelection(cameraImageHelper.getErrorMessage());
+            cameraImageHelper.release();
             cameraImageHelper = null;
         }
     }
@@ -1017,12 +1017,12 @@ public class ProfileClientFragment extends BaseFragment implements
                 logCameraSelection(null);
                 startAvatarCrop();
             } else {
-                logCameraSelection(cameraImageHelper.getFailureMessage());
+                logCameraSelection(cameraImageHelper.getErrorMessage());
             }
         }
         // Runs on both cancel and capture, so the helper is cleaned up and cleared whatever the
         // result.
-        cameraImageHelper.cleanup();
+        cameraImageHelper.release();
         cameraImageHelper = null;
     }
 

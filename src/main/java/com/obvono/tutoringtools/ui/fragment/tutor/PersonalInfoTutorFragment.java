@@ -1095,7 +1095,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSe
                 "com.obvono.tutoringtools.ui.activity.VTActivity", 201,
                 80, 1024);
 
-        if (!cameraImageHelper.isReady()) {
+        if (!cameraImageHelper.start()) {
             reportCameraResult(cameraImageHelper.getErrorMessage());
             cameraImageHelper.release();
             cameraImageHelper = null;
@@ -1136,7 +1136,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSe
                     .outcome(AnalyticsEvent.AnalyticsOutcome.Cancelled)
                     .build());
         } else
-            if (cameraImageHelper.handleCaptureResult(DateFormatter2.getAvatarTempFile(getContext()))) {
+            if (cameraImageHelper.processCapture(DateFormatter2.getAvatarTempFile(getContext()))) {
             reportCameraResult(null);
             launchAvatarCropActivity();
         } else {
