@@ -1,10 +1,9 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.AppointmentCreateOrUpdateFragment;
-import org.greenrobot.eventbus.EventBus;
 
 public final class AppointmentCreateOrUpdateFragment_MembersInjector implements MembersInjector2<AppointmentCreateOrUpdateFragment> {
-    public static void injectEventBus(AppointmentCreateOrUpdateFragment instance, EventBus eventBus) {
+    public static void injectEventBus(AppointmentCreateOrUpdateFragment instance, AppEventBus eventBus) {
         instance.eventBus = eventBus;
     }
 

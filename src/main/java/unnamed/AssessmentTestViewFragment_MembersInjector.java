@@ -1,10 +1,9 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.tutor.AssessmentTestViewFragment;
-import org.greenrobot.eventbus.EventBus;
 
 public final class AssessmentTestViewFragment_MembersInjector implements MembersInjector2<AssessmentTestViewFragment> {
-    public static void injectEventBus(AssessmentTestViewFragment instance, EventBus eventBus) {
+    public static void injectEventBus(AssessmentTestViewFragment instance, AppEventBus eventBus) {
         instance.eventBus = eventBus;
     }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.obvono.common.data.User;
 import com.obvono.tutoringtools.ui.activity.debug.DebugActivity;
-import org.greenrobot.eventbus.EventBus;
 
 public final class DebugActivity_MembersInjector implements MembersInjector2<DebugActivity> {
     public static void injectSharedPreferencesHelper(DebugActivity instance, AppPreferences sharedPreferencesHelper) {
@@ -33,7 +32,7 @@ public final class DebugActivity_MembersInjector implements MembersInjector2<Deb
         instance.userSync = userDataSync;
     }
 
-    public static void injectEventBus(DebugActivity instance, EventBus eventBus) {
+    public static void injectEventBus(DebugActivity instance, AppEventBus eventBus) {
         instance.eventBus = eventBus;
     }
 

@@ -1,10 +1,9 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.dialog.ImpersonateStartDialog;
-import org.greenrobot.eventbus.EventBus;
 
 public final class ImpersonateStartDialog_MembersInjector implements MembersInjector2<ImpersonateStartDialog> {
-    public static void injectEventBus(ImpersonateStartDialog instance, EventBus eventBus) {
+    public static void injectEventBus(ImpersonateStartDialog instance, AppEventBus eventBus) {
         instance.eventBus = eventBus;
     }
 

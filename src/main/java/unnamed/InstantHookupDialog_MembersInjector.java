@@ -1,10 +1,9 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.dialog.InstantHookupDialog;
-import org.greenrobot.eventbus.EventBus;
 
 public final class InstantHookupDialog_MembersInjector implements MembersInjector2<InstantHookupDialog> {
-    public static void injectEventBus(InstantHookupDialog instance, EventBus eventBus) {
+    public static void injectEventBus(InstantHookupDialog instance, AppEventBus eventBus) {
         instance.eventBus = eventBus;
     }
 

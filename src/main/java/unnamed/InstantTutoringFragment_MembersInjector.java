@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.client.InstantTutoringFragment;
-import org.greenrobot.eventbus.EventBus;
 
 public final class InstantTutoringFragment_MembersInjector implements MembersInjector2<InstantTutoringFragment> {
     public static void injectSubjectService(InstantTutoringFragment instance, SubjectSearchService subjectService) {
@@ -12,7 +11,7 @@ public final class InstantTutoringFragment_MembersInjector implements MembersInj
         instance.sharedPrefs = sharedPreferencesHelper;
     }
 
-    public static void injectEventBus(InstantTutoringFragment instance, EventBus eventBus) {
+    public static void injectEventBus(InstantTutoringFragment instance, AppEventBus eventBus) {
         instance.eventBus = eventBus;
     }
 

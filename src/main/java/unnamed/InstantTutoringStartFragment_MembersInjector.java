@@ -1,10 +1,9 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.client.InstantTutoringStartFragment;
-import org.greenrobot.eventbus.EventBus;
 
 public final class InstantTutoringStartFragment_MembersInjector implements MembersInjector2<InstantTutoringStartFragment> {
-    public static void injectEventBus(InstantTutoringStartFragment instance, EventBus eventBus) {
+    public static void injectEventBus(InstantTutoringStartFragment instance, AppEventBus eventBus) {
         instance.eventBus = eventBus;
     }
 

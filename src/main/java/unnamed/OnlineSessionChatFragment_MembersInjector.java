@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.obvono.tutoringtools.ui.fragment.OnlineSessionChatFragment;
 
 /**
@@ -16,7 +18,7 @@ public final class OnlineSessionChatFragment_MembersInjector implements MembersI
     * Each static injector assigns one field without checking for null; the provider fields are not
     * used by these methods.
     */
-   public static void injectEventBus(OnlineSessionChatFragment instance, AppEventBus eventBus) {
+   public static void injectEventBus(OnlineSessionChatFragment instance, EventBus eventBus) {
       instance.eventBus = eventBus;
    }
 

@@ -1,14 +1,13 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.dialog.PasswordChangeDialog;
-import org.greenrobot.eventbus.EventBus;
 
 public final class PasswordChangeDialog_MembersInjector implements MembersInjector2<PasswordChangeDialog> {
     public static void injectUserService(PasswordChangeDialog instance, UserRoleType userService) {
         instance.userServiceForProfileDialog = userService;
     }
 
-    public static void injectEventBus(PasswordChangeDialog instance, EventBus eventBus) {
+    public static void injectEventBus(PasswordChangeDialog instance, AppEventBus eventBus) {
         instance.eventBus = eventBus;
     }
 }

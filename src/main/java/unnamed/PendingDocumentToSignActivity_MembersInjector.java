@@ -1,10 +1,9 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.activity.PendingDocumentToSignActivity;
-import org.greenrobot.eventbus.EventBus;
 
 public final class PendingDocumentToSignActivity_MembersInjector implements MembersInjector2<PendingDocumentToSignActivity> {
-    public static void injectEventBus(PendingDocumentToSignActivity instance, EventBus eventBus) {
+    public static void injectEventBus(PendingDocumentToSignActivity instance, AppEventBus eventBus) {
         instance.eventBus = eventBus;
     }
 

@@ -1,10 +1,9 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.tutor.PracticeTestTutorFragment;
-import org.greenrobot.eventbus.EventBus;
 
 public final class PracticeTestTutorFragment_MembersInjector implements MembersInjector2<PracticeTestTutorFragment> {
-    public static void injectEventBus(PracticeTestTutorFragment instance, EventBus eventBus) {
+    public static void injectEventBus(PracticeTestTutorFragment instance, AppEventBus eventBus) {
         instance.eventBus = eventBus;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 
 /**
@@ -10,20 +12,20 @@ public final class ProvidesPeerDataServiceFactory implements Provider2<PeerDataS
     private final ServiceModule module;
     private final Provider2<Context> contextProvider;
     private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
-    private final Provider2<AppEventBus> eventBusProvider;
+    private final Provider2<EventBus> eventBusProvider;
 
-    public ProvidesPeerDataServiceFactory(ServiceModule module, Provider2<Context> contextProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<AppEventBus> eventBusProvider) {
+    public ProvidesPeerDataServiceFactory(ServiceModule module, Provider2<Context> contextProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<EventBus> eventBusProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.sharedPreferencesHelperProvider = sharedPreferencesHelperProvider;
         this.eventBusProvider = eventBusProvider;
     }
 
-    public static ProvidesPeerDataServiceFactory create(ServiceModule module, Provider2<Context> contextProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<AppEventBus> eventBusProvider) {
+    public static ProvidesPeerDataServiceFactory create(ServiceModule module, Provider2<Context> contextProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<EventBus> eventBusProvider) {
         return new ProvidesPeerDataServiceFactory(module, contextProvider, sharedPreferencesHelperProvider, eventBusProvider);
     }
 
-    public static PeerDataService provideService(ServiceModule instance, Context context, AppPreferences sharedPreferencesHelper, AppEventBus eventBus) {
+    public static PeerDataService provideService(ServiceModule instance, Context context, AppPreferences sharedPreferencesHelper, EventBus eventBus) {
         return BuilderPreconditions.checkNotNull(instance.provideTutoringPeerDataService(context, sharedPreferencesHelper, eventBus));
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 
 /**
@@ -10,11 +12,11 @@ public final class ProvidesRateUsServiceFactory implements Provider2 {
     private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
     private final Provider2<TutorApi> apiProvider;
     private final Provider2<Context> contextProvider;
-    private final Provider2<AppEventBus> eventBusProvider;
+    private final Provider2<EventBus> eventBusProvider;
     private final Provider2<UserRoleType> userServiceProvider;
     private final ServiceModule module;
 
-    public ProvidesRateUsServiceFactory(ServiceModule module, Provider2<Context> contextProvider, Provider2<TutorApi> apiProvider, Provider2<AppEventBus> eventBusProvider, Provider2<UserRoleType> userServiceProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider) {
+    public ProvidesRateUsServiceFactory(ServiceModule module, Provider2<Context> contextProvider, Provider2<TutorApi> apiProvider, Provider2<EventBus> eventBusProvider, Provider2<UserRoleType> userServiceProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.apiProvider = apiProvider;
@@ -23,7 +25,7 @@ public final class ProvidesRateUsServiceFactory implements Provider2 {
         this.sharedPreferencesHelperProvider = sharedPreferencesHelperProvider;
     }
 
-    public static ProvidesRateUsServiceFactory create(ServiceModule module, Provider2<Context> contextProvider, Provider2<TutorApi> apiProvider, Provider2<AppEventBus> eventBusProvider, Provider2<UserRoleType> userServiceProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider) {
+    public static ProvidesRateUsServiceFactory create(ServiceModule module, Provider2<Context> contextProvider, Provider2<TutorApi> apiProvider, Provider2<EventBus> eventBusProvider, Provider2<UserRoleType> userServiceProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider) {
         return new ProvidesRateUsServiceFactory(module, contextProvider, apiProvider, eventBusProvider, userServiceProvider, sharedPreferencesHelperProvider);
     }
 
@@ -32,7 +34,7 @@ public final class ProvidesRateUsServiceFactory implements Provider2 {
      * without a factory instance.
      */
     public static AccountService provideService(
-            ServiceModule serviceModule, Context context, TutorApi tutorApi, AppEventBus eventBus, UserRoleType userRoleType,
+            ServiceModule serviceModule, Context context, TutorApi tutorApi, EventBus eventBus, UserRoleType userRoleType,
             AppPreferences appPreferences) {
         // checkNotNull ensures the module never hands out a null service.
         return BuilderPreconditions.checkNotNull(serviceModule.provideAccountService(context, tutorApi, eventBus, userRoleType, appPreferences));

@@ -5,13 +5,13 @@ import com.obvono.common.data.TutoringAssignment;
 /**
  * Each get() asks the module for a repository backed by the database current at that call.
  */
-public final class ProvidesTutoringAssignmentRepositoryFactory implements Provider {
+public final class ProvidesTutoringAssignmentRepositoryFactory implements Provider2<Repository<TutoringAssignment>> {
   private final ServiceModule module;
 
-  private final Provider<EntityDatabase> dbProvider;
+  private final Provider2<EntityDatabase> dbProvider;
 
   public ProvidesTutoringAssignmentRepositoryFactory(ServiceModule module,
-      Provider<EntityDatabase> dbProvider) {
+      Provider2<EntityDatabase> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
@@ -22,7 +22,7 @@ public final class ProvidesTutoringAssignmentRepositoryFactory implements Provid
   }
 
   public static ProvidesTutoringAssignmentRepositoryFactory create(ServiceModule module,
-      Provider<EntityDatabase> dbProvider) {
+      Provider2<EntityDatabase> dbProvider) {
     return new ProvidesTutoringAssignmentRepositoryFactory(module, dbProvider);
   }
 

@@ -16,7 +16,7 @@ public final class ScoresTutorFragment_MembersInjector
         instance.tutorMeService = tutorMeService;
     }
 
-    public static void injectEventBus(ScoresTutorFragment instance, EventBus eventBus) {
+    public static void injectEventBus(ScoresTutorFragment instance, AppEventBus eventBus) {
         instance.eventBus = eventBus;
     }
 }

@@ -76,6 +76,11 @@ public class ServiceModule {
         return EventBus.getDefault();
     }
 
+    /** The same default bus, for the classes that take it as the program's AppEventBus. */
+    public AppEventBus providesAppEventBus() {
+        return appEventBus;
+    }
+
     public AppPreferences providesSharedPreferencesHelper() {
         return new AppPreferences(application);
     }

@@ -14,7 +14,7 @@ public final class StatementTutorFragment_MembersInjector implements  MembersInj
         statementTutorFragment.tutorMeService = tutorMeService;
     }
 
-    public static void injectEventBus(StatementTutorFragment statementTutorFragment, EventBus eventBus) {
+    public static void injectEventBus(StatementTutorFragment statementTutorFragment, AppEventBus eventBus) {
         statementTutorFragment.eventBus = eventBus;
     }
 }

@@ -161,6 +161,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider2<EntityDatabase> providesDbProvider;
     private Provider2<MessagingService> providesDefaultMessagingServiceProvider;
     private Provider2<EventBus> providesEventBusProvider;
+    private Provider2<AppEventBus> providesAppEventBusProvider;
     private Provider2<Repository<FeedbackType>> providesFeedbackTypeRepositoryProvider;
     private Provider2<ImageLoader> providesImageLoadingServiceProvider;
     private Provider2<ImpersonationService> providesImpersonateServiceProvider;
@@ -414,7 +415,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         DebugActivity_MembersInjector.injectWebScreenService(activity, providesWebScreenServiceProvider.get());
         DebugActivity_MembersInjector.injectAppointmentDataSync(activity, providesPrincipalutoringAppointmentDataSyncProvider.get());
         DebugActivity_MembersInjector.injectUserDataSync(activity, providesUserDataSyncProvider.get());
-        DebugActivity_MembersInjector.injectEventBus(activity, providesEventBusProvider.get());
+        DebugActivity_MembersInjector.injectEventBus(activity, providesAppEventBusProvider.get());
         DebugActivity_MembersInjector.injectNotificationsManager(activity, providesNotificationsManagerProvider.get());
         DebugActivity_MembersInjector.injectMessagingService(activity, providesDefaultMessagingServiceProvider.get());
         DebugActivity_MembersInjector.injectTutoringSessionService(activity, providesTutoringSessionServiceProvider.get());
@@ -699,7 +700,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     public final ScoresTutorFragment injectScoresTutorMembers(ScoresTutorFragment fragment) {
-        ScoresTutorFragment_MembersInjector.injectEventBus(fragment, providesEventBusProvider.get());
+        ScoresTutorFragment_MembersInjector.injectEventBus(fragment, providesAppEventBusProvider.get());
         ScoresTutorFragment_MembersInjector.injectTutorMeService(fragment, providesTutorMeServiceProvider.get());
         return fragment;
     }
@@ -723,7 +724,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
      * impersonation here is seen by them too.
      */
     public final ImpersonateStartDialog injectImpersonateStartDialog(ImpersonateStartDialog dialog) {
-        ImpersonateStartDialog_MembersInjector.injectEventBus(dialog, providesEventBusProvider.get());
+        ImpersonateStartDialog_MembersInjector.injectEventBus(dialog, providesAppEventBusProvider.get());
         ImpersonateStartDialog_MembersInjector.injectImpersonateService(dialog, providesImpersonateServiceProvider.get());
         ImpersonateStartDialog_MembersInjector.injectUserService(dialog, providesUserServiceProvider.get());
         return dialog;
@@ -791,7 +792,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     public final InstantHookupDialog injectInstantHookupDialog(InstantHookupDialog dialog) {
-        InstantHookupDialog_MembersInjector.injectEventBus(dialog, providesEventBusProvider.get());
+        InstantHookupDialog_MembersInjector.injectEventBus(dialog, providesAppEventBusProvider.get());
         InstantHookupDialog_MembersInjector.injectInstantTutoringService(dialog, providesInstantTutoringServiceProvider.get());
         return dialog;
     }
@@ -853,7 +854,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
 
     public final StatementTutorFragment injectStatementTutorMembers(StatementTutorFragment fragment) {
         StatementTutorFragment_MembersInjector.injectTutorMeService(fragment, providesTutorMeServiceProvider.get());
-        StatementTutorFragment_MembersInjector.injectEventBus(fragment, providesEventBusProvider.get());
+        StatementTutorFragment_MembersInjector.injectEventBus(fragment, providesAppEventBusProvider.get());
         return fragment;
     }
 
@@ -874,7 +875,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     public final InstantTutoringFragment injectInstantTutoringFragment(InstantTutoringFragment fragment) {
         InstantTutoringFragment_MembersInjector.injectSubjectService(fragment, providesSubjectServiceProvider.get());
         InstantTutoringFragment_MembersInjector.injectSharedPreferencesHelper(fragment, providesSharedPreferencesHelperProvider.get());
-        InstantTutoringFragment_MembersInjector.injectEventBus(fragment, providesEventBusProvider.get());
+        InstantTutoringFragment_MembersInjector.injectEventBus(fragment, providesAppEventBusProvider.get());
         InstantTutoringFragment_MembersInjector.injectTutoringSessionService(fragment, providesTutoringSessionServiceProvider.get());
         InstantTutoringFragment_MembersInjector.injectClientService(fragment, providesClientServiceProvider.get());
         InstantTutoringFragment_MembersInjector.injectPrincipalService(fragment, providesPrincipalServiceProvider.get());
@@ -910,7 +911,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
      * come from elsewhere.
      */
     public final InstantTutoringStartFragment injectInstantTutoringStartFragment2(InstantTutoringStartFragment fragment) {
-        InstantTutoringStartFragment_MembersInjector.injectEventBus(fragment, providesEventBusProvider.get());
+        InstantTutoringStartFragment_MembersInjector.injectEventBus(fragment, providesAppEventBusProvider.get());
         InstantTutoringStartFragment_MembersInjector.injectPrincipalService(fragment, providesPrincipalServiceProvider.get());
         return fragment;
     }
@@ -976,7 +977,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         VTActivity_MembersInjector.injectRateUsService(activity, providesRateUsServiceProvider.get());
         VTActivity_MembersInjector.injectSurveyService(activity, providesSurveyServiceProvider.get());
         VTActivity_MembersInjector.injectRequireUpdateService(activity, providesRequireUpdateServiceProvider.get());
-        TutorAvailabilityActivity_MembersInjector.injectEventBus(activity, providesEventBusProvider.get());
+        TutorAvailabilityActivity_MembersInjector.injectEventBus(activity, providesAppEventBusProvider.get());
         TutorAvailabilityActivity_MembersInjector.injectTutorMeService(activity, providesTutorMeServiceProvider.get());
         TutorAvailabilityActivity_MembersInjector.injectSharedPreferencesHelper(activity, providesSharedPreferencesHelperProvider.get());
         return activity;
@@ -1065,7 +1066,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
      */
     public final PreferencesTutorActivity.TutoringPreferencesFragment injectPreferencesTutoringFragment(PreferencesTutorActivity.TutoringPreferencesFragment fragment) {
         com.obvono.tutoringtools.ui.activity.tutor.TutoringPreferencesFragment_MembersInjector.injectEventBus(fragment,
-                providesEventBusProvider.get());
+                providesAppEventBusProvider.get());
         com.obvono.tutoringtools.ui.activity.tutor.TutoringPreferencesFragment_MembersInjector.injectSharedPreferencesHelper(fragment,
                 providesSharedPreferencesHelperProvider.get());
         com.obvono.tutoringtools.ui.activity.tutor.TutoringPreferencesFragment_MembersInjector.injectCalendarService(fragment,
@@ -1635,6 +1636,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         providesApplicationProvider = ScopedProviders.scoped(ProvidesApplicationFactory.create(serviceModule));
         providesNSPRepoProvider = ScopedProviders.scoped(ProvidesNSPRepoFactory.create(serviceModule));
         providesEventBusProvider = ScopedProviders.scoped(ProvidesEventBusFactory.create(serviceModule));
+        providesAppEventBusProvider = ScopedProviders.scoped(serviceModule::providesAppEventBus);
         provideVtApiProvider = ScopedProviders.scoped(ProvideVtApiFactory.create(serviceModule));
         // Client, tutor and avatar services need only the context, bus and api, so they can
         // precede the database.
@@ -1963,7 +1965,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
 
     public final OnlineSessionWorkboardFragment injectOnlineSessionWorkboardMembers(OnlineSessionWorkboardFragment fragment) {
         OnlineSessionWorkboardFragment_MembersInjector.injectTutoringSessionService(fragment, providesTutoringSessionServiceProvider.get());
-        OnlineSessionWorkboardFragment_MembersInjector.injectEventBus(fragment, providesEventBusProvider.get());
+        OnlineSessionWorkboardFragment_MembersInjector.injectEventBus(fragment, providesAppEventBusProvider.get());
         OnlineSessionWorkboardFragment_MembersInjector.injectSharedPreferencesHelper(fragment, providesSharedPreferencesHelperProvider.get());
         return fragment;
     }
@@ -2032,7 +2034,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
 
     public final PasswordChangeDialog injectPasswordChangeDialog(PasswordChangeDialog dialog) {
         PasswordChangeDialog_MembersInjector.injectUserService(dialog, providesUserServiceProvider.get());
-        PasswordChangeDialog_MembersInjector.injectEventBus(dialog, providesEventBusProvider.get());
+        PasswordChangeDialog_MembersInjector.injectEventBus(dialog, providesAppEventBusProvider.get());
         return dialog;
     }
 
@@ -2089,7 +2091,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         VTActivity_MembersInjector.injectRateUsService(activity, providesRateUsServiceProvider.get());
         VTActivity_MembersInjector.injectSurveyService(activity, providesSurveyServiceProvider.get());
         VTActivity_MembersInjector.injectRequireUpdateService(activity, providesRequireUpdateServiceProvider.get());
-        PendingDocumentToSignActivity_MembersInjector.injectEventBus(activity, providesEventBusProvider.get());
+        PendingDocumentToSignActivity_MembersInjector.injectEventBus(activity, providesAppEventBusProvider.get());
         PendingDocumentToSignActivity_MembersInjector.injectPrincipalService(activity, providesPrincipalServiceProvider.get());
         return activity;
     }
@@ -2105,7 +2107,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     public final AdditionalDetailsTutorFragment injectAdditionalDetailsMembers(AdditionalDetailsTutorFragment fragment) {
-        AdditionalDetailsTutorFragment_MembersInjector.injectEventBus(fragment, providesEventBusProvider.get());
+        AdditionalDetailsTutorFragment_MembersInjector.injectEventBus(fragment, providesAppEventBusProvider.get());
         AdditionalDetailsTutorFragment_MembersInjector.injectUserService(fragment, providesUserServiceProvider.get());
         AdditionalDetailsTutorFragment_MembersInjector.injectPrincipalService(fragment, providesPrincipalServiceProvider.get());
         AdditionalDetailsTutorFragment_MembersInjector.injectTutorMeService(fragment, providesTutorMeServiceProvider.get());
@@ -2199,7 +2201,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
      * Receives a fresh schedule service; appointments created here go through its own instance.
      */
     public final AppointmentCreateOrUpdateFragment injectAppointmentCreateOrUpdateFragmentMembers(AppointmentCreateOrUpdateFragment fragment) {
-        AppointmentCreateOrUpdateFragment_MembersInjector.injectEventBus(fragment, providesEventBusProvider.get());
+        AppointmentCreateOrUpdateFragment_MembersInjector.injectEventBus(fragment, providesAppEventBusProvider.get());
         AppointmentCreateOrUpdateFragment_MembersInjector.injectScheduleService(fragment, createScheduleService());
         AppointmentCreateOrUpdateFragment_MembersInjector.injectPrincipalService(fragment, providesPrincipalServiceProvider.get());
         return fragment;
@@ -2257,13 +2259,13 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     public final AssessmentTestViewFragment injectAssessmentTestViewFragmentMembers(AssessmentTestViewFragment fragment) {
-        AssessmentTestViewFragment_MembersInjector.injectEventBus(fragment, providesEventBusProvider.get());
+        AssessmentTestViewFragment_MembersInjector.injectEventBus(fragment, providesAppEventBusProvider.get());
         AssessmentTestViewFragment_MembersInjector.injectAssessmentService(fragment, providesAssessmentServiceProvider.get());
         return fragment;
     }
 
     public final PracticeTestTutorFragment injectPracticeTestTutorMembers(PracticeTestTutorFragment fragment) {
-        PracticeTestTutorFragment_MembersInjector.injectEventBus(fragment, providesEventBusProvider.get());
+        PracticeTestTutorFragment_MembersInjector.injectEventBus(fragment, providesAppEventBusProvider.get());
         PracticeTestTutorFragment_MembersInjector.injectTutoringSessionService(fragment, providesTutoringSessionServiceProvider.get());
         PracticeTestTutorFragment_MembersInjector.injectPracticeTestService(fragment, providesPracticeTestServiceProvider.get());
         return fragment;
