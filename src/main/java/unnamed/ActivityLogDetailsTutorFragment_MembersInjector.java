@@ -3,7 +3,6 @@ package unnamed;
 import org.greenrobot.eventbus.EventBus;
 
 import com.obvono.tutoringtools.ui.fragment.tutor.ActivityLogDetailsTutorFragment;
-import org.greenrobot.eventbus.EventBus;
 
 public final class ActivityLogDetailsTutorFragment_MembersInjector implements MembersInjector2<ActivityLogDetailsTutorFragment> {
     public static void injectTutorMeService(ActivityLogDetailsTutorFragment instance, TutorMeService tutorMeService) {

@@ -3,7 +3,6 @@ package unnamed;
 import org.greenrobot.eventbus.EventBus;
 
 import com.obvono.tutoringtools.ui.activity.tutor.ActivityLogTutorDrawerActivity;
-import org.greenrobot.eventbus.EventBus;
 
 public final class ActivityLogTutorDrawerActivity_MembersInjector implements MembersInjector2<ActivityLogTutorDrawerActivity> {
     public static void injectTutorMeService(ActivityLogTutorDrawerActivity instance, TutorMeService tutorMeService) {

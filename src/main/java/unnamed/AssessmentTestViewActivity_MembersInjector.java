@@ -3,7 +3,6 @@ package unnamed;
 import org.greenrobot.eventbus.EventBus;
 
 import com.obvono.tutoringtools.ui.activity.tutor.AssessmentTestViewActivity;
-import org.greenrobot.eventbus.EventBus;
 
 public final class AssessmentTestViewActivity_MembersInjector implements MembersInjector2<AssessmentTestViewActivity> {
     public static void injectAssessmentService(AssessmentTestViewActivity instance, TutorRequestService assessmentService) {

@@ -3,7 +3,6 @@ package unnamed;
 import org.greenrobot.eventbus.EventBus;
 
 import com.obvono.tutoringtools.ui.fragment.tutor.EmergencyContactTutorFragment;
-import org.greenrobot.eventbus.EventBus;
 
 public final class EmergencyContactTutorFragment_MembersInjector implements MembersInjector2<EmergencyContactTutorFragment> {
     public static void injectTutorMeService(EmergencyContactTutorFragment instance, TutorMeService tutorMeService) {

@@ -3,7 +3,6 @@ package unnamed;
 import org.greenrobot.eventbus.EventBus;
 
 import com.obvono.tutoringtools.ui.activity.tutor.InvoiceSessionActivity;
-import org.greenrobot.eventbus.EventBus;
 
 public final class InvoiceSessionActivity_MembersInjector implements MembersInjector2<InvoiceSessionActivity> {
     public static void injectTutorMeService(InvoiceSessionActivity instance, TutorMeService tutorMeService) {

@@ -3,7 +3,6 @@ package unnamed;
 import org.greenrobot.eventbus.EventBus;
 
 import com.obvono.tutoringtools.ui.fragment.tutor.PersonalInfoTutorFragment;
-import org.greenrobot.eventbus.EventBus;
 
 public final class PersonalInfoTutorFragment_MembersInjector implements MembersInjector2<PersonalInfoTutorFragment> {
     public static void injectEventBus(PersonalInfoTutorFragment instance, EventBus eventBus) {

@@ -3,7 +3,6 @@ package unnamed;
 import org.greenrobot.eventbus.EventBus;
 
 import com.obvono.tutoringtools.ui.fragment.tutor.PracticeTestTutorAddQuestionsFragment;
-import org.greenrobot.eventbus.EventBus;
 
 public final class PracticeTestTutorAddQuestionsFragment_MembersInjector implements MembersInjector2<PracticeTestTutorAddQuestionsFragment> {
     public static void injectEventBus(PracticeTestTutorAddQuestionsFragment instance, EventBus eventBus) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProvidesSignInServiceFactory implements Provider2<CallbackHelper> {
+public final class ProvidesSignInServiceFactory implements Provider2<AuthService> {
     private final ServiceModule module;
 
     public ProvidesSignInServiceFactory(ServiceModule module) {
@@ -8,7 +8,7 @@ public final class ProvidesSignInServiceFactory implements Provider2<CallbackHel
     }
 
     @Override
-    public CallbackHelper get() {
+    public AuthService get() {
         return providesSignInService(module);
     }
 
@@ -16,7 +16,7 @@ public final class ProvidesSignInServiceFactory implements Provider2<CallbackHel
         return new ProvidesSignInServiceFactory(module);
     }
 
-    public static CallbackHelper providesSignInService(ServiceModule instance) {
+    public static AuthService providesSignInService(ServiceModule instance) {
         return BuilderPreconditions.checkNotNullFromProvides(instance.providesSignInService());
     }
 }

@@ -76,6 +76,22 @@ public class ServiceModule {
         return EventBus.getDefault();
     }
 
+    /** The check that Google Play services are there, which the launcher makes before anything else. */
+    public com.obvono.common.services.GooglePlayServicesCheckerManager providesVtEnvironment() {
+        return new com.obvono.common.services.GooglePlayServicesCheckerManager();
+    }
+
+    /** Signs in against the backend (its Volley clients come from AppContainer). */
+    public AuthService providesSignInService() {
+        return new AuthService();
+    }
+
+    /** Checks with the backend whether this version of the app must be updated. */
+    public ReadyCheck providesRequireUpdateService(Context application, ReferralLinks retrofitWrapper,
+            PrincipalService principalService, AppPreferences sharedPreferencesHelper) {
+        return new RequireUpdateService(application, retrofitWrapper, principalService, sharedPreferencesHelper);
+    }
+
     /** The same default bus, for the classes that take it as the program's AppEventBus. */
     public AppEventBus providesAppEventBus() {
         return appEventBus;

@@ -3,7 +3,6 @@ package unnamed;
 import org.greenrobot.eventbus.EventBus;
 
 import com.obvono.tutoringtools.ui.activity.tutor.StudentDetailsTutorActivity;
-import org.greenrobot.eventbus.EventBus;
 
 public final class StudentDetailsTutorActivity_MembersInjector implements MembersInjector2<StudentDetailsTutorActivity> {
     public static void injectEventBus(StudentDetailsTutorActivity instance, EventBus eventBus) {

@@ -3,7 +3,6 @@ package unnamed;
 import org.greenrobot.eventbus.EventBus;
 
 import com.obvono.tutoringtools.ui.activity.tutor.StudentListDrawerActivity;
-import org.greenrobot.eventbus.EventBus;
 
 public final class StudentListDrawerActivity_MembersInjector implements MembersInjector2<StudentListDrawerActivity> {
     public static void injectTutorMeService(StudentListDrawerActivity instance, TutorMeService tutorMeService) {

@@ -3,7 +3,6 @@ package unnamed;
 import org.greenrobot.eventbus.EventBus;
 
 import com.obvono.tutoringtools.ui.fragment.tutor.TutoringAssessmentsFragment;
-import org.greenrobot.eventbus.EventBus;
 
 public final class TutoringAssessmentsFragment_MembersInjector implements MembersInjector2<TutoringAssessmentsFragment> {
     public static void injectEventBus(TutoringAssessmentsFragment instance, EventBus eventBus) {

@@ -3,7 +3,6 @@ package unnamed;
 import org.greenrobot.eventbus.EventBus;
 
 import com.obvono.tutoringtools.ui.fragment.tutor.TutoringSubjectsFragment;
-import org.greenrobot.eventbus.EventBus;
 
 public final class TutoringSubjectsFragment_MembersInjector implements MembersInjector2<TutoringSubjectsFragment> {
     public static void injectEventBus(TutoringSubjectsFragment instance, EventBus eventBus) {

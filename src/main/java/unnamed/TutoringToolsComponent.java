@@ -190,7 +190,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider2<ReadyCheck> providesRequireUpdateServiceProvider;
     private Provider2<ScheduleService> providesScheduleServiceProvider;
     private Provider2<AppPreferences> providesSharedPreferencesHelperProvider;
-    private Provider2<CallbackHelper> providesSignInServiceProvider;
+    private Provider2<AuthService> providesSignInServiceProvider;
     private Provider2<Repository<Subject>> providesSubjectRepositoryProvider;
     private Provider2<SubjectSearchService> providesSubjectServiceProvider;
     private Provider2<ActivityAware> providesSurveyServiceProvider;
@@ -1066,7 +1066,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
      */
     public final PreferencesTutorActivity.TutoringPreferencesFragment injectPreferencesTutoringFragment(PreferencesTutorActivity.TutoringPreferencesFragment fragment) {
         com.obvono.tutoringtools.ui.activity.tutor.TutoringPreferencesFragment_MembersInjector.injectEventBus(fragment,
-                providesAppEventBusProvider.get());
+                providesEventBusProvider.get());
         com.obvono.tutoringtools.ui.activity.tutor.TutoringPreferencesFragment_MembersInjector.injectSharedPreferencesHelper(fragment,
                 providesSharedPreferencesHelperProvider.get());
         com.obvono.tutoringtools.ui.activity.tutor.TutoringPreferencesFragment_MembersInjector.injectCalendarService(fragment,

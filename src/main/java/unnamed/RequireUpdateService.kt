@@ -1,0 +1,40 @@
+package unnamed
+
+import android.content.Context
+import com.obvono.tutoringtools.BuildConfig
+import com.obvono.tutoringtools.R
+import com.obvono.tutoringtools.mvvm.retrofit.RetrofitErrorType
+
+/**
+ * Asks the backend whether this version of the app may still run online sessions: the signed-in
+ * tutor or client reports its platform, device type and version, and a refusal from the backend
+ * (an API error) marks the app as requiring an update. The answer is kept in the preferences, so
+ * isReady knows it without asking again; network and sign-in failures leave it as it was.
+ */
+class RequireUpdateService(
+    private val context: Context,
+    private val retrofitWrapper: ReferralLinks,
+    private val principalService: PrincipalService,
+    private val sharedPreferencesHelper: AppPreferences
+) : ReadyCheck {
+
+    override suspend fun awaitReady() {
+        val deviceType = if (context.resources.getBoolean(R.bool.is_tablet)) "tablet" else "phone"
+        val result = when {
+            principalService.isTutor -> retrofitWrapper.api.shouldUpdateTutor(PLATFORM, deviceType, BuildConfig.VERSION_NAME)
+            principalService.isClient -> retrofitWrapper.api.shouldUpdateClient(PLATFORM, deviceType, BuildConfig.VERSION_NAME)
+            else -> return
+        }
+        when {
+            result is ApiResult.Success -> sharedPreferencesHelper.isRequireUpdate = false
+            result is ApiResult.Error && result.error == RetrofitErrorType.API -> sharedPreferencesHelper.isRequireUpdate = true
+            else -> Logger2.logWarning("Could not check whether an update is required")
+        }
+    }
+
+    override fun isReady(): Boolean = !sharedPreferencesHelper.isRequireUpdate
+
+    companion object {
+        private const val PLATFORM = "android"
+    }
+}
