@@ -963,7 +963,7 @@ public class ApiServiceImpl implements TutorApi {
 
     @Override
     public void getAssessableTutorSubjectsByIds(long[] subjectIds, SuccessCallback<List<AssessableTutorSubject>> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, V2 + "/tutors/me/assessable_subjects" + query("ids", ids(subjectIds)), null, listOf(AssessableTutorSubject.class), onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.PUT, V2 + "/tutors/me/assessable_subjects", body("subject_ids", subjectIds), listOf(AssessableTutorSubject.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override

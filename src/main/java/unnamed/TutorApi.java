@@ -421,6 +421,7 @@ public interface TutorApi {
 
     void getAssessableTutorSubjects(SuccessCallback<List<AssessableTutorSubject>> onSuccess, ErrorCallback onError);
 
+    /** Adds the given subjects to the tutor's assessable subjects; answers with the subjects saved. */
     void getAssessableTutorSubjectsByIds(long[] subjectIds, SuccessCallback<List<AssessableTutorSubject>> onSuccess, ErrorCallback onError);
 
     void getTutoringAssignments(boolean includeCompleted, SuccessCallback<List<TutoringAssignment>> onSuccess, ErrorCallback onError);
