@@ -6,6 +6,8 @@ import com.obvono.common.data.AvatarDeleteResponse;
 import com.obvono.common.data.AvatarResponse;
 import com.obvono.common.data.AvatarUpdateRequest;
 
+import java.io.File;
+
 public interface AvatarService {
 
     /**
@@ -21,53 +23,92 @@ public interface AvatarService {
      * These methods return nothing. The nested event types carry the initiator, so results can be
      * matched back to whoever asked.
      */
-    public void getAvatar(Object caller);
-    public void postAvatar(Object caller, AvatarUpdateRequest request, Bitmap imageData);
+    public void loadAvatar(Object caller);
+    public void uploadTutorAvatar(Object caller, AvatarUpdateRequest request, Bitmap imageData);
     public void deleteAvatar(Object caller);
-    public void removeAvatar(Object caller);
     public void fetchAvatar(Object caller);
-    public void postAvatarAsync(Object caller, AvatarUpdateRequest request, Bitmap imageData);
-    public void saveAvatarUrl(Object caller, String url, String destination);
+    public void uploadClientAvatar(Object caller, AvatarUpdateRequest request, Bitmap imageData);
+    public void uploadAvatar(Object caller, String url, File destination);
 
-    public static class AvatarGetSuccess extends BaseActivityComponent {
+    /** The client profile's picture, loaded. */
+    public static class AvatarUpdatedEvent extends BaseActivityComponent {
         public final AvatarResponse avatarResponse;
 
-        public AvatarGetSuccess(Object initiator, AvatarResponse avatarResponse) {
+        public AvatarUpdatedEvent(Object initiator, AvatarResponse avatarResponse) {
             super(initiator);
             this.avatarResponse = avatarResponse;
         }
     }
 
-    public static class AvatarPostSuccess extends BaseActivityComponent {
+    /** The tutor profile's picture, loaded. */
+    public static class AvatarResponseEvent extends BaseActivityComponent {
         public final AvatarResponse avatarResponse;
 
-        public AvatarPostSuccess(Object initiator, AvatarResponse avatarResponse) {
+        public AvatarResponseEvent(Object initiator, AvatarResponse avatarResponse) {
             super(initiator);
             this.avatarResponse = avatarResponse;
         }
     }
 
-    public static class AvatarDeleteSuccess extends BaseActivityComponent {
+    /** A new picture, uploaded. */
+    public static class AvatarUpdated extends BaseActivityComponent {
+        public final AvatarResponse avatarResponse;
+
+        public AvatarUpdated(Object initiator, AvatarResponse avatarResponse) {
+            super(initiator);
+            this.avatarResponse = avatarResponse;
+        }
+    }
+
+    public static class AvatarDeletedEvent extends BaseActivityComponent {
         public final AvatarDeleteResponse avatarDeleteResponse;
 
-        public AvatarDeleteSuccess(Object initiator, AvatarDeleteResponse avatarDeleteResponse) {
+        public AvatarDeletedEvent(Object initiator, AvatarDeleteResponse avatarDeleteResponse) {
             super(initiator);
             this.avatarDeleteResponse = avatarDeleteResponse;
         }
     }
 
-    public static class AvatarEmptySuccess extends BaseActivityComponent {
-        public AvatarEmptySuccess(Object initiator) {
+    /** The current picture, copied to the file to be cropped (for the client profile). */
+    public static class AvatarCroppedEvent extends BaseActivityComponent {
+        public AvatarCroppedEvent(Object initiator) {
             super(initiator);
         }
+    }
+
+    /** The current picture, copied to the file to be cropped (for the tutor profile). */
+    public static class AvatarReadyEvent extends BaseActivityComponent {
+        public AvatarReadyEvent(Object initiator) {
+            super(initiator);
+        }
+    }
+
+    /** The picture changed: the client profile loads it again. */
+    public static class AvatarChangedEvent extends BaseActivityComponent {
+    }
+
+    /** The picture changed: the tutor profile loads it again. */
+    public static class AvatarRefreshEvent extends BaseActivityComponent {
     }
 
     /**
      * The type alone does not make it unauthorized. isUnauthorized is true only when the code
      * passed in equals ERROR_CODE_UNAUTHORIZED.
      */
-    public static class AvatarUnauthorizedError extends ServiceError {
-        public AvatarUnauthorizedError(Object initiator, int errorType, String errorMessage) {
+    public static class AvatarErrorEvent extends ServiceError {
+        public AvatarErrorEvent(Object initiator, int errorType, String errorMessage) {
+            super(initiator, errorType, errorMessage);
+        }
+
+        @Override
+        public boolean isUnauthorized() {
+            return this.errorCode == ERROR_CODE_UNAUTHORIZED;
+        }
+    }
+
+    /** An upload of a new picture failed. */
+    public static class AvatarUpdateFailed extends ServiceError {
+        public AvatarUpdateFailed(Object initiator, int errorType, String errorMessage) {
             super(initiator, errorType, errorMessage);
         }
 

@@ -47,7 +47,7 @@ public class AvatarServiceImpl implements AvatarService {
 
     @Override
     public void deleteAvatar(final Object from) {
-        api.deleteAvatar(response -> eventBus.post(new AvatarDeletedEvent(from)),
+        api.deleteAvatar(response -> eventBus.post(new AvatarDeletedEvent(from, response)),
                 errorCallback(from, ERROR_CODE_DELETE_AVATAR));
     }
 

@@ -67,31 +67,31 @@ class EditableAddress {
 
         val sb = StringBuilder()
 
-        if (skipIfAllEmpty && address.isMissing()) {
-            if (address2.isMissing() && city.isMissing() && state.isMissing() && zipCode.isMissing()) {
+        if (skipIfAllEmpty && address.isNullOrBlank()) {
+            if (address2.isNullOrBlank() && city.isNullOrBlank() && state.isNullOrBlank() && zipCode.isNullOrBlank()) {
                 return ""
             }
         }
 
-        if (address.isMissing()) {
+        if (address.isNullOrBlank()) {
             sb.append(context.getString(R.string.profile_address_1_name))
         }
 
-        if (city.isMissing()) {
+        if (city.isNullOrBlank()) {
             if (sb.isNotEmpty()) {
                 sb.append(", ")
             }
             sb.append(context.getString(R.string.profile_city_name))
         }
 
-        if (state.isMissing()) {
+        if (state.isNullOrBlank()) {
             if (sb.isNotEmpty()) {
                 sb.append(", ")
             }
             sb.append(context.getString(R.string.profile_state_name))
         }
 
-        if (zipCode.isMissing()) {
+        if (zipCode.isNullOrBlank()) {
             if (sb.isNotEmpty()) {
                 sb.append(", ")
             }

@@ -147,6 +147,11 @@ public class TutorUtils {
         }
     }
 
+    /** Only clients get trial minutes; a tutor's record has none, so a tutor is never on a trial. */
+    public static boolean isOnTrial(TutorMe me) {
+        return false;
+    }
+
     public static boolean isTutorUser(User user) {
         return user != null && RoleResolver.isTutor(user.getRole());
     }
