@@ -117,31 +117,30 @@ public interface InstantTutoringService {
   /**
    * Indicates whether an instant request and placed or not
    */
-  boolean isRequesting();
-
   /**
-   * Fetch the internal ID of the instant appointment
+   * Starts an instant tutoring request for the subject, with the client's goal.
    */
-  String getRequestId();
-
-  /**
-   * Starts an instant tutoring request.
-   */
-  void placeRequest(Object activityComponent, String filterId);
+  void requestInstantTutoring(long subjectId, String goalText);
 
   /**
    * Cancels an existing request
    */
   void cancelRequest();
 
-  void onAssigned(
-      long minutestToWait,
-      String assignmentId);
+  /**
+   * Stops hearing about the request (its realtime channel and the bus).
+   */
+  void stopListening();
 
   /**
    * Returns the current state of this service.
    */
-  RequestState getState();
+  RequestState getRequestState();
+
+  /**
+   * True unless a request is placed and still waits for a tutor or a session.
+   */
+  boolean isRequestFinished();
 
   /**
    * Resets the state of this service so it is prepared to receive a new instant session.
@@ -149,7 +148,12 @@ public interface InstantTutoringService {
   void resetState();
 
   /**
-   * Clear or resets the current request and underlying variable
+   * Asks to be called at the phone number to be connected with a tutor.
    */
-  void clearRequest();
+  void requestInstantHookup(Object from, String phoneNumber);
+
+  /**
+   * The phone number of the last hookup request.
+   */
+  String getHookupPhoneNumber();
 }
