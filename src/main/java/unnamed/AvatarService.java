@@ -2,11 +2,11 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-import com.obvono.common.data.AvatarDeleteResponse;
+import java.io.File;
+
 import com.obvono.common.data.AvatarResponse;
 import com.obvono.common.data.AvatarUpdateRequest;
 
-import java.io.File;
 
 public interface AvatarService {
 
@@ -23,12 +23,12 @@ public interface AvatarService {
      * These methods return nothing. The nested event types carry the initiator, so results can be
      * matched back to whoever asked.
      */
-    public void loadAvatar(Object caller);
-    public void uploadTutorAvatar(Object caller, AvatarUpdateRequest request, Bitmap imageData);
-    public void deleteAvatar(Object caller);
     public void fetchAvatar(Object caller);
-    public void uploadClientAvatar(Object caller, AvatarUpdateRequest request, Bitmap imageData);
+    public void loadAvatar(Object caller);
+    public void deleteAvatar(Object caller);
     public void uploadAvatar(Object caller, String url, File destination);
+    public void uploadTutorAvatar(Object caller, AvatarUpdateRequest request, Bitmap imageData);
+    public void uploadClientAvatar(Object caller, AvatarUpdateRequest request, Bitmap imageData);
 
     /** The client profile's picture, loaded. */
     public static class AvatarUpdatedEvent extends BaseActivityComponent {
@@ -50,7 +50,7 @@ public interface AvatarService {
         }
     }
 
-    /** A new picture, uploaded. */
+    /** A new picture was uploaded (for the crop screen that sent it). */
     public static class AvatarUpdated extends BaseActivityComponent {
         public final AvatarResponse avatarResponse;
 
@@ -61,33 +61,30 @@ public interface AvatarService {
     }
 
     public static class AvatarDeletedEvent extends BaseActivityComponent {
-        public final AvatarDeleteResponse avatarDeleteResponse;
-
-        public AvatarDeletedEvent(Object initiator, AvatarDeleteResponse avatarDeleteResponse) {
+        public AvatarDeletedEvent(Object initiator) {
             super(initiator);
-            this.avatarDeleteResponse = avatarDeleteResponse;
         }
     }
 
-    /** The current picture, copied to the file to be cropped (for the client profile). */
+    /** The current picture was copied into the file to crop. */
     public static class AvatarCroppedEvent extends BaseActivityComponent {
         public AvatarCroppedEvent(Object initiator) {
             super(initiator);
         }
     }
 
-    /** The current picture, copied to the file to be cropped (for the tutor profile). */
+    /** The picture to crop is ready in its file. */
     public static class AvatarReadyEvent extends BaseActivityComponent {
         public AvatarReadyEvent(Object initiator) {
             super(initiator);
         }
     }
 
-    /** The picture changed: the client profile loads it again. */
+    /** The picture changed; the client profile shows it again. */
     public static class AvatarChangedEvent extends BaseActivityComponent {
     }
 
-    /** The picture changed: the tutor profile loads it again. */
+    /** The picture changed; the tutor profile loads it again. */
     public static class AvatarRefreshEvent extends BaseActivityComponent {
     }
 
@@ -106,7 +103,7 @@ public interface AvatarService {
         }
     }
 
-    /** An upload of a new picture failed. */
+    /** An upload failed; unauthorized as AvatarErrorEvent. */
     public static class AvatarUpdateFailed extends ServiceError {
         public AvatarUpdateFailed(Object initiator, int errorType, String errorMessage) {
             super(initiator, errorType, errorMessage);

@@ -115,10 +115,7 @@ public interface InstantTutoringService {
   public static int ERROR_CODE_REQUEST_INSTANT_HOOKUP = 3;
 
   /**
-   * Indicates whether an instant request and placed or not
-   */
-  /**
-   * Starts an instant tutoring request for the subject, with the client's goal.
+   * Starts an instant tutoring request for the subject, with what the student wants to work on.
    */
   void requestInstantTutoring(long subjectId, String goalText);
 
@@ -128,19 +125,9 @@ public interface InstantTutoringService {
   void cancelRequest();
 
   /**
-   * Stops hearing about the request (its realtime channel and the bus).
+   * Stops listening for placement events of the request.
    */
   void stopListening();
-
-  /**
-   * Returns the current state of this service.
-   */
-  RequestState getRequestState();
-
-  /**
-   * True unless a request is placed and still waits for a tutor or a session.
-   */
-  boolean isRequestFinished();
 
   /**
    * Resets the state of this service so it is prepared to receive a new instant session.
@@ -148,12 +135,22 @@ public interface InstantTutoringService {
   void resetState();
 
   /**
-   * Asks to be called at the phone number to be connected with a tutor.
+   * Returns the current state of this service.
+   */
+  RequestState getRequestState();
+
+  /**
+   * True once the request has ended (cancelled, timed out or failed).
+   */
+  boolean isRequestFinished();
+
+  /**
+   * Asks to be phoned by the tutor at the given number.
    */
   void requestInstantHookup(Object from, String phoneNumber);
 
   /**
-   * The phone number of the last hookup request.
+   * The number the last hookup was asked for.
    */
   String getHookupPhoneNumber();
 }

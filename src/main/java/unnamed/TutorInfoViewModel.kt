@@ -8,35 +8,33 @@ import com.obvono.common.data.PhoneNumberType
 import com.obvono.common.data.TutorCompany
 import com.obvono.common.data.TutorMe
 import javax.inject.Inject
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * The signed-in tutor's own record, its company and the lookup lists its profile page edits with.
- * Each load runs in the view model's scope and publishes what it got; a failed tutor or company
- * fetch publishes null.
+ * What the tutor's personal info screen shows: the tutor (with addresses, phones and settings), the
+ * phone number types, the company types and the tutor's company. Each load posts its result, or
+ * null when it failed.
  */
 class TutorInfoViewModel @Inject constructor(private val tutorMeRepository: TutorMeRepository) : ViewModel() {
 
     val tutorMeData = MutableLiveData<TutorMe?>()
-    val phoneNumberTypesData = MutableLiveData<List<PhoneNumberType?>>()
-    val companyTypesData = MutableLiveData<List<CompanyType>>()
+    val phoneNumberTypesData = MutableLiveData<List<PhoneNumberType>?>()
+    val companyTypesData = MutableLiveData<List<CompanyType>?>()
     val tutorCompanyData = MutableLiveData<TutorCompany?>()
 
-    fun loadTutorMe(): Job = viewModelScope.launch {
+    fun loadTutorMe() = viewModelScope.launch {
         tutorMeData.value = tutorMeRepository.fetchTutor()
     }
 
-    fun loadPhoneNumberTypes(): Job = viewModelScope.launch {
-        phoneNumberTypesData.value = tutorMeRepository.fetchPhoneNumberTypes()
+    fun loadPhoneNumberTypes() = viewModelScope.launch {
+        phoneNumberTypesData.value = tutorMeRepository.fetchPhoneNumberTypes().filterNotNull()
     }
 
-    fun loadCompanyTypes(): Job = viewModelScope.launch {
+    fun loadCompanyTypes() = viewModelScope.launch {
         companyTypesData.value = tutorMeRepository.fetchCompanyTypes()
     }
 
-    fun loadTutorCompany(): Job = viewModelScope.launch {
-        val result = tutorMeRepository.fetchCurrentCompany()
-        tutorCompanyData.value = if (result is ApiResult.Success) result.body else null
+    fun loadTutorCompany() = viewModelScope.launch {
+        tutorCompanyData.value = (tutorMeRepository.fetchCurrentCompany() as? ApiResult.Success)?.body
     }
 }
