@@ -2,10 +2,9 @@ package unnamed;
 
 import com.obvono.common.services.VtPushNotificationManager;
 import com.obvono.tutoringtools.ui.activity.DrawerActivity;
-import org.greenrobot.eventbus.EventBus;
 
 public final class DrawerActivity_MembersInjector implements MembersInjector2<DrawerActivity> {
-    public static void injectEventBus(DrawerActivity instance, EventBus eventBus) {
+    public static void injectEventBus(DrawerActivity instance, AppEventBus eventBus) {
         instance.eventBus = eventBus;
     }
 
@@ -35,6 +34,10 @@ public final class DrawerActivity_MembersInjector implements MembersInjector2<Dr
 
     public static void injectImpersonateService(DrawerActivity instance, ImpersonationService impersonateService) {
         instance.impersonateService = impersonateService;
+    }
+
+    public static void injectInstantTutoringService(DrawerActivity instance, InstantTutoringService instantTutoringService) {
+        instance.instantTutoringService = instantTutoringService;
     }
 
     public static void injectNspRepo(DrawerActivity instance, NspRepository nspRepo) {

@@ -74,7 +74,7 @@ public class OnboardingFragment extends Fragment {
 
     public void showMessage(final String title, final String message) {
         if (getActivity() != null) {
-            DialogUtils.showMessageDialog(getActivity(), title, message);
+            DialogUtils.showAlertDialog(getActivity(), title, message);
         }
     }
 

@@ -81,12 +81,13 @@ import unnamed.ClientUtils;
 import unnamed.SettingsStore;
 import javax.inject.Inject;
 import unnamed.UserRoleType;
-import org.greenrobot.eventbus.EventBus;
+import unnamed.AppEventBus;
 import unnamed.MainNavigator;
 import unnamed.ConnectivityUtils;
 import unnamed.BaseActivityComponent;
 import androidx.core.util.Pair;
 import unnamed.ImpersonationService;
+import unnamed.InstantTutoringService;
 import unnamed.WebScreenService;
 import unnamed.AppInfo;
 import unnamed.SessionManager;
@@ -129,7 +130,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
     // Injected members
 
     @Inject
-    public EventBus eventBus;
+    public AppEventBus eventBus;
 
     @Named("default")
     @Inject
@@ -158,6 +159,9 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
 
     @Inject
     public ImpersonationService impersonateService;
+
+    @Inject
+    public InstantTutoringService instantTutoringService;
 
     @BindView(R.id.impersonate_banner)
     public TextView impersonateBanner;
@@ -1497,7 +1501,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
             boolean hasUnratedSession = sharedPreferencesHelper.hasUnratedSession(principalService.getClient().getClientId());
             updateDrawerBadge(DrawerDestination.Dashboard, hasUnratedSession ? "1" : null);
             updateDrawerBadge(DrawerDestination.InstantTutoring,
-                    principalService.getActiveInstantTutoringRequest() == null ? null : "1");
+                    instantTutoringService.isRequestFinished() ? null : "1");
         }
     }
 

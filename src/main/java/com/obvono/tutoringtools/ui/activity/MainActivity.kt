@@ -34,6 +34,7 @@ import pub.devrel.easypermissions.EasyPermissions
 import unnamed.AccountTokenController
 import unnamed.AccountTokenManager
 import unnamed.AppInfo
+import unnamed.AppointmentService2
 import unnamed.CalendarService
 import unnamed.CredentialsManager
 import unnamed.DataSync
@@ -373,17 +374,17 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
     }
 
     @Subscribe
-    fun onEvent(event: ScheduleService.ClearEvent?) {
+    fun onEvent(event: AppointmentService2.ClearEvent?) {
         startReminderService()
     }
 
     @Subscribe
-    fun onEvent(event: ScheduleService.UpdatedEvent?) {
+    fun onEvent(event: AppointmentService2.UpdatedEvent?) {
         startReminderService()
     }
 
     @Subscribe
-    fun onEvent(event: ScheduleService.CreatedEvent?) {
+    fun onEvent(event: AppointmentService2.CreatedEvent?) {
         startReminderService()
     }
 
@@ -824,7 +825,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
         }
         else {
             // Just by default we launch the drawer activity
-            next = DrawerActivity.createIntent(this, principalService);
+            next = DrawerActivity.intentForPrincipalDisplay(this, principalService);
         }
         if (vtDeepLinkService.extras != null) {
             next?.putExtras(vtDeepLinkService.extras!!);

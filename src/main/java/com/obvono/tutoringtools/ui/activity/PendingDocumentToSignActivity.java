@@ -233,7 +233,7 @@ public class PendingDocumentToSignActivity extends VTActivity {
     connection = (HttpURLConnection)urlObject.openConnection();
   
     String token = SessionManager.session.getToken();
-    connection.setRequestProperty("Authorization", AuthHeaders.getAuthHeader(token));
+    connection.setRequestProperty("Authorization", AuthHeaders.buildAuthHeader(SessionManager.session.getAuthInfo()));
   
     Map<String, String> headers = DateFormatter2.getDefaultHeaders(this);
     for (Map.Entry<String, String> header : headers.entrySet()) {
@@ -309,7 +309,7 @@ public class PendingDocumentToSignActivity extends VTActivity {
         // Runs after every page load, so each page it navigates to gets the bridge functions
         // again.
         view.loadUrl( getInjectionScript( PendingDocumentToSignActivity.this ) );
-        PendingDocumentToSignActivity.this.hideProgressIndicator();
+        PendingDocumentToSignActivity.this.hideProgress();
       }
     
       @Override
@@ -414,7 +414,7 @@ public class PendingDocumentToSignActivity extends VTActivity {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(SigningInterface.SigningCompletedEvent event) {
-    DialogUtils.showToast(null, this, getString( R.string.toast_document_signed, pendingDocTitle), Toast.LENGTH_LONG);
+    DialogUtils.showOrUpdateToast(null, this, getString( R.string.toast_document_signed, pendingDocTitle), Toast.LENGTH_LONG);
     principalService.clearPendingDocuments();
     
     returnToDrawer();
@@ -423,7 +423,7 @@ public class PendingDocumentToSignActivity extends VTActivity {
   
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(SigningInterface.SigningNotReadyEvent event) {
-    DialogUtils.showToast(null, this, getString( R.string.toast_document_not_ready, pendingDocTitle), Toast.LENGTH_LONG);
+    DialogUtils.showOrUpdateToast(null, this, getString( R.string.toast_document_not_ready, pendingDocTitle), Toast.LENGTH_LONG);
   
     returnToDrawer();
     finish();

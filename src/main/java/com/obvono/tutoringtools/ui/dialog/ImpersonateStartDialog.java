@@ -90,7 +90,7 @@ public class ImpersonateStartDialog extends BaseDialogFragment implements FormVi
     StringBuilder errors = new StringBuilder();
     // Errors are appended to the builder; the returned id is the field to focus once the message
     // is closed.
-    int focusId = AnimationUtils2.validateField(getView(), errors, R.id.email_text, R.string.profile_error_email_not_valid, -1);
+    int focusId = AnimationUtils2.appendValidationErrorById(getView(), errors, R.id.email_text, R.string.profile_error_email_not_valid, -1);
 
     if (errors.length() != 0) {
       // Drops the leading separator character that precedes each appended error.
@@ -113,7 +113,7 @@ public class ImpersonateStartDialog extends BaseDialogFragment implements FormVi
     // Progress stays up until an ImpersonationInfoEvent or ImpersonationErrorEvent for this dialog
     // arrives.
     showProgress(R.string.progress_loading);
-    impersonateService.requestImpersonation(this, email.getText().toString());
+    impersonateService.onImpersonationError(this, email.getText().toString());
   }
 
   public void setupFooter(View rootView) {
@@ -135,7 +135,7 @@ public class ImpersonateStartDialog extends BaseDialogFragment implements FormVi
       public void onYes(TwoOptionDialog dialog) {
         dialog.dismiss();
         // startImpersonation returning false is reported as an impersonation already in progress.
-        if (impersonateService.startImpersonation(userService.getCurrentUser(), email)) {
+        if (impersonateService.canImpersonate(userService.getCurrentUser(), email)) {
           analyticsService.track(new AnalyticsEventBuilder()
                                    .setCategory(AnalyticsCategory.UserImpersonation)
                                    .setOutcome(AnalyticsOutcome.Success)
@@ -145,7 +145,7 @@ public class ImpersonateStartDialog extends BaseDialogFragment implements FormVi
         } else {
           String error = getString(R.string.error_impersonation_in_progress);
           logError(ImpersonateStartDialog.this, error);
-          DialogUtils.showMessageDialog(getActivity(), getString(R.string.title_impersonate), error);
+          DialogUtils.showAlertDialog(getActivity(), getString(R.string.title_impersonate), error);
         }
 
       }
@@ -232,14 +232,14 @@ public class ImpersonateStartDialog extends BaseDialogFragment implements FormVi
       }
       // Checked after authorization so an in-progress impersonation error replaces the
       // not-authorized one.
-      if (!StringHelper.isNullOrEmpty(impersonateService.getState().getTargetUsername())) {
+      if (!StringHelper.isNullOrEmpty(impersonateService.getImpersonationSession().getImpersonatedEmail())) {
         error = getString(R.string.error_impersonation_in_progress);
       }
       if (StringHelper.isNullOrEmpty(error)) {
         confirmImpersonation(email);
       } else {
         trackError(error);
-        DialogUtils.showMessageDialog(getActivity(), getString(R.string.title_impersonate), error);
+        DialogUtils.showAlertDialog(getActivity(), getString(R.string.title_impersonate), error);
       }
     }
   }
@@ -249,14 +249,14 @@ public class ImpersonateStartDialog extends BaseDialogFragment implements FormVi
     if (event.isFor(this)) {
       hideProgress();
       trackError(event.message);
-      DialogUtils.showMessageDialog(getActivity(), getString(R.string.title_impersonate), event.message);
+      DialogUtils.showAlertDialog(getActivity(), getString(R.string.title_impersonate), event.message);
     }
   }
   
   @Override
   public void onResume() {
     // Large screens cap the width; otherwise the dialog fills the width and wraps its height.
-    if (DialogUtils.isLargeScreen(getContext())) {
+    if (DialogUtils.isTablet(getContext())) {
       setMaxWidthFromDimen(R.dimen.max_dialog_fragment_width_large);
     }
     else {

@@ -327,7 +327,7 @@ public class OnboardWelcomeFragment extends OnboardingFragment {
     // Paired with cancelAutoAdvance in onPause, so the timer only runs while resumed.
     startAutoAdvance();
     if (getActivity() != null) {
-      DialogUtils.onActivityResumed(getActivity());
+      DialogUtils.hideKeyboard(getActivity());
     }
   }
 
