@@ -503,7 +503,8 @@ public class ApiServiceImpl implements TutorApi {
 
     @Override
     public void getTutoringSessions(Long tutorId, SuccessCallback<List<TutoringSession>> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, V2 + "/tutoring_sessions" + query("tutor_id", tutorId), null, listOf(TutoringSession.class), onSuccess, VolleyApi.failure(onError));
+        // The id its callers pass is a pay period (ActivityLogTutorDrawerActivity); 0 is the current one.
+        send(Request.Method.GET, V2 + "/tutoring_sessions" + query("tutor_period_id", tutorId == null || tutorId == 0 ? null : tutorId), null, listOf(TutoringSession.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -798,7 +799,8 @@ public class ApiServiceImpl implements TutorApi {
 
     @Override
     public void getTutorLedgers(Long tutorId, SuccessCallback<TutorLedgersResponse> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, V2 + "/tutors/" + (tutorId == null ? "me" : tutorId), null, TutorLedgersResponse.class, onSuccess, VolleyApi.failure(onError));
+        // The id its callers pass is a pay period (ActivityLogTutorDrawerActivity); 0 is the current one.
+        send(Request.Method.GET, V2 + "/tutors/me" + query("tutor_period_id", tutorId == null || tutorId == 0 ? null : tutorId), null, TutorLedgersResponse.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
