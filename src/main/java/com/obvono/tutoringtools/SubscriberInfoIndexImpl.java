@@ -544,8 +544,8 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(NotificationsTutorFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", TutorMeService.NotificationSettingsResult.class),
             new SubscriberMethodInfo("onEvent", TutorMeService.NotificationTimesResult.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", TutorMeService.NotificationTimesUpdateResult.class),
-            new SubscriberMethodInfo("onEvent", TutorMeService.NotificationSettingsUpdateResult.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", TutorMeService.NotificationSettingsUpdateResult.class),
+            new SubscriberMethodInfo("onEvent", TutorMeService.NotificationTimesUpdateResult.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", TutorMeService.TutorError.class, ThreadMode.MAIN),
         }));
 
