@@ -2,8 +2,6 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-import java.io.File;
-
 import com.obvono.common.data.AvatarResponse;
 import com.obvono.common.data.AvatarUpdateRequest;
 
@@ -30,91 +28,6 @@ public interface AvatarService {
     public void uploadAvatar(Object caller, String url, File destination);
     public void uploadTutorAvatar(Object caller, AvatarUpdateRequest request, Bitmap imageData);
     public void uploadClientAvatar(Object caller, AvatarUpdateRequest request, Bitmap imageData);
-
-    /** The client profile's picture, loaded. */
-    public static class AvatarUpdatedEvent extends BaseActivityComponent {
-        public final AvatarResponse avatarResponse;
-
-        public AvatarUpdatedEvent(Object initiator, AvatarResponse avatarResponse) {
-            super(initiator);
-            this.avatarResponse = avatarResponse;
-        }
-    }
-
-    /** The tutor profile's picture, loaded. */
-    public static class AvatarResponseEvent extends BaseActivityComponent {
-        public final AvatarResponse avatarResponse;
-
-        public AvatarResponseEvent(Object initiator, AvatarResponse avatarResponse) {
-            super(initiator);
-            this.avatarResponse = avatarResponse;
-        }
-    }
-
-    /** A new picture was uploaded (for the crop screen that sent it). */
-    public static class AvatarUpdated extends BaseActivityComponent {
-        public final AvatarResponse avatarResponse;
-
-        public AvatarUpdated(Object initiator, AvatarResponse avatarResponse) {
-            super(initiator);
-            this.avatarResponse = avatarResponse;
-        }
-    }
-
-    public static class AvatarDeletedEvent extends BaseActivityComponent {
-        public AvatarDeletedEvent(Object initiator) {
-            super(initiator);
-        }
-    }
-
-    /** The current picture was copied into the file to crop. */
-    public static class AvatarCroppedEvent extends BaseActivityComponent {
-        public AvatarCroppedEvent(Object initiator) {
-            super(initiator);
-        }
-    }
-
-    /** The picture to crop is ready in its file. */
-    public static class AvatarReadyEvent extends BaseActivityComponent {
-        public AvatarReadyEvent(Object initiator) {
-            super(initiator);
-        }
-    }
-
-    /** The picture changed; the client profile shows it again. */
-    public static class AvatarChangedEvent extends BaseActivityComponent {
-    }
-
-    /** The picture changed; the tutor profile loads it again. */
-    public static class AvatarRefreshEvent extends BaseActivityComponent {
-    }
-
-    /**
-     * The type alone does not make it unauthorized. isUnauthorized is true only when the code
-     * passed in equals ERROR_CODE_UNAUTHORIZED.
-     */
-    public static class AvatarErrorEvent extends ServiceError {
-        public AvatarErrorEvent(Object initiator, int errorType, String errorMessage) {
-            super(initiator, errorType, errorMessage);
-        }
-
-        @Override
-        public boolean isUnauthorized() {
-            return this.errorCode == ERROR_CODE_UNAUTHORIZED;
-        }
-    }
-
-    /** An upload failed; unauthorized as AvatarErrorEvent. */
-    public static class AvatarUpdateFailed extends ServiceError {
-        public AvatarUpdateFailed(Object initiator, int errorType, String errorMessage) {
-            super(initiator, errorType, errorMessage);
-        }
-
-        @Override
-        public boolean isUnauthorized() {
-            return this.errorCode == ERROR_CODE_UNAUTHORIZED;
-        }
-    }
 
     /** The current picture, for the client profile (fetchAvatar). */
     public static class AvatarUpdatedEvent extends BaseActivityComponent {
