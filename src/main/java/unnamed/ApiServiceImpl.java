@@ -278,7 +278,8 @@ public class ApiServiceImpl implements TutorApi {
 
     @Override
     public void getAssignmentBonuses(long tutorId, SuccessCallback<List<AssignmentBonus>> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, V2 + "/tutors/" + tutorId + "/assignment_bonuses", null, listOf(AssignmentBonus.class), onSuccess, VolleyApi.failure(onError));
+        // The id its callers pass is the tutor student the session is for (InvoiceSessionActivity).
+        send(Request.Method.GET, V2 + "/tutors/me/assignment_bonuses" + query("tutor_student_id", tutorId), null, listOf(AssignmentBonus.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -408,7 +409,8 @@ public class ApiServiceImpl implements TutorApi {
 
     @Override
     public void getTutorRateTypes(long tutorId, SuccessCallback<List<TutorRateType>> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, V2 + "/tutors/" + tutorId + "/rate_types", null, listOf(TutorRateType.class), onSuccess, VolleyApi.failure(onError));
+        // The id its callers pass is the tutor student the session is for (InvoiceSessionActivity).
+        send(Request.Method.GET, V2 + "/tutors/me/rate_types" + query("tutor_student_id", tutorId), null, listOf(TutorRateType.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
