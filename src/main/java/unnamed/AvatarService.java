@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.obvono.common.data.AvatarDeleteResponse;
 import com.obvono.common.data.AvatarResponse;
 import com.obvono.common.data.AvatarUpdateRequest;
 
@@ -28,6 +29,54 @@ public interface AvatarService {
     public void uploadAvatar(Object caller, String url, File destination);
     public void uploadTutorAvatar(Object caller, AvatarUpdateRequest request, Bitmap imageData);
     public void uploadClientAvatar(Object caller, AvatarUpdateRequest request, Bitmap imageData);
+
+    public static class AvatarGetSuccess extends BaseActivityComponent {
+        public final AvatarResponse avatarResponse;
+
+        public AvatarGetSuccess(Object initiator, AvatarResponse avatarResponse) {
+            super(initiator);
+            this.avatarResponse = avatarResponse;
+        }
+    }
+
+    public static class AvatarPostSuccess extends BaseActivityComponent {
+        public final AvatarResponse avatarResponse;
+
+        public AvatarPostSuccess(Object initiator, AvatarResponse avatarResponse) {
+            super(initiator);
+            this.avatarResponse = avatarResponse;
+        }
+    }
+
+    public static class AvatarDeleteSuccess extends BaseActivityComponent {
+        public final AvatarDeleteResponse avatarDeleteResponse;
+
+        public AvatarDeleteSuccess(Object initiator, AvatarDeleteResponse avatarDeleteResponse) {
+            super(initiator);
+            this.avatarDeleteResponse = avatarDeleteResponse;
+        }
+    }
+
+    public static class AvatarEmptySuccess extends BaseActivityComponent {
+        public AvatarEmptySuccess(Object initiator) {
+            super(initiator);
+        }
+    }
+
+    /**
+     * The type alone does not make it unauthorized. isUnauthorized is true only when the code
+     * passed in equals ERROR_CODE_UNAUTHORIZED.
+     */
+    public static class AvatarUnauthorizedError extends ServiceError {
+        public AvatarUnauthorizedError(Object initiator, int errorType, String errorMessage) {
+            super(initiator, errorType, errorMessage);
+        }
+
+        @Override
+        public boolean isUnauthorized() {
+            return this.errorCode == ERROR_CODE_UNAUTHORIZED;
+        }
+    }
 
     /** The current picture, for the client profile (fetchAvatar). */
     public static class AvatarUpdatedEvent extends BaseActivityComponent {
