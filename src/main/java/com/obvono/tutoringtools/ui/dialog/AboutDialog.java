@@ -36,7 +36,7 @@ import unnamed.Logger2;
 import unnamed.PrincipalService;
 import unnamed.WebScreenService;
 import unnamed.BaseDialogFragment;
-import unnamed.NoticesDialog;
+import de.psdev.licensesdialog.LicensesDialog;
 
 /**
  * About screen with external links, feedback entry points, licences and a device-info line.
@@ -177,7 +177,7 @@ public class AboutDialog extends BaseDialogFragment {
     setLinkText(getContext(), privacy, R.string.link_privacy_policy, "https://www.learning.example/privacy");
     setLinkText(getContext(), terms, R.string.link_terms_of_use, "https://www.learning.example/terms-of-use");
     // Licences is not an anchor. It is only underlined to look like a link, and its click opens
-    // NoticesDialog.
+    // LicensesDialog.
     licenses.setPaintFlags(licenses.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
   }
 
@@ -285,7 +285,7 @@ public class AboutDialog extends BaseDialogFragment {
         .build()
     );
 
-    new NoticesDialog.Builder(getContext())
+    new LicensesDialog.Builder(getContext())
         .setNotices(R.raw.notices)
         .setIncludeOwnLicense(false)
         .build()

@@ -161,7 +161,7 @@ public class SendFeedbackDialog extends BaseDialogFragment implements FormView
 		// and the form stays open.
 		if(SessionManager.currentSession == null)
 		{
-			DialogUtils.showMessageDialog(getActivity(), getString(R.string.title_activity_send_feedback),
+			DialogUtils.showAlertDialog(getActivity(), getString(R.string.title_activity_send_feedback),
 				getString(R.string.feedback_not_sent));
 		}
 		else
