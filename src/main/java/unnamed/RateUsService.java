@@ -26,10 +26,10 @@ import java.util.List;
  * Decides when to show the net promoter screen or the rating dialog, using per-user launch
  * counters and timestamps.
  */
-public class RateUsService implements AccountService, FormView, RateUsDialogFragment.RateUsDialogListener {
+public class RateUsService implements AccountService, FormView, RateAppDialogFragment.RateDialogListener {
 
     private VTActivity activity;
-    private RateUsDialogFragment rateUsDialog;
+    private RateAppDialogFragment rateUsDialog;
 
     private static final int PROMOTER_SCORE_THRESHOLD = 9;  // Promoter score threshold to display ratings prompt
     private final Context context;
@@ -84,12 +84,12 @@ public class RateUsService implements AccountService, FormView, RateUsDialogFrag
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RecommendActivity.RemindLaterRecommendEvent event) {
+    public void onEvent(RecommendActivity.CancelRecommendEvent event) {
         event.recommendActivity.finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RecommendActivity.NoThanksRecommendEvent event) {
+    public void onEvent(RecommendActivity.NeverRecommendEvent event) {
         // Declining at the score step also stops all later rating prompts.
         sharedPreferencesHelper.setRateDontShow(getCurrentUserId(), true);
         event.recommendActivity.finish();
@@ -101,7 +101,7 @@ public class RateUsService implements AccountService, FormView, RateUsDialogFrag
     }
 
     @Override
-    public void onNoThanksClicked() {
+    public void onNoThanks() {
         sharedPreferencesHelper.setRateDontShow(getCurrentUserId(), true);
         dismissRateUsDialog();
     }
@@ -204,13 +204,13 @@ public class RateUsService implements AccountService, FormView, RateUsDialogFrag
     }
 
     @Override
-    public void onRemindMeLaterClicked() {
+    public void onRemindMeLater() {
 
         dismissRateUsDialog();
     }
 
     @Override
-    public void onRateItNowClicked() {
+    public void onRateMe() {
         sharedPreferencesHelper.setRateDontShow(getCurrentUserId(), true);
         openPlayStore();
         dismissRateUsDialog();
@@ -250,7 +250,7 @@ public class RateUsService implements AccountService, FormView, RateUsDialogFrag
 
             AnalyticsEvent.AnalyticsCategory category = activity.getAnalyticsScreen();
 
-            rateUsDialog = RateUsDialogFragment.newInstance(category,
+            rateUsDialog = RateAppDialogFragment.newInstance(category,
                     context.getString(R.string.title_rate_us, context.getString(R.string.app_name)),
                     context.getString(R.string.message_rate_us),
                     context.getString(R.string.rate_us_rate_it_now),

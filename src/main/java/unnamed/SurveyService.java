@@ -19,6 +19,7 @@ import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.ui.activity.DrawerActivity;
 import com.obvono.tutoringtools.ui.activity.RecommendActivity;
 import com.obvono.tutoringtools.ui.activity.VTActivity;
+import com.surveymonkey.surveymonkeyandroidsdk.utils.SMError;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
@@ -142,7 +143,7 @@ public class SurveyService implements ActivityAware, FormView
         if(isSurveyDialogDisabled)
         {
             logMessage("not opening the survey dialog because it has been disabled");
-            DialogUtils.showToast(null, context, "[SURVEY] would have shown survey dialog, but disabled for test purposes", Toast.LENGTH_LONG);
+            DialogUtils.showOrUpdateToast(null, context, "[SURVEY] would have shown survey dialog, but disabled for test purposes", Toast.LENGTH_LONG);
             return false;
         }
 
@@ -197,7 +198,7 @@ public class SurveyService implements ActivityAware, FormView
         // error value.
         if (data != null && data.getExtras() != null && data.getExtras().containsKey(KEY_SM_ERROR))
         {
-            SurveyError smError = (SurveyError) data.getSerializableExtra(KEY_SM_ERROR);
+            SMError smError = (SMError) data.getSerializableExtra(KEY_SM_ERROR);
 
             if (smError != null)
             {
@@ -214,7 +215,7 @@ public class SurveyService implements ActivityAware, FormView
         {
             // Uses the same request code that isSurveyRequest recognises, so the result is routed
             // back here.
-            new SurveyLauncher().startSurveyForResult(activity, 203, surveyMonkeyHash, createCustomParams(tutorId));
+            new SurveyLauncher().launch(activity, 203, surveyMonkeyHash, createCustomParams(tutorId));
 
             dialog.dismiss();
         }

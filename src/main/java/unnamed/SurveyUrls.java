@@ -40,7 +40,7 @@ public class SurveyUrls {
     }
 
     public static String buildSurveyUrl(String surveyId, JSONObject attributes) {
-        String url = "https://www.surveymonkey.com/r/" + surveyId;
+        String url = System.getProperty("surveymonkey.url", "https://www.surveymonkey.com") + "/r/" + surveyId;
         // With null attributes the URL has no query string at all.
         if (attributes != null) {
             url = url + buildQueryString(attributes);

@@ -698,8 +698,8 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(RateUsService.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", RecommendActivity.ScoreRecommendEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", RecommendActivity.RemindLaterRecommendEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", RecommendActivity.NoThanksRecommendEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", RecommendActivity.CancelRecommendEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", RecommendActivity.NeverRecommendEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(ServiceCallback.class, true, new SubscriberMethodInfo[] {

@@ -1784,4 +1784,13 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         }
     }
 
+    /** Drawer screens that must never show the rating prompt override this (RateUsService asks). */
+    public boolean isRatePromptExcluded() {
+        return false;
+    }
+
+    /** The rating prompt waits while the navigation drawer is open (RateUsService asks). */
+    public boolean isRatePromptSuppressed() {
+        return drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START);
+    }
 }

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for com.surveymonkey.surveymonkeyandroidsdk.SMFeedbackActivity of the SurveyMonkey
+ * Android SDK, which is not served: the one static method the app calls (s1, which opens the
+ * survey screen for a result), and that screen: the survey page (its html when given, else its
+ * url) in a WebView; leaving it gives RESULT_OK, as the SDK's screen does when a survey was taken.
+ */
+package com.surveymonkey.surveymonkeyandroidsdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+public class SMFeedbackActivity extends Activity {
+
+    public static final String EXTRA_SURVEY_URL = "smSurveyUrl";
+    public static final String EXTRA_SURVEY_HTML = "smSurveyHtml";
+
+    /** Opens the survey at url (with its page html, or null to load the url) for a result. */
+    public static void s1(Activity activity, int requestCode, String url, String html) {
+        Intent intent = new Intent(activity, SMFeedbackActivity.class);
+        intent.putExtra(EXTRA_SURVEY_URL, url);
+        intent.putExtra(EXTRA_SURVEY_HTML, html);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WebView webView = new WebView(this);
+        String url = getIntent().getStringExtra(EXTRA_SURVEY_URL);
+        String html = getIntent().getStringExtra(EXTRA_SURVEY_HTML);
+        if (html != null) {
+            webView.loadDataWithBaseURL(url, html, "text/html", "utf-8", null);
+        } else {
+            webView.loadUrl(url);
+        }
+        setContentView(webView);
+        setResult(RESULT_OK);
+    }
+}
