@@ -3,7 +3,7 @@ package unnamed;
 import com.obvono.tutoringtools.ui.fragment.AppointmentCreateOrUpdateFragment;
 
 public final class AppointmentCreateOrUpdateFragment_MembersInjector implements MembersInjector2<AppointmentCreateOrUpdateFragment> {
-    public static void injectEventBus(AppointmentCreateOrUpdateFragment instance, EventBus eventBus) {
+    public static void injectEventBus(AppointmentCreateOrUpdateFragment instance, AppEventBus eventBus) {
         instance.eventBus = eventBus;
     }
 

@@ -90,6 +90,15 @@ public final class ConversationIterator {
         return map(items, mapper);
     }
 
+    /** Each item turned by the mapper; with dropNulls the null results are left out. */
+    public static <T, R> List<R> mapList(Iterable<T> items, Mapper<? super T, ? extends R> mapper, boolean dropNulls) {
+        List<R> result = map(items, mapper);
+        if (dropNulls) {
+            result.removeIf(item -> item == null);
+        }
+        return result;
+    }
+
     public static <T, R> List<R> transform(Iterable<T> items, Mapper<? super T, ? extends R> mapper) {
         return map(items, mapper);
     }

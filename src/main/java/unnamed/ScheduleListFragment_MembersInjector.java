@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 
 /**
  * Only the event bus and view model have static injectors. Each one writes straight into the
@@ -10,11 +12,11 @@ public final class ScheduleListFragment_MembersInjector implements MembersInject
 
   private Provider2<AppPreferences> sharedPreferencesHelperProvider;
 
-  private Provider2<AppEventBus> eventBusProvider;
+  private Provider2<EventBus> eventBusProvider;
 
   private Provider2<ScheduleViewModel> scheduleViewModelProvider;
 
-  public static void injectEventBus(ScheduleListFragment scheduleListFragment, AppEventBus eventBus) {
+  public static void injectEventBus(ScheduleListFragment scheduleListFragment, EventBus eventBus) {
     scheduleListFragment.eventBus = eventBus;
   }
 

@@ -186,9 +186,9 @@ public class AppointmentDurationDialog extends BaseDialogFragment implements Dur
     // The 12-hour bound is inclusive. Example: start 9:00, increment 1800 s gives 9:30 (30 min),
     // 9:45 (45 min), … 21:00, which is 47 items.
     while (incrementalEndTime.before(maxDurationDateCalendar) || incrementalEndTime.equals(maxDurationDateCalendar)) {
-      boolean isBlackout = BusyTimeUtils.isTimeBusy(blackouts, incrementalEndTime);
+      boolean isBlackout = BusyTimeUtils.anyContainsTime(blackouts, incrementalEndTime);
 
-      boolean isBusy = BusyTimeUtils.isTimeBusy(busy, incrementalEndTime);
+      boolean isBusy = BusyTimeUtils.anyContainsTime(busy, incrementalEndTime);
 
       durations.add(
           new DurationItem(context,

@@ -71,10 +71,10 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.TimePickerAdapter;
-import unnamed.BackStackHost;
-import unnamed.DateFormatter;
-import unnamed.FinishHost;
+import unnamed.TimeListAdapter;
+import unnamed.BackRequestHandler;
+import unnamed.DateFormatter2;
+import unnamed.CloseRequestHandler;
 import androidx.core.content.ContextCompat;
 import unnamed.PrincipalService;
 import unnamed.BusyTimeUtils;
@@ -86,14 +86,14 @@ import unnamed.DateFormatUtils;
 import unnamed.StringUtils;
 import unnamed.UpcomingAppointment;
 import unnamed.AppEventBus;
-import unnamed.StringListAdapter;
+import unnamed.OptionListAdapter;
 import unnamed.BaseActivityComponent;
 import androidx.core.util.Pair;
 import unnamed.FormView;
-import unnamed.AnimationUtils;
+import unnamed.AnimationUtils2;
 import unnamed.Logger2;
 import unnamed.BaseFragment;
-import unnamed.ArgumentsHost;
+import unnamed.FragmentHost;
 import unnamed.AppointmentService2;
 
 public class AppointmentCreateOrUpdateFragment extends BaseFragment implements FormView, DatePickerDialog.OnDateSetListener {
@@ -195,8 +195,8 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
 
         Bundle arguments;
 
-        if (getActivity() instanceof ArgumentsHost) {
-            arguments = ((ArgumentsHost) getActivity()).getPageArguments();
+        if (getActivity() instanceof FragmentHost) {
+            arguments = ((FragmentHost) getActivity()).getFragmentArgs();
         } else {
             arguments = getArguments();
         }
@@ -224,14 +224,14 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         }
 
         if (switchPrefRecurs.isChecked()) {
-            AnimationUtils.expandView(
+            AnimationUtils2.animateExpandMeasured(
                     recursExpandArea,
                     getResources().getInteger(R.integer.schedule_view_animation),
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     true);
         } else {
-            AnimationUtils.collapseView(
+            AnimationUtils2.animateCollapse(
                     recursExpandArea,
                     getResources().getInteger(R.integer.schedule_view_animation),
                     0);
@@ -308,7 +308,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         List<String> studentNames = new ArrayList<>();
         collectStudents(students, studentIds, studentNames);
 
-        StringListAdapter adapter = new StringListAdapter(getActivity(), studentNames);
+        OptionListAdapter adapter = new OptionListAdapter(getActivity(), studentNames);
         GenericListDialogFragment dialog = GenericListDialogFragment.newInstanceWithEmptyText(getString(R.string.label_appt_student), getString(R.string.message_empty_no_students), adapter,
                 (adapter1, selectedIndex) -> onStudentSelectedAt(students, adapter1, selectedIndex));
 
@@ -326,7 +326,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         final List<TutoringAssignment> assignments = new ArrayList<>();
         collectSubjects(displayNames, assignments);
 
-        StringListAdapter adapter = new StringListAdapter(getActivity(), displayNames);
+        OptionListAdapter adapter = new OptionListAdapter(getActivity(), displayNames);
         GenericListDialogFragment dialog = GenericListDialogFragment.newInstanceWithEmptyText(getString(R.string.label_appt_subject), getString(R.string.message_empty_no_subjects), adapter,
                 (adapter1, selectedIndex) -> selectSubjectAt(assignments, adapter1, selectedIndex));
 
@@ -343,7 +343,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         List<String> venueNames = new ArrayList<>();
         collectVenueNames(venueNames);
 
-        StringListAdapter adapter = new StringListAdapter(getActivity(), venueNames);
+        OptionListAdapter adapter = new OptionListAdapter(getActivity(), venueNames);
         GenericListDialogFragment dialog = GenericListDialogFragment.newInstanceWithEmptyText(getString(R.string.assignment_select_venue), getString(R.string.assignment_select_venue_hint), adapter,
                 (adapter1, selectedIndex) -> selectVenue(chosenAssignment.getTutoringAssignmentVenues().get(selectedIndex)));
 
@@ -390,7 +390,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
 
         DatePickerDialog dialog = DatePickerDialog.newInstance(this, year, month, day);
         whenDateDialog = DatePickerStyler.applyTheme(dialog, getActivity());
-        whenDateDialog.show(getActivity().getFragmentManager(), TAG_WHEN_DATE);
+        whenDateDialog.show(getActivity().getSupportFragmentManager(), TAG_WHEN_DATE);
     }
 
     @OnClick(R.id.row_pref_ends_date)
@@ -417,7 +417,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
 
         DatePickerDialog dialog = DatePickerDialog.newInstance(this, year, month, day);
         prefEndsDateDialog = DatePickerStyler.applyTheme(dialog, getActivity());
-        prefEndsDateDialog.show(getActivity().getFragmentManager(), TAG_PREF_END_ON_DATE);
+        prefEndsDateDialog.show(getActivity().getSupportFragmentManager(), TAG_PREF_END_ON_DATE);
     }
 
     @OnClick(R.id.row_pref_repeatsEvery)
@@ -432,7 +432,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         options.add(getResources().getQuantityString(R.plurals.week_count, 2, 2));
         options.add(getResources().getQuantityString(R.plurals.week_count, 3, 3));
         options.add(getResources().getQuantityString(R.plurals.week_count, 4, 4));
-        StringListAdapter adapter = new StringListAdapter(getActivity(), options);
+        OptionListAdapter adapter = new OptionListAdapter(getActivity(), options);
 
         GenericListDialogFragment dialog = GenericListDialogFragment.newInstance(getString(R.string.label_appt_repeats_every), adapter, (adapter1, selectedIndex) -> selectRepeatCount(adapter1, selectedIndex));
 
@@ -513,7 +513,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         // The duration label is skipped when the fragment is detached, since formatting needs a
         // Context.
         if (c != null) {
-          builder.withText(AnalyticsLabel.Duration, DateFormatter.formatDuration(c, event.tutoringAppointment.getScheduledEnd().getTimeInMillis() - event.tutoringAppointment.getScheduledStart().getTimeInMillis()));
+          builder.withText(AnalyticsLabel.Duration, DateFormatter2.formatDuration(c, event.tutoringAppointment.getScheduledEnd().getTimeInMillis() - event.tutoringAppointment.getScheduledStart().getTimeInMillis()));
         }
         analyticsService.sendEvent(builder.build());
 
@@ -535,7 +535,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
             .withText(AnalyticsEvent.AnalyticsLabel.Subject, event.tutoringAppointment.getTutoringAppointmentSubject().getDisplayName())
             .withValue(AnalyticsEvent.AnalyticsLabel.AppointmentId, event.tutoringAppointment.getTutoringAppointmentId());
         if (c != null) {
-          builder.withText(AnalyticsLabel.Duration, DateFormatter.formatDuration(c, event.tutoringAppointment.getScheduledEnd().getTimeInMillis() - event.tutoringAppointment.getScheduledStart().getTimeInMillis()));
+          builder.withText(AnalyticsLabel.Duration, DateFormatter2.formatDuration(c, event.tutoringAppointment.getScheduledEnd().getTimeInMillis() - event.tutoringAppointment.getScheduledStart().getTimeInMillis()));
         }
         analyticsService.sendEvent(builder.build());
 
@@ -566,7 +566,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
                 .withMessage(event.message)
                 .build());
 
-            DialogUtils.showErrorDialog(
+            DialogUtils.showAlertDialog(
                     getActivity(),
                     getString(pageMode == PageMode.CREATE ? R.string.title_request_appointment : R.string.title_update_appointment),
                     event.message);
@@ -622,15 +622,15 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
             return false;
         }
 
-        TwoOptionDialog.createDialog(new TwoOptionDialog.ChoiceListener() {
+        TwoOptionDialog.create(new TwoOptionDialog.ChoiceListener() {
             @Override
             public void onYes(TwoOptionDialog dialog) {
                 dialog.dismiss();
                 analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder().category(AnalyticsCategory.Appointment)
                     .action(pageMode == PageMode.CREATE ? AnalyticsEvent.Action.Add : AnalyticsEvent.Action.Update)
                     .outcome(AnalyticsEvent.AnalyticsOutcome.Cancelled).build());
-                if (getActivity() instanceof BackStackHost) {
-                    ((BackStackHost) getActivity()).popTo(getClass());
+                if (getActivity() instanceof BackRequestHandler) {
+                    ((BackRequestHandler) getActivity()).onBackRequested(getClass());
                 } else {
                     Logger2.error("Parent of AppointmentCreateOrUpdateFragment doesn't provider on child back pressed");
                 }
@@ -668,8 +668,8 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
                 .setNegativeButton(getString(R.string.button_cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (getActivity() instanceof BackStackHost) {
-                            ((BackStackHost) getActivity()).popTo(getClass());
+                        if (getActivity() instanceof BackRequestHandler) {
+                            ((BackRequestHandler) getActivity()).onBackRequested(getClass());
                         } else {
                             Logger2.error("Parent of AppointmentCreateOrUpdateFragment doesn't provider on child back pressed");
                         }
@@ -772,8 +772,8 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
     }
 
     public void finishPage() {
-        if (getActivity() instanceof FinishHost) {
-            ((FinishHost) getActivity()).finishTo(getClass());
+        if (getActivity() instanceof CloseRequestHandler) {
+            ((CloseRequestHandler) getActivity()).closeActivity(getClass());
         } else {
             Logger2.error("Parent to AppointmentCreateOrUpdateFragment doesn't provide on finish");
         }
@@ -933,11 +933,11 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
     }
 
     public String formatDate(Date date) {
-        return DateFormatter.getDateFormat().format(date);
+        return DateFormatter2.getDateFormat(requireContext()).format(date);
     }
 
     public String formatTime(Date date) {
-        SimpleDateFormat format = new SimpleDateFormat(DateFormatter.getTimePattern(requireContext()), Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat(DateFormatter2.getTimePattern(requireContext()), Locale.getDefault());
         return format.format(date);
     }
 
@@ -946,7 +946,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
             return getString(R.string.n_a);
         }
 
-        SimpleDateFormat format = new SimpleDateFormat(DateFormatter.getTimePattern(requireContext()), Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat(DateFormatter2.getTimePattern(requireContext()), Locale.getDefault());
         format.setTimeZone(TimeZone.getTimeZone(chosenStudentTz));
         return format.format(date);
     }
@@ -1030,7 +1030,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
                     prefEndsDateValue.setText(workingAppointment.getEffectiveTo());
                 }
 
-                AnimationUtils.expandRow(rowPrefEndsDate,
+                AnimationUtils2.animateExpand(rowPrefEndsDate,
                         getResources().getInteger(R.integer.schedule_view_animation),
                         getResources().getDimensionPixelSize(R.dimen.form_row_height));
 
@@ -1052,7 +1052,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
                     }
                     studentStartValue.setText(formatStudentTime(workingAppointment.getScheduledStart().getTime()));
                     setRowEnabled(rowDetailsSubject, true);
-                    AnimationUtils.expandRow(rowDetailsSubject,
+                    AnimationUtils2.animateExpand(rowDetailsSubject,
                             getResources().getInteger(R.integer.schedule_view_animation),
                             getResources().getDimensionPixelSize(R.dimen.form_row_height));
 
@@ -1231,7 +1231,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
             Logger2.debug("start: %s", DateFormatUtils.formatCalendar(startCalendarDate));
             Logger2.debug("end: %s", DateFormatUtils.formatCalendar(endCalendarDate));
         }
-        TimePickerAdapter adapter = new TimePickerAdapter(
+        TimeListAdapter adapter = new TimeListAdapter(
             getActivity(), startCalendarDate, endCalendarDate, endDate, latestMyBusyList, latestOtherPartyBusyList, principalService.isTutor(), true, DateFormatUtils.getUserTimeZone());
 
         String title = getString(R.string.format_dialog_title_start, scheduleService.formatDate(Calendar.getInstance()));
@@ -1253,14 +1253,14 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
             prefEndsDateValue.setText(formatDate(date));
             // The helper returns the appointment to use from now on, so the field is reassigned.
             workingAppointment = TutoringAppointmentHelper.setEffectiveToDate(date, workingAppointment);
-            AnimationUtils.expandRowObserved(rowPrefEndsDate,
+            AnimationUtils2.expandIfCollapsedBelow(rowPrefEndsDate,
                     getResources().getInteger(R.integer.schedule_view_animation),
                     getResources().getDimensionPixelSize(R.dimen.form_row_height),
                     OBSERVED_COLLAPSE_HEIGHT);
         } else {
             prefEndsDateValue.setText(getString(R.string.value_appt_never));
             workingAppointment.setEffectiveTo(null);
-            AnimationUtils.collapseRow(rowPrefEndsDate,
+            AnimationUtils2.collapseIfShown(rowPrefEndsDate,
                     getResources().getInteger(R.integer.schedule_view_animation),
                     0);
         }
@@ -1422,7 +1422,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
 
         detailsStudentValue.setText(formatAssignmentStudentName(assignmentStudent, principalService.isTutor()));
         setRowEnabled(rowDetailsSubject, true);
-        AnimationUtils.expandRowObserved(rowDetailsSubject,
+        AnimationUtils2.expandIfCollapsedBelow(rowDetailsSubject,
                 getResources().getInteger(R.integer.schedule_view_animation),
                 getResources().getDimensionPixelSize(R.dimen.form_row_height),
                 OBSERVED_COLLAPSE_HEIGHT);
@@ -1614,7 +1614,6 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         public long tutoringAppointmentId;
     }
 
-    @Override
     public String validateAppointment() {
         Calendar now = Calendar.getInstance();
 
@@ -1647,7 +1646,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
 
         TutoringAppointment conflict = findConflictingAppointment();
         if (conflict != null) {
-            DateFormat format = DateFormatter.getDateTimeFormat(requireContext());
+            DateFormat format = DateFormatter2.getDateTimeFormat(requireContext());
             final String start = format.format(conflict.getScheduledStart().getTime());
             return getString(R.string.error_conflicting_appointment, start);
         }
