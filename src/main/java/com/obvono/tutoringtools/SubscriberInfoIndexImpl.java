@@ -101,6 +101,7 @@ import unnamed.ProfileMetaService;
 import unnamed.ProfileUpdateProcessor;
 import unnamed.RateUsService;
 import unnamed.RefreshWorkboardEvent;
+import unnamed.ScheduleDetailsFragment;
 import unnamed.ScheduleService;
 import unnamed.ServiceCallback;
 import unnamed.ServiceError;
@@ -111,6 +112,8 @@ import unnamed.SurveyService;
 import unnamed.TabPeerDataEvent;
 import unnamed.TutorMeService;
 import unnamed.TutorRequestService;
+import unnamed.TutoringAppointmentScheduler;
+import unnamed.TutoringAppointmentSchedulerImpl;
 import unnamed.UserRoleType;
 import unnamed.UserSessionService;
 import unnamed.VideoSessionManager;
@@ -670,6 +673,24 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(PrincipalAppointmentCalendarSync.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", PrincipalService.AppointmentsEvent.class),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(ScheduleDetailsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", TutoringAppointmentScheduler.AppointmentScheduledEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", TutoringAppointmentScheduler.AppointmentSchedulingErrorEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", AppointmentService2.RespondRequestEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", AppointmentService2.AppointmentEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", AppointmentService2.ClearEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", AppointmentCreateOrUpdateFragment.AppointmentIdHolder.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", AppointmentService2.ErrorEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(TutoringAppointmentSchedulerImpl.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", AppointmentService2.ScheduleInfoEvent.class),
+            new SubscriberMethodInfo("onEvent", AppointmentService2.AppointmentLoadedEvent.class),
+            new SubscriberMethodInfo("onEvent", AppointmentService2.ErrorEvent.class),
+            new SubscriberMethodInfo("onEvent", DataSync.SyncSuccessEvent.class),
+            new SubscriberMethodInfo("onEvent", DataSync.SyncFailureEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(ProfileUpdateProcessor.class, true, new SubscriberMethodInfo[] {

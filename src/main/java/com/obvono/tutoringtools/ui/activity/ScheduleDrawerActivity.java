@@ -103,7 +103,7 @@ public class ScheduleDrawerActivity extends DrawerActivity implements CrossDrawe
 
     private boolean showExpandCalendarHint(Context context, ExpandCalendarActionView view, @SuppressWarnings({"UnusedParameters"}) View anchor) {
         Toast toast = Toast.makeText(context, this.getString(R.string.action_expand_calendar), Toast.LENGTH_LONG);
-        AnimationUtils2.positionToast(toast, view, this.getWindow(), 0, 10);
+        AnimationUtils2.positionToastAbove(toast, view, this.getWindow(), 0, 10);
         toast.show();
 
         // Returns false, so the long click is not reported as consumed.
