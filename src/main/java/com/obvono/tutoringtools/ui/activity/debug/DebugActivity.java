@@ -427,12 +427,12 @@ public class DebugActivity extends VTActivity {
     public void onEvent(DataSync.SyncSuccessEvent<?> event) {
         hideProgressDialog();
         // DataSync.CompleteEvent is posted for every sync instance, including userSync. Only
-        // scheduleSync completion starts the appointment chain: loadAssignments, then
+        // scheduleSync completion starts the appointment chain: fetchAssignments, then
         // AssignmentsListEvent, createAppointment, UpdatedEvent and ScheduleInfoEvent. Other
         // completions only dismiss the dialog.
         if (event.syncInstance.equals(scheduleSync)) {
             showProgressDialog(R.string.progress_loading);
-            scheduleService.loadAssignments(principalService.getMainPrincipal());
+            scheduleService.fetchAssignments(principalService.getMainPrincipal());
         }
         else {
             Logger2.debug("ignore other sync complete events");
@@ -513,7 +513,7 @@ public class DebugActivity extends VTActivity {
         // UpdatedEvent is not filtered by source, so any appointment update seen while this screen
         // is resumed triggers a schedule-info load and the "Appointment created" alert.
         showProgressDialog(R.string.progress_loading);
-        scheduleService.loadScheduleInfo(event.tutoringAppointment.getTutoringAppointmentId());
+        scheduleService.confirmAppointment(event.tutoringAppointment.getTutoringAppointmentId());
     }
 
     @OnClick(R.id.trigger_view_student_details) public void onNavigateToStudentDetails() {

@@ -506,7 +506,7 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Form
   }
 
   public final void notifySessionReady(long appointmentId) {
-    scheduleService.loadAppointment(appointmentId);
+    scheduleService.declineAppointment(appointmentId);
   }
 
   public class TitleEvent extends BaseActivityComponent {
