@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.obvono.tutoringtools.ui.activity.DrawerActivity.DrawerDestination;
 
 /**
- * Where tapping a push notification leads: a drawer section, optionally a screen opened from it,
- * the extra under which the push's event id goes, and fixed extras for that screen.
+ * Where a notification tap leads: a drawer section, optionally a screen opened from it
+ * (destination), the extra key the push's event id is passed under, and fixed extras.
  */
 public class ActivityTarget {
 
@@ -19,8 +19,7 @@ public class ActivityTarget {
         this(drawerDestination, destination, extraKey, null);
     }
 
-    public ActivityTarget(DrawerDestination drawerDestination, MainNavigator.Destination destination, String extraKey,
-                          Bundle extras) {
+    public ActivityTarget(DrawerDestination drawerDestination, MainNavigator.Destination destination, String extraKey, Bundle extras) {
         this.drawerDestination = drawerDestination;
         this.destination = destination;
         this.extraKey = extraKey;

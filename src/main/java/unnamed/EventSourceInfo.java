@@ -3,8 +3,8 @@ package unnamed;
 import com.obvono.common.analytics.AnalyticsEvent.AnalyticsFlow;
 
 /**
- * How pushes of one event source are shown: the analytics flow, the title, the SVG asset of the
- * large icon, and where a tap leads for clients and other users (basic) and for tutors (principal).
+ * How NotificationFactory shows a push of one event source: its analytics flow, its title, its
+ * icon, and where a tap leads a client (basic target) or a tutor (principal target).
  */
 public class EventSourceInfo {
 
@@ -14,8 +14,8 @@ public class EventSourceInfo {
     private final ActivityTarget basicTarget;
     private final ActivityTarget principalTarget;
 
-    public EventSourceInfo(AnalyticsFlow analyticsFlow, String title, String iconName, ActivityTarget basicTarget,
-                           ActivityTarget principalTarget) {
+    public EventSourceInfo(AnalyticsFlow analyticsFlow, String title, String iconName,
+                           ActivityTarget basicTarget, ActivityTarget principalTarget) {
         this.analyticsFlow = analyticsFlow;
         this.title = title;
         this.iconName = iconName;

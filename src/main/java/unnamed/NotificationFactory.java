@@ -259,7 +259,7 @@ public class NotificationFactory implements FormView, NotificationsService {
         pendingTutoringSessionNotificationNotDismissed = true;
         // A null messaging state skips the image load and posts without a large icon.
         final String contactImageUrl = messagingState != null
-                ? onlineSessionInfo.getTitleFor(messagingState)
+                ? onlineSessionInfo.findPartnerAvatar(messagingState)
                 : null;
 
         if (contactImageUrl != null) {
