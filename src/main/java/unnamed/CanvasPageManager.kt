@@ -11,6 +11,7 @@ import com.obvono.common.data.PracticeProblemSetInfo
 import com.obvono.common.data.VtopDeviceVersionsResponse
 import com.obvono.common.data.VtopQuestion
 import com.obvono.tutoringtools.llp.controls.ArrowToolView
+import com.google.gson.JsonElement
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -148,7 +149,7 @@ class CanvasPageManager(
      */
     override val practiceProblemSet: PracticeProblemSetInfo?
         get() {
-            val practiceProblemSets = activePage?.practiceProblemSets
+            val practiceProblemSets = activePage?.practiceProblemSetInfos
             return if (practiceProblemSets != null && practiceProblemSets.size > 0)
                 practiceProblemSets[0]
             else
@@ -350,7 +351,7 @@ class CanvasPageManager(
     }
 
     override fun setEditingMode(newMode: WhiteboardService.EditingMode) {
-        nativeToWeb.setEditingMode(newMode.jsName)
+        nativeToWeb.setEditingMode(newMode.value)
     }
 
     override fun setPenWidth(widthLevel: Int) {
@@ -358,7 +359,7 @@ class CanvasPageManager(
     }
 
     override fun setLineType(lineType: ArrowToolView.ArrowLineType) {
-        nativeToWeb.setLineType(lineType.jsLineType)
+        nativeToWeb.setLineType(lineType.getJsLineType())
     }
 
     override fun setArrowEndpoints(
@@ -366,7 +367,7 @@ class CanvasPageManager(
         rightEndpoint: ArrowToolView.ArrowEndpointType
     ) {
         nativeToWeb.setArrowEndpoints(
-            leftEndpoint.jsArrowEndpointType, rightEndpoint.jsArrowEndpointType
+            leftEndpoint.getJsArrowEndpointType(), rightEndpoint.getJsArrowEndpointType()
         )
     }
 
@@ -411,7 +412,7 @@ class CanvasPageManager(
         get() {
             val page = activePage
             val wbid = page?.whiteboardId
-            val etherpadBaseUrl = sessionContext?.session?.etherpadBaseUrl
+            val etherpadBaseUrl = sessionContext?.vtopSession?.etherpadBaseUrl
             // A blank or missing base URL, or no active page, yields no URL. Otherwise the URL is
             // the base plus "-" plus the whiteboard id, followed by the fixed parameters.
             return if (wbid == null || etherpadBaseUrl == null || etherpadBaseUrl.isBlank())
@@ -428,7 +429,7 @@ class CanvasPageManager(
         viewportBoundsY: Int
     ) {
         val activePage = activePage ?: return
-        val update = ViewportUpdate(
+        val update = WhiteboardViewportUpdatedPeerData(
             activePage.whiteboardId,
             viewportBoundsWidth,
             viewportBoundsHeight,
@@ -505,7 +506,7 @@ class CanvasPageManager(
         // skips the wait.
         if (asyncWaitTimeoutEnabled && pendingAsyncCanvasUpdate) {
             // block until the web view reports the async update as complete or the wait times out
-            PollingWaiter.waitUntil(
+            PollingWaiter.waitFor(
                 validAfterExpiration = false,
                 pollIntervalInMilliseconds = CANVAS_UPDATE_ASYNC_WAIT_POLL_INTERVAL_MS,
                 timeoutLengthInMilliseconds = CANVAS_UPDATE_ASYNC_WAIT_TIMEOUT_MS,
@@ -537,7 +538,7 @@ class CanvasPageManager(
         val page = activePage
         if (page != null) {
             page.updateViewport(event)
-            debounceViewportUpdate(page.whiteboardId, event)
+            debounceWhiteboardViewportUpdatedPeerData(page.whiteboardId, event)
 
         }
     }
@@ -560,7 +561,7 @@ class CanvasPageManager(
 
         if (!whiteboardUpdateEvent.skipUndoRedo)
             page!!.applyUpdate(
-                WhiteboardUpdateAction(
+                WhiteboardCommand(
                     whiteboardUpdateEvent.redo,
                     whiteboardUpdateEvent.undo,
                     whiteboardUpdateEvent.groupId, this
@@ -572,7 +573,7 @@ class CanvasPageManager(
 
         // Each canvas update is recorded as one event on the session context. It is skipped when
         // there is no context.
-        sessionContext?.recordEvent(1)
+        sessionContext?.addDrawEvent(1)
 
         postPageState(page)
     }
@@ -586,7 +587,7 @@ class CanvasPageManager(
             // Canvas content is sent directly to the service only while the session is not ready.
             // Otherwise it is only cached on the page.
             if (!isSessionReady) {
-                vtopService.sendWhiteboardUpdate(
+                vtopService.putLlpWhiteboard(
                     this,
                     sessionContext?.accessKey,
                     sessionContext?.sessionUid,
@@ -601,8 +602,8 @@ class CanvasPageManager(
      * the web view attaches.
      */
     @Subscribe(sticky = true)
-    fun onEvent(event: LlpSessionService.PracticeProblemSessionContextEvent) {
-        val context = event.sessionContext
+    fun onEvent(event: PracticeProblemError.ContextEvent) {
+        val context = event.context
         this.sessionContext = context
         if (context != null) practiceTestService.setListener(context)
     }
@@ -633,7 +634,7 @@ class CanvasPageManager(
             .withIndex()) {
 
             canvasPages.list.add(
-                AppointmentNavigation.toWhiteboardState(wb)
+                wb.toWhiteboardState()
             )
 
             if (wb.isActive) activeIndex = index
@@ -707,7 +708,7 @@ class CanvasPageManager(
     }
 
     val isSessionReady: Boolean
-        get() = sessionContext?.isReady ?: false
+        get() = sessionContext?.isDemoSession ?: false
 
     override fun setActivePage(wbid: Long) {
         nativeToWeb.setActivePage(wbid)
@@ -788,7 +789,7 @@ class CanvasPageManager(
         )
         postPageState(newPage)
         if (!isSessionReady) {
-            vtopService.sendWhiteboardUpdate(
+            vtopService.putLlpWhiteboard(
                 this,
                 sessionContext?.accessKey,
                 sessionContext?.sessionUid,
@@ -797,7 +798,7 @@ class CanvasPageManager(
         }
         refreshCanvas()
         if (oldPage != null && !isSessionReady)
-            vtopService.sendWhiteboardUpdate(
+            vtopService.putLlpWhiteboard(
                 this,
                 sessionContext?.accessKey,
                 sessionContext?.sessionUid,
@@ -836,7 +837,7 @@ class CanvasPageManager(
         if (whiteboard.isActive) activeIndex = whiteboard.index
 
         canvasPages.list.add(
-            AppointmentNavigation.toWhiteboardState(whiteboard)
+            whiteboard.toWhiteboardState()
         )
 
         val pages = canvasPages.list
@@ -913,7 +914,7 @@ class CanvasPageManager(
     private fun postPageState(page: WhiteboardState?) {
         this.eventBus.post(
             WhiteboardService.UndoRedoStateEvent(
-                page?.undoAvailable ?: false, page?.redoAvailable ?: false
+                page?.canUndo ?: false, page?.canRedo ?: false
             )
         )
     }
@@ -963,27 +964,27 @@ class CanvasPageManager(
         nativeToWeb.reload()
     }
 
-    private fun sendViewportUpdate(
+    private fun sendWhiteboardViewportUpdatedPeerData(
         id: Long,
-        dimension: WhiteboardService.ViewportDimension
+        dimension: WhiteboardService.ScalableRectangularDimension
     ) {
         // The web view reports the offset in screen pixels. Dividing by the scale gives canvas
         // units, and negating turns the pan offset into a viewport origin. For example, x = 200
         // with scaleX = 2 gives -100. A zero scale is treated as 1 so the division never fails.
         val scaled_x =
-            -1 * (dimension.x
+            -1 * (dimension.centerX
                 .toInt() / valueOrDefaultIfEqual(dimension.scaleX, 0f, 1f)).toInt()
         val scaled_y =
-            -1 * (dimension.y
+            -1 * (dimension.centerY
                 .toInt() / valueOrDefaultIfEqual(dimension.scaleY, 0f, 1f)).toInt()
 
         // The width and height are divided with the scale factors, truncated to whole pixels.
         val scaled_width =
-            (dimension.width / valueOrDefaultIfEqual(dimension.scaleY, 0f, 1f)).toInt()
+            (dimension.dimWidth / valueOrDefaultIfEqual(dimension.scaleY, 0f, 1f)).toInt()
         val scaled_height =
-            (dimension.height / valueOrDefaultIfEqual(dimension.scaleX, 0f, 1f)).toInt()
+            (dimension.dimHeight / valueOrDefaultIfEqual(dimension.scaleX, 0f, 1f)).toInt()
 
-        val update = ViewportUpdate(
+        val update = WhiteboardViewportUpdatedPeerData(
             id,
             scaled_width,
             scaled_height,
@@ -995,9 +996,9 @@ class CanvasPageManager(
         peerDataService.sendWhiteboardViewport(update)
     }
 
-    private fun debounceViewportUpdate(
+    private fun debounceWhiteboardViewportUpdatedPeerData(
         pageId: Long,
-        viewportDimension: WhiteboardService.ViewportDimension
+        viewportDimension: WhiteboardService.ScalableRectangularDimension
     ) {
         // Each new viewport change cancels the pending one. Only the last change in a 100 ms burst
         // reaches the peers.
@@ -1014,9 +1015,9 @@ class CanvasPageManager(
 
     private fun applyViewportChange(
         id: Long,
-        dimension: WhiteboardService.ViewportDimension
+        dimension: WhiteboardService.ScalableRectangularDimension
     ) {
-        sendViewportUpdate(id, dimension)
+        sendWhiteboardViewportUpdatedPeerData(id, dimension)
     }
 
     override fun trackPanEvent(panEnded: AnalyticsEvent.AnalyticsCategory?) {
@@ -1069,7 +1070,7 @@ class CanvasPageManager(
         json: String?,
         customCanvasObjectIdentifyingProperties: List<String>
     ): ContentFlags {
-        val wbSerialized = GsonFromJson.fromJson(gson, json, JsonTree::class.java)
+        val wbSerialized = GsonFromJson.fromJson(gson, json, JsonElement::class.java)
             ?: return ContentFlags(
                 didPruneUnsupportedObjects = false,
                 doesContainGridObject = false,

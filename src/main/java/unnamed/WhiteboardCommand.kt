@@ -13,11 +13,11 @@ class WhiteboardCommand(
     }
 
     override fun undo() {
-        whiteboardService.onTextStateChanged(false, true, undoPayloadJson)
+        whiteboardService.sendUpdatePayload(false, true, undoPayloadJson)
     }
 
     override fun redo() {
-        whiteboardService.onTextStateChanged(false, true, redoPayloadJson)
+        whiteboardService.sendUpdatePayload(false, true, redoPayloadJson)
     }
 
     /**

@@ -1,12 +1,11 @@
 package unnamed
 
-import org.greenrobot.eventbus.EventBus
 import android.webkit.JavascriptInterface
 
 /**
  * Manages events from the web whiteboard.
  */
-class WhiteboardJsBridge(private val eventBus: EventBus) {
+class WhiteboardJsBridge(private val eventBus: AppEventBus) {
     /**
      * Each bridge method only posts an event to the bus; the event's subscribers handle it.
      */
@@ -28,7 +27,7 @@ class WhiteboardJsBridge(private val eventBus: EventBus) {
      */
     @JavascriptInterface
     fun onCanvasPageUpdated(fullCanvasPageContentJs: String) {
-        eventBus.post(WhiteboardService.CanvasPageUpdated(fullCanvasPageContentJs))
+        eventBus.post(WhiteboardService.CanvasContentEvent(fullCanvasPageContentJs))
     }
 
     /**
@@ -98,7 +97,7 @@ class WhiteboardJsBridge(private val eventBus: EventBus) {
     @JavascriptInterface
     fun onDocumentEditorObjectRemoved(objectId: Long, sourceId: Long) {
         eventBus.post(
-            WhiteboardService.DocumentEditorObjectRemoved(objectId, false)
+            WhiteboardService.DocEditorEvent(objectId, false)
         )
     }
 
@@ -187,7 +186,7 @@ class WhiteboardJsBridge(private val eventBus: EventBus) {
         rotation: Float
     ) {
         eventBus.post(
-            WhiteboardService.ViewportChanged(
+            WhiteboardService.ViewportChangedEvent(
                 slideX,
                 slideY,
                 slideWidth,
@@ -201,7 +200,7 @@ class WhiteboardJsBridge(private val eventBus: EventBus) {
 
     @JavascriptInterface
     fun onWhiteboardGridUpdateEvent(gridEnabled: Boolean) {
-        eventBus.post(WhiteboardService.WhiteboardGridUpdateEvent(gridEnabled))
+        eventBus.post(WhiteboardService.GridEvent(gridEnabled))
     }
 
     @JavascriptInterface
@@ -241,6 +240,6 @@ class WhiteboardJsBridge(private val eventBus: EventBus) {
      */
     @JavascriptInterface
     fun onAsyncWhiteboardUpdateCompleted() {
-        eventBus.post(WhiteboardService.UpdateCompleted())
+        eventBus.post(WhiteboardService.AsyncUpdateCompleteEvent())
     }
 }

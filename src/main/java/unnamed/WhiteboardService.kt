@@ -1,6 +1,7 @@
 package unnamed
 
 import android.webkit.WebView
+import androidx.core.util.Pair
 import com.obvono.common.analytics.AnalyticsEvent
 import com.obvono.common.data.LlpWhiteboard
 import com.obvono.common.data.PracticeProblemSetInfo
@@ -13,117 +14,117 @@ import com.obvono.tutoringtools.llp.controls.ArrowToolView
  * nested classes are the values passed between them.
  */
 interface WhiteboardService {
-    fun logMessage(message: String)
+    fun setFontStyle(fontStyle: String)
 
-    fun setTheme(theme: String)
+    fun setBackgroundColor(color: String)
 
-    fun setActivePanel(panelId: Long)
+    fun setActivePage(wbid: Long)
 
-    fun setCanvasSize(width: Int, height: Int)
+    fun setPageSize(pageWidthInPixels: Int, pageHeightInPixels: Int)
 
-    fun setScale(scale: Float)
+    fun setZoom(scale: Float)
 
-    fun zoomTo(scale: Float, x: Float, y: Float)
+    fun setCanvasViewport(x: Float, y: Float, scale: Float)
 
-    fun setPageTitle(title: String)
+    fun setNoteTag(tag: String)
 
-    fun setColor(color: Int)
+    fun setPenWidth(widthLevel: Int)
 
-    fun setStrokeWidth(width: Float)
+    fun setOpacity(opacity: Float)
 
-    fun setMode(type: ToolType)
+    fun setEditingMode(newMode: EditingMode)
 
-    fun undo()
+    fun addPeriodicTable()
 
-    fun redo()
+    fun reloadCanvas()
 
-    fun save()
+    fun saveCurrentCanvas()
 
-    fun moveBy(dx: Float, dy: Float)
+    fun toggleZoom(x: Float, y: Float)
 
-    fun insertText(text: String)
+    fun setTextColor(color: String)
 
-    fun onTextStateChanged(isActive: Boolean, isEditing: Boolean, text: String)
+    fun sendUpdatePayload(doCollab: Boolean, doUndoRedo: Boolean, updatePayloadJson: String)
 
-    fun setLabels(label: String, secondaryLabel: String)
+    fun insertLatex(latex: String, svg: String)
 
-    fun setSelectedColor(color: Int)
+    fun setThickness(thickness: Int)
 
-    fun reset()
+    fun clearCanvas()
 
-    fun runJavaScript(script: String)
+    fun setStrokeColor(color: String)
 
-    fun setVisible(visible: Boolean)
+    fun setGridVisible(visible: Boolean)
 
-    fun setLocked(locked: Boolean)
+    fun setReadOnly(readOnly: Boolean)
 
-    fun isReady(): Boolean
+    fun canUndo(): Boolean
 
     fun setEditable(editable: Boolean)
 
-    fun setBounds(left: Int, top: Int, right: Int, bottom: Int)
+    fun setViewportBounds(viewportBoundsWidth: Int, viewportBoundsHeight: Int, viewportBoundsX: Int, viewportBoundsY: Int)
 
-    fun refresh()
+    fun refreshCanvas()
 
     fun attachWebView(webView: WebView)
 
     fun detachWebView(webView: WebView)
 
-    fun loadWhiteboard(llpWhiteboard: LlpWhiteboard)
+    fun addWhiteboard(whiteboard: LlpWhiteboard)
 
-    fun fetchPracticeProblemSet(forceRefresh: Boolean, apiCallback: ApiCallback<PracticeProblemSetInfo>)
+    fun startPracticeTest(isTestRunning: Boolean, callback: ApiCallback<PracticeProblemSetInfo>)
 
-    fun fetchQuestions(apiCallback: ApiCallback<List<VtopQuestion>>)
+    fun loadPracticeQuestions(callback: ApiCallback<List<VtopQuestion>>)
 
-    fun fetchQuestionById(questionId: Long, apiCallback: ApiCallback<VtopQuestion>)
+    fun loadQuestion(questionId: Long, callback: ApiCallback<VtopQuestion>)
 
-    fun setCallback(questionClientAnswer: QuestionClientAnswer)
+    fun submitAnswer(questionClientUpdatedAnswer: QuestionClientAnswer)
 
-    fun loadJson(json: String)
+    fun setLineColor(color: String)
 
-    fun loadSticker(sticker: String)
+    fun setStampTag(tag: String)
 
-    fun loadContent(content: String)
+    fun insertImage(imageUrl: String)
 
-    fun getPageCount(): Int
+    val pageCount: Int
 
-    fun setPageIndex(index: Int)
+    fun setFontSize(fontSize: Int)
 
-    fun isCollaborating(): Boolean
+    fun canRedo(): Boolean
 
-    fun sendMessage(message: String)
+    fun setFillColor(color: String)
 
-    fun deletePage(pageId: Long)
+    fun selectPage(wbid: Long)
 
-    fun setWhiteboards(list: List<LlpWhiteboard>, vtopDeviceVersionsResponse: VtopDeviceVersionsResponse?)
+    fun setWhiteboards(whiteboards: List<LlpWhiteboard>, deviceVersionsResponse: VtopDeviceVersionsResponse?)
 
-    fun drawArrow(startType: ArrowToolView.ArrowLineType, endType: ArrowToolView.ArrowLineType)
+    fun setArrowEndpoints(leftEndpoint: ArrowToolView.ArrowEndpointType, rightEndpoint: ArrowToolView.ArrowEndpointType)
 
-    fun setToolListener(arrowType: ArrowToolView.ArrowType)
+    fun setLineType(lineType: ArrowToolView.ArrowLineType)
 
-    fun sendEvent(eventName: String, value: String, details: String)
+    fun updateLatex(editingObjectId: String, latex: String, svg: String)
 
-    fun getPracticeProblemSet(): PracticeProblemSetInfo?
+    val practiceProblemSet: PracticeProblemSetInfo?
 
-    fun setAnalyticsListener(categoryType: AnalyticsEvent.AnalyticsCategory?)
+    fun trackPanEvent(panEnded: AnalyticsEvent.AnalyticsCategory?)
 
-    fun getSelection(): WhiteboardState?
+    val activePage: WhiteboardState?
 
-    fun getCanvasState(): String?
+    val etherpadUrl: String?
 
-    fun fetchObject(id: Long, callback: ApiCallback<Any>)
+    fun loadProblemResult(problemResultId: Long, callback: ApiCallback<Any>)
 
-    fun runWhenReady(immediate: Boolean, action: Runnable)
+    fun addCanvasPage(makeActive: Boolean, pageAddCompleteCallback: Runnable)
 
-    fun getContentAt(id: Int, apiCallback: Callback<WhiteboardState?>)
+    fun getPageAt(index: Int, callback: Callback<WhiteboardState?>)
 
-    fun fetchSelection(id: Long, callback: Callback<ValuePair<Int, WhiteboardState?>>)
+    fun findPage(wbid: Long, callback: Callback<Pair<Int, WhiteboardState?>?>)
 
     /**
      * Summary of a selection: object counts per kind, plus the selection's centre, size and x/y
      * scale. mathCount is private, so callers can read every count except the math one.
      */
-    class OnCanvasSelectionChanged(
+    class CanvasSelectionChanged(
         val totalCount: Int,
         val drawCount: Int,
         val textCount: Int,
@@ -148,7 +149,7 @@ interface WhiteboardService {
         // Only totalCount, drawCount, textCount and the six geometry values appear in this string.
         // The practice-object, shape, arrow and math counts are left out.
         override fun toString(): String {
-            return "OnCanvasSelectionChanged(" +
+            return "CanvasSelectionChanged(" +
                     "totalCount=" + totalCount + " drawCount=" + drawCount + ", " +
                     "textCount=" + textCount + ", " +
                     "centerX=" + centerX + ", " +
@@ -200,10 +201,10 @@ interface WhiteboardService {
     }
 
     /**
-     * Same fields as PracticePanelDimension. The two differ only by type, so a receiver tells them
+     * Same fields as PracticeObjectMoved. The two differ only by type, so a receiver tells them
      * apart by class.
      */
-    class PracticePanelRectangle(
+    class PracticeObjectAdded(
         override val practicePanelId: Long,
         override val centerX: Float,
         override val centerY: Float,
@@ -214,7 +215,7 @@ interface WhiteboardService {
     ) :
         BaseActivityComponent(), ScalableRectangularDimension, PracticePanelItem
 
-    class PracticePanelDimension(
+    class PracticeObjectMoved(
         override val practicePanelId: Long,
         override val centerX: Float,
         override val centerY: Float,
@@ -228,13 +229,13 @@ interface WhiteboardService {
     /**
      * Carries only the panel id, for events that need no geometry.
      */
-    class PracticePanelIdHolder(override val practicePanelId: Long) : BaseActivityComponent(), PracticePanelItem
-    class MathObjectUpdate(val mathObjectJson: String) : BaseActivityComponent()
-    class FullCanvasPage(val fullCanvasPageContentJs: String) : BaseActivityComponent()
+    class PracticeObjectRemoved(override val practicePanelId: Long) : BaseActivityComponent(), PracticePanelItem
+    class MathObjectSelectedForEdit(val mathObjectJson: String) : BaseActivityComponent()
+    class CanvasContentEvent(val json: String) : BaseActivityComponent()
     /**
-     * Same content as BasicScalableRectangularDimension. The two differ only by type.
+     * Same content as ViewportChangedEvent. The two differ only by type.
      */
-    class PlainScalableRectangularDimension
+    class CanvasSelectionMoved
         (
         centerX: Float,
         centerY: Float,
@@ -260,7 +261,7 @@ interface WhiteboardService {
         }
     }
 
-    class BasicScalableRectangularDimension
+    class ViewportChangedEvent
         (
         centerX: Float,
         centerY: Float,
@@ -290,7 +291,7 @@ interface WhiteboardService {
      * Each value matches declaration order, so it equals the ordinal: SHAPES is 7, ordinal 7.
      * Inserting or reordering entries breaks that match.
      */
-    enum class ToolType(val value: Int) {
+    enum class EditingMode(val value: Int) {
         DRAW(0),
         TYPE(1),
         SELECT(2),
@@ -307,8 +308,8 @@ interface WhiteboardService {
              * Callers may change it without affecting the enum.
              */
             @JvmStatic
-            fun allTypes(): Array<ToolType> {
-                return arrayOf<ToolType>(DRAW, TYPE, SELECT, TAP_ERASE, ZOOM, SMUDGE_ERASE, STICKERS, SHAPES, ARROWS)
+            fun allTypes(): Array<EditingMode> {
+                return arrayOf<EditingMode>(DRAW, TYPE, SELECT, TAP_ERASE, ZOOM, SMUDGE_ERASE, STICKERS, SHAPES, ARROWS)
             }
         }
 
@@ -317,7 +318,7 @@ interface WhiteboardService {
     /**
      * oldMode is private, so listeners can read only newMode.
      */
-    class ModeChanged(oldMode: Int, newMode: Int) : BaseActivityComponent() {
+    class WhiteboardModeHasChanged(oldMode: Int, newMode: Int) : BaseActivityComponent() {
         private val oldMode: Int
         val newMode: Int
 
@@ -327,34 +328,35 @@ interface WhiteboardService {
         }
     }
 
-    class TextTopChanged(val textTop: Float) : BaseActivityComponent()
-    class CanvasUpdate
+    class TextEditingEntered(val textTop: Float) : BaseActivityComponent()
+    class WhiteboardUpdateEvent
     /**
-     * @param skipCollaboration Whether to send this update to other collaborators
-     * @param skipUndoRedoTracking Whether to record this as an action in the local device's Undo list
-     * @param updateJson The json representation of the canvas changes to send to other collaborators
-     * @param undoUpdateJson The json representation of the canvas changes to undo this edit
+     * @param skipCollab Whether to send this update to other collaborators
+     * @param skipUndoRedo Whether to record this as an action in the local device's Undo list
+     * @param redo The json representation of the canvas changes to send to other collaborators
+     * @param undo The json representation of the canvas changes to undo this edit
      * @param groupId The group id "tag" for this canvas update
      */(
-        val skipCollaboration: Boolean,
-        val skipUndoRedoTracking: Boolean,
-        val updateJson: String,
-        val undoUpdateJson: String,
+        val skipCollab: Boolean,
+        val skipUndoRedo: Boolean,
+        val redo: String,
+        val undo: String,
         val groupId: String?
     ) :
         BaseActivityComponent()
 
-    class UndoRedoState(val canUndo: Boolean, val canRedo: Boolean) : BaseActivityComponent()
-    class PageState(val totalPages: Int, val currentPageIndex: Int) : BaseActivityComponent()
+    class UndoRedoStateEvent(val canUndo: Boolean, val canRedo: Boolean) : BaseActivityComponent()
+    class PagesUpdatedEvent(val totalPages: Int, val currentPageIndex: Int) : BaseActivityComponent()
 
     /**
      * Marker events with no fields. A receiver can tell them apart only by class.
      */
-    class ClearEvent : BaseActivityComponent()
-    class SubmitEvent : BaseActivityComponent()
-    class CloseEvent : BaseActivityComponent()
+    class UnsupportedFeature : BaseActivityComponent()
+    class WhiteboardTapDelete : BaseActivityComponent()
+    class AsyncUpdateCompleteEvent : BaseActivityComponent()
+    class PrunedObjectsEvent : BaseActivityComponent()
 
-    class VisibilityChanged(val isShowing: Boolean) : BaseActivityComponent()
+    class GridEvent(val isShowing: Boolean) : BaseActivityComponent()
 
-    class WhiteboardVisibilityChanged(val whiteboardId: Long, val isShowing: Boolean) : BaseActivityComponent()
+    class DocEditorEvent(val whiteboardId: Long, val isShowing: Boolean) : BaseActivityComponent()
 }

@@ -85,7 +85,7 @@ import unnamed.InstantTutoringEvents;
 import unnamed.InstantTutoringService;
 import unnamed.LedgerService;
 import unnamed.LegacyPeerDataService;
-import unnamed.LlpSessionService;
+import unnamed.PracticeProblemError;
 import unnamed.MessageEvent;
 import unnamed.MessagingEventService;
 import unnamed.MessagingService;
@@ -622,7 +622,7 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", WhiteboardService.AsyncUpdateCompleteEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", WhiteboardService.WhiteboardUpdateEvent.class),
             new SubscriberMethodInfo("onEvent", WhiteboardService.CanvasContentEvent.class),
-            new SubscriberMethodInfo("onEvent", LlpSessionService.PracticeProblemSessionContextEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onEvent", PracticeProblemError.ContextEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
         putIndex(new SimpleSubscriberInfo(CompanionSessionManager.class, true, new SubscriberMethodInfo[] {
