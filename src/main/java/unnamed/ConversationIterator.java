@@ -90,6 +90,15 @@ public final class ConversationIterator {
         return map(items, mapper);
     }
 
+    /** As map; with skipNulls, the items the mapper turns into null are left out. */
+    public static <T, R> List<R> mapList(Iterable<T> items, Mapper<? super T, ? extends R> mapper, boolean skipNulls) {
+        List<R> result = map(items, mapper);
+        if (skipNulls) {
+            result.removeIf(java.util.Objects::isNull);
+        }
+        return result;
+    }
+
     public static <T, R> List<R> transform(Iterable<T> items, Mapper<? super T, ? extends R> mapper) {
         return map(items, mapper);
     }

@@ -18,13 +18,12 @@ public interface DataSync<T> {
     void sync();
 
     /** Posted when a sync has finished and its data is stored. */
-    class SyncSuccessEvent<T> {
-        public final Object initiator;
+    class SyncSuccessEvent<T> extends ServiceResult {
         public final DataSync<T> syncInstance;
         public final T syncObject;
 
         public SyncSuccessEvent(Object initiator, DataSync<T> syncInstance, T syncObject) {
-            this.initiator = initiator;
+            super(initiator);
             this.syncInstance = syncInstance;
             this.syncObject = syncObject;
         }
@@ -32,25 +31,20 @@ public interface DataSync<T> {
         public boolean isFrom(DataSync<?> sync) {
             return syncInstance == sync;
         }
-
-        public boolean isFor(Object caller) {
-            return initiator == caller;
-        }
     }
 
     /**
      * Posted when a sync has failed. errorCode 1 means the backend refused the credentials, 2 an
      * invalid sync status, 3 a backend error and 4 that there was nothing to sync.
      */
-    class SyncFailureEvent<T> {
-        public final Object initiator;
+    class SyncFailureEvent<T> extends ServiceResult {
         public final DataSync<T> syncInstance;
         public final T syncObject;
         public final int errorCode;
         public final String message;
 
         public SyncFailureEvent(Object initiator, DataSync<T> syncInstance, T syncObject, int errorCode, String message) {
-            this.initiator = initiator;
+            super(initiator);
             this.syncInstance = syncInstance;
             this.syncObject = syncObject;
             this.errorCode = errorCode;
@@ -59,10 +53,6 @@ public interface DataSync<T> {
 
         public boolean isFrom(DataSync<?> sync) {
             return syncInstance == sync;
-        }
-
-        public boolean isFor(Object caller) {
-            return initiator == caller;
         }
 
         public boolean isUnauthorized() {

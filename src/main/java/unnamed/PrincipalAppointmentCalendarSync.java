@@ -230,12 +230,12 @@ public class PrincipalAppointmentCalendarSync extends SyncController<Principal> 
 
     if (principal.isTutor()) {
       appointments =
-          apptRepo.query(
+          apptRepo.findWhere(
               DatabaseSchema.TUTORING_APPOINTMENT_FIELD_NAME_TUTOR_ID + "=" + principal.getTutorId());
 
     } else if (principal.isClient()) {
       appointments =
-          apptRepo.query(
+          apptRepo.findWhere(
               DatabaseSchema.TUTORING_APPOINTMENT_FIELD_NAME_CLIENT_ID
                   + "="
                   + principal.getClientId());

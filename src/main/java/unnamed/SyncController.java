@@ -38,7 +38,7 @@ public abstract class SyncController<T> implements DataSync<T> {
    */
   public static boolean isExpired(Calendar lastUpdatedDate, long refreshRateInSecs) {
     return lastUpdatedDate == null
-            || DateTimeHelper.secondsSince(lastUpdatedDate) > refreshRateInSecs;
+            || DateFormatUtils.elapsedSecondsSince(lastUpdatedDate) > refreshRateInSecs;
   }
 
   /**

@@ -12,10 +12,10 @@ import com.obvono.tutoringtools.R;
 
 import java.util.List;
 
-import static unnamed.DbFieldNames.TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_TUTORING_ASSIGNMENT_ID;
-import static unnamed.DbFieldNames.TUTORING_ASSIGNMENT_SUBJECT_FIELD_NAME_TUTORING_ASSIGNMENT_ID;
-import static unnamed.DbFieldNames.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_TUTORING_ASSIGNMENT_ID;
-import static unnamed.DbFieldNames.TUTORING_ASSIGNMENT_VENUE_FIELD_NAME_TUTORING_ASSIGNMENT_ID;
+import static unnamed.DatabaseSchema.TUTORING_ASSIGNMENT_STUDENT_FIELD_NAME_TUTORING_ASSIGNMENT_ID;
+import static unnamed.DatabaseSchema.TUTORING_ASSIGNMENT_SUBJECT_FIELD_NAME_TUTORING_ASSIGNMENT_ID;
+import static unnamed.DatabaseSchema.TUTORING_ASSIGNMENT_TUTOR_FIELD_NAME_TUTORING_ASSIGNMENT_ID;
+import static unnamed.DatabaseSchema.TUTORING_ASSIGNMENT_VENUE_FIELD_NAME_TUTORING_ASSIGNMENT_ID;
 
 public class TutoringAssignmentUtils {
     /**
