@@ -28,7 +28,7 @@ public interface ConferenceService {
 
     void cancelHelpRequest();
 
-    Conversation getConversation();
+    ChatChannel getConversation();
 
     SessionAppointmentInfo getSessionAppointmentInfo();
 

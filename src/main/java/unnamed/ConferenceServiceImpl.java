@@ -374,7 +374,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Override
-    public Conversation getConversation() {
+    public ChatChannel getConversation() {
         return conversation;
     }
 
