@@ -267,7 +267,7 @@ class CompanionSessionManager(
                 // and later calls send 0.
                 event.vtopSession?.let { session ->
                     companionSessionContext?.let { context ->
-                        val sessionMember = SessionMemberLookup.findMember(session)
+                        val sessionMember = VtopSessionUtils.getVtopSessionMember(session)
                         context.sessionMemberId = sessionMember?.vtopSessionMemberId
                     }
                 }

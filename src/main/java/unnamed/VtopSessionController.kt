@@ -18,7 +18,7 @@ class VtopSessionController(
     init {
         // Clears the stored session token for the configured host once, when the controller is
         // constructed.
-        api.clearSessionToken(sharedPreferencesHelper.vtopHostUrl)
+        api.clearSessionToken(sharedPreferencesHelper.getVtopHostUrl())
     }
 
     private var buildInitiator: Any? = null
@@ -75,12 +75,12 @@ class VtopSessionController(
     }
 
     fun buildLegacySession(session: VtopSession) =
-        SessionDetails(
+        CompanionSessionContext(
             sessionUid = sessionUid ?: "",
             accessKey = accessKey ?: "",
-            memberUid =
-                SessionMemberResolver
-                    .findMember(session = session)
+            sessionMemberId =
+                VtopSessionUtils
+                    .getVtopSessionMember(session)
                     ?.vtopSessionMemberId,
         )
 
@@ -88,13 +88,13 @@ class VtopSessionController(
         LlpSessionContext(
             sessionUid = sessionUid ?: "",
             accessKey = accessKey ?: "",
-            memberId =
-                SessionMemberResolver
-                    .findMember(session = session)
+            sessionMeMemberId =
+                VtopSessionUtils
+                    .getVtopSessionMember(session)
                     ?.vtopSessionMemberId ?: 0L,
-            remoteSessionId = null,
-            isMonitor = false,
-            isLlpSession = true,
+            appointmentId = null,
+            isDemoSession = false,
+            isCompanionSession = false,
         )
 
     fun clearState() {
