@@ -157,6 +157,14 @@ class AddressDialogFragment : BaseDialogFragment() {
         binding.progressBar.isVisible = false
     }
 
+    /** Opens the state list when the spinner takes focus, with the keyboard out of the way. */
+    private fun stateFocusListener() = View.OnFocusChangeListener { spinner, hasFocus ->
+        if (hasFocus) {
+            DialogUtils.hideKeyboard(requireActivity())
+            spinner.performClick()
+        }
+    }
+
     /**
      * An id of -1 means no field was marked invalid, so only the alert is closed.
      */

@@ -115,12 +115,12 @@ public class CameraImageHelper {
         return true;
     }
 
-    public String getFailureMessage() {
+    public String getErrorMessage() {
         return failureMessage;
     }
 
     /** Drops the temporary photo. */
-    public void cleanup() {
+    public void release() {
         if (captureFile != null) {
             captureFile.delete();
             captureFile = null;

@@ -3,10 +3,11 @@ package unnamed;
 import com.obvono.common.data.TutoringAppointment;
 
 /**
- * The realtime message that the instant session is ready: its appointment.
+ * The data of an instant-tutoring "session-ready" event: the appointment the session is for.
  */
 public class SessionReadyData {
 
+    @Exposed
     @FieldKey("session")
     private TutoringAppointment session;
 

@@ -66,6 +66,25 @@ public class TutorUtils {
     }
 
     /**
+     * Finds the first TutorAddress that is not primary from the provided TutorMe object.
+     *
+     * @return Null if no such TutorAddress found.
+     */
+    public static TutorAddress findSecondaryAddress(TutorMe me) {
+        if (me == null || me.getTutorAddresss().isEmpty()) {
+            return null;
+        }
+
+        for (TutorAddress tutorAddress : me.getTutorAddresss()) {
+            if (tutorAddress.getAddress() != null && !tutorAddress.getAddress().getIsPrimary()) {
+                return tutorAddress;
+            }
+        }
+
+        return null;
+    }
+
+    /**
      * Collects a list of copied phone numbers from the provided TutorMe object.
      *
      * @param me Holds tutor's phone numbers
@@ -145,6 +164,11 @@ public class TutorUtils {
 
             tutor.setTutorSubjects(tutorSubjects);
         }
+    }
+
+    /** Only clients get trial minutes; a tutor's record has none, so a tutor is never on a trial. */
+    public static boolean isOnTrial(TutorMe me) {
+        return false;
     }
 
     public static boolean isTutorUser(User user) {

@@ -133,7 +133,7 @@ public class PasswordChangeDialog extends BaseDialogFragment implements FormView
     public void onResume() {
         super.onResume();
         resizeDialog();
-        // Registered after refreshView, so result events are handled only while the dialog is
+        // Registered after resizeDialog, so result events are handled only while the dialog is
         // resumed.
         eventBus.register(this);
     }
