@@ -6,6 +6,7 @@ import com.obvono.common.data.AvatarDeleteResponse;
 import com.obvono.common.data.AvatarResponse;
 import com.obvono.common.data.AvatarUpdateRequest;
 
+import java.io.File;
 
 public interface AvatarService {
 
@@ -68,6 +69,92 @@ public interface AvatarService {
      */
     public static class AvatarUnauthorizedError extends ServiceError {
         public AvatarUnauthorizedError(Object initiator, int errorType, String errorMessage) {
+            super(initiator, errorType, errorMessage);
+        }
+
+        @Override
+        public boolean isUnauthorized() {
+            return this.errorCode == ERROR_CODE_UNAUTHORIZED;
+        }
+    }
+
+    /** The current picture, for the client profile (fetchAvatar). */
+    public static class AvatarUpdatedEvent extends BaseActivityComponent {
+        public final AvatarResponse avatarResponse;
+
+        public AvatarUpdatedEvent(Object initiator, AvatarResponse avatarResponse) {
+            super(initiator);
+            this.avatarResponse = avatarResponse;
+        }
+    }
+
+    /** The current picture, for the tutor profile (loadAvatar). */
+    public static class AvatarResponseEvent extends BaseActivityComponent {
+        public final AvatarResponse avatarResponse;
+
+        public AvatarResponseEvent(Object initiator, AvatarResponse avatarResponse) {
+            super(initiator);
+            this.avatarResponse = avatarResponse;
+        }
+    }
+
+    public static class AvatarDeletedEvent extends BaseActivityComponent {
+        public AvatarDeletedEvent(Object initiator) {
+            super(initiator);
+        }
+    }
+
+    /** The picture was copied to its file and can be cropped (client profile). */
+    public static class AvatarCroppedEvent extends BaseActivityComponent {
+        public AvatarCroppedEvent(Object initiator) {
+            super(initiator);
+        }
+    }
+
+    /** The picture was copied to its file and can be cropped (tutor profile). */
+    public static class AvatarReadyEvent extends BaseActivityComponent {
+        public AvatarReadyEvent(Object initiator) {
+            super(initiator);
+        }
+    }
+
+    /** A new picture was uploaded: the crop screen's answer. */
+    public static class AvatarUpdated extends BaseActivityComponent {
+        public final AvatarResponse avatarResponse;
+
+        public AvatarUpdated(Object initiator, AvatarResponse avatarResponse) {
+            super(initiator);
+            this.avatarResponse = avatarResponse;
+        }
+    }
+
+    /** A new picture was uploaded: the client profile loads it again. */
+    public static class AvatarChangedEvent extends BaseActivityComponent {
+        public AvatarChangedEvent() {
+            super(null);
+        }
+    }
+
+    /** A new picture was uploaded: the tutor profile loads it again. */
+    public static class AvatarRefreshEvent extends BaseActivityComponent {
+        public AvatarRefreshEvent() {
+            super(null);
+        }
+    }
+
+    public static class AvatarUpdateFailed extends ServiceError {
+        public AvatarUpdateFailed(Object initiator, int errorType, String errorMessage) {
+            super(initiator, errorType, errorMessage);
+        }
+
+        @Override
+        public boolean isUnauthorized() {
+            return this.errorCode == ERROR_CODE_UNAUTHORIZED;
+        }
+    }
+
+    public static class AvatarErrorEvent extends ServiceError {
+        public AvatarErrorEvent(Object initiator, int errorType, String errorMessage) {
             super(initiator, errorType, errorMessage);
         }
 
