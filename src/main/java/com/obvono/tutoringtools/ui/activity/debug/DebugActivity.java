@@ -188,7 +188,7 @@ public class DebugActivity extends VTActivity {
         // Clearing the principal before reloadCurrentUser makes the user state get rebuilt from
         // scratch.
         AppInfo.setCurrentUser(null);
-        userService.reloadCurrentUser();
+        userService.isLoggedIn();
         Toast.makeText(this, "Current user state cleared and restored...", Toast.LENGTH_LONG).show();
     }
 
@@ -203,7 +203,7 @@ public class DebugActivity extends VTActivity {
     public void onToggleClassicVtopDisableClicked() {
         boolean toggledClassicVtopDisabled = !this.sharedPreferencesHelper.isMobileConfigClassicSessionsDisabled();
         this.sharedPreferencesHelper.setMobileConfigClassicSessionsDisabled(toggledClassicVtopDisabled);
-        this.reuseToast = DialogUtils.showToast(this.reuseToast, this, String.format("Classic VTOP disabled set: %s", toggledClassicVtopDisabled ? "ON" : "OFF"), Toast.LENGTH_LONG);
+        this.reuseToast = DialogUtils.showOrUpdateToast(this.reuseToast, this, String.format("Classic VTOP disabled set: %s", toggledClassicVtopDisabled ? "ON" : "OFF"), Toast.LENGTH_LONG);
         updateClassicVtopButton();
     }
 
@@ -211,19 +211,19 @@ public class DebugActivity extends VTActivity {
         // Static flags on other classes are flipped in memory and are not persisted. They return
         // to their defaults when the process restarts.
         TutorListAdapter.debugTestingNoTutorScenario = TutorListAdapter.debugTestingNoTutorScenario ? false : true;
-        this.reuseToast = DialogUtils.showToast(this.reuseToast, this, String.format("Client dashboard no tutors: %s", TutorListAdapter.debugTestingNoTutorScenario ? "ON" : "OFF"), Toast.LENGTH_SHORT);
+        this.reuseToast = DialogUtils.showOrUpdateToast(this.reuseToast, this, String.format("Client dashboard no tutors: %s", TutorListAdapter.debugTestingNoTutorScenario ? "ON" : "OFF"), Toast.LENGTH_SHORT);
         updateDashNoTutorsButton();
     }
 
     @OnClick(R.id.btn_toggle_instant_timeout_quick) public void onToggleInstantTimeoutQuickClicked() {
         PusherInstantService.debugInstantTimeoutQuickEnabled = PusherInstantService.debugInstantTimeoutQuickEnabled ? false : true;
-        this.reuseToast = DialogUtils.showToast(this.reuseToast, this, String.format("Instant timeout quick (10s): %s", PusherInstantService.debugInstantTimeoutQuickEnabled ? "ON" : "OFF"), Toast.LENGTH_SHORT);
+        this.reuseToast = DialogUtils.showOrUpdateToast(this.reuseToast, this, String.format("Instant timeout quick (10s): %s", PusherInstantService.debugInstantTimeoutQuickEnabled ? "ON" : "OFF"), Toast.LENGTH_SHORT);
         updateInstantTimeoutButton();
     }
 
     @OnClick(R.id.btn_toggle_llp_versions_testing) public void onToggleLlpVersionsTestingClicked() {
         DebugActivity.debugLlpVersionsTesting = DebugActivity.debugLlpVersionsTesting ? false : true;
-        this.reuseToast = DialogUtils.showToast(this.reuseToast, this, String.format("LLP device versions testing switched"), Toast.LENGTH_LONG);
+        this.reuseToast = DialogUtils.showOrUpdateToast(this.reuseToast, this, String.format("LLP device versions testing switched"), Toast.LENGTH_LONG);
         updateLlpVersionsButton();
     }
 
@@ -231,7 +231,7 @@ public class DebugActivity extends VTActivity {
         // Companion mode is stored in preferences, so unlike the static toggles it survives
         // restarts.
         this.sharedPreferencesHelper.setDebugLaunchCompanionMode(!this.sharedPreferencesHelper.isDebugLaunchCompanionMode());
-        this.reuseToast = DialogUtils.showToast(this.reuseToast, this, String.format("Tutoring Sessions launch companion mode: %s", this.sharedPreferencesHelper.isDebugLaunchCompanionMode()), Toast.LENGTH_LONG);
+        this.reuseToast = DialogUtils.showOrUpdateToast(this.reuseToast, this, String.format("Tutoring Sessions launch companion mode: %s", this.sharedPreferencesHelper.isDebugLaunchCompanionMode()), Toast.LENGTH_LONG);
         updateCompanionModeButton();
     }
 
@@ -256,7 +256,7 @@ public class DebugActivity extends VTActivity {
     }
 
     private void showReferralCopiedToast() {
-        DialogUtils.showToast(null, this, this.getString(R.string.toast_copied_referral_to_clipboard), Toast.LENGTH_LONG);
+        DialogUtils.showOrUpdateToast(null, this, this.getString(R.string.toast_copied_referral_to_clipboard), Toast.LENGTH_LONG);
     }
     private void showCopyTokenError(Exception e) {
         Toast.makeText(this, "Could not copy token, Error: " + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
@@ -277,7 +277,7 @@ public class DebugActivity extends VTActivity {
     }
 
     @OnClick(R.id.send_warning) public void onSendWarningClicked() {
-        reuseToast = DialogUtils.showToast(reuseToast, this, "Debug warning sent", Toast.LENGTH_SHORT);
+        reuseToast = DialogUtils.showOrUpdateToast(reuseToast, this, "Debug warning sent", Toast.LENGTH_SHORT);
         Logger2.warn("Debug force warning send");
     }
 
@@ -288,19 +288,19 @@ public class DebugActivity extends VTActivity {
     }
 
     @OnClick(R.id.send_error) public void onSendErrorClicked() {
-        reuseToast = DialogUtils.showToast(reuseToast, this, "Debug error sent", Toast.LENGTH_SHORT);
+        reuseToast = DialogUtils.showOrUpdateToast(reuseToast, this, "Debug error sent", Toast.LENGTH_SHORT);
         Logger2.error("Debug force error send");
     }
 
     @OnClick(R.id.force_crash) public void onCrashClicked() {
-        reuseToast = DialogUtils.showToast(reuseToast, this, "Forced crash", Toast.LENGTH_SHORT);
+        reuseToast = DialogUtils.showOrUpdateToast(reuseToast, this, "Forced crash", Toast.LENGTH_SHORT);
         // The exception is deliberately not caught, so the app crashes on purpose. The toast above
         // may not get a chance to appear.
         throw new RuntimeException(getString(R.string.debug_thrown_exception));
     }
 
     @OnClick(R.id.raise_unauth) public void onRaiseClicked() {
-        reuseToast = DialogUtils.showToast(reuseToast, this, "Unauth toggled", Toast.LENGTH_SHORT);
+        reuseToast = DialogUtils.showOrUpdateToast(reuseToast, this, "Unauth toggled", Toast.LENGTH_SHORT);
         DebugFlags.raiseUnauth = !DebugFlags.raiseUnauth;
         updateRaiseUnauthorizedButton();
     }
@@ -344,7 +344,7 @@ public class DebugActivity extends VTActivity {
             PushMessage.EventSource.CLIENT_INSTANT_SESSION.getValue(),
             PushMessage.EventSource.TUTORING_SESSION.getValue()
         };
-        AlertDialog.Builder dlgAlert = DialogUtils.createDialogBuilder(this);
+        AlertDialog.Builder dlgAlert = DialogUtils.createAlertDialogBuilder(this);
         dlgAlert
             .setTitle("Notification Type")
             .setItems(STRING_ITEMS, (dialog, which) -> onNotificationTypeSelected(STRING_ITEMS, dialog, which))
@@ -369,12 +369,12 @@ public class DebugActivity extends VTActivity {
             // A notification needs both a conversation and a message not sent by the user. If
             // either is null, nothing is shown.
             if (res.getConversation() != null && res.getLastMessage() != null) {
-                DialogUtils.showToast(reuseToast, this, "Triggering notification...", Toast.LENGTH_SHORT);
+                DialogUtils.showOrUpdateToast(reuseToast, this, "Triggering notification...", Toast.LENGTH_SHORT);
                 notificationsService.showMessagingReminder(event.messagingContext,
                     res.getConversation(), res.getLastMessage(), false);
             }
             else {
-                DialogUtils.showToast(reuseToast, this, "Failed to find valid conversation last message.", Toast.LENGTH_SHORT);
+                DialogUtils.showOrUpdateToast(reuseToast, this, "Failed to find valid conversation last message.", Toast.LENGTH_SHORT);
             }
         }
     }
@@ -382,7 +382,7 @@ public class DebugActivity extends VTActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessagingService.RequestContextErrorEvent event) {
         if (event.isRequestedBy(this)) {
-            DialogUtils.showToast(reuseToast, this, "Messaging not available. Try later.", Toast.LENGTH_SHORT);
+            DialogUtils.showOrUpdateToast(reuseToast, this, "Messaging not available. Try later.", Toast.LENGTH_SHORT);
         }
     }
 
@@ -394,7 +394,7 @@ public class DebugActivity extends VTActivity {
     public void onEvent(AppointmentService2.ReminderEvent event) {
         // A null reminder means there is no upcoming appointment to remind about.
         if (event.reminder == null) {
-            DialogUtils.showToast(null, this, "No next reminder", Toast.LENGTH_SHORT);
+            DialogUtils.showOrUpdateToast(null, this, "No next reminder", Toast.LENGTH_SHORT);
         }
         else {
             // The real appointment and message are reused, but the notification time is set to now
@@ -409,7 +409,7 @@ public class DebugActivity extends VTActivity {
                 event.reminder.getMessage());
             notificationsService.scheduleAppointmentReminder(result);
 
-            DialogUtils.showToast(reuseToast, this, "Reminder notification should trigger in 5 seconds.", Toast.LENGTH_SHORT);
+            DialogUtils.showOrUpdateToast(reuseToast, this, "Reminder notification should trigger in 5 seconds.", Toast.LENGTH_SHORT);
         }
     }
 
@@ -446,7 +446,7 @@ public class DebugActivity extends VTActivity {
         hideProgressDialog();
         if (event.syncInstance.equals(scheduleSync)) {
             hideProgressDialog();
-            DialogUtils.showAlert(this, "Error", event.message);
+            DialogUtils.showAlertDialog(this, "Error", event.message);
         }
         else {
             Logger2.debug("ignore other sync error events");
@@ -500,8 +500,8 @@ public class DebugActivity extends VTActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppointmentService2.ScheduleInfoEvent event) {
         hideProgressDialog();
-        TutoringAppointment appointment = event.scheduleInfo.getAppointment();
-        DialogUtils.showAlert(this, "Appointment created", String.format("Appointment created: student: %s, tutor: %s, start: %s, end: %s",
+        TutoringAppointment appointment = event.scheduleInfo.getTutoringAppointment();
+        DialogUtils.showAlertDialog(this, "Appointment created", String.format("Appointment created: student: %s, tutor: %s, start: %s, end: %s",
             TutoringAppointmentStudentUtil.getDisplayName(appointment.getTutoringAppointmentStudent()),
             TutoringAppointmentTutorUtil.getDisplayName(appointment.getTutoringAppointmentTutor()),
             DateFormatUtils.format(appointment.getScheduledStart(), false),
@@ -542,7 +542,7 @@ public class DebugActivity extends VTActivity {
             // Launch student details
             Bundle extras = new Bundle();
             extras.putLong("TutorStudentId", event.tutorClients.get(0).getTutorClientStudents().get(0).getTutorStudentId());
-            navigateTo(DrawerActivity.DrawerDestination.StudentList, extras, MainNavigator.Destination.StudentDetails);
+            openCrossDrawer(DrawerActivity.DrawerDestination.StudentList, extras, MainNavigator.Destination.StudentDetails);
             Logger2.info("First student ID: %s", event.tutorClients.get(0).getTutorClientStudents().get(0).getTutorStudentId());
 
             Toast.makeText(this, "Showing first client student", Toast.LENGTH_LONG).show();
@@ -555,13 +555,13 @@ public class DebugActivity extends VTActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppointmentService2.ErrorEvent event) {
         hideProgressDialog();
-        DialogUtils.showAlert(this, "Error", String.format(Locale.getDefault(), "%d %s", event.errorCode, event.message));
+        DialogUtils.showAlertDialog(this, "Error", String.format(Locale.getDefault(), "%d %s", event.errorCode, event.message));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TutorMeService.TutorError event) {
         hideProgressDialog();
-        DialogUtils.showAlert(this, "Error", String.format(Locale.getDefault(),"%d %s", event.errorCode, event.message));
+        DialogUtils.showAlertDialog(this, "Error", String.format(Locale.getDefault(),"%d %s", event.errorCode, event.message));
     }
 
     @OnClick(R.id.btn_clear_rate_us_state) public void onClearRateUsOptOutClicked() {
@@ -582,14 +582,14 @@ public class DebugActivity extends VTActivity {
         // A null updated-after date makes the next activity-log sync for this user start from the
         // beginning.
         sharedPreferencesHelper.setActivityLogSyncUpdatedAfterClientLedgers(AppInfo.getCurrentUserId(), null);
-        this.reuseToast = DialogUtils.showToast(this.reuseToast, this,
+        this.reuseToast = DialogUtils.showOrUpdateToast(this.reuseToast, this,
             "Sync UpdatedAfter date cleared for client ledgers",
             Toast.LENGTH_SHORT);
     }
 
     @OnClick(R.id.clear_sync_updated_after_tutoring_sessions) public void onClearSyncUpdatedAfterTutoringSessions() {
         sharedPreferencesHelper.setActivityLogSyncUpdatedAfterTutoringSessions(AppInfo.getCurrentUserId(), null);
-        this.reuseToast = DialogUtils.showToast(this.reuseToast, this,
+        this.reuseToast = DialogUtils.showOrUpdateToast(this.reuseToast, this,
             "Sync UpdatedAfter date cleared for tutoring sessions",
             Toast.LENGTH_SHORT);
     }
@@ -920,7 +920,7 @@ public class DebugActivity extends VTActivity {
                 new ConversationIterator.IndexedAction<MessageItem>() {
                     @Override
                     public boolean accept(MessageItem item, int index) {
-                        return !DateLabelUtils.isOwnMessage(item, messagingContext.getMyIdentity());
+                        return !DateLabelUtils.isSentBy(item, messagingContext.getMyIdentity());
                     }
                 });
 

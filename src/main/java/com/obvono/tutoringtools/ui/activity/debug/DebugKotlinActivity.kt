@@ -7,10 +7,9 @@ import com.obvono.tutoringtools.R
 import com.obvono.tutoringtools.TutoringToolsApplication
 import com.obvono.tutoringtools.llp.controls.WebViewerView
 import com.obvono.tutoringtools.ui.activity.VTActivity
-import unnamed.ActivityHelper
 import unnamed.Logger2
 import unnamed.fadeOutGone
-import unnamed.linkifyToWebView
+import unnamed.linkifyText
 import unnamed.fadeIn
 
 /**
@@ -36,9 +35,7 @@ class DebugKotlinActivity : VTActivity() {
     }
 
     private fun setupKotlinTest() {
-        ActivityHelper(this)
-
-        findViewById<WebViewerView>(R.id.webViewerView).setListener(object : WebViewerView.WebViewerListener {
+        findViewById<WebViewerView>(R.id.webViewerView).listener = object : WebViewerView.WebViewerListener {
             override fun onCloseRequested() {
                 findViewById<WebViewerView>(R.id.webViewerView).fadeOutGone()
             }
@@ -47,7 +44,7 @@ class DebugKotlinActivity : VTActivity() {
                 Logger2.log("TODO: handled downloaded files!")
             }
 
-        })
+        }
 
         // A zero highlight colour keeps the tapped link from being painted with a selection
         // background.
@@ -55,9 +52,9 @@ class DebugKotlinActivity : VTActivity() {
         findViewById<TextView>(R.id.htmlTextView).text = "Here is a link: https://www.yahoo.com and here is another http://www.google.com"
         // Each tapped URL is logged, loaded into the web viewer and the viewer is made visible;
         // closing it only hides it again.
-        findViewById<TextView>(R.id.htmlTextView).linkifyToWebView({ url ->
+        findViewById<TextView>(R.id.htmlTextView).linkifyText({ url ->
             Logger2.log("link clicked! url=$url")
-            findViewById<WebViewerView>(R.id.webViewerView).loadUrl(url)
+            findViewById<WebViewerView>(R.id.webViewerView).loadDocument(url)
             findViewById<WebViewerView>(R.id.webViewerView).fadeIn()
         })
     }

@@ -42,7 +42,7 @@ class DebugLaunchPadActivity : VTActivity() {
 
         // The checkbox is synced from preferences before its listener is attached, so restoring
         // the stored value does not write it back.
-        findViewById<CheckBox>(R.id.makeLaunchPadInitialViewCheckbox).setChecked(sharedPreferencesHelper.isLaunchPadInitialView())
+        findViewById<CheckBox>(R.id.makeLaunchPadInitialViewCheckbox).setChecked(sharedPreferencesHelper.isDebugLaunchPadShouldBeInitialScreen)
         findViewById<CheckBox>(R.id.makeLaunchPadInitialViewCheckbox).setOnCheckedChangeListener({ compoundButton, checked -> onMakeInitialViewChanged(compoundButton, checked) })
     }
 
@@ -51,7 +51,7 @@ class DebugLaunchPadActivity : VTActivity() {
     }
 
     fun onMakeInitialViewChanged(compoundButton: CompoundButton, checked: Boolean) {
-        sharedPreferencesHelper.setLaunchPadInitialView(checked)
+        sharedPreferencesHelper.setDebugLaunchPadShouldBeInitialScreen(checked)
     }
 
     fun onLlpLaunchClick(view: View) {
