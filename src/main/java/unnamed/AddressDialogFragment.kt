@@ -135,14 +135,6 @@ class AddressDialogFragment : BaseDialogFragment() {
         return binding.root
     }
 
-    /** A state spinner that gets the focus (e.g. from the keyboard's next) opens its list. */
-    private fun stateFocusListener() = View.OnFocusChangeListener { v, hasFocus ->
-        if (hasFocus) {
-            DialogUtils.hideKeyboard(requireActivity())
-            v.performClick()
-        }
-    }
-
     private fun populateStates(statesResponse: List<StatesResponse>) {
         // Only the first response is used; an empty or missing response gives an empty spinner.
         val statesList = statesResponse.firstOrNull()?.states.orEmpty()
