@@ -28,7 +28,7 @@ import unnamed.PrincipalService;
  */
 public class InstantTutoringStartFragment extends BaseFragment {
     @Inject
-    protected PrincipalService principalService;
+    public PrincipalService principalService;
 
     @BindView(R.id.start_instant_tutoring_button)
     protected Button startInstantButton;
