@@ -28,7 +28,7 @@ public interface ConferenceService {
 
     void cancelHelpRequest();
 
-    Conversation getConversation();
+    ChatChannel getConversation();
 
     SessionAppointmentInfo getSessionAppointmentInfo();
 
@@ -80,7 +80,7 @@ public interface ConferenceService {
 
     void sendPeerData(String key, String value);
 
-    void postMessageEvent(MessagePayload messageHolder);
+    void postMessageEvent(VtopMessageItem messageHolder);
 
     void postCanvasEvent(String canvasUpdate, String questionId);
 
@@ -251,14 +251,6 @@ public interface ConferenceService {
 
         public TabIndexEvent(int tabIndex) {
             this.tabIndex = tabIndex;
-        }
-    }
-
-    class MessageEvent extends BaseActivityComponent {
-        public final MessagePayload messageHolder;
-
-        public MessageEvent(MessagePayload messageHolder) {
-            this.messageHolder = messageHolder;
         }
     }
 

@@ -374,7 +374,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Override
-    public Conversation getConversation() {
+    public ChatChannel getConversation() {
         return conversation;
     }
 
@@ -596,7 +596,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
         String uuidForUserId = findUuidByMemberId(userId);
         emitted.setUserUuid(uuidForUserId);
 
-        ChatReceivedEvent handler = new ChatReceivedEvent(new VtopMessageItem(this.conversation, emitted));
+        MessageEvent handler = new MessageEvent(new VtopMessageItem(this.conversation, emitted));
         this.eventBus.post(handler);
     }
 
@@ -966,7 +966,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Override
-    public void postMessageEvent(MessagePayload messageHolder) {
+    public void postMessageEvent(VtopMessageItem messageHolder) {
         this.eventBus.post(new MessageEvent(messageHolder));
     }
 

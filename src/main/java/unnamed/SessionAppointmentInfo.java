@@ -54,7 +54,7 @@ public class SessionAppointmentInfo implements SessionInfo, ConferenceProvider, 
         else {
             tutoringAppointmentId = appointmentId;
         }
-        return sessionAppointmentInfo.getAppointment().getTutoringAppointmentId() == tutoringAppointmentId;
+        return sessionAppointmentInfo.getTutoringAppointment().getTutoringAppointmentId() == tutoringAppointmentId;
     }
     
     /**
@@ -244,7 +244,7 @@ public class SessionAppointmentInfo implements SessionInfo, ConferenceProvider, 
         return this.accessKey;
     }
     
-    public TutoringAppointment getAppointment() {
+    public TutoringAppointment getTutoringAppointment() {
         return this.appointment;
     }
     

@@ -42,8 +42,8 @@ public class VtopConversation implements ChatChannel {
     public String getIdentifier() {
         // Null unless both the session info and its online session info are present.
         String retVal = null;
-        if (sessionAppointmentInfo != null && sessionAppointmentInfo.getOnlineSessionInfo() != null) {
-            retVal = sessionAppointmentInfo.getOnlineSessionInfo().getSessionUid();
+        if (sessionAppointmentInfo != null && sessionAppointmentInfo.getVtopSession() != null) {
+            retVal = sessionAppointmentInfo.getVtopSession().getSessionUid();
         }
         return retVal;
     }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * What ConferenceService.postCountdownEvent hands its subscribers; the session service only
+ * passes it through.
+ */
+public class CountdownPayload {
+}
