@@ -278,7 +278,8 @@ public class ApiServiceImpl implements TutorApi {
 
     @Override
     public void getAssignmentBonuses(long tutorId, SuccessCallback<List<AssignmentBonus>> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, V2 + "/tutors/" + tutorId + "/assignment_bonuses", null, listOf(AssignmentBonus.class), onSuccess, VolleyApi.failure(onError));
+        // The id its callers pass is the tutor student the session is for (InvoiceSessionActivity).
+        send(Request.Method.GET, V2 + "/tutors/me/assignment_bonuses" + query("tutor_student_id", tutorId), null, listOf(AssignmentBonus.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -408,7 +409,8 @@ public class ApiServiceImpl implements TutorApi {
 
     @Override
     public void getTutorRateTypes(long tutorId, SuccessCallback<List<TutorRateType>> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, V2 + "/tutors/" + tutorId + "/rate_types", null, listOf(TutorRateType.class), onSuccess, VolleyApi.failure(onError));
+        // The id its callers pass is the tutor student the session is for (InvoiceSessionActivity).
+        send(Request.Method.GET, V2 + "/tutors/me/rate_types" + query("tutor_student_id", tutorId), null, listOf(TutorRateType.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -503,7 +505,8 @@ public class ApiServiceImpl implements TutorApi {
 
     @Override
     public void getTutoringSessions(Long tutorId, SuccessCallback<List<TutoringSession>> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, V2 + "/tutoring_sessions" + query("tutor_id", tutorId), null, listOf(TutoringSession.class), onSuccess, VolleyApi.failure(onError));
+        // The id its callers pass is a pay period (ActivityLogTutorDrawerActivity); 0 is the current one.
+        send(Request.Method.GET, V2 + "/tutoring_sessions" + query("tutor_period_id", tutorId == null || tutorId == 0 ? null : tutorId), null, listOf(TutoringSession.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -798,7 +801,8 @@ public class ApiServiceImpl implements TutorApi {
 
     @Override
     public void getTutorLedgers(Long tutorId, SuccessCallback<TutorLedgersResponse> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, V2 + "/tutors/" + (tutorId == null ? "me" : tutorId), null, TutorLedgersResponse.class, onSuccess, VolleyApi.failure(onError));
+        // The id its callers pass is a pay period (ActivityLogTutorDrawerActivity); 0 is the current one.
+        send(Request.Method.GET, V2 + "/tutors/me" + query("tutor_period_id", tutorId == null || tutorId == 0 ? null : tutorId), null, TutorLedgersResponse.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -963,7 +967,7 @@ public class ApiServiceImpl implements TutorApi {
 
     @Override
     public void getAssessableTutorSubjectsByIds(long[] subjectIds, SuccessCallback<List<AssessableTutorSubject>> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, V2 + "/tutors/me/assessable_subjects" + query("ids", ids(subjectIds)), null, listOf(AssessableTutorSubject.class), onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.PUT, V2 + "/tutors/me/assessable_subjects", body("subject_ids", subjectIds), listOf(AssessableTutorSubject.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
