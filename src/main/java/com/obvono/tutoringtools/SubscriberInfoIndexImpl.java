@@ -10,6 +10,7 @@ import com.obvono.tutoringtools.services.impl.VtopQuestionService;
 import com.obvono.tutoringtools.ui.activity.AvatarCropActivity;
 import com.obvono.tutoringtools.ui.activity.CompanionLaunchActivity;
 import com.obvono.tutoringtools.ui.activity.CompanionWhatsActivity;
+import com.obvono.tutoringtools.ui.activity.LlpOnlineSessionActivity;
 import com.obvono.tutoringtools.ui.activity.DrawerActivity;
 import com.obvono.tutoringtools.ui.activity.MainActivity;
 import com.obvono.tutoringtools.ui.activity.MessagingConversationActivity;
@@ -616,6 +617,45 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", ClientRequest.Success.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ClientRequest.Failure.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", BalanceRepository.SessionRatingUpdatedEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(LlpOnlineSessionActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", PracticeProblemError.ContextEvent.class, ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onEvent", PracticeProblemError.TutoringAppointmentEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", PracticeProblemError.VtopSessionEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", PracticeProblemError.IdleEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", PracticeProblemError.SubscriptionEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", PracticeProblemError.DisconnectEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", PracticeProblemError.VtopServiceException.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LlpOnlineSessionActivity.ActivityDefaults.class, ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onEvent", WhiteboardService.PagesUpdatedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", WhiteboardService.UndoRedoStateEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", WhiteboardService.WhiteboardModeHasChanged.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", WhiteboardService.CanvasSelectionChanged.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", WhiteboardService.WhiteboardTapDelete.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", WhiteboardService.TextEditingEntered.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", WhiteboardService.GridEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", WhiteboardService.DocEditorEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", WhiteboardService.PrunedObjectsEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", WhiteboardService.UnsupportedFeature.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LegacyPeerDataService.WorkboardCreatedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LegacyPeerDataService.ChannelSubscribedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LegacyPeerDataService.PlatformUpdatedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LegacyPeerDataService.SessionEndEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", MessagingService.Initialized.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", MessagingService.ContextAvailable.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", MessagingService.LlpError.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", MessagingService.ProviderError.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", ConferenceListener.SessionConnectedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", ConferenceListener.PublisherStreamCreatedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", ConferenceListener.SessionDisconnectedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", ConferenceListener.SessionErrorEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", ConferenceListener.SubscriberViewAddedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", ConferenceListener.SubscriberVideoChangedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", ConferenceListener.SubscriberStreamTypeChangedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", ConferenceListener.SharingChangedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", ConferenceListener.ScreenSharingChangedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", ConferenceListener.CameraChangedEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(CanvasPageManager.class, true, new SubscriberMethodInfo[] {

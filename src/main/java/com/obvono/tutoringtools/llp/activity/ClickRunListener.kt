@@ -1,6 +1,7 @@
 package com.obvono.tutoringtools.llp.activity
 
 import android.view.View
+import com.obvono.tutoringtools.ui.activity.LlpOnlineSessionActivity
 
 class ClickRunListener internal constructor(private val alertInfo: LlpOnlineSessionActivity.SnackbarAlertInfo) : View.OnClickListener {
     override fun onClick(v: View?) {

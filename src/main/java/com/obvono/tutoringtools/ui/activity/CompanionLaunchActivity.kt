@@ -74,9 +74,9 @@ class CompanionLaunchActivity : VTActivity() {
                         sessionContext.sessionUid,
                         sessionContext.accessKey,
                         sessionContext.memberId,
-                        onlineSessionMemberUid = null,
-                        launchFromPush = sessionContext.isTutor,
-                        autoLaunchMeeting = false,
+                        appointmentId = null,
+                        isCompanion = sessionContext.isCompanionSession,
+                        isDemo = false,
                         null
                     ))
                     this@CompanionLaunchActivity.startActivity(intent)
