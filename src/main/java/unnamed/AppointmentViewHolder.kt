@@ -31,7 +31,7 @@ class AppointmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
    */
   fun bind(onlineSessionAppointmentInfo: SessionAppointmentInfo,
            isTutor: Boolean, listener: SessionListAdapter.AdapterListener) {
-    val appointment = onlineSessionAppointmentInfo.tutoringAppointment
+    val appointment = onlineSessionAppointmentInfo.appointment
     lblDemo.visibility = if (onlineSessionAppointmentInfo.isDemo) View.VISIBLE else View.GONE
     // A tutor sees the student's name in the title, while anyone else sees the tutor's name.
     val name:String? = if (isTutor)

@@ -54,7 +54,7 @@ public class SessionAppointmentInfo implements SessionInfo, ConferenceProvider, 
         else {
             tutoringAppointmentId = appointmentId;
         }
-        return sessionAppointmentInfo.getTutoringAppointment().getTutoringAppointmentId() == tutoringAppointmentId;
+        return sessionAppointmentInfo.getAppointment().getTutoringAppointmentId() == tutoringAppointmentId;
     }
     
     /**
@@ -244,7 +244,7 @@ public class SessionAppointmentInfo implements SessionInfo, ConferenceProvider, 
         return this.accessKey;
     }
     
-    public TutoringAppointment getTutoringAppointment() {
+    public TutoringAppointment getAppointment() {
         return this.appointment;
     }
     

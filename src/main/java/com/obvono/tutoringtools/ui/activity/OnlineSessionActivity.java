@@ -227,7 +227,7 @@ public class OnlineSessionActivity extends VTActivity implements
 
         Bundle bundle = new Bundle();
         // The launcher receives only the appointment id under the "tutoringAppointmentId" key.
-        bundle.putLong("tutoringAppointmentId", sessionAppointmentInfo.getTutoringAppointment().getTutoringAppointmentId());
+        bundle.putLong("tutoringAppointmentId", sessionAppointmentInfo.getAppointment().getTutoringAppointmentId());
         intent.putExtras(bundle);
 
         startActivity(intent);

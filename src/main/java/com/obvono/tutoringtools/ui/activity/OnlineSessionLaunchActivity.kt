@@ -175,7 +175,7 @@ class OnlineSessionLaunchActivity : VTActivity() {
                 sessionAppointmentInfoPendingVtopSessionResolution = sessionAppointmentInfo
                 vtopSessionResolvingService.resolve(
                     this,
-                    sessionAppointmentInfo.tutoringAppointment.tutoringAppointmentId
+                    sessionAppointmentInfo.appointment.tutoringAppointmentId
                 )
             }
         } else {
@@ -259,7 +259,7 @@ class OnlineSessionLaunchActivity : VTActivity() {
      * Null when either the info or its appointment is missing.
      */
     fun tutoringAppointmentIdOf(sessionAppointmentInfo: SessionAppointmentInfo?): Long? =
-        if (sessionAppointmentInfo == null || sessionAppointmentInfo.tutoringAppointment == null) null else sessionAppointmentInfo.tutoringAppointment.tutoringAppointmentId
+        if (sessionAppointmentInfo == null || sessionAppointmentInfo.appointment == null) null else sessionAppointmentInfo.appointment.tutoringAppointmentId
 
     fun startActivityAndFinish(i: Intent) {
         startActivity(i)
