@@ -63,14 +63,14 @@ fun VtopSession.buildSessionKey(): String? {
 }
 
 fun VtopSession.findPartnerContact(): MessagingContact? {
-    val myRole = Role.roleForIntegerValue(findCurrentMember().role)
+    val myRole = Role.roleForIntegerValue(VtopSessionUtils.getVtopSessionMember(this).role)
     // Every role other than Tutor, Recorder included, looks for the tutor.
     val member = if (myRole == Role.Tutor) findMemberByRole(Role.Student) else findMemberByRole(Role.Tutor)
     return member?.toMessagingContact()
 }
 
 fun VtopSession.getParticipantContacts(): List<MessagingContact> {
-    val me = findCurrentMember()
+    val me = VtopSessionUtils.getVtopSessionMember(this)
     // Leaves out the current member and any recorder.
     return this.vtopSessionMembers.filter { (it != me && Role.roleForIntegerValue(it.role) != Role.Recorder) }.map { it.toMessagingContact() }
 }

@@ -47,6 +47,8 @@ import unnamed.SessionAppointmentInfo
 import unnamed.StringUtils
 import unnamed.TutorApi
 import unnamed.WhiteboardService
+import unnamed.buildSessionKey
+import unnamed.getParticipantContacts
 
 /**
  * The live learning platform session: the shared whiteboard (a web page driven through
@@ -407,8 +409,10 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: PracticeProblemError.VtopSessionEvent) {
         hideProgressDialog()
+        // The session chat is the Twilio channel named by the session's key, with its other members.
         val me = onlineSessionService.member
-        messagingService.initLlp(this, me?.vtopSessionMemberUser?.uuid, event.vtopSession.sessionUid, me?.screenName, emptyList())
+        messagingService.initLlp(this, me?.vtopSessionMemberUser?.uuid, event.vtopSession.buildSessionKey(), me?.screenName,
+            event.vtopSession.getParticipantContacts())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -534,7 +538,7 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MessagingService.ContextAvailable) {
-        val chatSid = sessionContext?.vtopSession?.sessionUid ?: return
+        val chatSid = sessionContext?.vtopSession?.buildSessionKey() ?: return
         if (event.isFor(this)) findViewById<LlpChatView>(R.id.chatView).openChat(chatSid, event.messagingContext, AvatarData(chatSid, 0))
     }
 
