@@ -18,7 +18,7 @@ class VtopSessionController(
     init {
         // Clears the stored session token for the configured host once, when the controller is
         // constructed.
-        api.clearSessionToken(sharedPreferencesHelper.vtopHostUrl)
+        api.clearSessionToken(sharedPreferencesHelper.getVtopHostUrl())
     }
 
     private var buildInitiator: Any? = null
@@ -75,26 +75,26 @@ class VtopSessionController(
     }
 
     fun buildLegacySession(session: VtopSession) =
-        SessionDetails(
+        CompanionSessionContext(
             sessionUid = sessionUid ?: "",
             accessKey = accessKey ?: "",
-            memberUid =
-                SessionMemberResolver
-                    .findMember(session = session)
-                    ?.vtopSessionMemberId,
+            sessionMemberId =
+                VtopSessionUtils
+                    .getVtopSessionMember(session)
+                    ?.vtopSessionMemberId ?: memberId,
         )
 
     fun buildLlpSession(session: VtopSession) =
         LlpSessionContext(
             sessionUid = sessionUid ?: "",
             accessKey = accessKey ?: "",
-            memberId =
-                SessionMemberResolver
-                    .findMember(session = session)
-                    ?.vtopSessionMemberId ?: 0L,
-            remoteSessionId = null,
-            isMonitor = false,
-            isLlpSession = true,
+            sessionMeMemberId =
+                VtopSessionUtils
+                    .getVtopSessionMember(session)
+                    ?.vtopSessionMemberId ?: memberId ?: 0L,
+            appointmentId = null,
+            isDemoSession = false,
+            isCompanionSession = true,
         )
 
     fun clearState() {
@@ -140,9 +140,9 @@ class VtopSessionController(
         this.memberId = event.activeSessionResponse!!.sessionMemberId
 
         api.getVtopSession(
-            accessKey,
             sessionUid,
             null,
+            accessKey,
             { session -> onSessionLoaded(session) },
             errorCallback(),
         )

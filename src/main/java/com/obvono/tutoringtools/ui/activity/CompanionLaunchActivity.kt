@@ -7,8 +7,8 @@ import com.obvono.tutoringtools.TutoringToolsApplication
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import unnamed.DialogUtils
+import unnamed.CompanionSessionContext
 import unnamed.LlpSessionContext
-import unnamed.OnlineSessionContext
 import unnamed.UserSessionService
 import unnamed.UserSessionService.SessionReady
 import unnamed.UserSessionService.SessionError
@@ -54,7 +54,7 @@ class CompanionLaunchActivity : VTActivity() {
         if (event.isFor(this)) {
             hideProgressDialog()
             when (val sessionContext = event.getSessionContext()) {
-                is OnlineSessionContext -> {
+                is CompanionSessionContext -> {
                     val intent = Intent(this@CompanionLaunchActivity, OnlineSessionCompanionActivity::class.java)
                     val bundle = Bundle()
                     bundle.putString(OnlineSessionCompanionActivity.PARAM_DIRECT_JOIN_SESSION_UID,

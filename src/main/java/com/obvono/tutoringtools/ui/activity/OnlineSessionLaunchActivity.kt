@@ -2,6 +2,8 @@ package com.obvono.tutoringtools.ui.activity
 
 import android.content.Intent
 import android.os.Bundle
+import com.obvono.common.data.OnlineAppointmentsRequest
+import com.obvono.tutoringtools.BuildConfig
 import com.obvono.tutoringtools.R
 import com.obvono.tutoringtools.TutoringToolsApplication
 import com.obvono.tutoringtools.util.TutoringAppointmentHelper
@@ -17,14 +19,13 @@ import unnamed.AppEventBus
 import unnamed.ReadyCheck
 import unnamed.DateFormatUtils
 import unnamed.ConferenceService
+import unnamed.DemoSessionFactory
 import unnamed.DialogUtils
 import unnamed.LegacyPeerDataService
 import unnamed.Logger2
 import unnamed.MessagingEventService
 import unnamed.PrincipalService
 import unnamed.SessionAppointmentInfo
-import unnamed.SessionIdExtras
-import unnamed.SessionIntentExtras
 import unnamed.VtopSessionUtils
 import unnamed.WebScreenService
 
@@ -127,7 +128,7 @@ class OnlineSessionLaunchActivity : VTActivity() {
             if (shouldDemoLlp) {
                 launchLlpSession("", "", 0, 0, true, shouldDemoLlpCompanion, Date())
             } else {
-                val demoCurrentSessionInfo = SessionIntentExtras.getSessionAppointmentInfo(this)
+                val demoCurrentSessionInfo = DemoSessionFactory.createDemoSession(this)
                 joinSession(demoCurrentSessionInfo)
             }
         } else {
@@ -135,7 +136,8 @@ class OnlineSessionLaunchActivity : VTActivity() {
                 joinSession(it)
             } ?: run {
                 // The reply arrives as a SessionListEvent or an ErrorEvent handled below.
-                principalService.requestSessionList(this, SessionIdExtras.getSessionId(this))
+                principalService.fetchOnlineAppointments(this, OnlineAppointmentsRequest(if (DialogUtils.isTablet(this)) OnlineAppointmentsRequest.DeviceType.TABLET else OnlineAppointmentsRequest.DeviceType.PHONE,
+                    OnlineAppointmentsRequest.Platform.ANDROID, BuildConfig.VERSION_NAME, null, true))
             }
         }
     }
