@@ -6,6 +6,7 @@ import com.obvono.tutoringtools.R
 import com.obvono.tutoringtools.TutoringToolsApplication
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
+import unnamed.CompanionSessionContext
 import unnamed.DialogUtils
 import unnamed.CompanionSessionContext
 import unnamed.LlpSessionContext
