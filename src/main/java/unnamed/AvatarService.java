@@ -2,11 +2,11 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-import java.io.File;
-
+import com.obvono.common.data.AvatarDeleteResponse;
 import com.obvono.common.data.AvatarResponse;
 import com.obvono.common.data.AvatarUpdateRequest;
 
+import java.io.File;
 
 public interface AvatarService {
 
@@ -30,7 +30,55 @@ public interface AvatarService {
     public void uploadTutorAvatar(Object caller, AvatarUpdateRequest request, Bitmap imageData);
     public void uploadClientAvatar(Object caller, AvatarUpdateRequest request, Bitmap imageData);
 
-    /** The client profile's picture, loaded. */
+    public static class AvatarGetSuccess extends BaseActivityComponent {
+        public final AvatarResponse avatarResponse;
+
+        public AvatarGetSuccess(Object initiator, AvatarResponse avatarResponse) {
+            super(initiator);
+            this.avatarResponse = avatarResponse;
+        }
+    }
+
+    public static class AvatarPostSuccess extends BaseActivityComponent {
+        public final AvatarResponse avatarResponse;
+
+        public AvatarPostSuccess(Object initiator, AvatarResponse avatarResponse) {
+            super(initiator);
+            this.avatarResponse = avatarResponse;
+        }
+    }
+
+    public static class AvatarDeleteSuccess extends BaseActivityComponent {
+        public final AvatarDeleteResponse avatarDeleteResponse;
+
+        public AvatarDeleteSuccess(Object initiator, AvatarDeleteResponse avatarDeleteResponse) {
+            super(initiator);
+            this.avatarDeleteResponse = avatarDeleteResponse;
+        }
+    }
+
+    public static class AvatarEmptySuccess extends BaseActivityComponent {
+        public AvatarEmptySuccess(Object initiator) {
+            super(initiator);
+        }
+    }
+
+    /**
+     * The type alone does not make it unauthorized. isUnauthorized is true only when the code
+     * passed in equals ERROR_CODE_UNAUTHORIZED.
+     */
+    public static class AvatarUnauthorizedError extends ServiceError {
+        public AvatarUnauthorizedError(Object initiator, int errorType, String errorMessage) {
+            super(initiator, errorType, errorMessage);
+        }
+
+        @Override
+        public boolean isUnauthorized() {
+            return this.errorCode == ERROR_CODE_UNAUTHORIZED;
+        }
+    }
+
+    /** The current picture, for the client profile (fetchAvatar). */
     public static class AvatarUpdatedEvent extends BaseActivityComponent {
         public final AvatarResponse avatarResponse;
 
@@ -40,21 +88,11 @@ public interface AvatarService {
         }
     }
 
-    /** The tutor profile's picture, loaded. */
+    /** The current picture, for the tutor profile (loadAvatar). */
     public static class AvatarResponseEvent extends BaseActivityComponent {
         public final AvatarResponse avatarResponse;
 
         public AvatarResponseEvent(Object initiator, AvatarResponse avatarResponse) {
-            super(initiator);
-            this.avatarResponse = avatarResponse;
-        }
-    }
-
-    /** A new picture was uploaded (for the crop screen that sent it). */
-    public static class AvatarUpdated extends BaseActivityComponent {
-        public final AvatarResponse avatarResponse;
-
-        public AvatarUpdated(Object initiator, AvatarResponse avatarResponse) {
             super(initiator);
             this.avatarResponse = avatarResponse;
         }
@@ -66,34 +104,46 @@ public interface AvatarService {
         }
     }
 
-    /** The current picture was copied into the file to crop. */
+    /** The picture was copied to its file and can be cropped (client profile). */
     public static class AvatarCroppedEvent extends BaseActivityComponent {
         public AvatarCroppedEvent(Object initiator) {
             super(initiator);
         }
     }
 
-    /** The picture to crop is ready in its file. */
+    /** The picture was copied to its file and can be cropped (tutor profile). */
     public static class AvatarReadyEvent extends BaseActivityComponent {
         public AvatarReadyEvent(Object initiator) {
             super(initiator);
         }
     }
 
-    /** The picture changed; the client profile shows it again. */
+    /** A new picture was uploaded: the crop screen's answer. */
+    public static class AvatarUpdated extends BaseActivityComponent {
+        public final AvatarResponse avatarResponse;
+
+        public AvatarUpdated(Object initiator, AvatarResponse avatarResponse) {
+            super(initiator);
+            this.avatarResponse = avatarResponse;
+        }
+    }
+
+    /** A new picture was uploaded: the client profile loads it again. */
     public static class AvatarChangedEvent extends BaseActivityComponent {
+        public AvatarChangedEvent() {
+            super(null);
+        }
     }
 
-    /** The picture changed; the tutor profile loads it again. */
+    /** A new picture was uploaded: the tutor profile loads it again. */
     public static class AvatarRefreshEvent extends BaseActivityComponent {
+        public AvatarRefreshEvent() {
+            super(null);
+        }
     }
 
-    /**
-     * The type alone does not make it unauthorized. isUnauthorized is true only when the code
-     * passed in equals ERROR_CODE_UNAUTHORIZED.
-     */
-    public static class AvatarErrorEvent extends ServiceError {
-        public AvatarErrorEvent(Object initiator, int errorType, String errorMessage) {
+    public static class AvatarUpdateFailed extends ServiceError {
+        public AvatarUpdateFailed(Object initiator, int errorType, String errorMessage) {
             super(initiator, errorType, errorMessage);
         }
 
@@ -103,9 +153,8 @@ public interface AvatarService {
         }
     }
 
-    /** An upload failed; unauthorized as AvatarErrorEvent. */
-    public static class AvatarUpdateFailed extends ServiceError {
-        public AvatarUpdateFailed(Object initiator, int errorType, String errorMessage) {
+    public static class AvatarErrorEvent extends ServiceError {
+        public AvatarErrorEvent(Object initiator, int errorType, String errorMessage) {
             super(initiator, errorType, errorMessage);
         }
 

@@ -90,11 +90,11 @@ public final class ConversationIterator {
         return map(items, mapper);
     }
 
-    /** As map; with skipNulls, the items the mapper turns into null are left out. */
-    public static <T, R> List<R> mapList(Iterable<T> items, Mapper<? super T, ? extends R> mapper, boolean skipNulls) {
+    /** Each item turned by the mapper; with dropNulls the null results are left out. */
+    public static <T, R> List<R> mapList(Iterable<T> items, Mapper<? super T, ? extends R> mapper, boolean dropNulls) {
         List<R> result = map(items, mapper);
-        if (skipNulls) {
-            result.removeIf(java.util.Objects::isNull);
+        if (dropNulls) {
+            result.removeIf(item -> item == null);
         }
         return result;
     }
