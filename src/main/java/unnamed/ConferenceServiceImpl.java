@@ -165,7 +165,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     public final void requestSessionInfo() {
         // Requires a prepared session with a tutoring appointment. The reply arrives as
         // AppointmentSessionEvent, which continues the setup chain.
-        vtopService.getAppointmentSessionInfo(this, sessionAppointmentInfo.getTutoringAppointment().getTutoringAppointmentId());
+        vtopService.getAppointmentSessionInfo(this, sessionAppointmentInfo.getAppointment().getTutoringAppointmentId());
     }
 
     /**
@@ -217,7 +217,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
                             .action(AnalyticsEvent.Action.Join)
                             .flow(isDemoSession ? AnalyticsEvent.AnalyticsFlow.DemoSession : AnalyticsEvent.AnalyticsFlow.OnlineSession)
                             .value(AnalyticsEvent.AnalyticsLabel.Value, sessionAppointmentInfo.getVtopSession().getVtopSessionId())
-                            .param(AnalyticsEvent.AnalyticsLabel.Type, TutoringAppointmentHelper.getSubjectNames(sessionAppointmentInfo.getTutoringAppointment()))
+                            .param(AnalyticsEvent.AnalyticsLabel.Type, TutoringAppointmentHelper.getSubjectNames(sessionAppointmentInfo.getAppointment()))
                             .param(AnalyticsEvent.AnalyticsLabel.SessionId, sessionAppointmentInfo.getVtopSession().getSessionUid())
                             .build());
 
@@ -251,10 +251,10 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
             SessionAppointmentInfo previousInfo = this.sessionAppointmentInfo;
             // A help ticket is kept when the same appointment is prepared again, and dropped when
             // the appointment id changes.
-            if (previousInfo != null && previousInfo.getTutoringAppointment() != null
-                    && sessionAppointmentInfo.getTutoringAppointment() != null
-                    && this.sessionAppointmentInfo.getTutoringAppointment().getTutoringAppointmentId()
-                    != sessionAppointmentInfo.getTutoringAppointment().getTutoringAppointmentId()) {
+            if (previousInfo != null && previousInfo.getAppointment() != null
+                    && sessionAppointmentInfo.getAppointment() != null
+                    && this.sessionAppointmentInfo.getAppointment().getTutoringAppointmentId()
+                    != sessionAppointmentInfo.getAppointment().getTutoringAppointmentId()) {
                 this.helpTickedId = null;
             }
             this.sessionAppointmentInfo = sessionAppointmentInfo;
@@ -401,8 +401,8 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
 
             // Without an appointment there is no desired placement, so the conversation starts
             // with no goals and the client joins right away.
-            if(sessionAppointmentInfo != null && sessionAppointmentInfo.getTutoringAppointment() != null) {
-                tutorMeService.loadDesiredPlacement(this, sessionAppointmentInfo.getTutoringAppointment().getDesiredPlacementId());
+            if(sessionAppointmentInfo != null && sessionAppointmentInfo.getAppointment() != null) {
+                tutorMeService.loadDesiredPlacement(this, sessionAppointmentInfo.getAppointment().getDesiredPlacementId());
             }
             else {
                 initConversation(null);
@@ -417,7 +417,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
             DesiredPlacement desiredPlacement = event.desiredPlacement;
 
             // A null placement means no goals message is added to the chat.
-            String studentGoals = desiredPlacement != null ? DesiredPlacementMapper.map(desiredPlacement, principalService.getMainPrincipal().getUserId(), sessionAppointmentInfo.getTutoringAppointment()) : null;
+            String studentGoals = desiredPlacement != null ? DesiredPlacementMapper.map(desiredPlacement, principalService.getMainPrincipal().getUserId(), sessionAppointmentInfo.getAppointment()) : null;
             initConversation(studentGoals);
             joinSession();
         }
@@ -474,7 +474,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
      */
     @Override
     public TutoringAppointmentHelper.SessionJoinStatus getSessionType(SessionAppointmentInfo sessionInfo) {
-        TutoringAppointment appointment = sessionInfo.getTutoringAppointment();
+        TutoringAppointment appointment = sessionInfo.getAppointment();
         return TutoringAppointmentHelper.getJoinStatus(appointment,
                 DateFormatUtils.now(),
                 getSessionAppointmentInfo(),
@@ -492,10 +492,10 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
         SessionAppointmentInfo sessionAppointmentInfo = this.sessionAppointmentInfo;
         // If the appointment starts more than 15 minutes from now, the start time is shown. Within
         // 15 minutes, or with no session info, the monitoring notice is shown.
-        if (sessionAppointmentInfo != null && !TutoringAppointmentHelper.startsWithinMinutes(sessionAppointmentInfo.getTutoringAppointment(),
+        if (sessionAppointmentInfo != null && !TutoringAppointmentHelper.startsWithinMinutes(sessionAppointmentInfo.getAppointment(),
                 MINIMUM_AMOUNT_OF_MINUTES_UNTIL_WE_NOTIFY_OF_MONITORING)) {
             return context.getString(R.string.format_message_session_doesnt_start_until,
-                    DateFormatter2.getDateTimeFormat(context).format(this.sessionAppointmentInfo.getTutoringAppointment().getScheduledStart().getTime()));
+                    DateFormatter2.getDateTimeFormat(context).format(this.sessionAppointmentInfo.getAppointment().getScheduledStart().getTime()));
         }
         return context.getString(R.string.message_session_will_be_monitored);
     }
@@ -692,11 +692,11 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
             // until TutorInvoicePromptEvent, and only when the audio-video connection is shut
             // down.
             if (principalService.isClient() && shouldShowStudentPostSession() && !suppressRating) {
-                TutoringAppointment tutoringAppointment = this.getSessionAppointmentInfo().getTutoringAppointment();
+                TutoringAppointment tutoringAppointment = this.getSessionAppointmentInfo().getAppointment();
                 AppointmentNavigation.openTutorFeedback(this.context, tutoringAppointment.getTutoringAppointmentId());
                 promptWasShown = true;
             } else if (principalService.isTutor() && shouldShowTutorPostSession() && !suppressRating && shutdownTokBox) {
-                this.pendingSessionDeleteTutoringAppointmentIdForTutorInvoicePrompt = this.getSessionAppointmentInfo().getTutoringAppointment().getTutoringAppointmentId();
+                this.pendingSessionDeleteTutoringAppointmentIdForTutorInvoicePrompt = this.getSessionAppointmentInfo().getAppointment().getTutoringAppointmentId();
                 promptWasShown = true;
             }
 
@@ -706,7 +706,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
             if (promptWasShown) {
                 com.obvono.common.data.User currentUser = this.userService.getCurrentUser();
                 if (currentUser != null) {
-                    this.sharedPreferencesHelper.setLastCompletedSessionAppointmentId(currentUser.getUserId(), this.sessionAppointmentInfo.getTutoringAppointment().getTutoringAppointmentId());
+                    this.sharedPreferencesHelper.setLastCompletedSessionAppointmentId(currentUser.getUserId(), this.sessionAppointmentInfo.getAppointment().getTutoringAppointmentId());
                 }
             }
         }
