@@ -34,7 +34,6 @@ import com.obvono.common.ui.view.ListViewAutoExpand
 import com.obvono.common.ui.view.SvgImageView
 import com.obvono.tutoringtools.R
 import com.obvono.tutoringtools.TutoringToolsApplication
-import com.obvono.tutoringtools.ui.activity.DrawerActivity
 import com.obvono.tutoringtools.ui.activity.VTActivity
 import com.obvono.tutoringtools.ui.activity.client.InstantTutoringDrawerActivity
 import com.obvono.tutoringtools.ui.adapter.HourBalanceAdapter
@@ -600,7 +599,7 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.TutorItemListener {
                         getString(R.string.title_activity_terms_of_service))
                     bundle.putString("pendingDocUrl",
                         WebUrls.withReferralParams(principalService.getClient().pendingTosUrl))
-                    bundle.putSerializable("drawerActivityDisplay", DrawerActivity.DrawerDestination.Dashboard)
+                    bundle.putSerializable("drawerActivityDisplay", MainNavigator.DrawerDestination.Dashboard)
                     (requireActivity() as? MainNavigator)
                         ?.navigateTo(MainNavigator.Destination.PendingDocument, bundle)
                 } else {

@@ -10,7 +10,6 @@ import com.obvono.common.data.OnlineAppointmentsRequest;
 import com.obvono.common.data.TutorMe;
 import com.obvono.common.data.TutoringAppointment;
 import com.obvono.common.data.User;
-import com.obvono.tutoringtools.ui.activity.DrawerActivity;
 
 import java.util.List;
 
@@ -40,7 +39,7 @@ public interface PrincipalService {
 
     Client getClient();
 
-    DrawerActivity.DrawerDestination getDrawerSection();
+    MainNavigator.DrawerDestination getDrawerSection();
 
     void loadUserData(Object caller);
 

@@ -18,7 +18,6 @@ import com.obvono.common.data.TutorPhone;
 import com.obvono.common.data.TutorSettings;
 import com.obvono.common.data.TutorSettingsOtherLanguage;
 import com.obvono.common.data.User;
-import com.obvono.tutoringtools.ui.activity.DrawerActivity;
 import com.obvono.tutoringtools.util.ParticipantRole;
 
 import java.util.ArrayList;
@@ -242,18 +241,18 @@ public class UserSessionManager2 implements PrincipalService {
     }
 
     @Override
-    public DrawerActivity.DrawerDestination getDrawerSection() {
+    public MainNavigator.DrawerDestination getDrawerSection() {
         if (isTutor()) {
             // Tutors who are on trial or inactive are sent to the activity log instead of the
             // schedule. Clients and unknown roles always land on the dashboard.
             if (isOnFreeTrial() || !isAccountActive()) {
-                return DrawerActivity.DrawerDestination.ActivityLogTutor;
+                return MainNavigator.DrawerDestination.ActivityLogTutor;
             }
 
-            return DrawerActivity.DrawerDestination.Schedule;
+            return MainNavigator.DrawerDestination.Schedule;
         }
 
-        return DrawerActivity.DrawerDestination.Dashboard;
+        return MainNavigator.DrawerDestination.Dashboard;
     }
 
     @Override

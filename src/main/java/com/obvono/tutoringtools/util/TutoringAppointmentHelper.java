@@ -14,7 +14,6 @@ import com.obvono.common.data.util.TutoringAppointmentClientUtil;
 import com.obvono.common.data.util.TutoringAppointmentStudentUtil;
 import com.obvono.common.data.util.TutoringAppointmentTutorUtil;
 import com.obvono.tutoringtools.R;
-import com.obvono.tutoringtools.ui.fragment.AppointmentCreateOrUpdateFragment;
 import com.obvono.tutoringtools.ui.view.calendar.CalendarDay;
 
 import java.text.DateFormatSymbols;
@@ -47,6 +46,18 @@ import unnamed.TextViewUtils;
  * Tutoring appointment helper methods
  */
 public class TutoringAppointmentHelper {
+
+    /** The appointment page (AppointmentCreateOrUpdateFragment): whether it creates or updates. */
+    public interface AppointmentPage {
+        /**
+         * CREATE builds a new appointment from assignments. UPDATE edits an existing one by id, and
+         * only its times can change.
+         */
+        enum PageMode {
+            CREATE,
+            UPDATE
+        }
+    }
 
     public static final String EFFECTIVE_TO_FORMAT = "yyyy-MM-dd";
 
@@ -514,7 +525,7 @@ public class TutoringAppointmentHelper {
      * mode with an assignment, the student and tutor ids come from the assignment, because a new
      * appointment may not carry them yet.
      */
-    public static TutoringAppointment findConflict(AppointmentCreateOrUpdateFragment.PageMode pageMode, List<TutoringAppointment> allTutoringAppointment_p,
+    public static TutoringAppointment findConflict(AppointmentPage.PageMode pageMode, List<TutoringAppointment> allTutoringAppointment_p,
                                                    TutoringAppointment appt_p, TutoringAssignment tutoringAss_p) {
         TutoringAppointment conflictingAppointment = null;
         CalendarDay checkingAppointmentCalendarDay = CalendarDay.from(appt_p.getScheduledStart());
@@ -530,9 +541,9 @@ public class TutoringAppointmentHelper {
             }
 
             // same student and tutor
-            if (tutoringAppointment_temp.getTutoringAppointmentStudentId() != (pageMode == AppointmentCreateOrUpdateFragment.PageMode.CREATE
+            if (tutoringAppointment_temp.getTutoringAppointmentStudentId() != (pageMode == AppointmentPage.PageMode.CREATE
                     && tutoringAss_p != null ? tutoringAss_p.getTutoringAssignmentStudentId() : appt_p.getTutoringAppointmentStudentId())
-                    && tutoringAppointment_temp.getTutoringAppointmentTutorId() != (pageMode == AppointmentCreateOrUpdateFragment.PageMode.CREATE
+                    && tutoringAppointment_temp.getTutoringAppointmentTutorId() != (pageMode == AppointmentPage.PageMode.CREATE
                     && tutoringAss_p != null ? tutoringAss_p.getTutoringAssignmentTutorId() : appt_p.getTutoringAppointmentTutorId())) {
                 continue;
             }

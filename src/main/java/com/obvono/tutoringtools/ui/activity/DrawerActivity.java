@@ -192,20 +192,6 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
 
     public static final String DATA_LAUNCH_FROM_DRAWER = "launchFromDrawer";
 
-    // Drawer features
-
-    public static final String TARGET_DASHBOARD = "Dashboard";
-    public static final String TARGET_SCHEDULE = "Schedule";
-    public static final String TARGET_MESSAGING = "Messaging";
-    public static final String TARGET_ACTIVITY_LOG = "ActivityLog";
-    public static final String TARGET_OPPORTUNITY = "Opportunity";
-    public static final String TARGET_STUDENTS = "Students";
-    public static final String TARGET_TUTOR_PROFILE_SETTINGS = "TutorSettings";
-    public static final String TARGET_ACTIVITY_LOG_TUTOR = "ActivityLogTutor";
-    public static final String TARGET_INSTANT_TUTORING = "InstantTutoring";
-    public static final String TARGET_COMPANION_MODE = "CompanionMode";
-    public static final String TARGET_NSP = "NSPPage";
-
     // Intent Parameter keys
 
     public static final String PARAM_VIEW_PROFILE = "viewProfile";
@@ -227,39 +213,6 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
     private static final String DLG_IMPERSONATE_END = "impersonate_end";
 
     private static final String DLG_REFERRAL_OPTIONS = "referral_options";
-
-    public enum DrawerDestination {
-
-        InstantTutoring(TARGET_INSTANT_TUTORING, 14),
-        Dashboard(TARGET_DASHBOARD, 0),
-        Messaging(TARGET_MESSAGING, 4),
-        Schedule(TARGET_SCHEDULE, 1),
-        ActivityLog(TARGET_ACTIVITY_LOG, 3),
-        ActivityLogTutor(TARGET_ACTIVITY_LOG_TUTOR, 11),
-        Opportunity(TARGET_OPPORTUNITY, 7),
-        StudentList(TARGET_STUDENTS, 8),
-        TutorProfileSettings(TARGET_TUTOR_PROFILE_SETTINGS, 9),
-        CompanionMode(TARGET_COMPANION_MODE, 20),
-        NSPPage(TARGET_NSP, 21);
-
-        private String targetName;
-
-        private int drawerId;
-
-        DrawerDestination(String targetName, int drawerId) {
-            this.targetName = targetName;
-            this.drawerId = drawerId;
-        }
-
-        public int getDrawerId() {
-            return drawerId;
-        }
-
-        public String getTargetName() {
-            return targetName;
-        }
-
-    }
 
     /**
      * Null bundle or null flags leave the intent unchanged. Flags are ORed with whatever the

@@ -7,6 +7,7 @@ import com.obvono.tutoringtools.R
 import com.obvono.tutoringtools.TutoringToolsApplication
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.MainNavigator
 import unnamed.WebProvidedScreenFragment
 
 /**
@@ -37,7 +38,7 @@ class WebProvidedScreenDrawerActivity : DrawerActivity() {
         )
 
         val drawerDisplay =
-            extras?.getSerializable("webScreenDrawerDisplay") as DrawerActivity.DrawerDestination?
+            extras?.getSerializable("webScreenDrawerDisplay") as MainNavigator.DrawerDestination?
 
         val analyticsScreen =
             extras?.getSerializable("webScreenAnalyticsScreen") as AnalyticsEvent.AnalyticsCategory?

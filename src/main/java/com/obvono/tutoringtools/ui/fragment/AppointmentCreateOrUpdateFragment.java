@@ -96,7 +96,7 @@ import unnamed.BaseFragment;
 import unnamed.FragmentHost;
 import unnamed.AppointmentService2;
 
-public class AppointmentCreateOrUpdateFragment extends BaseFragment implements FormView, DatePickerDialog.OnDateSetListener {
+public class AppointmentCreateOrUpdateFragment extends BaseFragment implements FormView, DatePickerDialog.OnDateSetListener, TutoringAppointmentHelper.AppointmentPage {
 
     public static final String PARAM_CREATE_OR_UPDATE_MODE = "createOrUpdateMode";
     public static final String PARAM_TUTORING_APPOINTMENT_ID = "tutoringAppointmentId";
@@ -1599,15 +1599,6 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         public Long getClientId() {
             return clientId;
         }
-    }
-
-    /**
-     * CREATE builds a new appointment from assignments. UPDATE edits an existing one by id, and
-     * only its times can change.
-     */
-    public enum PageMode {
-        CREATE,
-        UPDATE
     }
 
     public class AppointmentIdHolder extends BaseActivityComponent {

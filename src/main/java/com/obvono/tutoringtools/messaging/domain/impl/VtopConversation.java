@@ -40,10 +40,10 @@ public class VtopConversation implements ChatChannel {
 
     @Override
     public String getIdentifier() {
-        // Null unless both the session info and its online session info are present.
+        // Null unless both the session info and its vtop session are present.
         String retVal = null;
-        if (sessionAppointmentInfo != null && sessionAppointmentInfo.getOnlineSessionInfo() != null) {
-            retVal = sessionAppointmentInfo.getOnlineSessionInfo().getSessionUid();
+        if (sessionAppointmentInfo != null && sessionAppointmentInfo.getVtopSession() != null) {
+            retVal = sessionAppointmentInfo.getVtopSession().getSessionUid();
         }
         return retVal;
     }

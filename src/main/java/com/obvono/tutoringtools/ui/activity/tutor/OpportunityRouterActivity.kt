@@ -6,10 +6,10 @@ import com.obvono.common.analytics.AnalyticsEvent
 import com.obvono.common.data.WebScreenConfig
 import com.obvono.tutoringtools.R
 import com.obvono.tutoringtools.TutoringToolsApplication
-import com.obvono.tutoringtools.ui.activity.DrawerActivity
 import com.obvono.tutoringtools.ui.activity.VTActivity
 import com.obvono.tutoringtools.ui.activity.WebProvidedScreenDrawerActivity
 import javax.inject.Inject
+import unnamed.MainNavigator
 import unnamed.ReferralLinks
 import unnamed.StringUtils
 import unnamed.WebScreenService
@@ -33,7 +33,7 @@ class OpportunityRouterActivity : VTActivity() {
         // Any incoming extras are kept and extended, so a caller-supplied "webScreenUrl" survives;
         // without extras an empty bundle is used.
         val extras = (rawExtras ?: Bundle()).apply {
-            putSerializable("webScreenDrawerDisplay", DrawerActivity.DrawerDestination.Opportunity)
+            putSerializable("webScreenDrawerDisplay", MainNavigator.DrawerDestination.Opportunity)
             putString("webScreenTitle", getString(R.string.title_opportunity))
             putSerializable("webScreenAnalyticsScreen", AnalyticsEvent.AnalyticsCategory.WebOpportunityList)
             val server = webScreenConfig?.url ?: ReferralLinks.tutoringOpportunitiesUrl
