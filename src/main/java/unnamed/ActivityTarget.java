@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-import com.obvono.tutoringtools.ui.activity.DrawerActivity.DrawerDestination;
+import unnamed.MainNavigator.DrawerDestination;
 
 /**
  * Where a notification tap leads: a drawer section, optionally a screen opened from it

@@ -27,7 +27,7 @@ import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.messaging.services.impl.InNotificationMessageReplyIntentService;
 import com.obvono.tutoringtools.receivers.AlarmBroadcastReceiver;
 import com.obvono.tutoringtools.services.impl.ReminderSchedulingIntentService;
-import com.obvono.tutoringtools.ui.activity.DrawerActivity.DrawerDestination;
+import unnamed.MainNavigator.DrawerDestination;
 import com.obvono.tutoringtools.ui.activity.MessagingDrawerActivity;
 import com.obvono.tutoringtools.ui.activity.OnlineSessionLaunchActivity;
 import com.obvono.tutoringtools.ui.activity.ProfileSettingsActivity.ProfileSettingsScreen;
