@@ -16,7 +16,7 @@ public final class ProvidesLlpOnlineSessionServiceFactory implements Provider2<P
     private final Provider2<TutorApi> apiProvider;
     private final Provider2<VtopSessionApi> vtopServiceProvider;
     private final Provider2<WhiteboardService> whiteboardServiceProvider;
-    private final Provider2<SessionListener> peerDataServiceProvider;
+    private final Provider2<LegacyPeerDataService> peerDataServiceProvider;
     /**
      * Both conference providers share the type ConferenceListener and are told apart only by
      * position. Swapping them at a call site still compiles.
@@ -39,7 +39,7 @@ public final class ProvidesLlpOnlineSessionServiceFactory implements Provider2<P
             final Provider2<TutorApi> apiProvider,
             final Provider2<VtopSessionApi> vtopServiceProvider,
             final Provider2<WhiteboardService> whiteboardServiceProvider,
-            Provider2<SessionListener> peerDataServiceProvider,
+            Provider2<LegacyPeerDataService> peerDataServiceProvider,
             final Provider2<ConferenceListener> openTokAudioVisualServiceProvider,
             final Provider2<ConferenceListener> zoomAudioVisualServiceProvider,
             Provider2<AnalyticsTracker> analyticsServiceProvider,
@@ -95,7 +95,7 @@ public final class ProvidesLlpOnlineSessionServiceFactory implements Provider2<P
                 Provider2<TutorApi> apiProvider,
                 Provider2<VtopSessionApi> vtopServiceProvider,
                 Provider2<WhiteboardService> whiteboardServiceProvider,
-                Provider2<SessionListener> peerDataServiceProvider,
+                Provider2<LegacyPeerDataService> peerDataServiceProvider,
                 Provider2<ConferenceListener> openTokAudioVisualServiceProvider,
                 Provider2<ConferenceListener> zoomAudioVisualServiceProvider,
                 Provider2<AnalyticsTracker> analyticsServiceProvider,
@@ -121,7 +121,7 @@ public final class ProvidesLlpOnlineSessionServiceFactory implements Provider2<P
             TutorApi api,
             VtopSessionApi vtopServiceProvider,
             WhiteboardService whiteboardServiceProvider,
-            SessionListener peerDataServiceProvider,
+            LegacyPeerDataService peerDataServiceProvider,
             ConferenceListener openTokAudioVisualServiceProvider,
             ConferenceListener zoomAudioVisualServiceProvider,
             AnalyticsTracker analyticsServiceProvider,

@@ -313,6 +313,17 @@ public class ServiceModule {
                 llpPracticeTestService, null);
     }
 
+    /** The live learning platform session (LlpSessionServiceImpl) on the LLP whiteboard and peer services. */
+    public PracticeProblemError provideAudioVisualService(Context context, EventBus eventBus, TutorApi api,
+            VtopSessionApi vtopService, WhiteboardService whiteboardService, LegacyPeerDataService peerDataService,
+            ConferenceListener openTokAudioVisualService, ConferenceListener zoomAudioVisualService,
+            AnalyticsTracker analyticsService, PrincipalService principalService, UserRoleType userService,
+            AppPreferences sharedPreferencesHelper) {
+        return new LlpSessionServiceImpl(context, eventBus, api, vtopService, whiteboardService, peerDataService,
+                openTokAudioVisualService, zoomAudioVisualService, analyticsService, principalService, userService,
+                sharedPreferencesHelper);
+    }
+
     public ConferenceListener providesOpenTokAudioVisualService(Context application,
             AppPreferences sharedPreferencesHelper, EventBus eventBus, AnalyticsTracker analyticsService,
             PrincipalService principalService) {
