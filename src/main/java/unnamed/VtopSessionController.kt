@@ -81,7 +81,7 @@ class VtopSessionController(
             sessionMemberId =
                 VtopSessionUtils
                     .getVtopSessionMember(session)
-                    ?.vtopSessionMemberId ?: memberId,
+                    ?.vtopSessionMemberId,
         )
 
     fun buildLlpSession(session: VtopSession) =
@@ -91,10 +91,10 @@ class VtopSessionController(
             sessionMeMemberId =
                 VtopSessionUtils
                     .getVtopSessionMember(session)
-                    ?.vtopSessionMemberId ?: memberId ?: 0L,
+                    ?.vtopSessionMemberId ?: 0L,
             appointmentId = null,
             isDemoSession = false,
-            isCompanionSession = true,
+            isCompanionSession = false,
         )
 
     fun clearState() {
@@ -140,9 +140,9 @@ class VtopSessionController(
         this.memberId = event.activeSessionResponse!!.sessionMemberId
 
         api.getVtopSession(
+            accessKey,
             sessionUid,
             null,
-            accessKey,
             { session -> onSessionLoaded(session) },
             errorCallback(),
         )
