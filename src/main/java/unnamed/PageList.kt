@@ -7,7 +7,12 @@ class PageList<T>(val list: MutableList<T>) {
     var currentIndex = -1
 
     val current: T?
-        get() = pageAt(currentIndex)
+        get() = list.getOrNull(currentIndex)
 
-    fun pageAt(index: Int): T? = list.getOrNull(index)
+    /** Moves to the page at the index and returns it; an index with no page moves nowhere. */
+    fun pageAt(index: Int): T? {
+        val page = list.getOrNull(index) ?: return null
+        currentIndex = index
+        return page
+    }
 }
