@@ -8,6 +8,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import unnamed.CompanionSessionContext
 import unnamed.DialogUtils
+import unnamed.CompanionSessionContext
 import unnamed.LlpSessionContext
 import unnamed.UserSessionService
 import unnamed.UserSessionService.SessionReady
@@ -74,9 +75,9 @@ class CompanionLaunchActivity : VTActivity() {
                         sessionContext.sessionUid,
                         sessionContext.accessKey,
                         sessionContext.memberId,
-                        onlineSessionMemberUid = null,
-                        launchFromPush = sessionContext.isTutor,
-                        autoLaunchMeeting = false,
+                        appointmentId = null,
+                        isCompanion = sessionContext.isCompanionSession,
+                        isDemo = false,
                         null
                     ))
                     this@CompanionLaunchActivity.startActivity(intent)
