@@ -558,7 +558,7 @@ public class UserSessionManager2 implements PrincipalService {
     public boolean hasReferralLink() {
         // The tutor link is tried first. Both URLs are null unless a TutorMe is loaded, so clients
         // always get false here.
-        return StringUtil.isNotEmpty(getTutorReferralUrl()) || StringUtil.isNotEmpty(getClientReferralUrl());
+        return StringUtils.isNotEmpty(getTutorReferralUrl()) || StringUtils.isNotEmpty(getClientReferralUrl());
     }
 
     // invoked upon refreshUserData
@@ -737,7 +737,7 @@ public class UserSessionManager2 implements PrincipalService {
         // with null treated as empty, or the trial minutes differ. For example, null versus ""
         // counts as unchanged, while 30 versus 0 minutes counts as changed.
         boolean statusChanged = (currentClient.getAccountActive() != client.getAccountActive()) ||
-                !((StringUtil.nullToEmpty(currentTosUrl)).equalsIgnoreCase(StringUtil.nullToEmpty(newTosUrl)) &&
+                !((StringUtils.nullToEmpty(currentTosUrl)).equalsIgnoreCase(StringUtils.nullToEmpty(newTosUrl)) &&
                 currentCreditableMins == newCreditableMins);
 
         if (statusChanged) {
@@ -764,7 +764,7 @@ public class UserSessionManager2 implements PrincipalService {
         // The pending document title is not compared, so a change to the title alone is not
         // reported.
         boolean statusChanged = (currentTutorMe.getAccountActive() != tutorMe.getAccountActive()) ||
-                !((StringUtil.nullToEmpty(currentSignDocUrl)).equalsIgnoreCase(StringUtil.nullToEmpty(newSignDocUrl)));
+                !((StringUtils.nullToEmpty(currentSignDocUrl)).equalsIgnoreCase(StringUtils.nullToEmpty(newSignDocUrl)));
 
         if (statusChanged) {
             Logger2.info("PrincipalState - current tutor state has changed");
@@ -805,7 +805,7 @@ public class UserSessionManager2 implements PrincipalService {
         if (clientAddresses != null && !clientAddresses.isEmpty()) {
             // Each linked Address is taken from its join row. Join rows and addresses are both
             // inserted or updated (QueryUtil.insertAll).
-            final List<Address> addresses = CollectionUtil.map(clientAddresses, ClientAddress::getAddress);
+            final List<Address> addresses = ConversationIterator.map(clientAddresses, ClientAddress::getAddress);
             QueryUtil.insertAll(clientAddressRepository, clientAddresses);
             // Null or empty lists are skipped, so stored rows that the server no longer returns
             // are never removed.
@@ -818,7 +818,7 @@ public class UserSessionManager2 implements PrincipalService {
         final List<ClientPhone> clientPhones = client.getClientPhones();
 
         if (clientPhones != null && !clientPhones.isEmpty()) {
-            final List<Phone> phones = CollectionUtil.map(clientPhones, ClientPhone::getPhone);
+            final List<Phone> phones = ConversationIterator.map(clientPhones, ClientPhone::getPhone);
             QueryUtil.insertAll(clientPhoneRepository, clientPhones);
             QueryUtil.insertAll(phoneRepository, phones);
         }
@@ -841,7 +841,7 @@ public class UserSessionManager2 implements PrincipalService {
         final List<TutorAddress> tutorAddresses = tutorMe.getTutorAddresss();
 
         if (tutorAddresses != null && !tutorAddresses.isEmpty()) {
-            final List<Address> addresses = CollectionUtil.map(tutorAddresses, TutorAddress::getAddress);
+            final List<Address> addresses = ConversationIterator.map(tutorAddresses, TutorAddress::getAddress);
             QueryUtil.insertAll(tutorAddressRepository, tutorAddresses);
             QueryUtil.insertAll(addressRepository, addresses);
         }
@@ -852,7 +852,7 @@ public class UserSessionManager2 implements PrincipalService {
         final List<TutorPhone> tutorPhones = tutorMe.getTutorPhones();
 
         if (tutorPhones != null && !tutorPhones.isEmpty()) {
-            final List<Phone> phones = CollectionUtil.map(tutorPhones, TutorPhone::getPhone);
+            final List<Phone> phones = ConversationIterator.map(tutorPhones, TutorPhone::getPhone);
             QueryUtil.insertAll(tutorPhoneRepository, tutorPhones);
             QueryUtil.insertAll(phoneRepository, phones);
         }
@@ -920,11 +920,11 @@ public class UserSessionManager2 implements PrincipalService {
      */
     public final PreferredLanguage findPreferredLanguage(List<PreferredLanguage> preferredLanguageList, final long preferredLanguageId) {
 
-        return CollectionUtil.find(preferredLanguageList, (preferredLanguage, index) -> matchesLanguageId(preferredLanguageId, preferredLanguage, index));
+        return ConversationIterator.find(preferredLanguageList, (preferredLanguage, index) -> matchesLanguageId(preferredLanguageId, preferredLanguage, index));
     }
 
     /**
-     * The index argument is unused. It exists only to fit the CollectionUtil.find predicate shape.
+     * The index argument is unused. It exists only to fit the ConversationIterator.find predicate shape.
      */
     public static boolean matchesLanguageId(final long preferredLanguageId, final PreferredLanguage preferredLanguage, final int index) {
         return preferredLanguage.getPreferredLanguageId() == preferredLanguageId;
@@ -961,7 +961,7 @@ public class UserSessionManager2 implements PrincipalService {
             // now we need to load all PreferredLanguage from db and find the relevant one for each settings to set in it
             final List<PreferredLanguage> preferredLanguageList = preferredLanguageRepo.getAll();
             // If getAll returns null, the other languages are kept but their PreferredLanguage
-            // stays unset. If no id matches, the value is whatever CollectionUtil.find returns for
+            // stays unset. If no id matches, the value is whatever ConversationIterator.find returns for
             // no match.
             if(preferredLanguageList != null) {
                 // Assumes query never returns null, unlike the null check on
