@@ -923,7 +923,7 @@ public class UserSessionManager2 implements PrincipalService {
     }
 
     /**
-     * The index argument is unused. It exists only to fit the CollectionUtil.find predicate shape.
+     * The index argument is unused. It exists only to fit the ConversationIterator.find predicate shape.
      */
     public static boolean matchesLanguageId(final long preferredLanguageId, final PreferredLanguage preferredLanguage, final int index) {
         return preferredLanguage.getPreferredLanguageId() == preferredLanguageId;
@@ -960,7 +960,7 @@ public class UserSessionManager2 implements PrincipalService {
             // now we need to load all PreferredLanguage from db and find the relevant one for each settings to set in it
             final List<PreferredLanguage> preferredLanguageList = preferredLanguageRepo.getAll();
             // If getAll returns null, the other languages are kept but their PreferredLanguage
-            // stays unset. If no id matches, the value is whatever CollectionUtil.find returns for
+            // stays unset. If no id matches, the value is whatever ConversationIterator.find returns for
             // no match.
             if(preferredLanguageList != null) {
                 // Assumes query never returns null, unlike the null check on
