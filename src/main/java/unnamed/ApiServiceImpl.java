@@ -221,7 +221,7 @@ public class ApiServiceImpl implements TutorApi {
     public void joinVtopSession(String accessKey, String sessionUid, SuccessCallback<VtopSession> onSuccess, ErrorCallback onError) {
         // The member holding the access key is added first, then the session is read back with him in it.
         send(Request.Method.POST, vtop(sessionUid, "/members"), body("access_key", accessKey), Object.class,
-                member -> getVtopSession(sessionUid, null, null, onSuccess, onError), VolleyApi.failure(onError));
+                member -> getVtopSession(accessKey, sessionUid, null, onSuccess, onError), VolleyApi.failure(onError));
     }
 
     @Override
@@ -363,23 +363,23 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void getLlpWhiteboard(String sessionId, String signature, long whiteboardId, SuccessCallback<LlpWhiteboard> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, V2 + "/llp_whiteboards/" + whiteboardId + query("signature", signature), null, LlpWhiteboard.class, onSuccess, VolleyApi.failure(onError));
+    public void getLlpWhiteboard(String accessKey, String sessionUid, long whiteboardId, SuccessCallback<LlpWhiteboard> onSuccess, ErrorCallback onError) {
+        send(Request.Method.GET, V2 + "/llp_whiteboards/" + whiteboardId + query("signature", accessKey), null, LlpWhiteboard.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
-    public void getLlpWhiteboards(String sessionId, String signature, SuccessCallback<List<LlpWhiteboard>> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, V2 + "/llp_whiteboards" + query("online_session_id", sessionId, "signature", signature), null, listOf(LlpWhiteboard.class), onSuccess, VolleyApi.failure(onError));
+    public void getLlpWhiteboards(String accessKey, String sessionUid, SuccessCallback<List<LlpWhiteboard>> onSuccess, ErrorCallback onError) {
+        send(Request.Method.GET, V2 + "/llp_whiteboards" + query("online_session_id", sessionUid, "signature", accessKey), null, listOf(LlpWhiteboard.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
-    public void saveLlpWhiteboard(String sessionId, String signature, LlpWhiteboard whiteboard, SuccessCallback<LlpWhiteboard> onSuccess, ErrorCallback onError) {
-        send(Request.Method.POST, V2 + "/llp_whiteboards" + query("signature", signature), with(whiteboard, "online_session_id", sessionId), LlpWhiteboard.class, onSuccess, VolleyApi.failure(onError));
+    public void saveLlpWhiteboard(String accessKey, String sessionUid, LlpWhiteboard whiteboard, SuccessCallback<LlpWhiteboard> onSuccess, ErrorCallback onError) {
+        send(Request.Method.POST, V2 + "/llp_whiteboards" + query("signature", accessKey), with(whiteboard, "online_session_id", sessionUid), LlpWhiteboard.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
-    public void updateLlpWhiteboard(String sessionId, String signature, LlpWhiteboard whiteboard, SuccessCallback<LlpWhiteboard> onSuccess, ErrorCallback onError) {
-        send(Request.Method.PUT, V2 + "/llp_whiteboards" + query("signature", signature), with(whiteboard, "online_session_id", sessionId), LlpWhiteboard.class, onSuccess, VolleyApi.failure(onError));
+    public void updateLlpWhiteboard(String accessKey, String sessionUid, LlpWhiteboard whiteboard, SuccessCallback<LlpWhiteboard> onSuccess, ErrorCallback onError) {
+        send(Request.Method.PUT, V2 + "/llp_whiteboards" + query("signature", accessKey), with(whiteboard, "online_session_id", sessionUid), LlpWhiteboard.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -555,8 +555,9 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void getVtopSession(String sessionId, String userId, String signature, SuccessCallback<VtopSession> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, vtop(sessionId, query("user_id", userId, "signature", signature)), null, VtopSession.class, onSuccess, VolleyApi.failure(onError));
+    public void getVtopSession(String accessKey, String sessionUid, String signature, SuccessCallback<VtopSession> onSuccess, ErrorCallback onError) {
+        // As its callers pass them (the session's LLP and companion screens): the member's access key, then the session.
+        send(Request.Method.GET, vtop(sessionUid, query("access_key", accessKey, "signature", signature)), null, VtopSession.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override

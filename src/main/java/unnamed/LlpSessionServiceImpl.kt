@@ -52,7 +52,7 @@ class LlpSessionServiceImpl(
         val joining = LlpSessionContext(sessionUid, accessKey, memberId, appointmentId, false, false)
         sessionContext = joining
         eventBus.post(PracticeProblemError.TutoringAppointmentEvent(appointmentId))
-        api.getVtopSession(sessionUid, memberId.toString(), accessKey, { session ->
+        api.getVtopSession(accessKey, sessionUid, null, { session ->
             // A leave while the session was being fetched drops the late answer.
             if (sessionContext === joining && session != null) {
                 joining.vtopSession = session
@@ -60,7 +60,7 @@ class LlpSessionServiceImpl(
                 peerDataService.connect(joining, null)
                 peerDataService.enableSessionMember(memberId)
                 eventBus.postSticky(PracticeProblemError.ContextEvent(joining))
-                api.getLlpWhiteboards(sessionUid, accessKey, { whiteboards ->
+                api.getLlpWhiteboards(accessKey, sessionUid, { whiteboards ->
                     if (sessionContext === joining) whiteboardService.setWhiteboards(whiteboards ?: emptyList(), null)
                 }, errorCallback("load whiteboards"))
                 eventBus.post(PracticeProblemError.SubscriptionEvent(isMonitor, isRecorder, PracticeProblemError.SubscriptionEvent.SubscriptionType.SUBSCRIBE))
