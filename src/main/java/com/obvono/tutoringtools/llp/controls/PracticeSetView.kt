@@ -162,7 +162,7 @@ class PracticeSetView @JvmOverloads constructor(
       }
 
       override fun onQuestionClicked(question: WorkingQuestion) {
-        whiteboardService.addQuestion(question.vtopProblemQuestion.vtopProblemQuestionId, object : ApiCallback<VtopQuestion> {
+        whiteboardService.loadQuestion(question.vtopProblemQuestion.vtopProblemQuestionId, object : ApiCallback<VtopQuestion> {
           override fun onSuccess(result: VtopQuestion) {
             runOnMainThread {
               // The question is marked working and given its canvas id before it is announced and
@@ -211,7 +211,7 @@ class PracticeSetView @JvmOverloads constructor(
       override fun onQuestionRemoved(question: WorkingQuestion) {
         // A question with no canvas id is sent as 0. On success its working flag and id are
         // cleared before it leaves the list, so the browse view shows it as unchecked again.
-        whiteboardService.removeQuestion(question.vtopQuestionId ?: 0, object : ApiCallback<Any> {
+        whiteboardService.loadProblemResult(question.vtopQuestionId ?: 0, object : ApiCallback<Any> {
           override fun onSuccess(result: Any) {
             runOnMainThread {
               listener?.onQuestionRemoved(question)
@@ -253,7 +253,7 @@ class PracticeSetView @JvmOverloads constructor(
       // The new state is computed once and captured, so the success and error callbacks both refer
       // to the state that was requested, even if isTestRunning changes before the reply arrives.
       val newIsTestRunningState = !isTestRunning
-      whiteboardService.toggleTestRunning(newIsTestRunningState, object : ApiCallback<PracticeProblemSetInfo> {
+      whiteboardService.startPracticeTest(newIsTestRunningState, object : ApiCallback<PracticeProblemSetInfo> {
         override fun onSuccess(result: PracticeProblemSetInfo) {
           runOnMainThread {
             // Local state is only flipped after the service confirms. A failed toggle leaves
@@ -315,7 +315,7 @@ class PracticeSetView @JvmOverloads constructor(
    * replaced.
    */
   fun loadWorkingQuestions(doneRunnable: Runnable? = null) {
-    whiteboardService.fetchWorkingQuestions(object : ApiCallback<List<VtopQuestion>> {
+    whiteboardService.loadPracticeQuestions(object : ApiCallback<List<VtopQuestion>> {
       override fun onSuccess(result: List<VtopQuestion>) {
         runOnMainThread {
           setWorkingQuestions(result)
