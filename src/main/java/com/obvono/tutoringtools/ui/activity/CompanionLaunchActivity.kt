@@ -8,7 +8,6 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import unnamed.CompanionSessionContext
 import unnamed.DialogUtils
-import unnamed.CompanionSessionContext
 import unnamed.LlpSessionContext
 import unnamed.UserSessionService
 import unnamed.UserSessionService.SessionReady
