@@ -124,7 +124,7 @@ abstract class BaseScheduleFragment : BaseFragment(), SessionListAdapter.Appoint
         // The spinner stops before either branch, so a failed refresh never leaves it spinning.
         parentSwipeRefreshLayout.isRefreshing = false
         if (errorEvent.requiresLogin()) {
-            MainActivity.start(activity)
+            MainActivity.showUnauthorizedError(activity)
         } else {
             DialogUtils.showAlertDialogWithOption(
                 activity,
