@@ -173,10 +173,11 @@ public final class DateFormatUtils {
     }
 
     /**
-     * True when the first calendar is strictly before the second.
+     * True when the first calendar is strictly before the second; any calendar is earlier than a
+     * missing (null) second one.
      */
     public static boolean isEarlier(Calendar calendar, Calendar other) {
-        return calendar.before(other);
+        return other == null || calendar.before(other);
     }
 
     /**
