@@ -112,6 +112,14 @@ public class QueryUtil {
    * @param wherePart  The {@link String} to parse criteria and establish where clause.
    * @param entities The {@link List<T>} of entities to set.
    */
+  /** As below, the where part's values given as arguments. */
+  public static <T> void updateWhere(final Repository<T> repo, final String wherePart, final String[] whereArgs, final List<T> entities) {
+    repo.delete(wherePart, whereArgs);
+    for (final T entity : entities) {
+      repo.insert(entity);
+    }
+  }
+
   public static <T> void updateWhere(final Repository<T> repo, final String wherePart, final List<T> entities) {
     // The delete runs even when entities is null, so passing null just clears the matching rows.
     repo.delete(wherePart, null);

@@ -803,10 +803,10 @@ public class UserSessionManager2 implements PrincipalService {
 
         final List<ClientAddress> clientAddresses = client.getClientAddresss();
         if (clientAddresses != null && !clientAddresses.isEmpty()) {
-            // Each linked Address is taken from its join row. Join rows and addresses are both
-            // inserted or updated (QueryUtil.insertAll).
+            // Each linked Address is taken from its join row. The client's join rows are replaced
+            // (they have no id of their own to match on); addresses are inserted or updated.
             final List<Address> addresses = ConversationIterator.map(clientAddresses, ClientAddress::getAddress);
-            QueryUtil.insertAll(clientAddressRepository, clientAddresses);
+            QueryUtil.updateWhere(clientAddressRepository, DatabaseSchema.CLIENT_ADDRESS_FIELD_NAME_CLIENT_ID + "=?", new String[]{String.valueOf(client.getClientId())}, clientAddresses);
             // Null or empty lists are skipped, so stored rows that the server no longer returns
             // are never removed.
             QueryUtil.insertAll(addressRepository, addresses);
@@ -819,7 +819,7 @@ public class UserSessionManager2 implements PrincipalService {
 
         if (clientPhones != null && !clientPhones.isEmpty()) {
             final List<Phone> phones = ConversationIterator.map(clientPhones, ClientPhone::getPhone);
-            QueryUtil.insertAll(clientPhoneRepository, clientPhones);
+            QueryUtil.updateWhere(clientPhoneRepository, DatabaseSchema.CLIENT_PHONE_FIELD_NAME_CLIENT_ID + "=?", new String[]{String.valueOf(client.getClientId())}, clientPhones);
             QueryUtil.insertAll(phoneRepository, phones);
         }
     }
@@ -842,7 +842,7 @@ public class UserSessionManager2 implements PrincipalService {
 
         if (tutorAddresses != null && !tutorAddresses.isEmpty()) {
             final List<Address> addresses = ConversationIterator.map(tutorAddresses, TutorAddress::getAddress);
-            QueryUtil.insertAll(tutorAddressRepository, tutorAddresses);
+            QueryUtil.updateWhere(tutorAddressRepository, DatabaseSchema.TUTOR_ADDRESS_FIELD_NAME_TUTOR_ID + "=?", new String[]{String.valueOf(tutorMe.getTutorMeId())}, tutorAddresses);
             QueryUtil.insertAll(addressRepository, addresses);
         }
     }
@@ -853,7 +853,7 @@ public class UserSessionManager2 implements PrincipalService {
 
         if (tutorPhones != null && !tutorPhones.isEmpty()) {
             final List<Phone> phones = ConversationIterator.map(tutorPhones, TutorPhone::getPhone);
-            QueryUtil.insertAll(tutorPhoneRepository, tutorPhones);
+            QueryUtil.updateWhere(tutorPhoneRepository, DatabaseSchema.TUTOR_PHONE_FIELD_NAME_TUTOR_ID + "=?", new String[]{String.valueOf(tutorMe.getTutorMeId())}, tutorPhones);
             QueryUtil.insertAll(phoneRepository, phones);
         }
     }

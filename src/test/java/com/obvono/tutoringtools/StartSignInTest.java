@@ -61,6 +61,7 @@ public class StartSignInTest {
         Activity gate = start(launch);
         ShadowActivity.IntentForResult onboarding = shadowOf(gate).getNextStartedActivityForResult();
         assertEquals("com.obvono.tutoringtools.ui.activity.OnBoardActivity", onboarding.intent.getComponent().getClassName());
+        shadowOf(app).clearNextStartedActivities();
         Activity onboard = start(onboarding.intent);
 
         onboard.findViewById(R.id.sign_in_button).performClick();
