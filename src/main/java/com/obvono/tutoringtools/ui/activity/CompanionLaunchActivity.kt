@@ -44,7 +44,7 @@ class CompanionLaunchActivity : VTActivity() {
         // activity.
         if (event.isFor(this)) {
             hideProgressDialog()
-            DialogUtils.showDialog(this@CompanionLaunchActivity,
+            DialogUtils.showAlertDialogWithOption(this@CompanionLaunchActivity,
                     "Error", event.message, true)
         }
     }
@@ -83,7 +83,7 @@ class CompanionLaunchActivity : VTActivity() {
                     finish()
                 }
                 else -> {
-                    DialogUtils.showDialog(this@CompanionLaunchActivity,
+                    DialogUtils.showAlertDialogWithOption(this@CompanionLaunchActivity,
                             "Error", "Invalid context", true)
                 }
             }

@@ -171,7 +171,7 @@ class CompanionWhatsActivity : VTActivity(), SwipeGestureListener.SwipeListener 
             if (errorEvent.errorContext == 1) {
                 if (errorEvent.errorCode == 7) {
                     dismissProgressDialog()
-                    DialogUtils.showMessageDialog(this, getString(R.string.dialog_join_session_title), getString(R.string.message_error_joining_companion_session))
+                    DialogUtils.showAlertDialog(this, getString(R.string.dialog_join_session_title), getString(R.string.message_error_joining_companion_session))
                 }
             }
         }
@@ -284,7 +284,7 @@ class CompanionWhatsActivity : VTActivity(), SwipeGestureListener.SwipeListener 
         // are.
         if (v.layoutParams is ViewGroup.MarginLayoutParams) {
             val layoutParams = v.layoutParams
-            (layoutParams as ViewGroup.MarginLayoutParams).topMargin = DialogUtils.dpToPx(this, topMargin).toInt()
+            (layoutParams as ViewGroup.MarginLayoutParams).topMargin = DialogUtils.dpToPx(this, topMargin.toFloat()).toInt()
             v.requestLayout()
         }
     }
