@@ -13,7 +13,7 @@ public final class ScheduleDrawerActivity_MembersInjector implements MembersInje
 
 	public ScheduleDrawerActivity_MembersInjector() { }
 
-	public static void injectEventBus(ScheduleDrawerActivity instance, EventBus eventBus) {
+	public static void injectEventBus(ScheduleDrawerActivity instance, AppEventBus eventBus) {
 		// The value is stored as given, including null, and replaces any earlier value.
 		instance.eventBus = eventBus;
 	}

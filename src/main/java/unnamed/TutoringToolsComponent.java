@@ -310,7 +310,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         VTActivity_MembersInjector.injectRequireUpdateService(activity, providesRequireUpdateServiceProvider.get());
         // DrawerActivity keeps its own EventBus field alongside the VTActivity one; both receive
         // the single scoped bus, so posting through either reaches the same subscribers.
-        DrawerActivity_MembersInjector.injectEventBus(activity, providesEventBusProvider.get());
+        DrawerActivity_MembersInjector.injectEventBus(activity, providesAppEventBusProvider.get());
         DrawerActivity_MembersInjector.injectTutorRequestCache(activity, providesTutorRequestCacheProvider.get());
         DrawerActivity_MembersInjector.injectNotificationsManager(activity, providesNotificationsManagerProvider.get());
         DrawerActivity_MembersInjector.injectPrincipalService(activity, providesPrincipalServiceProvider.get());
@@ -318,6 +318,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         DrawerActivity_MembersInjector.injectMessagingService(activity, providesDefaultMessagingServiceProvider.get());
         DrawerActivity_MembersInjector.injectWebScreenService(activity, providesWebScreenServiceProvider.get());
         DrawerActivity_MembersInjector.injectImpersonateService(activity, providesImpersonateServiceProvider.get());
+        DrawerActivity_MembersInjector.injectInstantTutoringService(activity, providesInstantTutoringServiceProvider.get());
         DrawerActivity_MembersInjector.injectNspRepo(activity, providesNSPRepoProvider.get());
         DrawerActivity_MembersInjector.injectCredentialsManager(activity, providesCredentialsManagerProvider.get());
         // A fresh shared-prefs repository is built for each drawer activity, since
@@ -517,7 +518,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         VTActivity_MembersInjector.injectRateUsService(activity, providesRateUsServiceProvider.get());
         VTActivity_MembersInjector.injectSurveyService(activity, providesSurveyServiceProvider.get());
         VTActivity_MembersInjector.injectRequireUpdateService(activity, providesRequireUpdateServiceProvider.get());
-        DrawerActivity_MembersInjector.injectEventBus(activity, providesEventBusProvider.get());
+        DrawerActivity_MembersInjector.injectEventBus(activity, providesAppEventBusProvider.get());
         DrawerActivity_MembersInjector.injectTutorRequestCache(activity, providesTutorRequestCacheProvider.get());
         DrawerActivity_MembersInjector.injectNotificationsManager(activity, providesNotificationsManagerProvider.get());
         DrawerActivity_MembersInjector.injectPrincipalService(activity, providesPrincipalServiceProvider.get());
@@ -525,13 +526,14 @@ public final class TutoringToolsComponent implements TutoringComponent {
         DrawerActivity_MembersInjector.injectMessagingService(activity, providesDefaultMessagingServiceProvider.get());
         DrawerActivity_MembersInjector.injectWebScreenService(activity, providesWebScreenServiceProvider.get());
         DrawerActivity_MembersInjector.injectImpersonateService(activity, providesImpersonateServiceProvider.get());
+        DrawerActivity_MembersInjector.injectInstantTutoringService(activity, providesInstantTutoringServiceProvider.get());
         DrawerActivity_MembersInjector.injectNspRepo(activity, providesNSPRepoProvider.get());
         DrawerActivity_MembersInjector.injectCredentialsManager(activity, providesCredentialsManagerProvider.get());
         // New repository per activity; see createVtCommonSharedPrefsRepo.
         DrawerActivity_MembersInjector.injectVtCommonSharedPrefsRepo(activity, createVtCommonSharedPrefsRepo());
         DrawerActivity_MembersInjector.injectVtPushNotificationManager(activity, vtPushNotificationManagerProvider.get());
         ScheduleDrawerActivity_MembersInjector.injectPrincipleTutoringAppointmentDataSync(activity, providesPrincipalutoringAppointmentDataSyncProvider.get());
-        ScheduleDrawerActivity_MembersInjector.injectEventBus(activity, providesEventBusProvider.get());
+        ScheduleDrawerActivity_MembersInjector.injectEventBus(activity, providesAppEventBusProvider.get());
         return activity;
     }
 
@@ -590,7 +592,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         VTActivity_MembersInjector.injectRateUsService(activity, providesRateUsServiceProvider.get());
         VTActivity_MembersInjector.injectSurveyService(activity, providesSurveyServiceProvider.get());
         VTActivity_MembersInjector.injectRequireUpdateService(activity, providesRequireUpdateServiceProvider.get());
-        DrawerActivity_MembersInjector.injectEventBus(activity, providesEventBusProvider.get());
+        DrawerActivity_MembersInjector.injectEventBus(activity, providesAppEventBusProvider.get());
         DrawerActivity_MembersInjector.injectTutorRequestCache(activity, providesTutorRequestCacheProvider.get());
         DrawerActivity_MembersInjector.injectNotificationsManager(activity, providesNotificationsManagerProvider.get());
         DrawerActivity_MembersInjector.injectPrincipalService(activity, providesPrincipalServiceProvider.get());
@@ -598,6 +600,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         DrawerActivity_MembersInjector.injectMessagingService(activity, providesDefaultMessagingServiceProvider.get());
         DrawerActivity_MembersInjector.injectWebScreenService(activity, providesWebScreenServiceProvider.get());
         DrawerActivity_MembersInjector.injectImpersonateService(activity, providesImpersonateServiceProvider.get());
+        DrawerActivity_MembersInjector.injectInstantTutoringService(activity, providesInstantTutoringServiceProvider.get());
         DrawerActivity_MembersInjector.injectNspRepo(activity, providesNSPRepoProvider.get());
         DrawerActivity_MembersInjector.injectCredentialsManager(activity, providesCredentialsManagerProvider.get());
         DrawerActivity_MembersInjector.injectVtCommonSharedPrefsRepo(activity, createVtCommonSharedPrefsRepo());
@@ -836,7 +839,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         VTActivity_MembersInjector.injectRateUsService(activity, providesRateUsServiceProvider.get());
         VTActivity_MembersInjector.injectSurveyService(activity, providesSurveyServiceProvider.get());
         VTActivity_MembersInjector.injectRequireUpdateService(activity, providesRequireUpdateServiceProvider.get());
-        DrawerActivity_MembersInjector.injectEventBus(activity, providesEventBusProvider.get());
+        DrawerActivity_MembersInjector.injectEventBus(activity, providesAppEventBusProvider.get());
         DrawerActivity_MembersInjector.injectTutorRequestCache(activity, providesTutorRequestCacheProvider.get());
         DrawerActivity_MembersInjector.injectNotificationsManager(activity, providesNotificationsManagerProvider.get());
         DrawerActivity_MembersInjector.injectPrincipalService(activity, providesPrincipalServiceProvider.get());
@@ -844,6 +847,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         DrawerActivity_MembersInjector.injectMessagingService(activity, providesDefaultMessagingServiceProvider.get());
         DrawerActivity_MembersInjector.injectWebScreenService(activity, providesWebScreenServiceProvider.get());
         DrawerActivity_MembersInjector.injectImpersonateService(activity, providesImpersonateServiceProvider.get());
+        DrawerActivity_MembersInjector.injectInstantTutoringService(activity, providesInstantTutoringServiceProvider.get());
         DrawerActivity_MembersInjector.injectNspRepo(activity, providesNSPRepoProvider.get());
         DrawerActivity_MembersInjector.injectCredentialsManager(activity, providesCredentialsManagerProvider.get());
         // New repository per activity, as in the other drawer injectors.
@@ -927,7 +931,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         VTActivity_MembersInjector.injectRateUsService(activity, providesRateUsServiceProvider.get());
         VTActivity_MembersInjector.injectSurveyService(activity, providesSurveyServiceProvider.get());
         VTActivity_MembersInjector.injectRequireUpdateService(activity, providesRequireUpdateServiceProvider.get());
-        DrawerActivity_MembersInjector.injectEventBus(activity, providesEventBusProvider.get());
+        DrawerActivity_MembersInjector.injectEventBus(activity, providesAppEventBusProvider.get());
         DrawerActivity_MembersInjector.injectTutorRequestCache(activity, providesTutorRequestCacheProvider.get());
         DrawerActivity_MembersInjector.injectNotificationsManager(activity, providesNotificationsManagerProvider.get());
         DrawerActivity_MembersInjector.injectPrincipalService(activity, providesPrincipalServiceProvider.get());
@@ -935,6 +939,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         DrawerActivity_MembersInjector.injectMessagingService(activity, providesDefaultMessagingServiceProvider.get());
         DrawerActivity_MembersInjector.injectWebScreenService(activity, providesWebScreenServiceProvider.get());
         DrawerActivity_MembersInjector.injectImpersonateService(activity, providesImpersonateServiceProvider.get());
+        DrawerActivity_MembersInjector.injectInstantTutoringService(activity, providesInstantTutoringServiceProvider.get());
         DrawerActivity_MembersInjector.injectNspRepo(activity, providesNSPRepoProvider.get());
         DrawerActivity_MembersInjector.injectCredentialsManager(activity, providesCredentialsManagerProvider.get());
         DrawerActivity_MembersInjector.injectVtCommonSharedPrefsRepo(activity, createVtCommonSharedPrefsRepo());
@@ -1319,7 +1324,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         VTActivity_MembersInjector.injectRateUsService(activity, providesRateUsServiceProvider.get());
         VTActivity_MembersInjector.injectSurveyService(activity, providesSurveyServiceProvider.get());
         VTActivity_MembersInjector.injectRequireUpdateService(activity, providesRequireUpdateServiceProvider.get());
-        DrawerActivity_MembersInjector.injectEventBus(activity, providesEventBusProvider.get());
+        DrawerActivity_MembersInjector.injectEventBus(activity, providesAppEventBusProvider.get());
         DrawerActivity_MembersInjector.injectTutorRequestCache(activity, providesTutorRequestCacheProvider.get());
         DrawerActivity_MembersInjector.injectNotificationsManager(activity, providesNotificationsManagerProvider.get());
         DrawerActivity_MembersInjector.injectPrincipalService(activity, providesPrincipalServiceProvider.get());
@@ -1327,6 +1332,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         DrawerActivity_MembersInjector.injectMessagingService(activity, providesDefaultMessagingServiceProvider.get());
         DrawerActivity_MembersInjector.injectWebScreenService(activity, providesWebScreenServiceProvider.get());
         DrawerActivity_MembersInjector.injectImpersonateService(activity, providesImpersonateServiceProvider.get());
+        DrawerActivity_MembersInjector.injectInstantTutoringService(activity, providesInstantTutoringServiceProvider.get());
         DrawerActivity_MembersInjector.injectNspRepo(activity, providesNSPRepoProvider.get());
         DrawerActivity_MembersInjector.injectCredentialsManager(activity, providesCredentialsManagerProvider.get());
         DrawerActivity_MembersInjector.injectVtCommonSharedPrefsRepo(activity, createVtCommonSharedPrefsRepo());
@@ -2066,7 +2072,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         VTActivity_MembersInjector.injectRateUsService(activity, providesRateUsServiceProvider.get());
         VTActivity_MembersInjector.injectSurveyService(activity, providesSurveyServiceProvider.get());
         VTActivity_MembersInjector.injectRequireUpdateService(activity, providesRequireUpdateServiceProvider.get());
-        DrawerActivity_MembersInjector.injectEventBus(activity, providesEventBusProvider.get());
+        DrawerActivity_MembersInjector.injectEventBus(activity, providesAppEventBusProvider.get());
         DrawerActivity_MembersInjector.injectTutorRequestCache(activity, providesTutorRequestCacheProvider.get());
         DrawerActivity_MembersInjector.injectNotificationsManager(activity, providesNotificationsManagerProvider.get());
         DrawerActivity_MembersInjector.injectPrincipalService(activity, providesPrincipalServiceProvider.get());
@@ -2074,6 +2080,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         DrawerActivity_MembersInjector.injectMessagingService(activity, providesDefaultMessagingServiceProvider.get());
         DrawerActivity_MembersInjector.injectWebScreenService(activity, providesWebScreenServiceProvider.get());
         DrawerActivity_MembersInjector.injectImpersonateService(activity, providesImpersonateServiceProvider.get());
+        DrawerActivity_MembersInjector.injectInstantTutoringService(activity, providesInstantTutoringServiceProvider.get());
         DrawerActivity_MembersInjector.injectNspRepo(activity, providesNSPRepoProvider.get());
         DrawerActivity_MembersInjector.injectCredentialsManager(activity, providesCredentialsManagerProvider.get());
         DrawerActivity_MembersInjector.injectVtCommonSharedPrefsRepo(activity, createVtCommonSharedPrefsRepo());

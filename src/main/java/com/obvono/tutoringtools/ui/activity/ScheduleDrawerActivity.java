@@ -48,7 +48,7 @@ import androidx.core.view.MenuItemCompat;
 import javax.inject.Named;
 import androidx.core.content.ContextCompat;
 import javax.inject.Inject;
-import org.greenrobot.eventbus.EventBus;
+import unnamed.AppEventBus;
 import timber.log.Timber;
 
 /**
@@ -77,7 +77,7 @@ public class ScheduleDrawerActivity extends DrawerActivity implements CrossDrawe
     @Named("tutoring_appointments")
     @Inject
     public DataSync<Principal> principleTutoringAppointmentDataSync;
-    @Inject public EventBus eventBus;
+    @Inject public AppEventBus eventBus;
 
     private boolean isCalendarExpanded;
     /**
