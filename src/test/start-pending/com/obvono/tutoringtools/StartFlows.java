@@ -1,0 +1,127 @@
+package com.obvono.tutoringtools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Not a test: the steps the start tests share, done as a user does them on the program's screens
+ * (launch, onboarding's sign-in page, the gate's first-run prompts).
+ */
+final class StartFlows {
+
+    private StartFlows() {
+    }
+
+    /** The launcher's intent, as the device's home screen sends it. */
+    static Intent launchIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /**
+     * Starts the program, signs in on the onboarding's sign-in page and declines the first-run prompts;
+     * returns the screen the gate lands on (started).
+     */
+    static Activity signIn(Intent launch, String email, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity gate = start(launch);
+        ShadowActivity.IntentForResult onboarding = shadowOf(gate).getNextStartedActivityForResult();
+        assertEquals("com.obvono.tutoringtools.ui.activity.OnBoardActivity", onboarding.intent.getComponent().getClassName());
+        shadowOf(app).clearNextStartedActivities();
+        Activity onboard = start(onboarding.intent);
+        onboard.findViewById(R.id.sign_in_button).performClick();
+        idle();
+        submitSignIn(onboard, email, password);
+        waitFor(onboard::isFinishing);
+        shadowOf(gate).receiveResult(onboarding.intent, Activity.RESULT_OK, shadowOf(onboard).getResultIntent());
+        return start(answerPromptsUntilNextScreen(gate));
+    }
+
+    static void submitSignIn(Activity onboard, String email, String password) {
+        ((TextView) onboard.findViewById(R.id.email_edit)).setText(email);
+        ((TextView) onboard.findViewById(R.id.password_edit)).setText(password);
+        onboard.findViewById(R.id.sign_in).performClick();
+        idle();
+    }
+
+    /** Declines the notification and calendar prompts the gate shows on a first sign-in, until it starts a screen. */
+    static Intent answerPromptsUntilNextScreen(Activity gate) {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            if (prompt instanceof AlertDialog && prompt.isShowing()) {
+                ((AlertDialog) prompt).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            }
+            assertTrue("the gate started no screen", System.currentTimeMillis() < end);
+            sleep();
+        }
+    }
+
+    static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(c, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The text of the message dialog that is showing (DialogUtils' or a form's error list), once one is. */
+    static String shownMessage() {
+        waitFor(() -> messageView(ShadowDialog.getLatestDialog()) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String text = messageView(dialog).getText().toString();
+        dialog.dismiss();
+        return text;
+    }
+
+    private static TextView messageView(Dialog dialog) {
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.findViewById(R.id.message);
+        return message != null ? message : dialog.findViewById(R.id.wrap_text);
+    }
+
+    /** Idles the main looper until the condition holds; the network and database run on other threads. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            sleep();
+            idle();
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
