@@ -82,7 +82,8 @@ class TutoringToolsApplication : Application(), Configuration.Provider {
 
         /**
          * Ends the session: the stored token is dropped, the graph is built afresh (so no service
-         * keeps the old user's state) and the app starts again at its launcher.
+         * keeps the old user's state) and the app starts again at its launcher, which goes to
+         * onboarding (the device account's token is the one that was refused).
          */
         @JvmStatic
         fun logout(context: Context) {
@@ -90,6 +91,7 @@ class TutoringToolsApplication : Application(), Configuration.Provider {
             buildGraph(instance)
             val intent = Intent(context, MainActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .putExtra(MainActivity.PARAM_SHOULD_INITIATE_ONBOARDING, true)
             context.startActivity(intent)
         }
     }

@@ -1,7 +1,8 @@
 package com.obvono.tutoringtools;
 
-import static com.obvono.tutoringtools.StartFlows.idle;
 import static com.obvono.tutoringtools.StartFlows.launchIntent;
+import static com.obvono.tutoringtools.StartFlows.openDrawer;
+import static com.obvono.tutoringtools.StartFlows.pickDrawerItem;
 import static com.obvono.tutoringtools.StartFlows.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,17 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.obvono.standin.StandInBackend;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -54,28 +47,12 @@ public class StartDrawerTest {
     @Test
     public void tutorDrawerListsTheTutorScreensAndOpensThePickedOne() throws Exception {
         Activity landing = signIn(launchIntent(), "tutor@learning.example", "tutor-pass");
-        ((DrawerLayout) landing.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
-        idle();
-        ListView drawer = landing.findViewById(R.id.drawer_list);
-        List<String> labels = labels(drawer);
+        List<String> labels = openDrawer(landing);
         assertTrue(labels.toString(), labels.contains(landing.getString(R.string.menu_students)));
         assertTrue(labels.toString(), labels.contains(landing.getString(R.string.action_sign_out)));
 
-        int students = labels.indexOf(landing.getString(R.string.menu_students));
-        drawer.performItemClick(drawer.getAdapter().getView(students, null, drawer), students, students);
-        idle();
+        pickDrawerItem(landing, landing.getString(R.string.menu_students));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.obvono.tutoringtools.ui.activity.tutor.StudentListDrawerActivity", next.getComponent().getClassName());
-    }
-
-    private static List<String> labels(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            TextView label = row.findViewById(R.id.drawer_label);
-            labels.add(label == null ? "" : label.getText().toString());
-        }
-        return labels;
     }
 }

@@ -10,7 +10,16 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
@@ -77,6 +86,29 @@ final class StartFlows {
             assertTrue("the gate started no screen", System.currentTimeMillis() < end);
             sleep();
         }
+    }
+
+    /** Opens the navigation drawer of a drawer screen and returns its rows' labels. */
+    static List<String> openDrawer(Activity screen) {
+        ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        idle();
+        ListView list = screen.findViewById(R.id.drawer_list);
+        ListAdapter adapter = list.getAdapter();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            TextView label = adapter.getView(i, null, list).findViewById(R.id.drawer_label);
+            labels.add(label == null ? "" : label.getText().toString());
+        }
+        return labels;
+    }
+
+    /** Picks the drawer row with this label, as a tap on it does. */
+    static void pickDrawerItem(Activity screen, String label) {
+        int position = openDrawer(screen).indexOf(label);
+        ListView list = screen.findViewById(R.id.drawer_list);
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, position);
+        idle();
     }
 
     static Activity start(Intent intent) throws ClassNotFoundException {
