@@ -90,8 +90,8 @@ public class TutorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // context.
         if (profileImage == null) {
             int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.tutor_button_text_size);
-            profileImage = ImageUtils.createTextDrawable(context, "\uf007", "fonts/fontawesome-webfont.ttf", dimensionPixelSize, ContextCompat.getColor(context, R.color.LightButton));
-            contactImage = ImageUtils.createTextDrawable(context, "\uf086", "fonts/fontawesome-webfont.ttf", dimensionPixelSize, ContextCompat.getColor(context, R.color.LightButton));
+            profileImage = ImageUtils.createTextDrawable(context, "\uf007", "fontawesome-webfont", dimensionPixelSize, ContextCompat.getColor(context, R.color.LightButton));
+            contactImage = ImageUtils.createTextDrawable(context, "\uf086", "fontawesome-webfont", dimensionPixelSize, ContextCompat.getColor(context, R.color.LightButton));
         }
         roundRadius = context.getResources().getInteger(R.integer.round_image_radius);
         roundMargin = context.getResources().getInteger(R.integer.round_image_margin);
