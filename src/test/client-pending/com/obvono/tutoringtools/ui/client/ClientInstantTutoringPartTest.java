@@ -1,0 +1,128 @@
+package com.obvono.tutoringtools.ui.client;
+
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.assertScreen;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.backendGet;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.nextScreen;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.pickDrawerItem;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.signIn;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.start;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvono.standin.StandInPusher;
+import com.obvono.tutoringtools.R;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * C9 signed in as the stand-in's client: an instant request for a subject is placed with the
+ * backend, its realtime channel says the session is ready, and the online session is started.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ClientInstantTutoringPartTest {
+
+    private static StandInPusher pusher;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        ClientPartSession.startBackend();
+        pusher = StandInPusher.start(0);
+        ClientPartSession.backend.attach(pusher);
+        System.setProperty("pusher.url", pusher.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        System.clearProperty("pusher.url");
+        pusher.shutdown();
+        ClientPartSession.stopBackend();
+    }
+
+    @Test
+    public void placedRequestStartsTheSessionOnceItIsReady() throws Exception {
+        Activity dashboard = start(signIn("client@learning.example", "client-pass"));
+        pickDrawerItem(dashboard, dashboard.getString(R.string.menu_instant_tutoring));
+        Activity instant = start(nextScreen());
+
+        instant.findViewById(R.id.select_subject_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView subjects = findList(picker.getWindow().getDecorView());
+        for (int i = 0; i < subjects.getAdapter().getCount(); i++) {
+            View row = subjects.getAdapter().getView(i, null, subjects);
+            if (row.toString() != null && text(row).contains("Geometry")) {
+                subjects.performItemClick(row, i, i);
+                break;
+            }
+        }
+        ClientPartSession.idle();
+        instant.findViewById(R.id.get_instant_tutoring_button).performClick();
+        Intent startIntent = nextScreen();
+        assertScreen("com.obvono.tutoringtools.ui.activity.client.InstantTutoringStartActivity", startIntent);
+        Activity confirm = start(startIntent);
+        confirm.findViewById(R.id.start_instant_tutoring_button).performClick();
+        Intent waitingIntent = nextScreen();
+        assertScreen("com.obvono.tutoringtools.ui.activity.client.InstantTutoringWaitingActivity", waitingIntent);
+        start(waitingIntent);
+
+        String placement = backendGet("/vtwa/v2/desired_placements", "client@learning.example", "client-pass");
+        assertTrue(placement, placement.contains("\"right_now\":true"));
+        pusher.trigger("private-desired-placement_1", "session_ready", "{\"session\":{\"id\":1000}}");
+        Intent session = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (session == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            session = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertScreen("com.obvono.tutoringtools.ui.activity.OnlineSessionLaunchActivity", session);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                all.append(text(group.getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}

@@ -1,0 +1,142 @@
+package com.obvono.tutoringtools.ui.client;
+
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.assertScreen;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.backendGet;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.nextScreen;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.pickDrawerItem;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.shownMessage;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.signIn;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.start;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.obvono.tutoringtools.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * C6-C8: the client's profile page refuses an empty first name with its message and saves a changed
+ * one; a photo taken with the camera goes through the crop screen to the backend; a user who is
+ * neither client nor tutor edits the basic profile in its dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ClientProfilePartTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        ClientPartSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        ClientPartSession.stopBackend();
+    }
+
+    private static Activity openProfile(String email, String password) throws Exception {
+        Activity dashboard = start(signIn(email, password));
+        pickDrawerItem(dashboard, dashboard.getString(R.string.menu_profile));
+        return dashboard;
+    }
+
+    @Test
+    public void emptyFirstNameIsRefusedAndAChangedOneIsSaved() throws Exception {
+        openProfile("client@learning.example", "client-pass");
+        Intent settingsIntent = nextScreen();
+        assertScreen("com.obvono.tutoringtools.ui.activity.ProfileSettingsActivity", settingsIntent);
+        Activity settings = start(settingsIntent);
+        TextView firstName = settings.findViewById(R.id.first_name_text);
+        waitFor(() -> "Carl".contentEquals(firstName.getText()));
+
+        firstName.setText("");
+        settings.findViewById(R.id.positive_button).performClick();
+        assertEquals(settings.getString(R.string.profile_error_first_name_required), shownMessage());
+
+        firstName.setText("Carla");
+        settings.findViewById(R.id.positive_button).performClick();
+        waitFor(settings::isFinishing);
+        assertTrue(backendGet("/vtwa/v2/users/me", "client@learning.example", "client-pass").contains("\"first_name\":\"Carla\""));
+    }
+
+    @Test
+    public void cameraPhotoIsCroppedAndUploaded() throws Exception {
+        Application().grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        openProfile("client@learning.example", "client-pass");
+        FragmentActivity settings = (FragmentActivity) start(nextScreen());
+
+        settings.findViewById(R.id.avatar_text).performClick();
+        ClientPartSession.idle();
+        DialogFragment menu = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("avatarMenu");
+        menu.getDialog().findViewById(R.id.camera_button).performClick();
+        ClientPartSession.idle();
+
+        ShadowActivity.IntentForResult capture = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap photo = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(new File(settings.getCacheDir(), output.getLastPathSegment()))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(settings).receiveResult(capture.intent, Activity.RESULT_OK, null);
+
+        Intent cropIntent = nextScreen();
+        assertScreen("com.obvono.tutoringtools.ui.activity.AvatarCropActivity", cropIntent);
+        Activity crop = start(cropIntent);
+        crop.findViewById(R.id.positive_button).performClick();
+        waitFor(crop::isFinishing);
+        assertTrue(backendGet("/vtwa/v2/users/me/avatar", "client@learning.example", "client-pass").contains("\"image\""));
+    }
+
+    @Test
+    public void userWhoIsNeitherClientNorTutorEditsTheBasicProfile() throws Exception {
+        FragmentActivity welcome = (FragmentActivity) openProfile("guest@learning.example", "guest-pass");
+        DialogFragment profile = (DialogFragment) welcome.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f.getClass().getSimpleName().equals("ProfileNonClientDialog")).findFirst().get();
+        TextView lastName = profile.getDialog().findViewById(R.id.last_name_text);
+        lastName.setText("");
+        profile.getDialog().findViewById(R.id.positive_button).performClick();
+        assertEquals(welcome.getString(R.string.profile_error_last_name_required), shownMessage());
+
+        lastName.setText("Guestly");
+        profile.getDialog().findViewById(R.id.positive_button).performClick();
+        waitFor(() -> !profile.isAdded());
+        assertTrue(backendGet("/vtwa/v2/users/me", "guest@learning.example", "guest-pass").contains("\"last_name\":\"Guestly\""));
+    }
+
+    private static org.robolectric.shadows.ShadowApplication Application() {
+        return shadowOf(RuntimeEnvironment.getApplication());
+    }
+}

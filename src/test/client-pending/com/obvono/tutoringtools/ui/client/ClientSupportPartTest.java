@@ -1,0 +1,109 @@
+package com.obvono.tutoringtools.ui.client;
+
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.assertScreen;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.backendGet;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.nextScreen;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.pickDrawerItem;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.shownMessage;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.signIn;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.start;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.obvono.tutoringtools.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AppPreferences;
+import unnamed.AppInfo;
+
+/**
+ * H1-H3, H8 as a client reaches them: contact us refuses an empty form with its message and sends
+ * a filled one; a due rating prompt asks for a score and, for a promoter, opens the store listing;
+ * the debug launch pad is the first screen when the developer setting says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ClientSupportPartTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        ClientPartSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        ClientPartSession.stopBackend();
+    }
+
+    @Test
+    public void contactUsRefusesAnEmptyMessageAndSendsTheFeedback() throws Exception {
+        FragmentActivity dashboard = (FragmentActivity) start(signIn("client@learning.example", "client-pass"));
+        pickDrawerItem(dashboard, dashboard.getString(R.string.menu_contact_us));
+        DialogFragment contact = (DialogFragment) dashboard.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass().getSimpleName().equals("SendFeedbackDialog")).findFirst().get();
+        Spinner topics = contact.getDialog().findViewById(R.id.subject_spinner);
+        waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getCount() > 1);
+        topics.setSelection(1);
+        ((TextView) contact.getDialog().findViewById(R.id.from_text)).setText("client@learning.example");
+        contact.getDialog().findViewById(R.id.positive_button).performClick();
+        assertEquals(dashboard.getString(R.string.feedback_missing_message), shownMessage());
+
+        ((TextView) contact.getDialog().findViewById(R.id.message_text)).setText("The calendar is great");
+        contact.getDialog().findViewById(R.id.positive_button).performClick();
+        waitFor(() -> !contact.isAdded());
+        assertTrue(backendGet("/vtwa/v2/users/me/feedbacks", "client@learning.example", "client-pass").contains("The calendar is great"));
+    }
+
+    @Test
+    public void duePromptAsksForAScoreAndAPromoterGetsTheStoreListing() throws Exception {
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+        Intent landing = signIn("client@learning.example", "client-pass");
+        AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
+        long user = AppInfo.getCurrentUserId();
+        prefs.setTotalLaunchCount(user, 10);
+        prefs.setAbsoluteFirstLaunchTimeStamp(user, System.currentTimeMillis() - 10L * 24 * 3600 * 1000);
+
+        start(landing);
+        Intent recommendIntent = nextScreen();
+        assertScreen("com.obvono.tutoringtools.ui.activity.RecommendActivity", recommendIntent);
+        Activity recommend = start(recommendIntent);
+        recommend.findViewById(R.id.button_10).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent listing = nextScreen();
+        assertEquals(Intent.ACTION_VIEW, listing.getAction());
+        assertEquals("market://details?id=com.obvono.tutoringtools", listing.getDataString());
+    }
+
+    @Test
+    public void debugLaunchPadIsTheFirstScreenWhenSetAndOpensTheKotlinScreen() throws Exception {
+        new AppPreferences(RuntimeEnvironment.getApplication()).setDebugLaunchPadShouldBeInitialScreen(true);
+        Intent landing = signIn("client@learning.example", "client-pass");
+        assertScreen("com.obvono.tutoringtools.ui.activity.debug.DebugLaunchPadActivity", landing);
+        Activity pad = start(landing);
+        pad.findViewById(R.id.debugKotlinLaunchButton).performClick();
+        assertScreen("com.obvono.tutoringtools.ui.activity.debug.DebugKotlinActivity", nextScreen());
+    }
+}
