@@ -17,40 +17,40 @@ public interface PracticeTestService
 	/** Indicates that some other error occurred in the VTOP service. */
 	int ERROR_CODE_VTOP_SERVICE = 2;
 
-	void connect();
-	void connectWith(SessionAppointmentInfo sa, boolean updatePrevious);
+	void refresh();
+	void connect(SessionAppointmentInfo sa, boolean isThisPartyQuestionProvider);
 	void disconnect();
 
-	void addProblemListener(final ProblemListener listener);
-	void removeProblemListener(final ProblemListener listener);
+	void addListener(final Listener listener);
+	void removeListener(final Listener listener);
 
-	void updateQuestion(final Object caller, final long id, final boolean flag);
-	void requestQuestion(final Object caller, final long id, final boolean flag);
-	void removeQuestion(final Object caller, final long id);
-	void flagQuestion(final Object caller, final long id);
-	void submitAnswer(final Object caller, final long id, final int answerId, final int streak);
-	void saveProblemQuestion(final Object caller, final long id, final boolean userAuthenticated, final VtopProblemQuestion vtopProblemQuestion);
-	void deleteQuestion(final Object caller, final long id);
-	void fetchQuestion(final Object caller, final long id);
-	void clearPending(final Object caller);
+	void requestShowCorrectAnswer(final Object caller, final long id, final boolean flag);
+	void requestShowExplanation(final Object caller, final long id, final boolean flag);
+	void requestDeleteQuestion(final Object caller, final long id);
+	void requestFetchProblemQuestion(final Object caller, final long id);
+	void requestUpdateQuestion(final Object caller, final long id, final int answerId, final int streak);
+	void requestSetActiveQuestion(final Object caller, final long id, final boolean userAuthenticated, final VtopProblemQuestion vtopProblemQuestion);
+	void requestLoadQuestion(final Object caller, final long id);
+	void requestFetchQuestion(final Object caller, final long id);
+	void fetchActiveQuestion(final Object caller);
 
-	VtopQuestion getQuestion();
-	List<VtopQuestion> getQuestions();
+	VtopQuestion getActiveQuestion();
+	List<VtopQuestion> getPreselectedQuestions();
 	VtopProblemQuestion getProblemQuestion();
 
-	void reportError(final int code);
+	void selectAnswer(final int answerIndex);
 
 
 	/**
 	 * A listener for changes related to problem questions.  The listener is registered
-	 * with {@link #addProblemListener(ProblemListener)}.
+	 * with {@link #addListener(Listener)}.
 	 */
-	interface ProblemListener
+	interface Listener
 	{
-		void onQuestionSaved(final long questionId);
-		void onQuestionDeleted(final long questionId);
-		void onError(int errorCode);
-		void onProblemQuestion(final VtopProblemQuestion problemQuestion);
+		default void onExplanationReveal(final long questionId) { }
+		default void onQuestionRemoved(final long questionId) { }
+		default void onAnswerReveal(final long questionId) { }
+		void onProblemQuestionChanged(final VtopProblemQuestion problemQuestion);
 	}
 
 	class ResetEvent extends BaseActivityComponent
@@ -105,6 +105,22 @@ public interface PracticeTestService
 		public QuestionSavedEvent(Object sender, VtopQuestion question)
 		{
 			super(sender,question);
+		}
+	}
+
+	class AnswerRevealedEvent extends QuestionEvent
+	{
+		public AnswerRevealedEvent(Object sender, VtopQuestion question)
+		{
+			super(sender, question);
+		}
+	}
+
+	class ExplanationRevealedEvent extends QuestionEvent
+	{
+		public ExplanationRevealedEvent(Object sender, VtopQuestion question)
+		{
+			super(sender, question);
 		}
 	}
 

@@ -16,14 +16,17 @@ import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.PeerDataService;
 import unnamed.PracticeTestService;
-import unnamed.QuestionActivatedEvent;
-import unnamed.QuestionAddedEvent;
-import unnamed.QuestionRemovedEvent;
-import unnamed.QuestionUpdatedEvent;
+import unnamed.QuestionFetchResponse;
+import unnamed.QuestionLoadResponse;
+import unnamed.QuestionActivatePayload;
+import unnamed.RevealExplanationPayload;
+import unnamed.QuestionRemovePayload;
+import unnamed.RevealAnswerPayload;
+import unnamed.ServiceError;
 import unnamed.SessionAppointmentInfo;
 import unnamed.VtopSessionApi;
 
-public class VtopQuestionService implements FormView, PracticeTestService, PeerDataService.Listener {
+public class VtopQuestionService implements FormView, PracticeTestService, PeerDataService.QuestionListener {
 
 
 
@@ -70,7 +73,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     public final void markConnected() {
         serviceState = ServiceState.CONNECTED;
         // the sticky message delivers as soon as the event handler is registered
-        eventBus.postSticky(new ConnectedEvent());
+        eventBus.postSticky(new ResetEvent());
     }
 
     public final void runWhenConnected(Object sender, Runnable runnable) {
@@ -84,7 +87,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
             runnable.run();
         }
         else {
-            eventBus.post(new ErrorEvent(sender, 2, "practice test service not in connected state"));
+            eventBus.post(new VtopServiceErrorEvent(sender, 2, "practice test service not in connected state"));
         }
     }
     public final void notifySessionStarted() {
@@ -95,14 +98,14 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
             // send out an auto select problem question event
             if (vtopProblemQuestion != null) {
                 for (Listener listener : listeners) {
-                    listener.onProblemQuestionSet(vtopProblemQuestion);
+                    listener.onProblemQuestionChanged(vtopProblemQuestion);
                 }
             }
         }
         else {
             // The provider becomes connected in the SessionQuestionsResponse handler, which
             // accepts the response only during GETTING_CONFIG.
-            vtopService.fetchSessionQuestions(this, sessionAppointmentInfo.getAppointmentId(), sessionAppointmentInfo.getSession().getSessionUid());
+            vtopService.getOnlineSessionsQuestions(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), sessionAppointmentInfo.getVtopSession().getSessionUid());
         }
     }
 
@@ -127,7 +130,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
         this.sessionAppointmentInfo = sessionAppointmentInfo;
         this.isThisPartyQuestionProvider = isThisPartyQuestionProvider;
         serviceState = ServiceState.GETTING_CONFIG;
-        vtopService.startSession(this, sessionAppointmentInfo.getSessionConfig(), sessionAppointmentInfo.getAppointmentId(), sessionAppointmentInfo.getSession().getSessionUid());
+        vtopService.getSessionProblemQuestions(this, sessionAppointmentInfo.getVtopSession().getSessionUid(), sessionAppointmentInfo.getAppointmentId());
     }
 
     @Override
@@ -138,13 +141,13 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
         vtopProblemQuestion = null;
         vtopSessionActiveQuestion = null;
         preselectedQuestions.clear();
-        eventBus.removeStickyEvent(ConnectedEvent.class);
+        eventBus.removeStickyEvent(ResetEvent.class);
         serviceState = ServiceState.IDLE;
     }
 
     @Override
-    public void setAllowedPeers(int allowedPeers) {
-        peerDataService.setAllowedPeers(allowedPeers);
+    public void selectAnswer(int answerIndex) {
+        peerDataService.sendQuestionAnswerSelect(answerIndex);
     }
 
     @Override
@@ -152,46 +155,46 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
         // This service registers itself as a peer data listener once for each listener added, and
         // removeListener unregisters it once.
         this.listeners.add(listener);
-        peerDataService.addPeerDataListener(this);
+        peerDataService.addQuestionListener(this);
     }
 
     @Override
     public void removeListener(Listener listener) {
-        peerDataService.removePeerDataListener(this);
+        peerDataService.removeQuestionListener(this);
         this.listeners.remove(listener);
     }
 
     @Override
-    public void onQuestionAdded(QuestionAddedEvent questionAddedEvent) {
+    public void onRevealExplanation(RevealExplanationPayload questionAddedEvent) {
         for (Listener listener: listeners) {
-            listener.onQuestionAdded(questionAddedEvent.getPayload());
+            listener.onExplanationReveal(questionAddedEvent.getQuestionId());
         }
     }
     @Override
-    public void onQuestionRemoved(QuestionRemovedEvent questionRemovedEvent) {
+    public void onQuestionRemove(QuestionRemovePayload questionRemovedEvent) {
         Logger2.debug("questionRemovedEvent");
         for (Listener listener: listeners) {
-            listener.onQuestionRemoved(questionRemovedEvent.getPayload());
+            listener.onQuestionRemoved(questionRemovedEvent.getQuestionId());
         }
     }
     @Override
-    public void onQuestionUpdated(QuestionUpdatedEvent questionUpdatedEvent) {
+    public void onRevealAnswer(RevealAnswerPayload questionUpdatedEvent) {
         for (Listener listener: listeners) {
-            listener.onQuestionUpdated(questionUpdatedEvent.getPayload());
+            listener.onAnswerReveal(questionUpdatedEvent.getQuestionId());
         }
     }
     /**
      * The event argument is never read, which lets refresh pass null.
      */
     @Override
-    public void onQuestionActivated(QuestionActivatedEvent questionActivatedEvent) {
+    public void onQuestionActivate(QuestionActivatePayload questionActivatedEvent) {
         // reconnect when activate question comes in to update the whole state
         if (serviceState == ServiceState.CONNECTED) {
             // Going back to GETTING_CONFIG makes the next ProblemQuestionUpdate and
             // SessionQuestionsResponse count as startup again. The cycle ends with a fresh
             // ConnectedEvent.
             serviceState = ServiceState.GETTING_CONFIG;
-            vtopService.startSession(this, sessionAppointmentInfo.getSessionConfig(), sessionAppointmentInfo.getAppointmentId(), sessionAppointmentInfo.getSession().getSessionUid());
+            vtopService.getSessionProblemQuestions(this, sessionAppointmentInfo.getVtopSession().getSessionUid(), sessionAppointmentInfo.getAppointmentId());
         }
         else {
             Logger2.debug("questionActivited but not in connected state.  state:%s", serviceState);
@@ -199,20 +202,20 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     }
 
     @Override
-    public void onChannelType(com.obvono.tutoringtools.services.impl.PusherEventService.ChannelType channelType) {
+    public void onChannelSubscribed(com.obvono.tutoringtools.services.impl.PusherEventService.ChannelType channelType) {
     }
 
     @Override
     public void refresh() {
         // A refresh restarts the session only while connected. Otherwise it just logs the state.
-        onQuestionActivated(null);
+        onQuestionActivate(null);
     }
 
     @Override
     public void fetchActiveQuestion(Object sender) {
         if (serviceState == ServiceState.CONNECTED && sessionAppointmentInfo != null) {
             lastVtopServiceCallInitiator = sender;
-            vtopService.fetchActiveQuestion(this, sessionAppointmentInfo.getAppointmentId());
+            vtopService.getSessionProblemQuestions(this, sessionAppointmentInfo.getVtopSession().getSessionUid(), sessionAppointmentInfo.getAppointmentId());
         }
     }
 
@@ -270,7 +273,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     public void requestFetchProblemQuestion(Object sender, long vtopProblemQuestionId) {
         if (serviceState == ServiceState.CONNECTED && sessionAppointmentInfo != null) {
             lastVtopServiceCallInitiator = sender;
-            vtopService.fetchProblemQuestion(this, sessionAppointmentInfo.getAppointmentId(), vtopProblemQuestionId);
+            vtopService.getSessionProblemQuestions(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), vtopProblemQuestionId);
         }
     }
 
@@ -292,38 +295,38 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     public void requestUpdateQuestion(Object sender, long vtopProblemQuestionId, int lastModifiedElement, int lastSavedElement) {
         if (serviceState == ServiceState.CONNECTED && sessionAppointmentInfo != null) {
             lastVtopServiceCallInitiator = sender;
-            vtopService.updateQuestion(this, sessionAppointmentInfo.getAppointmentId(), vtopProblemQuestionId, lastModifiedElement, lastSavedElement);
+            vtopService.getSessionPage(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), vtopProblemQuestionId, lastModifiedElement, lastSavedElement);
         }
     }
 
     private void loadQuestion(long problemQuestionId) {
-        vtopService.loadQuestion(this, sessionAppointmentInfo.getAppointmentId(), problemQuestionId);
+        vtopService.getSessionProblemQuestions(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), problemQuestionId);
     }
 
     private void fetchQuestion(long problemQuestionId) {
-        vtopService.fetchQuestion(this, sessionAppointmentInfo.getAppointmentId(), sessionAppointmentInfo.getSession().getSessionUid(), problemQuestionId);
+        vtopService.getSessionActiveQuestion(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), sessionAppointmentInfo.getVtopSession().getSessionUid(), problemQuestionId);
     }
 
     private void showExplanation(long problemQuestionId, boolean syncWithPeer, Object sender) {
         String socketId = peerDataService.getSocketId();
         if (socketId != null) {
-            vtopService.showExplanation(this, sessionAppointmentInfo.getAppointmentId(), problemQuestionId, socketId, syncWithPeer);
+            vtopService.putQuestionsShowExplanation(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), problemQuestionId, socketId, syncWithPeer);
         }
         else {
             // No service call was made, so no response will clear the initiator. Clear it here.
             lastVtopServiceCallInitiator = null;
-            eventBus.post(new ErrorEvent(sender, 2, "put question show explanation, could not get socketId"));
+            eventBus.post(new VtopServiceErrorEvent(sender, 2, "put question show explanation, could not get socketId"));
         }
     }
 
     private void showCorrectAnswer(long problemQuestionId, boolean syncWithPeer, Object sender) {
         String socketId = peerDataService.getSocketId();
         if (socketId != null) {
-            vtopService.showCorrectAnswer(this, sessionAppointmentInfo.getAppointmentId(), problemQuestionId, socketId, syncWithPeer);
+            vtopService.putQuestionsShowCorrect(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), problemQuestionId, socketId, syncWithPeer);
         }
         else {
             lastVtopServiceCallInitiator = null;
-            eventBus.post(new ErrorEvent(sender, 2, "put question show correct, could not get socketId"));
+            eventBus.post(new VtopServiceErrorEvent(sender, 2, "put question show correct, could not get socketId"));
         }
     }
 
@@ -333,24 +336,24 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
             // Pending is set only once a socket id exists, so a missing socket id leaves
             // set-active open to new requests.
             pendingProblemQuestionToSetActive = vtopProblemQuestion;
-            vtopService.setActiveQuestion(this, sessionAppointmentInfo.getAppointmentId(), problemQuestionId, socketId, showPreviousResponse);
+            vtopService.putSessionActiveQuestion(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), problemQuestionId, showPreviousResponse);
         }
         else {
             lastVtopServiceCallInitiator = null;
-            eventBus.post(new ErrorEvent(sender, 2, "put question set active, could not get socketId"));
+            eventBus.post(new VtopServiceErrorEvent(sender, 2, "put question set active, could not get socketId"));
         }
     }
 
     private void deleteQuestion(long problemQuestionId) {
         // Cleared by the delete response or by error code 26.
         pendingVtopQuestionDelete = problemQuestionId;
-        vtopService.deleteQuestion(this, sessionAppointmentInfo.getAppointmentId(), problemQuestionId);
+        vtopService.deleteVtopQuestions(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), String.valueOf(problemQuestionId));
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopSessionApi.ErrorResponse errorResponse) {
-        if (errorResponse.isForRecipient(this)) {
+    public void onEvent(ServiceError errorResponse) {
+        if (errorResponse.isFor(this)) {
             // Copy the initiator before clearing it, so the error goes to the caller of the failed
             // request. Calls made after this then start from a cleared initiator.
             Object senderTemp = lastVtopServiceCallInitiator;
@@ -373,15 +376,15 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
                 }
 
                 // 1: the request can be retried, 2: it failed
-                int failureType = errorResponse.isRetryable() ? 1 : 2;
-                eventBus.post(new ErrorEvent(senderTemp, failureType, errorResponse.message));
+                int failureType = errorResponse.isRecoverable() ? 1 : 2;
+                eventBus.post(new VtopServiceErrorEvent(senderTemp, failureType, errorResponse.message));
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopSessionApi.DeleteQuestionResponse deleteQuestionResponse) {
-        if (deleteQuestionResponse.isForRecipient(this)) {
+    public void onEvent(VtopSessionApi.QuestionIdResponse deleteQuestionResponse) {
+        if (deleteQuestionResponse.isFor(this)) {
             Object senderTemp = lastVtopServiceCallInitiator;
             lastVtopServiceCallInitiator = null;
             // clear active question if the active question is being deleted
@@ -403,39 +406,39 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
 
     }
 
-    public static boolean isQuestionIdMatch(VtopSessionApi.DeleteQuestionResponse deleteQuestionResponse, VtopQuestion selectQuestion, int index) {
+    public static boolean isQuestionIdMatch(VtopSessionApi.QuestionIdResponse deleteQuestionResponse, VtopQuestion selectQuestion, int index) {
         return selectQuestion.getVtopQuestionId() == deleteQuestionResponse.questionId;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopSessionApi.ShowExplanationResponse showExplanationResponse) {
-        if (showExplanationResponse.isForRecipient(this)) {
+    public void onEvent(VtopSessionApi.ShowExplanationQuestionResponse showExplanationResponse) {
+        if (showExplanationResponse.isFor(this)) {
             if (vtopSessionActiveQuestion != null) {
                 vtopSessionActiveQuestion.syncWith(showExplanationResponse.response, false);
             }
             syncPreselectedQuestions(showExplanationResponse.response);
-            eventBus.post(new QuestionExplanationEvent(lastVtopServiceCallInitiator, showExplanationResponse.response));
+            eventBus.post(new ExplanationRevealedEvent(lastVtopServiceCallInitiator, showExplanationResponse.response));
             lastVtopServiceCallInitiator = null;
         }
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopSessionApi.ShowCorrectAnswerResponse showCorrectAnswerResponse) {
-        if (showCorrectAnswerResponse.isForRecipient(this)) {
+    public void onEvent(VtopSessionApi.ShowCorrectQuestionResponse showCorrectAnswerResponse) {
+        if (showCorrectAnswerResponse.isFor(this)) {
             if (vtopSessionActiveQuestion != null) {
                 vtopSessionActiveQuestion.syncWith(showCorrectAnswerResponse.response, false);
             }
             syncPreselectedQuestions(showCorrectAnswerResponse.response);
-            eventBus.post(new QuestionShownEvent(lastVtopServiceCallInitiator, showCorrectAnswerResponse.response));
+            eventBus.post(new AnswerRevealedEvent(lastVtopServiceCallInitiator, showCorrectAnswerResponse.response));
             lastVtopServiceCallInitiator = null;
         }
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopSessionApi.SetActiveResponse setActiveResponse) {
-        if (setActiveResponse.isForRecipient(this)) {
+    public void onEvent(VtopSessionApi.SetActiveQuestionResponse setActiveResponse) {
+        if (setActiveResponse.isFor(this)) {
             Object nullableSender = lastVtopServiceCallInitiator;
             lastVtopServiceCallInitiator = null;
             if (setActiveResponse.response.getActive()) {
@@ -454,48 +457,48 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
                 vtopProblemQuestion = pendingProblemQuestionToSetActive;
             }
             syncPreselectedQuestions(setActiveResponse.response);
-            eventBus.post(new QuestionSetActiveEvent(nullableSender, setActiveResponse.response));
+            eventBus.post(new QuestionUpdatedEvent(nullableSender, setActiveResponse.response));
             pendingProblemQuestionToSetActive = null;
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopSessionApi.QuestionCreatedResponse questionCreatedResponse) {
-        if (questionCreatedResponse.isForRecipient(this)) {
+    public void onEvent(VtopSessionApi.QuestionResponse questionCreatedResponse) {
+        if (questionCreatedResponse.isFor(this)) {
             // add the created question to the list of preselected questions.
             preselectedQuestions.add(questionCreatedResponse.response);
-            eventBus.post(new PreselectedQuestionAddedEvent(lastVtopServiceCallInitiator, questionCreatedResponse.response));
+            eventBus.post(new QuestionSavedEvent(lastVtopServiceCallInitiator, questionCreatedResponse.response));
             lastVtopServiceCallInitiator = null;
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopSessionApi.ProblemQuestionResponse problemQuestionResponse) {
-        if (problemQuestionResponse.isForRecipient(this)) {
-            eventBus.post(new QuestionsFetchedEvent(lastVtopServiceCallInitiator, problemQuestionResponse.response));
+    public void onEvent(VtopSessionApi.ProblemQuestionListResponse problemQuestionResponse) {
+        if (problemQuestionResponse.isFor(this)) {
+            eventBus.post(new ProblemQuestionsEvent(lastVtopServiceCallInitiator, problemQuestionResponse.response));
             lastVtopServiceCallInitiator = null;
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopSessionApi.QuestionFetchResponse questionFetchResponse) {
-        if (questionFetchResponse.isForRecipient(this)) {
+    public void onEvent(QuestionFetchResponse questionFetchResponse) {
+        if (questionFetchResponse.isFor(this)) {
             eventBus.post(new QuestionFetchedEvent(lastVtopServiceCallInitiator, questionFetchResponse.response));
             lastVtopServiceCallInitiator = null;
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopSessionApi.QuestionLoadResponse questionLoadResponse) {
-        if (questionLoadResponse.isForRecipient(this)) {
+    public void onEvent(QuestionLoadResponse questionLoadResponse) {
+        if (questionLoadResponse.isFor(this)) {
             eventBus.post(new QuestionLoadedEvent(lastVtopServiceCallInitiator, questionLoadResponse.response));
             lastVtopServiceCallInitiator = null;
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopSessionApi.SessionQuestionsResponse sessionQuestionsResponse) {
-        if (sessionQuestionsResponse.isForRecipient(this)) {
+    public void onEvent(VtopSessionApi.QuestionListResponse sessionQuestionsResponse) {
+        if (sessionQuestionsResponse.isFor(this)) {
             if (serviceState == ServiceState.GETTING_CONFIG) {
                 // This replaces the list instance. A list obtained earlier from
                 // getPreselectedQuestions is not updated after this.
@@ -510,8 +513,8 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VtopSessionApi.ProblemQuestionUpdate problemQuestionUpdate) {
-        if (problemQuestionUpdate.isForRecipient(this)) {
+    public void onEvent(VtopSessionApi.ProblemQuestionResponse problemQuestionUpdate) {
+        if (problemQuestionUpdate.isFor(this)) {
             // During startup the problem question is stored and startup continues. Afterwards,
             // updates are only forwarded as events to the last initiator.
             if (serviceState == ServiceState.GETTING_CONFIG) {
@@ -533,7 +536,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
         vtopSessionActiveQuestion = activeQuestionResponse.vtopSessionActiveQuestion;
         if (vtopSessionActiveQuestion != null) {
             Logger2.debug("Active session has problem question id of %d", vtopSessionActiveQuestion.getVtopProblemQuestionId());
-            vtopService.loadQuestion(this, sessionAppointmentInfo.getAppointmentId(), vtopSessionActiveQuestion.getVtopProblemQuestionId());
+            vtopService.getSessionProblemQuestions(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), vtopSessionActiveQuestion.getVtopProblemQuestionId());
         }
         else {
             Logger2.debug("Did not get a valid response for active question");
