@@ -25,8 +25,8 @@ public class QuestionProgressTracker {
   private PausableTimer timer;
   private Timer systemTimer;
 
-  public QuestionProgressTracker(List<Question> questions) {
-    for (Question question : questions) {
+  public QuestionProgressTracker(List<QuizQuestion> questions) {
+    for (QuizQuestion question : questions) {
       questionProgresses.add(new QuestionProgress(question));  
     }
 
@@ -127,7 +127,7 @@ public class QuestionProgressTracker {
   public List<ProblemRespondentAnswer> getAnswers() {
     List<ProblemRespondentAnswer> problemRespondentAnswers = new ArrayList<ProblemRespondentAnswer>();
     for (QuestionProgress questionProgress : questionProgresses) {
-      Answer answer = questionProgress.getSelectedAnswer();
+      AnswerChoice answer = questionProgress.getSelectedAnswer();
 
       if (answer != null) {
         ProblemRespondentAnswer problemRespondentAnswer = new ProblemRespondentAnswer();
@@ -254,17 +254,17 @@ public class QuestionProgressTracker {
 
   public class QuestionProgress {
 
-    private Question                question;
+    private QuizQuestion                question;
     private PausableTimer           timer;
     private Map<Long, Integer>      answerIdToSortOrderMap;
     private Integer                 selectedAnswerIndex = null;
 
-    public QuestionProgress(Question question) {
+    public QuestionProgress(QuizQuestion question) {
       this.question = question;
       timer = new SystemPausableTimer();
     }
 
-    public Question getQuestion() {
+    public QuizQuestion getQuestion() {
       return question;
     }
 
@@ -272,9 +272,9 @@ public class QuestionProgressTracker {
       return question.getId();
     }
 
-    public Answer getSelectedAnswer() {
+    public AnswerChoice getSelectedAnswer() {
       if (selectedAnswerIndex != null) {
-        List<Answer> answers = question.getAnswers();
+        List<AnswerChoice> answers = question.getAnswers();
 
         if (answers != null) {
           // The stored index is one-based, so selecting 1 returns the first answer in the list.
@@ -289,8 +289,8 @@ public class QuestionProgressTracker {
       return timer;
     }
 
-    public void updateQuestion(Question question) {
-      List<Answer> answers = question.getAnswers();
+    public void updateQuestion(QuizQuestion question) {
+      List<AnswerChoice> answers = question.getAnswers();
 
       // The first call builds the map from these answers. Later calls pass the stored map to
       // applySortOrder along with the new answers.
