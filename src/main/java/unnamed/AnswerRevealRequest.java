@@ -1,9 +1,9 @@
 package unnamed;
 
 public class AnswerRevealRequest extends BaseActivityComponent {
-    public AnswerRevealPeerData answerRevealPeerData;
+    public RevealAnswerPayload answerRevealPeerData;
 
-    public AnswerRevealRequest(AnswerRevealPeerData answerRevealPeerData) {
+    public AnswerRevealRequest(RevealAnswerPayload answerRevealPeerData) {
         this.answerRevealPeerData = answerRevealPeerData;
     }
 }
