@@ -18,8 +18,8 @@ public class QuestionActionRows {
     private final String showExplanationText;
     private final String hideExplanationText;
 
-    public QuestionActionRows(boolean revealMode, boolean answerRevealed, boolean explanationRevealed,
-                              boolean questionAdded, boolean showHideQuestionEnabled, boolean questionRevealed,
+    public QuestionActionRows(boolean revealMode, boolean questionAdded, boolean showHideQuestionEnabled,
+                              boolean questionRevealed, boolean answerRevealed, boolean explanationRevealed,
                               String showAnswerText, String hideAnswerText,
                               String showExplanationText, String hideExplanationText) {
         this.revealMode = revealMode;

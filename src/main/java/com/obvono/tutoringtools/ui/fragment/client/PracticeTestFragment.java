@@ -32,8 +32,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActiveQuestionListener;
-import unnamed.HtmlUtils;
+import unnamed.ConferenceEventListener;
+import unnamed.HtmlTagBuilder;
 import unnamed.DateFormatter2;
 import unnamed.LinkifyUtils;
 import unnamed.SessionAppointmentInfo;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
 import unnamed.QuizHtmlBuilder;
 import unnamed.QuizQuestionData;
-import unnamed.JavascriptBridge;
+import unnamed.PracticeTestJavascriptInterface;
 import unnamed.PracticeTestService;
 import unnamed.Logger2;
 import unnamed.BaseFragment;
@@ -53,7 +53,7 @@ import unnamed.BaseFragment;
  * selections from page script back to PracticeTestService, and keeps the subscriber video view up
  * to date.
  */
-public class PracticeTestFragment extends BaseFragment implements ActiveQuestionListener, PracticeTestService.ProblemListener, JavascriptBridge.ActionListener, FormView {
+public class PracticeTestFragment extends BaseFragment implements ConferenceEventListener, PracticeTestService.Listener, PracticeTestJavascriptInterface.Listener, FormView {
 
     @BindView(R.id.subscriber_container)
     public ViewGroup subscriberViewContainer;
@@ -95,7 +95,7 @@ public class PracticeTestFragment extends BaseFragment implements ActiveQuestion
 
     public ConferenceListener audioVisualService;
 
-    private JavascriptBridge javascriptInterface;
+    private PracticeTestJavascriptInterface javascriptInterface;
 
     private VtopProblemQuestion vtopProblemQuestion;
 
@@ -136,7 +136,7 @@ public class PracticeTestFragment extends BaseFragment implements ActiveQuestion
      * can refill once the reply arrives.
      */
     private void runRemoveQuestion(long j) {
-        this.practiceTestService.requestActiveQuestion();
+        this.practiceTestService.fetchActiveQuestion(this);
         this.onQuestionRemoved(j);
         // The activity is told separately only when it is an OnlineSessionActivity; other hosts
         // just get the local update.
@@ -173,7 +173,7 @@ public class PracticeTestFragment extends BaseFragment implements ActiveQuestion
                 return true;
             }
         });
-        this.javascriptInterface = new JavascriptBridge(getActivity());
+        this.javascriptInterface = new PracticeTestJavascriptInterface(getActivity());
         // The name "Android" must match the object the page script calls, as in
         // Android.selectAnswer and Android.pageLoaded in buildQuestionScript.
         this.webView.addJavascriptInterface(this.javascriptInterface, "Android");
@@ -192,7 +192,6 @@ public class PracticeTestFragment extends BaseFragment implements ActiveQuestion
         postUpdateQuestionUi();
     }
 
-    @Override
     public void onRequestActiveQuestionState() {
         // Waits for the view so the reveal calls have a WebView to act on.
         runWhenViewReady(() -> revealActiveQuestionState());
@@ -220,7 +219,7 @@ public class PracticeTestFragment extends BaseFragment implements ActiveQuestion
     }
 
     @Override
-    public void onQuestionSelected(int i) {
+    public void onAnswerSelected(int i) {
         this.practiceTestService.selectAnswer(i);
         runWhenViewReady(() -> scheduleDemoSessionTasks());
     }
@@ -236,7 +235,7 @@ public class PracticeTestFragment extends BaseFragment implements ActiveQuestion
     }
 
     @Override
-    public void onAnswerReveal(int i) {
+    public void onAnswerReveal(long i) {
         Logger2.debug("onAnswerReveal");
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> showAnswerInWebView());
@@ -274,7 +273,7 @@ public class PracticeTestFragment extends BaseFragment implements ActiveQuestion
 
     @OnClick(R.id.video_quality_indicator)
     public void onVideoQualityIndicatorClicked() {
-        this.audioVisualService.showQualityDialog(getContext(), lastVideoQuality);
+        this.audioVisualService.showVideoQualityDialog(getContext(), lastVideoQuality);
     }
 
     public final String buildPracticeCss(Context context) {
@@ -284,7 +283,7 @@ public class PracticeTestFragment extends BaseFragment implements ActiveQuestion
         Map<String, String> attributes = new LinkedHashMap<>();
         attributes.put("type", "text/css");
 
-        HtmlUtils.appendElement(sb, "style", attributes, string);
+        HtmlTagBuilder.appendTagWithAttributes(sb, "style", attributes, string);
         return sb.toString();
     }
 
@@ -292,7 +291,7 @@ public class PracticeTestFragment extends BaseFragment implements ActiveQuestion
         StringBuilder sb = new StringBuilder();
         // jQuery is loaded from a public CDN, so the page needs network access; the inline script
         // below depends on $.
-        HtmlUtils.appendScript(sb, "https://code.jquery.com/jquery-2.1.4.min.js");
+        HtmlTagBuilder.appendScript(sb, "https://code.jquery.com/jquery-2.1.4.min.js");
         StringBuilder script = new StringBuilder();
         script.append("<script text=\"type/javascript\">\n");
         script.append("$(function() {\n");
@@ -403,7 +402,7 @@ public class PracticeTestFragment extends BaseFragment implements ActiveQuestion
         setUpWebView();
         // The bridge exists only after setUpWebView(), so the order of these two calls cannot be
         // swapped.
-        this.javascriptInterface.register(this);
+        this.javascriptInterface.addListener(this);
         this.eventBus.register(this);
         // Attaches to the container passed in by the caller, not to the inflated view, together
         // with the subscriber wrapper.
@@ -416,11 +415,11 @@ public class PracticeTestFragment extends BaseFragment implements ActiveQuestion
     public void onDestroyView() {
         // Listeners are removed before the views are released, so late callbacks do not reach
         // cleared view fields.
-        this.javascriptInterface.unregister(this);
+        this.javascriptInterface.removeListener(this);
         this.unbinder.unbind();
 
         this.eventBus.unregister(this);
-        this.practiceTestService.unregisterListener(this);
+        this.practiceTestService.removeListener(this);
         super.onDestroyView();
     }
 
@@ -428,14 +427,14 @@ public class PracticeTestFragment extends BaseFragment implements ActiveQuestion
     @Subscribe(sticky = true)
     public void onEvent(ConferenceService.SessionEvent tutoringSessionEvent) {
         Logger2.debug("In session - asking for current active question");
-        this.practiceTestService.registerListener(this);
-        this.practiceTestService.requestActiveQuestion();
+        this.practiceTestService.addListener(this);
+        this.practiceTestService.fetchActiveQuestion(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConferenceListener.QualityChangedEvent qualityChangedEvent) {
         this.lastVideoQuality = qualityChangedEvent.newQuality;
-        this.audioVisualService.updateQualityIndicator(this.lastVideoQuality, this.videoQualityIndicatorImageView);
+        this.audioVisualService.showVideoQualityIcon(this.lastVideoQuality, this.videoQualityIndicatorImageView);
     }
 
     @Override
@@ -486,28 +485,24 @@ public class PracticeTestFragment extends BaseFragment implements ActiveQuestion
         this.questionContainerView.setVisibility(View.GONE);
     }
 
-    @Override
     public void onScreenSharingChanged(boolean on) {
 
     }
 
-    @Override
     public void onVideoEnabledChanged(boolean on) {
 
     }
 
-    @Override
     public void onAudioEnabledChanged(boolean on) {
 
     }
 
-    @Override
     public void onSubscriberVideoChanged(boolean on) {
 
     }
 
     @Override
-    public void onAudioVideoEvent(Object eventObject) {
+    public void onConferenceEvent(Object eventObject) {
         if (eventObject instanceof ConferenceListener.SubscriberViewAddedEvent) {
             updateSubscriberView();
         } else if (eventObject instanceof ConferenceListener.SharingChangedEvent) {

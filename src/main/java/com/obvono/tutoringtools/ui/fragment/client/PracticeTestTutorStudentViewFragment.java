@@ -34,9 +34,9 @@ import unnamed.Logger2;
 import unnamed.PeerDataService;
 import unnamed.PracticeTestJavascriptInterface;
 import unnamed.PracticeTestService;
-import unnamed.QuestionRenderData;
+import unnamed.QuestionActionRows;
 import unnamed.QuizHtmlBuilder;
-import unnamed.QuizRenderOptions;
+import unnamed.QuizQuestionData;
 import unnamed.UrlUtils;
 
 /**
@@ -124,11 +124,9 @@ public class PracticeTestTutorStudentViewFragment extends BaseFragment implement
         }
     }
 
-    @Override
     public void onAnswerEnabledChanged(boolean enabled) {
     }
 
-    @Override
     public void onExplanationEnabledChanged(boolean enabled) {
     }
 
@@ -222,7 +220,7 @@ public class PracticeTestTutorStudentViewFragment extends BaseFragment implement
     public final void requestAnswer() {
         if (vtopSessionActiveQuestion != null) {
             showProgress(R.string.progress_loading);
-            practiceTestService.requestAnswerReveal(this, vtopSessionActiveQuestion.getVtopQuestionId(), true);
+            practiceTestService.requestShowCorrectAnswer(this, vtopSessionActiveQuestion.getVtopQuestionId(), true);
         } else {
             Logger2.d("No active question state defined.");
         }
@@ -234,7 +232,7 @@ public class PracticeTestTutorStudentViewFragment extends BaseFragment implement
     public final void requestExplanation() {
         if (vtopSessionActiveQuestion != null) {
             showProgress(R.string.progress_loading);
-            practiceTestService.requestExplanationReveal(this, vtopSessionActiveQuestion.getVtopQuestionId(), true);
+            practiceTestService.requestShowExplanation(this, vtopSessionActiveQuestion.getVtopQuestionId(), true);
         } else {
             Logger2.d("No active question state defined.");
         }
@@ -275,7 +273,7 @@ public class PracticeTestTutorStudentViewFragment extends BaseFragment implement
         final String textAnswerHiddenByTutor = getString(R.string.label_answer_not_revealed_by_tutor);
 
         // With no session state, the answer and explanation are rendered as not revealed.
-        QuizRenderOptions options = new QuizRenderOptions(true, true, false,
+        QuestionActionRows options = new QuestionActionRows(true, true, false,
                 true,
                 vtopSessionActiveQuestion == null ? false : vtopSessionActiveQuestion.getShowCorrect(),
                 vtopSessionActiveQuestion == null ? false : vtopSessionActiveQuestion.getShowExplanation(),
@@ -283,7 +281,7 @@ public class PracticeTestTutorStudentViewFragment extends BaseFragment implement
                 textAnswerHiddenByTutor,
                 textExplanationRevealedByTutor,
                 textExplanationHiddenByTutor);
-        QuestionRenderData data = new QuestionRenderData(problemQuestion, options);
+        QuizQuestionData data = new QuizQuestionData(problemQuestion, options);
         String html = QuizHtmlBuilder.buildPage(getContext(), data,
                 R.color.HtmlBodyText,
                 R.color.HtmlAnswerBackgroundSession,
@@ -409,7 +407,7 @@ public class PracticeTestTutorStudentViewFragment extends BaseFragment implement
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PracticeTestService.ErrorEvent event) {
+    public void onEvent(PracticeTestService.VtopServiceErrorEvent event) {
         if (!event.isTargetedAt(this)) {
             return;
         }

@@ -31,12 +31,12 @@ import unnamed.FormView;
 import javax.inject.Inject;
 import unnamed.LinkifyUtils;
 import unnamed.PracticeTestService;
-import unnamed.SessionStateListener;
+import unnamed.ConferenceEventListener;
 
 /**
  * Tutor's practice test screen, switching between adding questions and the student view.
  */
-public class PracticeTestTutorFragment extends BaseFragment implements FormView, SessionStateListener {
+public class PracticeTestTutorFragment extends BaseFragment implements FormView, ConferenceEventListener {
 
     @Inject public AppEventBus eventBus;
     @Inject public PracticeTestService practiceTestService;
@@ -53,7 +53,7 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
 
     private PracticeTestTutorStudentViewFragment studentViewFragment;
     private PracticeTestTutorAddQuestionsFragment addQuestionsFragment;
-    private PracticeTestTutorAddQuestionsFragment.AddQuestionToggleEvent lastAddQuestionToggleEvent = null;
+    private PracticeTestTutorAddQuestionsFragment.ModeChangeEvent lastAddQuestionToggleEvent = null;
     private ConferenceListener.ConnectionQuality lastVideoQuality = ConferenceListener.ConnectionQuality.GOOD;
 
     @Override
@@ -124,11 +124,11 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
      * above the video.
      */
     public final void updateSubscriberViews() {
-        subscriberWrapper.setVisibility(audioVisualService.isSubscriberConnected() ? View.VISIBLE : View.GONE);
+        subscriberWrapper.setVisibility(audioVisualService.isSubscribed() ? View.VISIBLE : View.GONE);
         LinkifyUtils.addViewTo(subscriberViewContainer,
-                audioVisualService.getSubscriber() != null ? audioVisualService.getSubscriber().getView() : null);
+                audioVisualService.getSubscriberView() != null ? audioVisualService.getSubscriberView().getView() : null);
         subscriberNoVideoSvg.bringToFront();
-        subscriberNoVideoSvg.setVisibility(audioVisualService.hasSubscriberVideo() ? View.GONE : View.VISIBLE);
+        subscriberNoVideoSvg.setVisibility(audioVisualService.isSubscriberVideoOn() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -166,7 +166,7 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
 
     @OnClick(R.id.video_quality_indicator)
     public void onVideoQualityIndicatorClicked() {
-        audioVisualService.showVideoQualityInfo(getContext(), lastVideoQuality);
+        audioVisualService.showVideoQualityDialog(getContext(), lastVideoQuality);
     }
 
     public enum PresentedView {
@@ -184,7 +184,7 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
         // starts as GOOD before any event arrives.
         lastVideoQuality = event.newQuality;
 
-        audioVisualService.updateVideoQualityIndicator(lastVideoQuality, videoQualityIndicatorImageView);
+        audioVisualService.showVideoQualityIcon(lastVideoQuality, videoQualityIndicatorImageView);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -193,7 +193,7 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PracticeTestTutorAddQuestionsFragment.AddQuestionToggleEvent event) {
+    public void onEvent(PracticeTestTutorAddQuestionsFragment.ModeChangeEvent event) {
         // Remembered so that returning to the practice test tab can repeat the right event without
         // waiting for a new toggle.
         lastAddQuestionToggleEvent = event;
@@ -227,10 +227,10 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
     }
 
     @Override
-    public void onSessionEvent(Object sessionEvent) {
+    public void onConferenceEvent(Object sessionEvent) {
         // A change of stream type only empties the container; the view is filled again on the next
-        // connected, view-added or video-changed event, or on a refresh.
-        if (sessionEvent instanceof ConferenceListener.SubscriberConnectedEvent) {
+        // sharing-changed, view-added or video-changed event, or on a refresh.
+        if (sessionEvent instanceof ConferenceListener.SharingChangedEvent) {
             updateSubscriberViews();
         } else if (sessionEvent instanceof ConferenceListener.SubscriberViewAddedEvent) {
             updateSubscriberViews();
@@ -242,7 +242,7 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
     }
 
     @Override
-    public void onSessionRefreshed() {
+    public void onSubscriberChanged() {
         updateSubscriberViews();
     }
 
