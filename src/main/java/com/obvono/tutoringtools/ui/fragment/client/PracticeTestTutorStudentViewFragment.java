@@ -416,7 +416,7 @@ public class PracticeTestTutorStudentViewFragment extends BaseFragment implement
 
         // The UI is refreshed when the dialog is dismissed, so the buttons match the state that is
         // still held.
-        DialogUtils.showErrorDialog(getActivity(), getString(R.string.title_tutoring_session), event.message, false, () -> onErrorDialogDismissed());
+        DialogUtils.buildAlertDialog(getActivity(), getString(R.string.title_tutoring_session), event.message, false, () -> onErrorDialogDismissed());
     }
 
     // Peer Selected an Answer.

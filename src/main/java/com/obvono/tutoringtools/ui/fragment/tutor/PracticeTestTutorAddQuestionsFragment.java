@@ -38,7 +38,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseActivityComponent;
 import unnamed.BaseFragment;
-import unnamed.BaseUrls;
 import unnamed.BrowsableQuestion;
 import androidx.core.content.ContextCompat;
 import unnamed.ConferenceService;
@@ -46,18 +45,18 @@ import unnamed.ConversationIterator;
 import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
 import javax.inject.Inject;
-import unnamed.JavascriptBridge;
+import unnamed.PracticeTestJavascriptInterface;
 import unnamed.Logger2;
 import unnamed.PageList;
 import unnamed.PagedQuestionList;
-import unnamed.ParentReporting;
 import unnamed.PracticeTestService;
 import unnamed.QuestionBrowser;
-import unnamed.QuizDisplayOptions;
+import unnamed.QuestionActionRows;
 import unnamed.QuizHtmlBuilder;
-import unnamed.QuizQuestionModel;
+import unnamed.QuizQuestionData;
+import unnamed.UrlUtils;
 
-public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implements ParentReporting, JavascriptBridge.Listener {
+public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implements PracticeTestJavascriptInterface.Listener {
 
     public enum BrowseMode {
         PRE_SELECTED,
@@ -103,7 +102,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
 
     private Unbinder unbinder;
     private View rootView;
-    private JavascriptBridge javascriptInterface;
+    private PracticeTestJavascriptInterface javascriptInterface;
     private VtopProblemQuestion workingVtopProblemQuestion;
     private VtopQuestion vtopSessionActiveQuestion;
     private VtopProblemConcept workingConcept;
@@ -163,7 +162,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
                     subjectSelectDialog.dismiss();
                 }
                 // start loading data
-                practiceTestService.fetchConceptPage(PracticeTestTutorAddQuestionsFragment.this,
+                practiceTestService.requestUpdateQuestion(PracticeTestTutorAddQuestionsFragment.this,
                         workingConcept.getVtopProblemConceptId(), 1, QUESTION_PAGE_COUNT);
             }
         }
@@ -177,7 +176,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
     private View.OnClickListener conceptModeAddQuestionClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            practiceTestService.addQuestion(PracticeTestTutorAddQuestionsFragment.this,
+            practiceTestService.requestFetchQuestion(PracticeTestTutorAddQuestionsFragment.this,
                     workingVtopProblemQuestion.getVtopProblemQuestionId());
         }
     };
@@ -191,10 +190,6 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
 
     public PracticeTestTutorAddQuestionsFragment() {
         // Required empty public constructor
-    }
-
-    private void hideProgress() {
-        dismissProgress();
     }
 
     private void removeAfterConfirm() {
@@ -256,7 +251,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
                 // which is the item the browser could not move to.
                 pendingOneBasedPageToFetch = workingProblems.pageFor(nextItemIndex) + 1;
                 showProgress(R.string.progress_loading);
-                practiceTestService.fetchConceptPage(this,
+                practiceTestService.requestUpdateQuestion(this,
                         workingConcept.getVtopProblemConceptId(), pendingOneBasedPageToFetch, QUESTION_PAGE_COUNT);
             }
         }
@@ -293,7 +288,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
             conceptSelectDialog = FilterableKeyValueDataSelectDialog.newInstance(getString(R.string.title_tutor_practice_test_choose_concept_dialog),
                     getString(R.string.search_hint_choose_concept),
                     R.layout.dialog_instant_tutoring_select_subject_dialog,
-                    R.layout.row_instant_subject, concepts, conceptListener);
+                    R.layout.row_instant_subject, new ArrayList<>(concepts), conceptListener);
             analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                     .action(AnalyticsEvent.Action.View)
                     .category(AnalyticsEvent.AnalyticsCategory.ProblemConcepts)
@@ -307,7 +302,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
             subjectSelectDialog = FilterableKeyValueDataSelectDialog.newInstance(getString(R.string.title_tutor_practice_test_choose_subject_dialog),
                     getString(R.string.search_hint_choose_subject),
                     R.layout.dialog_instant_tutoring_select_subject_dialog,
-                    R.layout.row_instant_subject, subjects, subjectListener);
+                    R.layout.row_instant_subject, new ArrayList<>(subjects), subjectListener);
             analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                     .action(AnalyticsEvent.Action.View)
                     .category(AnalyticsEvent.AnalyticsCategory.ProblemSubjects)
@@ -323,7 +318,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
             question = browsable.getQuestion();
         }
         if (question != null) {
-            practiceTestService.removeQuestion(this,
+            practiceTestService.requestDeleteQuestion(this,
                     question.getVtopQuestionId());
         }
     }
@@ -332,7 +327,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
         if (questionBrowseMode == BrowseMode.PRE_SELECTED) {
             BrowsableQuestion browsable = workingQuestionBrowser.current();
             if (browsable != null && browsable.getQuestion() != null) {
-                practiceTestService.revealQuestion(this,
+                practiceTestService.requestSetActiveQuestion(this,
                         browsable.getQuestion().getVtopQuestionId(),
                         true,
                         browsable.getProblemQuestion());
@@ -420,7 +415,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
                 exitConceptMode();
             }
         };
-        TwoOptionDialog dialog = TwoOptionDialog.newInstance(listener,
+        TwoOptionDialog dialog = TwoOptionDialog.create(listener,
                 getString(R.string.title_confirm_leave_concept),
                 getString(R.string.message_confirm_leave_concept),
                 getString(R.string.button_close),
@@ -578,7 +573,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
 
     public final void loadWorkingQuestion() {
         // While a problem-question fetch is outstanding, a second fetch is not started; the UI
-        // just refreshes with what it already has. The PendingQuestionEvent handler clears
+        // just refreshes with what it already has. The ProblemQuestionEvent handler clears
         // browsableQuestionPendingUpdate and fills in the held item.
         if (browsableQuestionPendingUpdate == null) {
             BrowsableQuestion browsable = workingQuestionBrowser.current();
@@ -592,7 +587,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
                     // start fetch of problem question.
                     browsableQuestionPendingUpdate = browsable;
                     showProgress(R.string.progress_loading);
-                    practiceTestService.fetchQuestion(this, pendingProblemId);
+                    practiceTestService.requestFetchProblemQuestion(this, pendingProblemId);
                 } else {
                     refreshUi();
                 }
@@ -615,7 +610,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
                 vtopSessionActiveQuestion.getActive();
         // The answer-reveal controls are shown only in preselect mode before the question is
         // active in the session. Once it is active, the revealed state is shown instead.
-        QuizDisplayOptions displayOptions = new QuizDisplayOptions(false,
+        QuestionActionRows displayOptions = new QuestionActionRows(false,
                 isWorkingQuestionInPreselect(),
                 questionBrowseMode == BrowseMode.PRE_SELECTED && !qrAvailable,
                 qrAvailable,
@@ -626,7 +621,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
                 explanationRevealedText,
                 explanationHiddenText);
 
-        QuizQuestionModel model = new QuizQuestionModel(problemQuestion, displayOptions);
+        QuizQuestionData model = new QuizQuestionData(problemQuestion, displayOptions);
         String html = QuizHtmlBuilder.buildPage(getContext(), model,
                 R.color.HtmlBodyText, R.color.HtmlAnswerBackgroundSession,
                 R.color.HtmlAnswerText, R.color.HtmlAnswerSelectedBackground, R.color.HtmlAnswerSelectedText,
@@ -636,20 +631,20 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
                 QuizHtmlBuilder.buildScripts(displayOptions));
 
         // The progress shown here is expected to be dismissed by the page's script through
-        // onDismissed, once the page has loaded.
+        // onRefreshRequested, once the page has loaded.
         if (this.isVisible()) {
             showProgress(R.string.progress_loading_practice_question);
         }
         // The DOCTYPE is prepended so the WebView renders the generated page in standards mode.
         // The base URL is what relative links in the page resolve against.
-        webView.loadDataWithBaseURL(BaseUrls.resolve("https://www.learning-portal.example"), "<!DOCTYPE html>" + html,
+        webView.loadDataWithBaseURL(UrlUtils.normalizeUrl("https://www.learning-portal.example"), "<!DOCTYPE html>" + html,
                 "text/html", "utf-8", null);
     }
 
-    ///////////////////////// JavascriptBridge.Listener /////////////////////////
+    ///////////////////////// PracticeTestJavascriptInterface.Listener /////////////////////////
 
     @Override
-    public void onExplanationRevealed(int y) {
+    public void onExplanationRevealedJs(int y) {
         Logger2.debug("onExplanationRevealedJs position = %d", y);
         // Bridge callbacks arrive off the UI thread, so the scroll is posted to it. The call is
         // skipped when the fragment is detached.
@@ -657,20 +652,20 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
     }
 
     @Override
-    public void onAnswerRevealed(int y) {
+    public void onAnswerRevealedJs(int y) {
         Logger2.debug("onAnswerRevealedJs position = %d", y);
         scrollWebViewOnUiThread(y);
     }
 
     @Override
-    public void onRevealRecorded(int selectedIndex) {
-        practiceTestService.recordAnswerRevealed(selectedIndex);
-        runWhenReady(PracticeTestTutorAddQuestionsFragment::noOp);
+    public void onAnswerSelected(int selectedIndex) {
+        practiceTestService.selectAnswer(selectedIndex);
+        runWhenViewReady(PracticeTestTutorAddQuestionsFragment::noOp);
     }
 
     @Override
-    public void onDismissed() {
-        runWhenReady(this::hideProgress);
+    public void onRefreshRequested() {
+        runWhenViewReady(this::hideProgress);
     }
 
     public final BrowsableQuestion getCurrentBrowsable() {
@@ -751,7 +746,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
         if (!loadingQuestionSupportData) {
             loadingQuestionSupportData = true;
             showProgress(R.string.progress_loading);
-            practiceTestService.fetchSupportData(this, vtopProblemSubjectId);
+            practiceTestService.requestLoadQuestion(this, vtopProblemSubjectId);
         }
     }
 
@@ -759,7 +754,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
         if (!loadingQuestionSupportData) {
             loadingQuestionSupportData = true;
             showProgress(R.string.progress_loading);
-            practiceTestService.fetchProblemSubjects(this);
+            practiceTestService.fetchActiveQuestion(this);
         }
     }
 
@@ -808,7 +803,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
             }
         });
 
-        javascriptInterface = new JavascriptBridge(getActivity());
+        javascriptInterface = new PracticeTestJavascriptInterface(getActivity());
         // The page's scripts reach the bridge under the name "Android". register/unregister in
         // onCreateView/onDestroyView tie the listener to the view's lifetime.
         webView.addJavascriptInterface(javascriptInterface, "Android");
@@ -824,7 +819,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
         // mode event lets the host update its own UI to match.
         questionBrowseMode = BrowseMode.PRE_SELECTED;
         setupWebView();
-        javascriptInterface.register(this);
+        javascriptInterface.addListener(this);
         eventBus.register(this);
         workingQuestionBrowser = preselectQuestionList;
         loadWorkingQuestion();
@@ -835,14 +830,14 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
 
     @Override
     public void onDestroyView() {
-        javascriptInterface.unregister(this);
+        javascriptInterface.removeListener(this);
         unbinder.unbind();
         eventBus.unregister(this);
         super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PracticeTestService.ErrorEvent event) {
+    public void onEvent(PracticeTestService.VtopServiceErrorEvent event) {
         if (event.isFor(this)) {
             hideProgress();
             loadingQuestionSupportData = false;
@@ -853,7 +848,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PracticeTestService.SubjectsLoadedEvent event) {
+    public void onEvent(PracticeTestService.ProblemSubjectsEvent event) {
         if (event.isFor(this)) {
             hideProgress();
             loadingQuestionSupportData = false;
@@ -862,7 +857,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PracticeTestService.ConceptsLoadedEvent event) {
+    public void onEvent(PracticeTestService.ProblemConceptsEvent event) {
         if (event.isFor(this)) {
             hideProgress();
             loadingQuestionSupportData = false;
@@ -871,7 +866,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PracticeTestService.QuestionsLoadedEvent event) {
+    public void onEvent(PracticeTestService.ProblemQuestionsEvent event) {
         if (event.isFor(this)) {
             // A non-null pendingOneBasedPageToFetch marks this result as a follow-on page for the
             // current concept. A null value means the first page of a newly chosen concept, which
@@ -890,7 +885,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PracticeTestService.QuestionAddedEvent event) {
+    public void onEvent(PracticeTestService.QuestionSavedEvent event) {
         if (event.isFor(this)) {
             if (event.question != null) {
                 analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
@@ -973,7 +968,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PracticeTestService.PendingQuestionEvent event) {
+    public void onEvent(PracticeTestService.ProblemQuestionEvent event) {
         if (event.isFor(this)) {
             hideProgress();
             // This only applies if loadWorkingQuestion started the fetch. The stored item is
@@ -995,10 +990,10 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
             // add question
             BrowsableQuestion browsable = workingQuestionBrowser.current();
             VtopProblemQuestion problemQuestion = browsable == null ? null : browsable.getProblemQuestion();
-            practiceTestService.addQuestion(this, problemQuestion.getVtopProblemQuestionId());
+            practiceTestService.requestFetchQuestion(this, problemQuestion.getVtopProblemQuestionId());
         } else {
             // remove question
-            runWhenReady(this::removeAfterConfirm);
+            runWhenViewReady(this::removeAfterConfirm);
         }
     }
 
@@ -1008,7 +1003,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
      * event.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(PracticeTestService.PreselectSyncEvent event) {
+    public void onEvent(PracticeTestService.ResetEvent event) {
         List<VtopQuestion> toUse = practiceTestService.getPreselectedQuestions();
         updatePreselectList(toUse);
         BrowsableQuestion crb = workingQuestionBrowser.current();
@@ -1030,11 +1025,11 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
     }
 
     @Override
-    public void onShowCorrectChanged(boolean value) {
+    public void onAnswerFlagChanged(boolean value) {
     }
 
     @Override
-    public void onShowExplanationChanged(boolean value) {
+    public void onExplanationFlagChanged(boolean value) {
     }
 
     ///////////////////////// Inner types /////////////////////////
