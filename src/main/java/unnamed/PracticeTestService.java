@@ -33,6 +33,8 @@ public interface PracticeTestService
 	void requestLoadQuestion(final Object caller, final long id);
 	void requestFetchQuestion(final Object caller, final long id);
 	void fetchActiveQuestion(final Object caller);
+	void fetchProblemSubjects(final Object caller);
+	void fetchSupportData(final Object caller, final long problemSubjectId);
 
 	VtopQuestion getActiveQuestion();
 	List<VtopQuestion> getPreselectedQuestions();

@@ -299,6 +299,22 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
         }
     }
 
+    /** The subjects to pick a question from; answered with a ProblemSubjectsEvent. */
+    @Override
+    public void fetchProblemSubjects(final Object sender) {
+        runWhenConnected(sender, () -> {
+            vtopService.getProblemSubjects(this, sessionAppointmentInfo.getVtopSession().getSessionUid(), String.valueOf(sessionAppointmentInfo.getAppointmentId()));
+        });
+    }
+
+    /** The concepts of the subject; answered with a ProblemConceptsEvent. */
+    @Override
+    public void fetchSupportData(final Object sender, final long problemSubjectId) {
+        runWhenConnected(sender, () -> {
+            vtopService.getProblemConceptsSubjects(this, sessionAppointmentInfo.getVtopSession().getSessionUid(), String.valueOf(sessionAppointmentInfo.getAppointmentId()), String.valueOf(problemSubjectId));
+        });
+    }
+
     private void loadQuestion(long problemQuestionId) {
         vtopService.getSessionProblemQuestions(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), problemQuestionId);
     }
@@ -459,6 +475,22 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
             syncPreselectedQuestions(setActiveResponse.response);
             eventBus.post(new QuestionUpdatedEvent(nullableSender, setActiveResponse.response));
             pendingProblemQuestionToSetActive = null;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(VtopSessionApi.ProblemSubjectListResponse problemSubjectListResponse) {
+        if (problemSubjectListResponse.isFor(this)) {
+            eventBus.post(new ProblemSubjectsEvent(lastVtopServiceCallInitiator, problemSubjectListResponse.response));
+            lastVtopServiceCallInitiator = null;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(VtopSessionApi.ProblemConceptListResponse problemConceptListResponse) {
+        if (problemConceptListResponse.isFor(this)) {
+            eventBus.post(new ProblemConceptsEvent(lastVtopServiceCallInitiator, problemConceptListResponse.response));
+            lastVtopServiceCallInitiator = null;
         }
     }
 

@@ -746,7 +746,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
         if (!loadingQuestionSupportData) {
             loadingQuestionSupportData = true;
             showProgress(R.string.progress_loading);
-            practiceTestService.requestLoadQuestion(this, vtopProblemSubjectId);
+            practiceTestService.fetchSupportData(this, vtopProblemSubjectId);
         }
     }
 
@@ -754,7 +754,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
         if (!loadingQuestionSupportData) {
             loadingQuestionSupportData = true;
             showProgress(R.string.progress_loading);
-            practiceTestService.fetchActiveQuestion(this);
+            practiceTestService.fetchProblemSubjects(this);
         }
     }
 
