@@ -212,8 +212,17 @@ class CompanionPagerView @JvmOverloads constructor(
     updatePageButton(page3Button, page3TextView, pagerWindowInfo.getPageState(2))
   }
 
-  fun jumpToPage(page: Int) {
+  fun activatePage(page: Int) {
     pagerWindowInfo.jumpToPage(page)
+    refreshPager()
+  }
+
+  /** A page added here (not by the peer) becomes the current page. */
+  fun setPageCount(pageCount: Int, addedHere: Boolean) {
+    pagerWindowInfo.setPageCount(pageCount)
+    if (addedHere) {
+      pagerWindowInfo.jumpToPage(pageCount - 1)
+    }
     refreshPager()
   }
 

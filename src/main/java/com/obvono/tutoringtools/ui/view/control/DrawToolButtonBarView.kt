@@ -87,7 +87,7 @@ class DrawToolButtonBarView @JvmOverloads constructor(
             // keeps DRAW.
             if (typedArray.hasValue(0)) {
                 val drawStateInt = typedArray.getInt(0, drawState.ordinal)
-                drawState = DrawToolChoiceView.DrawState.fromOrdinal(drawStateInt) ?: drawState
+                drawState = DrawToolChoiceView.DrawState.findByOrdinal(drawStateInt) ?: drawState
             }
             typedArray.recycle()
         }
@@ -97,7 +97,7 @@ class DrawToolButtonBarView @JvmOverloads constructor(
         drawToolChoiceView = findViewById<View>(R.id.drawToolChoiceView) as DrawToolChoiceView
         selectToolView = findViewById<View>(R.id.selectToolView) as ImageButton
 
-        drawToolChoiceView.setListener(this)
+        drawToolChoiceView.listener = this
         drawToolChoiceView.thickness = thickness
         drawToolChoiceView.isExpanded = expanded
         drawToolChoiceView.drawState = drawState
@@ -168,19 +168,19 @@ class DrawToolButtonBarView @JvmOverloads constructor(
 
     fun updateSelectToolIcon() {
         if (activeTool == ActiveTool.DRAW_TOOL) {
-            drawToolChoiceView.activeControl = true
+            drawToolChoiceView.isActiveControl = true
 
             selectToolView.setImageResource(R.drawable.ic_icon_select)
             ViewCompat.setBackgroundTintList(selectToolView, ColorStateList.valueOf(Color.WHITE))
         }
         else {
-            drawToolChoiceView.activeControl = false
+            drawToolChoiceView.isActiveControl = false
 
             selectToolView.setImageResource(R.drawable.ic_icon_select_inverted)
             ViewCompat.setBackgroundTintList(selectToolView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.CompanionSelectedControlBackground)))
         }
 
-        // Runs after activeControl and the icon are set, so the redraw reflects both.
+        // Runs after isActiveControl and the icon are set, so the redraw reflects both.
         drawToolChoiceView.refreshViews()
     }
 

@@ -16,11 +16,10 @@ import android.widget.SeekBar
 import androidx.cardview.widget.CardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvono.tutoringtools.R
-import unnamed.ColorBrightness
+import unnamed.isLightColor
 import androidx.core.content.ContextCompat
 import unnamed.DialogUtils
 import unnamed.Logger2
-import unnamed.Rounding
 import androidx.core.view.ViewCompat
 
 @Suppress("RequireLogging", "ConvertToStringTemplate", "JoinDeclarationAndAssignment")
@@ -263,13 +262,13 @@ class DrawToolChoiceView @JvmOverloads constructor(
     val shape = GradientDrawable()
     shape.shape = GradientDrawable.OVAL
     shape.setSize(
-        Rounding.roundToInt(DialogUtils.dpToPx(context, diameterDp.toFloat())),
-        Rounding.roundToInt(DialogUtils.dpToPx(context, diameterDp.toFloat())))
+        Math.round(DialogUtils.dpToPx(context, diameterDp.toFloat())),
+        Math.round(DialogUtils.dpToPx(context, diameterDp.toFloat())))
 
     val color = Color.parseColor(colorString)
 
     // Light colors such as white or yellow get a gray outline so they show on the white card.
-    if (!ColorBrightness.isDark(color)) {
+    if (color.isLightColor()) {
       // Add an outline if it's a lighter color so it stands out from the white background
       shape.setStroke(2, Color.parseColor(DrawToolChoiceView.lightColorOutlineColor))
     }
