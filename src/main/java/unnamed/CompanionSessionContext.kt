@@ -9,10 +9,35 @@ import com.obvono.common.data.VtopSessionConfig
 class CompanionSessionContext(
     val sessionUid: String?,
     val accessKey: String?,
-    val sessionMemberId: Long?
+    var sessionMemberId: Long?
 ) : SessionContext {
 
     var vtopSessionConfig: VtopSessionConfig? = null
+
+    /** Whiteboard events this device sent, and since when the session screen has been active. */
+    private var eventCount = 0
+    private var activeSince = System.currentTimeMillis()
+
+    /** The count of events sent and the milliseconds the screen has been active since activate. */
+    class DrawStats(private val events: Int, private val activeMillis: Long) {
+        fun first(): Int = events
+
+        fun second(): Long = activeMillis
+    }
+
+    fun config(): VtopSessionConfig? = vtopSessionConfig
+
+    fun activate() {
+        activeSince = System.currentTimeMillis()
+    }
+
+    fun recordEvents(count: Int) {
+        eventCount += count
+    }
+
+    /** Null unless more than minEvents events were sent, so an idle session logs no stats. */
+    fun drawStats(minEvents: Int): DrawStats? =
+        if (eventCount > minEvents) DrawStats(eventCount, System.currentTimeMillis() - activeSince) else null
 
     override fun sessionUid(): String = sessionUid ?: ""
 

@@ -45,16 +45,16 @@ class CompanionSessionManager(
             peerDataService.setOnlineSessionId(companionSessionContext?.sessionMemberId ?: 0L)
         }
 
-        override fun onMathboardChange(mathboard: String?) {
-            eventBus.post(MathboardChangedEvent(mathboard))
+        override fun onImageUploaded(url: String?) {
+            eventBus.post(ImageUploadedEvent(url))
         }
 
-        override fun onQualityChanged(qualityId: Int) {
-            eventBus.post(QualityChangedEvent(qualityId))
+        override fun onPageAdded(pageCount: Int) {
+            eventBus.post(PageAddedEvent(pageCount))
         }
 
-        override fun onBitrateChanged(bitrate: Int) {
-            eventBus.post(BitrateChangedEvent(bitrate))
+        override fun onPageSelected(index: Int) {
+            eventBus.post(PageActivatedEvent(index))
         }
     }
 
@@ -64,9 +64,9 @@ class CompanionSessionManager(
             eventBus.post(WhiteboardSubscribedEvent())
         }
 
-        override fun onWhiteboardEvent(whiteboardJson: String?, whiteboardSvg: String?) {
+        override fun onWhiteboardEvent(eventName: String?, data: String?) {
             Logger2.info("peerWhiteboardEventListener.whiteboardEvent")
-            eventBus.post(WhiteboardEvent(whiteboardJson, whiteboardSvg))
+            eventBus.post(PeerWhiteboardEvent(eventName, data))
         }
     }
 
@@ -131,42 +131,74 @@ class CompanionSessionManager(
         })
     }
 
-    override fun triggerMyCanvasSize(
+    override fun sendViewport(
         canvasWidth: Float,
         canvasHeight: Float,
-        canvasEffectiveWidth: Long,
-        canvasEffectiveHeight: Long
+        top: Float,
+        left: Float
     ) {
         // Canvas size is sent only while IN_SESSION; otherwise the call is logged and dropped.
-        Logger2.info("triggerMyCanvasSize: %s", serviceState)
+        Logger2.info("sendViewport: %s", serviceState)
         if (serviceState == ServiceState.IN_SESSION) {
+            // The viewport's offset is the graph context's translation; the companion does not zoom,
+            // so its scale is 1.
             peerDataService.sendCanvasSize(
                 canvasWidth,
                 canvasHeight,
-                canvasEffectiveWidth,
-                canvasEffectiveHeight,
-                companionSessionContext?.roomId ?: 0
+                left.toLong(),
+                top.toLong(),
+                1
             )
         }
+    }
+
+    override fun sendPageAdded(oneIndexedPageCount: Int) {
+        if (serviceState == ServiceState.IN_SESSION) {
+            peerDataService.sendAddPageUpdate(oneIndexedPageCount)
+        }
+    }
+
+    override fun sendPageActivated(oneIndexedPage: Int) {
+        if (serviceState == ServiceState.IN_SESSION) {
+            peerDataService.sendSelectPageUpdate(oneIndexedPage)
+        }
+    }
+
+    override fun setSessionListener(initiator: Any?) {
+        runInSession(initiator, Runnable {
+            vtopService.getSessionWhiteboard(
+                this,
+                companionSessionContext?.sessionUid,
+                companionSessionContext?.sessionMemberId ?: 0L
+            )
+        })
+    }
+
+    override fun reportJsLog(initiator: Any?, contents: String) {
+        Logger2.info("workboard js: %s", contents)
+    }
+
+    override fun reportJsError(initiator: Any?, errorMessage: String, trace: String) {
+        Logger2.error("workboard js error: %s %s", errorMessage, trace)
     }
 
     @Subscribe
     fun onEvent(event: VtopSessionApi.WhiteboardSavedEvent) {
         if (event.isFor(this)) {
-            eventBus.post(WhiteboardUpdatedEvent(vtopStateCallInitiator, event.vtopSessionWhiteboard))
+            eventBus.post(WhiteboardStateEvent(vtopStateCallInitiator, event.vtopSessionWhiteboard))
         }
     }
 
     /**
-     * Only acts from IDLE, so a repeated prepare while PREPARED or IN_SESSION is ignored. The
+     * Only acts from IDLE, so a repeated joinAppointment while PREPARED or IN_SESSION is ignored. The
      * context starts with empty uid and key and no member id, to be filled in later.
      */
-    override fun prepare(sessionMemberId: Long) {
+    override fun joinAppointment(appointmentId: Long) {
         if (serviceState == ServiceState.IDLE) {
             vtopBaseUrlOverride = null
             companionSessionContext = CompanionSessionContext("", "", null)
             serviceState = ServiceState.PREPARED
-            vtopService.prepare(this@CompanionSessionManager, sessionMemberId)
+            vtopService.prepare(this@CompanionSessionManager, appointmentId)
         }
     }
 
@@ -191,7 +223,7 @@ class CompanionSessionManager(
         }
     }
 
-    override fun isInSession(): Boolean {
+    override fun isSessionActive(): Boolean {
         return serviceState == ServiceState.IN_SESSION
     }
 
@@ -219,10 +251,10 @@ class CompanionSessionManager(
     }
 
     /**
-     * Unlike prepare and start, this has no state guard. Calling it while IN_SESSION replaces the
+     * Unlike joinAppointment and joinSession, this has no state guard. Calling it while IN_SESSION replaces the
      * context and drops the state back to PREPARED without leaving the peer channel.
      */
-    override fun join(
+    override fun joinDirect(
         directSessionUid: String,
         directAccessKey: String,
         sessionMemberId: Long,
@@ -282,7 +314,7 @@ class CompanionSessionManager(
      * (AppointmentSessionEvent) or PrincipalService (ActiveSessionEvent); both paths end in
      * connectSession.
      */
-    override fun start(useVtop: Boolean) {
+    override fun joinSession(useVtop: Boolean) {
         if (serviceState == ServiceState.IDLE) {
             vtopBaseUrlOverride = null
             if (useVtop) {
@@ -353,7 +385,7 @@ class CompanionSessionManager(
      * Returns false, doing nothing, unless IN_SESSION. The context is kept after leaving, so
      * leaveSession below still has the uid and member id.
      */
-    override fun leave(): Boolean {
+    override fun endSession(): Boolean {
         Logger2.info("leave called!")
 
         if (serviceState == ServiceState.IN_SESSION) {
@@ -384,7 +416,7 @@ class CompanionSessionManager(
      */
     fun enterSession() {
         peerDataService.connect(companionSessionContext, vtopBaseUrlOverride)
-        peerDataService.start()
+        peerDataService.beginOnlineSession()
         peerDataService.addOnlineSessionListener(peerOnlineSessionEventListener)
         peerDataService.addWhiteboardListener(peerWhiteboardEventListener)
         peerDataService.addPresenceListener(peerPresenceEventListener)
@@ -418,18 +450,18 @@ class CompanionSessionManager(
         }
     }
 
-    override fun publishMessage(eventName: String, jsonData: String) {
+    override fun sendWhiteboardEvent(eventName: String, jsonData: String) {
         if (serviceState == ServiceState.IN_SESSION) {
-            peerDataService.publishEvent(eventName, jsonData)
+            peerDataService.sendWhiteboardEvent(eventName, jsonData)
         }
     }
 
-    override fun getCurrentMathboard(initiator: Any?) {
+    override fun setPeerListener(initiator: Any?) {
         // Only logs; no mathboard request is made and no event is posted.
         Logger2.info("getVtopStateMathText called! TODO: call VTOP")
     }
 
-    override fun shareMedia(url: String) {
+    override fun sendImageUrl(url: String) {
         if (serviceState == ServiceState.IN_SESSION) {
             peerDataService.shareUrl(url)
         }

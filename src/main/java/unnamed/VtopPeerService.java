@@ -36,25 +36,36 @@ public interface VtopPeerService {
 
     boolean updateSessionConfig(Object initiator, String configJson);
 
-    void triggerMyCanvasSize(float canvasWidth, float canvasHeight, long canvasEffectiveWidth, long canvasEffectiveHeight);
+    void sendViewport(float canvasWidth, float canvasHeight, float top, float left);
 
-    void prepare(long sessionMemberId);
+    void joinAppointment(long appointmentId);
 
-    boolean isInSession();
+    boolean isSessionActive();
 
-    void join(String directSessionUid, String directAccessKey, long sessionMemberId, String vtopBaseUrlOverride);
+    void joinDirect(String directSessionUid, String directAccessKey, long sessionMemberId, String vtopBaseUrlOverride);
 
-    void start(boolean useVtop);
+    void joinSession(boolean useVtop);
 
-    boolean leave();
+    boolean endSession();
 
     void uploadFile(VtopSessionFileRequest vtopSessionFileRequest, Bitmap image);
 
-    void publishMessage(String eventName, String jsonData);
+    void sendWhiteboardEvent(String eventName, String jsonData);
 
-    void getCurrentMathboard(Object initiator);
+    void sendPageAdded(int oneIndexedPageCount);
 
-    void shareMedia(String url);
+    void sendPageActivated(int oneIndexedPage);
+
+    /** The initiator's whiteboard state is fetched, and later session-state responses go to it. */
+    void setSessionListener(Object initiator);
+
+    void setPeerListener(Object initiator);
+
+    void reportJsLog(Object initiator, String contents);
+
+    void reportJsError(Object initiator, String errorMessage, String trace);
+
+    void sendImageUrl(String url);
 
     void setStreamBitrate(int bitrate);
 

@@ -188,7 +188,7 @@ class OnlineSessionCompanionActivity :
 
         setContentView(R.layout.activity_online_session_companion)
 
-        initAnalytics(AnalyticsCategory.Companion)
+        setAnalyticsScreen(AnalyticsCategory.Companion)
 
         // Do not let the screen lock while we're in session.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -222,10 +222,10 @@ class OnlineSessionCompanionActivity :
         setupCustomActionBar()
 
         val drawToolButtonBarView = findViewById<DrawToolButtonBarView>(R.id.drawToolButtonBarView)
-        drawToolButtonBarView.setListener(this)
+        drawToolButtonBarView.listener = this
 
         val companionPagerView = findViewById<CompanionPagerView>(R.id.companionPagerView)
-        companionPagerView.setListener(this)
+        companionPagerView.listener = this
 
         val companionAddMediaView = findViewById<LlpAddMediaView>(R.id.companionAddMediaView)
         companionAddMediaView.setListener(this)
@@ -336,7 +336,7 @@ class OnlineSessionCompanionActivity :
     fun onEvent(event: VtopPeerService.SessionStartedEvent) {
         Logger2.log.debug(
             "CompanionSessionInProgress! sessionUid:%s accessKey:%s",
-            event.sessionContext()?.sessionUid(), event.sessionContext()?.accessKey()
+            event.sessionContext()?.sessionUid(), event.sessionContext()?.accessKey
         )
         companionSessionContext = event.sessionContext()
         companionSessionContext?.activate()
@@ -370,7 +370,7 @@ class OnlineSessionCompanionActivity :
             VtopPeerService.unsupportedLlpErrorCode() -> getString(R.string.dialog_message_unsupported_companion)
             else -> getString(R.string.dialog_message_companion_service_error)
         }
-        DialogUtils.showErrorAlert(this, errorTitle, errorMessage, true)
+        DialogUtils.showAlertDialogWithOption(this, errorTitle, errorMessage, true)
     }
 
     /**
@@ -435,7 +435,7 @@ class OnlineSessionCompanionActivity :
     fun onEvent(event: PageAddedEvent) {
         val currentNumberOfPages = (
             findViewById<CompanionPagerView>(R.id.companionPagerView)
-                .getPagerWindowInfo().pageCount()
+                .pagerWindowInfo.pageCount()
             )
         // Peer page numbers are one-indexed. A page is added locally only when the peer's new page
         // is beyond the current count, so a repeated or stale add does not create duplicate pages.
@@ -455,7 +455,7 @@ class OnlineSessionCompanionActivity :
     fun onEvent(event: PageActivatedEvent) {
         val currentNumberOfPages = (
             findViewById<CompanionPagerView>(R.id.companionPagerView)
-                .getPagerWindowInfo().pageCount()
+                .pagerWindowInfo.pageCount()
             )
 
         // Activation is applied only for pages that exist locally; a peer page past the local
@@ -766,8 +766,8 @@ class OnlineSessionCompanionActivity :
         } else if (activeTool == DrawToolButtonBarView.ActiveTool.DRAW_TOOL) {
             val drawToolChoiceView: DrawToolChoiceView = findViewById<DrawToolButtonBarView>(
                 R.id.drawToolButtonBarView
-            ).getDrawToolChoiceView()
-            val drawState: DrawToolChoiceView.DrawState = drawToolChoiceView.getDrawState()
+            ).drawToolChoiceView
+            val drawState: DrawToolChoiceView.DrawState = drawToolChoiceView.drawState
             onDrawStateChanged2(drawState)
         }
     }
@@ -787,14 +787,14 @@ class OnlineSessionCompanionActivity :
         val deleteButton = findViewById<FloatingActionButton>(R.id.selectionDeleteButton)
         // Layout math runs in dp, matching the padding constant, and is converted back to px only
         // for the margins.
-        val buttonSize = DialogUtils.convertPxToDp(this, deleteButton.width.toFloat()).toInt()
+        val buttonSize = DialogUtils.pixelsToDp(this, deleteButton.width.toFloat()).toInt()
 
         // Before any canvas size has been reported, the viewport is taken as zero, so the clamp
         // pins the button to the padding corner.
-        val viewportY = lastScrolledCanvasSize?.top() ?: 0
-        val viewportX = lastScrolledCanvasSize?.left() ?: 0
-        val viewportWidth = lastScrolledCanvasSize?.width() ?: 0
-        val viewportHeight = lastScrolledCanvasSize?.height() ?: 0
+        val viewportY = lastScrolledCanvasSize?.top ?: 0
+        val viewportX = lastScrolledCanvasSize?.left ?: 0
+        val viewportWidth = lastScrolledCanvasSize?.width ?: 0
+        val viewportHeight = lastScrolledCanvasSize?.height ?: 0
 
         val bounds = selection.bounds()
         val boundsY = bounds.top().toInt()
@@ -819,8 +819,8 @@ class OnlineSessionCompanionActivity :
         )
 
         val params = deleteButton.layoutParams as RelativeLayout.LayoutParams
-        params.topMargin = DialogUtils.convertDpToPx(this, y.toFloat()).toInt()
-        params.leftMargin = DialogUtils.convertDpToPx(this, x.toFloat()).toInt()
+        params.topMargin = DialogUtils.dpToPx(this, y.toFloat()).toInt()
+        params.leftMargin = DialogUtils.dpToPx(this, x.toFloat()).toInt()
         Logger2.log.debug("selectDeleteControl margins top:%6d left:%6d", params.topMargin, params.leftMargin)
         Logger2.log.debug("selectDeleteControl  absolute x:%6d    y:%6d", absoluteX, absoluteY)
         Logger2.log.debug("selectDeleteControl      true x:%6d    y:%6d", x, y)
@@ -866,7 +866,7 @@ class OnlineSessionCompanionActivity :
         }
     }
 
-    override fun onColorChanged(newColor: String) {
+    override fun onColorSelected(newColor: String) {
         analyticsService.sendEvent(
             AnalyticsEventBuilder()
                 .setScreen(analyticsScreen)
@@ -878,11 +878,11 @@ class OnlineSessionCompanionActivity :
         workboardJSInterfaceService.sendToolCommand("stroke_color", newColor, "")
     }
 
-    override fun onLineWidthChanged(lineWidth: Int) {
+    override fun onColorIndexSelected(lineWidth: Int) {
         workboardJSInterfaceService.sendToolCommand("stroke_width", Integer.toString(lineWidth), "")
     }
 
-    override fun onLineThicknessSelected(lineThickness: Int) {
+    override fun onThicknessChanged(lineThickness: Int) {
         analyticsService.sendEvent(
             AnalyticsEventBuilder()
                 .setScreen(analyticsScreen)
@@ -893,7 +893,7 @@ class OnlineSessionCompanionActivity :
         )
     }
 
-    override fun onDrawToolsExpanded(state: Boolean) {
+    override fun onExpandedChanged(state: Boolean) {
         analyticsService.sendEvent(
             AnalyticsEventBuilder()
                 .setScreen(analyticsScreen)
@@ -941,8 +941,8 @@ class OnlineSessionCompanionActivity :
     override fun onBackPressed() {
         // Back closes open panels first, tool choice and then media, and asks to leave only when
         // neither is open.
-        if (findViewById<DrawToolChoiceView>(R.id.drawToolChoiceView).isOpen()) {
-            findViewById<DrawToolChoiceView>(R.id.drawToolChoiceView).close()
+        if (findViewById<DrawToolChoiceView>(R.id.drawToolChoiceView).isExpanded) {
+            findViewById<DrawToolChoiceView>(R.id.drawToolChoiceView).toggleExpanded()
         } else if (findViewById<LlpAddMediaView>(R.id.companionAddMediaView).isExpanded()) {
             findViewById<LlpAddMediaView>(R.id.companionAddMediaView).collapse()
         } else {
@@ -960,7 +960,7 @@ class OnlineSessionCompanionActivity :
     /**
      * View has been selected from view pager.
      */
-    override fun onPageSelected(pagerWindowInfo: PagerWindowInfo) {
+    override fun onPageButtonClicked(pagerWindowInfo: PagerWindowInfo) {
         analyticsService.sendEvent(
             AnalyticsEventBuilder()
                 .setScreen(analyticsScreen)
@@ -974,7 +974,7 @@ class OnlineSessionCompanionActivity :
     /**
      * View has been selected from swiping next.
      */
-    override fun onNextPage(pagerWindowInfo: PagerWindowInfo) {
+    override fun onNavRightClicked(pagerWindowInfo: PagerWindowInfo) {
         analyticsService.sendEvent(
             AnalyticsEventBuilder()
                 .setScreen(analyticsScreen)
@@ -988,7 +988,7 @@ class OnlineSessionCompanionActivity :
     /**
      * View has been selected from swiping prev.
      */
-    override fun onPreviousPage(pagerWindowInfo: PagerWindowInfo) {
+    override fun onNavLeftClicked(pagerWindowInfo: PagerWindowInfo) {
         analyticsService.sendEvent(
             AnalyticsEventBuilder()
                 .setScreen(analyticsScreen)
@@ -1002,7 +1002,7 @@ class OnlineSessionCompanionActivity :
     /**
      * View pager has completed an "add page" action.
      */
-    override fun onAddPage() {
+    override fun onAddPageClicked() {
         analyticsService.sendEvent(
             AnalyticsEventBuilder()
                 .setScreen(analyticsScreen)
@@ -1011,7 +1011,7 @@ class OnlineSessionCompanionActivity :
                 .setLabel(
                     AnalyticsLabel.Value,
                     findViewById<CompanionPagerView>(R.id.companionPagerView)
-                        .getPagerWindowInfo().pageCount().toString()
+                        .pagerWindowInfo.pageCount().toString()
                 )
                 .build()
         )
@@ -1078,8 +1078,8 @@ class OnlineSessionCompanionActivity :
             this,
             "com.obvono.tutoringtools.ui.activity.VTActivity",
             201, 80,
-            fullCanvasSize.width(),
-            fullCanvasSize.height()
+            fullCanvasSize.width,
+            fullCanvasSize.height
         )
 
         // A helper that fails to start is cleaned up and cleared, so onCameraResult finds no
@@ -1091,7 +1091,7 @@ class OnlineSessionCompanionActivity :
         }
     }
 
-    override fun onPageChanged(
+    override fun onPageSelected(
         zeroIndexedPageActivated: Int,
         pushToOtherUser: Boolean
     ) {
@@ -1106,7 +1106,7 @@ class OnlineSessionCompanionActivity :
             if (event.event == "client-whiteboard-clear") {
                 // Rudimentary button selection logic.
                 val erase = if (
-                    findViewById<DrawToolChoiceView>(R.id.drawToolChoiceView).getDrawState()
+                    findViewById<DrawToolChoiceView>(R.id.drawToolChoiceView).drawState
                     == DrawToolChoiceView.DrawState.ERASE
                 ) {
                     "Tool"
@@ -1355,7 +1355,7 @@ class OnlineSessionCompanionActivity :
         sharedTimeout: Debouncer,
         switchRunnable: Runnable
     ) {
-        DialogUtils.showAlertWithAction(
+        DialogUtils.buildAlertDialog(
             activity,
             getString(R.string.dialog_title_platform_switch),
             platformString,
@@ -1376,16 +1376,16 @@ class OnlineSessionCompanionActivity :
             gson.fromJson(config, SessionConfigContent::class.java)
 
         // init the workboard with the appropriate canvas size
-        workboardJSInterfaceService.initWorkboard(config, fullCanvasSize.width(), fullCanvasSize.height())
+        workboardJSInterfaceService.initWorkboard(config, fullCanvasSize.width, fullCanvasSize.height)
     }
 
     private fun getPagerInfoString(windowInfo: RectBounds?): String? {
         return windowInfo?.let {
             listOf(
-                it.width(),
-                it.height(),
-                it.top(),
-                it.left()
+                it.width,
+                it.height,
+                it.top,
+                it.left
             ).joinToString(",")
         }
     }
@@ -1421,10 +1421,10 @@ class OnlineSessionCompanionActivity :
                 runOnUiThread {
                     Logger2.log.debug("trigger debounced scroll event to peer!")
                     companionService.sendViewport(
-                        calculatedCanvasSize.width().toFloat(),
-                        calculatedCanvasSize.height().toFloat(),
-                        calculatedCanvasSize.top().toFloat(),
-                        calculatedCanvasSize.left().toFloat()
+                        calculatedCanvasSize.width.toFloat(),
+                        calculatedCanvasSize.height.toFloat(),
+                        calculatedCanvasSize.top.toFloat(),
+                        calculatedCanvasSize.left.toFloat()
                     )
                 }
             }
@@ -1450,10 +1450,10 @@ class OnlineSessionCompanionActivity :
         if (calculatedCanvasSize != null) {
             Logger2.log.debug("onSizeCanvasSizeCalculated non null, trigger peer event")
             activity.companionService.sendViewport(
-                calculatedCanvasSize.width().toFloat(),
-                calculatedCanvasSize.height().toFloat(),
-                calculatedCanvasSize.top().toFloat(),
-                calculatedCanvasSize.left().toFloat()
+                calculatedCanvasSize.width.toFloat(),
+                calculatedCanvasSize.height.toFloat(),
+                calculatedCanvasSize.top.toFloat(),
+                calculatedCanvasSize.left.toFloat()
             )
         }
 
@@ -1511,7 +1511,7 @@ class OnlineSessionCompanionActivity :
     }
 
     private fun showCameraError(errorMessage: String) {
-        DialogUtils.showAlert(
+        DialogUtils.showAlertDialog(
             this,
             getString(R.string.alert_title_camera),
             errorMessage
@@ -1522,7 +1522,7 @@ class OnlineSessionCompanionActivity :
     private fun showGalleryError(message: String) {
         // The user always sees the generic gallery message; the specific text goes only to
         // analytics.
-        DialogUtils.showAlert(this, getString(R.string.alert_title_gallery), getString(R.string.error_gallery_upload_message))
+        DialogUtils.showAlertDialog(this, getString(R.string.alert_title_gallery), getString(R.string.error_gallery_upload_message))
         trackImageError(message, isCamera = false)
     }
 
@@ -1600,7 +1600,7 @@ class OnlineSessionCompanionActivity :
         // The session uid is hashed into a short numeric id. Without a session context there is no
         // name, and the camera path then shows a save error.
         val sessionId = companionSessionContext?.sessionUid()?.hashCode()?.toString()
-        val pagerWindowInfo = findViewById<CompanionPagerView>(R.id.companionPagerView).getPagerWindowInfo()
+        val pagerWindowInfo = findViewById<CompanionPagerView>(R.id.companionPagerView).pagerWindowInfo
         // The name uses the page after the current count, so count 3 names the image for page 4.
         val sessionPageNumber = pagerWindowInfo.pageCount() + 1
 

@@ -1,0 +1,24 @@
+package unnamed
+
+import com.obvono.common.data.VtopSession
+import com.pusher.client.channel.User
+
+/*
+ * What CompanionSessionManager posts on the bus as the companion session's channels and vtop calls
+ * answer. The initiator is the caller the answer is for.
+ */
+
+/** The online session channel is subscribed. */
+class SubscriptionSucceededEvent : BaseActivityComponent()
+
+/** The whiteboard channel is subscribed. */
+class WhiteboardSubscribedEvent : BaseActivityComponent()
+
+/** A member joined the session's presence channel. */
+class MemberAddedEvent(@JvmField val channel: String?, @JvmField val user: User?) : BaseActivityComponent()
+
+class CompanionSessionResponseEvent(initiator: Any?, @JvmField val response: Any?) : BaseActivityComponent(initiator)
+
+class CompanionSessionFetchedEvent(initiator: Any?, @JvmField val vtopSession: VtopSession?) : BaseActivityComponent(initiator)
+
+class CompanionSessionUpdatedEvent(initiator: Any?, @JvmField val vtopSession: VtopSession?) : BaseActivityComponent(initiator)
