@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.ui.view.calendar.CalendarUtils;
+
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -24,7 +27,7 @@ public class WeekdayAdapter extends BaseAdapter {
     public final int firstDayOfWeek;
 
     public WeekdayAdapter() {
-        calendar = CalendarUtils.getCalendar();
+        calendar = CalendarUtils.getInstance();
         daysInWeek = calendar.getMaximum(Calendar.DAY_OF_WEEK);
         firstDayOfWeek = calendar.getFirstDayOfWeek();
     }
@@ -50,14 +53,14 @@ public class WeekdayAdapter extends BaseAdapter {
         if (convertView == null) {
             textView = (TextView)
                     LayoutInflater.from(parent.getContext())
-                            .inflate(Layouts.weekdayLabel, parent, false);
+                            .inflate(R.layout.weekday_label, parent, false);
         }
 
         calendar.set(Calendar.DAY_OF_WEEK, toCalendarDay(position));
         textView.setText(calendar.getDisplayName(Calendar.DAY_OF_WEEK, dayNameStyle, Locale.getDefault()));
         textView.setContentDescription(
                 String.format(
-                        parent.getContext().getString(Strings.weekdayContentDescription),
+                        parent.getContext().getString(R.string.weekday_content_description),
                         calendar.getDisplayName(
                                 Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault())));
         return textView;

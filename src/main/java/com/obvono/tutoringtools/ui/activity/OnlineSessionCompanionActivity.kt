@@ -41,7 +41,6 @@ import com.obvono.tutoringtools.ui.view.control.DrawToolButtonBarView
 import com.obvono.tutoringtools.ui.view.control.DrawToolChoiceView
 import com.obvono.tutoringtools.util.BoardMessageUtils
 
-import unnamed.BoardMessage
 import unnamed.CameraImageHelper
 import unnamed.CompanionSessionContext
 import unnamed.ConfigJsonMapper
@@ -55,6 +54,7 @@ import unnamed.ImageLoader2
 import unnamed.ImageUploadedEvent
 import javax.inject.Inject
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import unnamed.LegacyPeerDataService
 import unnamed.fadeIn
 import unnamed.fadeOutGone
@@ -228,7 +228,7 @@ class OnlineSessionCompanionActivity :
         companionPagerView.listener = this
 
         val companionAddMediaView = findViewById<LlpAddMediaView>(R.id.companionAddMediaView)
-        companionAddMediaView.setListener(this)
+        companionAddMediaView.listener = this
 
         val homeButton = findViewById<FloatingActionButton>(R.id.homeButton)
         homeButton.setOnClickListener { onBackPressed() }
@@ -388,8 +388,8 @@ class OnlineSessionCompanionActivity :
         }
         // Every peer payload is parsed so the forwarding rule can inspect it; only events that
         // pass are replayed on the board.
-        val boardMessage = gson.fromJson(event.data, BoardMessage::class.java)
-        if (BoardMessageUtils.shouldForward(event.eventName, boardMessage)) {
+        val boardMessage = gson.fromJson(event.data, JsonElement::class.java)
+        if (BoardMessageUtils.isVisibleShapeUpdate(event.eventName, boardMessage)) {
             workboardJSInterfaceService.applyPeerEvent(event.eventName, event.data)
         }
     }
@@ -912,7 +912,7 @@ class OnlineSessionCompanionActivity :
         }
     }
 
-    override fun onAddMediaCollapsed() {
+    override fun onCollapsed() {
         analyticsService.sendEvent(
             AnalyticsEventBuilder()
                 .setScreen(analyticsScreen)
@@ -925,7 +925,7 @@ class OnlineSessionCompanionActivity :
         mediaView.fadeIn()
     }
 
-    override fun onAddMediaExpanded() {
+    override fun onExpanded() {
         analyticsService.sendEvent(
             AnalyticsEventBuilder()
                 .setScreen(analyticsScreen)
@@ -943,7 +943,7 @@ class OnlineSessionCompanionActivity :
         // neither is open.
         if (findViewById<DrawToolChoiceView>(R.id.drawToolChoiceView).isExpanded) {
             findViewById<DrawToolChoiceView>(R.id.drawToolChoiceView).toggleExpanded()
-        } else if (findViewById<LlpAddMediaView>(R.id.companionAddMediaView).isExpanded()) {
+        } else if (findViewById<LlpAddMediaView>(R.id.companionAddMediaView).isExpanded) {
             findViewById<LlpAddMediaView>(R.id.companionAddMediaView).collapse()
         } else {
             showLeaveDialog()
@@ -1026,7 +1026,7 @@ class OnlineSessionCompanionActivity :
      */
 
     /** On add media action */
-    override fun onAddMediaAction(mediaSource: LlpAddMediaView.MediaSource) {
+    override fun onSourceSelected(mediaSource: LlpAddMediaView.MediaSource) {
         if (mediaSource == LlpAddMediaView.MediaSource.CAMERA) {
             analyticsService.sendEvent(
                 AnalyticsEventBuilder()
