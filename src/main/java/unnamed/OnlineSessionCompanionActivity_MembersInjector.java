@@ -5,7 +5,7 @@ import com.obvono.tutoringtools.ui.activity.OnlineSessionCompanionActivity;
 
 public final class OnlineSessionCompanionActivity_MembersInjector implements MembersInjector2<OnlineSessionCompanionActivity> {
 
-    private Provider2<SessionFileCallback> companionServiceProvider;
+    private Provider2<VtopPeerService> companionServiceProvider;
     private Provider2<AccountService> rateUsServiceProvider;
     private Provider2<ReadyCheck> requireUpdateServiceProvider;
     private Provider2<UserRoleType> userServiceProvider;
@@ -20,7 +20,7 @@ public final class OnlineSessionCompanionActivity_MembersInjector implements Mem
      */
     public static void injectCompanionService(
             OnlineSessionCompanionActivity instance,
-            SessionFileCallback companionService) {
+            VtopPeerService companionService) {
         instance.companionService = companionService;
     }
 }
