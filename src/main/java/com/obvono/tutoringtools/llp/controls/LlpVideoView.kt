@@ -18,17 +18,17 @@ import com.obvono.tutoringtools.R
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import unnamed.AccessibilityUtil
-import unnamed.DelayedRunner
-import unnamed.DisplayUtils
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import unnamed.Debouncer
+import unnamed.DialogUtils
 import unnamed.Logger2
-import unnamed.ScreenInsets
-import unnamed.SplitScreenCalculator
-import unnamed.animateIn
-import unnamed.animateOut
-import unnamed.animateToX
-import unnamed.animateToY
-import unnamed.applyEdgeInsets
+import unnamed.computeOffsets
+import unnamed.fadeIn
+import unnamed.fadeOutInvisible
+import unnamed.translateXThen
+import unnamed.translateYThen
+import unnamed.setRelativeMargins
 
 /**
  * Extends RelativeLayout so the entire area can receive drag events
@@ -80,7 +80,7 @@ class LlpVideoView @JvmOverloads constructor(
    * Runner that hides the controls after a delay. We keep track of it
    * so we can cancel it.
    */
-  var delayedHideControlsRunnerWithTimeout: DelayedRunner? = null
+  var delayedHideControlsRunnerWithTimeout: Debouncer? = null
 
   // current layout: compact, split screen or full screen
   var layoutState: LayoutState = LayoutState.COMPACT
@@ -274,7 +274,7 @@ class LlpVideoView @JvmOverloads constructor(
     button.setImageResource(iconRes)
     // Flat buttons over a dark background, elevated over the page in COMPACT.
     button.elevation = if (isOverlayOnDark) 0f else resources.getDimension(R.dimen.llp_elevation)
-    AccessibilityUtil.setBackgroundTintList(button, colorStateList)
+    ViewCompat.setBackgroundTintList(button, colorStateList)
   }
 
   // this prevents touch events from triggering a drag on the video
@@ -371,7 +371,7 @@ class LlpVideoView @JvmOverloads constructor(
     val dragShadowBuilder = View.DragShadowBuilder(findViewById<FrameLayout>(R.id.silhouetteHolder))
     // The view itself is passed as the local state; onDrop acts only when the dropped localState
     // is this view.
-    AccessibilityUtil.startDragAndDrop(v, null, dragShadowBuilder, v, 0)
+    ViewCompat.startDragAndDrop(v, null, dragShadowBuilder, v, 0)
     // the view stays hidden while its shadow is dragged
     v.visibility = View.INVISIBLE
   }
@@ -421,8 +421,8 @@ class LlpVideoView @JvmOverloads constructor(
       // In the animated path onComplete runs right after the animations start, without waiting for
       // them to finish.
       if (withAnimation) {
-        findViewById<RelativeLayout>(R.id.leftToggleFabContainer).animateIn()
-        findViewById<RelativeLayout>(R.id.rightToggleFabContainer).animateIn()
+        findViewById<RelativeLayout>(R.id.leftToggleFabContainer).fadeIn()
+        findViewById<RelativeLayout>(R.id.rightToggleFabContainer).fadeIn()
       } else {
         Logger2.log("showButtonContainersWithLayoutOffsetAdjustment - setting visible")
         findViewById<RelativeLayout>(R.id.leftToggleFabContainer).visibility = View.VISIBLE
@@ -447,11 +447,11 @@ class LlpVideoView @JvmOverloads constructor(
         onComplete?.run()
       }
       if (withAnimation) {
-        findViewById<RelativeLayout>(R.id.rightToggleFabContainer).animateOut()
+        findViewById<RelativeLayout>(R.id.rightToggleFabContainer).fadeOutInvisible()
 
         // Only the left container's animation carries the completion, so onComplete fires once for
         // both containers.
-        findViewById<RelativeLayout>(R.id.leftToggleFabContainer).animateOut(onButtonContainerAnimationComplete)
+        findViewById<RelativeLayout>(R.id.leftToggleFabContainer).fadeOutInvisible(onButtonContainerAnimationComplete)
       } else {
         Logger2.log("hideButtonContainersWithLayoutOffsetAdjustment - setting INVISIBLE")
         findViewById<RelativeLayout>(R.id.leftToggleFabContainer).visibility = View.INVISIBLE
@@ -506,7 +506,7 @@ class LlpVideoView @JvmOverloads constructor(
   }
 
   private fun scheduleAutoHide() {
-    val runner = DelayedRunner()
+    val runner = Debouncer()
 
     delayedHideControlsRunnerWithTimeout = runner
     // keep track of it in a variable so we can restart it or stop it
@@ -532,9 +532,9 @@ class LlpVideoView @JvmOverloads constructor(
   // returns true if there was an auto hide cancelled
   private fun cancelAutoHide(): Boolean {
     // The field is copied to a local so the null check and the cancel act on the same runner.
-    val currentlyScheduledDelayedRunner = delayedHideControlsRunnerWithTimeout
-    if (currentlyScheduledDelayedRunner != null) {
-      currentlyScheduledDelayedRunner.cancel() // cancel the existing runner
+    val currentlyScheduledDebouncer = delayedHideControlsRunnerWithTimeout
+    if (currentlyScheduledDebouncer != null) {
+      currentlyScheduledDebouncer.cancel() // cancel the existing runner
       delayedHideControlsRunnerWithTimeout = null // no need to keep track of this runner
       return true
     }
@@ -595,7 +595,7 @@ class LlpVideoView @JvmOverloads constructor(
     savedX = null
   }
 
-  fun layoutToFullscreen(parentWidth: Int, parentHeight: Int, insets: ScreenInsets?, onAnimationEnd: Runnable?) {
+  fun layoutToFullscreen(parentWidth: Int, parentHeight: Int, insets: Insets?, onAnimationEnd: Runnable?) {
     when (layoutState) {
       LayoutState.SPLITSCREEN, LayoutState.FULLSCREEN -> {
         // do not set visible, no transition from splitscreen or fullscreen to fullscreen.
@@ -638,12 +638,12 @@ class LlpVideoView @JvmOverloads constructor(
       splitLeftFirst: Boolean,
       parentWidth: Int,
       parentHeight: Int,
-      insets: ScreenInsets?,
+      insets: Insets?,
       onAnimationEnd: Runnable?
   ) {
     // The sizes are computed before the branch so both paths use the same geometry.
-    // leftWidth/leftHeight become the view's position and rightWidth/rightHeight its size.
-    val splitSizes = SplitScreenCalculator.calculate(
+    // x/y become the view's position and width/height its size.
+    val splitSizes = computeOffsets(
         orientation,
         splitLeftFirst,
         parentWidth,
@@ -653,12 +653,12 @@ class LlpVideoView @JvmOverloads constructor(
     when (layoutState) {
       LayoutState.SPLITSCREEN, LayoutState.FULLSCREEN -> {
         setPosition(
-            splitSizes.leftWidth,
-            splitSizes.leftHeight
+            splitSizes.x,
+            splitSizes.y
         )
         applySplitscreenSize(
-            splitSizes.rightWidth,
-            splitSizes.rightHeight
+            splitSizes.width,
+            splitSizes.height
         )
         layoutState = LayoutState.SPLITSCREEN
         // splitLeftFirst is passed as `flipped`, which selects the inset pattern for the
@@ -673,8 +673,8 @@ class LlpVideoView @JvmOverloads constructor(
         dismissControls(Runnable {
           // cache the compact position when going to splitscreen
           saveCurrentPosition()
-          setPosition(splitSizes.leftWidth, splitSizes.leftHeight)
-          applySplitscreenSize(splitSizes.rightWidth, splitSizes.rightHeight)
+          setPosition(splitSizes.x, splitSizes.y)
+          applySplitscreenSize(splitSizes.width, splitSizes.height)
           findViewById<RelativeLayout>(R.id.leftToggleFabContainer).visibility = View.VISIBLE
           findViewById<RelativeLayout>(R.id.rightToggleFabContainer).visibility = View.VISIBLE
 
@@ -689,44 +689,44 @@ class LlpVideoView @JvmOverloads constructor(
     }
   }
 
-  fun applyInsets(insets: ScreenInsets?, flipped: Boolean = false) {
+  fun applyInsets(insets: Insets?, flipped: Boolean = false) {
     // Missing insets count as 0 on every side.
     val insetTop = insets?.top ?: 0
     val insetRight = insets?.right ?: 0
     val insetBottom = insets?.bottom ?: 0
     val insetLeft = insets?.left ?: 0
     if (layoutState == LayoutState.FULLSCREEN) {
-      findViewById<RelativeLayout>(R.id.leftToggleFabContainer).applyEdgeInsets(insetTop, insetRight, 0, insetBottom)
-      findViewById<RelativeLayout>(R.id.rightToggleFabContainer).applyEdgeInsets(0, insetRight, insetLeft, insetBottom)
+      findViewById<RelativeLayout>(R.id.leftToggleFabContainer).setRelativeMargins(insetTop, insetRight, 0, insetBottom)
+      findViewById<RelativeLayout>(R.id.rightToggleFabContainer).setRelativeMargins(0, insetRight, insetLeft, insetBottom)
     } else if (layoutState == LayoutState.SPLITSCREEN) {
       // In SPLITSCREEN with an orientation that is neither landscape nor portrait, no container
       // inset is changed.
       if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
         when (flipped) {
           true -> {
-            findViewById<RelativeLayout>(R.id.leftToggleFabContainer).applyEdgeInsets(insetTop, insetRight, 0, insetBottom)
-            findViewById<RelativeLayout>(R.id.rightToggleFabContainer).applyEdgeInsets(0, insetRight, 0, insetBottom)
+            findViewById<RelativeLayout>(R.id.leftToggleFabContainer).setRelativeMargins(insetTop, insetRight, 0, insetBottom)
+            findViewById<RelativeLayout>(R.id.rightToggleFabContainer).setRelativeMargins(0, insetRight, 0, insetBottom)
           }
           false -> {
-            findViewById<RelativeLayout>(R.id.leftToggleFabContainer).applyEdgeInsets(0, insetRight, 0, insetBottom)
-            findViewById<RelativeLayout>(R.id.rightToggleFabContainer).applyEdgeInsets(0, insetRight, insetLeft, insetBottom)
+            findViewById<RelativeLayout>(R.id.leftToggleFabContainer).setRelativeMargins(0, insetRight, 0, insetBottom)
+            findViewById<RelativeLayout>(R.id.rightToggleFabContainer).setRelativeMargins(0, insetRight, insetLeft, insetBottom)
           }
         }
       } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
         when (flipped) {
           true -> {
-            findViewById<RelativeLayout>(R.id.leftToggleFabContainer).applyEdgeInsets(insetTop, insetRight, 0, 0)
-            findViewById<RelativeLayout>(R.id.rightToggleFabContainer).applyEdgeInsets(0, insetRight, insetLeft, 0)
+            findViewById<RelativeLayout>(R.id.leftToggleFabContainer).setRelativeMargins(insetTop, insetRight, 0, 0)
+            findViewById<RelativeLayout>(R.id.rightToggleFabContainer).setRelativeMargins(0, insetRight, insetLeft, 0)
           }
           false -> {
-            findViewById<RelativeLayout>(R.id.leftToggleFabContainer).applyEdgeInsets(insetTop, 0, 0, insetBottom)
-            findViewById<RelativeLayout>(R.id.rightToggleFabContainer).applyEdgeInsets(0, 0, insetLeft, insetBottom)
+            findViewById<RelativeLayout>(R.id.leftToggleFabContainer).setRelativeMargins(insetTop, 0, 0, insetBottom)
+            findViewById<RelativeLayout>(R.id.rightToggleFabContainer).setRelativeMargins(0, 0, insetLeft, insetBottom)
           }
         }
       }
     } else if (layoutState == LayoutState.COMPACT) {
-      findViewById<RelativeLayout>(R.id.leftToggleFabContainer).applyEdgeInsets(0, 0, 0, 0)
-      findViewById<RelativeLayout>(R.id.rightToggleFabContainer).applyEdgeInsets(0, 0, 0, 0)
+      findViewById<RelativeLayout>(R.id.leftToggleFabContainer).setRelativeMargins(0, 0, 0, 0)
+      findViewById<RelativeLayout>(R.id.rightToggleFabContainer).setRelativeMargins(0, 0, 0, 0)
     }
   }
 
@@ -823,7 +823,7 @@ class LlpVideoView @JvmOverloads constructor(
     // new parent size.
     if (dockEdge == null) return
     // part of the video that stays on screen when docked
-    val safety = DisplayUtils.dpToPx(context, 18f).toInt()
+    val safety = DialogUtils.dpToPx(context, 18f).toInt()
     val frameRect = getHitRect()
 
     val covHR = getViewContainerHitRect()
@@ -860,7 +860,7 @@ class LlpVideoView @JvmOverloads constructor(
       parentHeight: Int
   ) {
     // part of the video that stays on screen when docked
-    val inset = DisplayUtils.dpToPx(context, 18f).toInt()
+    val inset = DialogUtils.dpToPx(context, 18f).toInt()
     val frameRect = getHitRect()
     val coverVideoHitRect = getViewContainerHitRect()
     // The container's rect in parent coordinates is the frame's offset plus the container's hit
@@ -898,13 +898,13 @@ class LlpVideoView @JvmOverloads constructor(
     if (newX != null && dockEdge != null) {
       // A docked view never keeps its controls showing; this also cancels the pending auto hide.
       hideControls()
-      animateToX(newX, Runnable {
+      translateXThen(newX.toFloat(), Runnable {
         updateGrabHandle()
       })
     }
     if (newY != null && dockEdge != null) {
       hideControls()
-      animateToY(newY, Runnable {
+      translateYThen(newY.toFloat(), Runnable {
         updateGrabHandle()
       })
     }
@@ -1036,12 +1036,12 @@ class LlpVideoView @JvmOverloads constructor(
     // Cleared before the animations start so their end callbacks hide the grab handle.
     dockEdge = null
     if (newX != null) {
-      animateToX(newX, Runnable {
+      translateXThen(newX.toFloat(), Runnable {
         updateGrabHandle()
       })
     }
     if (newY != null) {
-      animateToY(newY, Runnable {
+      translateYThen(newY.toFloat(), Runnable {
         updateGrabHandle()
       })
     }

@@ -19,17 +19,17 @@ import com.obvono.tutoringtools.R
 import com.obvono.tutoringtools.TutoringToolsApplication
 import com.obvono.tutoringtools.ui.dialog.FilterableKeyValueDataChoiceDialog
 import unnamed.ApiCallback
-import unnamed.ConceptAdapter
-import unnamed.ConceptItem
-import unnamed.ConceptLabels
+import unnamed.ProblemConceptAdapter
+import unnamed.ProblemConceptEntry
 import javax.inject.Inject
 import unnamed.Logger2
 import unnamed.PracticeSetQuestion
 import unnamed.PracticeSetQuestionAdapter
 import unnamed.VtopProblemApi
-import unnamed.fade
 import unnamed.fadeIn
-import unnamed.fadeOut
+import unnamed.fadeInToAlpha
+import unnamed.fadeOutGone
+import unnamed.formatConcept
 import unnamed.postOnMainLooper
 
 /**
@@ -42,7 +42,7 @@ class PracticeSetBrowseView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int = 0
-) : RelativeLayout(context, attrs, defStyleAttr), ConceptAdapter.Listener {
+) : RelativeLayout(context, attrs, defStyleAttr), ProblemConceptAdapter.OnConceptClickListener {
 
     interface Listener {
         fun onSubjectSelected(subject: VtopProblemSubject)
@@ -74,7 +74,7 @@ class PracticeSetBrowseView @JvmOverloads constructor(
     var workingQuestions: MutableList<PracticeSetQuestion> = mutableListOf()
 
     var subjects: MutableList<VtopProblemSubject> = mutableListOf()
-    var concepts: MutableList<ConceptItem> = mutableListOf()
+    var concepts: MutableList<ProblemConceptEntry> = mutableListOf()
     internal var selectedQuestions: MutableList<PracticeSetQuestion> = mutableListOf()
 
     internal var selectedSubject: VtopProblemSubject? = null
@@ -126,7 +126,7 @@ class PracticeSetBrowseView @JvmOverloads constructor(
         // Concept choice requires a subject first, because concepts are fetched per subject.
         findViewById<EditText>(R.id.conceptSelectEditText).isEnabled = selectedSubject != null
         findViewById<EditText>(R.id.conceptSelectEditText).setText(selectedConcept?.let {
-            ConceptLabels.label(it, "")
+            it.formatConcept("")
         })
 
         findViewById<TextInputLayout>(R.id.conceptSelectTextInputLayout).hint =
@@ -134,13 +134,13 @@ class PracticeSetBrowseView @JvmOverloads constructor(
         findViewById<Chip>(R.id.selectedConceptChip).visibility =
                 if (selectedConcept == null) View.GONE else View.VISIBLE
         findViewById<Chip>(R.id.selectedConceptChip).text =
-                selectedConcept?.let { ConceptLabels.label(it, "") }
+                selectedConcept?.let { it.formatConcept("") }
 
         if (selectedConcept == null) {
-            findViewById<FrameLayout>(R.id.questionsViewContainer).fadeOut()
+            findViewById<FrameLayout>(R.id.questionsViewContainer).fadeOutGone()
             findViewById<RecyclerView>(R.id.conceptsRecyclerView).fadeIn()
             findViewById<RecyclerView>(R.id.conceptsRecyclerView).adapter =
-                    ConceptAdapter(context, concepts.map { it.concept }, this)
+                    ProblemConceptAdapter(context, concepts.map { it.vtopProblemConcept }, this)
         } else {
             findViewById<RecyclerView>(R.id.questionsRecyclerView).adapter =
                     PracticeSetQuestionAdapter(context, selectedQuestions,
@@ -156,7 +156,7 @@ class PracticeSetBrowseView @JvmOverloads constructor(
                             listener?.onQuestionClicked(question)
                         }
 
-                        override fun onAnswerSelected(
+                        override fun onAnswerChecked(
                                 question: PracticeSetQuestion,
                                 answer: VtopProblemQuestionAnswer
                         ) {
@@ -165,11 +165,11 @@ class PracticeSetBrowseView @JvmOverloads constructor(
                         override fun onRemoveQuestion(question: PracticeSetQuestion) {
                         }
 
-                        override fun onAnswerClicked(answer: VtopProblemQuestionAnswer) {
+                        override fun onAnswerSubmitted(answer: VtopProblemQuestionAnswer) {
                         }
                     })
             findViewById<FrameLayout>(R.id.questionsViewContainer).fadeIn()
-            findViewById<RecyclerView>(R.id.conceptsRecyclerView).fadeOut()
+            findViewById<RecyclerView>(R.id.conceptsRecyclerView).fadeOutGone()
         }
     }
 
@@ -178,9 +178,9 @@ class PracticeSetBrowseView @JvmOverloads constructor(
      */
     internal fun updateDisableOverlay() {
         if (isTestRunning)
-            findViewById<View>(R.id.disableOverlayView).fade(0.5f)
+            findViewById<View>(R.id.disableOverlayView).fadeInToAlpha(0.5f)
         else
-            findViewById<View>(R.id.disableOverlayView).fadeOut()
+            findViewById<View>(R.id.disableOverlayView).fadeOutGone()
     }
 
     internal fun bindConceptSelect() {
@@ -266,10 +266,10 @@ class PracticeSetBrowseView @JvmOverloads constructor(
     }
 
     /**
-     * Called by ConceptAdapter when a concept row is tapped. The picker dialog path in
+     * Called by ProblemConceptAdapter when a concept row is tapped. The picker dialog path in
      * ConceptPickerCallback repeats these same steps.
      */
-    override fun onConceptSelected(concept: VtopProblemConcept) {
+    override fun onConceptClick(concept: VtopProblemConcept) {
         listener?.onConceptSelected(concept)
         selectedConcept = concept
         // A null concept id falls back to -1.
@@ -297,7 +297,7 @@ class PracticeSetBrowseView @JvmOverloads constructor(
                 postOnMainLooper {
                     listener?.onLoadingFinished()
                     concepts.clear()
-                    concepts.addAll(result.map { ConceptItem(it) })
+                    concepts.addAll(result.map { ProblemConceptEntry(it) })
                     updateViews()
                 }
             }

@@ -54,10 +54,10 @@ import com.obvono.tutoringtools.R.id.threeDotMenuContainer
 import com.obvono.tutoringtools.R.id.threeDotMenuRecyclerView
 import androidx.core.view.ViewCompat
 import unnamed.WhiteboardService
-import unnamed.WorkingQuestion
+import unnamed.PracticeSetQuestion
 import unnamed.fadeOutGone
-import unnamed.runOnMainThread
-import unnamed.setActivated
+import unnamed.postOnMainLooper
+import unnamed.tintIconButton
 import unnamed.fadeIn
 
 class PracticeSetView @JvmOverloads constructor(
@@ -91,10 +91,10 @@ class PracticeSetView @JvmOverloads constructor(
     set(value) {
       field = value
       // Forwards the id so the browse view's loads use the same set id as this view.
-      findViewById<PracticeSetBrowseView>(practiceSetBrowseView).setPracticeSetId(value)
+      findViewById<PracticeSetBrowseView>(practiceSetBrowseView).practiceSetId = value
     }
 
-  val workingQuestions: MutableList<WorkingQuestion> = mutableListOf()
+  val workingQuestions: MutableList<PracticeSetQuestion> = mutableListOf()
 
   val items: List<MenuItem2> = listOf(
       MenuItem2(THREE_DOT_MENU_TAG_CLOSE_PRACTICE, "Close Practice", R.drawable.ic_icon_x, false)
@@ -146,25 +146,25 @@ class PracticeSetView @JvmOverloads constructor(
     dragDetectionUtil = DragDetectionUtil(this, object : DragDetectionUtil.Callback {
 
     })
-    findViewById<PracticeSetBrowseView>(practiceSetBrowseView).setListener(object : PracticeSetBrowseView.Listener {
+    findViewById<PracticeSetBrowseView>(practiceSetBrowseView).listener = (object : PracticeSetBrowseView.Listener {
       override fun onLoadingStarted() {
         // The visibility checks avoid setting a value that is already in place. The calls go to
         // the main thread because loading callbacks may arrive on other threads.
-        runOnMainThread { if (findViewById<ProgressBar>(progressBar).visibility != View.VISIBLE) findViewById<ProgressBar>(progressBar).visibility = View.VISIBLE }
+        postOnMainLooper { if (findViewById<ProgressBar>(progressBar).visibility != View.VISIBLE) findViewById<ProgressBar>(progressBar).visibility = View.VISIBLE }
       }
 
       override fun onLoadingFinished() {
-        runOnMainThread { if (findViewById<ProgressBar>(progressBar).visibility == View.VISIBLE) findViewById<ProgressBar>(progressBar).visibility = View.GONE }
+        postOnMainLooper { if (findViewById<ProgressBar>(progressBar).visibility == View.VISIBLE) findViewById<ProgressBar>(progressBar).visibility = View.GONE }
       }
 
-      override fun onQuestionCheckedChanged(question: WorkingQuestion, checked: Boolean) {
+      override fun onQuestionCheckedChanged(question: PracticeSetQuestion, checked: Boolean) {
         listener?.onWorkingQuestionToggled(question, checked)
       }
 
-      override fun onQuestionClicked(question: WorkingQuestion) {
+      override fun onQuestionClicked(question: PracticeSetQuestion) {
         whiteboardService.loadQuestion(question.vtopProblemQuestion.vtopProblemQuestionId, object : ApiCallback<VtopQuestion> {
           override fun onSuccess(result: VtopQuestion) {
-            runOnMainThread {
+            postOnMainLooper {
               // The question is marked working and given its canvas id before it is announced and
               // added. Adding the same question twice leaves two entries in the list, and both are
               // removed together later.
@@ -179,7 +179,7 @@ class PracticeSetView @JvmOverloads constructor(
           override fun onError(code: Int, message: String) {
             // Unlike the success path, this runs on whatever thread the callback arrives on.
             Logger2.warn("error adding question to PT on current canvas. code:$code message:$message")
-            listener?.onError2(PracticeProblemError.ErrorType.PracticeProblemsFailedToAddQuestion)
+            listener?.onError2(PracticeProblemError.PracticeProblemsError.PracticeProblemsFailedToAddQuestion)
           }
         })
       }
@@ -193,27 +193,27 @@ class PracticeSetView @JvmOverloads constructor(
       }
 
       override fun onSubjectsLoadFailed() {
-        listener?.onError2(PracticeProblemError.ErrorType.PracticeProblemsFailedToLoadSubjects)
+        listener?.onError2(PracticeProblemError.PracticeProblemsError.PracticeProblemsFailedToLoadSubjects)
       }
 
       override fun onConceptsLoadFailed() {
-        listener?.onError2(PracticeProblemError.ErrorType.PracticeProblemsFailedToLoadConcepts)
+        listener?.onError2(PracticeProblemError.PracticeProblemsError.PracticeProblemsFailedToLoadConcepts)
       }
 
       override fun onQuestionsLoadFailed() {
-        listener?.onError2(PracticeProblemError.ErrorType.PracticeProblemsFailedToLoadConceptQuestions)
+        listener?.onError2(PracticeProblemError.PracticeProblemsError.PracticeProblemsFailedToLoadConceptQuestions)
       }
     })
     // The browse, edit and practice views all get this same mutable list, so changes made here
     // show up in them once they refresh.
-    findViewById<PracticeSetBrowseView>(practiceSetBrowseView).setWorkingQuestions(workingQuestions)
-    findViewById<PracticeSetEditView>(practiceSetEditView).setListener(object : PracticeSetEditView.QuestionEditListener {
-      override fun onQuestionRemoved(question: WorkingQuestion) {
+    findViewById<PracticeSetBrowseView>(practiceSetBrowseView).workingQuestions = workingQuestions
+    findViewById<PracticeSetEditView>(practiceSetEditView).listener = (object : PracticeSetEditView.QuestionEditListener {
+      override fun onQuestionRemoved(question: PracticeSetQuestion) {
         // A question with no canvas id is sent as 0. On success its working flag and id are
         // cleared before it leaves the list, so the browse view shows it as unchecked again.
         whiteboardService.loadProblemResult(question.vtopQuestionId ?: 0, object : ApiCallback<Any> {
           override fun onSuccess(result: Any) {
-            runOnMainThread {
+            postOnMainLooper {
               listener?.onQuestionRemoved(question)
               question.isWorking = false
               question.vtopQuestionId = null
@@ -225,18 +225,18 @@ class PracticeSetView @JvmOverloads constructor(
 
           override fun onError(code: Int, message: String) {
             Logger2.warn("error removing question from PT on current canvas. code:$code message:$message")
-            listener?.onError2(PracticeProblemError.ErrorType.PracticeProblemsFailedToRemoveQuestion)
+            listener?.onError2(PracticeProblemError.PracticeProblemsError.PracticeProblemsFailedToRemoveQuestion)
           }
         })
       }
 
-      override fun onQuestionChecked(question: WorkingQuestion, checked: Boolean) {
+      override fun onQuestionChecked(question: PracticeSetQuestion, checked: Boolean) {
         listener?.onWorkingQuestionToggled(question, checked)
       }
 
     })
-    findViewById<PracticeSetPracticeView>(practiceSetPracticeView).setListener(object : PracticeSetPracticeView.AnswerListener {
-      override fun onAnswerSubmitted(practiceQuestion: WorkingQuestion, answer: VtopProblemQuestionAnswer) {
+    findViewById<PracticeSetPracticeView>(practiceSetPracticeView).listener = (object : PracticeSetPracticeView.AnswerListener {
+      override fun onAnswerSubmitted(practiceQuestion: PracticeSetQuestion, answer: VtopProblemQuestionAnswer) {
         listener?.onPracticeAnswerSubmitted(practiceQuestion, answer)
         // Both the practice set id and the question's canvas id fall back to 0 when unset, so an
         // answer submitted before either is known still reaches submitAnswer, carrying 0 for that
@@ -255,7 +255,7 @@ class PracticeSetView @JvmOverloads constructor(
       val newIsTestRunningState = !isTestRunning
       whiteboardService.startPracticeTest(newIsTestRunningState, object : ApiCallback<PracticeProblemSetInfo> {
         override fun onSuccess(result: PracticeProblemSetInfo) {
-          runOnMainThread {
+          postOnMainLooper {
             // Local state is only flipped after the service confirms. A failed toggle leaves
             // isTestRunning, the button and the tabs as they were.
             listener?.onTestRunningToggled(practiceSetId ?: 0, newIsTestRunningState)
@@ -265,9 +265,9 @@ class PracticeSetView @JvmOverloads constructor(
         override fun onError(code: Int, message: String) {
           Logger2.warn("error toggling is testing state (to $newIsTestRunningState) for PT on current canvas. code:$code message:$message")
           listener?.onError2(if (newIsTestRunningState)
-            PracticeProblemError.ErrorType.PracticeProblemsFailedToStartTest
+            PracticeProblemError.PracticeProblemsError.PracticeProblemsFailedToStartTest
           else
-            PracticeProblemError.ErrorType.PracticeProblemsFailedToStopTest
+            PracticeProblemError.PracticeProblemsError.PracticeProblemsFailedToStopTest
           )
         }
       })
@@ -283,14 +283,14 @@ class PracticeSetView @JvmOverloads constructor(
 
   private fun setMenuShowingStateAndUpdateUi(isMenuShowing: Boolean) {
     this.isMenuShowing = isMenuShowing
-    findViewById<ImageButton>(threeDotButton).setActivated(this.isMenuShowing, true)
+    findViewById<ImageButton>(threeDotButton).tintIconButton(this.isMenuShowing, true)
     updateThreeDotMenu()
   }
 
   private fun setTestRunning(isTestRunning: Boolean) {
     this.isTestRunning = isTestRunning
     findViewById<PracticeSetPracticeView>(practiceSetPracticeView).setTestRunning(isTestRunning)
-    findViewById<PracticeSetBrowseView>(practiceSetBrowseView).setTestRunning(isTestRunning)
+    findViewById<PracticeSetBrowseView>(practiceSetBrowseView).isTestRunning = isTestRunning
     findViewById<PracticeSetEditView>(practiceSetEditView).setTestRunning(isTestRunning)
     updateRunTestButton()
   }
@@ -317,7 +317,7 @@ class PracticeSetView @JvmOverloads constructor(
   fun loadWorkingQuestions(doneRunnable: Runnable? = null) {
     whiteboardService.loadPracticeQuestions(object : ApiCallback<List<VtopQuestion>> {
       override fun onSuccess(result: List<VtopQuestion>) {
-        runOnMainThread {
+        postOnMainLooper {
           setWorkingQuestions(result)
           doneRunnable?.run()
         }
@@ -325,8 +325,8 @@ class PracticeSetView @JvmOverloads constructor(
 
       override fun onError(code: Int, message: String) {
         Logger2.warn("error fetching PP questions. code:$code message:$message")
-        // Reported from the callback thread, without going through runOnMainThread.
-        listener?.onError2(PracticeProblemError.ErrorType.PracticeProblemsFailedToLoadQuestions)
+        // Reported from the callback thread, without going through postOnMainLooper.
+        listener?.onError2(PracticeProblemError.PracticeProblemsError.PracticeProblemsFailedToLoadQuestions)
         doneRunnable?.run()
       }
     })
@@ -340,14 +340,14 @@ class PracticeSetView @JvmOverloads constructor(
   fun setWorkingQuestions(workingQuestionList: List<VtopQuestion>) {
     workingQuestions.clear()
     // Every entry is rebuilt as a working question under the current practice set id, or 0 if none
-    // is set. Earlier WorkingQuestion instances are dropped, but the list object itself is kept,
+    // is set. Earlier PracticeSetQuestion instances are dropped, but the list object itself is kept,
     // because the child views share it.
     workingQuestions.addAll(workingQuestionList.map {
-      WorkingQuestion(practiceSetId ?: 0, it.vtopProblemQuestion, true, vtopQuestionId = it.vtopQuestionId)
+      PracticeSetQuestion(practiceSetId ?: 0, it.vtopProblemQuestion, true, vtopQuestionId = it.vtopQuestionId)
     })
     refreshEditTabTitle()
   }
-  fun removeWorkingQuestion(question: WorkingQuestion) {
+  fun removeWorkingQuestion(question: PracticeSetQuestion) {
     // Matching is by problem question id rather than by instance, so a copy rebuilt by
     // setWorkingQuestions is still removed. The matches are collected first, so the list is not
     // changed while it is being iterated.
@@ -415,7 +415,7 @@ class PracticeSetView @JvmOverloads constructor(
   }
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEvent(event: LegacyPeerDataService.QuestionAnswerEvent) {
-    if (practiceSetId != null && event.payload.practiceSetId == practiceSetId) {
+    if (practiceSetId != null && event.payload.practiceSetId() == practiceSetId) {
       // Peer answers are applied only while a test is running. Otherwise they are logged and
       // dropped.
       if (isTestRunning) {
@@ -513,8 +513,7 @@ class PracticeSetView @JvmOverloads constructor(
       }
     }
   }
-  override val menuItems: List<MenuItem2>
-    get() = items
+  override fun getMenuItems(): List<MenuItem2> = items
 
   /**
    * Student view pins the practice container and hides the other two with INVISIBLE, which keeps
@@ -546,11 +545,11 @@ class PracticeSetView @JvmOverloads constructor(
     fun onExpandedChanged(view: PracticeSetView, expanded: Boolean)
     fun onChatRequested()
     fun onClosePracticeRequested(view: PracticeSetView)
-    fun onError2(errorType: PracticeProblemError.ErrorType)
-    fun onQuestionAdded(question: WorkingQuestion)
-    fun onWorkingQuestionToggled(question: WorkingQuestion, selected: Boolean)
-    fun onQuestionRemoved(question: WorkingQuestion)
-    fun onPracticeAnswerSubmitted(question: WorkingQuestion, answer: VtopProblemQuestionAnswer)
+    fun onError2(errorType: PracticeProblemError.PracticeProblemsError)
+    fun onQuestionAdded(question: PracticeSetQuestion)
+    fun onWorkingQuestionToggled(question: PracticeSetQuestion, selected: Boolean)
+    fun onQuestionRemoved(question: PracticeSetQuestion)
+    fun onPracticeAnswerSubmitted(question: PracticeSetQuestion, answer: VtopProblemQuestionAnswer)
     fun onSubjectSelected(subject: VtopProblemSubject)
     fun onConceptSelected(concept: VtopProblemConcept)
     fun onBrowseTabSelected(view: PracticeSetView)

@@ -177,7 +177,7 @@ public class FilterableKeyValueDataSelectAdapter<T> extends BaseAdapter implemen
                 String curItemValue;
                 for (KeyValueData<Long, String, T> data : originalObjects) {
                     curItemValue = data.getKeyValueDataValue().toLowerCase();
-                    strSimilarity = looseCompare.similarity(curItemValue, filterString);
+                    strSimilarity = looseCompare.compare(curItemValue, filterString);
                     if (strSimilarity > STRING_SIMILARITY_DISTANCE) {
                         // Headers are never kept in filtered results. The duplicate check looks
                         // only at the first kept item, so an item is skipped only when its key
