@@ -336,7 +336,6 @@ class PracticeSetBrowseView @JvmOverloads constructor(
                             // continues from page 2.
                             this@PracticeSetBrowseView.lastPageNumberStartingAtOneLoaded = 1
                             val loadedQuestions = result.map {
-                                 it.text = "<p><img title=\"\\text{Perimeter}=x+(x+2)+(x+4)\" src=\"//cdn.example/uploads/formula_image/image/1105440/gif.latex\"></p>${it.text}"
                                 PracticeSetQuestion(practiceSetId ?: 0,
                                         it, containsWorkingQuestion(it))
                             }
