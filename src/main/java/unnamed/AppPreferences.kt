@@ -600,6 +600,15 @@ class AppPreferences(context: Context?) {
     val isNotificationsEnabled: Boolean
         get() = sharedPref.getBoolean(KEY_PREF_NOTIFICATIONS_ENABLED, false)
 
+    // Workboard: the mathboard's "hold an icon to change it" tip, once dismissed, stays hidden.
+    fun hasDismissedHoldIconTip(): Boolean {
+        return sharedPref.getBoolean(KEY_PREF_HOLD_ICON_TIP_DISMISSED, false)
+    }
+
+    fun setHoldIconTipDismissed(value: Boolean) {
+        sharedPref.edit().putBoolean(KEY_PREF_HOLD_ICON_TIP_DISMISSED, value).apply()
+    }
+
     /**
      * Several keys are public constants so code outside this class can reference them directly.
      * Changing any key string orphans values already saved under the old name, which then read
@@ -608,6 +617,7 @@ class AppPreferences(context: Context?) {
     companion object {
         //@formatter:off
         private const val KEY_NUMBER_OF_ACCOUNTS = "numberOfAccounts"
+        private const val KEY_PREF_HOLD_ICON_TIP_DISMISSED = "holdIconTipDismissed"
         //Pusher Preferences
         private const val KEY_PUSHER_INFO_KEY = "pusherInfoKey"
         private const val KEY_PUSHER_INFO_ACCESS_TOKEN = "pusherInfoAccessToken"

@@ -176,6 +176,15 @@ public interface ConferenceService {
         }
     }
 
+    /**
+     * The math text was saved on the server.
+     */
+    class MathTextPutEvent extends BaseActivityComponent {
+        public MathTextPutEvent(Object initiator) {
+            super(initiator);
+        }
+    }
+
     class SessionConfigEvent extends BaseActivityComponent {
         public final VtopSessionConfig vtopSessionConfig;
 

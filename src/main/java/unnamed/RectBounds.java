@@ -33,6 +33,10 @@ public class RectBounds {
         return top;
     }
 
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
     public int getRight() {
         return left + width;
     }

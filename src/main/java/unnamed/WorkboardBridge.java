@@ -243,14 +243,14 @@ public class WorkboardBridge {
     public void textItemCreated(String createdTextInfoSerializedString) {
 
         logReturnedObject(createdTextInfoSerializedString);
-        listener.onTextItemCreated(gson.fromJson(createdTextInfoSerializedString, TextAnnotation.class));
+        listener.onTextItemCreated(gson.fromJson(createdTextInfoSerializedString, WhiteboardTextItem.class));
     }
 
     @JavascriptInterface
     public void textItemSelectedWithText(String selectedTextInfoSerializedString) {
 
         logReturnedObject(selectedTextInfoSerializedString);
-        listener.onTextItemSelected(gson.fromJson(selectedTextInfoSerializedString, TextAnnotation.class));
+        listener.onTextItemSelected(gson.fromJson(selectedTextInfoSerializedString, WhiteboardTextItem.class));
     }
 
     @JavascriptInterface
@@ -263,7 +263,7 @@ public class WorkboardBridge {
     public void triggerShapesUpdatedWithBounds(String shapesRectSerializedString) {
 
         logReturnedObject("Trigger shapes updated with bounds: " + shapesRectSerializedString);
-        List<RectangleShape> shapes =
+        List<WhiteboardShape> shapes =
                 WhiteboardShapeUtils.parseShapes(shapesRectSerializedString);
         listener.onShapesUpdated(shapes);
     }
@@ -332,9 +332,9 @@ public class WorkboardBridge {
 
         void onTopLeftScrollMeasured(ScrollPoint currentScrollPoint);
 
-        void onTextItemCreated(TextAnnotation createdTextInfoSerializedString);
+        void onTextItemCreated(WhiteboardTextItem createdTextInfoSerializedString);
 
-        void onTextItemSelected(TextAnnotation selectedTextInfoSerializedString);
+        void onTextItemSelected(WhiteboardTextItem selectedTextInfoSerializedString);
 
         void onItemCreated();
 
@@ -342,6 +342,6 @@ public class WorkboardBridge {
 
         void onBoardChanged(String boardName);
 
-        void onShapesUpdated(List<RectangleShape> shapes);
+        void onShapesUpdated(List<WhiteboardShape> shapes);
     }
 }

@@ -52,16 +52,16 @@ public class WhiteboardShapeUtils {
             final WhiteboardShape boardBounds,
             final WhiteboardShape shape) {
         List<ShapeOverflowSide> overflowSides = new ArrayList<>();
-        if (shape.getY() < boardBounds.getY()) {
+        if (shape.getFromTopPosition() < boardBounds.getFromTopPosition()) {
             overflowSides.add(ShapeOverflowSide.TOP);
         }
-        if (shape.getX() < boardBounds.getX()) {
+        if (shape.getFromLeftPosition() < boardBounds.getFromLeftPosition()) {
             overflowSides.add(ShapeOverflowSide.LEFT);
         }
-        if (shape.getX() + shape.getWidth() > boardBounds.getX() + boardBounds.getWidth()) {
+        if (shape.getFromLeftPosition() + shape.getXLength() > boardBounds.getFromLeftPosition() + boardBounds.getXLength()) {
             overflowSides.add(ShapeOverflowSide.RIGHT);
         }
-        if (shape.getY() + shape.getHeight() > boardBounds.getY() + boardBounds.getHeight()) {
+        if (shape.getFromTopPosition() + shape.getYLength() > boardBounds.getFromTopPosition() + boardBounds.getYLength()) {
             overflowSides.add(ShapeOverflowSide.BOTTOM);
         }
         if (overflowSides.isEmpty()) {
@@ -117,12 +117,12 @@ public class WhiteboardShapeUtils {
     public static WhiteboardShape buildShape(ShapePoint origin, RectBounds size) {
         WhiteboardShape shape = new WhiteboardShape();
         if (origin != null) {
-            shape.setX(origin.getX());
-            shape.setY(origin.getY());
+            shape.setFromLeftPosition(origin.getX());
+            shape.setFromTopPosition(origin.getY());
         }
         if (size != null) {
-            shape.setWidth(size.getWidth());
-            shape.setHeight(size.getHeight());
+            shape.setXLength(size.getWidth());
+            shape.setYLength(size.getHeight());
         }
         return shape;
     }

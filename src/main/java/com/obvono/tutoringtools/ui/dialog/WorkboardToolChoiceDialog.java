@@ -90,7 +90,7 @@ public class WorkboardToolChoiceDialog extends BaseDialogFragment
     {
         if (adapter != null && context != null)
         {
-            adapter.setItems(toolChoiceList);
+            adapter.setToolChoiceList(toolChoiceList);
         }
         this.toolChoiceList = toolChoiceList;
     }

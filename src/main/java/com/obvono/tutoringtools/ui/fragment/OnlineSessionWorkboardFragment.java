@@ -69,7 +69,6 @@ import unnamed.AnimationUtils2;
 import unnamed.AppEventBus;
 import unnamed.AppPreferences;
 import unnamed.BaseFragment;
-import unnamed.BoardEventData;
 import unnamed.CanvasSizeRequestedEvent;
 import androidx.core.content.ContextCompat;
 import unnamed.ConferenceEventListener;
@@ -78,12 +77,12 @@ import unnamed.ConfigDecoder;
 import unnamed.Debouncer;
 import unnamed.EncodedTextUtils;
 import unnamed.EventMessage;
-import unnamed.FileUploadResponseEvent;
 import unnamed.FormView;
 import unnamed.ImageLoader2;
 import unnamed.ImageUploadedEvent;
 import javax.inject.Inject;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import unnamed.Logger2;
 import unnamed.MathboardCursorPosition;
 import unnamed.MathboardScrollCalculator;
@@ -104,7 +103,7 @@ import unnamed.WhiteboardElementEvent;
 import unnamed.WhiteboardEvent;
 import unnamed.WhiteboardShape;
 import unnamed.WhiteboardStatePutEvent;
-import unnamed.WhiteboardStateReceivedEvent;
+import unnamed.VtopSessionApi;
 import unnamed.WhiteboardTextItem;
 import unnamed.WhiteboardTextScrollCalculator;
 import unnamed.WorkboardJSInterfaceService;
@@ -289,7 +288,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
 
         @Override
         public void onToolLongPress(WorkboardTool tool) {
-            AnimationUtils2.showTooltip(getContext(), tool.getToolButton(), tool.getName());
+            AnimationUtils2.showToastAtView(getContext(), tool.getToolButton(), tool.getName());
         }
     };
     private WorkboardToolListener mathboardToolListener = new WorkboardToolListener() {
@@ -331,7 +330,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
         // audioVisualService comes from tutoringSessionService without a null check, even though
         // the check just above allows for a null service. This call therefore assumes the service
         // is present.
-        audioVisualService.attachSubscriberView(
+        audioVisualService.attachViews(
             "WB",
             container, subscriberWrapper
         );
@@ -649,7 +648,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
 
     @Override
     public void onWhiteboardStateChanged(String svgContentJson, String deletedShapeIdsJson) {
-        tutoringSessionService.putWhiteboardState(this, svgContentJson, deletedShapeIdsJson);
+        tutoringSessionService.updateWhiteboard(this, svgContentJson, deletedShapeIdsJson);
     }
 
     @Override
@@ -692,7 +691,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
 
     @Override
     public void onWhiteboardCanvasUpdated(String whiteboardCanvasSvg) {
-        tutoringSessionService.putWhiteboardCanvas(this, whiteboardCanvasSvg);
+        tutoringSessionService.sendSessionConfig(this, whiteboardCanvasSvg);
     }
 
     @Override
@@ -770,7 +769,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
 
         updateLastToolButton(toolChoice);
 
-        if (toolChoice.getBoardType() == ToolChoice.BoardType.WHITEBOARD) {
+        if (toolChoice.getToolChoiceBoardType() == ToolChoice.BoardType.WHITEBOARD) {
             workboardJSInterfaceService.selectWhiteboardTool(toolChoice);
         } else {
             workboardJSInterfaceService.selectMathboardTool(toolChoice);
@@ -866,7 +865,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FileUploadResponseEvent event) {
+    public void onEvent(VtopSessionApi.SessionFileResponse event) {
         // Only upload responses for this session are handled. A null response counts as failure,
         // while a response with a null URL is ignored silently.
         if (event.isFor(tutoringSessionService)) {
@@ -898,7 +897,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(WhiteboardStateReceivedEvent whiteboardState) {
+    public void onEvent(ConferenceService.WhiteboardEvent whiteboardState) {
         if (whiteboardState.isFor(this)) {
             Logger2.info("Whiteboard state received, loading in history");
             Logger2.info("Whiteboard svg content: %s", whiteboardState.vtopSessionWhiteboard.getSvgContentJson());
@@ -943,7 +942,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(ConferenceService.InSessionEvent event) {
+    public void onEvent(ConferenceService.SessionStartedEvent event) {
         Logger2.info("We are now in session, checking if we can start getting state");
 
         onlineSessionReady = true;
@@ -1021,7 +1020,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConferenceListener.QualityChangedEvent qualityChangedEvent) {
         lastVideoQuality = qualityChangedEvent.newQuality;
-        audioVisualService.updateVideoQualityIndicator(lastVideoQuality, videoQualityIndicatorImageView);
+        audioVisualService.showVideoQualityIcon(lastVideoQuality, videoQualityIndicatorImageView);
     }
 
     @OnClick(R.id.ok_hold_icon)
@@ -1043,7 +1042,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
 
     @OnClick(R.id.video_quality_indicator)
     public void onVideoQualityIndicatorClicked() {
-        audioVisualService.showVideoQualityInfo(getContext(), lastVideoQuality);
+        audioVisualService.showVideoQualityDialog(getContext(), lastVideoQuality);
     }
 
     /**
@@ -1091,7 +1090,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
 
     /**
      * Session config is requested only after both the page has reported a canvas size
-     * (webViewReady) and the sticky InSessionEvent has arrived (onlineSessionReady). Whichever
+     * (webViewReady) and the sticky SessionStartedEvent has arrived (onlineSessionReady). Whichever
      * comes second triggers the request, so the two may arrive in either order.
      */
     public final void initJsIfReady() {
@@ -1250,7 +1249,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
                 public void onEraseWhiteboard() {
                     // The whiteboard is cleared by choosing the clear tool; there is no separate
                     // clear call.
-                    workboardJSInterfaceService.selectWhiteboardTool(ToolChoices.getWhiteboardClearTool());
+                    workboardJSInterfaceService.selectWhiteboardTool(ToolChoices.getWhiteboardEraseTool());
                     analyticsService.logEvent(
                         new AnalyticsEvent.AnalyticsEventBuilder()
                             .category(AnalyticsEvent.AnalyticsCategory.SessionWorkboard)
@@ -1278,7 +1277,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
 
                 @Override
                 public void onEraseAll() {
-                    workboardJSInterfaceService.selectWhiteboardTool(ToolChoices.getWhiteboardClearTool());
+                    workboardJSInterfaceService.selectWhiteboardTool(ToolChoices.getWhiteboardEraseTool());
                     workboardJSInterfaceService.clearMathboard();
                     analyticsService.logEvent(
                         new AnalyticsEvent.AnalyticsEventBuilder()
@@ -1355,7 +1354,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
 
         if (selectedDefaultChoice == null) {
             selectedDefaultChoice = toolChoices.get(0);
-            selectedDefaultChoice.setSelected(true);
+            selectedDefaultChoice.setCurrentlySelectedAmongSameTypes(true);
         }
 
         onToolSelected(selectedDefaultChoice);
@@ -1562,14 +1561,14 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
         switch (tool.getToolChoiceType()) {
             case TRASH:
                 if (isLongClick) {
-                    AnimationUtils2.showTooltip(getContext(), tool.getToolButton(), tool.getName());
+                    AnimationUtils2.showToastAtView(getContext(), tool.getToolButton(), tool.getName());
                 } else {
                     showErase();
                 }
                 break;
             case NEW_LINE:
                 if (isLongClick) {
-                    AnimationUtils2.showTooltip(getContext(), tool.getToolButton(), tool.getName());
+                    AnimationUtils2.showToastAtView(getContext(), tool.getToolButton(), tool.getName());
                 } else {
                     onToolSelected(mathboardNewLineToolChoice);
                 }
@@ -1719,11 +1718,11 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
     public final void updateLastToolButton(ToolChoice toolChoice) {
         // Only choices that update the tool button change the last pressed button's icon, or its
         // symbol for the mathboard, on the matching board.
-        if (toolChoice.getBoardType() == ToolChoice.BoardType.WHITEBOARD && lastSelectedWhiteboardToolButton != null && toolChoice.updatesToolButton()) {
-            lastSelectedWhiteboardToolButton.setSvgName(toolChoice.getSvgName());
-            lastSelectedWhiteboardToolButton.tintSvg(getContext(), toolChoice.getColorRes());
-        } else if (toolChoice.getBoardType() == ToolChoice.BoardType.MATHBOARD && lastSelectedMathboardToolButton != null && toolChoice.updatesToolButton()) {
-            String message = toolChoice.getUnicodeText();
+        if (toolChoice.getToolChoiceBoardType() == ToolChoice.BoardType.WHITEBOARD && lastSelectedWhiteboardToolButton != null && toolChoice.isOverwriteButtonRepresentation()) {
+            lastSelectedWhiteboardToolButton.setSvgName(toolChoice.getSvgLocation());
+            lastSelectedWhiteboardToolButton.tintSvg(getContext(), toolChoice.getSvgColorId());
+        } else if (toolChoice.getToolChoiceBoardType() == ToolChoice.BoardType.MATHBOARD && lastSelectedMathboardToolButton != null && toolChoice.isOverwriteButtonRepresentation()) {
+            String message = toolChoice.getMathboardCharacter();
             lastSelectedMathboardToolButton.setUnicodeText(message);
             updateMathboardFontSize(message);
         }
@@ -1879,7 +1878,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
     }
 
     public final void postWorkboardCountEvent(int count) {
-        eventBus.post(new OnlineSessionActivity.TabCountEvent(SessionTabsAdapter.TabType.Workboard, count));
+        eventBus.post(new OnlineSessionActivity.TabBadgeEvent(SessionTabsAdapter.TabType.Workboard, count));
     }
 
     public final void animateOutOfBoundsDirections(List<WhiteboardShapeUtils.ShapeOverflowSide> overflowDirections) {
@@ -2053,17 +2052,17 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
     }
 
     public final void refreshSubscriberView() {
-        subscriberWrapper.setVisibility(audioVisualService.isSubscriberConnected() ? View.VISIBLE : View.GONE);
+        subscriberWrapper.setVisibility(audioVisualService.isSubscribed() ? View.VISIBLE : View.GONE);
         ViewGroupUtils.setOnlyChild(
             subscriberViewContainer,
-            audioVisualService.getSubscriber() != null ? audioVisualService.getSubscriber().getView() : null
+            audioVisualService.getSubscriberView() != null ? audioVisualService.getSubscriberView().getView() : null
         );
         subscriberNoVideoSvg.bringToFront();
-        subscriberNoVideoSvg.setVisibility(audioVisualService.hasSubscriberVideo() ? View.GONE : View.VISIBLE);
+        subscriberNoVideoSvg.setVisibility(audioVisualService.isSubscriberVideoOn() ? View.GONE : View.VISIBLE);
 
-        if (audioVisualService.isSubscriberConnected()) {
-            lastVideoQuality = audioVisualService.getVideoQuality();
-            audioVisualService.updateVideoQualityIndicator(lastVideoQuality, videoQualityIndicatorImageView);
+        if (audioVisualService.isSubscribed()) {
+            lastVideoQuality = audioVisualService.getQuality();
+            audioVisualService.showVideoQualityIcon(lastVideoQuality, videoQualityIndicatorImageView);
         }
     }
 
@@ -2117,7 +2116,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
 
         // Shape events change the board state only when they carry a board change. Events that are
         // not visible shape updates are dropped.
-        BoardEventData svgData = new Gson().fromJson(whiteboardEvent.data, BoardEventData.class);
+        JsonElement svgData = new Gson().fromJson(whiteboardEvent.data, JsonElement.class);
 
         if (BoardMessageUtils.isVisibleShapeUpdate(whiteboardEvent.eventName, svgData)) {
             BoardMessageUtils.BoardType boardType =

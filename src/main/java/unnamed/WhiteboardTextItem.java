@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- *  TextAnnotation model: text, position, selection state and bounds
+ *  WhiteboardTextItem model: text, position, selection state and bounds
  */
-public class TextAnnotation
+public class WhiteboardTextItem
 {
 	@Exposed @FieldKey("text") private String text;
 	@Exposed @FieldKey("point_x") private double xCoordinate;
@@ -37,6 +37,14 @@ public class TextAnnotation
 		// Never returns null: a missing text yields an empty string, so callers can use the result
 		// without a null check.
 		return (text == null ? "" : text);
+	}
+
+	/**
+	 * The page marks the text item it is editing as selected.
+	 */
+	public boolean isEditing()
+	{
+		return isSelected;
 	}
 
 	public boolean hasText()

@@ -6,7 +6,7 @@ import org.json.JSONException;
 /**
  * A whiteboard rectangle read from a JSON array ["Rectangle", left, top, xLength, yLength].
  */
-public class RectangleShape {
+public class WhiteboardShape {
     private static final String RECTANGLE = "Rectangle";
 
     private int fromLeftPosition;
@@ -24,14 +24,14 @@ public class RectangleShape {
     private static final int POSITION_X_LENGTH = 3;
     private static final int POSITION_Y_LENGTH = 4;
 
-    public RectangleShape() {
+    public WhiteboardShape() {
     }
 
     /**
      * A parse error is logged, not thrown. Fields that were not set stay at 0. Example:
      * "[\"rectangle\",10,20,30,40]" gives left 10, top 20, x 30, y 40.
      */
-    public RectangleShape(String stringifiedJSONArray) {
+    public WhiteboardShape(String stringifiedJSONArray) {
         this.stringifiedJSONArray = stringifiedJSONArray;
 
         JSONArray jsonArray = null;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the workboard to measure its canvas again and send the size to the other party.
+ */
+public class CanvasSizeRequestedEvent {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The other party uploaded an image to the workboard; imageUrl is where it can be loaded.
+ */
+public class ImageUploadedEvent {
+    public final String imageUrl;
+
+    public ImageUploadedEvent(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+}

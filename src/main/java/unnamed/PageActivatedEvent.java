@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The other party switched to a workboard page.
+ */
+public class PageActivatedEvent {
+    public final int oneIndexedPageActivatedNumber;
+
+    public PageActivatedEvent(int oneIndexedPageActivatedNumber) {
+        this.oneIndexedPageActivatedNumber = oneIndexedPageActivatedNumber;
+    }
+}

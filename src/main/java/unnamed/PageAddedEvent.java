@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The other party added a workboard page.
+ */
+public class PageAddedEvent {
+    public final int oneIndexedNewPageNumber;
+
+    public PageAddedEvent(int oneIndexedNewPageNumber) {
+        this.oneIndexedNewPageNumber = oneIndexedNewPageNumber;
+    }
+}

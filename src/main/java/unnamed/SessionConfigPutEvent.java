@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The session config was saved on the server.
+ */
+public class SessionConfigPutEvent extends BaseActivityComponent {
+
+    public SessionConfigPutEvent(Object initiator) {
+        super(initiator);
+    }
+}
