@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The whiteboard is to be measured and drawn again.
+ */
+public class WhiteboardRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The whiteboard is to be cleared and set up again.
+ */
+public class WhiteboardResetEvent {
+}
