@@ -36,8 +36,6 @@ public interface ConferenceService {
 
     String getSessionMessage(Context context);
 
-    void notifyLlpFrontend();
-
     void onSessionScreenShown();
 
     void onSessionScreenHidden();
@@ -52,8 +50,6 @@ public interface ConferenceService {
 
     void resetSession();
 
-    void endSessionAndNotify();
-
     void stopAudioVideo();
 
     boolean requestSessionConfig(Object vtopStateCallInitiator);
@@ -65,8 +61,6 @@ public interface ConferenceService {
     void sendPageIndex(int pageIndex);
 
     void sendTabIndex(int tabIndex);
-
-    void postTabIndex(int tabIndex);
 
     MessagingState getChatMessagingContext();
 
@@ -82,25 +76,9 @@ public interface ConferenceService {
 
     void postMessageEvent(VtopMessageItem messageHolder);
 
-    void postCanvasEvent(String canvasUpdate, String questionId);
-
-    void postCardEvent(CardPayload cardHolder);
-
-    void postSessionEvent(String sessionUpdate, String questionId);
-
-    void postEvent(EventPayload eventHolder);
-
-    void postMathEvent(MathPayload mathHolder);
-
-    void postCountdownEvent(CountdownPayload countdownHandler);
-
     VtopSessionMember getMemberForRole(Principal role);
 
     boolean isOnlineSupported();
-
-    void postStudentGoals(String goals);
-
-    void postChatCount(int chatCount);
 
     boolean updateWhiteboard(Object vtopStateCallInitiator, String activeCanvasIndex, String canvasData);
 
@@ -265,9 +243,9 @@ public interface ConferenceService {
     }
 
     class CardEvent extends BaseActivityComponent {
-        public final CardPayload cardHolder;
+        public final RevealExplanationPayload cardHolder;
 
-        public CardEvent(CardPayload cardHolder) {
+        public CardEvent(RevealExplanationPayload cardHolder) {
             this.cardHolder = cardHolder;
         }
     }
@@ -283,25 +261,25 @@ public interface ConferenceService {
     }
 
     class SessionEvent extends BaseActivityComponent {
-        public final EventPayload eventHolder;
+        public final RevealAnswerPayload eventHolder;
 
-        public SessionEvent(EventPayload eventHolder) {
+        public SessionEvent(RevealAnswerPayload eventHolder) {
             this.eventHolder = eventHolder;
         }
     }
 
     class MathEvent extends BaseActivityComponent {
-        public final MathPayload mathHolder;
+        public final QuestionActivatePayload mathHolder;
 
-        public MathEvent(MathPayload mathHolder) {
+        public MathEvent(QuestionActivatePayload mathHolder) {
             this.mathHolder = mathHolder;
         }
     }
 
     class CountdownEvent extends BaseActivityComponent {
-        public final CountdownPayload countdownHandler;
+        public final QuestionRemovePayload countdownHandler;
 
-        public CountdownEvent(CountdownPayload countdownHandler) {
+        public CountdownEvent(QuestionRemovePayload countdownHandler) {
             this.countdownHandler = countdownHandler;
         }
     }

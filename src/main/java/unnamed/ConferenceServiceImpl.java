@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Maintains state for an online session
  */
-public class ConferenceServiceImpl implements FormView, ConferenceService, SessionListener, PeerDataService.PeerListenerK, PeerDataService.PeerListenerL, PeerDataService.PeerListenerD, PeerDataService.PeerListenerI, PeerDataService.PeerListenerE, PeerDataService.PeerListenerH, PeerDataService.PeerListenerJ, PeerDataService.PeerListenerB, PeerDataService.PeerListenerA, PeerDataService.PeerListenerF {
+public class ConferenceServiceImpl implements FormView, ConferenceService, VtopSessionMemberGetter, PeerDataService.PresenceListener, PeerDataService.SessionListener, PeerDataService.ChatListener, PeerDataService.TabListener, PeerDataService.WhiteboardListener, PeerDataService.MathboardListener, PeerDataService.PlatformListener, PeerDataService.QuestionListener, PeerDataService.ConferenceListener, PeerDataService.OnlineSessionListener {
 
     private boolean isSessionScreenShowing = false;
     public static int MINIMUM_AMOUNT_OF_MINUTES_UNTIL_WE_NOTIFY_OF_MONITORING = 15;
@@ -70,7 +70,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
 
     @Named("tokbox")
     @Inject
-    public ConferenceListener audioVisualService;
+    public com.obvono.tutoringtools.audiovideo.ConferenceListener audioVisualService;
 
     public enum SessionState {IDLE, PREPARED, IN_SESSION;}
 
@@ -80,7 +80,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     private final String errorMessageBadConferenceData;
     private final String formatErrorConference;
     private Calendar reportMeLastReportDatetime;
-    private RecurringTask reportMeActiveRecurringTask;
+    private RecurringTaskRunner reportMeActiveRecurringTask;
     private MessagingState messagingContext;
     private PracticeTestService practiceTestService;
     private VtopSessionMember memberMe;
@@ -180,7 +180,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
         // cannot open it for this one.
         pendingSessionDeleteTutoringAppointmentIdForTutorInvoicePrompt = null;
 
-        String token = sessionAppointmentInfo.getToken();
+        String token = sessionAppointmentInfo.getSessionToken();
         String sessionId = sessionAppointmentInfo.getSessionId();
         // With a blank token or session id, nothing is connected and the state stays PREPARED.
         // Callers only get error code 5.
@@ -191,18 +191,18 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
             // The peer channel is connected and prepared before listeners are added and before the
             // audio-video subscription.
             peerDataService.connect(sessionAppointmentInfo, null);
-            peerDataService.prepare();
-            peerDataService.addPeerListenerW(this);
-            peerDataService.addPeerListenerM(this);
-            peerDataService.addPeerListenerU(this);
-            peerDataService.addPeerListenerD(this);
-            peerDataService.addPeerListenerZ(this);
-            peerDataService.addPeerListenerH(this);
-            peerDataService.addPeerListenerC(this);
-            peerDataService.addPeerListenerQ(this);
-            peerDataService.addPeerListenerV(this);
-            peerDataService.addPeerListenerK(this);
-            practiceTestService.startSession(sessionAppointmentInfo, principalService.isTutor());
+            peerDataService.beginOnlineSession();
+            peerDataService.addPresenceListener(this);
+            peerDataService.addSessionListener(this);
+            peerDataService.addTabListener(this);
+            peerDataService.addWhiteboardListener(this);
+            peerDataService.addMathboardListener(this);
+            peerDataService.addPlatformListener(this);
+            peerDataService.addQuestionListener(this);
+            peerDataService.addConferenceListener(this);
+            peerDataService.addOnlineSessionListener(this);
+            peerDataService.addChatListener(this);
+            practiceTestService.connectWith(sessionAppointmentInfo, principalService.isTutor());
 
             // Demo sessions publish; regular sessions subscribe without publishing here.
             boolean isPublisher = sessionAppointmentInfo.isDemo();
@@ -224,7 +224,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
             // With no me member, the member update and the once-a-minute activity report are both
             // skipped.
             if (memberMe != null) {
-                vtopService.updateMember(this, sessionAppointmentInfo.getAccessKey(), memberMe.getVtopSessionMemberId(), false);
+                vtopService.updateMember(this, sessionAppointmentInfo.getVtopSession().getSessionUid(), memberMe.getVtopSessionMemberId(), false);
                 startReportMeTask();
             }
 
@@ -307,14 +307,14 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Override
-    public void onUserLeft(String id, User user) {
+    public void onUserUnsubscribed(String id, User user) {
         // Peer state is cleared before listeners learn that the user left.
-        peerDataService.clearPeer();
+        peerDataService.sendMobileDeviceUpdate();
         eventBus.post(new UserLeftEvent(id, user));
     }
 
     @Override
-    public void notifyUserJoined(String id, User user) {
+    public void onUserSubscribed(String id, User user) {
         eventBus.post(new ConferenceService.ParticipantJoinedEvent(id, user));
     }
 
@@ -359,12 +359,12 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
             }
             // The me member is taken from the newly received session, replacing any earlier one.
             this.sessionAppointmentInfo.setVtopSession(vtopSession);
-            this.memberMe = this.sessionAppointmentInfo.getMeMember();
+            this.memberMe = this.sessionAppointmentInfo.getVtopSessionMember();
 
             // With no me member the session cannot continue. It is torn down and error code 2 is
             // posted.
             if (memberMe != null) {
-                this.vtopService.fetchChats(this, this.sessionAppointmentInfo.getAccessKey(), this.memberMe.getVtopSessionMemberId());
+                this.vtopService.getChats(this, this.sessionAppointmentInfo.getAccessKey(), this.sessionAppointmentInfo.getVtopSession().getSessionUid());
             } else {
                 tearDownSession();
                 Logger2.warn("No me member %s", sId);
@@ -492,7 +492,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
         SessionAppointmentInfo sessionAppointmentInfo = this.sessionAppointmentInfo;
         // If the appointment starts more than 15 minutes from now, the start time is shown. Within
         // 15 minutes, or with no session info, the monitoring notice is shown.
-        if (sessionAppointmentInfo != null && !TutoringAppointmentHelper.startsWithinMinutes(sessionAppointmentInfo.getAppointment(),
+        if (sessionAppointmentInfo != null && !TutoringAppointmentHelper.isStartingWithin(sessionAppointmentInfo.getAppointment(),
                 MINIMUM_AMOUNT_OF_MINUTES_UNTIL_WE_NOTIFY_OF_MONITORING)) {
             return context.getString(R.string.format_message_session_doesnt_start_until,
                     DateFormatter2.getDateTimeFormat(context).format(this.sessionAppointmentInfo.getAppointment().getScheduledStart().getTime()));
@@ -501,7 +501,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Override
-    public void notifyLlpFrontend() {
+    public void onPlatformUpdated() {
         this.eventBus.post(new LegacyPeerDataService.PlatformUpdatedEvent(PlatformUpdatedPeerData.Platform.LLP_FRONTEND));
     }
 
@@ -551,7 +551,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     private void putMathTextRequest(VtopSessionPutMathTextRequest vtopSessionPutMathTextRequest) {
-        this.vtopService.putMathText(this, this.sessionAppointmentInfo.getAccessKey(), this.sessionAppointmentInfo.getVtopSession().getSessionUid(), this.peerDataService.getSocketId(), vtopSessionPutMathTextRequest);
+        this.vtopService.putSessionMathText(this, this.sessionAppointmentInfo.getVtopSession().getSessionUid(), this.sessionAppointmentInfo.getAccessKey(), this.peerDataService.getSocketId(), vtopSessionPutMathTextRequest);
     }
 
     private void putWhiteboard(String activeCanvasIndex, String canvasData) {
@@ -589,7 +589,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Override
-    public void onChatReceived(VtopChat emitted) {
+    public void onChatMessage(VtopChat emitted) {
 
         // Resolve the sender's uuid from the session members
         Long userId = emitted.getUserId();
@@ -601,7 +601,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Override
-    public void onSessionTabChanged(PusherEventService.ChannelType channelType) {
+    public void onChannelSubscribed(PusherEventService.ChannelType channelType) {
         switch (channelType) {
             case TAB:
                 this.eventBus.post(new TabChangedEvent());
@@ -712,19 +712,19 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
         }
 
         this.practiceTestService.disconnect();
-        peerDataService.removePeerListenerE(this);
-        peerDataService.removePeerListenerG(this);
-        peerDataService.removePeerListenerR(this);
-        peerDataService.removePeerListenerL(this);
-        peerDataService.removePeerListenerB(this);
-        peerDataService.removePeerListenerS(this);
-        peerDataService.removePeerListenerO(this);
-        peerDataService.removePeerListenerN(this);
-        peerDataService.removePeerListenerJ(this);
+        peerDataService.removePresenceListener(this);
+        peerDataService.removeSessionListener(this);
+        peerDataService.removeTabListener(this);
+        peerDataService.removeWhiteboardListener(this);
+        peerDataService.removeMathboardListener(this);
+        peerDataService.removePlatformListener(this);
+        peerDataService.removeQuestionListener(this);
+        peerDataService.removeConferenceListener(this);
+        peerDataService.removeChatListener(this);
         // reset runs between the listener removals and before disconnect; keep this order when
         // changing the teardown.
-        peerDataService.reset();
-        peerDataService.removePeerListenerY(this);
+        peerDataService.sendEmptyMobileDeviceUpdate();
+        peerDataService.removeOnlineSessionListener(this);
         peerDataService.disconnect();
         this.audioVisualService.setPublisherVideo(shutdownTokBox);
         this.notificationsService.cancelOnlineSessionNotification();
@@ -756,16 +756,16 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
             if (serviceState == SessionState.IN_SESSION) {
                 stopReportMeTask();
                 this.practiceTestService.disconnect();
-                peerDataService.removePeerListenerG(this);
-                peerDataService.removePeerListenerR(this);
-                peerDataService.removePeerListenerL(this);
-                peerDataService.removePeerListenerB(this);
-                peerDataService.removePeerListenerS(this);
-                peerDataService.removePeerListenerO(this);
-                peerDataService.removePeerListenerN(this);
-                peerDataService.removePeerListenerJ(this);
-                peerDataService.reset();
-                peerDataService.removePeerListenerY(this);
+                peerDataService.removeSessionListener(this);
+                peerDataService.removeTabListener(this);
+                peerDataService.removeWhiteboardListener(this);
+                peerDataService.removeMathboardListener(this);
+                peerDataService.removePlatformListener(this);
+                peerDataService.removeQuestionListener(this);
+                peerDataService.removeConferenceListener(this);
+                peerDataService.removeChatListener(this);
+                peerDataService.sendEmptyMobileDeviceUpdate();
+                peerDataService.removeOnlineSessionListener(this);
                 peerDataService.disconnect();
                 // Teardown never shows rating or invoice prompts and never calls leaveSession.
                 this.audioVisualService.setPublisherVideo(false);
@@ -790,7 +790,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Override
-    public void endSessionAndNotify() {
+    public void onSessionEnd() {
 
         // Passing false keeps the server-side session, without a leave call, and suppresses the
         // tutor invoice prompt. The ended event is posted only if something actually ended.
@@ -827,7 +827,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
 
         if (this.serviceState == SessionState.IN_SESSION) {
             this.audioVisualService.disconnect();
-            this.peerDataService.stopPeerStreams();
+            this.peerDataService.disconnectAndReconnect();
         }
     }
 
@@ -911,19 +911,19 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     @Override
     public void sendPageIndex(int pageIndex) {
         if (this.serviceState == SessionState.IN_SESSION) {
-            this.peerDataService.sendPageIndex(pageIndex);
+            this.peerDataService.sendSelectPageUpdate(pageIndex);
         }
     }
 
     @Override
     public void sendTabIndex(int tabIndex) {
         if (this.serviceState == SessionState.IN_SESSION) {
-            this.peerDataService.sendTabIndex(tabIndex);
+            this.peerDataService.sendAddPageUpdate(tabIndex);
         }
     }
 
     @Override
-    public void postTabIndex(int tabIndex) {
+    public void onPageSelected(int tabIndex) {
         this.eventBus.post(new TabIndexEvent(tabIndex));
     }
 
@@ -935,7 +935,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     @Override
     public VtopSessionMember getSessionMember() {
         if (this.sessionAppointmentInfo != null) {
-            return this.sessionAppointmentInfo.getMeMember();
+            return this.sessionAppointmentInfo.getVtopSessionMember();
         }
         return null;
     }
@@ -961,7 +961,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     @Override
     public void sendPeerData(String key, String value) {
         if (this.serviceState == SessionState.IN_SESSION) {
-            this.peerDataService.sendPeerData(key, value);
+            this.peerDataService.sendWhiteboardEvent(key, value);
         }
     }
 
@@ -971,32 +971,32 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Override
-    public void postCanvasEvent(String canvasUpdate, String questionId) {
+    public void onWhiteboardEvent(String canvasUpdate, String questionId) {
         this.eventBus.post(new CanvasEvent(canvasUpdate, questionId));
     }
 
     @Override
-    public void postCardEvent(CardPayload cardHolder) {
+    public void onRevealExplanation(RevealExplanationPayload cardHolder) {
         this.eventBus.post(new CardEvent(cardHolder));
     }
 
     @Override
-    public void postSessionEvent(String sessionUpdate, String questionId) {
+    public void onMathboardEvent(String sessionUpdate, String questionId) {
         this.eventBus.post(new PostSessionEvent(sessionUpdate, questionId));
     }
 
     @Override
-    public void postEvent(EventPayload eventHolder) {
+    public void onRevealAnswer(RevealAnswerPayload eventHolder) {
         this.eventBus.post(new SessionEvent(eventHolder));
     }
 
     @Override
-    public void postMathEvent(MathPayload mathHolder) {
+    public void onQuestionActivate(QuestionActivatePayload mathHolder) {
         this.eventBus.post(new MathEvent(mathHolder));
     }
 
     @Override
-    public void postCountdownEvent(CountdownPayload countdownHandler) {
+    public void onQuestionRemove(QuestionRemovePayload countdownHandler) {
         this.eventBus.post(new CountdownEvent(countdownHandler));
     }
 
@@ -1004,7 +1004,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     public VtopSessionMember getMemberForRole(Principal role) {
         VtopSessionMember ret = null;
         if (role != null && sessionAppointmentInfo != null) {
-            ret = role.isTutor() ? sessionAppointmentInfo.getTutorMember() : sessionAppointmentInfo.getStudentMember();
+            ret = role.isTutor() ? sessionAppointmentInfo.findHostMember() : sessionAppointmentInfo.findStudentMember();
         }
         return ret;
     }
@@ -1012,7 +1012,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     @Override
     public boolean isOnlineSupported() {
         // Online sessions are supported only on non-tablet devices.
-        return !DialogUtils.isTablet();
+        return !DialogUtils.isTablet(context);
     }
 
     /**
@@ -1040,7 +1040,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
             long diff = currentReportMeDateTime.getTimeInMillis() - this.reportMeLastReportDatetime.getTimeInMillis();
 
             int dwell = (int) (diff / 1000);
-            this.vtopService.reportMe(this.sessionAppointmentInfo.getAccessKey(), this.memberMe.getVtopSessionMemberId(), dwell, v -> setReportMeLastReportDatetime(currentReportMeDateTime, v));
+            this.vtopService.reportMe(this.sessionAppointmentInfo.getVtopSession().getSessionUid(), this.memberMe.getVtopSessionMemberId(), dwell, v -> setReportMeLastReportDatetime(currentReportMeDateTime, v));
         }
     }
 
@@ -1052,18 +1052,18 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
         // A second call resets the timestamp but does not create a second task.
         if (this.reportMeActiveRecurringTask == null) {
             // The first tick comes one minute after start, then repeats every minute.
-            this.reportMeActiveRecurringTask = new RecurringTask(this::onReportMeTick, ONE_MINUTE_IN_MS, null);
+            this.reportMeActiveRecurringTask = new RecurringTaskRunner(this::onReportMeTick, ONE_MINUTE_IN_MS, null);
             this.reportMeActiveRecurringTask.start(ONE_MINUTE_IN_MS);
         }
     }
 
     @Override
-    public void postStudentGoals(String goals) {
+    public void onImageUploaded(String goals) {
         this.eventBus.post(new StudentGoalsEvent(goals));
     }
 
     @Override
-    public void postChatCount(int chatCount) {
+    public void onPageAdded(int chatCount) {
         this.eventBus.post(new ChatCountEvent(chatCount));
     }
 
@@ -1078,8 +1078,8 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
         List<MessagingContact> contacts = new ArrayList<>();
         // Contact order is tutor, student, then the special-messages contact. A missing member is
         // skipped.
-        addMemberContact(contacts, this.sessionAppointmentInfo.getTutorMember());
-        addMemberContact(contacts, this.sessionAppointmentInfo.getStudentMember());
+        addMemberContact(contacts, this.sessionAppointmentInfo.findHostMember());
+        addMemberContact(contacts, this.sessionAppointmentInfo.findStudentMember());
         contacts.add(getObvoNoContact());
         return contacts;
     }
@@ -1100,7 +1100,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
 
             // Avatars are set only for other members, and only once messagingContext has arrived.
             if (!VtopSessionMemberUtil.isMe(member) && this.messagingContext != null) {
-                messagingContact.setAvatar(this.sessionAppointmentInfo.getAvatar(this.messagingContext));
+                messagingContact.setAvatar(this.sessionAppointmentInfo.findPartnerAvatar(this.messagingContext));
             }
         }
 
@@ -1231,7 +1231,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     @Override
     public void sendPeerMessage(String line) {
         if (this.serviceState == SessionState.IN_SESSION) {
-            this.peerDataService.sendPeerMessage(line);
+            this.peerDataService.sendWhiteboardUpdate(line);
         }
     }
 
@@ -1255,7 +1255,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     }
 
     @Override
-    public ConferenceListener getAudioVisualService() {
+    public com.obvono.tutoringtools.audiovideo.ConferenceListener getAudioVisualService() {
         return this.audioVisualService;
     }
 
@@ -1274,7 +1274,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
                 callback.accept(vtopSessionMember);
             } else {
                 // This lookup is asynchronous; the callback runs when the API replies.
-                vtopService.findMember(this.sessionAppointmentInfo.getAccessKey(), id, v -> deliverMember(callback, v));
+                vtopService.getSessionMembers(this.sessionAppointmentInfo.getVtopSession().getSessionUid(), id, v -> deliverMember(callback, v));
             }
         } else {
             callback.accept(null);
@@ -1293,7 +1293,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, Sessi
     public void sendPointerPosition(float x, float y, long eventVtopStateCount, long timestamp) {
         if (this.serviceState == SessionState.IN_SESSION) {
             // Assumes memberMe is set whenever the state is IN_SESSION.
-            this.peerDataService.sendPointerPosition(x, y, eventVtopStateCount, timestamp, this.memberMe.getVtopSessionMemberId());
+            this.peerDataService.sendCanvasSize(x, y, eventVtopStateCount, timestamp, this.memberMe.getVtopSessionMemberId());
         }
     }
 }

@@ -102,8 +102,10 @@ public interface PeerDataService {
         void onChatMessage(VtopChat chatEvent);
     }
 
+    /** The online session registers for the tab channel's subscription only; it takes no tab changes. */
     interface TabListener extends ChannelListener {
-        void onTabChange(TabPeerData tabEvent);
+        default void onTabChange(TabPeerData tabEvent) {
+        }
     }
 
     interface WhiteboardListener extends ChannelListener {

@@ -18,7 +18,7 @@ import java.util.List;
  * Wraps a tutoring appointment and its VTOP session and exposes them through the session and
  * conference interfaces.
  */
-public class SessionAppointmentInfo implements SessionInfo, ConferenceProvider, Serializable
+public class SessionAppointmentInfo implements SessionInfo, ConferenceProvider, SessionContext, Serializable
 {
     private String accessKey;
     private String clientAccessKey;
@@ -75,6 +75,30 @@ public class SessionAppointmentInfo implements SessionInfo, ConferenceProvider, 
     
     public VtopSessionMember getVtopSessionMember() {
         return VtopSessionUtils.getVtopSessionMember(this.vtopSession);
+    }
+
+    /** The peer channels of the session are named by its uid. */
+    @Override
+    public String sessionUid() {
+        return this.vtopSession == null ? null : this.vtopSession.getSessionUid();
+    }
+
+    /** The peer channels are authorized with this member's access key. */
+    @Override
+    public String getAuthToken() {
+        return this.accessKey;
+    }
+
+    @Override
+    public Long getMemberId() {
+        final VtopSessionMember me = this.getVtopSessionMember();
+        return me == null ? null : me.getVtopSessionMemberId();
+    }
+
+    @Override
+    public Long getUserId() {
+        final VtopSessionMember me = this.getVtopSessionMember();
+        return me == null || me.getVtopSessionMemberUser() == null ? null : me.getVtopSessionMemberUser().getVtopSessionMemberUserId();
     }
     
     @Override

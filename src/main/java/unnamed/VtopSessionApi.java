@@ -312,6 +312,86 @@ public interface VtopSessionApi
             final long memberId
     );
 
+    /** The VTOP session of a tutoring appointment (its uid and the member access keys); answered by AppointmentSessionEvent. */
+    void getAppointmentSessionInfo(
+            final Object tag,
+            final long appointmentId
+    );
+
+    /** A new (demo) session; answered by VtopSessionChangedEvent. */
+    void requestNewSession(
+            final Object tag
+    );
+
+    /** The session as the member with this access key sees it; answered by VtopSessionChangedEvent. */
+    void fetchSession(
+            final Object tag,
+            final String accessKey,
+            final String sessionUid,
+            final String signature
+    );
+
+    /** Marks the member present (or its companion gone); answered by SessionUpdateResultEvent. */
+    void updateMember(
+            final Object tag,
+            final String sessionUid,
+            final long memberId,
+            final boolean companionLeft
+    );
+
+    /** Cancels a help ticket with a status and reason; answered by HelpTicketClearedEvent. */
+    void cancelHelp(
+            final Object tag,
+            final String accessKey,
+            final Long ticketId,
+            final int ticketStatus,
+            final String reason
+    );
+
+    /** The session's whiteboard; answered by WhiteboardRequestEvent. */
+    void getSessionDetails(
+            final Object tag,
+            final String accessKey,
+            final String sessionUid
+    );
+
+    /** The open help ticket of the session; answered by HelpTicketEvent when there is one. */
+    void fetchHelpTicket(
+            final Object tag,
+            final String accessKey,
+            final String sessionUid
+    );
+
+    /** The session's math text; answered by MathTextRequestEvent. */
+    void requestMathText(
+            final Object tag,
+            final String accessKey,
+            final String sessionUid
+    );
+
+    /** The session's config; answered by SessionConfigRequestEvent. */
+    void requestSync(
+            final Object tag,
+            final String accessKey,
+            final String sessionUid
+    );
+
+    /** Takes the member with this access key out of the session; answered by TutorInvoicePromptEvent. */
+    void leaveSession(
+            final Object tag,
+            final String accessKey,
+            final String sessionUid,
+            final String socketId
+    );
+
+    /** Reports the member active for dwellSeconds; the callback gets the answer (null on failure). */
+    void reportMe(
+            final String sessionUid,
+            final long memberId,
+            final int dwellSeconds,
+            final Callback<Object> callback
+    );
+
     /**
      * This carries only the tag. PlainResponse, AckResponse and SimpleResponse have the same
      * shape, so receivers tell them apart by class alone.
@@ -344,7 +424,7 @@ public interface VtopSessionApi
         }
     }
 
-    class ChatResponse extends BaseActivityComponent
+    class ChatMessageReceivedEvent extends BaseActivityComponent
     {
         /**
          * Most payload fields in these response classes are public and non-final, so any receiver
@@ -352,18 +432,18 @@ public interface VtopSessionApi
          */
         public VtopChat vtopChat;
 
-        public ChatResponse(final Object tag, final VtopChat vtopChat)
+        public ChatMessageReceivedEvent(final Object tag, final VtopChat vtopChat)
         {
             super(tag);
             this.vtopChat = vtopChat;
         }
     }
 
-    class SessionWhiteboardResponse extends BaseActivityComponent
+    class WhiteboardRequestEvent extends BaseActivityComponent
     {
         public VtopSessionWhiteboard vtopSessionWhiteboard;
 
-        public SessionWhiteboardResponse(
+        public WhiteboardRequestEvent(
                 final Object tag,
                 final VtopSessionWhiteboard vtopSessionWhiteboard
         )
@@ -398,11 +478,11 @@ public interface VtopSessionApi
         }
     }
 
-    class SessionMathTextResponse extends BaseActivityComponent
+    class MathTextRequestEvent extends BaseActivityComponent
     {
         public VtopSessionMathText vtopSessionMathText;
 
-        public SessionMathTextResponse(
+        public MathTextRequestEvent(
                 final Object tag,
                 final VtopSessionMathText vtopSessionMathText
         )
@@ -423,22 +503,22 @@ public interface VtopSessionApi
         }
     }
 
-    class SessionConfigResponse extends BaseActivityComponent
+    class SessionConfigRequestEvent extends BaseActivityComponent
     {
         public VtopSessionConfig vtopSessionConfig;
 
-        public SessionConfigResponse(final Object tag, final VtopSessionConfig vtopSessionConfig)
+        public SessionConfigRequestEvent(final Object tag, final VtopSessionConfig vtopSessionConfig)
         {
             super(tag);
             this.vtopSessionConfig = vtopSessionConfig;
         }
     }
 
-    class SessionChatsResponse extends BaseActivityComponent
+    class SessionChatsEvent extends BaseActivityComponent
     {
         public VtopSessionChatsResponse vtopSessionChatsResponse;
 
-        public SessionChatsResponse(
+        public SessionChatsEvent(
                 final Object tag,
                 final VtopSessionChatsResponse vtopSessionChatsResponse
         )
@@ -568,7 +648,7 @@ public interface VtopSessionApi
         }
     }
 
-    class HelpRequestResponse extends BaseActivityComponent
+    class HelpTicketEvent extends BaseActivityComponent
     {
         /**
          * Unlike most response payloads, the help-request payloads are final and are fixed at
@@ -576,18 +656,18 @@ public interface VtopSessionApi
          */
         public final VtopHelpRequestResponse response;
 
-        public HelpRequestResponse(final Object tag, final VtopHelpRequestResponse response)
+        public HelpTicketEvent(final Object tag, final VtopHelpRequestResponse response)
         {
             super(tag);
             this.response = response;
         }
     }
 
-    class PendingHelpTicketListResponse extends BaseActivityComponent
+    class PendingHelpTicketsEvent extends BaseActivityComponent
     {
         public final List<VtopPendingHelpTicketInfo> response;
 
-        public PendingHelpTicketListResponse(
+        public PendingHelpTicketsEvent(
                 final Object tag,
                 final List<VtopPendingHelpTicketInfo> response
         )
@@ -597,11 +677,11 @@ public interface VtopSessionApi
         }
     }
 
-    class CancelHelpRequestResponse extends BaseActivityComponent
+    class HelpTicketClearedEvent extends BaseActivityComponent
     {
         public final VtopCancelHelpRequestResponse response;
 
-        public CancelHelpRequestResponse(
+        public HelpTicketClearedEvent(
                 final Object tag,
                 final VtopCancelHelpRequestResponse response
         )
@@ -639,11 +719,11 @@ public interface VtopSessionApi
         }
     }
 
-    class AppointmentSessionResponse extends BaseActivityComponent
+    class AppointmentSessionEvent extends BaseActivityComponent
     {
         public TutoringAppointmentVtopSessionResponse appointmentVtopSessionResponse;
 
-        public AppointmentSessionResponse(
+        public AppointmentSessionEvent(
                 final Object tag,
                 final TutoringAppointmentVtopSessionResponse appointmentSessionResponse
         )
@@ -692,6 +772,58 @@ public interface VtopSessionApi
         }
     }
 
+    class VtopSessionChangedEvent extends SessionResponse
+    {
+        public VtopSessionChangedEvent(final Object tag, final VtopSession vtopSession)
+        {
+            super(tag, vtopSession);
+        }
+    }
+
+    class SessionFetchResultEvent extends SessionResponse
+    {
+        public SessionFetchResultEvent(final Object tag, final VtopSession vtopSession)
+        {
+            super(tag, vtopSession);
+        }
+    }
+
+    class SessionPutResultEvent extends SessionResponse
+    {
+        public SessionPutResultEvent(final Object tag, final VtopSession vtopSession)
+        {
+            super(tag, vtopSession);
+        }
+    }
+
+    class SessionUpdateResultEvent extends SessionResponse
+    {
+        public SessionUpdateResultEvent(final Object tag, final VtopSession vtopSession)
+        {
+            super(tag, vtopSession);
+        }
+    }
+
+    class VtopSessionResponseEvent extends BaseActivityComponent
+    {
+        public final VtopSession response;
+
+        public VtopSessionResponseEvent(final Object tag, final VtopSession response)
+        {
+            super(tag);
+            this.response = response;
+        }
+    }
+
+    /** The member has left the session; a tutor may now be asked for the session's invoice. */
+    class TutorInvoicePromptEvent extends BaseActivityComponent
+    {
+        public TutorInvoicePromptEvent(final Object tag)
+        {
+            super(tag);
+        }
+    }
+
     /**
      * Interface fields are implicitly public static final. Each code must stay distinct, because
      * isUnauthorized below tests for equality with one value.
@@ -734,9 +866,9 @@ public interface VtopSessionApi
      * Despite the class name, isUnauthorized holds only when the code passed in is
      * ERROR_CODE_UNAUTHORIZED (1). Any other code makes it false.
      */
-    class UnauthorizedError extends ServiceError
+    class VtopErrorEvent extends ServiceError
     {
-        public UnauthorizedError(final Object tag, final int errorCode, final String reason)
+        public VtopErrorEvent(final Object tag, final int errorCode, final String reason)
         {
             super(tag, errorCode, reason);
         }

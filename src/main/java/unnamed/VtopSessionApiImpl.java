@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.android.volley.Request;
 import com.obvono.common.data.LlpWhiteboard;
+import com.obvono.common.data.TutoringAppointmentVtopSessionResponse;
 import com.obvono.common.data.VtopChat;
 import com.obvono.common.data.VtopChatPostRequest;
 import com.obvono.common.data.VtopHelpRequest;
@@ -38,7 +39,7 @@ import static unnamed.ApiServiceImpl.withImage;
  * VtopSessionApi over the shared VolleyApi, on the same paths as ApiServiceImpl's vtop calls
  * (/vtwa/v2/vtop_sessions/&lt;session id&gt;/...). Each answer is posted on the event bus as the
  * interface's response event with the caller's tag; a failure as a ServiceError with the call's
- * error code, or an UnauthorizedError on 401.
+ * error code (ERROR_CODE_UNAUTHORIZED on 401) as a VtopErrorEvent.
  */
 public class VtopSessionApiImpl implements VtopSessionApi {
 
@@ -64,7 +65,7 @@ public class VtopSessionApiImpl implements VtopSessionApi {
                 eventBus.post(posted);
             }
         }, (status, message) ->
-                eventBus.post(status == 401 ? new UnauthorizedError(tag, ERROR_CODE_UNAUTHORIZED, message) : new ServiceError(tag, errorCode, message)));
+                eventBus.post(new VtopErrorEvent(tag, status == 401 ? ERROR_CODE_UNAUTHORIZED : errorCode, message)));
     }
 
     private static String session(String sessionId) {
@@ -109,13 +110,16 @@ public class VtopSessionApiImpl implements VtopSessionApi {
     @Override
     public void putSessionConfig(Object tag, String sessionId, String memberId, VtopSessionConfig config) {
         call(tag, Request.Method.PUT, session(sessionId) + "/config" + query("member_id", memberId), config, VtopSessionConfig.class,
-                ERROR_CODE_PUT_VTOP_SESSION_CONFIG, (VtopSessionConfig c) -> new SessionConfigResponse(tag, c));
+                ERROR_CODE_PUT_VTOP_SESSION_CONFIG, c -> {
+                    thenSession(tag, sessionId, ERROR_CODE_PUT_VTOP_SESSION_CONFIG, s -> new SessionPutResultEvent(tag, s));
+                    return null;
+                });
     }
 
     @Override
     public void getSessionConfig(Object tag, boolean isTutor, String sessionId, String tabName) {
         call(tag, Request.Method.GET, session(sessionId) + "/config" + query("role", isTutor ? "tutor" : "student", "tab", tabName), null, VtopSessionConfig.class,
-                ERROR_CODE_GET_VTOP_SESSION_CONFIG, (VtopSessionConfig c) -> new SessionConfigResponse(tag, c));
+                ERROR_CODE_GET_VTOP_SESSION_CONFIG, (VtopSessionConfig c) -> new SessionConfigRequestEvent(tag, c));
     }
 
     @Override
@@ -127,13 +131,16 @@ public class VtopSessionApiImpl implements VtopSessionApi {
     @Override
     public void postSessionMessage(Object tag, String sessionId, String memberId, String message, String clientId) {
         call(tag, Request.Method.POST, session(sessionId) + "/chats", body("member_id", memberId, "message", message, "client_id", clientId), VtopChat.class,
-                ERROR_CODE_POST_VTOP_SESSION_CHATS, (VtopChat c) -> new ChatResponse(tag, c));
+                ERROR_CODE_POST_VTOP_SESSION_CHATS, (VtopChat c) -> new ChatMessageReceivedEvent(tag, c));
     }
 
     @Override
     public void putSessionWhiteboard(Object tag, String sessionId, String memberId, VtopSessionWhiteboard whiteboard) {
         call(tag, Request.Method.PUT, session(sessionId) + "/whiteboard" + query("member_id", memberId), whiteboard, VtopSessionWhiteboard.class,
-                ERROR_CODE_PUT_VTOP_SESSION_WHITEBOARD, (VtopSessionWhiteboard w) -> new SessionWhiteboardResponse(tag, w));
+                ERROR_CODE_PUT_VTOP_SESSION_WHITEBOARD, w -> {
+                    thenSession(tag, sessionId, ERROR_CODE_PUT_VTOP_SESSION_WHITEBOARD, s -> new SessionFetchResultEvent(tag, s));
+                    return null;
+                });
     }
 
     @Override
@@ -145,19 +152,22 @@ public class VtopSessionApiImpl implements VtopSessionApi {
     @Override
     public void getSessionWhiteboard(Object tag, String sessionId, long memberId) {
         call(tag, Request.Method.GET, session(sessionId) + "/whiteboard" + query("member_id", memberId), null, VtopSessionWhiteboard.class,
-                ERROR_CODE_GET_VTOP_SESSION_WHITEBOARD, (VtopSessionWhiteboard w) -> new SessionWhiteboardResponse(tag, w));
+                ERROR_CODE_GET_VTOP_SESSION_WHITEBOARD, (VtopSessionWhiteboard w) -> new WhiteboardRequestEvent(tag, w));
     }
 
     @Override
     public void getSessionMathText(Object tag, String sessionId, long memberId) {
         call(tag, Request.Method.GET, session(sessionId) + "/math_text" + query("member_id", memberId), null, VtopSessionMathText.class,
-                ERROR_CODE_GET_VTOP_SESSION_MATH_TEXT, (VtopSessionMathText m) -> new SessionMathTextResponse(tag, m));
+                ERROR_CODE_GET_VTOP_SESSION_MATH_TEXT, (VtopSessionMathText m) -> new MathTextRequestEvent(tag, m));
     }
 
     @Override
     public void putSessionMathText(Object tag, String sessionId, String memberId, String sessionIdToDelete, VtopSessionPutMathTextRequest request) {
-        call(tag, Request.Method.PUT, session(sessionId) + "/math_text" + query("member_id", memberId), request, VtopSessionMathText.class,
-                ERROR_CODE_PUT_VTOP_SESSION_MATH_TEXT, (VtopSessionMathText m) -> new SessionMathTextResponse(tag, m));
+        call(tag, Request.Method.PUT, session(sessionId) + "/math_text" + query("member_id", memberId, "socket_id", sessionIdToDelete), request, VtopSessionMathText.class,
+                ERROR_CODE_PUT_VTOP_SESSION_MATH_TEXT, m -> {
+                    thenSession(tag, sessionId, ERROR_CODE_PUT_VTOP_SESSION_MATH_TEXT, s -> new VtopSessionResponseEvent(tag, s));
+                    return null;
+                });
     }
 
     @Override
@@ -205,7 +215,7 @@ public class VtopSessionApiImpl implements VtopSessionApi {
     @Override
     public void postSessionChats(Object tag, String sessionId, String memberId, VtopChatPostRequest request) {
         call(tag, Request.Method.POST, session(sessionId) + "/chats", with(request, "member_id", memberId), VtopChat.class,
-                ERROR_CODE_POST_VTOP_SESSION_CHATS, (VtopChat c) -> new ChatResponse(tag, c));
+                ERROR_CODE_POST_VTOP_SESSION_CHATS, (VtopChat c) -> new ChatMessageReceivedEvent(tag, c));
     }
 
     @Override
@@ -217,7 +227,7 @@ public class VtopSessionApiImpl implements VtopSessionApi {
     @Override
     public void getPendingHelpRequest(Object tag, String memberId) {
         call(tag, Request.Method.GET, V2 + "/vtop_help_requests" + query("member_id", memberId), null, listOf(VtopPendingHelpTicketInfo.class),
-                ERROR_CODE_GET_PENDING_VTOP_HELP_REQUEST, (java.util.List<VtopPendingHelpTicketInfo> l) -> new PendingHelpTicketListResponse(tag, l));
+                ERROR_CODE_GET_PENDING_VTOP_HELP_REQUEST, (java.util.List<VtopPendingHelpTicketInfo> l) -> new PendingHelpTicketsEvent(tag, l));
     }
 
     @Override
@@ -242,7 +252,7 @@ public class VtopSessionApiImpl implements VtopSessionApi {
     public void getChats(Object tag, String memberId, String questionId) {
         // The session carries its "chats", which is what VtopSessionChatsResponse reads.
         call(tag, Request.Method.GET, session(questionId) + query("member_id", memberId), null, VtopSessionChatsResponse.class,
-                ERROR_CODE_GET_VTOP_SESSION_CHATS, (VtopSessionChatsResponse r) -> new SessionChatsResponse(tag, r));
+                ERROR_CODE_GET_VTOP_SESSION_CHATS, (VtopSessionChatsResponse r) -> new SessionChatsEvent(tag, r));
     }
 
     @Override
@@ -254,13 +264,13 @@ public class VtopSessionApiImpl implements VtopSessionApi {
     @Override
     public void postHelpRequest(Object tag, String clientID, String memberId, VtopHelpRequest vtopHelpRequest) {
         call(tag, Request.Method.POST, V2 + "/vtop_help_requests", with(vtopHelpRequest.toJsonObject(), "session_id", clientID, "member_id", memberId), VtopHelpRequestResponse.class,
-                ERROR_CODE_POST_VTOP_HELP_REQUEST, (VtopHelpRequestResponse r) -> new HelpRequestResponse(tag, r));
+                ERROR_CODE_POST_VTOP_HELP_REQUEST, (VtopHelpRequestResponse r) -> new HelpTicketEvent(tag, r));
     }
 
     @Override
     public void cancelHelpRequest(Object tag, long sessionId) {
         call(tag, Request.Method.DELETE, V2 + "/vtop_help_requests/" + sessionId, null, VtopCancelHelpRequestResponse.class,
-                ERROR_CODE_PUT_CANCEL_VTOP_HELP_REQUEST, (VtopCancelHelpRequestResponse r) -> new CancelHelpRequestResponse(tag, r));
+                ERROR_CODE_PUT_CANCEL_VTOP_HELP_REQUEST, (VtopCancelHelpRequestResponse r) -> new HelpTicketClearedEvent(tag, r));
     }
 
     @Override
@@ -285,5 +295,74 @@ public class VtopSessionApiImpl implements VtopSessionApi {
     public void getSessionState(Object tag, String sessionId, long memberId) {
         call(tag, Request.Method.GET, session(sessionId) + query("member_id", memberId), null, VtopSession.class, ERROR_CODE_GET_VTOP_SESSION,
                 (VtopSession s) -> new SessionStartResponse(tag, s));
+    }
+
+    @Override
+    public void getAppointmentSessionInfo(Object tag, long appointmentId) {
+        call(tag, Request.Method.GET, V2 + "/tutoring_appointments/" + appointmentId + "/vtop_session", null, TutoringAppointmentVtopSessionResponse.class,
+                ERROR_CODE_GET_APPOINTMENT_VTOP_SESSION, (TutoringAppointmentVtopSessionResponse r) -> new AppointmentSessionEvent(tag, r));
+    }
+
+    @Override
+    public void requestNewSession(Object tag) {
+        call(tag, Request.Method.POST, V2 + "/vtop_sessions", body("demo", true), VtopSession.class, ERROR_CODE_GET_DEMO_VTOP_SESSION,
+                (VtopSession s) -> new VtopSessionChangedEvent(tag, s));
+    }
+
+    @Override
+    public void fetchSession(Object tag, String accessKey, String sessionUid, String signature) {
+        call(tag, Request.Method.GET, session(sessionUid) + query("access_key", accessKey, "signature", signature), null, VtopSession.class,
+                ERROR_CODE_GET_VTOP_SESSION, (VtopSession s) -> new VtopSessionChangedEvent(tag, s));
+    }
+
+    @Override
+    public void updateMember(Object tag, String sessionUid, long memberId, boolean companionLeft) {
+        call(tag, Request.Method.PUT, session(sessionUid) + "/members/" + memberId, body("joined", true, "companion_left", companionLeft), Object.class,
+                ERROR_CODE_PUT_VTOP_MEMBER_JOIN, member -> {
+                    thenSession(tag, sessionUid, ERROR_CODE_PUT_VTOP_MEMBER_JOIN, s -> new SessionUpdateResultEvent(tag, s));
+                    return null;
+                });
+    }
+
+    @Override
+    public void cancelHelp(Object tag, String accessKey, Long ticketId, int ticketStatus, String reason) {
+        call(tag, Request.Method.DELETE, V2 + "/vtop_help_requests/" + ticketId + query("access_key", accessKey, "ticket_status", ticketStatus, "reason", reason), null,
+                VtopCancelHelpRequestResponse.class, ERROR_CODE_PUT_CANCEL_VTOP_HELP_REQUEST, (VtopCancelHelpRequestResponse r) -> new HelpTicketClearedEvent(tag, r));
+    }
+
+    @Override
+    public void getSessionDetails(Object tag, String accessKey, String sessionUid) {
+        call(tag, Request.Method.GET, session(sessionUid) + "/whiteboard" + query("access_key", accessKey), null, VtopSessionWhiteboard.class,
+                ERROR_CODE_GET_VTOP_SESSION_WHITEBOARD, (VtopSessionWhiteboard w) -> new WhiteboardRequestEvent(tag, w));
+    }
+
+    @Override
+    public void fetchHelpTicket(Object tag, String accessKey, String sessionUid) {
+        call(tag, Request.Method.GET, V2 + "/vtop_help_requests" + query("session_id", sessionUid), null, listOf(VtopHelpRequestResponse.class),
+                ERROR_CODE_GET_PENDING_VTOP_HELP_REQUEST, (java.util.List<VtopHelpRequestResponse> l) -> l == null || l.isEmpty() ? null : new HelpTicketEvent(tag, l.get(l.size() - 1)));
+    }
+
+    @Override
+    public void requestMathText(Object tag, String accessKey, String sessionUid) {
+        call(tag, Request.Method.GET, session(sessionUid) + "/math_text" + query("access_key", accessKey), null, VtopSessionMathText.class,
+                ERROR_CODE_GET_VTOP_SESSION_MATH_TEXT, (VtopSessionMathText m) -> new MathTextRequestEvent(tag, m));
+    }
+
+    @Override
+    public void requestSync(Object tag, String accessKey, String sessionUid) {
+        call(tag, Request.Method.GET, session(sessionUid) + "/config" + query("access_key", accessKey), null, VtopSessionConfig.class,
+                ERROR_CODE_GET_VTOP_SESSION_CONFIG, (VtopSessionConfig c) -> new SessionConfigRequestEvent(tag, c));
+    }
+
+    @Override
+    public void leaveSession(Object tag, String accessKey, String sessionUid, String socketId) {
+        call(tag, Request.Method.POST, session(sessionUid) + "/leaves", body("access_key", accessKey, "socket_id", socketId), Object.class,
+                ERROR_CODE_DELETE_VTOP_SESSION, s -> new TutorInvoicePromptEvent(tag));
+    }
+
+    @Override
+    public void reportMe(String sessionUid, long memberId, int dwellSeconds, Callback<Object> callback) {
+        volley.send(Request.Method.PUT, session(sessionUid) + "/members/" + memberId, body("dwell", dwellSeconds), Object.class,
+                callback::accept, (status, message) -> callback.accept(null));
     }
 }

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * What the online session hands on to its subscribers as a card of the session (ConferenceService
- * posts it wrapped in its event); the session reads nothing of it.
- */
-public class CardPayload {
-}
