@@ -74,8 +74,6 @@ public interface ConferenceService {
 
     void sendPeerData(String key, String value);
 
-    void postMessageEvent(VtopMessageItem messageHolder);
-
     VtopSessionMember getMemberForRole(Principal role);
 
     boolean isOnlineSupported();
@@ -224,24 +222,6 @@ public interface ConferenceService {
     class OnlineSessionChangedEvent extends BaseActivityComponent {
     }
 
-    class TabIndexEvent extends BaseActivityComponent {
-        public final int tabIndex;
-
-        public TabIndexEvent(int tabIndex) {
-            this.tabIndex = tabIndex;
-        }
-    }
-
-    class CanvasEvent extends BaseActivityComponent {
-        public final String canvasUpdate;
-        public final String questionId;
-
-        public CanvasEvent(String canvasUpdate, String questionId) {
-            this.canvasUpdate = canvasUpdate;
-            this.questionId = questionId;
-        }
-    }
-
     class CardEvent extends BaseActivityComponent {
         public final RevealExplanationPayload cardHolder;
 
@@ -281,22 +261,6 @@ public interface ConferenceService {
 
         public CountdownEvent(QuestionRemovePayload countdownHandler) {
             this.countdownHandler = countdownHandler;
-        }
-    }
-
-    class StudentGoalsEvent extends BaseActivityComponent {
-        public final String goals;
-
-        public StudentGoalsEvent(String goals) {
-            this.goals = goals;
-        }
-    }
-
-    class ChatCountEvent extends BaseActivityComponent {
-        public final int chatCount;
-
-        public ChatCountEvent(int chatCount) {
-            this.chatCount = chatCount;
         }
     }
 }

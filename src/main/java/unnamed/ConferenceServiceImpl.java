@@ -924,7 +924,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
 
     @Override
     public void onPageSelected(int tabIndex) {
-        this.eventBus.post(new TabIndexEvent(tabIndex));
+        this.eventBus.post(new PageActivatedEvent(tabIndex));
     }
 
     @Override
@@ -966,13 +966,13 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     }
 
     @Override
-    public void postMessageEvent(VtopMessageItem messageHolder) {
-        this.eventBus.post(new MessageEvent(messageHolder));
+    public void onTabChange(TabPeerData messageHolder) {
+        this.eventBus.post(new TabPeerDataEvent(messageHolder));
     }
 
     @Override
     public void onWhiteboardEvent(String canvasUpdate, String questionId) {
-        this.eventBus.post(new CanvasEvent(canvasUpdate, questionId));
+        this.eventBus.post(new WhiteboardElementEvent(canvasUpdate, questionId));
     }
 
     @Override
@@ -1059,12 +1059,12 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
 
     @Override
     public void onImageUploaded(String goals) {
-        this.eventBus.post(new StudentGoalsEvent(goals));
+        this.eventBus.post(new ImageUploadedEvent(goals));
     }
 
     @Override
     public void onPageAdded(int chatCount) {
-        this.eventBus.post(new ChatCountEvent(chatCount));
+        this.eventBus.post(new PageAddedEvent(chatCount));
     }
 
     public final void addMemberContact(List<MessagingContact> messagingContactList, VtopSessionMember member) {

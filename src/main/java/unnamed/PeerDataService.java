@@ -102,10 +102,8 @@ public interface PeerDataService {
         void onChatMessage(VtopChat chatEvent);
     }
 
-    /** The online session registers for the tab channel's subscription only; it takes no tab changes. */
     interface TabListener extends ChannelListener {
-        default void onTabChange(TabPeerData tabEvent) {
-        }
+        void onTabChange(TabPeerData tabEvent);
     }
 
     interface WhiteboardListener extends ChannelListener {
