@@ -7,4 +7,9 @@ public class ApiException extends BaseException {
     public ApiException(Throwable t) {
         super(t);
     }
+
+    /** The failed request's URL and the body the server answered with. */
+    public ApiException(String url, String body) {
+        super(url + ": " + body);
+    }
 }

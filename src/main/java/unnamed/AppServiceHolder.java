@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Holds the app-wide SessionManager, created lazily on first access.
+ * Holds the app-wide SessionManager, set on first access.
  */
 public final class AppServiceHolder {
     public static final AppServiceHolder INSTANCE = new AppServiceHolder();
@@ -14,12 +14,11 @@ public final class AppServiceHolder {
     }
 
     /**
-     * Two callers may both run SessionManager.create(); compareAndSet keeps only the first, so
-     * every caller gets the same instance.
+     * compareAndSet keeps the first value set, so every caller gets the same instance.
      */
     public SessionManager getSession() {
         if (sessionRef.get() == null) {
-            sessionRef.compareAndSet(null, SessionManager.create());
+            sessionRef.compareAndSet(null, SessionManager.instance);
         }
         return sessionRef.get();
     }

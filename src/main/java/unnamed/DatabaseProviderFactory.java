@@ -1,15 +1,17 @@
 package unnamed;
 
-public final class DatabaseProviderFactory implements ValueProvider {
-    private ValueProvider<EntityDatabase> dbProvider;
+import com.obvono.common.data.Contact;
+
+public final class DatabaseProviderFactory implements Provider2<Repository<Contact>> {
+    private Provider2<EntityDatabase> dbProvider;
     private ServiceModule module;
 
-    public static DatabaseRepository provideDao(ServiceModule module, EntityDatabase dbase) {
-        return Preconditions.checkNotNull(module.provideContactDao(dbase));
+    public static Repository<Contact> provideDao(ServiceModule module, EntityDatabase dbase) {
+        return BuilderPreconditions.checkNotNull(module.providesContactRepository(dbase));
     }
 
     @Override
-    public DatabaseRepository get() {
+    public Repository<Contact> get() {
         // A database is fetched from dbProvider on every call and passed to provideDao.
         return provideDao(this.module, dbProvider.get());
     }

@@ -1,18 +1,20 @@
 package unnamed;
 
-public final class DatabaseProviderModule implements Provider2 {
+import com.obvono.common.data.Address;
+
+public final class DatabaseProviderModule implements Provider2<Repository<Address>> {
   private Provider2<EntityDatabase> dbProvider;
   private ServiceModule module;
 
   /**
    * checkNotNull guards against a null DAO from the module, so get yields no null.
    */
-  public static DaoHandle provideRepository(ServiceModule module, EntityDatabase db)  {
-    return ProvisionChecks.checkNotNull(module.provideDao(db));
+  public static Repository<Address> provideRepository(ServiceModule module, EntityDatabase db)  {
+    return BuilderPreconditions.checkNotNull(module.provideAddressDao(db));
   }
 
     @Override
-  public DaoHandle get() {
+  public Repository<Address> get() {
     return provideRepository(this.module, this.dbProvider.get());
   }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ToObservableAdapter implements Provider2 {
+public final class ToObservableAdapter {
 
     public static SessionManager toObservable(AppModule appModule) {
-        return Preconditions.c(appModule.provideSingleton());
+        return BuilderPreconditions.checkNotNullFromProvides(appModule.provideSingleton());
     }
 
 }

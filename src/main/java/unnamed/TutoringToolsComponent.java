@@ -1898,7 +1898,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         VTActivity_MembersInjector.injectRateUsService(activity, providesRateUsServiceProvider.get());
         VTActivity_MembersInjector.injectSurveyService(activity, providesSurveyServiceProvider.get());
         VTActivity_MembersInjector.injectRequireUpdateService(activity, providesRequireUpdateServiceProvider.get());
-        OnlineSessionLaunchActivity_MembersInjector.injectEventBus(activity, providesEventBusProvider.get());
+        OnlineSessionLaunchActivity_MembersInjector.injectEventBus(activity, providesAppEventBusProvider.get());
         OnlineSessionLaunchActivity_MembersInjector.injectTutoringSessionService(activity, providesTutoringSessionServiceProvider.get());
         OnlineSessionLaunchActivity_MembersInjector.injectPrincipalService(activity, providesPrincipalServiceProvider.get());
         OnlineSessionLaunchActivity_MembersInjector.injectWebScreenService(activity, providesWebScreenServiceProvider.get());

@@ -183,7 +183,7 @@ public class MessagingConversationActivity extends VTActivity {
 
     // Show the messaging unavailable dialog. Yes to retry, No to cancel.
     public final void showMessagingUnavailableDialog() {
-        TwoOptionDialog dialog = TwoOptionDialog.createWithLayout(
+        TwoOptionDialog dialog = TwoOptionDialog.create(
                 new TwoOptionDialog.ChoiceListener() {
                     @Override
                     public void onYes(TwoOptionDialog dialog) {
@@ -290,7 +290,7 @@ public class MessagingConversationActivity extends VTActivity {
                         }
 
                         private void showConversationCreateError() {
-                            DialogUtils.showDialog(MessagingConversationActivity.this,
+                            DialogUtils.showAlertDialogWithOption(MessagingConversationActivity.this,
                                     getString(R.string.message_create_message),
                                     getString(R.string.message_create_conversation_error),
                                     true);
@@ -314,7 +314,7 @@ public class MessagingConversationActivity extends VTActivity {
                     });
                 } else {
                     // this contact is not known to me... SHOW ERROR AND KICK OUT
-                    DialogUtils.showToast(null, this, getString(R.string.message_create_conversation_error), Toast.LENGTH_LONG);
+                    DialogUtils.showOrUpdateToast(null, this, getString(R.string.message_create_conversation_error), Toast.LENGTH_LONG);
 
                     // An unknown contact closes the screen after the toast, since there is nothing
                     // to show.

@@ -251,7 +251,7 @@ public class MessagingDrawerActivity extends DrawerActivity implements Messaging
 
     // Show the messaging unavailable dialog. Yes to retry, No to cancel.
     public final void showMessagingUnavailableDialog() {
-        TwoOptionDialog d = TwoOptionDialog.createWithLayout(
+        TwoOptionDialog d = TwoOptionDialog.create(
                 new TwoOptionDialog.ChoiceListener() {
                     @Override
                     public void onYes(TwoOptionDialog dialog) {

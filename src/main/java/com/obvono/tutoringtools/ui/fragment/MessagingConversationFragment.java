@@ -421,7 +421,7 @@ public class MessagingConversationFragment extends BaseFragment implements ChatC
           @Override
           public void run() {
             conversationManager.getConversations().refreshConversationsFromProvider();
-            DialogUtils.showToast(null, getContext(), "Conversation deleted!", Toast.LENGTH_LONG);
+            DialogUtils.showOrUpdateToast(null, getContext(), "Conversation deleted!", Toast.LENGTH_LONG);
             getActivity().onBackPressed();
             eventBus.post(new MessagingService.Deleted());
           }
@@ -434,7 +434,7 @@ public class MessagingConversationFragment extends BaseFragment implements ChatC
           @Override
           public void run() {
             Logger2.debug("conversation destroy fail!! %s", s);
-            DialogUtils.showToast(null, getContext(), String.format("conversation destroy fail!! %s", s),
+            DialogUtils.showOrUpdateToast(null, getContext(), String.format("conversation destroy fail!! %s", s),
               Toast.LENGTH_LONG);
           }
         });
