@@ -24,7 +24,7 @@ public final class OnlineSessionLaunchActivity_MembersInjector implements Member
     private Provider2<ReadyCheck> requireUpdateServiceProvider;
     private Provider2<WebScreenService> webScreenServiceProvider;
     
-    public static void injectEventBus(final OnlineSessionLaunchActivity onlineSessionLaunchActivity, final EventBus eventBus) {
+    public static void injectEventBus(final OnlineSessionLaunchActivity onlineSessionLaunchActivity, final AppEventBus eventBus) {
         onlineSessionLaunchActivity.eventBus = eventBus;
     }
     

@@ -63,15 +63,11 @@ import com.obvono.tutoringtools.ui.fragment.tutor.ScoresTutorFragment;
 import com.obvono.tutoringtools.ui.fragment.tutor.StatementTutorFragment;
 import com.obvono.tutoringtools.ui.fragment.tutor.TutoringAssessmentsFragment;
 import com.obvono.tutoringtools.ui.fragment.tutor.TutoringSubjectsFragment;
-import unnamed.ActivityLogListFragment;
 import unnamed.AppComponent;
 import unnamed.AppointmentService2;
 import unnamed.AvatarService;
-import unnamed.BalanceRepository;
 import unnamed.CanvasPageManager;
 import unnamed.CanvasSizeRequestedEvent;
-import unnamed.ClientRequest;
-import unnamed.ClientSelector;
 import unnamed.ClientService;
 import unnamed.CompanionSessionManager;
 import unnamed.ConferenceService;
@@ -607,16 +603,6 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", TutorMeService.SubjectsUpdatedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", TutorSubjectsAdapter.SubjectSelectedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", TutorMeService.TutorError.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new SimpleSubscriberInfo(ActivityLogListFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", BalanceRepository.BalanceUpdatedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", BalanceRepository.CurrentClientResponseEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ClientSelector.Loaded.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ClientSelector.Failed.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ClientRequest.Success.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ClientRequest.Failure.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", BalanceRepository.SessionRatingUpdatedEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(LlpOnlineSessionActivity.class, true, new SubscriberMethodInfo[] {
