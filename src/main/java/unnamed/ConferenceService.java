@@ -36,8 +36,6 @@ public interface ConferenceService {
 
     String getSessionMessage(Context context);
 
-    void notifyLlpFrontend();
-
     void onSessionScreenShown();
 
     void onSessionScreenHidden();
@@ -52,8 +50,6 @@ public interface ConferenceService {
 
     void resetSession();
 
-    void endSessionAndNotify();
-
     void stopAudioVideo();
 
     boolean requestSessionConfig(Object vtopStateCallInitiator);
@@ -65,8 +61,6 @@ public interface ConferenceService {
     void sendPageIndex(int pageIndex);
 
     void sendTabIndex(int tabIndex);
-
-    void postTabIndex(int tabIndex);
 
     MessagingState getChatMessagingContext();
 
@@ -80,27 +74,9 @@ public interface ConferenceService {
 
     void sendPeerData(String key, String value);
 
-    void postMessageEvent(VtopMessageItem messageHolder);
-
-    void postCanvasEvent(String canvasUpdate, String questionId);
-
-    void postCardEvent(CardPayload cardHolder);
-
-    void postSessionEvent(String sessionUpdate, String questionId);
-
-    void postEvent(EventPayload eventHolder);
-
-    void postMathEvent(MathPayload mathHolder);
-
-    void postCountdownEvent(CountdownPayload countdownHandler);
-
     VtopSessionMember getMemberForRole(Principal role);
 
     boolean isOnlineSupported();
-
-    void postStudentGoals(String goals);
-
-    void postChatCount(int chatCount);
 
     boolean updateWhiteboard(Object vtopStateCallInitiator, String activeCanvasIndex, String canvasData);
 
@@ -176,6 +152,15 @@ public interface ConferenceService {
         }
     }
 
+    /**
+     * The math text was saved on the server.
+     */
+    class MathTextPutEvent extends BaseActivityComponent {
+        public MathTextPutEvent(Object initiator) {
+            super(initiator);
+        }
+    }
+
     class SessionConfigEvent extends BaseActivityComponent {
         public final VtopSessionConfig vtopSessionConfig;
 
@@ -246,28 +231,10 @@ public interface ConferenceService {
     class OnlineSessionChangedEvent extends BaseActivityComponent {
     }
 
-    class TabIndexEvent extends BaseActivityComponent {
-        public final int tabIndex;
-
-        public TabIndexEvent(int tabIndex) {
-            this.tabIndex = tabIndex;
-        }
-    }
-
-    class CanvasEvent extends BaseActivityComponent {
-        public final String canvasUpdate;
-        public final String questionId;
-
-        public CanvasEvent(String canvasUpdate, String questionId) {
-            this.canvasUpdate = canvasUpdate;
-            this.questionId = questionId;
-        }
-    }
-
     class CardEvent extends BaseActivityComponent {
-        public final CardPayload cardHolder;
+        public final RevealExplanationPayload cardHolder;
 
-        public CardEvent(CardPayload cardHolder) {
+        public CardEvent(RevealExplanationPayload cardHolder) {
             this.cardHolder = cardHolder;
         }
     }
@@ -283,42 +250,26 @@ public interface ConferenceService {
     }
 
     class SessionEvent extends BaseActivityComponent {
-        public final EventPayload eventHolder;
+        public final RevealAnswerPayload eventHolder;
 
-        public SessionEvent(EventPayload eventHolder) {
+        public SessionEvent(RevealAnswerPayload eventHolder) {
             this.eventHolder = eventHolder;
         }
     }
 
     class MathEvent extends BaseActivityComponent {
-        public final MathPayload mathHolder;
+        public final QuestionActivatePayload mathHolder;
 
-        public MathEvent(MathPayload mathHolder) {
+        public MathEvent(QuestionActivatePayload mathHolder) {
             this.mathHolder = mathHolder;
         }
     }
 
     class CountdownEvent extends BaseActivityComponent {
-        public final CountdownPayload countdownHandler;
+        public final QuestionRemovePayload countdownHandler;
 
-        public CountdownEvent(CountdownPayload countdownHandler) {
+        public CountdownEvent(QuestionRemovePayload countdownHandler) {
             this.countdownHandler = countdownHandler;
-        }
-    }
-
-    class StudentGoalsEvent extends BaseActivityComponent {
-        public final String goals;
-
-        public StudentGoalsEvent(String goals) {
-            this.goals = goals;
-        }
-    }
-
-    class ChatCountEvent extends BaseActivityComponent {
-        public final int chatCount;
-
-        public ChatCountEvent(int chatCount) {
-            this.chatCount = chatCount;
         }
     }
 }
