@@ -18,7 +18,7 @@ public interface PracticeTestService
 	int ERROR_CODE_VTOP_SERVICE = 2;
 
 	void refresh();
-	void connectWith(SessionAppointmentInfo sa, boolean isThisPartyQuestionProvider);
+	void connect(SessionAppointmentInfo sa, boolean isThisPartyQuestionProvider);
 	void disconnect();
 
 	void addListener(final Listener listener);

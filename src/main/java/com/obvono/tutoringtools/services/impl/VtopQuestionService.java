@@ -126,7 +126,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     }
 
     @Override
-    public void connectWith(SessionAppointmentInfo sessionAppointmentInfo, boolean isThisPartyQuestionProvider) {
+    public void connect(SessionAppointmentInfo sessionAppointmentInfo, boolean isThisPartyQuestionProvider) {
         this.sessionAppointmentInfo = sessionAppointmentInfo;
         this.isThisPartyQuestionProvider = isThisPartyQuestionProvider;
         serviceState = ServiceState.GETTING_CONFIG;
