@@ -273,7 +273,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     public void requestFetchProblemQuestion(Object sender, long vtopProblemQuestionId) {
         if (serviceState == ServiceState.CONNECTED && sessionAppointmentInfo != null) {
             lastVtopServiceCallInitiator = sender;
-            vtopService.getSessionProblemQuestions(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), vtopProblemQuestionId);
+            vtopService.getSessionProblemQuestions(this, sessionAppointmentInfo.getVtopSession().getSessionUid(), vtopProblemQuestionId);
         }
     }
 
@@ -295,7 +295,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     public void requestUpdateQuestion(Object sender, long vtopProblemQuestionId, int lastModifiedElement, int lastSavedElement) {
         if (serviceState == ServiceState.CONNECTED && sessionAppointmentInfo != null) {
             lastVtopServiceCallInitiator = sender;
-            vtopService.getSessionPage(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), vtopProblemQuestionId, lastModifiedElement, lastSavedElement);
+            vtopService.getSessionPage(this, sessionAppointmentInfo.getVtopSession().getSessionUid(), vtopProblemQuestionId, lastModifiedElement, lastSavedElement);
         }
     }
 
@@ -316,17 +316,17 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     }
 
     private void loadQuestion(long problemQuestionId) {
-        vtopService.getSessionProblemQuestions(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), problemQuestionId);
+        vtopService.getSessionProblemQuestions(this, sessionAppointmentInfo.getVtopSession().getSessionUid(), problemQuestionId);
     }
 
     private void fetchQuestion(long problemQuestionId) {
-        vtopService.getSessionActiveQuestion(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), sessionAppointmentInfo.getVtopSession().getSessionUid(), problemQuestionId);
+        vtopService.getSessionActiveQuestion(this, sessionAppointmentInfo.getVtopSession().getSessionUid(), String.valueOf(sessionAppointmentInfo.getAppointmentId()), problemQuestionId);
     }
 
     private void showExplanation(long problemQuestionId, boolean syncWithPeer, Object sender) {
         String socketId = peerDataService.getSocketId();
         if (socketId != null) {
-            vtopService.putQuestionsShowExplanation(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), problemQuestionId, socketId, syncWithPeer);
+            vtopService.putQuestionsShowExplanation(this, String.valueOf(problemQuestionId), sessionAppointmentInfo.getAppointmentId(), sessionAppointmentInfo.getVtopSession().getSessionUid(), syncWithPeer);
         }
         else {
             // No service call was made, so no response will clear the initiator. Clear it here.
@@ -338,7 +338,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     private void showCorrectAnswer(long problemQuestionId, boolean syncWithPeer, Object sender) {
         String socketId = peerDataService.getSocketId();
         if (socketId != null) {
-            vtopService.putQuestionsShowCorrect(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), problemQuestionId, socketId, syncWithPeer);
+            vtopService.putQuestionsShowCorrect(this, String.valueOf(problemQuestionId), sessionAppointmentInfo.getAppointmentId(), sessionAppointmentInfo.getVtopSession().getSessionUid(), syncWithPeer);
         }
         else {
             lastVtopServiceCallInitiator = null;
@@ -352,7 +352,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
             // Pending is set only once a socket id exists, so a missing socket id leaves
             // set-active open to new requests.
             pendingProblemQuestionToSetActive = vtopProblemQuestion;
-            vtopService.putSessionActiveQuestion(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), problemQuestionId, showPreviousResponse);
+            vtopService.putSessionActiveQuestion(this, sessionAppointmentInfo.getVtopSession().getSessionUid(), problemQuestionId, showPreviousResponse);
         }
         else {
             lastVtopServiceCallInitiator = null;
@@ -363,7 +363,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     private void deleteQuestion(long problemQuestionId) {
         // Cleared by the delete response or by error code 26.
         pendingVtopQuestionDelete = problemQuestionId;
-        vtopService.deleteVtopQuestions(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), String.valueOf(problemQuestionId));
+        vtopService.deleteVtopQuestions(this, sessionAppointmentInfo.getVtopSession().getSessionUid(), String.valueOf(problemQuestionId));
     }
 
 
@@ -568,7 +568,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
         vtopSessionActiveQuestion = activeQuestionResponse.vtopSessionActiveQuestion;
         if (vtopSessionActiveQuestion != null) {
             Logger2.debug("Active session has problem question id of %d", vtopSessionActiveQuestion.getVtopProblemQuestionId());
-            vtopService.getSessionProblemQuestions(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), vtopSessionActiveQuestion.getVtopProblemQuestionId());
+            vtopService.getSessionProblemQuestions(this, sessionAppointmentInfo.getVtopSession().getSessionUid(), vtopSessionActiveQuestion.getVtopProblemQuestionId());
         }
         else {
             Logger2.debug("Did not get a valid response for active question");
