@@ -192,7 +192,8 @@ public class PracticeTestFragment extends BaseFragment implements ConferenceEven
         postUpdateQuestionUi();
     }
 
-    public void onRequestActiveQuestionState() {
+    @Override
+    public void onRefreshRequested() {
         // Waits for the view so the reveal calls have a WebView to act on.
         runWhenViewReady(() -> revealActiveQuestionState());
     }
