@@ -11,9 +11,6 @@ import com.pusher.client.channel.User
 /** The online session channel is subscribed. */
 class SubscriptionSucceededEvent : BaseActivityComponent()
 
-/** The whiteboard channel is subscribed. */
-class WhiteboardSubscribedEvent : BaseActivityComponent()
-
 /** A member joined the session's presence channel. */
 class MemberAddedEvent(@JvmField val channel: String?, @JvmField val user: User?) : BaseActivityComponent()
 

@@ -42,7 +42,7 @@ class CompanionSessionManager(
             eventBus.post(SubscriptionSucceededEvent())
             // Falls back to 0 when no context or member id is known yet, so the peer service
             // always receives a value.
-            peerDataService.setOnlineSessionId(companionSessionContext?.sessionMemberId ?: 0L)
+            peerDataService.updateMemberIds()
         }
 
         override fun onImageUploaded(url: String?) {
@@ -97,10 +97,11 @@ class CompanionSessionManager(
 
     override fun leaveSession(initiator: Any?) {
         runInSession(initiator, Runnable {
-            vtopService.sendLeaveRequest(
+            vtopService.leaveSession(
                 this,
+                companionSessionContext?.accessKey,
                 companionSessionContext?.sessionUid,
-                companionSessionContext?.accessKey
+                peerDataService.socketId
             )
         })
     }
@@ -183,7 +184,7 @@ class CompanionSessionManager(
     }
 
     @Subscribe
-    fun onEvent(event: VtopSessionApi.WhiteboardSavedEvent) {
+    fun onEvent(event: VtopSessionApi.WhiteboardRequestEvent) {
         if (event.isFor(this)) {
             eventBus.post(WhiteboardStateEvent(vtopStateCallInitiator, event.vtopSessionWhiteboard))
         }
@@ -198,26 +199,26 @@ class CompanionSessionManager(
             vtopBaseUrlOverride = null
             companionSessionContext = CompanionSessionContext("", "", null)
             serviceState = ServiceState.PREPARED
-            vtopService.prepare(this@CompanionSessionManager, appointmentId)
+            vtopService.getAppointmentSessionInfo(this@CompanionSessionManager, appointmentId)
         }
     }
 
     @Subscribe
-    fun onEvent(event: VtopSessionApi.SessionResponseEvent) {
+    fun onEvent(event: VtopSessionApi.VtopSessionResponseEvent) {
         if (event.isFor(this)) {
             eventBus.post(CompanionSessionResponseEvent(this, event.response))
         }
     }
 
     @Subscribe
-    fun onEvent(event: VtopSessionApi.SessionFetchedEvent) {
+    fun onEvent(event: VtopSessionApi.SessionFetchResultEvent) {
         if (event.isFor(this)) {
             eventBus.post(CompanionSessionFetchedEvent(vtopStateCallInitiator, event.vtopSession))
         }
     }
 
     @Subscribe
-    fun onEvent(event: VtopSessionApi.SessionLoadedEvent) {
+    fun onEvent(event: VtopSessionApi.SessionUpdateResultEvent) {
         if (event.isFor(this)) {
             eventBus.post(CompanionSessionUpdatedEvent(vtopStateCallInitiator, event.vtopSession))
         }
@@ -228,12 +229,12 @@ class CompanionSessionManager(
     }
 
     @Subscribe
-    fun onEvent(event: VtopSessionApi.LeaveSucceededEvent) {
+    fun onEvent(event: VtopSessionApi.TutorInvoicePromptEvent) {
         Logger2.info("companion leave successfully handled by host!")
     }
 
     @Subscribe
-    fun onEvent(event: VtopSessionApi.ErrorEvent) {
+    fun onEvent(event: VtopSessionApi.VtopErrorEvent) {
         if (event.isFor(this)) {
             when (event.errorCode) {
                 // Codes 14 and 32 are only logged as failed member joins. Every other error
@@ -264,11 +265,11 @@ class CompanionSessionManager(
 
         companionSessionContext = CompanionSessionContext(directSessionUid, directAccessKey, sessionMemberId)
         serviceState = ServiceState.PREPARED
-        vtopService.joinSession(this, companionSessionContext?.sessionUid, companionSessionContext?.accessKey)
+        vtopService.requestSync(this, companionSessionContext?.accessKey, companionSessionContext?.sessionUid)
     }
 
     @Subscribe
-    fun onEvent(event: VtopSessionApi.SessionConfigEvent) {
+    fun onEvent(event: VtopSessionApi.SessionConfigRequestEvent) {
         if (event.isFor(this)) {
             // The config arriving is what moves the manager into the session. The config must be
             // stored on the context first, because enterSession passes that context to the peer
@@ -279,7 +280,7 @@ class CompanionSessionManager(
     }
 
     @Subscribe
-    fun onEvent(event: VtopSessionApi.SessionStateEvent) {
+    fun onEvent(event: VtopSessionApi.VtopSessionChangedEvent) {
         if (event.isFor(this)) {
             // A session flagged llpFrontend ends the companion session. The context is cleared,
             // and a session-ended error is posted with this manager, not the stored initiator, as
@@ -304,7 +305,7 @@ class CompanionSessionManager(
                     }
                 }
 
-                vtopService.joinSession(this, companionSessionContext?.sessionUid, companionSessionContext?.accessKey)
+                vtopService.requestSync(this, companionSessionContext?.accessKey, companionSessionContext?.sessionUid)
             }
         }
     }
@@ -318,7 +319,7 @@ class CompanionSessionManager(
         if (serviceState == ServiceState.IDLE) {
             vtopBaseUrlOverride = null
             if (useVtop) {
-                vtopService.startVtopSession(this)
+                vtopService.requestNewSession(this)
             } else {
                 principalService.requestActiveSession(this)
             }
@@ -330,7 +331,7 @@ class CompanionSessionManager(
         if (event.isFor(this)) {
             companionSessionContext = CompanionSessionContext(event.appointmentVtopSessionResponse.sessionUid, event.appointmentVtopSessionResponse.accessKey, null)
             serviceState = ServiceState.PREPARED
-            vtopService.connectSession(this, companionSessionContext?.sessionUid, companionSessionContext?.accessKey, null)
+            vtopService.fetchSession(this, companionSessionContext?.accessKey, companionSessionContext?.sessionUid, null)
 
         }
     }
@@ -347,7 +348,7 @@ class CompanionSessionManager(
                 if (sessionId != null && accessKey != null) {
                     companionSessionContext = CompanionSessionContext(sessionId, accessKey, it.sessionMemberId)
                     serviceState = ServiceState.PREPARED
-                    vtopService.connectSession(this, companionSessionContext?.sessionUid, companionSessionContext?.accessKey, null)
+                    vtopService.fetchSession(this, companionSessionContext?.accessKey, companionSessionContext?.sessionUid, null)
                 } else {
                     eventBus.post(
                         VtopPeerService.ErrorEvent(
@@ -389,7 +390,7 @@ class CompanionSessionManager(
         Logger2.info("leave called!")
 
         if (serviceState == ServiceState.IN_SESSION) {
-            peerDataService.leaveSession(companionSessionContext?.sessionMemberId ?: 0L)
+            peerDataService.sendEmptyMobileDeviceUpdate()
             vtopBaseUrlOverride = null
             peerDataService.removePlatformListener(peerPlatformEventListener)
             peerDataService.removeWhiteboardListener(peerWhiteboardEventListener)
@@ -399,7 +400,7 @@ class CompanionSessionManager(
             // This logs the Join action name on leave, matching the Join action that enterSession
             // tracks.
             analyticsService.logEvent(AnalyticsEvent.Action.Join.name)
-            vtopService.leaveSession(this, companionSessionContext?.sessionUid, companionSessionContext?.sessionMemberId ?: 0L)
+            vtopService.updateMember(this, companionSessionContext?.sessionUid, companionSessionContext?.sessionMemberId ?: 0L, true)
 
             // Clears the sticky start event so subscribers registering later do not see a finished
             // session as started.
@@ -421,11 +422,11 @@ class CompanionSessionManager(
         peerDataService.addWhiteboardListener(peerWhiteboardEventListener)
         peerDataService.addPresenceListener(peerPresenceEventListener)
         peerDataService.addPlatformListener(peerPlatformEventListener)
-        vtopService.attachSession(
+        vtopService.updateMember(
             this,
             companionSessionContext?.sessionUid,
             companionSessionContext?.sessionMemberId ?: 0L,
-            true
+            false
         )
         serviceState = ServiceState.IN_SESSION
         val event = AnalyticsEvent.AnalyticsEventBuilder()
@@ -463,19 +464,7 @@ class CompanionSessionManager(
 
     override fun sendImageUrl(url: String) {
         if (serviceState == ServiceState.IN_SESSION) {
-            peerDataService.shareUrl(url)
-        }
-    }
-
-    override fun setStreamBitrate(bitrate: Int) {
-        if (serviceState == ServiceState.IN_SESSION) {
-            peerDataService.setStreamBitrate(bitrate)
-        }
-    }
-
-    override fun setStreamQuality(qualityId: Int) {
-        if (serviceState == ServiceState.IN_SESSION) {
-            peerDataService.setStreamQuality(qualityId)
+            peerDataService.sendWhiteboardUpdate(url)
         }
     }
 

@@ -13,6 +13,9 @@ public interface PeerDataService {
 
     void connect(SessionContext onlineSessionContext, String urlOverride);
 
+    /** Reads this device's member and user ids again from the connected session context. */
+    void updateMemberIds();
+
     String getSocketId();
 
     void sendMobileDeviceUpdate();

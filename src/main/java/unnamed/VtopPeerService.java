@@ -67,10 +67,6 @@ public interface VtopPeerService {
 
     void sendImageUrl(String url);
 
-    void setStreamBitrate(int bitrate);
-
-    void setStreamQuality(int qualityId);
-
     /** Posted sticky once this device is in the session. */
     class SessionStartedEvent extends BaseActivityComponent {
         private final CompanionSessionContext sessionContext;
