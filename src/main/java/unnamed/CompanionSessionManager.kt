@@ -66,7 +66,7 @@ class CompanionSessionManager(
 
         override fun onWhiteboardEvent(eventName: String?, data: String?) {
             Logger2.info("peerWhiteboardEventListener.whiteboardEvent")
-            eventBus.post(PeerWhiteboardEvent(eventName, data))
+            eventBus.post(WhiteboardEvent(eventName, data))
         }
     }
 
@@ -106,7 +106,7 @@ class CompanionSessionManager(
         })
     }
 
-    override fun putWhiteboard(
+    override fun reportJsError(
         initiator: Any?,
         whiteboardJson: String,
         whiteboardSvg: String
@@ -121,7 +121,7 @@ class CompanionSessionManager(
         })
     }
 
-    override fun updateSessionConfig(initiator: Any?, configJson: String): Boolean {
+    override fun reportJsLog(initiator: Any?, configJson: String): Boolean {
         return runInSession(initiator, Runnable {
             vtopService.putSessionConfig(
                 this,
@@ -175,13 +175,6 @@ class CompanionSessionManager(
         })
     }
 
-    override fun reportJsLog(initiator: Any?, contents: String) {
-        Logger2.info("workboard js: %s", contents)
-    }
-
-    override fun reportJsError(initiator: Any?, errorMessage: String, trace: String) {
-        Logger2.error("workboard js error: %s %s", errorMessage, trace)
-    }
 
     @Subscribe
     fun onEvent(event: VtopSessionApi.WhiteboardRequestEvent) {

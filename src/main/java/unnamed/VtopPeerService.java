@@ -32,9 +32,9 @@ public interface VtopPeerService {
 
     void leaveSession(Object initiator);
 
-    boolean putWhiteboard(Object initiator, String whiteboardJson, String whiteboardSvg);
+    boolean reportJsError(Object initiator, String whiteboardJson, String whiteboardSvg);
 
-    boolean updateSessionConfig(Object initiator, String configJson);
+    boolean reportJsLog(Object initiator, String configJson);
 
     void sendViewport(float canvasWidth, float canvasHeight, float top, float left);
 
@@ -60,10 +60,6 @@ public interface VtopPeerService {
     void setSessionListener(Object initiator);
 
     void setPeerListener(Object initiator);
-
-    void reportJsLog(Object initiator, String contents);
-
-    void reportJsError(Object initiator, String errorMessage, String trace);
 
     void sendImageUrl(String url);
 

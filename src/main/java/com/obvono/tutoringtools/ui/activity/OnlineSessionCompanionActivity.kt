@@ -43,12 +43,11 @@ import com.obvono.tutoringtools.util.BoardMessageUtils
 
 import unnamed.CameraImageHelper
 import unnamed.CompanionSessionContext
-import unnamed.ConfigJsonMapper
+import unnamed.ConfigDecoder
 import unnamed.ConnectingProgressDialog
 import unnamed.Debouncer
 import unnamed.DialogUtils
 import unnamed.EventMessage
-import unnamed.FileUploadEvent
 import unnamed.GsonProvider
 import unnamed.ImageLoader2
 import unnamed.ImageUploadedEvent
@@ -63,21 +62,22 @@ import unnamed.MathboardCursorPosition
 import unnamed.PageActivatedEvent
 import unnamed.PageAddedEvent
 import unnamed.PagerWindowInfo
-import unnamed.PeerWhiteboardEvent
+import unnamed.WhiteboardEvent
 import unnamed.PlatformMessages
 import unnamed.PlatformUpdatedPeerData
 import unnamed.RectBounds
-import unnamed.ScrollMeasurement
-import unnamed.SelectionData
 import unnamed.SessionConfigContent
-import unnamed.SessionIdFormatter
+import unnamed.UploadFileNames
 import unnamed.VtopPeerService
+import unnamed.VtopSessionApi
 import unnamed.WhiteboardRefreshEvent
 import unnamed.WhiteboardResetEvent
 import unnamed.WhiteboardStatePutEvent
 import unnamed.WhiteboardStateEvent
-import unnamed.WorkboardItem
-import unnamed.WorkboardJsInterface
+import unnamed.ScrollPoint
+import unnamed.WhiteboardShape
+import unnamed.WhiteboardTextItem
+import unnamed.WorkboardBridge
 import unnamed.Logger2
 
 import java.io.File
@@ -99,7 +99,7 @@ class OnlineSessionCompanionActivity :
     DrawToolButtonBarView.ButtonBarListener,
     CompanionPagerView.Listener,
     LlpAddMediaView.MediaActionListener,
-    WorkboardJsInterface.Listener {
+    WorkboardBridge.WorkboardListener {
 
     /** Shared json instance used to parse session config and peer messages. */
     private val gson: Gson = GsonProvider.getGson()
@@ -137,7 +137,7 @@ class OnlineSessionCompanionActivity :
     private lateinit var workboardUrl: String
 
     /** Bridge between this activity and the workboard js running in the web view. */
-    private lateinit var workboardJSInterfaceService: WorkboardJsInterface
+    private lateinit var workboardJSInterfaceService: WorkboardBridge
 
     /** Set once the workboard page has reported its canvas size. */
     private var webViewReady: Boolean = false
@@ -237,7 +237,7 @@ class OnlineSessionCompanionActivity :
         deleteButton.setOnClickListener {
             // The delete command acts on the current js selection; the button is hidden until a
             // new selection positions it again.
-            workboardJSInterfaceService.sendToolCommand("delete", "", "")
+            workboardJSInterfaceService.performToolbarCommand("delete", "", "")
             deleteButton.hide()
         }
 
@@ -246,7 +246,7 @@ class OnlineSessionCompanionActivity :
         eventBus.register(this)
 
         workboardUrl = getString(R.string.html_file_android_whiteboard)
-        workboardJSInterfaceService = WorkboardJsInterface(findViewById(R.id.workboardWebView), this)
+        workboardJSInterfaceService = WorkboardBridge(findViewById(R.id.workboardWebView), this)
         setupWorkboardWebView(workboardUrl)
     }
 
@@ -299,7 +299,7 @@ class OnlineSessionCompanionActivity :
 
     override fun onPause() {
         super.onPause()
-        connectingProgressDialog?.pause()
+        connectingProgressDialog?.stopAndDismiss()
     }
 
     override fun onStop() {
@@ -377,12 +377,12 @@ class OnlineSessionCompanionActivity :
      * Forwards whiteboard events from the other party to the workboard js.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PeerWhiteboardEvent) {
+    fun onEvent(event: WhiteboardEvent) {
         Logger2.log.debug("PeerWhiteboardEvent: %s - %s", event.eventName, event.data)
         handlePeerWhiteboardEvent(event)
     }
 
-    private fun handlePeerWhiteboardEvent(event: PeerWhiteboardEvent?) {
+    private fun handlePeerWhiteboardEvent(event: WhiteboardEvent?) {
         if (event == null) {
             return
         }
@@ -390,7 +390,7 @@ class OnlineSessionCompanionActivity :
         // pass are replayed on the board.
         val boardMessage = gson.fromJson(event.data, JsonElement::class.java)
         if (BoardMessageUtils.isVisibleShapeUpdate(event.eventName, boardMessage)) {
-            workboardJSInterfaceService.applyPeerEvent(event.eventName, event.data)
+            workboardJSInterfaceService.receivePusherEvent(event.eventName, event.data)
         }
     }
 
@@ -407,7 +407,7 @@ class OnlineSessionCompanionActivity :
             Logger2.log.info("Whiteboard svg content: %s", event.vtopSessionWhiteboard.svgContentJson)
             // The page count from the session config is used, or 0 if the config has not loaded
             // yet.
-            workboardJSInterfaceService.loadHistory(
+            workboardJSInterfaceService.loadWhiteboardHistory(
                 vtopSessionConfigContent?.pageCount() ?: 0, event.vtopSessionWhiteboard.svgContentJson
             )
         }
@@ -422,7 +422,7 @@ class OnlineSessionCompanionActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: WhiteboardResetEvent) {
-        workboardJSInterfaceService.reset()
+        workboardJSInterfaceService.clearUploadImage()
         scheduleWhiteboardRefresh()
     }
 
@@ -441,7 +441,7 @@ class OnlineSessionCompanionActivity :
         // is beyond the current count, so a repeated or stale add does not create duplicate pages.
         if (event.oneIndexedNewPageNumber > currentNumberOfPages) {
             // false keeps this add local, so it is not echoed back to the peer that sent it.
-            workboardJSInterfaceService.addPage(false)
+            workboardJSInterfaceService.pagerUpdateAddPage(false)
         } else {
             Logger2.log.debug(
                 "Other party whiteboard added page number %d, which we already have," +
@@ -461,7 +461,7 @@ class OnlineSessionCompanionActivity :
         // Activation is applied only for pages that exist locally; a peer page past the local
         // count is dropped, not created.
         if (event.oneIndexedPageActivatedNumber <= currentNumberOfPages) {
-            workboardJSInterfaceService.activatePage(false, event.oneIndexedPageActivatedNumber)
+            workboardJSInterfaceService.pagerUpdateSelectPage(false, event.oneIndexedPageActivatedNumber)
         } else {
             Logger2.log.debug(
                 "Other party whiteboard attempting to select page number %d, which we don't have," +
@@ -500,7 +500,7 @@ class OnlineSessionCompanionActivity :
         }
     }
 
-    override fun onWorkboardBadgeCount(count: Int) {
+    override fun onBadgeCountShown(count: Int) {
         Logger2.log.debug("onWorkboardBadgeCount not implemented")
     }
 
@@ -515,14 +515,14 @@ class OnlineSessionCompanionActivity :
     /**
      * Log messages from the whiteboard js.
      */
-    override fun onJsLog(contents: String?) {
+    override fun onSessionConfigStored(contents: String?) {
         companionService.reportJsLog(this, contents ?: "")
     }
 
     /**
      * Errors from the whiteboard js.
      */
-    override fun onJsError(
+    override fun onWhiteboardJsonStored(
         errorMessage: String?,
         trace: String?
     ) {
@@ -546,15 +546,15 @@ class OnlineSessionCompanionActivity :
     /**
      * Set Initial Board, not used in the VT case.
      */
-    override fun setInitialBoard(serializedJSONWhiteboard: String?) {
+    override fun onBoardChanged(serializedJSONWhiteboard: String?) {
         Logger2.log.debug("setInitialBoard called... do nothing.  boardName:%s", serializedJSONWhiteboard ?: "null")
     }
 
-    override fun sendMathboardTextUpdate(content: String?) {
+    override fun onMathboardTextUpdated(content: String?) {
         Logger2.log.debug("sendMathboardTextUpdate not implemented")
     }
 
-    override fun onItemsDeleted(
+    override fun onShapesDeleted(
         numberDeleted: Int,
         isProtected: Boolean
     ) {
@@ -567,7 +567,7 @@ class OnlineSessionCompanionActivity :
     /**
      * The workboard has finished calculating its canvas size.
      */
-    override fun onCanvasSizeMeasured(calculatedCanvasSize: RectBounds?) {
+    override fun onCanvasSizeCalculated(calculatedCanvasSize: RectBounds?) {
         // Js bridge callbacks arrive off the UI thread, so view and state work is posted to it.
         runOnUiThread { onCanvasSizeCalculated(this, calculatedCanvasSize) }
     }
@@ -575,7 +575,7 @@ class OnlineSessionCompanionActivity :
     /**
      * Add listener for the items that are currently selected.
      */
-    override fun onSelectionChanged(items: SelectionData?) {
+    override fun onTextItemSelected(items: WhiteboardTextItem?) {
         runOnUiThread { showSelectDeleteControl(items, this) }
     }
 
@@ -583,12 +583,12 @@ class OnlineSessionCompanionActivity :
         Logger2.log.debug("onItemCreated not implemented")
     }
 
-    override fun onTextItemCreated(item: SelectionData?) {
+    override fun onTextItemCreated(item: WhiteboardTextItem?) {
         Logger2.log.debug("onTextItemCreated not implemented")
     }
 
-    override fun onItemsLoaded(workboardItems: List<WorkboardItem>?) {
-        runOnUiThread { workboardJSInterfaceService.refresh() }
+    override fun onShapesUpdated(workboardItems: List<WhiteboardShape>?) {
+        runOnUiThread { workboardJSInterfaceService.setupViewPortListener() }
     }
 
     override fun onPageActivated(pushToOtherUser: Boolean, zeroIndexedPageActivated: Int) {
@@ -602,13 +602,17 @@ class OnlineSessionCompanionActivity :
     /**
      * An image could not be prepared or uploaded.
      */
-    override fun onImageError() {
+    override fun onImageLoadFailed() {
+        onImageError()
+    }
+
+    fun onImageError() {
         hideProgressDialog()
         setLoadingMessageVisible(false)
         Toast.makeText(this, getString(R.string.error_unable_to_display_image), Toast.LENGTH_LONG).show()
     }
 
-    override fun onTopLeftScrollMeasured(scrollMeasurement: ScrollMeasurement?) {
+    override fun onTopLeftScrollMeasured(scrollMeasurement: ScrollPoint?) {
         Logger2.log.debug("onTopLeftScrollMeasured not implemented")
     }
 
@@ -632,7 +636,7 @@ class OnlineSessionCompanionActivity :
                 // the content the same way as the fingers.
                 val deltaX = startMultiTouchPanX - endX
                 val deltaY = startMultiTouchPanY - endY
-                workboardJSInterfaceService.pan(deltaX, deltaY)
+                workboardJSInterfaceService.windowScrollChange(deltaX, deltaY)
 
                 startMultiTouchPanX = 0
                 startMultiTouchPanY = 0
@@ -656,7 +660,7 @@ class OnlineSessionCompanionActivity :
 
                 // Only pan if enough motion
                 if (abs(deltaX) > DRAGGING_DELTA || abs(deltaY) > DRAGGING_DELTA) {
-                    workboardJSInterfaceService.pan(deltaX, deltaY)
+                    workboardJSInterfaceService.windowScrollChange(deltaX, deltaY)
                     startMultiTouchPanX = endX
                     startMultiTouchPanY = endY
                 }
@@ -762,7 +766,7 @@ class OnlineSessionCompanionActivity :
                     .setFlow(AnalyticsFlow.SelectionTool)
                     .build()
             )
-            workboardJSInterfaceService.sendToolCommand("select", "", "")
+            workboardJSInterfaceService.performToolbarCommand("select", "", "")
         } else if (activeTool == DrawToolButtonBarView.ActiveTool.DRAW_TOOL) {
             val drawToolChoiceView: DrawToolChoiceView = findViewById<DrawToolButtonBarView>(
                 R.id.drawToolButtonBarView
@@ -772,8 +776,8 @@ class OnlineSessionCompanionActivity :
         }
     }
 
-    private fun showSelectDeleteControl(items: SelectionData?, activity: OnlineSessionCompanionActivity) {
-        if (items == null || items.bounds() == null) {
+    private fun showSelectDeleteControl(items: WhiteboardTextItem?, activity: OnlineSessionCompanionActivity) {
+        if (items == null || items.bounds == null) {
             Logger2.log.debug("selectDeleteControl data or bounds null")
         } else {
             positionSelectDeleteControl(items)
@@ -783,7 +787,7 @@ class OnlineSessionCompanionActivity :
     /**
      * Places the delete button under the selection, kept inside the visible part of the canvas.
      */
-    private fun positionSelectDeleteControl(selection: SelectionData) {
+    private fun positionSelectDeleteControl(selection: WhiteboardTextItem) {
         val deleteButton = findViewById<FloatingActionButton>(R.id.selectionDeleteButton)
         // Layout math runs in dp, matching the padding constant, and is converted back to px only
         // for the margins.
@@ -796,11 +800,11 @@ class OnlineSessionCompanionActivity :
         val viewportWidth = lastScrolledCanvasSize?.width ?: 0
         val viewportHeight = lastScrolledCanvasSize?.height ?: 0
 
-        val bounds = selection.bounds()
-        val boundsY = bounds.top().toInt()
-        val boundsX = bounds.left().toInt()
-        val boundsWidth = bounds.width().toInt()
-        val boundsHeight = bounds.height().toInt()
+        val bounds = selection.bounds
+        val boundsY = bounds.y.toInt()
+        val boundsX = bounds.x.toInt()
+        val boundsWidth = bounds.width.toInt()
+        val boundsHeight = bounds.height.toInt()
 
         // The button is centred under the selection and made relative to the scrolled viewport.
         // For example, bounds x 100, width 60, button 40, viewport x 20 gives 60/2 + 100 - 20 - 20
@@ -860,9 +864,9 @@ class OnlineSessionCompanionActivity :
                 .build()
         )
         if (newDrawState == DrawToolChoiceView.DrawState.ERASE) {
-            workboardJSInterfaceService.sendToolCommand("delete_interactive", "", "")
+            workboardJSInterfaceService.performToolbarCommand("delete_interactive", "", "")
         } else if (newDrawState == DrawToolChoiceView.DrawState.DRAW) {
-            workboardJSInterfaceService.sendToolCommand("draw", "free", "")
+            workboardJSInterfaceService.performToolbarCommand("draw", "free", "")
         }
     }
 
@@ -875,11 +879,11 @@ class OnlineSessionCompanionActivity :
                 .setLabel(AnalyticsLabel.Value, newColor)
                 .build()
         )
-        workboardJSInterfaceService.sendToolCommand("stroke_color", newColor, "")
+        workboardJSInterfaceService.performToolbarCommand("stroke_color", newColor, "")
     }
 
     override fun onColorIndexSelected(lineWidth: Int) {
-        workboardJSInterfaceService.sendToolCommand("stroke_width", Integer.toString(lineWidth), "")
+        workboardJSInterfaceService.performToolbarCommand("stroke_width", Integer.toString(lineWidth), "")
     }
 
     override fun onThicknessChanged(lineThickness: Int) {
@@ -1015,7 +1019,7 @@ class OnlineSessionCompanionActivity :
                 )
                 .build()
         )
-        workboardJSInterfaceService.addPage(true)
+        workboardJSInterfaceService.pagerUpdateAddPage(true)
     }
 
     /**
@@ -1097,10 +1101,10 @@ class OnlineSessionCompanionActivity :
     ) {
         // The pager reports zero-indexed pages while the workboard and peer messages use
         // one-indexed page numbers, hence the +1.
-        workboardJSInterfaceService.activatePage(pushToOtherUser, zeroIndexedPageActivated + 1)
+        workboardJSInterfaceService.pagerUpdateSelectPage(pushToOtherUser, zeroIndexedPageActivated + 1)
     }
 
-    override fun onWhiteboardEvent(event: EventMessage?) {
+    override fun onTriggerObject(event: EventMessage?) {
         if (event != null) {
             Logger2.log.debug("onWhiteboardEvent event: %s", event.event)
             if (event.event == "client-whiteboard-clear") {
@@ -1165,7 +1169,7 @@ class OnlineSessionCompanionActivity :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: FileUploadEvent) {
+    fun onEvent(event: VtopSessionApi.SessionFileResponse) {
         // Upload results for other receivers are ignored. A missing response counts as a failure,
         // but a response without a url is dropped silently.
         if (event.isFor(companionService)) {
@@ -1173,7 +1177,7 @@ class OnlineSessionCompanionActivity :
                 val uploadUrl = event.response.url
                 if (uploadUrl != null) {
                     // The image is added to the local board and its url is sent to the peer.
-                    workboardJSInterfaceService.addImage(uploadUrl)
+                    workboardJSInterfaceService.updateUploadImage(uploadUrl)
                     companionService.sendImageUrl(uploadUrl)
                 }
             } else {
@@ -1185,7 +1189,7 @@ class OnlineSessionCompanionActivity :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ImageUploadedEvent) {
         Logger2.log.info("VTOP image upload successful, sending it to whiteboard...")
-        workboardJSInterfaceService.addImage(event.imageUrl)
+        workboardJSInterfaceService.updateUploadImage(event.imageUrl)
     }
 
     private fun triggerCanvasSize() {
@@ -1193,7 +1197,7 @@ class OnlineSessionCompanionActivity :
         // before page load does not start init early.
         if (currentCanvasSize != null) {
             Logger2.log.info("Triggering canvas size")
-            workboardJSInterfaceService.calculateCanvasSize()
+            workboardJSInterfaceService.getCanvasSize()
         }
     }
 
@@ -1215,7 +1219,7 @@ class OnlineSessionCompanionActivity :
         // The bridge is registered before loadUrl so the page's scripts can reach it from their
         // first run.
         findViewById<WebView>(R.id.workboardWebView).addJavascriptInterface(
-            workboardJSInterfaceService, WorkboardJsInterface.INTERFACE_NAME
+            workboardJSInterfaceService, WorkboardBridge.INTERFACE_NAME
         )
         findViewById<WebView>(R.id.workboardWebView).webViewClient = object : WebViewClient() {
             override fun onPageFinished(
@@ -1224,7 +1228,7 @@ class OnlineSessionCompanionActivity :
             ) {
                 // Every page load asks the js for its canvas size; the reply drives whiteboard
                 // init through onCanvasSizeMeasured.
-                workboardJSInterfaceService.calculateCanvasSize()
+                workboardJSInterfaceService.getCanvasSize()
             }
         }
         findViewById<WebView>(R.id.workboardWebView).loadUrl(workboardUrl)
@@ -1267,7 +1271,7 @@ class OnlineSessionCompanionActivity :
             ImageLoader2.loadFromUri(
                 this, buildCameraImageFileName(), uri, createFullCanvasSize(), 80,
                 object : ImageLoader2.Callback {
-                    override fun onError() {
+                    override fun onLoadFailed() {
                         this@OnlineSessionCompanionActivity.onImageError()
                         showGalleryError("Failed to prepare image for upload")
                     }
@@ -1295,7 +1299,7 @@ class OnlineSessionCompanionActivity :
         onGalleryResult(result.resultCode, result.data)
     }
 
-    override fun onLoadingStateChanged(show: Boolean) {
+    override fun onImageLoaded(show: Boolean) {
         runOnUiThread { onLoadingChanged(show, this) }
     }
 
@@ -1370,13 +1374,13 @@ class OnlineSessionCompanionActivity :
 
     private fun loadVtopConfig(sessionConfig: VtopSessionConfig) {
         val fullCanvasSize = createFullCanvasSize()
-        val config = ConfigJsonMapper.map(sessionConfig.configJson)
+        val config = ConfigDecoder.decode(sessionConfig.configJson)
         Logger2.log.info("Config Content: %s", config)
         vtopSessionConfigContent =
             gson.fromJson(config, SessionConfigContent::class.java)
 
         // init the workboard with the appropriate canvas size
-        workboardJSInterfaceService.initWorkboard(config, fullCanvasSize.width, fullCanvasSize.height)
+        workboardJSInterfaceService.setupWorkboardWithCanvasSize(config, fullCanvasSize.width, fullCanvasSize.height)
     }
 
     private fun getPagerInfoString(windowInfo: RectBounds?): String? {
@@ -1581,7 +1585,7 @@ class OnlineSessionCompanionActivity :
         ImageLoader2.loadFromPath(
             localUri,
             object : ImageLoader2.Callback {
-                override fun onError() {
+                override fun onLoadFailed() {
                     this@OnlineSessionCompanionActivity.onImageError()
                 }
 
@@ -1605,7 +1609,7 @@ class OnlineSessionCompanionActivity :
         val sessionPageNumber = pagerWindowInfo.pageCount() + 1
 
         return sessionId?.let {
-            SessionIdFormatter.format(it, sessionPageNumber)
+            UploadFileNames.forPage(it, sessionPageNumber)
         }
     }
 
