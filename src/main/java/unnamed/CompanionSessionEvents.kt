@@ -11,6 +11,9 @@ import com.pusher.client.channel.User
 /** The online session channel is subscribed. */
 class SubscriptionSucceededEvent : BaseActivityComponent()
 
+/** The whiteboard channel is subscribed, so whiteboard events can arrive. */
+class WhiteboardSubscribedEvent : BaseActivityComponent()
+
 /** A member joined the session's presence channel. */
 class MemberAddedEvent(@JvmField val channel: String?, @JvmField val user: User?) : BaseActivityComponent()
 
