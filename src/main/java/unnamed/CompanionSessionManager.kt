@@ -66,7 +66,7 @@ class CompanionSessionManager(
 
         override fun onWhiteboardEvent(eventName: String?, data: String?) {
             Logger2.info("peerWhiteboardEventListener.whiteboardEvent")
-            eventBus.post(WhiteboardEvent(eventName, data))
+            eventBus.post(PeerWhiteboardEvent(eventName, data))
         }
     }
 
@@ -432,6 +432,14 @@ class CompanionSessionManager(
         eventBus.postSticky(
             VtopPeerService.SessionStartedEvent(companionSessionContext)
         )
+    }
+
+    /** The upload's answer goes to the screen as a FileUploadEvent from this service. */
+    @Subscribe
+    fun onEvent(event: VtopSessionApi.SessionFileResponse) {
+        if (event.isFor(this)) {
+            eventBus.post(FileUploadEvent(this, event.response))
+        }
     }
 
     override fun uploadFile(

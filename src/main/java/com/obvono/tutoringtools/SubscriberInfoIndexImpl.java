@@ -655,17 +655,18 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(CompanionSessionManager.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.WhiteboardSavedEvent.class),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionResponseEvent.class),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionFetchedEvent.class),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionLoadedEvent.class),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.LeaveSucceededEvent.class),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.ErrorEvent.class),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionConfigEvent.class),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionStateEvent.class),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.WhiteboardRequestEvent.class),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.VtopSessionResponseEvent.class),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionFetchResultEvent.class),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionUpdateResultEvent.class),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.TutorInvoicePromptEvent.class),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.VtopErrorEvent.class),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionConfigRequestEvent.class),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.VtopSessionChangedEvent.class),
             new SubscriberMethodInfo("onEvent", VtopSessionApi.AppointmentSessionEvent.class),
             new SubscriberMethodInfo("onEvent", PrincipalService.ActiveSessionEvent.class),
             new SubscriberMethodInfo("onEvent", PrincipalService.ErrorEvent.class),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionFileResponse.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(ConferenceServiceImpl.class, true, new SubscriberMethodInfo[] {

@@ -48,6 +48,7 @@ import unnamed.ConnectingProgressDialog
 import unnamed.Debouncer
 import unnamed.DialogUtils
 import unnamed.EventMessage
+import unnamed.FileUploadEvent
 import unnamed.GsonProvider
 import unnamed.ImageLoader2
 import unnamed.ImageUploadedEvent
@@ -62,14 +63,13 @@ import unnamed.MathboardCursorPosition
 import unnamed.PageActivatedEvent
 import unnamed.PageAddedEvent
 import unnamed.PagerWindowInfo
-import unnamed.WhiteboardEvent
+import unnamed.PeerWhiteboardEvent
 import unnamed.PlatformMessages
 import unnamed.PlatformUpdatedPeerData
 import unnamed.RectBounds
 import unnamed.SessionConfigContent
 import unnamed.UploadFileNames
 import unnamed.VtopPeerService
-import unnamed.VtopSessionApi
 import unnamed.WhiteboardRefreshEvent
 import unnamed.WhiteboardResetEvent
 import unnamed.WhiteboardStatePutEvent
@@ -377,12 +377,12 @@ class OnlineSessionCompanionActivity :
      * Forwards whiteboard events from the other party to the workboard js.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: WhiteboardEvent) {
+    fun onEvent(event: PeerWhiteboardEvent) {
         Logger2.log.debug("PeerWhiteboardEvent: %s - %s", event.eventName, event.data)
         handlePeerWhiteboardEvent(event)
     }
 
-    private fun handlePeerWhiteboardEvent(event: WhiteboardEvent?) {
+    private fun handlePeerWhiteboardEvent(event: PeerWhiteboardEvent?) {
         if (event == null) {
             return
         }
@@ -1169,7 +1169,7 @@ class OnlineSessionCompanionActivity :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: VtopSessionApi.SessionFileResponse) {
+    fun onEvent(event: FileUploadEvent) {
         // Upload results for other receivers are ignored. A missing response counts as a failure,
         // but a response without a url is dropped silently.
         if (event.isFor(companionService)) {
@@ -1271,7 +1271,7 @@ class OnlineSessionCompanionActivity :
             ImageLoader2.loadFromUri(
                 this, buildCameraImageFileName(), uri, createFullCanvasSize(), 80,
                 object : ImageLoader2.Callback {
-                    override fun onLoadFailed() {
+                    override fun onError() {
                         this@OnlineSessionCompanionActivity.onImageError()
                         showGalleryError("Failed to prepare image for upload")
                     }
@@ -1585,7 +1585,7 @@ class OnlineSessionCompanionActivity :
         ImageLoader2.loadFromPath(
             localUri,
             object : ImageLoader2.Callback {
-                override fun onLoadFailed() {
+                override fun onError() {
                     this@OnlineSessionCompanionActivity.onImageError()
                 }
 
