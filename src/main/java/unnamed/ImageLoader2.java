@@ -17,7 +17,7 @@ import java.io.OutputStream;
 public class ImageLoader2 {
 
     public interface Callback {
-        void onLoadFailed();
+        void onError();
 
         void onLoaded(String newUri, Bitmap bitmap);
     }
@@ -32,7 +32,7 @@ public class ImageLoader2 {
         try {
             Bitmap bitmap = ImageUtils.decodeScaledBitmapFromUri(context, uri, maxSize.getWidth(), maxSize.getHeight());
             if (bitmap == null) {
-                callback.onLoadFailed();
+                callback.onError();
                 return;
             }
             File outputFile = new File(context.getCacheDir(), fileName);
@@ -42,7 +42,7 @@ public class ImageLoader2 {
             callback.onLoaded(outputFile.getAbsolutePath(), bitmap);
         } catch (IOException | RuntimeException e) {
             Logger2.e("Unable to load image %s: %s", uri, e.getMessage());
-            callback.onLoadFailed();
+            callback.onError();
         }
     }
 
@@ -52,7 +52,7 @@ public class ImageLoader2 {
     public static void loadFromPath(String path, Callback callback) {
         Bitmap bitmap = path != null ? BitmapFactory.decodeFile(path) : null;
         if (bitmap == null) {
-            callback.onLoadFailed();
+            callback.onError();
         } else {
             callback.onLoaded(path, bitmap);
         }

@@ -387,7 +387,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
                 80,
                 new ImageLoader2.Callback() {
                     @Override
-                    public void onLoadFailed() {
+                    public void onError() {
                         OnlineSessionWorkboardFragment.this.onImageError();
                     }
 
@@ -406,7 +406,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
                 path,
                 new ImageLoader2.Callback() {
                     @Override
-                    public void onLoadFailed() {
+                    public void onError() {
                         OnlineSessionWorkboardFragment.this.onImageError();
                     }
 
