@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import com.airbnb.lottie.LottieAnimationView;
 import com.obvono.tutoringtools.R;
 
-public class ConnectingProgressDialog extends DialogFragmentBase
+public class ConnectingProgressDialog extends BaseDialogFragment
 {
     private LottieAnimationView animationView;
     private boolean isShowingInMinimumShowPeriod = false;
@@ -141,7 +141,7 @@ public class ConnectingProgressDialog extends DialogFragmentBase
 
         Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
-        ViewUtils.setupDecorView(dialog.getWindow().getDecorView());
+        LinkifyUtils.hideSystemUi(dialog.getWindow().getDecorView());
 
         return dialog;
     }

@@ -117,7 +117,6 @@ import unnamed.TutoringAppointmentScheduler;
 import unnamed.TutoringAppointmentSchedulerImpl;
 import unnamed.UserRoleType;
 import unnamed.UserSessionService;
-import unnamed.VideoSessionManager;
 import unnamed.VtopPeerService;
 import unnamed.VtopSessionApi;
 import unnamed.VtopSessionController;
@@ -268,19 +267,19 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", OnlineSessionActivity.TabSelectedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", OnlineSessionActivity.TabBadgeEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ConferenceService.SessionEndedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ConferenceListener.SupportJoinedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ConferenceListener.SupportLeftEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", ConferenceListener.PublisherStreamCreatedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", ConferenceListener.SessionConnectedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ConferenceListener.SubscriberViewAddedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ConferenceListener.SubscriberStreamTypeChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ConferenceListener.SubscriberVideoChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ConferenceListener.ScreenSharingChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ConferenceListener.SharingChangedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", ConferenceService.PendingNowInSessionEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onEvent", ConferenceService.SessionStartedEvent.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onEvent", PracticeTestTutorFragment.SubViewEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", PracticeTestTutorFragment.ConceptEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ConferenceService.HelpRequestedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ConferenceService.HelpClearedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", LegacyPeerDataService.PlatformUpdatedPeerData.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LegacyPeerDataService.PlatformUpdatedEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(OnlineSessionCompanionActivity.class, true, new SubscriberMethodInfo[] {
@@ -437,8 +436,8 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(DocumentEditorFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", AppComponent.SessionActiveEvent.class, ThreadMode.POSTING, 0, true),
-            new SubscriberMethodInfo("onEvent", VideoSessionManager.VideoQualityEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", ConferenceService.SessionStartedEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onEvent", ConferenceListener.QualityChangedEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(MessagingConversationListFragment.class, true, new SubscriberMethodInfo[] {

@@ -87,7 +87,6 @@ import unnamed.ConferenceService;
 import unnamed.DateFormatter2;
 import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FileNames;
 import unnamed.HelpDialog;
 import javax.inject.Inject;
 import unnamed.LegacyPeerDataService;
@@ -97,11 +96,12 @@ import unnamed.PrincipalService;
 import unnamed.PracticeTestService;
 import unnamed.RectBounds;
 import unnamed.SessionAppointmentInfo;
-import unnamed.SessionPlatform;
+import unnamed.PlatformUpdatedPeerData;
 import unnamed.SessionTab;
 import unnamed.StringUtils;
 import unnamed.TabPeerDataEvent;
 import unnamed.Debouncer;
+import unnamed.UploadFileNames;
 
 public class OnlineSessionActivity extends VTActivity implements
         OnlineSessionWorkboardFragment.DragStateListener, OnlineSessionWorkboardFragment.WorkboardPageCallbacks,
@@ -162,7 +162,7 @@ public class OnlineSessionActivity extends VTActivity implements
     private boolean listenToSpinnerEvents;
 
     private boolean isDaggerInjectDone = false;
-    private ConferenceService.PendingNowInSessionEvent pendingNowInSessionEvent = null;
+    private ConferenceService.SessionStartedEvent pendingNowInSessionEvent = null;
 
     private CameraImageHelper cameraImageHelper;
 
@@ -252,7 +252,7 @@ public class OnlineSessionActivity extends VTActivity implements
     }
 
     private void showPlatformSwitchDialog(final String message, final Debouncer debouncer, final Runnable runnable) {
-        DialogUtils.showConfirmDialog(this,
+        DialogUtils.buildAlertDialog(this,
                 getString(R.string.dialog_title_platform_switch),
                 message,
                 false,
@@ -314,7 +314,7 @@ public class OnlineSessionActivity extends VTActivity implements
         dialog.dismiss();
     }
 
-    public static ScreenShareLauncher getImageFromGalleryLauncher(OnlineSessionActivity activity) {
+    public static ActivityResultLauncher<Intent> getImageFromGalleryLauncher(OnlineSessionActivity activity) {
         return activity.getImageFromGallery;
     }
 
@@ -460,7 +460,8 @@ public class OnlineSessionActivity extends VTActivity implements
      * always have this in the action bar.
      *
      */
-    private void setupCustomActionBar() {
+    @Override
+    public void setupCustomActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             LayoutInflater inflater = LayoutInflater.from(this);
@@ -673,12 +674,12 @@ public class OnlineSessionActivity extends VTActivity implements
                     .setAction(AnalyticsEvent.Action.Submit)
                     .setOutcome(AnalyticsOutcome.Success)
                     .setFlow(AnalyticsEvent.AnalyticsFlow.RequestHelp)
-                    .addParam("audio_issue", String.valueOf(helpRequest.isAudioProblem()))
-                    .addParam("file_upload_issue", String.valueOf(helpRequest.isFileUploadProblem()))
-                    .addParam("network_issue", String.valueOf(helpRequest.isNetworkProblem()))
-                    .addParam("other_issue", String.valueOf(helpRequest.isOtherProblem()))
-                    .addParam("screen_share_issue", String.valueOf(helpRequest.isScreenShareProblem()))
-                    .addParam("video_issue", String.valueOf(helpRequest.isVideoProblem()))
+                    .put("audio_issue", String.valueOf(helpRequest.isAudioProblem()))
+                    .put("file_upload_issue", String.valueOf(helpRequest.isFileUploadProblem()))
+                    .put("network_issue", String.valueOf(helpRequest.isNetworkProblem()))
+                    .put("other_issue", String.valueOf(helpRequest.isOtherProblem()))
+                    .put("screen_share_issue", String.valueOf(helpRequest.isScreenShareProblem()))
+                    .put("video_issue", String.valueOf(helpRequest.isVideoProblem()))
                     .build()
             );
         }
@@ -834,8 +835,8 @@ public class OnlineSessionActivity extends VTActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TabPeerDataEvent event) {
         // A peer can only switch us to a tab that is visible on this side.
-        if (pagerAdapter != null && pagerAdapter.hasVisibleTab(event.tabPeerData.getTabId())) {
-            pagerAdapter.selectTabByPeerId(event.tabPeerData.getTabId());
+        if (pagerAdapter != null && pagerAdapter.hasVisibleTab(event.tabPeerData.getTab())) {
+            pagerAdapter.selectTabByPeerId(event.tabPeerData.getTab());
         }
     }
 
@@ -871,7 +872,7 @@ public class OnlineSessionActivity extends VTActivity implements
 
                 pagerAdapter.selectTab(SessionTabsAdapter.TabType.Workboard);
 
-                TwoOptionDialog.newInstance(
+                TwoOptionDialog.create(
                         new TwoOptionDialog.ChoiceListener() {
                             @Override
                             public void onNo(TwoOptionDialog dialog) {
@@ -998,7 +999,7 @@ public class OnlineSessionActivity extends VTActivity implements
             );
         } else {
             // loadImage
-            String fileName = FileNames.buildFileName(tutoringSessionService.getSessionAppointmentInfo().getSessionName(), getCurrentPage() + 1);
+            String fileName = UploadFileNames.forPage(tutoringSessionService.getSessionAppointmentInfo().getSessionId(), getCurrentPage() + 1);
 
             File externalFilesDir = getExternalFilesDir(null);
             // getExternalFilesDir returns null when shared storage is not available, so the photo
@@ -1312,7 +1313,7 @@ public class OnlineSessionActivity extends VTActivity implements
         );
     }
 
-    public final void onPendingNowInSession(ConferenceService.PendingNowInSessionEvent event) {
+    public final void onPendingNowInSession(ConferenceService.SessionStartedEvent event) {
         VtopQuestion psq = practiceTestService.getCurrentQuestion();
 
         if (psq != null && psq.getActive()) {
@@ -1334,12 +1335,12 @@ public class OnlineSessionActivity extends VTActivity implements
         if (tutoringSessionService.isInSession()) {
             SessionAppointmentInfo sessionAppointmentInfo = tutoringSessionService.getSessionAppointmentInfo();
             if (sessionAppointmentInfo != null) {
-                if (sessionAppointmentInfo.getMessage() != null) {
-                    Logger2.debug("Toasting... %s", sessionAppointmentInfo.getMessage());
-                    DialogUtils.showToast(null, this, sessionAppointmentInfo.getMessage(), Toast.LENGTH_LONG);
+                if (sessionAppointmentInfo.getStartOfSessionToastMessage() != null) {
+                    Logger2.debug("Toasting... %s", sessionAppointmentInfo.getStartOfSessionToastMessage());
+                    DialogUtils.showOrUpdateToast(null, this, sessionAppointmentInfo.getStartOfSessionToastMessage(), Toast.LENGTH_LONG);
 
                     // only show the toast message once
-                    sessionAppointmentInfo.setMessage(null);
+                    sessionAppointmentInfo.setStartOfSessionToastMessage(null);
                 }
             }
         }
@@ -1473,12 +1474,12 @@ public class OnlineSessionActivity extends VTActivity implements
                     .build()
             );
         } else {
-            DialogUtils.showMessageDialog(this, getString(R.string.title_camera), rationale);
+            DialogUtils.showAlertDialog(this, getString(R.string.title_camera), rationale);
             analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                     .setCategory(AnalyticsCategory.OnlineSessions)
                     .setAction(AnalyticsEvent.Action.Selected)
                     .setFlow(AnalyticsEvent.AnalyticsFlow.Camera)
-                    .setLabel(rationale)
+                    .setError(rationale)
                     .build()
             );
         }
@@ -1506,7 +1507,7 @@ public class OnlineSessionActivity extends VTActivity implements
 
             if (event.isAuthFailure()) {
                 // Inform user about Authentication failure and close the activity.
-                MainActivity.onSyncFailure(this);
+                MainActivity.showUnauthorizedError(this);
             } else if (event.errorCode == 6) {
 
                 Logger2.debug("attempting to restart session activity on provider change");
@@ -1517,7 +1518,7 @@ public class OnlineSessionActivity extends VTActivity implements
 
             } else {
                 // Display an Error Dialog with Continue button(if required) ,in-case of not Auth failure.
-                DialogUtils.showErrorDialog(this, getString(R.string.title_activity_online_sessions), event.message,
+                DialogUtils.showAlertDialogWithOption(this, getString(R.string.title_activity_online_sessions), event.message,
                         !tutoringSessionService.isInSession());
             }
 
@@ -1577,7 +1578,7 @@ public class OnlineSessionActivity extends VTActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConferenceListener.SupportJoinedEvent event) {
+    public void onEvent(ConferenceListener.PublisherStreamCreatedEvent event) {
         // Joining is acknowledged to the service before the dialog is shown.
         tutoringSessionService.clearHelpTicket();
 
@@ -1594,7 +1595,7 @@ public class OnlineSessionActivity extends VTActivity implements
 
     @SuppressWarnings("UnusedParameter")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConferenceListener.SupportLeftEvent event) {
+    public void onEvent(ConferenceListener.SessionConnectedEvent event) {
         AlertDialog.Builder supportJoinedDialog = new AlertDialog.Builder(this);
         supportJoinedDialog.setTitle(getString(R.string.title_support_left));
         supportJoinedDialog.setMessage(getString(R.string.message_support_has_left));
@@ -1664,7 +1665,7 @@ public class OnlineSessionActivity extends VTActivity implements
      * If this arrives before injection is done, it is kept and handled in onCreate.
      */
     @Subscribe(sticky = true)
-    public void onEvent(ConferenceService.PendingNowInSessionEvent event) {
+    public void onEvent(ConferenceService.SessionStartedEvent event) {
         // Sticky events can be delivered during eventBus.register in onCreate, and may arrive
         // before injection has finished. Until injection is done the event is parked in
         // pendingNowInSessionEvent, and onCreate replays it once the pager exists. After that
@@ -1733,11 +1734,11 @@ public class OnlineSessionActivity extends VTActivity implements
 
     // When the session moves to another platform, offer to restart it there
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(LegacyPeerDataService.PlatformUpdatedPeerData event) {
+    public void onEvent(LegacyPeerDataService.PlatformUpdatedEvent event) {
         if (tutoringSessionService.isInSession()) {
             SessionAppointmentInfo sessionAppointmentInfo = tutoringSessionService.getSessionAppointmentInfo();
             // Only a switch away from VTOP triggers a restart.
-            if (event.getPlatform() != SessionPlatform.Provider.VTOP) {
+            if (event.platform() != PlatformUpdatedPeerData.Platform.VTOP) {
                 // The appointment info is captured now, so the restart uses the session that was
                 // current when the event arrived.
                 Runnable restart = () -> restartSession(sessionAppointmentInfo);
@@ -1938,7 +1939,7 @@ public class OnlineSessionActivity extends VTActivity implements
     }
 
     @Override
-    public void onDragStateChanged(boolean enterDragState) {
+    public void onWorkboardDraggableChanged(boolean enterDragState) {
         // menu may be null if this is called before the options menu is created.
         MenuItem dragMenu = menu.findItem(R.id.action_drag_whiteboard);
         if (dragMenu != null) {

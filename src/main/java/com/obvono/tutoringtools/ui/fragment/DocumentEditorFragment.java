@@ -44,23 +44,25 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import timber.log.Timber;
 
-import unnamed.AppComponent;
+import com.obvono.common.data.VtopSession;
+import com.obvono.tutoringtools.audiovideo.ConferenceListener;
+
 import unnamed.BaseFragment;
-import unnamed.CallRequester;
-import unnamed.DateFormats;
-import unnamed.EtherpadSession;
+import unnamed.ConferenceService;
+import unnamed.DateFormatter2;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FeedbackEvents;
-import unnamed.QuestionSession;
+import unnamed.FormView;
+import unnamed.PrincipalService;
+import unnamed.PublisherDefaultLayout;
+import unnamed.SessionAppointmentInfo;
+import unnamed.SessionTab;
 import unnamed.StringUtils;
-import unnamed.VideoSessionListener;
-import unnamed.VideoSessionManager;
 
 /**
  * Fragment containing properties and information related to the WebView that displays the etherpad document editor.
  */
 
-public class DocumentEditorFragment extends BaseFragment implements VideoSessionListener, CallRequester {
+public class DocumentEditorFragment extends BaseFragment implements SessionTab, FormView {
 
     /** references to the appropriate Webkit callbacks for loading files when different api versions occur */
     private ValueCallback<Uri> uploadCallback;
@@ -78,15 +80,15 @@ public class DocumentEditorFragment extends BaseFragment implements VideoSession
      * Last quality reported by VideoQualityEvent. It starts at GOOD and is handed to the quality
      * dialog so the dialog opens on the current value.
      */
-    private VideoSessionManager.VideoQuality videoQuality = VideoSessionManager.VideoQuality.GOOD;
+    private ConferenceListener.ConnectionQuality videoQuality = ConferenceListener.ConnectionQuality.GOOD;
 
-    public AppComponent documentModel;
+    public ConferenceService tutoringSessionService;
 
-    public FeedbackEvents userSession;
+    public PrincipalService principalService;
 
     public EventBus eventBus;
 
-    VideoSessionManager videoController;
+    ConferenceListener videoController;
 
     @BindView(R.id.doc_editor_loading_status)
     TextView loadingAffordance;
@@ -107,7 +109,7 @@ public class DocumentEditorFragment extends BaseFragment implements VideoSession
     WebView webView;
 
     private Unbinder unbinder;
-    private EtherpadSession etherpadSession;
+    private VtopSession etherpadSession;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -119,11 +121,11 @@ public class DocumentEditorFragment extends BaseFragment implements VideoSession
         TutoringToolsApplication.getComponent().inject(this);
         // Views are bound and dependencies injected before registering, because registering
         // delivers the sticky SessionActiveEvent at once and setupEditor then needs webView,
-        // documentModel and userSession.
+        // tutoringSessionService and principalService.
         eventBus.register(this);
 
-        videoController = documentModel.getVideoSessionManager();
-        videoController.setUpSubscriberView("DOC", container, subscriberWrapper);
+        videoController = tutoringSessionService.getAudioVisualService();
+        videoController.attachViews("DOC", container, subscriberWrapper);
 
         return v;
     }
@@ -156,19 +158,19 @@ public class DocumentEditorFragment extends BaseFragment implements VideoSession
      * name appended. Does nothing when there is no session or the session has no pad URL.
      */
     private void setupEditor() {
-        if(etherpadSession == null || etherpadSession.getUrl() == null){
+        if(etherpadSession == null || etherpadSession.getEtherpadBaseUrl() == null){
             Timber.w("Doc Editor unable to be set up, vtop or etherpadUrl is null");
             return;
         }
 
         // Example: pad URL U becomes U?showControls=true&...&userName=<display name>&...&lang=en,
-        // with the name inserted as getDisplayName returns it.
-        StringBuilder etherpadUrl = new StringBuilder(etherpadSession.getUrl());
+        // with the name inserted as getParticipantName returns it.
+        StringBuilder etherpadUrl = new StringBuilder(etherpadSession.getEtherpadBaseUrl());
 
         //insert the user's name
         etherpadUrl.append(("?showControls=true&showChat=false&showLineNumbers=true&useMonospaceFont=false" +
                 "&userName=[NAME]&noColors=false&userColor=false&hideQRCode=true&alwaysShowChat=false&lang=en")
-                .replace("[NAME]", QuestionSession.getDisplayName(userSession.getCurrentUser(), documentModel)));
+                .replace("[NAME]", SessionAppointmentInfo.getParticipantName(principalService.isClient(), tutoringSessionService)));
 
         Timber.d("ETHERPAD URL: %s", etherpadUrl.toString());
 
@@ -279,7 +281,7 @@ public class DocumentEditorFragment extends BaseFragment implements VideoSession
 
     private void loadDocumentUrl() {
         // Only a non-empty URL replaces the current page.
-        String documentUrl = DateFormats.getDocumentUrl(getActivity());
+        String documentUrl = DateFormatter2.getDocumentUrl(getActivity());
         if(StringUtils.isNotEmpty(documentUrl)){
             webView.loadUrl(documentUrl);
         }
@@ -290,13 +292,13 @@ public class DocumentEditorFragment extends BaseFragment implements VideoSession
      * otherwise.
      */
     private void updateSubscriberView() {
-        if (videoController.isSubscriberConnected()) {
+        if (videoController.isVideoEnabled()) {
             subscriberWrapper.setVisibility(View.VISIBLE);
-            videoController.addSubscriberView(subscriberViewContainer);
+            PublisherDefaultLayout.layoutSubscriberView(subscriberViewContainer, videoController.getScreenShareView().getView());
             // Brought to front after the subscriber view is added so the icon is drawn above it.
             subscriberNoVideoSvg.bringToFront();
             // show the no-video icon while the subscriber's video is off
-            subscriberNoVideoSvg.setVisibility(videoController.isSubscriberVideoEnabled()? View.GONE : View.VISIBLE);
+            subscriberNoVideoSvg.setVisibility(videoController.isConnected()? View.GONE : View.VISIBLE);
         } else {
             subscriberWrapper.setVisibility(View.GONE);
         }
@@ -342,37 +344,45 @@ public class DocumentEditorFragment extends BaseFragment implements VideoSession
     }
 
     @Override
-    public void onVideoStatusRefresh() {
+    public void onSubscriberChanged() {
         updateSubscriberView();
     }
 
     @Override
-    public void onVideoStarted(VideoSessionManager.SubscriberLayoutEvent subscriberLayoutEvent) {
+    public void onSessionEvent(Object event) {
+        if (event instanceof ConferenceListener.SubscriberViewAddedEvent) {
+            onVideoStarted((ConferenceListener.SubscriberViewAddedEvent) event);
+        } else if (event instanceof ConferenceListener.SubscriberStreamTypeChangedEvent) {
+            onVideoPaused((ConferenceListener.SubscriberStreamTypeChangedEvent) event);
+        } else if (event instanceof ConferenceListener.SubscriberVideoChangedEvent) {
+            onVideoStateUpdated((ConferenceListener.SubscriberVideoChangedEvent) event);
+        }
+    }
+
+    public void onVideoStarted(ConferenceListener.SubscriberViewAddedEvent subscriberLayoutEvent) {
         // Only the subscriber view is attached here; the wrapper's visibility is left as it is.
-        if (videoController.isSubscriberConnected()) {
-                videoController.addSubscriberView(subscriberViewContainer);
+        if (videoController.isVideoEnabled()) {
+                PublisherDefaultLayout.layoutSubscriberView(subscriberViewContainer, videoController.getScreenShareView().getView());
                 subscriberNoVideoSvg.bringToFront();
-                subscriberNoVideoSvg.setVisibility(videoController.isSubscriberVideoEnabled() ? View.GONE : View.VISIBLE);
+                subscriberNoVideoSvg.setVisibility(videoController.isConnected() ? View.GONE : View.VISIBLE);
         }
     }
 
-    @Override
-    public void onVideoPaused(VideoSessionManager.SubscriberRemovedEvent subscriberRemovedEvent) {
-        if (videoController.isSubscriberConnected()) {
+    public void onVideoPaused(ConferenceListener.SubscriberStreamTypeChangedEvent subscriberRemovedEvent) {
+        if (videoController.isVideoEnabled()) {
             // Removes the view only while a subscriber is still connected.
-            videoController.removeSubscriberView(subscriberViewContainer);
+            subscriberViewContainer.removeAllViews();
         }
     }
 
-    @Override
-    public void onVideoStateUpdated(VideoSessionManager.VideoEnabledEvent videoEnabledEvent) {
-        if(videoController.isSubscriberConnected()){
+    public void onVideoStateUpdated(ConferenceListener.SubscriberVideoChangedEvent videoEnabledEvent) {
+        if(videoController.isVideoEnabled()){
             subscriberNoVideoSvg.bringToFront();
             // Uses the event's flag rather than asking the controller, and resumes video only when
             // it was enabled.
-            subscriberNoVideoSvg.setVisibility(videoEnabledEvent.enabled? View.GONE : View.VISIBLE);
-            if(videoEnabledEvent.enabled){
-               videoController.resumeSubscriberVideo();
+            subscriberNoVideoSvg.setVisibility(videoEnabledEvent.subscriberVideoOn? View.GONE : View.VISIBLE);
+            if(videoEnabledEvent.subscriberVideoOn){
+               PublisherDefaultLayout.layoutSubscriberView(subscriberViewContainer, videoController.getScreenShareView().getView());
             }
         }
     }
@@ -383,18 +393,18 @@ public class DocumentEditorFragment extends BaseFragment implements VideoSession
      * the model has no active session.
      */
     @Subscribe(sticky = true)
-    public void onEvent(AppComponent.SessionActiveEvent sae){
-        if(documentModel != null && documentModel.getActiveSession() != null){
-            etherpadSession = documentModel.getActiveSession().getEtherpadSession();
+    public void onEvent(ConferenceService.SessionStartedEvent sae){
+        if(tutoringSessionService != null && tutoringSessionService.getSessionAppointmentInfo() != null){
+            etherpadSession = tutoringSessionService.getSessionAppointmentInfo().getVtopSession();
         }
         setupEditor();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VideoSessionManager.VideoQualityEvent videoQualityEvent){
+    public void onEvent(ConferenceListener.QualityChangedEvent videoQualityEvent){
         // Stored so the next quality dialog opens on it.
-        videoQuality = videoQualityEvent.quality;
-        videoController.updateVideoQualityIndicator(videoQuality, videoQualityIndicatorImageView);
+        videoQuality = videoQualityEvent.newQuality;
+        videoController.showVideoQualityIcon(videoQuality, videoQualityIndicatorImageView);
     }
 
 }

@@ -36,7 +36,6 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AudioVisualListener;
 import unnamed.BaseFragment;
 import unnamed.ChatAdapter;
 import unnamed.ChatChannel;
@@ -52,6 +51,7 @@ import unnamed.MessageEvent;
 import unnamed.MessagingState;
 import unnamed.PrincipalService;
 import unnamed.PublisherDefaultLayout;
+import unnamed.SessionTab;
 import unnamed.StringUtils;
 import unnamed.TextViewUtils;
 import unnamed.UserRoleType;
@@ -60,7 +60,7 @@ import unnamed.UserRoleType;
  * Chat tab of an online session: shows conversation messages, sends new ones, and hosts the remote
  * participant's video or screen share.
  */
-public class OnlineSessionChatFragment extends BaseFragment implements FormView, AudioVisualListener {
+public class OnlineSessionChatFragment extends BaseFragment implements FormView, SessionTab {
 
   @BindView(R.id.text_message)
   public EditText chatText;
@@ -172,8 +172,8 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
 
       if (adapter == null) {
         // A null user id is mapped to an empty string so a color index is still produced.
-        int color = ColorUtils.getColorIndex(userService.getCurrentUid() == null ? "" : userService.getCurrentUid());
-        adapter = new ChatAdapter(getContext(), imageLoadingService, messages, conversationInfo, color, userService.getAvatarUrl(), userService.getInitials());
+        int color = ColorUtils.hashColor(userService.getCurrentUid() == null ? "" : userService.getCurrentUid());
+        adapter = new ChatAdapter(getContext(), imageLoadingService, messages, conversationInfo, color, userService.getInitials(), userService.getAvatarUrl());
         recyclerLayoutManager = new LinearLayoutManager(getContext());
         recyclerLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(recyclerLayoutManager);
@@ -193,7 +193,7 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
   }
 
   @Override
-  public void onAudioEvent(Object event) {
+  public void onSessionEvent(Object event) {
     if (event instanceof ConferenceListener.SharingChangedEvent) {
       updateSubscriberView();
     } else if (event instanceof ConferenceListener.SubscriberViewAddedEvent) {
@@ -276,11 +276,11 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
           R.id.video_quality_indicator
   })
   public void onVideoQualityIndicatorClicked() {
-    audioVisualService.showVideoQualityInfo(getContext(), lastVideoQuality);
+    audioVisualService.showVideoQualityDialog(getContext(), lastVideoQuality);
   }
 
   @Override
-  public void onVideoStateChanged() {
+  public void onSubscriberChanged() {
     updateSubscriberView();
   }
 
@@ -339,6 +339,6 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
   public void onEvent(ConferenceListener.QualityChangedEvent event) {
     // Stored so a tap on the indicator explains the latest quality.
     lastVideoQuality = event.newQuality;
-    audioVisualService.updateVideoQualityIndicator(event.newQuality, videoQualityIndicatorImageView);
+    audioVisualService.showVideoQualityIcon(event.newQuality, videoQualityIndicatorImageView);
   }
 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.view.GestureDetectorCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,9 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseFragment;
 import unnamed.ConferenceService;
-import unnamed.ConferenceView;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.GestureHelper;
 import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.PeerDataService;
@@ -45,48 +44,49 @@ import unnamed.PrincipalService;
 import unnamed.AnalyticsTracker;
 import unnamed.LinkifyUtils;
 import unnamed.FormView;
-import unnamed.SessionListener;
+import unnamed.SessionTab;
+import unnamed.VideoSurface;
 
 /**
  * Shows local and remote video with mic, speaker, video and camera toggles, and follows conference
  * state through event bus events and session callbacks.
  */
-public class VideoFragment extends BaseFragment implements FormView, SessionListener
+public class VideoFragment extends BaseFragment implements FormView, SessionTab
 {
 
-	@BindView
+	@BindView(R.id.publisher_no_video_svg)
 	public SvgImageView publisherNoVideoSvg;
 
-	@BindView
+	@BindView(R.id.subscriber_no_video_svg)
 	public SvgImageView subscriberNoVideoSvg;
 
-	@BindView
+	@BindView(R.id.publisher_view_container)
 	public ViewGroup publisherViewContainer;
 
-	@BindView
+	@BindView(R.id.subscriber_view_container)
 	public ViewGroup subscriberViewContainer;
 
-	@BindView
+	@BindView(R.id.toggle_video)
 	public AppCompatCheckBox toggleVideo;
 
-	@BindView
+	@BindView(R.id.toggle_mic)
 	public AppCompatCheckBox toggleMic;
 
-	@BindView
+	@BindView(R.id.toggle_audio)
 	public AppCompatCheckBox toggleAudio;
 
-	@BindView
+	@BindView(R.id.switch_camera)
 	public AppCompatCheckBox switchCamera;
 
-	@BindView
+	@BindView(R.id.other_party_waiting_message_text_view)
 	public TextView otherPartyWaitingMessageTextView;
 
-	@BindView
+	@BindView(R.id.video_quality_indicator_image_view)
 	public ImageView videoQualityIndicatorImageView;
 
-	@BindView
+	@BindView(R.id.av_pending_subscriber)
 	public View avPendingSubscriber;
-	@BindView
+	@BindView(R.id.av_controls)
 	public View avControls;
 
 	@Inject
@@ -125,7 +125,7 @@ public class VideoFragment extends BaseFragment implements FormView, SessionList
 
 	public final void setupToggleTracking(AppCompatCheckBox input, AnalyticsFlow flow)
 	{
-		GestureHelper gestureHelper = new GestureHelper(getActivity(), new GestureDetector.SimpleOnGestureListener()
+		GestureDetectorCompat gestureHelper = new GestureDetectorCompat(getActivity(), new GestureDetector.SimpleOnGestureListener()
 		{
 			@Override
 			public boolean onSingleTapUp(MotionEvent e)
@@ -139,7 +139,7 @@ public class VideoFragment extends BaseFragment implements FormView, SessionList
 					.flow(flow)
 					.label(AnalyticsLabel.Value, !enabled ? AnalyticsFlow.Enable.getValue() :
 						AnalyticsFlow.Disable.getValue())
-					.label(AnalyticsLabel.Source, audioVisualService.getSource().getName())
+					.label(AnalyticsLabel.Source, audioVisualService.getStreamType().getName())
 					.build());
 				// Returning false lets the checkbox still handle the tap and toggle itself.
 				return false;
@@ -156,13 +156,13 @@ public class VideoFragment extends BaseFragment implements FormView, SessionList
 		publisherViewContainer.removeAllViews();
 
 		// The publisher container is filled from getSubscriberView; a null view leaves it empty.
-		ConferenceView publisher = audioVisualService.getSubscriberView();
+		VideoSurface publisher = audioVisualService.getSubscriberView();
 		LinkifyUtils.addViewTo(publisherViewContainer, publisher != null ? publisher.getView() :
 			null);
 
 		if (publisher != null)
 		{
-			publisher.setStreamVisible(true);
+			publisher.setMediaOverlay(true);
 		}
 
 		// Brought to front so the image sits above the video view just added.
@@ -207,7 +207,7 @@ public class VideoFragment extends BaseFragment implements FormView, SessionList
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.switch_camera)
 	public void cycleCamera(View view)
 	{
 		tutoringSessionService.getAudioVisualService().cycleCamera();
@@ -279,7 +279,7 @@ public class VideoFragment extends BaseFragment implements FormView, SessionList
 			Logger2.debug("no publisher connected.");
 		}
 
-		if (audioVisualService.isSubscriberConnected())
+		if (audioVisualService.isVideoEnabled())
 		{
 			Logger2.debug("subscriber connected... setting state");
 			restoreSubscriberToggle();
@@ -360,11 +360,11 @@ public class VideoFragment extends BaseFragment implements FormView, SessionList
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.video_quality_indicator_image_view)
 	public void onVideoQualityIndicatorClicked()
 	{
 		ConferenceListener audioVisualService = tutoringSessionService.getAudioVisualService();
-		audioVisualService.showVideoQuality(getContext(), lastVideoQuality);
+		audioVisualService.showVideoQualityDialog(getContext(), lastVideoQuality);
 	}
 
 	@Override
@@ -373,25 +373,25 @@ public class VideoFragment extends BaseFragment implements FormView, SessionList
 		refreshSubscriberView();
 	}
 
-	@OnCheckedChanged
+	@OnCheckedChanged(R.id.toggle_mic)
 	public void toggleMic(boolean isChecked)
 	{
-		tutoringSessionService.getAudioVisualService().setPublishAudio(isChecked);
+		tutoringSessionService.getAudioVisualService().setScreenSharing(isChecked);
 
 		// Broadcast the state of my mic to the other side
-		peerDataService.setMicEnabled(isChecked);
+		peerDataService.sendOwnVideoPanelToolUpdate(isChecked);
 	}
 
-	@OnCheckedChanged
+	@OnCheckedChanged(R.id.toggle_audio)
 	public void toggleSubscriberMic(boolean isVisible)
 	{
-		tutoringSessionService.getAudioVisualService().muteSubscriberAudio(!isVisible);
+		tutoringSessionService.getAudioVisualService().setSubscriberVideo(!isVisible);
 	}
 
-	@OnCheckedChanged
+	@OnCheckedChanged(R.id.toggle_video)
 	public void toggleVideo(boolean isChecked)
 	{
-		tutoringSessionService.getAudioVisualService().setPublishVideo(isChecked);
+		tutoringSessionService.getAudioVisualService().setPublisherAudio(isChecked);
 	}
 
 	@Subscribe (threadMode = ThreadMode.MAIN)
@@ -423,7 +423,7 @@ public class VideoFragment extends BaseFragment implements FormView, SessionList
 			.action(Action.Selected)
 			.flow(AnalyticsFlow.Camera)
 			.longLabel(AnalyticsLabel.Value, event.cameraId)
-			.label(AnalyticsLabel.Source, audioVisualService.getSource().getName())
+			.label(AnalyticsLabel.Source, audioVisualService.getStreamType().getName())
 			.build());
 	}
 
@@ -435,30 +435,30 @@ public class VideoFragment extends BaseFragment implements FormView, SessionList
 	public void onEvent(ConferenceService.SessionStartedEvent event)
 	{
 		Logger2.info("We are now in session, report mic state to peer");
-		peerDataService.setMicEnabled(toggleMic.isChecked());
+		peerDataService.sendOwnVideoPanelToolUpdate(toggleMic.isChecked());
 	}
 
 	@Subscribe (threadMode = ThreadMode.MAIN)
 	public void onEvent(ConferenceListener.QualityChangedEvent event)
 	{
 		lastVideoQuality = event.newQuality;
-		audioVisualService.updateQualityIndicator(lastVideoQuality, videoQualityIndicatorImageView);
+		audioVisualService.showVideoQualityIcon(lastVideoQuality, videoQualityIndicatorImageView);
 	}
 
 	public final void pushMediaState()
 	{
-		audioVisualService.setPublishAudio(toggleMic.isChecked());
-		audioVisualService.setPublishVideo(toggleVideo.isChecked());
+		audioVisualService.setScreenSharing(toggleMic.isChecked());
+		audioVisualService.setPublisherAudio(toggleVideo.isChecked());
 	}
 
 	public final void applySubscriberAudio()
 	{
-		audioVisualService.muteSubscriberAudio(!toggleAudio.isChecked());
+		audioVisualService.setSubscriberVideo(!toggleAudio.isChecked());
 	}
 
 	public final void updatePendingSubscriber()
 	{
-		if (!audioVisualService.isSubscriberConnected())
+		if (!audioVisualService.isVideoEnabled())
 		{
 			Logger2.debug("Subscriber not connected");
 			avPendingSubscriber.setVisibility(View.VISIBLE);
@@ -473,12 +473,12 @@ public class VideoFragment extends BaseFragment implements FormView, SessionList
 	public final void refreshSubscriberView()
 	{
 		// The subscriber container shows the screen-share view; with none, the old child is kept.
-		ConferenceView subscriberView = audioVisualService.getScreenShareView();
+		VideoSurface subscriberView = audioVisualService.getScreenShareView();
 
 		if (subscriberView != null)
 		{
 			LinkifyUtils.addViewTo(subscriberViewContainer, subscriberView.getView());
-			subscriberView.setStreamVisible(false);
+			subscriberView.setMediaOverlay(false);
 		}
 
 		subscriberNoVideoSvg.setVisibility(audioVisualService.isConnected() ? View.GONE :
@@ -494,12 +494,12 @@ public class VideoFragment extends BaseFragment implements FormView, SessionList
 
 	public final void restoreSubscriberToggle()
 	{
-		toggleAudio.setChecked(audioVisualService.isSubscriberAudioEnabled());
+		toggleAudio.setChecked(audioVisualService.isSessionConnected());
 	}
 
 	public final void restorePublisherToggles()
 	{
-		toggleMic.setChecked(audioVisualService.isMicEnabled());
+		toggleMic.setChecked(audioVisualService.isScreenSharing());
 		// The video toggle is restored from isSubscribed, the same flag that controls the
 		// publisher's no-video image.
 		toggleVideo.setChecked(audioVisualService.isSubscribed());
@@ -511,7 +511,7 @@ public class VideoFragment extends BaseFragment implements FormView, SessionList
 	}
 
 	// Feeds the touch to the gesture detector without consuming it.
-	public static boolean forwardTouchEvent(GestureHelper source, View view, MotionEvent event)
+	public static boolean forwardTouchEvent(GestureDetectorCompat source, View view, MotionEvent event)
 	{
 		// The result is ignored and false is returned so the view still gets the touch.
 		source.onTouchEvent(event);
