@@ -41,25 +41,25 @@ public class OnlineSessionRequestHelpFormActivity extends VTActivity implements 
 	@Inject
 	public PrincipalService principalService;
 
-	@BindView(value = R.id.request_left_right_switcher)
+	@BindView(value = R.id.problem_origination_switcher)
 	LeftRightSwitcher problemOriginationSwitcher;
 	@BindView(value = R.id.after_hours_message)
 	TextView afterHoursMessage;
-	@BindView(value = R.id.phone_edittext)
+	@BindView(value = R.id.phone_text)
 	EditTextValidate phoneText;
-	@BindView(value = R.id.issue_description)
+	@BindView(value = R.id.describe_issue)
 	EditText issueDescription;
-	@BindView(value = R.id.audio_issue_switch)
+	@BindView(value = R.id.audio_switch)
 	SwitchCompat audioIssueSwitch;
-	@BindView(value = R.id.video_issue_switch)
+	@BindView(value = R.id.video_switch)
 	SwitchCompat videoIssueSwitch;
-	@BindView(value = R.id.network_issue_switch)
+	@BindView(value = R.id.network_switch)
 	SwitchCompat networkIssueSwitch;
-	@BindView(value = R.id.file_upload_issue_switch)
+	@BindView(value = R.id.file_upload_switch)
 	SwitchCompat fileUploadIssueSwitch;
-	@BindView(value = R.id.other_issue_switch)
+	@BindView(value = R.id.other_switch)
 	SwitchCompat otherIssueSwitch;
-	@BindView(value = R.id.hours_message)
+	@BindView(value = R.id.hoursMessageTextView)
 	TextView hoursMessageTextView;
 
 	/**

@@ -62,22 +62,22 @@ import unnamed.UserRoleType;
  */
 public class OnlineSessionChatFragment extends BaseFragment implements FormView, SessionTab {
 
-  @BindView(R.id.text_message)
+  @BindView(R.id.chat_text)
   public EditText chatText;
 
   @BindView(R.id.unread_message)
   public View unreadMessage;
-  @BindView(R.id.unread_count_msg)
+  @BindView(R.id.unread_count)
   public TextView unreadCountMessage;
 
-  @BindView(R.id.sub_container)
+  @BindView(R.id.subscriber_container)
   public FrameLayout subscriberViewContainer;
-  @BindView(R.id.sub_wrapper)
+  @BindView(R.id.subscriber_wrapper)
   public RelativeLayout subscriberWrapper;
-  @BindView(R.id.sub_novideo)
+  @BindView(R.id.subscriber_no_video)
   public SvgImageView subscriberNoVideoSvg;
 
-  @BindView(R.id.recycler_view)
+  @BindView(R.id.list_chat)
   public RecyclerView recyclerView;
 
   @BindView(R.id.video_quality_indicator)
@@ -285,7 +285,7 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
   }
 
   @OnClick({
-          R.id.send_chat_message
+          R.id.send_button
   })
   public void sendClicked() {
     String message = chatText.getText().toString();
