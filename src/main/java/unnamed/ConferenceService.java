@@ -230,16 +230,6 @@ public interface ConferenceService {
         }
     }
 
-    class PostSessionEvent extends BaseActivityComponent {
-        public final String sessionUpdate;
-        public final String questionId;
-
-        public PostSessionEvent(String sessionUpdate, String questionId) {
-            this.sessionUpdate = sessionUpdate;
-            this.questionId = questionId;
-        }
-    }
-
     class SessionEvent extends BaseActivityComponent {
         public final RevealAnswerPayload eventHolder;
 

@@ -972,7 +972,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
 
     @Override
     public void onWhiteboardEvent(String canvasUpdate, String questionId) {
-        this.eventBus.post(new WhiteboardElementEvent(canvasUpdate, questionId));
+        this.eventBus.post(new unnamed.WhiteboardEvent(canvasUpdate, questionId));
     }
 
     @Override
@@ -982,7 +982,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
 
     @Override
     public void onMathboardEvent(String sessionUpdate, String questionId) {
-        this.eventBus.post(new PostSessionEvent(sessionUpdate, questionId));
+        this.eventBus.post(new WhiteboardElementEvent(sessionUpdate, questionId));
     }
 
     @Override

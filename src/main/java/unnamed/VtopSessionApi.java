@@ -824,6 +824,66 @@ public interface VtopSessionApi
         }
     }
 
+    /*
+     * The companion session reads these answers under its own names; each is the answer above it
+     * names, so a subscriber to either name gets it.
+     */
+    class SessionStateEvent extends VtopSessionChangedEvent
+    {
+        public SessionStateEvent(final Object tag, final VtopSession vtopSession)
+        {
+            super(tag, vtopSession);
+        }
+    }
+
+    class SessionFetchedEvent extends SessionFetchResultEvent
+    {
+        public SessionFetchedEvent(final Object tag, final VtopSession vtopSession)
+        {
+            super(tag, vtopSession);
+        }
+    }
+
+    class SessionLoadedEvent extends SessionUpdateResultEvent
+    {
+        public SessionLoadedEvent(final Object tag, final VtopSession vtopSession)
+        {
+            super(tag, vtopSession);
+        }
+    }
+
+    class SessionResponseEvent extends VtopSessionResponseEvent
+    {
+        public SessionResponseEvent(final Object tag, final VtopSession response)
+        {
+            super(tag, response);
+        }
+    }
+
+    class SessionConfigEvent extends SessionConfigRequestEvent
+    {
+        public SessionConfigEvent(final Object tag, final VtopSessionConfig vtopSessionConfig)
+        {
+            super(tag, vtopSessionConfig);
+        }
+    }
+
+    class LeaveSucceededEvent extends TutorInvoicePromptEvent
+    {
+        public LeaveSucceededEvent(final Object tag)
+        {
+            super(tag);
+        }
+    }
+
+    class ErrorEvent extends VtopErrorEvent
+    {
+        public ErrorEvent(final Object tag, final int errorCode, final String reason)
+        {
+            super(tag, errorCode, reason);
+        }
+    }
+
     /**
      * Interface fields are implicitly public static final. Each code must stay distinct, because
      * isUnauthorized below tests for equality with one value.
