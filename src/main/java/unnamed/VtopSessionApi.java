@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Every method returns void, so nothing comes back from the call itself. Most requests take a tag
- * first. getSessionMembers and joinSession take a Callback instead.
+ * first. getSessionMembers, joinSession and reportMe take a Callback instead.
  */
 public interface VtopSessionApi
 {
@@ -923,8 +923,8 @@ public interface VtopSessionApi
     int ERROR_CODE_PUT_LLP_WHITEBOARD = 36;
 
     /**
-     * Despite the class name, isUnauthorized holds only when the code passed in is
-     * ERROR_CODE_UNAUTHORIZED (1). Any other code makes it false.
+     * Every failed call is answered with this error; isUnauthorized holds only when the code passed
+     * in is ERROR_CODE_UNAUTHORIZED (1). Any other code makes it false.
      */
     class VtopErrorEvent extends ServiceError
     {
