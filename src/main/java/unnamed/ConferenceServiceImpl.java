@@ -693,7 +693,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
             // down.
             if (principalService.isClient() && shouldShowStudentPostSession() && !suppressRating) {
                 TutoringAppointment tutoringAppointment = this.getSessionAppointmentInfo().getAppointment();
-                AppointmentNavigation.openTutorFeedback(this.context, tutoringAppointment.getTutoringAppointmentId());
+                AppointmentNavigationKt.openTutorFeedback(this.context, tutoringAppointment.getTutoringAppointmentId());
                 promptWasShown = true;
             } else if (principalService.isTutor() && shouldShowTutorPostSession() && !suppressRating && shutdownTokBox) {
                 this.pendingSessionDeleteTutoringAppointmentIdForTutorInvoicePrompt = this.getSessionAppointmentInfo().getAppointment().getTutoringAppointmentId();
@@ -1160,7 +1160,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
             // The invoice screen opens at most once per ended session, because the pending id is
             // cleared after use.
             if (this.pendingSessionDeleteTutoringAppointmentIdForTutorInvoicePrompt != null) {
-                AppointmentNavigation.openInvoiceSession(this.context, this.pendingSessionDeleteTutoringAppointmentIdForTutorInvoicePrompt);
+                AppointmentNavigationKt.openInvoiceSession(this.context, this.pendingSessionDeleteTutoringAppointmentIdForTutorInvoicePrompt);
                 this.pendingSessionDeleteTutoringAppointmentIdForTutorInvoicePrompt = null;
             }
         }
