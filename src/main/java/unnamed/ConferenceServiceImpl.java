@@ -524,7 +524,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     public void requestHelp(VtopHelpRequest vtopHelpRequest) {
         // Demo sessions never post help requests.
         if (!isDemoSession) {
-            this.vtopService.postHelpRequest(this, this.sessionAppointmentInfo.getAccessKey(), this.sessionAppointmentInfo.getVtopSession().getSessionUid(), vtopHelpRequest);
+            this.vtopService.postHelpRequest(this, this.sessionAppointmentInfo.getVtopSession().getSessionUid(), this.sessionAppointmentInfo.getAccessKey(), vtopHelpRequest);
         }
     }
 
