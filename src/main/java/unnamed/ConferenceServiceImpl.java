@@ -202,7 +202,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
             peerDataService.addConferenceListener(this);
             peerDataService.addOnlineSessionListener(this);
             peerDataService.addChatListener(this);
-            practiceTestService.connectWith(sessionAppointmentInfo, principalService.isTutor());
+            practiceTestService.connect(sessionAppointmentInfo, principalService.isTutor());
 
             // Demo sessions publish; regular sessions subscribe without publishing here.
             boolean isPublisher = sessionAppointmentInfo.isDemo();
