@@ -868,6 +868,14 @@ public interface VtopSessionApi
         }
     }
 
+    class WhiteboardSavedEvent extends WhiteboardRequestEvent
+    {
+        public WhiteboardSavedEvent(final Object tag, final VtopSessionWhiteboard vtopSessionWhiteboard)
+        {
+            super(tag, vtopSessionWhiteboard);
+        }
+    }
+
     class LeaveSucceededEvent extends TutorInvoicePromptEvent
     {
         public LeaveSucceededEvent(final Object tag)

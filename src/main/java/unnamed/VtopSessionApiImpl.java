@@ -152,7 +152,7 @@ public class VtopSessionApiImpl implements VtopSessionApi {
     @Override
     public void getSessionWhiteboard(Object tag, String sessionId, long memberId) {
         call(tag, Request.Method.GET, session(sessionId) + "/whiteboard" + query("member_id", memberId), null, VtopSessionWhiteboard.class,
-                ERROR_CODE_GET_VTOP_SESSION_WHITEBOARD, (VtopSessionWhiteboard w) -> new WhiteboardRequestEvent(tag, w));
+                ERROR_CODE_GET_VTOP_SESSION_WHITEBOARD, (VtopSessionWhiteboard w) -> new WhiteboardSavedEvent(tag, w));
     }
 
     @Override
@@ -333,7 +333,7 @@ public class VtopSessionApiImpl implements VtopSessionApi {
     @Override
     public void getSessionDetails(Object tag, String accessKey, String sessionUid) {
         call(tag, Request.Method.GET, session(sessionUid) + "/whiteboard" + query("access_key", accessKey), null, VtopSessionWhiteboard.class,
-                ERROR_CODE_GET_VTOP_SESSION_WHITEBOARD, (VtopSessionWhiteboard w) -> new WhiteboardRequestEvent(tag, w));
+                ERROR_CODE_GET_VTOP_SESSION_WHITEBOARD, (VtopSessionWhiteboard w) -> new WhiteboardSavedEvent(tag, w));
     }
 
     @Override
