@@ -74,7 +74,6 @@ import unnamed.ConferenceService;
 import unnamed.ConferenceServiceImpl;
 import unnamed.DataSync;
 import unnamed.FileUploadEvent;
-import unnamed.FileUploadResponseEvent;
 import unnamed.ImageUploadedEvent;
 import unnamed.ImpersonationService;
 import unnamed.InstantHookupServiceImpl;
@@ -124,7 +123,6 @@ import unnamed.WhiteboardResetEvent;
 import unnamed.WhiteboardService;
 import unnamed.WhiteboardStateEvent;
 import unnamed.WhiteboardStatePutEvent;
-import unnamed.WhiteboardStateReceivedEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -193,17 +191,17 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(VtopQuestionService.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.ErrorResponse.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.DeleteQuestionResponse.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.ShowExplanationResponse.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.ShowCorrectAnswerResponse.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.SetActiveResponse.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.QuestionCreatedResponse.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.ProblemQuestionResponse.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", ServiceError.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.QuestionIdResponse.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.ShowExplanationQuestionResponse.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.ShowCorrectQuestionResponse.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.SetActiveQuestionResponse.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.QuestionResponse.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.ProblemQuestionListResponse.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", VtopSessionApi.QuestionFetchResponse.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", VtopSessionApi.QuestionLoadResponse.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionQuestionsResponse.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.ProblemQuestionUpdate.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.QuestionListResponse.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.ProblemQuestionResponse.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", VtopSessionApi.ActiveQuestionResponse.class, ThreadMode.MAIN),
         }));
 
@@ -458,15 +456,15 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", PageAddedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", PageActivatedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ImageUploadedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", FileUploadResponseEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionFileResponse.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ConferenceService.SessionConfigEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", WhiteboardStateReceivedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", ConferenceService.WhiteboardEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ConferenceService.MathTextEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", SessionConfigPutEvent.class),
             new SubscriberMethodInfo("onEvent", WhiteboardStatePutEvent.class),
             new SubscriberMethodInfo("onEvent", ConferenceService.MathTextPutEvent.class),
             new SubscriberMethodInfo("onEvent", OnlineSessionActivity.PermissionsGrantedEvent.class, ThreadMode.MAIN, 0, true),
-            new SubscriberMethodInfo("onEvent", ConferenceService.InSessionEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onEvent", ConferenceService.SessionStartedEvent.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onEvent", OnlineSessionActivity.TabChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", VTActivity.KeyEventMessage.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ConferenceListener.QualityChangedEvent.class, ThreadMode.MAIN),
