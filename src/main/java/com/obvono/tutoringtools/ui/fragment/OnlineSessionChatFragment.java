@@ -36,7 +36,6 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AudioVisualListener;
 import unnamed.BaseFragment;
 import unnamed.ChatAdapter;
 import unnamed.ChatChannel;
@@ -52,6 +51,7 @@ import unnamed.MessageEvent;
 import unnamed.MessagingState;
 import unnamed.PrincipalService;
 import unnamed.PublisherDefaultLayout;
+import unnamed.SessionTab;
 import unnamed.StringUtils;
 import unnamed.TextViewUtils;
 import unnamed.UserRoleType;
@@ -60,24 +60,24 @@ import unnamed.UserRoleType;
  * Chat tab of an online session: shows conversation messages, sends new ones, and hosts the remote
  * participant's video or screen share.
  */
-public class OnlineSessionChatFragment extends BaseFragment implements FormView, AudioVisualListener {
+public class OnlineSessionChatFragment extends BaseFragment implements FormView, SessionTab {
 
-  @BindView(R.id.text_message)
+  @BindView(R.id.chat_text)
   public EditText chatText;
 
   @BindView(R.id.unread_message)
   public View unreadMessage;
-  @BindView(R.id.unread_count_msg)
+  @BindView(R.id.unread_count)
   public TextView unreadCountMessage;
 
-  @BindView(R.id.sub_container)
+  @BindView(R.id.subscriber_container)
   public FrameLayout subscriberViewContainer;
-  @BindView(R.id.sub_wrapper)
+  @BindView(R.id.subscriber_wrapper)
   public RelativeLayout subscriberWrapper;
-  @BindView(R.id.sub_novideo)
+  @BindView(R.id.subscriber_no_video)
   public SvgImageView subscriberNoVideoSvg;
 
-  @BindView(R.id.recycler_view)
+  @BindView(R.id.list_chat)
   public RecyclerView recyclerView;
 
   @BindView(R.id.video_quality_indicator)
@@ -172,8 +172,8 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
 
       if (adapter == null) {
         // A null user id is mapped to an empty string so a color index is still produced.
-        int color = ColorUtils.getColorIndex(userService.getCurrentUid() == null ? "" : userService.getCurrentUid());
-        adapter = new ChatAdapter(getContext(), imageLoadingService, messages, conversationInfo, color, userService.getAvatarUrl(), userService.getInitials());
+        int color = ColorUtils.hashColor(userService.getCurrentUid() == null ? "" : userService.getCurrentUid());
+        adapter = new ChatAdapter(getContext(), imageLoadingService, messages, conversationInfo, color, userService.getInitials(), userService.getAvatarUrl());
         recyclerLayoutManager = new LinearLayoutManager(getContext());
         recyclerLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(recyclerLayoutManager);
@@ -193,7 +193,7 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
   }
 
   @Override
-  public void onAudioEvent(Object event) {
+  public void onSessionEvent(Object event) {
     if (event instanceof ConferenceListener.SharingChangedEvent) {
       updateSubscriberView();
     } else if (event instanceof ConferenceListener.SubscriberViewAddedEvent) {
@@ -276,16 +276,16 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
           R.id.video_quality_indicator
   })
   public void onVideoQualityIndicatorClicked() {
-    audioVisualService.showVideoQualityInfo(getContext(), lastVideoQuality);
+    audioVisualService.showVideoQualityDialog(getContext(), lastVideoQuality);
   }
 
   @Override
-  public void onVideoStateChanged() {
+  public void onSubscriberChanged() {
     updateSubscriberView();
   }
 
   @OnClick({
-          R.id.send_chat_message
+          R.id.send_button
   })
   public void sendClicked() {
     String message = chatText.getText().toString();
@@ -339,6 +339,6 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
   public void onEvent(ConferenceListener.QualityChangedEvent event) {
     // Stored so a tap on the indicator explains the latest quality.
     lastVideoQuality = event.newQuality;
-    audioVisualService.updateVideoQualityIndicator(event.newQuality, videoQualityIndicatorImageView);
+    audioVisualService.showVideoQualityIcon(event.newQuality, videoQualityIndicatorImageView);
   }
 }
