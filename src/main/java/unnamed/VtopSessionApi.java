@@ -229,6 +229,14 @@ public interface VtopSessionApi
             final String sessionIdToDelete
     );
 
+    /** Adds the problem question to the session's questions; answered by QuestionResponse. */
+    void postOnlineSessionsQuestions(
+            final Object tag,
+            final String memberId,
+            final String sessionId,
+            final long problemQuestionId
+    );
+
     void getPendingHelpRequest(
             final Object tag,
             final String memberId

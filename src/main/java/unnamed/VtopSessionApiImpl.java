@@ -172,20 +172,22 @@ public class VtopSessionApiImpl implements VtopSessionApi {
 
     @Override
     public void getSessionProblemQuestions(Object tag, String sessionId, long memberId) {
-        call(tag, Request.Method.GET, session(sessionId) + "/questions", null, listOf(VtopQuestion.class),
-                ERROR_CODE_GET_VTOP_SESSION_PROBLEM_QUESTIONS, (java.util.List<VtopQuestion> l) -> new QuestionListResponse(tag, l));
+        // The session's active question; a session without one answers 404, the no-active-question error.
+        call(tag, Request.Method.GET, session(sessionId) + "/active_question" + query("member_id", memberId), null, VtopQuestion.class,
+                ERROR_CODE_GET_VTOP_SESSION_ACTIVE_QUESTION, (VtopQuestion q) -> new ActiveQuestionResponse(tag, q));
     }
 
     @Override
     public void putSessionActiveQuestion(Object tag, String sessionId, long memberId, boolean isActiveQuestion) {
-        call(tag, Request.Method.PUT, session(sessionId) + "/active_question" + query("member_id", memberId), body("active", isActiveQuestion), VtopQuestion.class,
+        call(tag, Request.Method.PUT, session(sessionId) + "/active_question", body("problem_question_id", memberId, "active", isActiveQuestion), VtopQuestion.class,
                 ERROR_CODE_PUT_VTOP_QUESTIONS_SET_ACTIVE, (VtopQuestion q) -> new SetActiveQuestionResponse(tag, q));
     }
 
     @Override
     public void getSessionActiveQuestion(Object tag, String sessionId, String memberId, long questionId) {
-        call(tag, Request.Method.GET, session(sessionId) + "/questions/" + questionId, null, VtopQuestion.class,
-                ERROR_CODE_GET_VTOP_SESSION_ACTIVE_QUESTION, (VtopQuestion q) -> new ActiveQuestionResponse(tag, q));
+        // The problem question of the active (or any) session question, by its problem question id.
+        call(tag, Request.Method.GET, session(sessionId) + "/problem_questions/" + questionId, null, VtopProblemQuestion.class,
+                ERROR_CODE_GET_VTOP_SESSION_PROBLEM_QUESTIONS, (VtopProblemQuestion q) -> new ProblemQuestionResponse(tag, q));
     }
 
     @Override
@@ -222,6 +224,12 @@ public class VtopSessionApiImpl implements VtopSessionApi {
     public void getOnlineSessionsQuestions(Object tag, String memberId, String sessionIdToDelete) {
         call(tag, Request.Method.GET, session(sessionIdToDelete) + "/questions", null, listOf(VtopQuestion.class),
                 ERROR_CODE_GET_VTOP_ONLINE_SESSIONS_QUESTIONS, (java.util.List<VtopQuestion> l) -> new QuestionListResponse(tag, l));
+    }
+
+    @Override
+    public void postOnlineSessionsQuestions(Object tag, String memberId, String sessionId, long problemQuestionId) {
+        call(tag, Request.Method.POST, session(sessionId) + "/questions", body("problem_question_id", problemQuestionId, "member_id", memberId), VtopQuestion.class,
+                ERROR_CODE_POST_VTOP_ONLINE_SESSIONS_QUESTIONS, (VtopQuestion q) -> new QuestionResponse(tag, q));
     }
 
     @Override
@@ -287,8 +295,9 @@ public class VtopSessionApiImpl implements VtopSessionApi {
 
     @Override
     public void getSessionPage(Object tag, String sessionId, long memberId, int offset, int limit) {
-        call(tag, Request.Method.GET, session(sessionId) + "/questions" + query("offset", offset, "limit", limit), null, listOf(VtopQuestion.class),
-                ERROR_CODE_GET_VTOP_SESSION, (java.util.List<VtopQuestion> l) -> new QuestionListResponse(tag, l));
+        // A page (one-based, of limit) of the problem questions of the concept memberId names.
+        call(tag, Request.Method.GET, V2 + "/problem_concepts/" + memberId + "/problem_questions" + query("page", offset, "limit", limit), null, listOf(VtopProblemQuestion.class),
+                ERROR_CODE_GET_VTOP_PROBLEM_CONCEPTS_PROBLEM_QUESTIONS, (java.util.List<VtopProblemQuestion> l) -> new ProblemQuestionListResponse(tag, l));
     }
 
     @Override

@@ -273,7 +273,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     public void requestFetchProblemQuestion(Object sender, long vtopProblemQuestionId) {
         if (serviceState == ServiceState.CONNECTED && sessionAppointmentInfo != null) {
             lastVtopServiceCallInitiator = sender;
-            vtopService.getSessionProblemQuestions(this, sessionAppointmentInfo.getVtopSession().getSessionUid(), vtopProblemQuestionId);
+            vtopService.getSessionActiveQuestion(this, sessionAppointmentInfo.getVtopSession().getSessionUid(), String.valueOf(sessionAppointmentInfo.getAppointmentId()), vtopProblemQuestionId);
         }
     }
 
@@ -316,11 +316,11 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     }
 
     private void loadQuestion(long problemQuestionId) {
-        vtopService.getSessionProblemQuestions(this, sessionAppointmentInfo.getVtopSession().getSessionUid(), problemQuestionId);
+        vtopService.getSessionActiveQuestion(this, sessionAppointmentInfo.getVtopSession().getSessionUid(), String.valueOf(sessionAppointmentInfo.getAppointmentId()), problemQuestionId);
     }
 
     private void fetchQuestion(long problemQuestionId) {
-        vtopService.getSessionActiveQuestion(this, sessionAppointmentInfo.getVtopSession().getSessionUid(), String.valueOf(sessionAppointmentInfo.getAppointmentId()), problemQuestionId);
+        vtopService.postOnlineSessionsQuestions(this, String.valueOf(sessionAppointmentInfo.getAppointmentId()), sessionAppointmentInfo.getVtopSession().getSessionUid(), problemQuestionId);
     }
 
     private void showExplanation(long problemQuestionId, boolean syncWithPeer, Object sender) {
@@ -568,7 +568,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
         vtopSessionActiveQuestion = activeQuestionResponse.vtopSessionActiveQuestion;
         if (vtopSessionActiveQuestion != null) {
             Logger2.debug("Active session has problem question id of %d", vtopSessionActiveQuestion.getVtopProblemQuestionId());
-            vtopService.getSessionProblemQuestions(this, sessionAppointmentInfo.getVtopSession().getSessionUid(), vtopSessionActiveQuestion.getVtopProblemQuestionId());
+            vtopService.getSessionActiveQuestion(this, sessionAppointmentInfo.getVtopSession().getSessionUid(), String.valueOf(sessionAppointmentInfo.getAppointmentId()), vtopSessionActiveQuestion.getVtopProblemQuestionId());
         }
         else {
             Logger2.debug("Did not get a valid response for active question");
