@@ -179,7 +179,7 @@ public class VtopSessionApiImpl implements VtopSessionApi {
 
     @Override
     public void putSessionActiveQuestion(Object tag, String sessionId, long memberId, boolean isActiveQuestion) {
-        call(tag, Request.Method.PUT, session(sessionId) + "/active_question", body("problem_question_id", memberId, "active", isActiveQuestion), VtopQuestion.class,
+        call(tag, Request.Method.PUT, session(sessionId) + "/questions/" + memberId, body("active", isActiveQuestion), VtopQuestion.class,
                 ERROR_CODE_PUT_VTOP_QUESTIONS_SET_ACTIVE, (VtopQuestion q) -> new SetActiveQuestionResponse(tag, q));
     }
 
