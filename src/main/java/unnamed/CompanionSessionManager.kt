@@ -175,7 +175,6 @@ class CompanionSessionManager(
         })
     }
 
-
     @Subscribe
     fun onEvent(event: VtopSessionApi.WhiteboardRequestEvent) {
         if (event.isFor(this)) {
