@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The whiteboard is to be cleared and set up again.
  */
-public class WhiteboardResetEvent {
+public class WhiteboardResetEvent extends BaseActivityComponent {
 }
