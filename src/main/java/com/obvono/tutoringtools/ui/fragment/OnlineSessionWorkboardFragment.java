@@ -1151,7 +1151,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
         // The peer gets the scroll size only once the session is live. Sizes reported before that
         // are stored but not sent.
         if (tutoringSessionService != null && onlineSessionReady) {
-            tutoringSessionService.sendPointerPosition(currentCanvasSize.getWidth(), currentCanvasSize.getHeight(), currentCanvasSize.getLeft(), currentCanvasSize.getTop());
+            tutoringSessionService.sendCanvasScroll(currentCanvasSize.getWidth(), currentCanvasSize.getHeight(), currentCanvasSize.getLeft(), currentCanvasSize.getTop());
         }
 
         // The first canvas size reported after onPageFinished is taken as proof that the page's JS
@@ -1333,7 +1333,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
     private void sendCanvasScrollToPeer(RectBounds dimensions) {
         if (tutoringSessionService != null && onlineSessionReady) {
             Logger2.debug("trigger debounced scroll event to peer!");
-            tutoringSessionService.sendPointerPosition(dimensions.getWidth(), dimensions.getHeight(), dimensions.getLeft(), dimensions.getTop());
+            tutoringSessionService.sendCanvasScroll(dimensions.getWidth(), dimensions.getHeight(), dimensions.getLeft(), dimensions.getTop());
         }
     }
 
