@@ -96,6 +96,7 @@ import unnamed.PrincipalService;
 import unnamed.PracticeTestService;
 import unnamed.RectBounds;
 import unnamed.SessionAppointmentInfo;
+import unnamed.PlatformMessages;
 import unnamed.PlatformUpdatedPeerData;
 import unnamed.SessionTab;
 import unnamed.StringUtils;
@@ -576,7 +577,7 @@ public class OnlineSessionActivity extends VTActivity implements
         if (userAction) {
             // Only pages the user added are announced to the service; pages added because of
             // remote data are not sent back.
-            tutoringSessionService.notifyPageAdded(newPageNumber);
+            tutoringSessionService.sendTabIndex(newPageNumber);
         }
 
         Logger2.info("Adding page: %d", newPageNumber);
@@ -1314,7 +1315,7 @@ public class OnlineSessionActivity extends VTActivity implements
     }
 
     public final void onPendingNowInSession(ConferenceService.SessionStartedEvent event) {
-        VtopQuestion psq = practiceTestService.getCurrentQuestion();
+        VtopQuestion psq = practiceTestService.getActiveQuestion();
 
         if (psq != null && psq.getActive()) {
             if (pagerAdapter != null) {
@@ -1366,12 +1367,10 @@ public class OnlineSessionActivity extends VTActivity implements
         }
     }
 
-    @Override
     public void onTimeUpdated(long msLeft) {
         // currently we don't care about the time remaining for the problem
     }
 
-    @Override
     public void onStatusChanged(int status) {
         // currently we don't care about the status change for the problem
     }
@@ -1742,7 +1741,7 @@ public class OnlineSessionActivity extends VTActivity implements
                 // The appointment info is captured now, so the restart uses the session that was
                 // current when the event arrived.
                 Runnable restart = () -> restartSession(sessionAppointmentInfo);
-                String message = DateFormatter2.getPlatformSwitchMessage(this, true);
+                String message = PlatformMessages.INSTANCE.platformSwitchMessage(this, true);
                 Debouncer debouncer = new Debouncer();
                 // This uses Debouncer with a 3000 ms delay. The first callback offers a confirm
                 // dialog, and the second runs the restart directly. Confirming in the dialog
@@ -1947,7 +1946,6 @@ public class OnlineSessionActivity extends VTActivity implements
         }
     }
 
-    @Override
     public void onWorkboardTabRequested(long tutorId) {
         // The tab switch is posted to the UI thread because this callback may arrive from another
         // thread.
@@ -2063,8 +2061,8 @@ public class OnlineSessionActivity extends VTActivity implements
                 tutoringSessionService.getSessionMember() != null) {
                     vtopSessionMemberId = tutoringSessionService.getSessionMember().getVtopSessionMemberId();
             } else if (request.getProblemOrigination() == HelpRequest.ProblemOrigin.OTHER_PARTY &&
-                    tutoringSessionService.getMemberForId(principalService.getMainPrincipal().getUserId()) != null) {
-                vtopSessionMemberId = tutoringSessionService.getMemberForId(principalService.getMainPrincipal().getUserId()).getVtopSessionMemberId();
+                    tutoringSessionService.getMemberForRole(principalService.getMainPrincipal()) != null) {
+                vtopSessionMemberId = tutoringSessionService.getMemberForRole(principalService.getMainPrincipal()).getVtopSessionMemberId();
             }
         }
 
