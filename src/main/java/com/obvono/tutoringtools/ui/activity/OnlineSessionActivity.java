@@ -98,7 +98,7 @@ import unnamed.RectBounds;
 import unnamed.SessionAppointmentInfo;
 import unnamed.PlatformMessages;
 import unnamed.PlatformUpdatedPeerData;
-import unnamed.SessionTab;
+import unnamed.ConferenceEventListener;
 import unnamed.StringUtils;
 import unnamed.TabPeerDataEvent;
 import unnamed.Debouncer;
@@ -411,7 +411,7 @@ public class OnlineSessionActivity extends VTActivity implements
                 .withEndAction(() -> hideBottomBar(isVisible));
     }
 
-    public static SessionTab getActiveTabController(@NonNull OnlineSessionActivity activity) {
+    public static ConferenceEventListener getActiveTabController(@NonNull OnlineSessionActivity activity) {
         return activity.getActiveTabFragment();
     }
 
@@ -906,7 +906,7 @@ public class OnlineSessionActivity extends VTActivity implements
                 audioVisualService.unpublish();
                 item = menu.findItem(R.id.action_toggle_subscriber_video);
                 item.setChecked(audioVisualService.isSubscriberVideoOn());
-                SessionTab tabController = getActiveTabFragment();
+                ConferenceEventListener tabController = getActiveTabFragment();
                 if (tabController != null) {
                     tabController.onSubscriberChanged();
                 }
@@ -1078,7 +1078,7 @@ public class OnlineSessionActivity extends VTActivity implements
                     setListenToSpinnerEvents(false);
                 }
 
-                SessionTab tab = getActiveTabController(OnlineSessionActivity.this);
+                ConferenceEventListener tab = getActiveTabController(OnlineSessionActivity.this);
                 if (tab != null) {
                     tab.onSubscriberChanged();
                 }
@@ -1431,7 +1431,7 @@ public class OnlineSessionActivity extends VTActivity implements
         }
     }
 
-    public final SessionTab getActiveTabFragment() {
+    public final ConferenceEventListener getActiveTabFragment() {
         // The tab type is mapped to its fragment. The practice test tab resolves to the tutor or
         // student fragment depending on the role, and an unknown tab gives null.
         return currentTabType == SessionTabsAdapter.TabType.Video ? getVideoFragment()
@@ -1609,9 +1609,9 @@ public class OnlineSessionActivity extends VTActivity implements
     // The following AV events are passed on to the active tab
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConferenceListener.SubscriberViewAddedEvent event) {
-        SessionTab tabController = getActiveTabFragment();
+        ConferenceEventListener tabController = getActiveTabFragment();
         if (tabController != null) {
-            tabController.onSessionEvent(event);
+            tabController.onConferenceEvent(event);
         }
 
         // Only a new screen-share stream counts as incoming sharing for the menu.
@@ -1622,9 +1622,9 @@ public class OnlineSessionActivity extends VTActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConferenceListener.SubscriberStreamTypeChangedEvent event) {
-        SessionTab tabController = getActiveTabFragment();
+        ConferenceEventListener tabController = getActiveTabFragment();
         if (tabController != null) {
-            tabController.onSessionEvent(event);
+            tabController.onConferenceEvent(event);
         }
 
         updateScreenShareMenu(false);
@@ -1634,17 +1634,17 @@ public class OnlineSessionActivity extends VTActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConferenceListener.SubscriberVideoChangedEvent event) {
-        SessionTab tabController = getActiveTabFragment();
+        ConferenceEventListener tabController = getActiveTabFragment();
         if (tabController != null) {
-            tabController.onSessionEvent(event);
+            tabController.onConferenceEvent(event);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConferenceListener.ScreenSharingChangedEvent event) {
-        SessionTab tabController = getActiveTabFragment();
+        ConferenceEventListener tabController = getActiveTabFragment();
         if (tabController != null) {
-            tabController.onSessionEvent(event);
+            tabController.onConferenceEvent(event);
         }
 
         updateScreenShareMenu(false);
@@ -1652,9 +1652,9 @@ public class OnlineSessionActivity extends VTActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConferenceListener.SharingChangedEvent event) {
-        SessionTab tabController = getActiveTabFragment();
+        ConferenceEventListener tabController = getActiveTabFragment();
         if (tabController != null) {
-            tabController.onSessionEvent(event);
+            tabController.onConferenceEvent(event);
         }
 
         updateScreenShareMenu(event.isSharing);

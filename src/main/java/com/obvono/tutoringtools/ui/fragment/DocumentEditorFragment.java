@@ -55,14 +55,14 @@ import unnamed.FormView;
 import unnamed.PrincipalService;
 import unnamed.PublisherDefaultLayout;
 import unnamed.SessionAppointmentInfo;
-import unnamed.SessionTab;
+import unnamed.ConferenceEventListener;
 import unnamed.StringUtils;
 
 /**
  * Fragment containing properties and information related to the WebView that displays the etherpad document editor.
  */
 
-public class DocumentEditorFragment extends BaseFragment implements SessionTab, FormView {
+public class DocumentEditorFragment extends BaseFragment implements ConferenceEventListener, FormView {
 
     /** references to the appropriate Webkit callbacks for loading files when different api versions occur */
     private ValueCallback<Uri> uploadCallback;
@@ -349,7 +349,7 @@ public class DocumentEditorFragment extends BaseFragment implements SessionTab, 
     }
 
     @Override
-    public void onSessionEvent(Object event) {
+    public void onConferenceEvent(Object event) {
         if (event instanceof ConferenceListener.SubscriberViewAddedEvent) {
             onVideoStarted((ConferenceListener.SubscriberViewAddedEvent) event);
         } else if (event instanceof ConferenceListener.SubscriberStreamTypeChangedEvent) {

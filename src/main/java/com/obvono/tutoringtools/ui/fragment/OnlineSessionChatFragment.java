@@ -51,7 +51,7 @@ import unnamed.MessageEvent;
 import unnamed.MessagingState;
 import unnamed.PrincipalService;
 import unnamed.PublisherDefaultLayout;
-import unnamed.SessionTab;
+import unnamed.ConferenceEventListener;
 import unnamed.StringUtils;
 import unnamed.TextViewUtils;
 import unnamed.UserRoleType;
@@ -60,7 +60,7 @@ import unnamed.UserRoleType;
  * Chat tab of an online session: shows conversation messages, sends new ones, and hosts the remote
  * participant's video or screen share.
  */
-public class OnlineSessionChatFragment extends BaseFragment implements FormView, SessionTab {
+public class OnlineSessionChatFragment extends BaseFragment implements FormView, ConferenceEventListener {
 
   @BindView(R.id.chat_text)
   public EditText chatText;
@@ -193,7 +193,7 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
   }
 
   @Override
-  public void onSessionEvent(Object event) {
+  public void onConferenceEvent(Object event) {
     if (event instanceof ConferenceListener.SharingChangedEvent) {
       updateSubscriberView();
     } else if (event instanceof ConferenceListener.SubscriberViewAddedEvent) {

@@ -44,14 +44,14 @@ import unnamed.PrincipalService;
 import unnamed.AnalyticsTracker;
 import unnamed.LinkifyUtils;
 import unnamed.FormView;
-import unnamed.SessionTab;
+import unnamed.ConferenceEventListener;
 import unnamed.VideoSurface;
 
 /**
  * Shows local and remote video with mic, speaker, video and camera toggles, and follows conference
  * state through event bus events and session callbacks.
  */
-public class VideoFragment extends BaseFragment implements FormView, SessionTab
+public class VideoFragment extends BaseFragment implements FormView, ConferenceEventListener
 {
 
 	@BindView(R.id.publisher_no_video_svg)
@@ -172,7 +172,7 @@ public class VideoFragment extends BaseFragment implements FormView, SessionTab
 	}
 
 	@Override
-	public void onSessionEvent(Object object)
+	public void onConferenceEvent(Object object)
 	{
 		// SubscriberViewAddedEvent is caught here, so the later branch for it never runs.
 		if (object instanceof ConferenceListener.SubscriberViewAddedEvent
