@@ -32,9 +32,9 @@ public interface VtopPeerService {
 
     void leaveSession(Object initiator);
 
-    boolean putWhiteboard(Object initiator, String whiteboardJson, String whiteboardSvg);
+    boolean reportJsError(Object initiator, String whiteboardJson, String whiteboardSvg);
 
-    boolean updateSessionConfig(Object initiator, String configJson);
+    boolean reportJsLog(Object initiator, String configJson);
 
     void sendViewport(float canvasWidth, float canvasHeight, float top, float left);
 
@@ -61,15 +61,7 @@ public interface VtopPeerService {
 
     void setPeerListener(Object initiator);
 
-    void reportJsLog(Object initiator, String contents);
-
-    void reportJsError(Object initiator, String errorMessage, String trace);
-
     void sendImageUrl(String url);
-
-    void setStreamBitrate(int bitrate);
-
-    void setStreamQuality(int qualityId);
 
     /** Posted sticky once this device is in the session. */
     class SessionStartedEvent extends BaseActivityComponent {

@@ -74,7 +74,6 @@ import unnamed.ConferenceService;
 import unnamed.ConferenceServiceImpl;
 import unnamed.DataSync;
 import unnamed.FileUploadEvent;
-import unnamed.FileUploadResponseEvent;
 import unnamed.ImageUploadedEvent;
 import unnamed.ImpersonationService;
 import unnamed.InstantHookupServiceImpl;
@@ -123,7 +122,6 @@ import unnamed.WhiteboardResetEvent;
 import unnamed.WhiteboardService;
 import unnamed.WhiteboardStateEvent;
 import unnamed.WhiteboardStatePutEvent;
-import unnamed.WhiteboardStateReceivedEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -192,17 +190,17 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(VtopQuestionService.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.ErrorResponse.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.DeleteQuestionResponse.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.ShowExplanationResponse.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.ShowCorrectAnswerResponse.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.SetActiveResponse.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.QuestionCreatedResponse.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.ProblemQuestionResponse.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", ServiceError.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.QuestionIdResponse.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.ShowExplanationQuestionResponse.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.ShowCorrectQuestionResponse.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.SetActiveQuestionResponse.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.QuestionResponse.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.ProblemQuestionListResponse.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", VtopSessionApi.QuestionFetchResponse.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", VtopSessionApi.QuestionLoadResponse.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionQuestionsResponse.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.ProblemQuestionUpdate.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.QuestionListResponse.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.ProblemQuestionResponse.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", VtopSessionApi.ActiveQuestionResponse.class, ThreadMode.MAIN),
         }));
 
@@ -457,15 +455,15 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", PageAddedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", PageActivatedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ImageUploadedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", FileUploadResponseEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionFileResponse.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ConferenceService.SessionConfigEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", WhiteboardStateReceivedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", ConferenceService.WhiteboardEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ConferenceService.MathTextEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", SessionConfigPutEvent.class),
             new SubscriberMethodInfo("onEvent", WhiteboardStatePutEvent.class),
             new SubscriberMethodInfo("onEvent", ConferenceService.MathTextPutEvent.class),
             new SubscriberMethodInfo("onEvent", OnlineSessionActivity.PermissionsGrantedEvent.class, ThreadMode.MAIN, 0, true),
-            new SubscriberMethodInfo("onEvent", ConferenceService.InSessionEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onEvent", ConferenceService.SessionStartedEvent.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onEvent", OnlineSessionActivity.TabChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", VTActivity.KeyEventMessage.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ConferenceListener.QualityChangedEvent.class, ThreadMode.MAIN),
@@ -654,17 +652,18 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(CompanionSessionManager.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.WhiteboardSavedEvent.class),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionResponseEvent.class),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionFetchedEvent.class),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionLoadedEvent.class),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.LeaveSucceededEvent.class),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.ErrorEvent.class),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionConfigEvent.class),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionStateEvent.class),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.WhiteboardRequestEvent.class),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.VtopSessionResponseEvent.class),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionFetchResultEvent.class),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionUpdateResultEvent.class),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.TutorInvoicePromptEvent.class),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.VtopErrorEvent.class),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionConfigRequestEvent.class),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.VtopSessionChangedEvent.class),
             new SubscriberMethodInfo("onEvent", VtopSessionApi.AppointmentSessionEvent.class),
             new SubscriberMethodInfo("onEvent", PrincipalService.ActiveSessionEvent.class),
             new SubscriberMethodInfo("onEvent", PrincipalService.ErrorEvent.class),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.SessionFileResponse.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(ConferenceServiceImpl.class, true, new SubscriberMethodInfo[] {
