@@ -274,9 +274,9 @@ public class OnlineSessionActivity extends VTActivity implements
 
     private void hidePracticeTestTabIfInactive() {
         if (pagerAdapter != null && tutoringSessionService.getSessionAppointmentInfo() != null
-                && !tutoringSessionService.getSessionAppointmentInfo().isPracticeTestEnabled()) {
-            // When the practice test is turned off, the pager is moved by peer id away from the
-            // hidden tab.
+                && !tutoringSessionService.getSessionAppointmentInfo().isDemo()) {
+            // Outside a demo session, a changed problem question brings the practice test tab
+            // forward (selected by its peer id, which makes it visible first).
             pagerAdapter.selectTabByPeerId(SessionTabsAdapter.TabType.PracticeTest.getPeerDataTabId());
         }
     }
@@ -626,7 +626,7 @@ public class OnlineSessionActivity extends VTActivity implements
             } else {
                 // The user has declined once already, so the session is abandoned and the activity
                 // closes.
-                tutoringSessionService.endSessionAndNotify();
+                tutoringSessionService.endSession(false, false);
                 finish(); // exit the activity, we were turned down
             }
         }
@@ -845,7 +845,7 @@ public class OnlineSessionActivity extends VTActivity implements
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         boolean practiceTestEnabled = tutoringSessionService != null && tutoringSessionService.getSessionAppointmentInfo() != null &&
-                tutoringSessionService.getSessionAppointmentInfo().isPracticeTestEnabled();
+                tutoringSessionService.getSessionAppointmentInfo().isDemo();
         AnalyticsCategory category = currentTabType.getAnalyticsScreen();
 
         switch (id) {
@@ -1880,7 +1880,7 @@ public class OnlineSessionActivity extends VTActivity implements
                     .build()
                     .show();
         } else {
-            tutoringSessionService.endSessionAndNotify();
+            tutoringSessionService.endSession(false, false);
             finish(); // exit the activity, we were turned down
         }
     }
