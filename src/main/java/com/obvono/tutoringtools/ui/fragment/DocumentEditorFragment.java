@@ -77,7 +77,7 @@ public class DocumentEditorFragment extends BaseFragment implements ConferenceEv
     private DownloadManager.Request downloadRequest;
 
     /**
-     * Last quality reported by VideoQualityEvent. It starts at GOOD and is handed to the quality
+     * Last quality reported by QualityChangedEvent. It starts at GOOD and is handed to the quality
      * dialog so the dialog opens on the current value.
      */
     private ConferenceListener.ConnectionQuality videoQuality = ConferenceListener.ConnectionQuality.GOOD;
@@ -120,7 +120,7 @@ public class DocumentEditorFragment extends BaseFragment implements ConferenceEv
 
         TutoringToolsApplication.getComponent().inject(this);
         // Views are bound and dependencies injected before registering, because registering
-        // delivers the sticky SessionActiveEvent at once and setupEditor then needs webView,
+        // delivers the sticky SessionStartedEvent at once and setupEditor then needs webView,
         // tutoringSessionService and principalService.
         eventBus.register(this);
 
