@@ -626,7 +626,7 @@ public class OnlineSessionActivity extends VTActivity implements
             } else {
                 // The user has declined once already, so the session is abandoned and the activity
                 // closes.
-                tutoringSessionService.endSession(false, false);
+                tutoringSessionService.endSessionAndNotify();
                 finish(); // exit the activity, we were turned down
             }
         }
@@ -1880,7 +1880,7 @@ public class OnlineSessionActivity extends VTActivity implements
                     .build()
                     .show();
         } else {
-            tutoringSessionService.endSession(false, false);
+            tutoringSessionService.endSessionAndNotify();
             finish(); // exit the activity, we were turned down
         }
     }
