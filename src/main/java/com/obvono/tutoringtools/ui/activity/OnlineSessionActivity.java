@@ -1071,7 +1071,7 @@ public class OnlineSessionActivity extends VTActivity implements
                 // Tabs without a peer id are not reported to the session.
                 if (tabPeerId != null) {
                     // tell the tutoring session which tab is selected
-                    tutoringSessionService.sendTabIndex(tabPeerId);
+                    tutoringSessionService.sendSessionMessage(tabPeerId);
 
                     // After a tab change, any spinner selection that follows is programmatic until
                     // the user touches the spinner again.
