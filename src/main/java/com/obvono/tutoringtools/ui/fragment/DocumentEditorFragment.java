@@ -55,14 +55,14 @@ import unnamed.FormView;
 import unnamed.PrincipalService;
 import unnamed.PublisherDefaultLayout;
 import unnamed.SessionAppointmentInfo;
-import unnamed.SessionTab;
+import unnamed.ConferenceEventListener;
 import unnamed.StringUtils;
 
 /**
  * Fragment containing properties and information related to the WebView that displays the etherpad document editor.
  */
 
-public class DocumentEditorFragment extends BaseFragment implements SessionTab, FormView {
+public class DocumentEditorFragment extends BaseFragment implements ConferenceEventListener, FormView {
 
     /** references to the appropriate Webkit callbacks for loading files when different api versions occur */
     private ValueCallback<Uri> uploadCallback;
@@ -77,7 +77,7 @@ public class DocumentEditorFragment extends BaseFragment implements SessionTab, 
     private DownloadManager.Request downloadRequest;
 
     /**
-     * Last quality reported by VideoQualityEvent. It starts at GOOD and is handed to the quality
+     * Last quality reported by QualityChangedEvent. It starts at GOOD and is handed to the quality
      * dialog so the dialog opens on the current value.
      */
     private ConferenceListener.ConnectionQuality videoQuality = ConferenceListener.ConnectionQuality.GOOD;
@@ -120,7 +120,7 @@ public class DocumentEditorFragment extends BaseFragment implements SessionTab, 
 
         TutoringToolsApplication.getComponent().inject(this);
         // Views are bound and dependencies injected before registering, because registering
-        // delivers the sticky SessionActiveEvent at once and setupEditor then needs webView,
+        // delivers the sticky SessionStartedEvent at once and setupEditor then needs webView,
         // tutoringSessionService and principalService.
         eventBus.register(this);
 
@@ -349,7 +349,7 @@ public class DocumentEditorFragment extends BaseFragment implements SessionTab, 
     }
 
     @Override
-    public void onSessionEvent(Object event) {
+    public void onConferenceEvent(Object event) {
         if (event instanceof ConferenceListener.SubscriberViewAddedEvent) {
             onVideoStarted((ConferenceListener.SubscriberViewAddedEvent) event);
         } else if (event instanceof ConferenceListener.SubscriberStreamTypeChangedEvent) {
