@@ -805,7 +805,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
         if (!isDemoSession && principalService.isClient()) {
             // The time must be strictly greater than the minimum; a session with no start time
             // never qualifies.
-            if (sessionStarted != null && DateFormatUtils.elapsedSecondsSince(sessionStarted) > DateFormats.MINIMUM_AMOUNT_OF_SECONDS_TO_SHOW_POST_SESSION_SCREEN) {
+            if (sessionStarted != null && DateFormatUtils.elapsedSecondsSince(sessionStarted) > DateFormatter2.MINIMUM_AMOUNT_OF_SECONDS_TO_SHOW_POST_SESSION_SCREEN) {
                     return true;
             }
         }
@@ -814,7 +814,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
 
     public boolean shouldShowTutorPostSession() {
         if (!isDemoSession && principalService.isTutor()) {
-            if (sessionStarted != null && DateFormatUtils.elapsedSecondsSince(sessionStarted) > DateFormats.MINIMUM_AMOUNT_OF_SECONDS_TO_SHOW_POST_SESSION_SCREEN) {
+            if (sessionStarted != null && DateFormatUtils.elapsedSecondsSince(sessionStarted) > DateFormatter2.MINIMUM_AMOUNT_OF_SECONDS_TO_SHOW_POST_SESSION_SCREEN) {
                 return true;
             }
         }
