@@ -84,7 +84,7 @@ public interface ConferenceService {
 
     boolean requestWhiteboard(Object vtopStateCallInitiator);
 
-    void sendPeerMessage(String line);
+    void sendUploadedFileUrl(String line);
 
     void sendSessionMessage(String line);
 
@@ -92,7 +92,7 @@ public interface ConferenceService {
 
     void findMemberById(long id, Callback<VtopSessionMember> callback);
 
-    void sendPointerPosition(float x, float y, long eventVtopStateCount, long timestamp);
+    void sendCanvasScroll(float x, float y, long eventVtopStateCount, long timestamp);
 
     /** Posted sticky once the session is joined. */
     class SessionStartedEvent extends BaseActivityComponent {

@@ -1229,7 +1229,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     }
 
     @Override
-    public void sendPeerMessage(String line) {
+    public void sendUploadedFileUrl(String line) {
         if (this.serviceState == SessionState.IN_SESSION) {
             this.peerDataService.sendWhiteboardUpdate(line);
         }
@@ -1290,7 +1290,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     }
 
     @Override
-    public void sendPointerPosition(float x, float y, long eventVtopStateCount, long timestamp) {
+    public void sendCanvasScroll(float x, float y, long eventVtopStateCount, long timestamp) {
         if (this.serviceState == SessionState.IN_SESSION) {
             // Assumes memberMe is set whenever the state is IN_SESSION.
             this.peerDataService.sendCanvasSize(x, y, eventVtopStateCount, timestamp, this.memberMe.getVtopSessionMemberId());
