@@ -179,33 +179,6 @@ public interface ConferenceService {
         }
     }
 
-    class SessionFetchedEvent extends BaseActivityComponent {
-        public final VtopSession vtopSession;
-
-        public SessionFetchedEvent(Object initiator, VtopSession vtopSession) {
-            super(initiator);
-            this.vtopSession = vtopSession;
-        }
-    }
-
-    class SessionPutEvent extends BaseActivityComponent {
-        public final VtopSession vtopSession;
-
-        public SessionPutEvent(Object initiator, VtopSession vtopSession) {
-            super(initiator);
-            this.vtopSession = vtopSession;
-        }
-    }
-
-    class SessionResponseEvent extends BaseActivityComponent {
-        public final VtopSession response;
-
-        public SessionResponseEvent(Object initiator, VtopSession response) {
-            super(initiator);
-            this.response = response;
-        }
-    }
-
     class WhiteboardEvent extends BaseActivityComponent {
         public final VtopSessionWhiteboard vtopSessionWhiteboard;
 

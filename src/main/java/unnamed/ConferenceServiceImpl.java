@@ -1150,7 +1150,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     @Subscribe
     public void onEvent(VtopSessionApi.VtopSessionResponseEvent vtopSessionResponseEvent) {
         if (vtopSessionResponseEvent.isFor(this)) {
-            eventBus.post(new SessionResponseEvent(this, vtopSessionResponseEvent.response));
+            eventBus.post(new MathTextPutEvent(this));
         }
     }
 
@@ -1169,7 +1169,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     @Subscribe
     public void onEvent(VtopSessionApi.SessionFetchResultEvent sessionFetchResultEvent) {
         if (sessionFetchResultEvent.isFor(this)) {
-            eventBus.post(new SessionFetchedEvent(this.vtopStateCallInitiator, sessionFetchResultEvent.vtopSession));
+            eventBus.post(new WhiteboardStatePutEvent(this.vtopStateCallInitiator));
         }
     }
 
@@ -1183,7 +1183,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     @Subscribe
     public void onEvent(VtopSessionApi.SessionPutResultEvent sessionPutEvent) {
         if (sessionPutEvent.isFor(this)) {
-            this.eventBus.post(new SessionPutEvent(this.vtopStateCallInitiator, sessionPutEvent.vtopSession));
+            this.eventBus.post(new SessionConfigPutEvent(this.vtopStateCallInitiator));
         }
     }
 
