@@ -213,17 +213,17 @@ public interface ConferenceService {
     }
 
     class SessionEvent extends BaseActivityComponent {
-        public final RevealAnswerPayload eventHolder;
+        public final QuestionActivatePayload eventHolder;
 
-        public SessionEvent(RevealAnswerPayload eventHolder) {
+        public SessionEvent(QuestionActivatePayload eventHolder) {
             this.eventHolder = eventHolder;
         }
     }
 
     class MathEvent extends BaseActivityComponent {
-        public final QuestionActivatePayload mathHolder;
+        public final RevealAnswerPayload mathHolder;
 
-        public MathEvent(QuestionActivatePayload mathHolder) {
+        public MathEvent(RevealAnswerPayload mathHolder) {
             this.mathHolder = mathHolder;
         }
     }

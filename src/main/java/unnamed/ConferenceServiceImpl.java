@@ -986,12 +986,12 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     }
 
     @Override
-    public void onRevealAnswer(RevealAnswerPayload eventHolder) {
+    public void onQuestionActivate(QuestionActivatePayload eventHolder) {
         this.eventBus.post(new SessionEvent(eventHolder));
     }
 
     @Override
-    public void onQuestionActivate(QuestionActivatePayload mathHolder) {
+    public void onRevealAnswer(RevealAnswerPayload mathHolder) {
         this.eventBus.post(new MathEvent(mathHolder));
     }
 
