@@ -50,6 +50,8 @@ public interface ConferenceService {
 
     void resetSession();
 
+    void endSessionAndNotify();
+
     void stopAudioVideo();
 
     boolean requestSessionConfig(Object vtopStateCallInitiator);

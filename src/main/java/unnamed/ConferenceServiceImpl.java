@@ -790,7 +790,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     }
 
     @Override
-    public void onSessionEnd() {
+    public void endSessionAndNotify() {
 
         // Passing false keeps the server-side session, without a leave call, and suppresses the
         // tutor invoice prompt. The ended event is posted only if something actually ended.

@@ -98,7 +98,7 @@ public interface PeerDataService {
     }
 
     interface SessionListener extends ChannelListener {
-        void onSessionEnd();
+        void endSessionAndNotify();
     }
 
     interface ChatListener extends ChannelListener {

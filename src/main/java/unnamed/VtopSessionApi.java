@@ -108,7 +108,8 @@ public interface VtopSessionApi
     );
 
     /**
-     * clientId is sent beside the message text. postSessionChats sends a request object instead.
+     * Sets the session's active tab (message) for the member; clientId is the member's socket, so
+     * the server can leave it out when it tells the others. postSessionChats sends chat lines.
      */
     void postSessionMessage(
             final Object tag,

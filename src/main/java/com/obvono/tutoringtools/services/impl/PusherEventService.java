@@ -1096,7 +1096,7 @@ public class PusherEventService implements PeerDataService, ChannelEventListener
 
     public final void handleSessionEnd(String data) {
         for (SessionListener sessionListener : sessionChannelListeners) {
-            sessionListener.onSessionEnd();
+            sessionListener.endSessionAndNotify();
         }
     }
 
