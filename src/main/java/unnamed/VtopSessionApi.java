@@ -108,8 +108,7 @@ public interface VtopSessionApi
     );
 
     /**
-     * Sets the session's active tab (message) for the member; clientId is the member's socket, so
-     * the server can leave it out when it tells the others. postSessionChats sends chat lines.
+     * clientId is sent beside the message text. postSessionChats sends a request object instead.
      */
     void postSessionMessage(
             final Object tag,

@@ -130,10 +130,8 @@ public class VtopSessionApiImpl implements VtopSessionApi {
 
     @Override
     public void postSessionMessage(Object tag, String sessionId, String memberId, String message, String clientId) {
-        // The session's active tab, which the server hands on to the other members as a tab change
-        // (ConferenceServiceImpl.sendSessionMessage); its failure code 5 does not end the session.
-        call(tag, Request.Method.PUT, session(sessionId) + query("member_id", memberId), body("active_tab", message, "socket_id", clientId), Object.class,
-                ERROR_CODE_PUT_VTOP_SESSION_TAB_CHANGE, s -> new AckResponse(tag));
+        call(tag, Request.Method.POST, session(sessionId) + "/chats", body("member_id", memberId, "message", message, "client_id", clientId), VtopChat.class,
+                ERROR_CODE_POST_VTOP_SESSION_CHATS, (VtopChat c) -> new ChatMessageReceivedEvent(tag, c));
     }
 
     @Override
