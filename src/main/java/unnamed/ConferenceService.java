@@ -50,6 +50,8 @@ public interface ConferenceService {
 
     void resetSession();
 
+    void endSessionAndNotify();
+
     void stopAudioVideo();
 
     boolean requestSessionConfig(Object vtopStateCallInitiator);
@@ -84,7 +86,7 @@ public interface ConferenceService {
 
     boolean requestWhiteboard(Object vtopStateCallInitiator);
 
-    void sendPeerMessage(String line);
+    void sendUploadedFileUrl(String line);
 
     void sendSessionMessage(String line);
 
@@ -92,7 +94,7 @@ public interface ConferenceService {
 
     void findMemberById(long id, Callback<VtopSessionMember> callback);
 
-    void sendPointerPosition(float x, float y, long eventVtopStateCount, long timestamp);
+    void sendCanvasScroll(float x, float y, long eventVtopStateCount, long timestamp);
 
     /** Posted sticky once the session is joined. */
     class SessionStartedEvent extends BaseActivityComponent {
@@ -179,33 +181,6 @@ public interface ConferenceService {
         }
     }
 
-    class SessionFetchedEvent extends BaseActivityComponent {
-        public final VtopSession vtopSession;
-
-        public SessionFetchedEvent(Object initiator, VtopSession vtopSession) {
-            super(initiator);
-            this.vtopSession = vtopSession;
-        }
-    }
-
-    class SessionPutEvent extends BaseActivityComponent {
-        public final VtopSession vtopSession;
-
-        public SessionPutEvent(Object initiator, VtopSession vtopSession) {
-            super(initiator);
-            this.vtopSession = vtopSession;
-        }
-    }
-
-    class SessionResponseEvent extends BaseActivityComponent {
-        public final VtopSession response;
-
-        public SessionResponseEvent(Object initiator, VtopSession response) {
-            super(initiator);
-            this.response = response;
-        }
-    }
-
     class WhiteboardEvent extends BaseActivityComponent {
         public final VtopSessionWhiteboard vtopSessionWhiteboard;
 
@@ -240,17 +215,17 @@ public interface ConferenceService {
     }
 
     class SessionEvent extends BaseActivityComponent {
-        public final RevealAnswerPayload eventHolder;
+        public final QuestionActivatePayload eventHolder;
 
-        public SessionEvent(RevealAnswerPayload eventHolder) {
+        public SessionEvent(QuestionActivatePayload eventHolder) {
             this.eventHolder = eventHolder;
         }
     }
 
     class MathEvent extends BaseActivityComponent {
-        public final QuestionActivatePayload mathHolder;
+        public final RevealAnswerPayload mathHolder;
 
-        public MathEvent(QuestionActivatePayload mathHolder) {
+        public MathEvent(RevealAnswerPayload mathHolder) {
             this.mathHolder = mathHolder;
         }
     }
