@@ -55,6 +55,7 @@ final class ClientPartSession {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity gate = start(launch);
         ShadowActivity.IntentForResult onboarding = shadowOf(gate).getNextStartedActivityForResult();
+        shadowOf(app).clearNextStartedActivities();
         Activity onboard = start(onboarding.intent);
         onboard.findViewById(R.id.sign_in_button).performClick();
         idle();
