@@ -202,7 +202,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
             peerDataService.addConferenceListener(this);
             peerDataService.addOnlineSessionListener(this);
             peerDataService.addChatListener(this);
-            practiceTestService.connectWith(sessionAppointmentInfo, principalService.isTutor());
+            practiceTestService.connect(sessionAppointmentInfo, principalService.isTutor());
 
             // Demo sessions publish; regular sessions subscribe without publishing here.
             boolean isPublisher = sessionAppointmentInfo.isDemo();
@@ -524,7 +524,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     public void requestHelp(VtopHelpRequest vtopHelpRequest) {
         // Demo sessions never post help requests.
         if (!isDemoSession) {
-            this.vtopService.postHelpRequest(this, this.sessionAppointmentInfo.getAccessKey(), this.sessionAppointmentInfo.getVtopSession().getSessionUid(), vtopHelpRequest);
+            this.vtopService.postHelpRequest(this, this.sessionAppointmentInfo.getVtopSession().getSessionUid(), this.sessionAppointmentInfo.getAccessKey(), vtopHelpRequest);
         }
     }
 
@@ -693,7 +693,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
             // down.
             if (principalService.isClient() && shouldShowStudentPostSession() && !suppressRating) {
                 TutoringAppointment tutoringAppointment = this.getSessionAppointmentInfo().getAppointment();
-                AppointmentNavigation.openTutorFeedback(this.context, tutoringAppointment.getTutoringAppointmentId());
+                AppointmentNavigationKt.openTutorFeedback(this.context, tutoringAppointment.getTutoringAppointmentId());
                 promptWasShown = true;
             } else if (principalService.isTutor() && shouldShowTutorPostSession() && !suppressRating && shutdownTokBox) {
                 this.pendingSessionDeleteTutoringAppointmentIdForTutorInvoicePrompt = this.getSessionAppointmentInfo().getAppointment().getTutoringAppointmentId();
@@ -972,7 +972,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
 
     @Override
     public void onWhiteboardEvent(String canvasUpdate, String questionId) {
-        this.eventBus.post(new WhiteboardElementEvent(canvasUpdate, questionId));
+        this.eventBus.post(new unnamed.WhiteboardEvent(canvasUpdate, questionId));
     }
 
     @Override
@@ -982,7 +982,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
 
     @Override
     public void onMathboardEvent(String sessionUpdate, String questionId) {
-        this.eventBus.post(new PostSessionEvent(sessionUpdate, questionId));
+        this.eventBus.post(new WhiteboardElementEvent(sessionUpdate, questionId));
     }
 
     @Override
@@ -1160,7 +1160,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
             // The invoice screen opens at most once per ended session, because the pending id is
             // cleared after use.
             if (this.pendingSessionDeleteTutoringAppointmentIdForTutorInvoicePrompt != null) {
-                AppointmentNavigation.openInvoiceSession(this.context, this.pendingSessionDeleteTutoringAppointmentIdForTutorInvoicePrompt);
+                AppointmentNavigationKt.openInvoiceSession(this.context, this.pendingSessionDeleteTutoringAppointmentIdForTutorInvoicePrompt);
                 this.pendingSessionDeleteTutoringAppointmentIdForTutorInvoicePrompt = null;
             }
         }

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Every method returns void, so nothing comes back from the call itself. Most requests take a tag
- * first. getSessionMembers and joinSession take a Callback instead.
+ * first. getSessionMembers, joinSession and reportMe take a Callback instead.
  */
 public interface VtopSessionApi
 {
@@ -824,6 +824,74 @@ public interface VtopSessionApi
         }
     }
 
+    /*
+     * The companion session reads these answers under its own names; each is the answer above it
+     * names, so a subscriber to either name gets it.
+     */
+    class SessionStateEvent extends VtopSessionChangedEvent
+    {
+        public SessionStateEvent(final Object tag, final VtopSession vtopSession)
+        {
+            super(tag, vtopSession);
+        }
+    }
+
+    class SessionFetchedEvent extends SessionFetchResultEvent
+    {
+        public SessionFetchedEvent(final Object tag, final VtopSession vtopSession)
+        {
+            super(tag, vtopSession);
+        }
+    }
+
+    class SessionLoadedEvent extends SessionUpdateResultEvent
+    {
+        public SessionLoadedEvent(final Object tag, final VtopSession vtopSession)
+        {
+            super(tag, vtopSession);
+        }
+    }
+
+    class SessionResponseEvent extends VtopSessionResponseEvent
+    {
+        public SessionResponseEvent(final Object tag, final VtopSession response)
+        {
+            super(tag, response);
+        }
+    }
+
+    class SessionConfigEvent extends SessionConfigRequestEvent
+    {
+        public SessionConfigEvent(final Object tag, final VtopSessionConfig vtopSessionConfig)
+        {
+            super(tag, vtopSessionConfig);
+        }
+    }
+
+    class WhiteboardSavedEvent extends WhiteboardRequestEvent
+    {
+        public WhiteboardSavedEvent(final Object tag, final VtopSessionWhiteboard vtopSessionWhiteboard)
+        {
+            super(tag, vtopSessionWhiteboard);
+        }
+    }
+
+    class LeaveSucceededEvent extends TutorInvoicePromptEvent
+    {
+        public LeaveSucceededEvent(final Object tag)
+        {
+            super(tag);
+        }
+    }
+
+    class ErrorEvent extends VtopErrorEvent
+    {
+        public ErrorEvent(final Object tag, final int errorCode, final String reason)
+        {
+            super(tag, errorCode, reason);
+        }
+    }
+
     /**
      * Interface fields are implicitly public static final. Each code must stay distinct, because
      * isUnauthorized below tests for equality with one value.
@@ -863,8 +931,8 @@ public interface VtopSessionApi
     int ERROR_CODE_PUT_LLP_WHITEBOARD = 36;
 
     /**
-     * Despite the class name, isUnauthorized holds only when the code passed in is
-     * ERROR_CODE_UNAUTHORIZED (1). Any other code makes it false.
+     * Every failed call is answered with this error; isUnauthorized holds only when the code passed
+     * in is ERROR_CODE_UNAUTHORIZED (1). Any other code makes it false.
      */
     class VtopErrorEvent extends ServiceError
     {
