@@ -1,5 +1,7 @@
 package com.obvono.tutoringtools;
 
+import unnamed.QuestionLoadResponse;
+import unnamed.QuestionFetchResponse;
 import com.obvono.tutoringtools.audiovideo.ConferenceListener;
 import com.obvono.tutoringtools.llp.controls.PracticeSetView;
 import com.obvono.tutoringtools.messaging.services.impl.InNotificationMessageReplyIntentService;
@@ -63,7 +65,6 @@ import com.obvono.tutoringtools.ui.fragment.tutor.ScoresTutorFragment;
 import com.obvono.tutoringtools.ui.fragment.tutor.StatementTutorFragment;
 import com.obvono.tutoringtools.ui.fragment.tutor.TutoringAssessmentsFragment;
 import com.obvono.tutoringtools.ui.fragment.tutor.TutoringSubjectsFragment;
-import unnamed.AppComponent;
 import unnamed.AppointmentService2;
 import unnamed.AvatarService;
 import unnamed.CanvasPageManager;
@@ -195,10 +196,12 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", VtopSessionApi.ShowExplanationQuestionResponse.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", VtopSessionApi.ShowCorrectQuestionResponse.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", VtopSessionApi.SetActiveQuestionResponse.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.ProblemSubjectListResponse.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionApi.ProblemConceptListResponse.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", VtopSessionApi.QuestionResponse.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", VtopSessionApi.ProblemQuestionListResponse.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.QuestionFetchResponse.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", VtopSessionApi.QuestionLoadResponse.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", QuestionFetchResponse.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", QuestionLoadResponse.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", VtopSessionApi.QuestionListResponse.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", VtopSessionApi.ProblemQuestionResponse.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", VtopSessionApi.ActiveQuestionResponse.class, ThreadMode.MAIN),
@@ -499,7 +502,7 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(PracticeTestTutorStudentViewFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", PracticeTestService.AnswerRevealedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", PracticeTestService.ExplanationRevealedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", PracticeTestService.ErrorEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", PracticeTestService.VtopServiceErrorEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", PeerDataService.AnswerSelectEvent.class, ThreadMode.MAIN),
         }));
 
@@ -558,21 +561,21 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(PracticeTestTutorAddQuestionsFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", PracticeTestService.ErrorEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", PracticeTestService.SubjectsLoadedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", PracticeTestService.ConceptsLoadedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", PracticeTestService.QuestionsLoadedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", PracticeTestService.QuestionAddedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", PracticeTestService.VtopServiceErrorEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", PracticeTestService.ProblemSubjectsEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", PracticeTestService.ProblemConceptsEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", PracticeTestService.ProblemQuestionsEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", PracticeTestService.QuestionSavedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", PracticeTestService.QuestionUpdatedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", PracticeTestService.QuestionDeletedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", PracticeTestService.PendingQuestionEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", PracticeTestService.PreselectSyncEvent.class, ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onEvent", PracticeTestService.ProblemQuestionEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", PracticeTestService.ResetEvent.class, ThreadMode.MAIN, 0, true),
         }));
 
         putIndex(new SimpleSubscriberInfo(PracticeTestTutorFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", ConferenceListener.QualityChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", PracticeTestTutorAddQuestionsFragment.BrowsableQuestionEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", PracticeTestTutorAddQuestionsFragment.AddQuestionToggleEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", PracticeTestTutorAddQuestionsFragment.ModeChangeEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", OnlineSessionActivity.TabChangedEvent.class, ThreadMode.MAIN),
         }));
 
