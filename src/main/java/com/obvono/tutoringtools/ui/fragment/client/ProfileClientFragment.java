@@ -388,10 +388,11 @@ public class ProfileClientFragment extends BaseFragment implements
     }
 
     /**
-     * Registers for event through bus.
+     * Registers for event through bus; onCreate has usually registered already, and the bus
+     * refuses a second registration.
      */
     public final void registerEventBus() {
-        eventBus.register(this);
+        if (!eventBus.isRegistered(this)) eventBus.register(this);
     }
 
     /**
