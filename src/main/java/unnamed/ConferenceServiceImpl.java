@@ -790,7 +790,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     }
 
     @Override
-    public void onSessionEnd() {
+    public void endSessionAndNotify() {
 
         // Passing false keeps the server-side session, without a leave call, and suppresses the
         // tutor invoice prompt. The ended event is posted only if something actually ended.
@@ -805,7 +805,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
         if (!isDemoSession && principalService.isClient()) {
             // The time must be strictly greater than the minimum; a session with no start time
             // never qualifies.
-            if (sessionStarted != null && DateFormatUtils.elapsedSecondsSince(sessionStarted) > DateFormats.MINIMUM_AMOUNT_OF_SECONDS_TO_SHOW_POST_SESSION_SCREEN) {
+            if (sessionStarted != null && DateFormatUtils.elapsedSecondsSince(sessionStarted) > DateFormatter2.MINIMUM_AMOUNT_OF_SECONDS_TO_SHOW_POST_SESSION_SCREEN) {
                     return true;
             }
         }
@@ -814,7 +814,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
 
     public boolean shouldShowTutorPostSession() {
         if (!isDemoSession && principalService.isTutor()) {
-            if (sessionStarted != null && DateFormatUtils.elapsedSecondsSince(sessionStarted) > DateFormats.MINIMUM_AMOUNT_OF_SECONDS_TO_SHOW_POST_SESSION_SCREEN) {
+            if (sessionStarted != null && DateFormatUtils.elapsedSecondsSince(sessionStarted) > DateFormatter2.MINIMUM_AMOUNT_OF_SECONDS_TO_SHOW_POST_SESSION_SCREEN) {
                 return true;
             }
         }
@@ -986,12 +986,12 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     }
 
     @Override
-    public void onRevealAnswer(RevealAnswerPayload eventHolder) {
+    public void onQuestionActivate(QuestionActivatePayload eventHolder) {
         this.eventBus.post(new SessionEvent(eventHolder));
     }
 
     @Override
-    public void onQuestionActivate(QuestionActivatePayload mathHolder) {
+    public void onRevealAnswer(RevealAnswerPayload mathHolder) {
         this.eventBus.post(new MathEvent(mathHolder));
     }
 
@@ -1150,7 +1150,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     @Subscribe
     public void onEvent(VtopSessionApi.VtopSessionResponseEvent vtopSessionResponseEvent) {
         if (vtopSessionResponseEvent.isFor(this)) {
-            eventBus.post(new SessionResponseEvent(this, vtopSessionResponseEvent.response));
+            eventBus.post(new MathTextPutEvent(this));
         }
     }
 
@@ -1169,7 +1169,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     @Subscribe
     public void onEvent(VtopSessionApi.SessionFetchResultEvent sessionFetchResultEvent) {
         if (sessionFetchResultEvent.isFor(this)) {
-            eventBus.post(new SessionFetchedEvent(this.vtopStateCallInitiator, sessionFetchResultEvent.vtopSession));
+            eventBus.post(new WhiteboardStatePutEvent(this.vtopStateCallInitiator));
         }
     }
 
@@ -1183,7 +1183,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     @Subscribe
     public void onEvent(VtopSessionApi.SessionPutResultEvent sessionPutEvent) {
         if (sessionPutEvent.isFor(this)) {
-            this.eventBus.post(new SessionPutEvent(this.vtopStateCallInitiator, sessionPutEvent.vtopSession));
+            this.eventBus.post(new SessionConfigPutEvent(this.vtopStateCallInitiator));
         }
     }
 
@@ -1229,7 +1229,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     }
 
     @Override
-    public void sendPeerMessage(String line) {
+    public void sendUploadedFileUrl(String line) {
         if (this.serviceState == SessionState.IN_SESSION) {
             this.peerDataService.sendWhiteboardUpdate(line);
         }
@@ -1290,7 +1290,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     }
 
     @Override
-    public void sendPointerPosition(float x, float y, long eventVtopStateCount, long timestamp) {
+    public void sendCanvasScroll(float x, float y, long eventVtopStateCount, long timestamp) {
         if (this.serviceState == SessionState.IN_SESSION) {
             // Assumes memberMe is set whenever the state is IN_SESSION.
             this.peerDataService.sendCanvasSize(x, y, eventVtopStateCount, timestamp, this.memberMe.getVtopSessionMemberId());

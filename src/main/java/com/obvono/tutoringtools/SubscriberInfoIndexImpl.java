@@ -1,5 +1,7 @@
 package com.obvono.tutoringtools;
 
+import unnamed.QuestionLoadResponse;
+import unnamed.QuestionFetchResponse;
 import com.obvono.tutoringtools.audiovideo.ConferenceListener;
 import com.obvono.tutoringtools.llp.controls.PracticeSetView;
 import com.obvono.tutoringtools.messaging.services.impl.InNotificationMessageReplyIntentService;
@@ -63,7 +65,6 @@ import com.obvono.tutoringtools.ui.fragment.tutor.ScoresTutorFragment;
 import com.obvono.tutoringtools.ui.fragment.tutor.StatementTutorFragment;
 import com.obvono.tutoringtools.ui.fragment.tutor.TutoringAssessmentsFragment;
 import com.obvono.tutoringtools.ui.fragment.tutor.TutoringSubjectsFragment;
-import unnamed.AppComponent;
 import unnamed.AppointmentService2;
 import unnamed.AvatarService;
 import unnamed.CanvasPageManager;
@@ -199,8 +200,8 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", VtopSessionApi.ProblemConceptListResponse.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", VtopSessionApi.QuestionResponse.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", VtopSessionApi.ProblemQuestionListResponse.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", unnamed.QuestionFetchResponse.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", unnamed.QuestionLoadResponse.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", QuestionFetchResponse.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", QuestionLoadResponse.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", VtopSessionApi.QuestionListResponse.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", VtopSessionApi.ProblemQuestionResponse.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", VtopSessionApi.ActiveQuestionResponse.class, ThreadMode.MAIN),
