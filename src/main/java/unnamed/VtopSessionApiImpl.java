@@ -65,7 +65,7 @@ public class VtopSessionApiImpl implements VtopSessionApi {
                 eventBus.post(posted);
             }
         }, (status, message) ->
-                eventBus.post(new ErrorEvent(tag, status == 401 ? ERROR_CODE_UNAUTHORIZED : errorCode, message)));
+                eventBus.post(new VtopErrorEvent(tag, status == 401 ? ERROR_CODE_UNAUTHORIZED : errorCode, message)));
     }
 
     private static String session(String sessionId) {
@@ -119,7 +119,7 @@ public class VtopSessionApiImpl implements VtopSessionApi {
     @Override
     public void getSessionConfig(Object tag, boolean isTutor, String sessionId, String tabName) {
         call(tag, Request.Method.GET, session(sessionId) + "/config" + query("role", isTutor ? "tutor" : "student", "tab", tabName), null, VtopSessionConfig.class,
-                ERROR_CODE_GET_VTOP_SESSION_CONFIG, (VtopSessionConfig c) -> new SessionConfigEvent(tag, c));
+                ERROR_CODE_GET_VTOP_SESSION_CONFIG, (VtopSessionConfig c) -> new SessionConfigRequestEvent(tag, c));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class VtopSessionApiImpl implements VtopSessionApi {
     public void putSessionWhiteboard(Object tag, String sessionId, String memberId, VtopSessionWhiteboard whiteboard) {
         call(tag, Request.Method.PUT, session(sessionId) + "/whiteboard" + query("member_id", memberId), whiteboard, VtopSessionWhiteboard.class,
                 ERROR_CODE_PUT_VTOP_SESSION_WHITEBOARD, w -> {
-                    thenSession(tag, sessionId, ERROR_CODE_PUT_VTOP_SESSION_WHITEBOARD, s -> new SessionFetchedEvent(tag, s));
+                    thenSession(tag, sessionId, ERROR_CODE_PUT_VTOP_SESSION_WHITEBOARD, s -> new SessionFetchResultEvent(tag, s));
                     return null;
                 });
     }
@@ -152,7 +152,7 @@ public class VtopSessionApiImpl implements VtopSessionApi {
     @Override
     public void getSessionWhiteboard(Object tag, String sessionId, long memberId) {
         call(tag, Request.Method.GET, session(sessionId) + "/whiteboard" + query("member_id", memberId), null, VtopSessionWhiteboard.class,
-                ERROR_CODE_GET_VTOP_SESSION_WHITEBOARD, (VtopSessionWhiteboard w) -> new WhiteboardSavedEvent(tag, w));
+                ERROR_CODE_GET_VTOP_SESSION_WHITEBOARD, (VtopSessionWhiteboard w) -> new WhiteboardRequestEvent(tag, w));
     }
 
     @Override
@@ -165,7 +165,7 @@ public class VtopSessionApiImpl implements VtopSessionApi {
     public void putSessionMathText(Object tag, String sessionId, String memberId, String sessionIdToDelete, VtopSessionPutMathTextRequest request) {
         call(tag, Request.Method.PUT, session(sessionId) + "/math_text" + query("member_id", memberId, "socket_id", sessionIdToDelete), request, VtopSessionMathText.class,
                 ERROR_CODE_PUT_VTOP_SESSION_MATH_TEXT, m -> {
-                    thenSession(tag, sessionId, ERROR_CODE_PUT_VTOP_SESSION_MATH_TEXT, s -> new SessionResponseEvent(tag, s));
+                    thenSession(tag, sessionId, ERROR_CODE_PUT_VTOP_SESSION_MATH_TEXT, s -> new VtopSessionResponseEvent(tag, s));
                     return null;
                 });
     }
@@ -315,20 +315,20 @@ public class VtopSessionApiImpl implements VtopSessionApi {
     @Override
     public void requestNewSession(Object tag) {
         call(tag, Request.Method.POST, V2 + "/vtop_sessions", body("demo", true), VtopSession.class, ERROR_CODE_GET_DEMO_VTOP_SESSION,
-                (VtopSession s) -> new SessionStateEvent(tag, s));
+                (VtopSession s) -> new VtopSessionChangedEvent(tag, s));
     }
 
     @Override
     public void fetchSession(Object tag, String accessKey, String sessionUid, String signature) {
         call(tag, Request.Method.GET, session(sessionUid) + query("access_key", accessKey, "signature", signature), null, VtopSession.class,
-                ERROR_CODE_GET_VTOP_SESSION, (VtopSession s) -> new SessionStateEvent(tag, s));
+                ERROR_CODE_GET_VTOP_SESSION, (VtopSession s) -> new VtopSessionChangedEvent(tag, s));
     }
 
     @Override
     public void updateMember(Object tag, String sessionUid, long memberId, boolean companionLeft) {
         call(tag, Request.Method.PUT, session(sessionUid) + "/members/" + memberId, body("joined", true, "companion_left", companionLeft), Object.class,
                 ERROR_CODE_PUT_VTOP_MEMBER_JOIN, member -> {
-                    thenSession(tag, sessionUid, ERROR_CODE_PUT_VTOP_MEMBER_JOIN, s -> new SessionLoadedEvent(tag, s));
+                    thenSession(tag, sessionUid, ERROR_CODE_PUT_VTOP_MEMBER_JOIN, s -> new SessionUpdateResultEvent(tag, s));
                     return null;
                 });
     }
@@ -342,7 +342,7 @@ public class VtopSessionApiImpl implements VtopSessionApi {
     @Override
     public void getSessionDetails(Object tag, String accessKey, String sessionUid) {
         call(tag, Request.Method.GET, session(sessionUid) + "/whiteboard" + query("access_key", accessKey), null, VtopSessionWhiteboard.class,
-                ERROR_CODE_GET_VTOP_SESSION_WHITEBOARD, (VtopSessionWhiteboard w) -> new WhiteboardSavedEvent(tag, w));
+                ERROR_CODE_GET_VTOP_SESSION_WHITEBOARD, (VtopSessionWhiteboard w) -> new WhiteboardRequestEvent(tag, w));
     }
 
     @Override
@@ -360,13 +360,13 @@ public class VtopSessionApiImpl implements VtopSessionApi {
     @Override
     public void requestSync(Object tag, String accessKey, String sessionUid) {
         call(tag, Request.Method.GET, session(sessionUid) + "/config" + query("access_key", accessKey), null, VtopSessionConfig.class,
-                ERROR_CODE_GET_VTOP_SESSION_CONFIG, (VtopSessionConfig c) -> new SessionConfigEvent(tag, c));
+                ERROR_CODE_GET_VTOP_SESSION_CONFIG, (VtopSessionConfig c) -> new SessionConfigRequestEvent(tag, c));
     }
 
     @Override
     public void leaveSession(Object tag, String accessKey, String sessionUid, String socketId) {
         call(tag, Request.Method.POST, session(sessionUid) + "/leaves", body("access_key", accessKey, "socket_id", socketId), Object.class,
-                ERROR_CODE_DELETE_VTOP_SESSION, s -> new LeaveSucceededEvent(tag));
+                ERROR_CODE_DELETE_VTOP_SESSION, s -> new TutorInvoicePromptEvent(tag));
     }
 
     @Override
