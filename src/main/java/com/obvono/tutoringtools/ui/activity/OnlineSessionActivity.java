@@ -96,8 +96,9 @@ import unnamed.PrincipalService;
 import unnamed.PracticeTestService;
 import unnamed.RectBounds;
 import unnamed.SessionAppointmentInfo;
+import unnamed.PlatformMessages;
 import unnamed.PlatformUpdatedPeerData;
-import unnamed.SessionTab;
+import unnamed.ConferenceEventListener;
 import unnamed.StringUtils;
 import unnamed.TabPeerDataEvent;
 import unnamed.Debouncer;
@@ -273,9 +274,9 @@ public class OnlineSessionActivity extends VTActivity implements
 
     private void hidePracticeTestTabIfInactive() {
         if (pagerAdapter != null && tutoringSessionService.getSessionAppointmentInfo() != null
-                && !tutoringSessionService.getSessionAppointmentInfo().isPracticeTestEnabled()) {
-            // When the practice test is turned off, the pager is moved by peer id away from the
-            // hidden tab.
+                && !tutoringSessionService.getSessionAppointmentInfo().isDemo()) {
+            // Outside a demo session, a changed problem question brings the practice test tab
+            // forward (selected by its peer id, which makes it visible first).
             pagerAdapter.selectTabByPeerId(SessionTabsAdapter.TabType.PracticeTest.getPeerDataTabId());
         }
     }
@@ -410,7 +411,7 @@ public class OnlineSessionActivity extends VTActivity implements
                 .withEndAction(() -> hideBottomBar(isVisible));
     }
 
-    public static SessionTab getActiveTabController(@NonNull OnlineSessionActivity activity) {
+    public static ConferenceEventListener getActiveTabController(@NonNull OnlineSessionActivity activity) {
         return activity.getActiveTabFragment();
     }
 
@@ -576,7 +577,7 @@ public class OnlineSessionActivity extends VTActivity implements
         if (userAction) {
             // Only pages the user added are announced to the service; pages added because of
             // remote data are not sent back.
-            tutoringSessionService.notifyPageAdded(newPageNumber);
+            tutoringSessionService.sendTabIndex(newPageNumber);
         }
 
         Logger2.info("Adding page: %d", newPageNumber);
@@ -844,7 +845,7 @@ public class OnlineSessionActivity extends VTActivity implements
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         boolean practiceTestEnabled = tutoringSessionService != null && tutoringSessionService.getSessionAppointmentInfo() != null &&
-                tutoringSessionService.getSessionAppointmentInfo().isPracticeTestEnabled();
+                tutoringSessionService.getSessionAppointmentInfo().isDemo();
         AnalyticsCategory category = currentTabType.getAnalyticsScreen();
 
         switch (id) {
@@ -905,7 +906,7 @@ public class OnlineSessionActivity extends VTActivity implements
                 audioVisualService.unpublish();
                 item = menu.findItem(R.id.action_toggle_subscriber_video);
                 item.setChecked(audioVisualService.isSubscriberVideoOn());
-                SessionTab tabController = getActiveTabFragment();
+                ConferenceEventListener tabController = getActiveTabFragment();
                 if (tabController != null) {
                     tabController.onSubscriberChanged();
                 }
@@ -1070,14 +1071,14 @@ public class OnlineSessionActivity extends VTActivity implements
                 // Tabs without a peer id are not reported to the session.
                 if (tabPeerId != null) {
                     // tell the tutoring session which tab is selected
-                    tutoringSessionService.sendTabIndex(tabPeerId);
+                    tutoringSessionService.sendSessionMessage(tabPeerId);
 
                     // After a tab change, any spinner selection that follows is programmatic until
                     // the user touches the spinner again.
                     setListenToSpinnerEvents(false);
                 }
 
-                SessionTab tab = getActiveTabController(OnlineSessionActivity.this);
+                ConferenceEventListener tab = getActiveTabController(OnlineSessionActivity.this);
                 if (tab != null) {
                     tab.onSubscriberChanged();
                 }
@@ -1314,7 +1315,7 @@ public class OnlineSessionActivity extends VTActivity implements
     }
 
     public final void onPendingNowInSession(ConferenceService.SessionStartedEvent event) {
-        VtopQuestion psq = practiceTestService.getCurrentQuestion();
+        VtopQuestion psq = practiceTestService.getActiveQuestion();
 
         if (psq != null && psq.getActive()) {
             if (pagerAdapter != null) {
@@ -1366,12 +1367,10 @@ public class OnlineSessionActivity extends VTActivity implements
         }
     }
 
-    @Override
     public void onTimeUpdated(long msLeft) {
         // currently we don't care about the time remaining for the problem
     }
 
-    @Override
     public void onStatusChanged(int status) {
         // currently we don't care about the status change for the problem
     }
@@ -1432,7 +1431,7 @@ public class OnlineSessionActivity extends VTActivity implements
         }
     }
 
-    public final SessionTab getActiveTabFragment() {
+    public final ConferenceEventListener getActiveTabFragment() {
         // The tab type is mapped to its fragment. The practice test tab resolves to the tutor or
         // student fragment depending on the role, and an unknown tab gives null.
         return currentTabType == SessionTabsAdapter.TabType.Video ? getVideoFragment()
@@ -1610,9 +1609,9 @@ public class OnlineSessionActivity extends VTActivity implements
     // The following AV events are passed on to the active tab
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConferenceListener.SubscriberViewAddedEvent event) {
-        SessionTab tabController = getActiveTabFragment();
+        ConferenceEventListener tabController = getActiveTabFragment();
         if (tabController != null) {
-            tabController.onSessionEvent(event);
+            tabController.onConferenceEvent(event);
         }
 
         // Only a new screen-share stream counts as incoming sharing for the menu.
@@ -1623,9 +1622,9 @@ public class OnlineSessionActivity extends VTActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConferenceListener.SubscriberStreamTypeChangedEvent event) {
-        SessionTab tabController = getActiveTabFragment();
+        ConferenceEventListener tabController = getActiveTabFragment();
         if (tabController != null) {
-            tabController.onSessionEvent(event);
+            tabController.onConferenceEvent(event);
         }
 
         updateScreenShareMenu(false);
@@ -1635,17 +1634,17 @@ public class OnlineSessionActivity extends VTActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConferenceListener.SubscriberVideoChangedEvent event) {
-        SessionTab tabController = getActiveTabFragment();
+        ConferenceEventListener tabController = getActiveTabFragment();
         if (tabController != null) {
-            tabController.onSessionEvent(event);
+            tabController.onConferenceEvent(event);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConferenceListener.ScreenSharingChangedEvent event) {
-        SessionTab tabController = getActiveTabFragment();
+        ConferenceEventListener tabController = getActiveTabFragment();
         if (tabController != null) {
-            tabController.onSessionEvent(event);
+            tabController.onConferenceEvent(event);
         }
 
         updateScreenShareMenu(false);
@@ -1653,9 +1652,9 @@ public class OnlineSessionActivity extends VTActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConferenceListener.SharingChangedEvent event) {
-        SessionTab tabController = getActiveTabFragment();
+        ConferenceEventListener tabController = getActiveTabFragment();
         if (tabController != null) {
-            tabController.onSessionEvent(event);
+            tabController.onConferenceEvent(event);
         }
 
         updateScreenShareMenu(event.isSharing);
@@ -1742,7 +1741,7 @@ public class OnlineSessionActivity extends VTActivity implements
                 // The appointment info is captured now, so the restart uses the session that was
                 // current when the event arrived.
                 Runnable restart = () -> restartSession(sessionAppointmentInfo);
-                String message = DateFormatter2.getPlatformSwitchMessage(this, true);
+                String message = PlatformMessages.INSTANCE.platformSwitchMessage(this, true);
                 Debouncer debouncer = new Debouncer();
                 // This uses Debouncer with a 3000 ms delay. The first callback offers a confirm
                 // dialog, and the second runs the restart directly. Confirming in the dialog
@@ -1947,7 +1946,6 @@ public class OnlineSessionActivity extends VTActivity implements
         }
     }
 
-    @Override
     public void onWorkboardTabRequested(long tutorId) {
         // The tab switch is posted to the UI thread because this callback may arrive from another
         // thread.
@@ -2063,8 +2061,8 @@ public class OnlineSessionActivity extends VTActivity implements
                 tutoringSessionService.getSessionMember() != null) {
                     vtopSessionMemberId = tutoringSessionService.getSessionMember().getVtopSessionMemberId();
             } else if (request.getProblemOrigination() == HelpRequest.ProblemOrigin.OTHER_PARTY &&
-                    tutoringSessionService.getMemberForId(principalService.getMainPrincipal().getUserId()) != null) {
-                vtopSessionMemberId = tutoringSessionService.getMemberForId(principalService.getMainPrincipal().getUserId()).getVtopSessionMemberId();
+                    tutoringSessionService.getMemberForRole(principalService.getMainPrincipal()) != null) {
+                vtopSessionMemberId = tutoringSessionService.getMemberForRole(principalService.getMainPrincipal()).getVtopSessionMemberId();
             }
         }
 
