@@ -62,8 +62,9 @@ public class ClientInstantTutoringPartTest {
         pickDrawerItem(dashboard, dashboard.getString(R.string.menu_instant_tutoring));
         Activity instant = start(nextScreen());
 
+        Dialog shownBefore = ShadowDialog.getLatestDialog();
         instant.findViewById(R.id.select_subject_button).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != shownBefore && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView subjects = findList(picker.getWindow().getDecorView());
         for (int i = 0; i < subjects.getAdapter().getCount(); i++) {
