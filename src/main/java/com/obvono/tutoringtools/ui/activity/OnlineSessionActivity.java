@@ -1112,12 +1112,12 @@ public class OnlineSessionActivity extends VTActivity implements
                 fragment.uploadImageFromUri(imageUri);
             }
         } else {
-            // When no URI comes back, the workboard is told to fetch the image through its
-            // download queue instead.
+            // When no URI comes back, the workboard is told the image could not be had, so its
+            // loading state ends and the user sees why.
             Logger2.error("Did not get a URI from the gallery");
 
             if (fragment != null) {
-                fragment.enqueueDownload();
+                fragment.onImageError();
             }
         }
     }
