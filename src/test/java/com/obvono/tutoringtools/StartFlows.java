@@ -32,13 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
  * Not a test: the steps the start tests share, done as a user does them on the program's screens
  * (launch, onboarding's sign-in page, the gate's first-run prompts).
  */
-final class StartFlows {
+public final class StartFlows {
 
     private StartFlows() {
     }
 
     /** The launcher's intent, as the device's home screen sends it. */
-    static Intent launchIntent() {
+    public static Intent launchIntent() {
         Application app = RuntimeEnvironment.getApplication();
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
@@ -47,7 +47,7 @@ final class StartFlows {
      * Starts the program, signs in on the onboarding's sign-in page and declines the first-run prompts;
      * returns the screen the gate lands on (started).
      */
-    static Activity signIn(Intent launch, String email, String password) throws Exception {
+    public static Activity signIn(Intent launch, String email, String password) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity gate = start(launch);
         ShadowActivity.IntentForResult onboarding = shadowOf(gate).getNextStartedActivityForResult();
@@ -62,7 +62,7 @@ final class StartFlows {
         return start(answerPromptsUntilNextScreen(gate));
     }
 
-    static void submitSignIn(Activity onboard, String email, String password) {
+    public static void submitSignIn(Activity onboard, String email, String password) {
         ((TextView) onboard.findViewById(R.id.email_edit)).setText(email);
         ((TextView) onboard.findViewById(R.id.password_edit)).setText(password);
         onboard.findViewById(R.id.sign_in).performClick();
@@ -70,7 +70,7 @@ final class StartFlows {
     }
 
     /** Declines the notification and calendar prompts the gate shows on a first sign-in, until it starts a screen. */
-    static Intent answerPromptsUntilNextScreen(Activity gate) {
+    public static Intent answerPromptsUntilNextScreen(Activity gate) {
         Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + 20000;
         while (true) {
@@ -89,7 +89,7 @@ final class StartFlows {
     }
 
     /** Opens the navigation drawer of a drawer screen and returns its rows' labels. */
-    static List<String> openDrawer(Activity screen) {
+    public static List<String> openDrawer(Activity screen) {
         ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         idle();
         ListView list = screen.findViewById(R.id.drawer_list);
@@ -103,7 +103,7 @@ final class StartFlows {
     }
 
     /** Picks the drawer row with this label, as a tap on it does. */
-    static void pickDrawerItem(Activity screen, String label) {
+    public static void pickDrawerItem(Activity screen, String label) {
         int position = openDrawer(screen).indexOf(label);
         ListView list = screen.findViewById(R.id.drawer_list);
         View row = list.getAdapter().getView(position, null, list);
@@ -111,7 +111,7 @@ final class StartFlows {
         idle();
     }
 
-    static Activity start(Intent intent) throws ClassNotFoundException {
+    public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(c, intent).setup().get();
         idle();
@@ -119,7 +119,7 @@ final class StartFlows {
     }
 
     /** The text of the message dialog that is showing (DialogUtils' or a form's error list), once one is. */
-    static String shownMessage() {
+    public static String shownMessage() {
         waitFor(() -> messageView(ShadowDialog.getLatestDialog()) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         String text = messageView(dialog).getText().toString();
@@ -136,7 +136,7 @@ final class StartFlows {
     }
 
     /** Idles the main looper until the condition holds; the network and database run on other threads. */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -145,7 +145,7 @@ final class StartFlows {
         }
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -32,25 +32,25 @@ import org.robolectric.shadows.ShadowDialog;
  * The client part's tests start the program from its launch intent against the stand-in backend and
  * sign in through its onboarding, as a user does; the screen the start-up gate lands on is returned.
  */
-final class ClientPartSession {
+public final class ClientPartSession {
 
-    static StandInBackend backend;
+    public static StandInBackend backend;
 
     private ClientPartSession() {
     }
 
-    static void startBackend() throws Exception {
+    public static void startBackend() throws Exception {
         backend = StandInBackend.start(0);
         System.setProperty("backend.url", backend.url());
     }
 
-    static void stopBackend() {
+    public static void stopBackend() {
         System.clearProperty("backend.url");
         backend.stop();
     }
 
     /** Signs in from the program's start; the gate's landing intent. */
-    static Intent signIn(String email, String password) throws Exception {
+    public static Intent signIn(String email, String password) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity gate = start(launch);
@@ -68,7 +68,7 @@ final class ClientPartSession {
     }
 
     /** The next screen the program starts, answering the prompts shown before it (with "not now"). */
-    static Intent nextScreen() {
+    public static Intent nextScreen() {
         Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + 20000;
         while (true) {
@@ -87,7 +87,7 @@ final class ClientPartSession {
     }
 
     /** Picks the navigation drawer's row with this label, as a tap on it does. */
-    static void pickDrawerItem(Activity screen, String label) {
+    public static void pickDrawerItem(Activity screen, String label) {
         ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         idle();
         ListView list = screen.findViewById(R.id.drawer_list);
@@ -105,7 +105,7 @@ final class ClientPartSession {
     }
 
     /** The text of the message dialog that is showing, once one is; the dialog is then closed. */
-    static String shownMessage() {
+    public static String shownMessage() {
         waitFor(() -> messageView(ShadowDialog.getLatestDialog()) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         String text = messageView(dialog).getText().toString();
@@ -122,7 +122,7 @@ final class ClientPartSession {
     }
 
     /** GET on the stand-in backend as the signed-in user (its token by signing in again there). */
-    static String backendGet(String path, String email, String password) throws Exception {
+    public static String backendGet(String path, String email, String password) throws Exception {
         java.net.HttpURLConnection signIn = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "/vtwa/v3/devices/authenticate").openConnection();
         signIn.setRequestMethod("POST");
         signIn.setDoOutput(true);
@@ -136,7 +136,7 @@ final class ClientPartSession {
         }
     }
 
-    static Activity start(Intent intent) throws ClassNotFoundException {
+    public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(c, intent).setup().get();
         idle();
@@ -144,12 +144,12 @@ final class ClientPartSession {
         return activity;
     }
 
-    static void assertScreen(String className, Intent intent) {
+    public static void assertScreen(String className, Intent intent) {
         assertNotNull("no screen was started", intent);
         assertEquals(className, intent.getComponent().getClassName());
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -158,7 +158,7 @@ final class ClientPartSession {
         }
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
