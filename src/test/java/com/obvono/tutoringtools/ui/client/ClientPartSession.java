@@ -9,21 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.obvono.standin.StandInBackend;
 import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.StartFlows;
 
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The client part's tests start the program from its launch intent against the stand-in backend and
  * sign in through its onboarding, as a user does; the screen the start-up gate lands on is returned.
+ * The steps shared with the start tests are StartFlows'.
  */
 public final class ClientPartSession {
 
@@ -52,16 +45,13 @@ public final class ClientPartSession {
     /** Signs in from the program's start; the gate's landing intent. */
     public static Intent signIn(String email, String password) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity gate = start(launch);
+        Activity gate = start(StartFlows.launchIntent());
         ShadowActivity.IntentForResult onboarding = shadowOf(gate).getNextStartedActivityForResult();
         shadowOf(app).clearNextStartedActivities();
         Activity onboard = start(onboarding.intent);
         onboard.findViewById(R.id.sign_in_button).performClick();
         idle();
-        ((TextView) onboard.findViewById(R.id.email_edit)).setText(email);
-        ((TextView) onboard.findViewById(R.id.password_edit)).setText(password);
-        onboard.findViewById(R.id.sign_in).performClick();
+        StartFlows.submitSignIn(onboard, email, password);
         waitFor(onboard::isFinishing);
         shadowOf(gate).receiveResult(onboarding.intent, Activity.RESULT_OK, shadowOf(onboard).getResultIntent());
         return nextScreen();
@@ -88,37 +78,12 @@ public final class ClientPartSession {
 
     /** Picks the navigation drawer's row with this label, as a tap on it does. */
     public static void pickDrawerItem(Activity screen, String label) {
-        ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
-        idle();
-        ListView list = screen.findViewById(R.id.drawer_list);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            TextView text = row.findViewById(R.id.drawer_label);
-            if (text != null && label.equals(text.getText().toString())) {
-                list.performItemClick(row, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + label);
+        StartFlows.pickDrawerItem(screen, label);
     }
 
     /** The text of the message dialog that is showing, once one is; the dialog is then closed. */
     public static String shownMessage() {
-        waitFor(() -> messageView(ShadowDialog.getLatestDialog()) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String text = messageView(dialog).getText().toString();
-        dialog.dismiss();
-        return text;
-    }
-
-    private static TextView messageView(Dialog dialog) {
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
-        }
-        TextView message = dialog.findViewById(R.id.message);
-        return message != null ? message : dialog.findViewById(R.id.wrap_text);
+        return StartFlows.shownMessage();
     }
 
     /** GET on the stand-in backend as the signed-in user (its token by signing in again there). */
@@ -137,11 +102,7 @@ public final class ClientPartSession {
     }
 
     public static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(c, intent).setup().get();
-        idle();
-        assertNotNull(activity);
-        return activity;
+        return StartFlows.start(intent);
     }
 
     public static void assertScreen(String className, Intent intent) {
@@ -150,16 +111,11 @@ public final class ClientPartSession {
     }
 
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            sleep();
-            idle();
-        }
+        StartFlows.waitFor(condition);
     }
 
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        StartFlows.idle();
     }
 
     private static void sleep() {

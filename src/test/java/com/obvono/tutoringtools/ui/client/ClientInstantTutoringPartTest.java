@@ -21,7 +21,14 @@ import android.widget.TextView;
 import com.obvono.standin.StandInPusher;
 import com.obvono.tutoringtools.R;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -69,8 +76,8 @@ public class ClientInstantTutoringPartTest {
         ListView subjects = findList(picker.getWindow().getDecorView());
         for (int i = 0; i < subjects.getAdapter().getCount(); i++) {
             View row = subjects.getAdapter().getView(i, null, subjects);
-            if (row.toString() != null && text(row).contains("Geometry")) {
-                subjects.performItemClick(row, i, i);
+            if (text(row).equals("Geometry")) {
+                row.findViewById(R.id.text_wrapper).performClick();
                 break;
             }
         }
@@ -86,7 +93,7 @@ public class ClientInstantTutoringPartTest {
 
         String placement = backendGet("/vtwa/v2/desired_placements", "client@learning.example", "client-pass");
         assertTrue(placement, placement.contains("\"right_now\":true"));
-        pusher.trigger("private-desired-placement_1", "session_ready", "{\"session\":{\"id\":1000}}");
+        pusher.trigger("private-desired-placement_1", "session_ready", "{\"session\":{\"id\":" + tutorsOnlineSessionNow() + "}}");
         Intent session = null;
         long end = System.currentTimeMillis() + 20000;
         while (session == null && System.currentTimeMillis() < end) {
@@ -95,6 +102,32 @@ public class ClientInstantTutoringPartTest {
             Thread.sleep(20);
         }
         assertScreen("com.obvono.tutoringtools.ui.activity.OnlineSessionLaunchActivity", session);
+    }
+
+    /** The matched tutor's side, as the backend makes it: an online appointment starting now; its id. */
+    private static String tutorsOnlineSessionNow() throws Exception {
+        String token = post("/vtwa/v3/devices/authenticate", "{\"email\":\"tutor@learning.example\",\"password\":\"tutor-pass\"}", null)
+                .getHeaderField("Authorization");
+        Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);
+        HttpURLConnection created = post("/vtwa/v2/tutoring_appointments", "{\"tutoring_assignment_id\":100,\"is_online\":true,"
+                + "\"scheduled_start\":\"" + now + "\",\"scheduled_end\":\"" + now.plus(1, ChronoUnit.HOURS) + "\"}", token);
+        try (Scanner in = new Scanner(created.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            Matcher id = Pattern.compile("\"id\":(\\d+)").matcher(in.next());
+            assertTrue(id.find());
+            return id.group(1);
+        }
+    }
+
+    private static HttpURLConnection post(String path, String json, String token) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(ClientPartSession.backend.url() + path).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            post.setRequestProperty("Authorization", token);
+        }
+        post.getOutputStream().write(json.getBytes("UTF-8"));
+        return post;
     }
 
     private static ListView findList(View view) {

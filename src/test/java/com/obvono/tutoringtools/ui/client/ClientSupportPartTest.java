@@ -13,12 +13,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -38,7 +40,7 @@ import unnamed.AppInfo;
 
 /**
  * H1-H3, H8 as a client reaches them: contact us refuses an empty form with its message and sends
- * a filled one; a due rating prompt asks for a score and, for a promoter, opens the store listing;
+ * a filled one; About shows the app's version and its legal links; a due rating prompt asks for a score and, for a promoter, opens the store listing;
  * the debug launch pad is the first screen when the developer setting says so.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,20 @@ public class ClientSupportPartTest {
         contact.getDialog().findViewById(R.id.positive_button).performClick();
         waitFor(() -> !contact.isAdded());
         assertTrue(backendGet("/vtwa/v2/users/me/feedbacks", "client@learning.example", "client-pass").contains("The calendar is great"));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndTheLegalLinks() throws Exception {
+        FragmentActivity dashboard = (FragmentActivity) start(signIn("client@learning.example", "client-pass"));
+        shadowOf(dashboard).clickMenuItem(R.id.action_about);
+        ClientPartSession.idle();
+        DialogFragment about = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("about");
+        PackageInfo app = dashboard.getPackageManager().getPackageInfo(dashboard.getPackageName(), 0);
+        assertEquals(dashboard.getString(R.string.title_about, dashboard.getString(R.string.app_name), app.versionName + " (" + app.versionCode + ")"),
+                shadowOf(about.getDialog()).getTitle().toString());
+        TextView privacy = about.getDialog().findViewById(R.id.link_privacy_policy);
+        URLSpan[] link = ((Spanned) privacy.getText()).getSpans(0, privacy.length(), URLSpan.class);
+        assertEquals("https://www.learning.example/privacy", link[0].getURL());
     }
 
     @Test
