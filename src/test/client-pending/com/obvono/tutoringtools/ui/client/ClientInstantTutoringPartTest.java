@@ -70,7 +70,7 @@ public class ClientInstantTutoringPartTest {
         for (int i = 0; i < subjects.getAdapter().getCount(); i++) {
             View row = subjects.getAdapter().getView(i, null, subjects);
             if (row.toString() != null && text(row).contains("Geometry")) {
-                subjects.performItemClick(row, i, i);
+                row.findViewById(R.id.text_wrapper).performClick();
                 break;
             }
         }
