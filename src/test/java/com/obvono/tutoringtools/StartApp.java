@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import java.io.File;
 
+import com.obvono.tutoringtools.ui.client.ClientPartSession;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
  * it starts are started in turn, as the device would, and the last one is printed and saved as a picture.
  * Not a test: its name matches none of surefire's patterns, so plain `mvn test` skips it. Run it with
  *   mvn -q test -Dtest=StartApp
+ * or, signed in as a user of the stand-in backend (started here unless -Dbackend.url names one), with
+ *   mvn -q test -Dtest=StartApp -Dstart.email=tutor@learning.example -Dstart.password=tutor-pass
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,8 +43,14 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String email = System.getProperty("start.email");
+        if (email != null) {
+            if (System.getProperty("backend.url") == null) ClientPartSession.startBackend();
+            System.out.println("Signed in as " + email + " through the sign-in page");
+            launch = ClientPartSession.signIn(email, System.getProperty("start.password"));
+        }
         Activity activity = show(launch);
-        System.out.println("Launcher activity: " + activity.getClass().getName() + " (" + activity.getTitle() + ")");
+        System.out.println((email == null ? "Launcher activity: " : "Landing screen: ") + activity.getClass().getName() + " (" + activity.getTitle() + ")");
         // Follow the screens the launcher (and each next one) starts, as the device would.
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
