@@ -86,6 +86,7 @@ public class ClientInstantTutoringPartTest {
 
         String placement = backendGet("/vtwa/v2/desired_placements", "client@learning.example", "client-pass");
         assertTrue(placement, placement.contains("\"right_now\":true"));
+        waitFor(() -> pusher.subscriberCount("private-desired-placement_1") > 0);
         pusher.trigger("private-desired-placement_1", "session_ready", "{\"session\":{\"id\":1000}}");
         Intent session = null;
         long end = System.currentTimeMillis() + 20000;
