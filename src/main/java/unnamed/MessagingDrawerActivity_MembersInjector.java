@@ -4,7 +4,7 @@ import com.obvono.tutoringtools.ui.activity.MessagingDrawerActivity;
 import org.greenrobot.eventbus.EventBus;
 
 public final class MessagingDrawerActivity_MembersInjector implements MembersInjector2<MessagingDrawerActivity> {
-    public static void injectEventBus(MessagingDrawerActivity instance, EventBus eventBus) {
+    public static void injectEventBus(MessagingDrawerActivity instance, AppEventBus eventBus) {
         instance.eventBus = eventBus;
     }
 

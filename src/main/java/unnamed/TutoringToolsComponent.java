@@ -1337,7 +1337,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         DrawerActivity_MembersInjector.injectCredentialsManager(activity, providesCredentialsManagerProvider.get());
         DrawerActivity_MembersInjector.injectVtCommonSharedPrefsRepo(activity, createVtCommonSharedPrefsRepo());
         DrawerActivity_MembersInjector.injectVtPushNotificationManager(activity, vtPushNotificationManagerProvider.get());
-        MessagingDrawerActivity_MembersInjector.injectEventBus(activity, providesEventBusProvider.get());
+        MessagingDrawerActivity_MembersInjector.injectEventBus(activity, providesAppEventBusProvider.get());
         MessagingDrawerActivity_MembersInjector.injectMessagingService(activity, providesDefaultMessagingServiceProvider.get());
         MessagingDrawerActivity_MembersInjector.injectNotificationsManager(activity, providesNotificationsManagerProvider.get());
         return activity;

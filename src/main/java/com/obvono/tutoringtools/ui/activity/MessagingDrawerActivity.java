@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AvatarData;
 import unnamed.MessagingService;
-import org.greenrobot.eventbus.EventBus;
+import unnamed.AppEventBus;
 import javax.inject.Inject;
 import unnamed.MessagingHost;
 import unnamed.MessagingState;
@@ -51,7 +51,7 @@ public class MessagingDrawerActivity extends DrawerActivity implements Messaging
 
     @Inject @Named("default") public MessagingService messagingService;
     @Inject public NotificationsService notificationsService;
-    @Inject public EventBus eventBus;
+    @Inject public AppEventBus eventBus;
 
     // If the bundle is provided with a specific contact to start a conversation with.
     private String startConversationWithContactWithThisIdentity = null;
