@@ -19,7 +19,6 @@ import android.app.RemoteInput;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +26,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +43,6 @@ import com.twilio.chat.ChatClient;
 import com.twilio.chat.Message;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -245,6 +245,21 @@ public class MessagingJobsTest {
         deliverPush(push);
         Notification notification = shownNotification("News");
         assertEquals("New study guides are online.", shadowOf(notification).getContentText().toString());
+    }
+
+    @Test
+    public void h6UnreadCountShowsOnTheDrawersMessagesBadge() throws Exception {
+        AppCompatActivity inbox = inbox(signInTutor(false));
+        startConversationWithClient(inbox);
+        Channel channel = clientChannel(clientChat());
+        List<String> labels = StartFlows.openDrawer(inbox);
+        // opened at once: the slide's frames are not drawn here
+        ((DrawerLayout) inbox.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        clientSends(channel, "One more question");
+        ListView drawer = inbox.findViewById(R.id.drawer_list);
+        int row = labels.indexOf(inbox.getString(R.string.menu_messaging));
+        waitFor(() -> ((TextView) drawer.getAdapter().getView(row, null, drawer).findViewById(R.id.drawer_badge)).getText().length() > 0);
+        assertEquals("1", ((TextView) drawer.getAdapter().getView(row, null, drawer).findViewById(R.id.drawer_badge)).getText().toString());
     }
 
     private static String texts(View v) {
