@@ -12,6 +12,6 @@ public final class TutorAvailabilityActivity_MembersInjector implements MembersI
     }
 
     public static void injectSharedPreferencesHelper(TutorAvailabilityActivity instance, AppPreferences sharedPreferencesHelper) {
-        instance.sharedPreferencesHelper = sharedPreferencesHelper;
+        instance.sharedPrefs = sharedPreferencesHelper;
     }
 }

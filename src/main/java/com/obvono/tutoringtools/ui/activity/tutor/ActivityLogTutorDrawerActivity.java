@@ -121,10 +121,8 @@ public class ActivityLogTutorDrawerActivity extends DrawerActivityMasterDetail {
         .replace(R.id.detail_fragment, activityLogDetailsTutorFragment)
         .commit();
 
-    // Register before the first request so the periods-loaded event cannot arrive with no
-    // subscriber.
-    eventBus.register(this);
-
+    // DrawerActivity's onCreate has registered this screen on the bus already, before the first
+    // request, so the periods-loaded event cannot arrive with no subscriber.
     // The dialog stays up through the periods, ledgers and sessions chain, and is hidden only when
     // sessions load or an error arrives.
     showProgressDialog(R.string.progress_loading);

@@ -164,6 +164,7 @@ public class StudentDetailsTutorActivity extends VTActivity implements MainNavig
 			for (TutorClientStudent student : group.getTutorClientStudents()) {
 				if (student.getTutorStudent() != null && student.getTutorStudent().getIsActive() && student.getTutorStudentId() == tutorStudentId) {
 					matchingStudent = student;
+					matchingStudent.setTutorClient(group);
 				}
 			}
 		}

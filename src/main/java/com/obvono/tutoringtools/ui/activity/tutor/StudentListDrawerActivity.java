@@ -69,9 +69,8 @@ public class StudentListDrawerActivity extends DrawerActivity {
         // The fragment is replaced here on every onCreate, so a recreated activity gets a new
         // fragment instance that this field keeps pointing to.
         fm.beginTransaction().replace(R.id.mainLayout, studentListTutorFragment).commit();
-        // Registration has to happen before the request, so the TutorClientsResult or TutorError it
-        // produces is not missed.
-        eventBus.register(this);
+        // DrawerActivity's onCreate has registered this screen on the bus already, before the
+        // request, so the TutorClientsResult or TutorError it produces is not missed.
 
         refreshStudents();
     }

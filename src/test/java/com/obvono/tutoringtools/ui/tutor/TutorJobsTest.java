@@ -1,0 +1,233 @@
+package com.obvono.tutoringtools.ui.tutor;
+
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.assertScreen;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.backendGet;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.nextScreen;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.pickDrawerItem;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.shownMessage;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.signIn;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.start;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvono.common.ui.view.TimeRangePicker;
+import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.ui.client.ClientPartSession;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.TimeRange;
+
+/**
+ * G1-G8 signed in as the stand-in's tutor, each reached from the drawer (and the profile settings
+ * hub's rows) as a user does: activity log, invoicing, availability, opportunities, students,
+ * the settings hub, personal info and additional details.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TutorJobsTest {
+
+    private static final String TUTOR = "tutor@learning.example";
+    private static final String PASSWORD = "tutor-pass";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        ClientPartSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        ClientPartSession.stopBackend();
+    }
+
+    @Test
+    public void g1ActivityLogShowsThePeriodTotalsAndTheTutorsSession() throws Exception {
+        Activity log = fromDrawer(R.string.menu_activity_log, "com.obvono.tutoringtools.ui.activity.tutor.ActivityLogTutorDrawerActivity");
+        RecyclerView list = log.findViewById(R.id.recycle_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("$60.00", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.due_value));
+        assertEquals("Standard with Ann C.", text(list.findViewHolderForAdapterPosition(2).itemView, R.id.student_name));
+    }
+
+    @Test
+    public void g2InvoiceWithNothingChosenNamesTheMissingFields() throws Exception {
+        Activity log = fromDrawer(R.string.menu_activity_log, "com.obvono.tutoringtools.ui.activity.tutor.ActivityLogTutorDrawerActivity");
+        RecyclerView list = log.findViewById(R.id.recycle_view);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null && list.getAdapter().getItemCount() == 3);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.invoice_session).performClick();
+        Intent next = nextScreen();
+        assertScreen("com.obvono.tutoringtools.ui.activity.tutor.InvoiceSessionActivity", next);
+        Activity invoice = start(next);
+        invoice.findViewById(R.id.positive_button).performClick();
+        String message = shownMessage();
+        assertTrue(message, message.contains(invoice.getString(R.string.error_invoice_no_duration))
+                && message.contains(invoice.getString(R.string.error_invoice_no_notes)));
+    }
+
+    @Test
+    public void g3AvailabilityEditOfADayIsWrittenToTheBackend() throws Exception {
+        Activity hub = fromDrawer(R.string.menu_profile, "com.obvono.tutoringtools.ui.activity.tutor.SettingChooserTutorDrawerActivity");
+        Activity availability = hubRow(hub, 2, "com.obvono.tutoringtools.ui.activity.tutor.TutorAvailabilityActivity");
+        ListView days = availability.findViewById(R.id.text_view_list);
+        waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() == 7);
+        days.performItemClick(days.getAdapter().getView(1, null, days), 1, 1);
+        Intent next = nextScreen();
+        assertScreen("com.obvono.tutoringtools.ui.activity.tutor.AvailabilityEditActivity", next);
+        Activity edit = start(next);
+        TimeRangePicker picker = edit.findViewById(R.id.time_range);
+        waitFor(() -> showsRanges(picker));
+        List<TimeRange> ranges = new ArrayList<>(picker.getTimeRanges());
+        assertEquals(1, ranges.size());
+        ranges.add(new TimeRange(8 * 3600, 9 * 3600 - 60));
+        picker.setTimeRanges(ranges);
+        edit.findViewById(R.id.positive_button).performClick();
+        waitFor(edit::isFinishing);
+        String periods = backendGet("/vtwa/v2/tutors/me/day_of_week_time_periods?availability_area=online", TUTOR, PASSWORD);
+        assertEquals(periods, 2, periods.split("\"day_of_week\":1,").length - 1);
+    }
+
+    @Test
+    public void g4OpportunitiesOpenTheOpportunityPage() throws Exception {
+        Activity landing = start(signIn(TUTOR, PASSWORD));
+        pickDrawerItem(landing, landing.getString(R.string.menu_opportunities));
+        start(nextScreen());
+        Intent web = nextScreen();
+        assertScreen("com.obvono.tutoringtools.ui.activity.WebProvidedScreenDrawerActivity", web);
+        WebView page = findWebView(start(web).getWindow().getDecorView());
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("tutoring_opportunities"));
+    }
+
+    @Test
+    public void g5StudentListDetailsAndLegalAcknowledgement() throws Exception {
+        Activity students = fromDrawer(R.string.menu_students, "com.obvono.tutoringtools.ui.activity.tutor.StudentListDrawerActivity");
+        RecyclerView list = students.findViewById(R.id.recycle_view);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.student_from) != null);
+        assertTrue(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.student_from).startsWith("Ann C."));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = nextScreen();
+        assertScreen("com.obvono.tutoringtools.ui.activity.tutor.StudentDetailsTutorActivity", next);
+        Activity details = start(next);
+        RecyclerView rows = details.findViewById(R.id.recycle_view);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 2
+                && rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1) != null);
+        assertTrue(texts(rows).contains("client@learning.example"));
+        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.performClick();
+        Intent legal = nextScreen();
+        assertScreen("com.obvono.tutoringtools.ui.activity.tutor.StudentLegalActivity", legal);
+        Activity legalScreen = start(legal);
+        assertTrue(texts(legalScreen.findViewById(R.id.recycler_view)).contains("10.0.0.7"));
+    }
+
+    @Test
+    public void g6SettingsHubListsTheSettingsAndOpensThePickedOne() throws Exception {
+        Activity hub = fromDrawer(R.string.menu_profile, "com.obvono.tutoringtools.ui.activity.tutor.SettingChooserTutorDrawerActivity");
+        ListView rows = hub.findViewById(R.id.tutor_settings_list);
+        String[] headers = hub.getResources().getStringArray(R.array.tutor_settings_headers);
+        assertEquals(headers.length, rows.getAdapter().getCount());
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        Intent next = nextScreen();
+        assertScreen("com.obvono.tutoringtools.ui.activity.ProfileSettingsActivity", next);
+        assertEquals("TUTOR_STATEMENT", String.valueOf(next.getExtras().get("SupportedProfileFragment")));
+    }
+
+    @Test
+    public void g7PersonalInfoShowsTheTutorAndSavesTheEditedName() throws Exception {
+        Activity hub = fromDrawer(R.string.menu_profile, "com.obvono.tutoringtools.ui.activity.tutor.SettingChooserTutorDrawerActivity");
+        Activity info = hubRow(hub, 0, "com.obvono.tutoringtools.ui.activity.ProfileSettingsActivity");
+        TextView firstName = info.findViewById(R.id.first_name_text);
+        waitFor(() -> "Tara".equals(firstName.getText().toString()));
+        assertTrue(texts(info.findViewById(R.id.list_phone)).contains("+1 555 0101"));
+        firstName.setText("Tamara");
+        info.findViewById(R.id.positive_button).performClick();
+        waitFor(info::isFinishing);
+        assertTrue(backendGet("/vtwa/v2/tutors/me", TUTOR, PASSWORD).contains("\"first_name\":\"Tamara\""));
+    }
+
+    @Test
+    public void g8AdditionalDetailsSavesTheHobbies() throws Exception {
+        Activity hub = fromDrawer(R.string.menu_profile, "com.obvono.tutoringtools.ui.activity.tutor.SettingChooserTutorDrawerActivity");
+        Activity details = hubRow(hub, 3, "com.obvono.tutoringtools.ui.activity.ProfileSettingsActivity");
+        waitFor(() -> texts(details.findViewById(R.id.language_spinner)).contains("English"));
+        ((TextView) details.findViewById(R.id.hobbies_text)).setText("Chess and hiking");
+        details.findViewById(R.id.positive_button).performClick();
+        waitFor(details::isFinishing);
+        assertTrue(backendGet("/vtwa/v2/tutors/me", TUTOR, PASSWORD).contains("Chess and hiking"));
+    }
+
+    private static Activity fromDrawer(int item, String screen) throws Exception {
+        Activity landing = start(signIn(TUTOR, PASSWORD));
+        pickDrawerItem(landing, landing.getString(item));
+        Intent next = nextScreen();
+        assertScreen(screen, next);
+        return start(next);
+    }
+
+    private static Activity hubRow(Activity hub, int row, String screen) throws Exception {
+        ListView rows = hub.findViewById(R.id.tutor_settings_list);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        Intent next = nextScreen();
+        assertScreen(screen, next);
+        return start(next);
+    }
+
+    /** The picker as the screen draws it (its time slots are laid out on the first draw). */
+    private static boolean showsRanges(TimeRangePicker picker) {
+        picker.draw(new Canvas(Bitmap.createBitmap(Math.max(1, picker.getWidth()), Math.max(1, picker.getHeight()), Bitmap.Config.ARGB_8888)));
+        return !picker.getTimeRanges().isEmpty();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The texts a view shows, one a line. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
