@@ -22,6 +22,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvono.common.ui.view.TimeRangePicker;
@@ -31,8 +33,8 @@ import com.obvono.tutoringtools.ui.client.ClientPartSession;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,13 +54,14 @@ public class TutorJobsTest {
     private static final String TUTOR = "tutor@learning.example";
     private static final String PASSWORD = "tutor-pass";
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    /** Each job starts from the seed's data: a backend a test. */
+    @Before
+    public void startBackend() throws Exception {
         ClientPartSession.startBackend();
     }
 
-    @AfterClass
-    public static void stopBackend() {
+    @After
+    public void stopBackend() {
         ClientPartSession.stopBackend();
     }
 
@@ -66,24 +69,36 @@ public class TutorJobsTest {
     public void g1ActivityLogShowsThePeriodTotalsAndTheTutorsSession() throws Exception {
         Activity log = fromDrawer(R.string.menu_activity_log, "com.obvono.tutoringtools.ui.activity.tutor.ActivityLogTutorDrawerActivity");
         RecyclerView list = log.findViewById(R.id.recycle_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null
+                && list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.student_name) != null);
         assertEquals("$60.00", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.due_value));
         assertEquals("Standard with Ann C.", text(list.findViewHolderForAdapterPosition(2).itemView, R.id.student_name));
     }
 
     @Test
-    public void g2InvoiceWithNothingChosenNamesTheMissingFields() throws Exception {
+    public void g2InvoiceOfASessionIsWrittenToTheBackend() throws Exception {
         Activity log = fromDrawer(R.string.menu_activity_log, "com.obvono.tutoringtools.ui.activity.tutor.ActivityLogTutorDrawerActivity");
         RecyclerView list = log.findViewById(R.id.recycle_view);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null && list.getAdapter().getItemCount() == 3);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.invoice_session).performClick();
         Intent next = nextScreen();
         assertScreen("com.obvono.tutoringtools.ui.activity.tutor.InvoiceSessionActivity", next);
-        Activity invoice = start(next);
+        AppCompatActivity invoice = (AppCompatActivity) start(next);
+        TextView subject = invoice.findViewById(R.id.subject_value);
+        waitFor(() -> "Algebra".equals(subject.getText().toString()) && invoice.findViewById(R.id.row_type).getVisibility() == View.VISIBLE);
         invoice.findViewById(R.id.positive_button).performClick();
         String message = shownMessage();
         assertTrue(message, message.contains(invoice.getString(R.string.error_invoice_no_duration))
                 && message.contains(invoice.getString(R.string.error_invoice_no_notes)));
+
+        invoice.findViewById(R.id.row_duration).performClick();
+        pickFromList(invoice, "duration", 2);
+        invoice.findViewById(R.id.row_type).performClick();
+        pickFromList(invoice, "type", 0);
+        ((TextView) invoice.findViewById(R.id.client_notes)).setText("Worked on factoring.");
+        invoice.findViewById(R.id.positive_button).performClick();
+        waitFor(invoice::isFinishing);
+        assertTrue(backendGet("/vtwa/v2/tutoring_sessions", TUTOR, PASSWORD).contains("Worked on factoring."));
     }
 
     @Test
@@ -190,6 +205,15 @@ public class TutorJobsTest {
         Intent next = nextScreen();
         assertScreen(screen, next);
         return start(next);
+    }
+
+    /** Taps a row of the list dialog the screen shows under this tag. */
+    private static void pickFromList(AppCompatActivity screen, String tag, int row) {
+        ClientPartSession.idle();
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+        ListView rows = dialog.getDialog().findViewById(R.id.listview);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        ClientPartSession.idle();
     }
 
     /** The picker as the screen draws it (its time slots are laid out on the first draw). */
