@@ -19,7 +19,7 @@ public class PhoneNumberTypeTable implements EntityMapper<PhoneNumberType> {
 
     @Override
     public String getIdColumn() {
-        throw new RuntimeException("Not supported");
+        return DatabaseSchema.PHONE_NUMBER_TYPE_FIELD_NAME_DB_ROW_ID;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PhoneNumberTypeTable implements EntityMapper<PhoneNumberType> {
     }
 
     public long getId(PhoneNumberType entity) {
-        throw new RuntimeException("Not supported");
+        return entity.getDbRowId();
     }
 
     public String getSyncStatus(PhoneNumberType entity) {
