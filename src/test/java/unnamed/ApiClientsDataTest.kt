@@ -1,28 +1,29 @@
 package unnamed
 
 import android.os.Looper
-import com.google.gson.JsonObject
+import com.obvono.common.data.AuthInfo
 import com.obvono.common.data.TutoringAppointment
 import com.obvono.common.data.TutoringAppointmentCreateRequest
 import com.obvono.standin.StandInBackend
+import com.obvono.tutoringtools.TutoringToolsApplication
 import com.obvono.tutoringtools.data.ScheduleItemType
-import com.obvono.tutoringtools.mvvm.retrofit.RetrofitErrorType
+import com.obvono.tutoringtools.services.impl.ReminderSchedulingIntentService
 import java.util.Calendar
 import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The program's backend clients (ReferralLinks' RetrofitApi, TutorApi over Volley) against the
- * stand-in backend on 127.0.0.1, pointed at by the "backend.url" setting.
+ * The program's backend clients through their first-commit callers (AuthService, the schedule
+ * service, the schedule repository) against the stand-in backend on 127.0.0.1, pointed at by the
+ * "backend.url" setting. UserDataSync's path is DataSyncStartTest's.
  */
 @RunWith(RobolectricTestRunner::class)
 class ApiClientsDataTest {
@@ -42,7 +43,7 @@ class ApiClientsDataTest {
         backend.stop()
     }
 
-    /** Runs the main looper (where Volley answers) until the call has answered. */
+    /** Runs the main looper (where Volley and the event bus answer) until the call has answered. */
     private fun <T> awaitMain(result: Array<T?>): T {
         val deadline = System.currentTimeMillis() + 10_000
         while (result[0] == null && System.currentTimeMillis() < deadline) {
@@ -52,56 +53,45 @@ class ApiClientsDataTest {
         return result[0]!!
     }
 
-    private fun onlyErrors(failure: Array<String?>) = object : TutorApi.ErrorCallback {
-        override fun onError(message: String) {
-            failure[0] = message
-        }
-
-        override fun onUnauthorized() {
-            failure[0] = "unauthorized"
-        }
-    }
+    private fun signIn(password: String, outcome: Array<Any?>) = AuthService().login("tutor@learning.example", password,
+        object : AuthListener {
+            override fun onAuthenticated(authInfo: AuthInfo, email: String, password: String) { outcome[0] = authInfo }
+            override fun hideLoading() {}
+            override fun showError(messageId: Int, message: String) { outcome[0] = message }
+        })
 
     @Test
     fun signInReadTheUserAndSeeACreatedAppointmentInTheSchedule() = runBlocking {
-        val api = ReferralLinks(RuntimeEnvironment.getApplication()).api
-        // The body UserMeRepository.authenticate builds, and the header it keeps the token from.
-        val credentials = JsonObject().apply {
-            add("user", JsonObject().apply {
-                addProperty("email", "tutor@learning.example")
-                addProperty("password", "tutor-pass")
-            })
+        val signedIn = arrayOfNulls<Any>(1)
+        signIn("tutor-pass", signedIn)
+        assertEquals("tutor@learning.example", (awaitMain(signedIn) as AuthInfo).user.email)
+
+        val component = TutoringToolsApplication.component as TutoringToolsComponent
+        val reminders = component.injectReminderSchedulingMembers(ReminderSchedulingIntentService())
+        val created = arrayOfNulls<TutoringAppointment>(1)
+        val listener = object {
+            @Subscribe
+            fun onEvent(event: AppointmentService2.CreatedEvent) { created[0] = event.tutoringAppointment }
         }
-        val signIn = api.authenticate(credentials) as ApiResult.Success
-        SessionManager.saveToken(signIn.response.headers()["x-vt-authentication-token"], true)
-
-        val me = api.getUserMe() as ApiResult.Success
-        assertEquals(1L, me.body.userId)
-        assertEquals("tutor@learning.example", me.body.email)
-
+        reminders.eventBus.register(listener)
         val start = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { clear(); set(2030, Calendar.FEBRUARY, 4, 16, 0) }
         val end = (start.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 1) }
-        val created = arrayOfNulls<TutoringAppointment>(1)
-        val failure = arrayOfNulls<String>(1)
-        ApiServiceImpl().createTutoringAppointment(TutoringAppointmentCreateRequest(100L, start, end, null, null, null),
-            { created[0] = it }, onlyErrors(failure))
+        reminders.scheduleService.createAppointment(TutoringAppointmentCreateRequest(100L, start, end, null, null, null))
         val appointment = awaitMain(created)
+        reminders.eventBus.unregister(listener)
         assertEquals(start.timeInMillis, appointment.scheduledStart.timeInMillis)
 
-        val schedule = api.getTutorSchedule("10", 1, 20, "2030-01-01T00:00:00Z", null) as ApiResult.Success
+        val schedule = component.createScheduleRepository()
+            .fetchSchedule(ScheduleRepository.UserType.TUTOR, "10", 1, 20, "2030-01-01T00:00:00Z") as ApiResult.Success
         val listed = schedule.body.single { it.appointment?.tutoringAppointmentId == appointment.tutoringAppointmentId }
         assertEquals(ScheduleItemType.APPOINTMENT, listed.type)
         assertEquals(end.time, listed.endTime)
-        assertEquals(4, schedule.body.size)
     }
 
     @Test
-    fun withoutASessionBothClientsReportUnauthorized() = runBlocking {
-        val failure = arrayOfNulls<String>(1)
-        ApiServiceImpl().getAppointments({ failure[0] = "answered" }, onlyErrors(failure))
-        assertEquals("unauthorized", awaitMain(failure))
-
-        val me = ReferralLinks(RuntimeEnvironment.getApplication()).api.getUserMe()
-        assertTrue(me is ApiResult.Error && me.error == RetrofitErrorType.UNAUTHORIZED)
+    fun aRefusedPasswordReachesTheCallersOnUnauthorized() {
+        val outcome = arrayOfNulls<Any>(1)
+        signIn("wrong-pass", outcome)
+        assertEquals("Unauthorized", awaitMain(outcome))
     }
 }
