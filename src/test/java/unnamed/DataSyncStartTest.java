@@ -51,6 +51,7 @@ public class DataSyncStartTest {
         assertEquals("mobile", new PhoneNumberTypeRepository(db).getAll().get(0).getValue());
         assertEquals(2, new PreferredLanguageRepository(db).getAll().size());
         assertEquals(2, new CompanyTypeRepository(db).getAll().size());
+        assertEquals(2, new FeedbackTypeRepository(db).getAll().size());
         assertNotNull(new UserRepository(db).findById(1).getRefreshedAt());
         TutoringAppointment first = new TutoringAppointmentRepository(db).getAll().get(0);
         assertNotNull(first.getScheduledStart());
