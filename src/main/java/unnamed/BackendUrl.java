@@ -17,4 +17,12 @@ public final class BackendUrl {
     public static String get() {
         return System.getProperty(PROPERTY, DEFAULT);
     }
+
+    /**
+     * The web site (ReferralLinks.LEGACY_URL, e.g. the documents to sign); a run pointed at a stand-in
+     * backend gets the site's pages from it too.
+     */
+    public static String site() {
+        return System.getProperty(PROPERTY, "https://www.learning.example");
+    }
 }

@@ -156,7 +156,7 @@ class ReferralLinks @Inject constructor(private val context: Context) {
 
         /** A path of the web site (starting with "/") as a full address; a full address is kept. */
         fun buildUrl(url: String?): String? {
-            return if (url != null && url.startsWith("/")) "$LEGACY_URL$url" else url
+            return if (url != null && url.startsWith("/")) "${BackendUrl.site()}$url" else url
         }
 
         /**

@@ -4,6 +4,7 @@ import android.content.Context
 import com.obvono.tutoringtools.BuildConfig
 import com.obvono.tutoringtools.R
 import com.obvono.tutoringtools.mvvm.retrofit.RetrofitErrorType
+import unnamed.PrincipalService.PartyRole
 
 /**
  * Asks the backend whether this version of the app may still run online sessions: the signed-in
@@ -20,9 +21,10 @@ class RequireUpdateService(
 
     override suspend fun awaitReady() {
         val deviceType = if (context.resources.getBoolean(R.bool.is_tablet)) "tablet" else "phone"
-        val result = when {
-            principalService.isTutor -> retrofitWrapper.api.shouldUpdateTutor(PLATFORM, deviceType, BuildConfig.VERSION_NAME)
-            principalService.isClient -> retrofitWrapper.api.shouldUpdateClient(PLATFORM, deviceType, BuildConfig.VERSION_NAME)
+        // The role of the user just loaded: his tutor or client record may not be the principal yet.
+        val result = when (principalService.resolveRole(AppInfo.currentUser)) {
+            PartyRole.TUTOR -> retrofitWrapper.api.shouldUpdateTutor(PLATFORM, deviceType, BuildConfig.VERSION_NAME)
+            PartyRole.CLIENT -> retrofitWrapper.api.shouldUpdateClient(PLATFORM, deviceType, BuildConfig.VERSION_NAME)
             else -> return
         }
         when {
