@@ -326,7 +326,7 @@ public interface VtopSessionApi
             final long appointmentId
     );
 
-    /** A new (demo) session; answered by VtopSessionChangedEvent. */
+    /** A new (demo) session, its uid and the user's member access key; answered by AppointmentSessionEvent. */
     void requestNewSession(
             final Object tag
     );

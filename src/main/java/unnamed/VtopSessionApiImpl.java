@@ -314,8 +314,8 @@ public class VtopSessionApiImpl implements VtopSessionApi {
 
     @Override
     public void requestNewSession(Object tag) {
-        call(tag, Request.Method.POST, V2 + "/vtop_sessions", body("demo", true), VtopSession.class, ERROR_CODE_GET_DEMO_VTOP_SESSION,
-                (VtopSession s) -> new VtopSessionChangedEvent(tag, s));
+        call(tag, Request.Method.POST, V2 + "/vtop_sessions", body("demo", true), TutoringAppointmentVtopSessionResponse.class, ERROR_CODE_GET_DEMO_VTOP_SESSION,
+                (TutoringAppointmentVtopSessionResponse r) -> new AppointmentSessionEvent(tag, r));
     }
 
     @Override

@@ -1,6 +1,3 @@
-// Pending: runs (and passed with a local stand-in for AppointmentNavigation) once CanvasPageManager is in
-// the build; it waits only for AppointmentNavigation.kt (DrawerActivity, SessionTutorFeedbackActivity,
-// InvoiceSessionActivity). Move to src/test/java/unnamed/OnlineLlpWhiteboardTest.kt then.
 package unnamed
 
 import android.app.Activity
@@ -55,7 +52,7 @@ class OnlineLlpWhiteboardTest {
     }
 
     /** One member's board: its own bus, realtime client, page manager and whiteboard page. */
-    private inner class Board(accessKey: String, memberId: Long) {
+    inner class Board(accessKey: String, memberId: Long) {
         val bus: EventBus = EventBus.builder().build()
         val appBus = object : AppEventBus {
             override fun register(subscriber: FormView) = bus.register(subscriber)
