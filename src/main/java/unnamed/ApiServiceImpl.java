@@ -205,7 +205,7 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     private String vtop(String sessionId, String rest) {
-        return (vtopHost == null || vtopHost.isEmpty() ? "" : vtopHost) + V2 + "/vtop_sessions/" + Uri.encode(sessionId) + rest;
+        return (vtopHost == null || vtopHost.isEmpty() ? "" : vtopHost.replaceFirst("/$", "")) + V2 + "/vtop_sessions/" + Uri.encode(sessionId) + rest;
     }
 
     /** The request's JSON with name/value pairs added. */

@@ -164,7 +164,7 @@ public class VolleyApi {
     /** The parser sees the whole answer, for calls that read a response header too. */
     public <T> void send(int method, String path, Object body, ResponseParser<T> parser, Response.Listener<T> onSuccess, FailureListener onFailure) {
         String json = body == null ? null : body instanceof String ? (String) body : BODIES.toJson(body);
-        Request<T> request = new Request<T>(method, getBaseUrl() + path, error -> onFailure.onFailure(statusOf(error), messageOf(error))) {
+        Request<T> request = new Request<T>(method, path.startsWith("http") ? path : getBaseUrl() + path, error -> onFailure.onFailure(statusOf(error), messageOf(error))) {
             @Override
             public Map<String, String> getHeaders() {
                 return headers();

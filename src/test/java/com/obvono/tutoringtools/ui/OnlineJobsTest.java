@@ -8,24 +8,31 @@ import static com.obvono.tutoringtools.ui.client.ClientPartSession.signIn;
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.start;
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.obvono.standin.StandInPusher;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.ui.client.ClientPartSession;
 
-import org.junit.After;
-import org.junit.Before;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.WorkboardBridge;
 
 /**
  * F1 and F7 from the program's start, signed in as the stand-in backend's tutor (F6: OnlineLlpWhiteboardTest).
@@ -34,13 +41,20 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OnlineJobsTest {
 
-    @Before
-    public void startBackend() throws Exception {
+    private static StandInPusher pusher;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
         ClientPartSession.startBackend();
+        pusher = StandInPusher.start(0);
+        ClientPartSession.backend.attach(pusher);
+        System.setProperty("pusher.url", pusher.url());
     }
 
-    @After
-    public void stopBackend() {
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty("pusher.url");
+        pusher.shutdown();
         ClientPartSession.stopBackend();
     }
 
@@ -60,25 +74,40 @@ public class OnlineJobsTest {
         return null;
     }
 
-    /** F1: the schedule's demo session is joined on the new platform the tutor picks; the router opens the LLP screen. */
+    /** F1: on the tutor's schedule (his landing screen), the join button of his first appointment, moved online to now, resolves its session and opens the session screen. */
     @Test
-    public void f1JoiningTheDemoFromTheScheduleRoutesToThePickedPlatform() throws Exception {
-        Activity home = start(signIn("tutor@learning.example", "tutor-pass"));
-        pickDrawerItem(home, home.getString(R.string.title_schedule));
-        Activity schedule = start(nextScreen());
+    public void f1JoiningAnAppointmentFromTheScheduleOpensItsSession() throws Exception {
+        Instant now = Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS);
+        backendPut("/vtwa/v2/tutoring_appointments/1000", "{\"is_online\":true,\"scheduled_start\":\""
+                + now.minusSeconds(600) + "\",\"scheduled_end\":\"" + now.plusSeconds(3000)
+                + "\",\"vtop_session\":{\"session_uid\":\"abc-123\",\"access_key\":\"tutor-key-abc\"}}");
+        Intent landing = signIn("tutor@learning.example", "tutor-pass");
+        assertScreen("com.obvono.tutoringtools.ui.activity.ScheduleDrawerActivity", landing);
+        Activity schedule = start(landing);
         View root = schedule.getWindow().getDecorView();
         waitFor(() -> shown(root, R.id.join_button) != null);
         shown(root, R.id.join_button).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-        choice.getListView().performItemClick(null, 0, 0);
 
         Intent launch = nextScreen();
         assertScreen("com.obvono.tutoringtools.ui.activity.OnlineSessionLaunchActivity", launch);
-        assertEquals("demo", launch.getStringExtra("tutoringAppointmentId"));
         start(launch);
-        Intent session = nextScreen();
-        assertScreen("com.obvono.tutoringtools.ui.activity.LlpOnlineSessionActivity", session);
+        assertScreen("com.obvono.tutoringtools.ui.activity.OnlineSessionActivity", nextScreen());
+    }
+
+    /** PUT on the stand-in backend as the tutor. */
+    private static void backendPut(String path, String json) throws Exception {
+        HttpURLConnection signIn = (HttpURLConnection) new URL(ClientPartSession.backend.url() + "/vtwa/v3/devices/authenticate").openConnection();
+        signIn.setRequestMethod("POST");
+        signIn.setDoOutput(true);
+        signIn.setRequestProperty("Content-Type", "application/json");
+        signIn.getOutputStream().write("{\"email\":\"tutor@learning.example\",\"password\":\"tutor-pass\"}".getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection put = (HttpURLConnection) new URL(ClientPartSession.backend.url() + path).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("Authorization", signIn.getHeaderField("Authorization"));
+        put.setRequestProperty("Content-Type", "application/json");
+        put.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, put.getResponseCode());
     }
 
     /** F7: the tutor's companion device joins his active session directly; its joining is written to the session member. */
@@ -94,7 +123,11 @@ public class OnlineJobsTest {
         Intent companion = nextScreen();
         assertScreen("com.obvono.tutoringtools.ui.activity.OnlineSessionCompanionActivity", companion);
         assertEquals("abc-123", companion.getStringExtra("directJoinSessionUid"));
-        start(companion);
+        Activity board = start(companion);
+        // The whiteboard page, once loaded, reports its canvas size through the bridge; the session is joined then.
+        WorkboardBridge page = (WorkboardBridge) shadowOf((WebView) board.findViewById(R.id.workboardWebView))
+                .getJavascriptInterface(WorkboardBridge.INTERFACE_NAME);
+        page.onCanvasSizeCalculated("{\"width\":1000,\"height\":800,\"left\":0,\"top\":0}");
         waitFor(() -> {
             try {
                 return backendGet("/vtwa/v2/vtop_sessions/abc-123", "tutor@learning.example", "tutor-pass").contains("\"joined\":true");
