@@ -89,4 +89,20 @@ public class OnlineSessionJobsTest {
             }
         });
     }
+
+    @Test
+    public void f4TheStudentsHelpRequestReachesSupport() throws Exception {
+        OnlineSessionActivity screen = joinSession("client@learning.example", "client-pass");
+        screen.onRequestHelp();
+        org.robolectric.shadows.ShadowActivity.IntentForResult form = shadowOf(screen).getNextStartedActivityForResult();
+        Activity help = ClientPartSession.start(form.intent);
+        ((android.widget.CompoundButton) help.findViewById(R.id.audio_switch)).setChecked(true);
+        ((TextView) help.findViewById(R.id.describe_issue)).setText("I cannot hear my tutor");
+        help.findViewById(R.id.send_help_request_button).performClick();
+        assertTrue(help.isFinishing());
+        shadowOf(screen).receiveResult(form.intent, shadowOf(help).getResultCode(), shadowOf(help).getResultIntent());
+        waitFor(screen.tutoringSessionService::hasHelpTicket);
+        String requests = backendGet("/vtwa/v2/vtop_help_requests", "client@learning.example", "client-pass");
+        assertTrue(requests, requests.contains("\"audio_issue\":true") && requests.contains("\"session_member_id\":502"));
+    }
 }
