@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.obvono.common.data.TutoringAppointment;
 import java.util.Calendar;
+import unnamed.PracticeTestJavascriptInterface;
 import unnamed.SessionAppointmentInfo;
 import unnamed.PusherHost;
 
@@ -104,5 +105,45 @@ public class OnlineSessionJobsTest {
         waitFor(screen.tutoringSessionService::hasHelpTicket);
         String requests = backendGet("/vtwa/v2/vtop_help_requests", "client@learning.example", "client-pass");
         assertTrue(requests, requests.contains("\"audio_issue\":true") && requests.contains("\"session_member_id\":502"));
+    }
+
+    @Test
+    public void f3TheTutorAddsAPracticeQuestion() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        OnlineSessionActivity screen = joinSession("tutor@learning.example", "tutor-pass");
+        screen.bottomBar.selectTab(3);
+        idle();
+        android.view.View page = screen.getPracticeTestTutorFragment().getView();
+        page.findViewById(R.id.fab_addquestion).performClick();
+        pickRow("Algebra");
+        pickRow("Linear equations (2)");
+        android.webkit.WebView web = page.findViewById(R.id.webview_practice);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Solve 2x + 3 = 11."));
+        // The page's "+" link (QuizHtmlBuilder's script) tells the bridge the question left the "add" state.
+        PracticeTestJavascriptInterface bridge = (PracticeTestJavascriptInterface) shadowOf(web).getJavascriptInterface("Android");
+        bridge.pageLoaded();
+        bridge.addRemoveToggled(false);
+        waitFor(() -> {
+            try {
+                return backendGet("/vtwa/v2/vtop_sessions/abc-123/questions", "tutor@learning.example", "tutor-pass").contains("\"problem_question_id\":7");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** Taps the row with this label in the choice dialog that is showing, once it shows. */
+    private static void pickRow(String label) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        waitFor(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            found.clear();
+            if (d != null && d.isShowing()) d.getWindow().getDecorView().findViewsWithText(found, label, android.view.View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        android.view.View row = found.get(0);
+        while (!row.isClickable() && row.getParent() instanceof android.view.View) row = (android.view.View) row.getParent();
+        row.performClick();
+        idle();
     }
 }
