@@ -3,6 +3,7 @@ package com.obvono.tutoringtools.ui.activity;
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.backendGet;
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.idle;
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.obvono.common.data.TutoringAppointment;
 import java.util.Calendar;
+import com.obvono.tutoringtools.services.impl.PusherEventService;
+import com.obvono.tutoringtools.ui.fragment.tutor.PracticeTestTutorFragment;
+import unnamed.AppPreferences;
+import unnamed.CompanionSessionContext;
+import unnamed.PeerDataService;
 import unnamed.PracticeTestJavascriptInterface;
 import unnamed.SessionAppointmentInfo;
 import unnamed.PusherHost;
@@ -109,7 +115,6 @@ public class OnlineSessionJobsTest {
 
     @Test
     public void f3TheTutorAddsAPracticeQuestion() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         OnlineSessionActivity screen = joinSession("tutor@learning.example", "tutor-pass");
         screen.bottomBar.selectTab(3);
         idle();
@@ -130,6 +135,35 @@ public class OnlineSessionJobsTest {
                 throw new AssertionError(e);
             }
         });
+        // The tutor turns to the student view; the student's device picks the first answer.
+        screen.getPracticeTestTutorFragment().presentView(PracticeTestTutorFragment.PresentedView.STUDENT_VIEW);
+        idle();
+        PusherEventService student = studentSide();
+        try {
+            student.sendQuestionAnswerSelect(0);
+            waitFor(() -> {
+                android.webkit.WebView view = page.findViewById(R.id.webview_practice);
+                return view != null && "javascript:selectAnswerByIndex(0)".equals(shadowOf(view).getLastLoadedUrl());
+            });
+        } finally {
+            student.disconnect();
+        }
+    }
+
+    /** The student's device in the session (its own realtime client), once its question channel is subscribed. */
+    private static PusherEventService studentSide() throws InterruptedException {
+        java.util.concurrent.BlockingQueue<PusherEventService.ChannelType> subscribed = new java.util.concurrent.LinkedBlockingQueue<>();
+        PusherEventService student = new PusherEventService(new AppPreferences(RuntimeEnvironment.getApplication()), new org.greenrobot.eventbus.EventBus(), "android", "phone", "1.0");
+        student.connect(new CompanionSessionContext("abc-123", "client-key-abc", 502L), null);
+        student.addQuestionListener(new PeerDataService.QuestionListener() {
+            @Override public void onChannelSubscribed(PusherEventService.ChannelType channelType) { subscribed.add(channelType); }
+            @Override public void onRevealExplanation(unnamed.RevealExplanationPayload payload) { }
+            @Override public void onRevealAnswer(unnamed.RevealAnswerPayload payload) { }
+            @Override public void onQuestionActivate(unnamed.QuestionActivatePayload payload) { }
+            @Override public void onQuestionRemove(unnamed.QuestionRemovePayload payload) { }
+        });
+        assertEquals(PusherEventService.ChannelType.QUESTION, subscribed.poll(10, java.util.concurrent.TimeUnit.SECONDS));
+        return student;
     }
 
     /** Taps the row with this label in the choice dialog that is showing, once it shows. */
