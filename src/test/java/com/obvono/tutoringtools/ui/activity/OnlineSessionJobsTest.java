@@ -44,6 +44,7 @@ import unnamed.PusherHost;
 public class OnlineSessionJobsTest {
 
     private StandInPusher pusher;
+    private OnlineSessionActivity screen;
 
     @Before
     public void start() throws Exception {
@@ -55,7 +56,12 @@ public class OnlineSessionJobsTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        // The session ends as leaving it does: its realtime clients and timers would outlive the test's app.
+        if (screen != null) {
+            screen.tutoringSessionService.endSession(false, true);
+            idle();
+        }
         System.clearProperty(PusherHost.PROPERTY);
         ClientPartSession.stopBackend();
         pusher.shutdown();
@@ -74,7 +80,7 @@ public class OnlineSessionJobsTest {
         appointment.setScheduledStart(Calendar.getInstance());
         appointment.setScheduledEnd(Calendar.getInstance());
         launch.tutoringSessionService.prepareSession(new SessionAppointmentInfo(appointment));
-        OnlineSessionActivity screen = Robolectric.buildActivity(OnlineSessionActivity.class,
+        screen = Robolectric.buildActivity(OnlineSessionActivity.class,
                 new Intent(launch, OnlineSessionActivity.class)).setup().get();
         waitFor(launch.tutoringSessionService::isInSession);
         return screen;
@@ -83,8 +89,6 @@ public class OnlineSessionJobsTest {
     @Test
     public void f2TheTutorsChatLineIsPostedToTheSession() throws Exception {
         OnlineSessionActivity screen = joinSession("tutor@learning.example", "tutor-pass");
-        screen.bottomBar.selectTab(1);
-        idle();
         OnlineSessionChatFragment chat = screen.getChatFragment();
         ((TextView) chat.getView().findViewById(R.id.chat_text)).setText("Start with question 1.");
         chat.getView().findViewById(R.id.send_button).performClick();
