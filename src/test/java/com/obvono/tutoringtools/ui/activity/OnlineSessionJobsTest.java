@@ -118,7 +118,7 @@ public class OnlineSessionJobsTest {
     }
 
     @Test
-    public void f3TheTutorAddsAPracticeQuestion() throws Exception {
+    public void f3TheTutorsAddedQuestionIsAnsweredByTheStudent() throws Exception {
         OnlineSessionActivity screen = joinSession("tutor@learning.example", "tutor-pass");
         screen.bottomBar.selectTab(3);
         idle();
