@@ -1,0 +1,187 @@
+package com.obvono.tutoringtools.ui.activity;
+
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.backendGet;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.idle;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.obvono.standin.StandInPusher;
+import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.ui.client.ClientPartSession;
+import com.obvono.tutoringtools.ui.fragment.OnlineSessionChatFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.obvono.common.data.TutoringAppointment;
+import java.util.Calendar;
+import com.obvono.tutoringtools.services.impl.PusherEventService;
+import com.obvono.tutoringtools.ui.fragment.tutor.PracticeTestTutorFragment;
+import unnamed.AppPreferences;
+import unnamed.CompanionSessionContext;
+import unnamed.PeerDataService;
+import unnamed.PracticeTestJavascriptInterface;
+import unnamed.SessionAppointmentInfo;
+import unnamed.PusherHost;
+
+/**
+ * Online session jobs F2-F4, from the program's start: signed in, the appointment's session is joined
+ * through the launch screen (OnlineSessionLaunchActivity) to the session screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineSessionJobsTest {
+
+    private StandInPusher pusher;
+    private OnlineSessionActivity screen;
+
+    @Before
+    public void start() throws Exception {
+        ClientPartSession.startBackend();
+        pusher = StandInPusher.start(0);
+        ClientPartSession.backend.attach(pusher);
+        System.setProperty(PusherHost.PROPERTY, pusher.url());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void stop() throws Exception {
+        // The session ends as leaving it does: its realtime clients and timers would outlive the test's app.
+        if (screen != null) {
+            screen.tutoringSessionService.endSession(false, true);
+            idle();
+        }
+        System.clearProperty(PusherHost.PROPERTY);
+        ClientPartSession.stopBackend();
+        pusher.shutdown();
+    }
+
+    /**
+     * Signs in and joins appointment 1000's online session as the launch screen does once the join
+     * status is Ready (the seed's appointment lies in 2030, too early to pass that check today):
+     * the session is prepared and the session screen started.
+     */
+    private OnlineSessionActivity joinSession(String email, String password) throws Exception {
+        ClientPartSession.signIn(email, password);
+        OnlineSessionLaunchActivity launch = Robolectric.buildActivity(OnlineSessionLaunchActivity.class).create().get();
+        TutoringAppointment appointment = new TutoringAppointment();
+        appointment.setTutoringAppointmentId(1000);
+        appointment.setScheduledStart(Calendar.getInstance());
+        appointment.setScheduledEnd(Calendar.getInstance());
+        launch.tutoringSessionService.prepareSession(new SessionAppointmentInfo(appointment));
+        screen = Robolectric.buildActivity(OnlineSessionActivity.class,
+                new Intent(launch, OnlineSessionActivity.class)).setup().get();
+        waitFor(launch.tutoringSessionService::isInSession);
+        return screen;
+    }
+
+    @Test
+    public void f2TheTutorsChatLineIsPostedToTheSession() throws Exception {
+        OnlineSessionActivity screen = joinSession("tutor@learning.example", "tutor-pass");
+        OnlineSessionChatFragment chat = screen.getChatFragment();
+        ((TextView) chat.getView().findViewById(R.id.chat_text)).setText("Start with question 1.");
+        chat.getView().findViewById(R.id.send_button).performClick();
+        waitFor(() -> {
+            try {
+                return backendGet("/vtwa/v2/vtop_sessions/abc-123", "tutor@learning.example", "tutor-pass").contains("Start with question 1.");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void f4TheStudentsHelpRequestReachesSupport() throws Exception {
+        OnlineSessionActivity screen = joinSession("client@learning.example", "client-pass");
+        screen.onRequestHelp();
+        org.robolectric.shadows.ShadowActivity.IntentForResult form = shadowOf(screen).getNextStartedActivityForResult();
+        Activity help = ClientPartSession.start(form.intent);
+        ((android.widget.CompoundButton) help.findViewById(R.id.audio_switch)).setChecked(true);
+        ((TextView) help.findViewById(R.id.describe_issue)).setText("I cannot hear my tutor");
+        help.findViewById(R.id.send_help_request_button).performClick();
+        assertTrue(help.isFinishing());
+        shadowOf(screen).receiveResult(form.intent, shadowOf(help).getResultCode(), shadowOf(help).getResultIntent());
+        waitFor(screen.tutoringSessionService::hasHelpTicket);
+        String requests = backendGet("/vtwa/v2/vtop_help_requests", "client@learning.example", "client-pass");
+        assertTrue(requests, requests.contains("\"audio_issue\":true") && requests.contains("\"session_member_id\":502"));
+    }
+
+    @Test
+    public void f3TheTutorsAddedQuestionIsAnsweredByTheStudent() throws Exception {
+        OnlineSessionActivity screen = joinSession("tutor@learning.example", "tutor-pass");
+        screen.bottomBar.selectTab(3);
+        idle();
+        android.view.View page = screen.getPracticeTestTutorFragment().getView();
+        page.findViewById(R.id.fab_addquestion).performClick();
+        pickRow("Algebra");
+        pickRow("Linear equations (2)");
+        android.webkit.WebView web = page.findViewById(R.id.webview_practice);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Solve 2x + 3 = 11."));
+        // The page's "+" link (QuizHtmlBuilder's script) tells the bridge the question left the "add" state.
+        PracticeTestJavascriptInterface bridge = (PracticeTestJavascriptInterface) shadowOf(web).getJavascriptInterface("Android");
+        bridge.pageLoaded();
+        bridge.addRemoveToggled(false);
+        waitFor(() -> {
+            try {
+                return backendGet("/vtwa/v2/vtop_sessions/abc-123/questions", "tutor@learning.example", "tutor-pass").contains("\"problem_question_id\":7");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        // The tutor turns to the student view; the student's device picks the first answer.
+        screen.getPracticeTestTutorFragment().presentView(PracticeTestTutorFragment.PresentedView.STUDENT_VIEW);
+        idle();
+        PusherEventService student = studentSide();
+        try {
+            student.sendQuestionAnswerSelect(0);
+            waitFor(() -> {
+                android.webkit.WebView view = page.findViewById(R.id.webview_practice);
+                return view != null && "javascript:selectAnswerByIndex(0)".equals(shadowOf(view).getLastLoadedUrl());
+            });
+        } finally {
+            student.disconnect();
+        }
+    }
+
+    /** The student's device in the session (its own realtime client), once its question channel is subscribed. */
+    private static PusherEventService studentSide() throws InterruptedException {
+        java.util.concurrent.BlockingQueue<PusherEventService.ChannelType> subscribed = new java.util.concurrent.LinkedBlockingQueue<>();
+        PusherEventService student = new PusherEventService(new AppPreferences(RuntimeEnvironment.getApplication()), new org.greenrobot.eventbus.EventBus(), "android", "phone", "1.0");
+        student.connect(new CompanionSessionContext("abc-123", "client-key-abc", 502L), null);
+        student.addQuestionListener(new PeerDataService.QuestionListener() {
+            @Override public void onChannelSubscribed(PusherEventService.ChannelType channelType) { subscribed.add(channelType); }
+            @Override public void onRevealExplanation(unnamed.RevealExplanationPayload payload) { }
+            @Override public void onRevealAnswer(unnamed.RevealAnswerPayload payload) { }
+            @Override public void onQuestionActivate(unnamed.QuestionActivatePayload payload) { }
+            @Override public void onQuestionRemove(unnamed.QuestionRemovePayload payload) { }
+        });
+        assertEquals(PusherEventService.ChannelType.QUESTION, subscribed.poll(10, java.util.concurrent.TimeUnit.SECONDS));
+        return student;
+    }
+
+    /** Taps the row with this label in the choice dialog that is showing, once it shows. */
+    private static void pickRow(String label) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        waitFor(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            found.clear();
+            if (d != null && d.isShowing()) d.getWindow().getDecorView().findViewsWithText(found, label, android.view.View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        android.view.View row = found.get(0);
+        while (!row.isClickable() && row.getParent() instanceof android.view.View) row = (android.view.View) row.getParent();
+        row.performClick();
+        idle();
+    }
+}
