@@ -37,6 +37,7 @@ import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.StartFlows;
 import com.obvono.tutoringtools.push.VtFirebaseMessagingService;
 import com.obvono.tutoringtools.ui.client.ClientPartSession;
+import com.obvono.tutoringtools.ui.fragment.MessagingConversationListFragment;
 import com.twilio.chat.CallbackListener;
 import com.twilio.chat.Channel;
 import com.twilio.chat.ChatClient;
@@ -103,7 +104,9 @@ public class MessagingJobsTest {
         Intent next = nextScreen();
         assertScreen("com.obvono.tutoringtools.ui.activity.MessagingDrawerActivity", next);
         AppCompatActivity inbox = (AppCompatActivity) start(next);
-        waitFor(() -> inbox.findViewById(R.id.fab_add_conversation).getVisibility() == View.VISIBLE);
+        // the add button shows from the layout on; the picker has the contacts once the list has the messaging context
+        waitFor(() -> inbox.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MessagingConversationListFragment
+                && MessagingConversationListFragment.getMessagingContext((MessagingConversationListFragment) f) != null));
         return inbox;
     }
 
