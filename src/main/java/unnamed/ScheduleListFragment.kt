@@ -69,11 +69,11 @@ class ScheduleListFragment : BaseScheduleFragment() {
         lifecycleScope.launch {
             scheduleViewModel.scheduleFlow.collectLatest {
                 scheduleItemsAdapter.submitData(it)
-                // Runs after every new page set, so a preselected appointment is looked up again
-                // each time data arrives.
-                openAppointmentById()
             }
         }
+        // Runs after every new page set, so a preselected appointment is looked up again each time
+        // data arrives (submitData above returns only when its data is replaced).
+        scheduleItemsAdapter.addOnPagesUpdatedListener { openAppointmentById() }
 
         // While any page is loading the progress bar shows, unless the swipe layout already shows its own indicator
         scheduleItemsAdapter.addLoadStateListener { result ->
