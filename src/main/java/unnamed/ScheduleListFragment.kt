@@ -102,7 +102,7 @@ class ScheduleListFragment : BaseScheduleFragment() {
                 // A null or non-positive selected id means nothing is preselected, so no lookup
                 // and no toast happen.
                 if ((deepLinkAppointmentId ?: 0L) > 0)
-                    find { it.tutoringAppointmentId == deepLinkAppointmentId }?.let { onAppointmentClicked(it) } ?: Toast.makeText(
+                    find { it.tutoringAppointmentId == deepLinkAppointmentId }?.let { deepLinkAppointmentId = null; onAppointmentClicked(it) } ?: Toast.makeText(
                         activity,
                         getString(R.string.error_unable_to_find_appointment),
                         Toast.LENGTH_LONG
@@ -126,6 +126,8 @@ class ScheduleListFragment : BaseScheduleFragment() {
     fun setSelectedAppointment(selectedId: Long?, selectedDate: String?) {
         deepLinkAppointmentId = selectedId
         deepLinkAction = selectedDate
+        // The list may hold it already, and a later sync completion clears the selection before new pages come.
+        if (scheduleItemsAdapter.itemCount > 0) openAppointmentById()
     }
 
     @SuppressLint("ShowToast")
