@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import unnamed.WorkboardBridge;
 
 /**
- * F1 and F7 from the program's start, signed in as the stand-in backend's tutor (F6: OnlineLlpWhiteboardTest).
+ * F1 and F7 from the program's start, signed in as the stand-in backend's tutor (F6: OnlineLlpSessionJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

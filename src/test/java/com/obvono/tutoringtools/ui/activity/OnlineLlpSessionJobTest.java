@@ -1,0 +1,156 @@
+package com.obvono.tutoringtools.ui.activity;
+
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.assertScreen;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.nextScreen;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.signIn;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.start;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.obvono.standin.StandInPusher;
+import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.ui.client.ClientPartSession;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.AppPreferences;
+import unnamed.LegacyPeerDataService;
+import unnamed.LlpSessionContext;
+import unnamed.PusherHost;
+import unnamed.PusherRealtimeClient;
+import unnamed.WhiteboardJsBridge;
+
+/**
+ * F6 from the program's start: the tutor joins his appointment whose online session runs on the live
+ * learning platform (the seed's session llp-456, llp_frontend) from his schedule; the launch screen
+ * routes it to LlpOnlineSessionActivity, which loads the session's whiteboard pages from the backend.
+ * A stroke drawn on its page reaches the student's device, and the student's stroke is drawn on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OnlineLlpSessionJobTest {
+
+    private StandInPusher pusher;
+    private LlpOnlineSessionActivity screen;
+    private PusherRealtimeClient student;
+    private final BlockingQueue<String> studentReceived = new LinkedBlockingQueue<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        ClientPartSession.startBackend();
+        pusher = StandInPusher.start(0);
+        ClientPartSession.backend.attach(pusher);
+        System.setProperty(PusherHost.PROPERTY, pusher.url());
+    }
+
+    @After
+    public void stopBackend() {
+        // The session is left as leaving it does: its realtime client would outlive the test's app.
+        if (screen != null) {
+            screen.onlineSessionService.leave();
+        }
+        if (student != null) {
+            student.disconnect();
+            student.disconnectPusher();
+        }
+        System.clearProperty(PusherHost.PROPERTY);
+        pusher.shutdown();
+        ClientPartSession.stopBackend();
+    }
+
+    @Subscribe
+    public void onEvent(LegacyPeerDataService.WhiteboardCanvasEvent event) {
+        studentReceived.add(event.source);
+    }
+
+    @Test
+    public void f6TheLlpSessionsWhiteboardIsSharedWithTheStudent() throws Exception {
+        Instant now = Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS);
+        backendPut("/vtwa/v2/tutoring_appointments/1002", "{\"is_online\":true,\"scheduled_start\":\""
+                + now.minusSeconds(600) + "\",\"scheduled_end\":\"" + now.plusSeconds(3000) + "\"}");
+        Activity schedule = start(signIn("tutor@learning.example", "tutor-pass"));
+        View root = schedule.getWindow().getDecorView();
+        waitFor(() -> shown(root, R.id.join_button) != null);
+        shown(root, R.id.join_button).performClick();
+        start(nextScreen());
+        Intent llp = nextScreen();
+        assertScreen("com.obvono.tutoringtools.ui.activity.LlpOnlineSessionActivity", llp);
+        screen = (LlpOnlineSessionActivity) start(llp);
+
+        // The student's device in the session; both sides on the session's whiteboard channel.
+        EventBus studentBus = EventBus.builder().build();
+        studentBus.register(this);
+        student = new PusherRealtimeClient(new AppPreferences(RuntimeEnvironment.getApplication()), studentBus, "android", "phone");
+        student.connect(new LlpSessionContext("llp-456", "client-key-llp", 512L, null, false, false), null);
+        waitFor(() -> pusher.subscriberCount("private-v2-whiteboard-llp-456") == 2);
+
+        // Page 2 (the session's page on the backend) is the active page the tutor draws on.
+        WebView page = screen.findViewById(R.id.whiteboardWebView);
+        WhiteboardJsBridge web = (WhiteboardJsBridge) shadowOf(page).getJavascriptInterface("NativeFromWeb");
+        web.onWhiteboardUpdateEvent(false, false, "{\"whiteboardId\":2,\"eventType\":\"object-added\",\"id\":\"t1\",\"objectType\":\"path\"}",
+                "{\"whiteboardId\":2,\"eventType\":\"object-removed\",\"id\":\"t1\"}", "g1");
+        String received = studentReceived.poll(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(String.valueOf(received), received != null && received.contains("\"id\":\"t1\""));
+        // The tutor can take his stroke back.
+        assertTrue(screen.whiteboardService.canUndo());
+
+        student.sendWhiteboardCanvas("{\"whiteboardId\":2,\"eventType\":\"object-added\",\"id\":\"s1\",\"objectType\":\"path\"}");
+        waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("NativeToWeb.sendUpdatePayload(true,false,")
+                && shadowOf(page).getLastEvaluatedJavascript().contains("s1"));
+    }
+
+    /** The first shown view with this id under the root, or null. */
+    private static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** PUT on the stand-in backend as the tutor. */
+    private static void backendPut(String path, String json) throws Exception {
+        HttpURLConnection signIn = (HttpURLConnection) new URL(ClientPartSession.backend.url() + "/vtwa/v3/devices/authenticate").openConnection();
+        signIn.setRequestMethod("POST");
+        signIn.setDoOutput(true);
+        signIn.setRequestProperty("Content-Type", "application/json");
+        signIn.getOutputStream().write("{\"email\":\"tutor@learning.example\",\"password\":\"tutor-pass\"}".getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection put = (HttpURLConnection) new URL(ClientPartSession.backend.url() + path).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("Authorization", signIn.getHeaderField("Authorization"));
+        put.setRequestProperty("Content-Type", "application/json");
+        put.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, put.getResponseCode());
+    }
+}
