@@ -299,7 +299,7 @@ public class ApiServiceImpl implements TutorApi {
 
     @Override
     public void getTutorSubjectsProblems(long tutorId, SuccessCallback<GetTutorSubjectsProblemResponse> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, V2 + "/tutors/" + tutorId + "/subjects_problems", null, GetTutorSubjectsProblemResponse.class, onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.GET, V2 + "/tutors/me/subjects_problems" + query("subject_id", tutorId), null, GetTutorSubjectsProblemResponse.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -430,7 +430,7 @@ public class ApiServiceImpl implements TutorApi {
 
     @Override
     public void submitPostAssessment(long tutorId, long assessmentId, List<ProblemRespondentAnswer> answers, SuccessCallback<PostAssessmentResponse> onSuccess, ErrorCallback onError) {
-        send(Request.Method.PUT, V2 + "/tutors/" + tutorId + "/post_assessments/" + assessmentId, body("answers", answers), PostAssessmentResponse.class, onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.PUT, V2 + "/tutors/me/post_assessments/" + assessmentId + query("subject_id", tutorId), body("answers", answers), PostAssessmentResponse.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override

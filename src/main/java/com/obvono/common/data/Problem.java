@@ -56,8 +56,9 @@ public class Problem {
 
     /**
      * Relation lists and the subject are never set by the constructor, copy or syncWith, so they
-     * stay null until their setters are called.
+     * stay null until their setters are called; only the questions come with the problem read from the backend.
      */
+    @Exposed @FieldKey("problem_problem_questions")
     private List<ProblemProblemQuestion> problemProblemQuestions;
     private List<ProblemQuestionImage> problemQuestionImages;
     private List<ProblemRespondentAnswer> problemRespondentAnswers;

@@ -46,10 +46,11 @@ public class ProblemProblemQuestion {
 
 
     /**
-     * Resolved parents are not exposed and are not carried by copy() or syncWith(); they stay null
-     * until set.
+     * Resolved parents are not carried by copy() or syncWith(); the problem stays null until set,
+     * the question comes with a problem read from the backend.
      */
     private Problem problem;
+    @Exposed @FieldKey("problem_question")
     private ProblemQuestion problemQuestion;
 
 
