@@ -298,8 +298,8 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void getTutorSubjectsProblems(long tutorId, SuccessCallback<GetTutorSubjectsProblemResponse> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, V2 + "/tutors/me/subjects_problems" + query("subject_id", tutorId), null, GetTutorSubjectsProblemResponse.class, onSuccess, VolleyApi.failure(onError));
+    public void getTutorSubjectsProblems(long subjectId, SuccessCallback<GetTutorSubjectsProblemResponse> onSuccess, ErrorCallback onError) {
+        send(Request.Method.GET, V2 + "/tutors/me/subjects_problems" + query("subject_id", subjectId), null, GetTutorSubjectsProblemResponse.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -429,8 +429,8 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void submitPostAssessment(long tutorId, long assessmentId, List<ProblemRespondentAnswer> answers, SuccessCallback<PostAssessmentResponse> onSuccess, ErrorCallback onError) {
-        send(Request.Method.PUT, V2 + "/tutors/me/post_assessments/" + assessmentId + query("subject_id", tutorId), body("answers", answers), PostAssessmentResponse.class, onSuccess, VolleyApi.failure(onError));
+    public void submitPostAssessment(long subjectId, long assessmentId, List<ProblemRespondentAnswer> answers, SuccessCallback<PostAssessmentResponse> onSuccess, ErrorCallback onError) {
+        send(Request.Method.PUT, V2 + "/tutors/me/post_assessments/" + assessmentId + query("subject_id", subjectId), body("answers", answers), PostAssessmentResponse.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
