@@ -32,6 +32,7 @@ class ScheduleListFragment : BaseScheduleFragment() {
     @Inject
     lateinit var eventBus: EventBus
     private var isRefreshingFromSwipeLayout = false
+    private var linkNotLookedUp = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -94,7 +95,7 @@ class ScheduleListFragment : BaseScheduleFragment() {
 
     // Opens the preselected appointment, or tells the user it is not in the loaded list
     private fun openAppointmentById() {
-
+        linkNotLookedUp = false
         scheduleItemsAdapter.snapshot().items
             .filter { it.type == ScheduleItemType.APPOINTMENT }
             .mapNotNull { it.appointment }
@@ -124,10 +125,12 @@ class ScheduleListFragment : BaseScheduleFragment() {
     }
 
     fun setSelectedAppointment(selectedId: Long?, selectedDate: String?) {
+        // A link is cleared only once pages have been looked up with it: a second completion of the
+        // same sync can come before the refreshed pages do.
+        if (selectedId == null && linkNotLookedUp) return
+        linkNotLookedUp = selectedId != null
         deepLinkAppointmentId = selectedId
         deepLinkAction = selectedDate
-        // The list may hold it already, and a later sync completion clears the selection before new pages come.
-        if (scheduleItemsAdapter.itemCount > 0) openAppointmentById()
     }
 
     @SuppressLint("ShowToast")
