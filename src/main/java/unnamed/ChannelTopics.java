@@ -12,7 +12,7 @@ import java.util.List;
 public final class ChannelTopics {
 
     /** The unique names of the channels of live learning platform (LLP) sessions start with this. */
-    public static final String LLP_CHANNEL_PREFIX = "llp_";
+    public static final String LLP_CHANNEL_PREFIX = "llp:";
 
     private ChannelTopics() {
     }

@@ -5,7 +5,8 @@
  * ChatClient sends is in the channel another user's ChatClient reads. Each change is told to the
  * listeners of every client's view of that channel (ChannelListener), on the thread that made it,
  * with no lock held. Access tokens are Twilio's JWTs; the user is their grants.identity. Nothing is
- * sent to a device: a push is delivered by hand (see VtFirebaseMessagingService).
+ * sent to a device: a push is delivered by hand (see VtFirebaseMessagingService). provideChannel is
+ * Twilio's REST API as a backend uses it.
  */
 package com.twilio.chat;
 
@@ -29,7 +30,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 
-final class ChatService {
+public final class ChatService {
 
     /** How long a typing indicator lasts after the last typing() call, as in Twilio. */
     static final long TYPING_TIMEOUT_MS = 5000;
@@ -123,6 +124,28 @@ final class ChatService {
             channels.put(record.sid, record);
         }
         return record;
+    }
+
+    /**
+     * What a backend asks of Twilio's REST API: the private channel with this unique name (made when
+     * there is none, unique names being unique) with these users among its members.
+     */
+    public static void provideChannel(String uniqueName, String... identities) {
+        ChannelRecord record = null;
+        synchronized (LOCK) {
+            for (ChannelRecord each : channels.values()) {
+                if (uniqueName.equals(each.uniqueName)) {
+                    record = each;
+                }
+            }
+            if (record == null) {
+                record = new ChannelRecord(uniqueName, uniqueName, Channel.ChannelType.PRIVATE);
+                channels.put(record.sid, record);
+            }
+        }
+        for (String identity : identities) {
+            addMember(record, identity);
+        }
     }
 
     static List<ChannelRecord> channelsOf(String identity) {

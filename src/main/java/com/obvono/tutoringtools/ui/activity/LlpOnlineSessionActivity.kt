@@ -538,8 +538,10 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MessagingService.ContextAvailable) {
-        val chatSid = sessionContext?.vtopSession?.buildSessionKey() ?: return
-        if (event.isFor(this)) findViewById<LlpChatView>(R.id.chatView).openChat(chatSid, event.messagingContext, AvatarData(chatSid, 0))
+        val session = sessionContext ?: return
+        // The session chat is the channel whose unique name is the session's key; the view takes it by its sid.
+        val chat = event.messagingContext.conversations.conversationList.firstOrNull { it.uniqueName == session.vtopSession?.buildSessionKey() } ?: return
+        if (event.isFor(this)) findViewById<LlpChatView>(R.id.chatView).openChat(session.sessionUid, event.messagingContext, AvatarData(chat.identifier, 0))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

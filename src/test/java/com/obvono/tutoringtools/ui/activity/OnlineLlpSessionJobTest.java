@@ -11,20 +11,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obvono.standin.StandInPusher;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.ui.client.ClientPartSession;
+import com.twilio.chat.CallbackListener;
+import com.twilio.chat.Channel;
+import com.twilio.chat.ChatClient;
+import com.twilio.chat.Message;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,7 +56,8 @@ import unnamed.WhiteboardJsBridge;
  * F6 from the program's start: the tutor joins his appointment whose online session runs on the live
  * learning platform (the seed's session llp-456, llp_frontend) from his schedule; the launch screen
  * routes it to LlpOnlineSessionActivity, which loads the session's whiteboard pages from the backend.
- * A stroke drawn on its page reaches the student's device, and the student's stroke is drawn on it.
+ * A stroke drawn on its page reaches the student's device, and the student's stroke is drawn on it;
+ * a line sent in the session's chat reaches the student's chat, and the student's line shows in it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -120,6 +130,59 @@ public class OnlineLlpSessionJobTest {
         student.sendWhiteboardCanvas("{\"whiteboardId\":2,\"eventType\":\"object-added\",\"id\":\"s1\",\"objectType\":\"path\"}");
         waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("NativeToWeb.sendUpdatePayload(true,false,")
                 && shadowOf(page).getLastEvaluatedJavascript().contains("s1"));
+
+        // The session chat: the tutor's line reaches the student's chat client, the student's line shows on the screen.
+        screen.findViewById(R.id.chatButton).performClick();
+        EditText line = screen.findViewById(R.id.chatMessageEditText);
+        waitFor(line::isEnabled);
+        line.setText("Hello Carl");
+        screen.findViewById(R.id.sendFab).performClick();
+        Channel chat = studentChat();
+        AtomicReference<String> last = new AtomicReference<>();
+        chat.getMessages().getLastMessages(1, new CallbackListener<List<Message>>() {
+            @Override
+            public void onSuccess(List<Message> messages) {
+                last.set(messages.get(0).getMessageBody());
+            }
+        });
+        assertEquals("Hello Carl", last.get());
+        chat.getMessages().sendMessage(Message.options().withBody("Hi Tara"), new CallbackListener<Message>() {
+            @Override
+            public void onSuccess(Message message) {
+            }
+        });
+        waitFor(() -> showsText(screen.findViewById(R.id.chatWallRecyclerView), "Hi Tara"));
+    }
+
+    /** The student's device's chat: the stand-in's chat client as user-2, and the session's channel in it. */
+    private static Channel studentChat() {
+        String grants = Base64.encodeToString("{\"grants\":{\"identity\":\"user-2\"}}".getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        AtomicReference<Channel> chat = new AtomicReference<>();
+        ChatClient.create(RuntimeEnvironment.getApplication(), "e30." + grants + ".sig", new ChatClient.Properties.Builder().createProperties(),
+                new CallbackListener<ChatClient>() {
+                    @Override
+                    public void onSuccess(ChatClient client) {
+                        client.getChannels().getSubscribedChannels().stream()
+                                .filter(c -> "llp:user-1:user-2".equals(c.getUniqueName())).findFirst().ifPresent(chat::set);
+                    }
+                });
+        return chat.get();
+    }
+
+    /** Whether a shown text view under the root holds the text. */
+    private static boolean showsText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The first shown view with this id under the root, or null. */

@@ -23,6 +23,7 @@ import unnamed.AppPreferences;
 import unnamed.AvatarData;
 import unnamed.ChatChannel;
 import unnamed.ContactFilter;
+import unnamed.ConversationIterator;
 import unnamed.DateLabelUtils;
 import unnamed.Logger2;
 import unnamed.MessageItem;
@@ -105,7 +106,7 @@ public class TwilioMessagingService implements MessagingService {
 
     /**
      * The chat of an LLP session: the session's contacts are given, and
-     * the session's channel must be among his channels.
+     * the session's channel (chatSid: its unique name, the session's key) must be among his channels.
      */
     @Override
     public synchronized void initLlp(Object tag, String myIdentity, String chatSid, String myName,
@@ -113,7 +114,8 @@ public class TwilioMessagingService implements MessagingService {
         initRequesters.add(tag);
         state = State.INITIALIZING;
         startClient(messagingContacts, () -> {
-            if (messagingState.getConversation(chatSid) == null) {
+            if (ConversationIterator.findFirst(messagingState.getConversations().getConversationList(),
+                    (conversation, index) -> conversation.getUniqueName().equals(chatSid)) == null) {
                 eventBus.post(new LlpError(tag, ERROR_CODE_GET_LLP_CHANNEL, "no chat channel " + chatSid));
             }
         });
