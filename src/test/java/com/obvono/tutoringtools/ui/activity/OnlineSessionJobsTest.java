@@ -13,6 +13,12 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.obvono.standin.StandInPusher;
+import com.obvono.standin.StandInMediaProjection;
+import com.obvono.tutoringtools.audiovideo.SubscriberSelector;
+import com.obvono.tutoringtools.services.impl.ScreenCaptureService;
+import com.opentok.android.Publisher;
+import com.opentok.android.Session;
+import com.opentok.android.Stream;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.ui.client.ClientPartSession;
 import com.obvono.tutoringtools.ui.fragment.OnlineSessionChatFragment;
@@ -37,7 +43,7 @@ import unnamed.SessionAppointmentInfo;
 import unnamed.PusherHost;
 
 /**
- * Online session jobs F2-F4, from the program's start: signed in, the appointment's session is joined
+ * Online session jobs F2-F5, from the program's start: signed in, the appointment's session is joined
  * through the launch screen (OnlineSessionLaunchActivity) to the session screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +155,44 @@ public class OnlineSessionJobsTest {
                 android.webkit.WebView view = page.findViewById(R.id.webview_practice);
                 return view != null && "javascript:selectAnswerByIndex(0)".equals(shadowOf(view).getLastLoadedUrl());
             });
+        } finally {
+            student.disconnect();
+        }
+    }
+
+    @Test
+    public void f5TheTutorsScreenShareReachesTheStudent() throws Exception {
+        OnlineSessionActivity screen = joinSession("tutor@learning.example", "tutor-pass");
+        // The student's device joins the session's video (the OpenTok stand-in's session of the same id) with its camera.
+        SessionAppointmentInfo info = screen.tutoringSessionService.getSessionAppointmentInfo();
+        java.util.List<Stream> seen = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Session student = new Session.Builder(screen, "standin-opentok", info.getApiKey()).build();
+        student.setSessionListener(new Session.SessionListener() {
+            @Override public void onConnected(Session session) { }
+            @Override public void onDisconnected(Session session) { }
+            @Override public void onStreamReceived(Session session, Stream stream) { seen.add(stream); }
+            @Override public void onStreamDropped(Session session, Stream stream) { }
+            @Override public void onError(Session session, com.opentok.android.OpentokError error) { }
+        });
+        student.connect(info.getSessionId());
+        for (com.obvono.common.data.VtopSessionMember m : info.getVtopSession().getVtopSessionMembers()) {
+            if (m.getVtopSessionMemberId() == 502L) student.publish(new Publisher.Builder(screen).name(SubscriberSelector.buildUserVideoIdentity(m)).build());
+        }
+        try {
+            android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) screen.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
+            waitFor(() -> menu.findItem(R.id.action_start_or_stop_screenshare) != null && menu.findItem(R.id.action_start_or_stop_screenshare).isVisible());
+            menu.performIdentifierAction(R.id.action_start_or_stop_screenshare, 0);
+            // The system's consent screen is answered "Start now".
+            org.robolectric.shadows.ShadowActivity.IntentForResult consent = shadowOf(screen).getNextStartedActivityForResult();
+            StandInMediaProjection projection = new StandInMediaProjection();
+            shadowOf(screen).receiveResult(consent.intent, Activity.RESULT_OK, projection.consentResult());
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(ScreenCaptureService.class.getName(), started.getComponent().getClassName());
+            ScreenCaptureService service = Robolectric.buildService(ScreenCaptureService.class, started).create().startCommand(0, 1).get();
+            assertEquals("Screen Share", shadowOf(shadowOf(service).getLastForegroundNotification()).getContentTitle());
+            assertEquals("screencapture", shadowOf(service).getLastForegroundNotification().getChannelId());
+            waitFor(() -> seen.stream().anyMatch(s -> s.getStreamVideoType() == Stream.StreamVideoType.StreamVideoTypeScreen));
+            assertTrue(projection.isStarted() && screen.audioVisualService.isMicMuted());
         } finally {
             student.disconnect();
         }
