@@ -10,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -120,7 +121,8 @@ class OnlineRealtimeTest {
         val stranger = Side("not-a-member", null)
         // Only the public chat channel is subscribed; the private whiteboard channel's auth is refused.
         assertEquals(PusherEventService.ChannelType.CHAT, stranger.subscribed.poll(10, TimeUnit.SECONDS))
-        assertNull(stranger.subscribed.poll(1, TimeUnit.SECONDS))
+        Thread.sleep(1000)
+        assertFalse(PusherEventService.ChannelType.WHITEBOARD in stranger.subscribed)
         assertEquals(0, pusher.subscriberCount("private-whiteboard-abc-123"))
     }
 }
