@@ -1,6 +1,5 @@
 package unnamed;
 
-import static com.obvono.tutoringtools.ui.client.ClientPartSession.idle;
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.start;
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -20,7 +17,6 @@ import android.net.Uri;
 import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
 
-import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.StartFlows;
 import com.obvono.tutoringtools.ui.client.ClientPartSession;
 
@@ -32,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Instant;
 
@@ -65,7 +59,8 @@ public class ScheduleCalendarSyncJobTest {
         account.put(Calendars.CALENDAR_DISPLAY_NAME, "Tara");
         calendar.db.insert("calendars", null, account);
 
-        Activity gate = signInAllowingThePrompts("tutor@learning.example", "tutor-pass");
+        Activity gate = StartFlows.signInAtTheGate(StartFlows.launchIntent(), "tutor@learning.example", "tutor-pass");
+        StartFlows.allowPrompts(2);
         waitFor(() -> shadowOf(gate).getLastRequestedPermission() != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALENDAR);
         gate.onRequestPermissionsResult(110, CALENDAR, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
@@ -77,27 +72,6 @@ public class ScheduleCalendarSyncJobTest {
             assertEquals("Algebra with Ann C.", events.getString(0));
             assertEquals(Instant.parse("2030-01-07T16:00:00Z").toEpochMilli(), events.getLong(1));
         }
-    }
-
-    /** Signs in from the program's start and allows the gate's notification and calendar prompts. */
-    private static Activity signInAllowingThePrompts(String email, String password) throws Exception {
-        Activity gate = start(StartFlows.launchIntent());
-        ShadowActivity.IntentForResult onboarding = shadowOf(gate).getNextStartedActivityForResult();
-        Activity onboard = start(onboarding.intent);
-        onboard.findViewById(R.id.sign_in_button).performClick();
-        idle();
-        StartFlows.submitSignIn(onboard, email, password);
-        waitFor(onboard::isFinishing);
-        shadowOf(gate).receiveResult(onboarding.intent, Activity.RESULT_OK, shadowOf(onboard).getResultIntent());
-        Dialog[] allowed = new Dialog[1];
-        for (int prompt = 0; prompt < 2; prompt++) {
-            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != allowed[0]
-                    && ShadowDialog.getLatestDialog().isShowing());
-            allowed[0] = ShadowDialog.getLatestDialog();
-            ((AlertDialog) allowed[0]).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            idle();
-        }
-        return gate;
     }
 
     /** The device's calendar provider, with only the calendars and events the app reads and writes. */

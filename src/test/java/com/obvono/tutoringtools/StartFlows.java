@@ -48,6 +48,11 @@ public final class StartFlows {
      * returns the screen the gate lands on (started).
      */
     public static Activity signIn(Intent launch, String email, String password) throws Exception {
+        return start(answerPromptsUntilNextScreen(signInAtTheGate(launch, email, password)));
+    }
+
+    /** Starts the program and signs in on the onboarding's sign-in page; returns the gate, its first-run prompts to come. */
+    public static Activity signInAtTheGate(Intent launch, String email, String password) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity gate = start(launch);
         ShadowActivity.IntentForResult onboarding = shadowOf(gate).getNextStartedActivityForResult();
@@ -59,7 +64,19 @@ public final class StartFlows {
         submitSignIn(onboard, email, password);
         waitFor(onboard::isFinishing);
         shadowOf(gate).receiveResult(onboarding.intent, Activity.RESULT_OK, shadowOf(onboard).getResultIntent());
-        return start(answerPromptsUntilNextScreen(gate));
+        return gate;
+    }
+
+    /** Allows the gate's next first-run prompts (notifications, then the calendar), as many as given. */
+    public static void allowPrompts(int count) {
+        Dialog[] allowed = new Dialog[1];
+        for (int prompt = 0; prompt < count; prompt++) {
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != allowed[0]
+                    && ShadowDialog.getLatestDialog().isShowing());
+            allowed[0] = ShadowDialog.getLatestDialog();
+            ((AlertDialog) allowed[0]).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+        }
     }
 
     public static void submitSignIn(Activity onboard, String email, String password) {

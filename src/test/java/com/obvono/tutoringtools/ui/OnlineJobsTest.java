@@ -13,16 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.obvono.standin.StandInPusher;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.ui.client.ClientPartSession;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 
 import org.junit.AfterClass;
@@ -58,56 +54,25 @@ public class OnlineJobsTest {
         ClientPartSession.stopBackend();
     }
 
-    /** The first shown view with this id under the root, or null. */
-    private static View shown(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = shown(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** F1: on the tutor's schedule (his landing screen), the join button of his first appointment, moved online to now, resolves its session and opens the session screen. */
     @Test
     public void f1JoiningAnAppointmentFromTheScheduleOpensItsSession() throws Exception {
         Instant now = Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS);
-        backendPut("/vtwa/v2/tutoring_appointments/1000", "{\"is_online\":true,\"scheduled_start\":\""
+        ClientPartSession.backendPut("/vtwa/v2/tutoring_appointments/1000", "{\"is_online\":true,\"scheduled_start\":\""
                 + now.minusSeconds(600) + "\",\"scheduled_end\":\"" + now.plusSeconds(3000)
-                + "\",\"vtop_session\":{\"session_uid\":\"abc-123\",\"access_key\":\"tutor-key-abc\"}}");
+                + "\",\"vtop_session\":{\"session_uid\":\"abc-123\",\"access_key\":\"tutor-key-abc\"}}",
+                "tutor@learning.example", "tutor-pass");
         Intent landing = signIn("tutor@learning.example", "tutor-pass");
         assertScreen("com.obvono.tutoringtools.ui.activity.ScheduleDrawerActivity", landing);
         Activity schedule = start(landing);
         View root = schedule.getWindow().getDecorView();
-        waitFor(() -> shown(root, R.id.join_button) != null);
-        shown(root, R.id.join_button).performClick();
+        waitFor(() -> ClientPartSession.shown(root, R.id.join_button) != null);
+        ClientPartSession.shown(root, R.id.join_button).performClick();
 
         Intent launch = nextScreen();
         assertScreen("com.obvono.tutoringtools.ui.activity.OnlineSessionLaunchActivity", launch);
         start(launch);
         assertScreen("com.obvono.tutoringtools.ui.activity.OnlineSessionActivity", nextScreen());
-    }
-
-    /** PUT on the stand-in backend as the tutor. */
-    private static void backendPut(String path, String json) throws Exception {
-        HttpURLConnection signIn = (HttpURLConnection) new URL(ClientPartSession.backend.url() + "/vtwa/v3/devices/authenticate").openConnection();
-        signIn.setRequestMethod("POST");
-        signIn.setDoOutput(true);
-        signIn.setRequestProperty("Content-Type", "application/json");
-        signIn.getOutputStream().write("{\"email\":\"tutor@learning.example\",\"password\":\"tutor-pass\"}".getBytes(StandardCharsets.UTF_8));
-        HttpURLConnection put = (HttpURLConnection) new URL(ClientPartSession.backend.url() + path).openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.setRequestProperty("Authorization", signIn.getHeaderField("Authorization"));
-        put.setRequestProperty("Content-Type", "application/json");
-        put.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, put.getResponseCode());
     }
 
     /** F7: the tutor's companion device joins his active session directly; its joining is written to the session member. */

@@ -1,15 +1,12 @@
 package com.obvono.tutoringtools.services.impl;
 
-import static com.obvono.tutoringtools.ui.client.ClientPartSession.idle;
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.start;
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -17,7 +14,6 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.StartFlows;
 import com.obvono.tutoringtools.ui.client.ClientPartSession;
 
@@ -29,9 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Instant;
 
@@ -57,7 +51,9 @@ public class ScheduleReminderJobTest {
     public void d4ReminderIsArmedForTheNextAppointmentAndShowsWhenItFires() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         forgetEarlierTestsJobScheduler();
-        signInAllowingNotifications("tutor@learning.example", "tutor-pass");
+        StartFlows.signInAtTheGate(StartFlows.launchIntent(), "tutor@learning.example", "tutor-pass");
+        StartFlows.allowPrompts(1);
+        ClientPartSession.nextScreen();
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         waitFor(() -> jobs.getPendingJob(1105) != null);
         assertEquals(ReminderSchedulingIntentService.class.getName(), jobs.getPendingJob(1105).getService().getClassName());
@@ -76,21 +72,6 @@ public class ScheduleReminderJobTest {
         waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("in person session in 15 min", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-    }
-
-    /** Signs in from the program's start as the user does who allows notifications at the gate's first prompt. */
-    private static void signInAllowingNotifications(String email, String password) throws Exception {
-        Activity gate = start(StartFlows.launchIntent());
-        ShadowActivity.IntentForResult onboarding = shadowOf(gate).getNextStartedActivityForResult();
-        Activity onboard = start(onboarding.intent);
-        onboard.findViewById(R.id.sign_in_button).performClick();
-        idle();
-        StartFlows.submitSignIn(onboard, email, password);
-        waitFor(onboard::isFinishing);
-        shadowOf(gate).receiveResult(onboarding.intent, Activity.RESULT_OK, shadowOf(onboard).getResultIntent());
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ClientPartSession.nextScreen();
     }
 
     /** JobIntentService keeps each service's enqueuer (with the JobScheduler of the app it met first) in a static map. */

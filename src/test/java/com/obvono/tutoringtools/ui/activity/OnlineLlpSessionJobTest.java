@@ -26,8 +26,6 @@ import com.twilio.chat.Channel;
 import com.twilio.chat.ChatClient;
 import com.twilio.chat.Message;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.List;
@@ -99,12 +97,13 @@ public class OnlineLlpSessionJobTest {
     @Test
     public void f6TheLlpSessionsWhiteboardIsSharedWithTheStudent() throws Exception {
         Instant now = Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS);
-        backendPut("/vtwa/v2/tutoring_appointments/1002", "{\"is_online\":true,\"scheduled_start\":\""
-                + now.minusSeconds(600) + "\",\"scheduled_end\":\"" + now.plusSeconds(3000) + "\"}");
+        ClientPartSession.backendPut("/vtwa/v2/tutoring_appointments/1002", "{\"is_online\":true,\"scheduled_start\":\""
+                + now.minusSeconds(600) + "\",\"scheduled_end\":\"" + now.plusSeconds(3000) + "\"}",
+                "tutor@learning.example", "tutor-pass");
         Activity schedule = start(signIn("tutor@learning.example", "tutor-pass"));
         View root = schedule.getWindow().getDecorView();
-        waitFor(() -> shown(root, R.id.join_button) != null);
-        shown(root, R.id.join_button).performClick();
+        waitFor(() -> ClientPartSession.shown(root, R.id.join_button) != null);
+        ClientPartSession.shown(root, R.id.join_button).performClick();
         start(nextScreen());
         Intent llp = nextScreen();
         assertScreen("com.obvono.tutoringtools.ui.activity.LlpOnlineSessionActivity", llp);
@@ -185,35 +184,4 @@ public class OnlineLlpSessionJobTest {
         return false;
     }
 
-    /** The first shown view with this id under the root, or null. */
-    private static View shown(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = shown(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** PUT on the stand-in backend as the tutor. */
-    private static void backendPut(String path, String json) throws Exception {
-        HttpURLConnection signIn = (HttpURLConnection) new URL(ClientPartSession.backend.url() + "/vtwa/v3/devices/authenticate").openConnection();
-        signIn.setRequestMethod("POST");
-        signIn.setDoOutput(true);
-        signIn.setRequestProperty("Content-Type", "application/json");
-        signIn.getOutputStream().write("{\"email\":\"tutor@learning.example\",\"password\":\"tutor-pass\"}".getBytes(StandardCharsets.UTF_8));
-        HttpURLConnection put = (HttpURLConnection) new URL(ClientPartSession.backend.url() + path).openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.setRequestProperty("Authorization", signIn.getHeaderField("Authorization"));
-        put.setRequestProperty("Content-Type", "application/json");
-        put.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, put.getResponseCode());
-    }
 }

@@ -101,6 +101,38 @@ public final class ClientPartSession {
         }
     }
 
+    /** PUT on the stand-in backend as this user (its token by signing in there). */
+    public static void backendPut(String path, String json, String email, String password) throws Exception {
+        java.net.HttpURLConnection signIn = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "/vtwa/v3/devices/authenticate").openConnection();
+        signIn.setRequestMethod("POST");
+        signIn.setDoOutput(true);
+        signIn.setRequestProperty("Content-Type", "application/json");
+        signIn.getOutputStream().write(("{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}").getBytes("UTF-8"));
+        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(backend.url() + path).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("Authorization", signIn.getHeaderField("Authorization"));
+        put.setRequestProperty("Content-Type", "application/json");
+        put.getOutputStream().write(json.getBytes("UTF-8"));
+        org.junit.Assert.assertEquals(200, put.getResponseCode());
+    }
+
+    /** The first shown view with this id under the root, or null. */
+    public static android.view.View shown(android.view.View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View found = shown(((android.view.ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static Activity start(Intent intent) throws ClassNotFoundException {
         return StartFlows.start(intent);
     }
