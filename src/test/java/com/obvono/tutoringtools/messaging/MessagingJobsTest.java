@@ -21,7 +21,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -199,7 +198,7 @@ public class MessagingJobsTest {
     @Test
     public void e1InboxStartsAConversationWithAContact() throws Exception {
         AppCompatActivity conversation = conversationWithClient();
-        assertTrue(texts(conversation.getWindow().getDecorView()), texts(conversation.getWindow().getDecorView()).contains("[Carl C.]"));
+        assertTrue(ClientPartSession.texts(conversation.getWindow().getDecorView()), ClientPartSession.texts(conversation.getWindow().getDecorView()).contains("[Carl C.]"));
         assertEquals("user-1 > user-2", clientChannel(clientChat()).getFriendlyName());
     }
 
@@ -213,7 +212,7 @@ public class MessagingJobsTest {
 
         clientSends(channel, "Hi Tara");
         View shown = conversation.findViewById(R.id.conversation_list);
-        waitFor(() -> texts(shown).contains("[Hi Tara]"));
+        waitFor(() -> ClientPartSession.texts(shown).contains("[Hi Tara]"));
     }
 
     @Test
@@ -263,18 +262,5 @@ public class MessagingJobsTest {
         int row = labels.indexOf(inbox.getString(R.string.menu_messaging));
         waitFor(() -> ((TextView) drawer.getAdapter().getView(row, null, drawer).findViewById(R.id.drawer_badge)).getText().length() > 0);
         assertEquals("1", ((TextView) drawer.getAdapter().getView(row, null, drawer).findViewById(R.id.drawer_badge)).getText().toString());
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) {
-            return "[" + ((TextView) v).getText() + "]";
-        }
-        StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                b.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return b.toString();
     }
 }

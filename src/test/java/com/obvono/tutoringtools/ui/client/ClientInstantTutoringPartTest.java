@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obvono.standin.StandInPusher;
 import com.obvono.tutoringtools.R;
@@ -76,7 +75,7 @@ public class ClientInstantTutoringPartTest {
         ListView subjects = findList(picker.getWindow().getDecorView());
         for (int i = 0; i < subjects.getAdapter().getCount(); i++) {
             View row = subjects.getAdapter().getView(i, null, subjects);
-            if (text(row).equals("Geometry")) {
+            if (ClientPartSession.texts(row).equals("[Geometry]")) {
                 row.findViewById(R.id.text_wrapper).performClick();
                 break;
             }
@@ -145,19 +144,5 @@ public class ClientInstantTutoringPartTest {
             }
         }
         return null;
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                all.append(text(group.getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 }

@@ -117,6 +117,20 @@ public final class ClientPartSession {
         org.junit.Assert.assertEquals(200, put.getResponseCode());
     }
 
+    /** The texts under a view, each in brackets, in layout order. */
+    public static String texts(android.view.View v) {
+        if (v instanceof android.widget.TextView) {
+            return "[" + ((android.widget.TextView) v).getText() + "]";
+        }
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
     /** The first shown view with this id under the root, or null. */
     public static android.view.View shown(android.view.View root, int id) {
         if (root.getId() == id && root.isShown()) {

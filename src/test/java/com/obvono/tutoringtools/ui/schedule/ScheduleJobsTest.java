@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,7 +101,7 @@ public class ScheduleJobsTest {
 
         page.findViewById(R.id.positive_button).performClick();
         ClientPartSession.idle();
-        assertTrue(texts(form), texts(form).contains("[You must select a student.]"));
+        assertTrue(ClientPartSession.texts(form), ClientPartSession.texts(form).contains("[You must select a student.]"));
 
         pick(page, R.id.row_details_student, 0);
         assertEquals("Algebra", text(form, R.id.details_subject_value));
@@ -127,19 +126,5 @@ public class ScheduleJobsTest {
         ListView list = ((DialogFragment) fragments.get(fragments.size() - 1)).getDialog().findViewById(R.id.listview);
         list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
         ClientPartSession.idle();
-    }
-
-    /** The texts shown under a view, each in brackets. */
-    private static String texts(View v) {
-        if (v instanceof TextView) {
-            return "[" + ((TextView) v).getText() + "]";
-        }
-        StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                b.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return b.toString();
     }
 }

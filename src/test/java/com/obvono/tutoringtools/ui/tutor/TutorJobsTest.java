@@ -147,12 +147,12 @@ public class TutorJobsTest {
         RecyclerView rows = details.findViewById(R.id.recycle_view);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 2
                 && rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1) != null);
-        assertTrue(texts(rows).contains("client@learning.example"));
+        assertTrue(ClientPartSession.texts(rows).contains("client@learning.example"));
         rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.performClick();
         Intent legal = nextScreen();
         assertScreen("com.obvono.tutoringtools.ui.activity.tutor.StudentLegalActivity", legal);
         Activity legalScreen = start(legal);
-        assertTrue(texts(legalScreen.findViewById(R.id.recycler_view)).contains("10.0.0.7"));
+        assertTrue(ClientPartSession.texts(legalScreen.findViewById(R.id.recycler_view)).contains("10.0.0.7"));
     }
 
     @Test
@@ -173,7 +173,7 @@ public class TutorJobsTest {
         Activity info = hubRow(hub, 0, "com.obvono.tutoringtools.ui.activity.ProfileSettingsActivity");
         TextView firstName = info.findViewById(R.id.first_name_text);
         waitFor(() -> "Tara".equals(firstName.getText().toString()));
-        assertTrue(texts(info.findViewById(R.id.list_phone)).contains("+1 555 0101"));
+        assertTrue(ClientPartSession.texts(info.findViewById(R.id.list_phone)).contains("+1 555 0101"));
         firstName.setText("Tamara");
         info.findViewById(R.id.positive_button).performClick();
         waitFor(info::isFinishing);
@@ -184,7 +184,7 @@ public class TutorJobsTest {
     public void g8AdditionalDetailsSavesTheHobbies() throws Exception {
         Activity hub = fromDrawer(R.string.menu_profile, "com.obvono.tutoringtools.ui.activity.tutor.SettingChooserTutorDrawerActivity");
         Activity details = hubRow(hub, 3, "com.obvono.tutoringtools.ui.activity.ProfileSettingsActivity");
-        waitFor(() -> texts(details.findViewById(R.id.language_spinner)).contains("English"));
+        waitFor(() -> ClientPartSession.texts(details.findViewById(R.id.language_spinner)).contains("English"));
         ((TextView) details.findViewById(R.id.hobbies_text)).setText("Chess and hiking");
         details.findViewById(R.id.positive_button).performClick();
         waitFor(details::isFinishing);
@@ -224,20 +224,6 @@ public class TutorJobsTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The texts a view shows, one a line. */
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 
     private static WebView findWebView(View view) {

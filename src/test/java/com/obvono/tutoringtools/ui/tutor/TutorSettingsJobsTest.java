@@ -24,7 +24,6 @@ import android.preference.SwitchPreference;
 import android.webkit.WebView;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -128,7 +127,7 @@ public class TutorSettingsJobsTest {
         Activity page = openSetting(6);
         ListView list = page.findViewById(R.id.score_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertTrue(text(list.getAdapter().getView(0, null, list)).contains("Math assessment"));
+        assertTrue(ClientPartSession.texts(list.getAdapter().getView(0, null, list)).contains("Math assessment"));
     }
 
     @Test
@@ -170,7 +169,7 @@ public class TutorSettingsJobsTest {
         pickDrawerItem(home, home.getString(R.string.menu_other_revenue));
         DialogFragment options = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("referral_options");
         ListView list = options.getView().findViewById(R.id.listview);
-        assertTrue(text(list.getAdapter().getView(0, null, list)).contains(home.getString(R.string.referral_tutor_option)));
+        assertTrue(ClientPartSession.texts(list.getAdapter().getView(0, null, list)).contains(home.getString(R.string.referral_tutor_option)));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         idle();
         Activity referral = start(nextScreen());
@@ -203,19 +202,5 @@ public class TutorSettingsJobsTest {
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("https://www.learning-portal.example/nsp/summer", shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getLastAdditionalHttpHeaders().get("Authorization").startsWith("Bearer "));
-    }
-
-    /** The texts of a row and its children. */
-    private static String text(View row) {
-        if (row instanceof TextView) {
-            return ((TextView) row).getText().toString();
-        }
-        StringBuilder all = new StringBuilder();
-        if (row instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
-                all.append(text(((ViewGroup) row).getChildAt(i))).append('\n');
-            }
-        }
-        return all.toString();
     }
 }
