@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.obvono.standin.StandInPusher;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.ui.client.ClientPartSession;
 
@@ -37,20 +36,14 @@ import unnamed.WorkboardBridge;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OnlineJobsTest {
 
-    private static StandInPusher pusher;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        ClientPartSession.startBackend();
-        pusher = StandInPusher.start(0);
-        ClientPartSession.backend.attach(pusher);
-        System.setProperty("pusher.url", pusher.url());
+        ClientPartSession.startBackendAndPusher();
     }
 
     @AfterClass
     public static void stopBackend() {
-        System.clearProperty("pusher.url");
-        pusher.shutdown();
         ClientPartSession.stopBackend();
     }
 

@@ -18,7 +18,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.obvono.standin.StandInPusher;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.ui.client.ClientPartSession;
 import com.twilio.chat.CallbackListener;
@@ -46,7 +45,6 @@ import org.robolectric.annotation.Config;
 import unnamed.AppPreferences;
 import unnamed.LegacyPeerDataService;
 import unnamed.LlpSessionContext;
-import unnamed.PusherHost;
 import unnamed.PusherRealtimeClient;
 import unnamed.WhiteboardJsBridge;
 
@@ -61,17 +59,13 @@ import unnamed.WhiteboardJsBridge;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OnlineLlpSessionJobTest {
 
-    private StandInPusher pusher;
     private LlpOnlineSessionActivity screen;
     private PusherRealtimeClient student;
     private final BlockingQueue<String> studentReceived = new LinkedBlockingQueue<>();
 
     @Before
     public void startBackend() throws Exception {
-        ClientPartSession.startBackend();
-        pusher = StandInPusher.start(0);
-        ClientPartSession.backend.attach(pusher);
-        System.setProperty(PusherHost.PROPERTY, pusher.url());
+        ClientPartSession.startBackendAndPusher();
     }
 
     @After
@@ -84,8 +78,6 @@ public class OnlineLlpSessionJobTest {
             student.disconnect();
             student.disconnectPusher();
         }
-        System.clearProperty(PusherHost.PROPERTY);
-        pusher.shutdown();
         ClientPartSession.stopBackend();
     }
 
@@ -114,7 +106,7 @@ public class OnlineLlpSessionJobTest {
         studentBus.register(this);
         student = new PusherRealtimeClient(new AppPreferences(RuntimeEnvironment.getApplication()), studentBus, "android", "phone");
         student.connect(new LlpSessionContext("llp-456", "client-key-llp", 512L, null, false, false), null);
-        waitFor(() -> pusher.subscriberCount("private-v2-whiteboard-llp-456") == 2);
+        waitFor(() -> ClientPartSession.pusher.subscriberCount("private-v2-whiteboard-llp-456") == 2);
 
         // Page 2 (the session's page on the backend) is the active page the tutor draws on.
         WebView page = screen.findViewById(R.id.whiteboardWebView);

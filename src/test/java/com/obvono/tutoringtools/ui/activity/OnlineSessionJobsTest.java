@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.obvono.standin.StandInPusher;
 import com.obvono.standin.StandInMediaProjection;
 import com.obvono.tutoringtools.audiovideo.SubscriberSelector;
 import com.obvono.tutoringtools.services.impl.ScreenCaptureService;
@@ -40,7 +39,6 @@ import unnamed.CompanionSessionContext;
 import unnamed.PeerDataService;
 import unnamed.PracticeTestJavascriptInterface;
 import unnamed.SessionAppointmentInfo;
-import unnamed.PusherHost;
 
 /**
  * Online session jobs F2-F5, from the program's start: signed in, the appointment's session is joined
@@ -49,15 +47,11 @@ import unnamed.PusherHost;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineSessionJobsTest {
 
-    private StandInPusher pusher;
     private OnlineSessionActivity screen;
 
     @Before
     public void start() throws Exception {
-        ClientPartSession.startBackend();
-        pusher = StandInPusher.start(0);
-        ClientPartSession.backend.attach(pusher);
-        System.setProperty(PusherHost.PROPERTY, pusher.url());
+        ClientPartSession.startBackendAndPusher();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
@@ -68,9 +62,7 @@ public class OnlineSessionJobsTest {
             screen.tutoringSessionService.endSession(false, true);
             idle();
         }
-        System.clearProperty(PusherHost.PROPERTY);
         ClientPartSession.stopBackend();
-        pusher.shutdown();
     }
 
     /**

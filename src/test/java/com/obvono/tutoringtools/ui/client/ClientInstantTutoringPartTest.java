@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.obvono.standin.StandInPusher;
 import com.obvono.tutoringtools.R;
 
 import java.net.HttpURLConnection;
@@ -45,20 +44,14 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClientInstantTutoringPartTest {
 
-    private static StandInPusher pusher;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        ClientPartSession.startBackend();
-        pusher = StandInPusher.start(0);
-        ClientPartSession.backend.attach(pusher);
-        System.setProperty("pusher.url", pusher.url());
+        ClientPartSession.startBackendAndPusher();
     }
 
     @AfterClass
     public static void stopBackend() throws Exception {
-        System.clearProperty("pusher.url");
-        pusher.shutdown();
         ClientPartSession.stopBackend();
     }
 
@@ -92,8 +85,8 @@ public class ClientInstantTutoringPartTest {
 
         String placement = backendGet("/vtwa/v2/desired_placements", "client@learning.example", "client-pass");
         assertTrue(placement, placement.contains("\"right_now\":true"));
-        waitFor(() -> pusher.subscriberCount("private-desired-placement_1") > 0);
-        pusher.trigger("private-desired-placement_1", "session_ready", "{\"session\":{\"id\":" + tutorsOnlineSessionNow() + "}}");
+        waitFor(() -> ClientPartSession.pusher.subscriberCount("private-desired-placement_1") > 0);
+        ClientPartSession.pusher.trigger("private-desired-placement_1", "session_ready", "{\"session\":{\"id\":" + tutorsOnlineSessionNow() + "}}");
         Intent session = null;
         long end = System.currentTimeMillis() + 20000;
         while (session == null && System.currentTimeMillis() < end) {

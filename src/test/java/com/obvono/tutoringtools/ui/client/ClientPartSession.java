@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.obvono.standin.StandInBackend;
+import com.obvono.standin.StandInPusher;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.StartFlows;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 public final class ClientPartSession {
 
     public static StandInBackend backend;
+    public static StandInPusher pusher;
 
     private ClientPartSession() {
     }
@@ -37,7 +39,20 @@ public final class ClientPartSession {
         System.setProperty("backend.url", backend.url());
     }
 
+    /** The stand-in backend with the Pusher stand-in attached to it, the app pointed at both. */
+    public static void startBackendAndPusher() throws Exception {
+        startBackend();
+        pusher = StandInPusher.start(0);
+        backend.attach(pusher);
+        System.setProperty("pusher.url", pusher.url());
+    }
+
     public static void stopBackend() {
+        if (pusher != null) {
+            System.clearProperty("pusher.url");
+            pusher.shutdown();
+            pusher = null;
+        }
         System.clearProperty("backend.url");
         backend.stop();
     }
