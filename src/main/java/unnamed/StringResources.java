@@ -2,18 +2,25 @@ package unnamed;
 
 import android.content.Context;
 
-import androidx.core.content.ContextCompat;
-
 /**
- * Resource values as text for HTML pages.
+ * Helper class for string resources.
  */
-public final class StringResources {
+public class StringResources {
+  public static String getColorString(Context context, int resourceId) {
+    String rawString = context.getResources().getString(resourceId);
+    return stripPrefix(rawString);
+  }
 
-    private StringResources() {
+  /**
+   * Drops the first three characters of a nine-character string starting with '#'.
+   */
+  public static String stripPrefix(String rawString) {
+    // Only the exact nine-character form starting with '#' is changed; for "#AARRGGBB" the result
+    // is "RRGGBB". A null string throws.
+    if (rawString.length() == 9 && rawString.startsWith("#")) {
+      return rawString.substring(3);
+    } else {
+      return rawString;
     }
-
-    /** A colour resource as CSS "#RRGGBB" (its alpha is dropped). */
-    public static String getColorString(Context context, int colorResId) {
-        return String.format("#%06X", 0xFFFFFF & ContextCompat.getColor(context, colorResId));
-    }
+  }
 }

@@ -54,6 +54,7 @@ public class TutorAssessmentPageTest {
                 R.color.HtmlAnswerBorder, true, null, "<script>Android.pageLoaded();</script>");
 
         assertTrue(page.contains("What is 6 x 7?"));
+        assertTrue("the link colour as CSS", page.contains("a { color: #212121; }"));
         assertTrue(page.contains("data-answer-index=\"1\"") && page.contains("data-answer-index=\"2\""));
         assertEquals(1, page.split("Your answer:", -1).length - 1);
         assertTrue(page.indexOf("Your answer:") > page.indexOf("data-answer-index=\"2\""));
