@@ -297,7 +297,7 @@ public class VTActivity extends AppCompatActivity implements FormView {
             }
         }, activity.getString(R.string.titleRequiredUpdate),
             activity.getString(R.string.msgRequiredUpdate, DateFormatter2.getVersion(activity).first, updateMessage),
-            activity.getString(R.string.button_update),
+            activity.getString(2131886335),
             activity.getString(R.string.cannotupdate),
             false).show(activity.getSupportFragmentManager(), "dlgRequireUpdate");
     }
@@ -697,8 +697,8 @@ public class VTActivity extends AppCompatActivity implements FormView {
 
             AlertDialog alert = builder.create();
             LayoutInflater inflater = alert.getLayoutInflater();
-            View customTitleView = inflater.inflate(R.layout.dialog_wrap_text, null);
-            TextView title = (TextView)customTitleView.findViewById(R.id.wrap_text);
+            View customTitleView = inflater.inflate(R.layout.custom_alert_title, null);
+            TextView title = (TextView)customTitleView.findViewById(2131363280);
             title.setText(getString(R.string.no_internet_connection_message));
             alert.setView(customTitleView);
             alert.show();
