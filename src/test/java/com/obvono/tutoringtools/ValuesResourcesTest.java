@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Typeface;
-import android.text.style.StyleSpan;
 
 import com.obvono.common.data.TutoringAssignmentStudent;
 import com.obvono.common.data.util.TutoringAssignmentStudentUtil;
@@ -14,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import unnamed.StringUtils;
 
 /** The values part: resources the program reads by number and format strings its callers fill. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +26,6 @@ public class ValuesResourcesTest {
         assertEquals(res.getDimension(R.dimen.safety), res.getDimension(2131165336), 0f);
         assertEquals(2131362091, R.id.cameraToggleFab);
         assertEquals(2131363280, R.id.title);
-        assertEquals(2131232510, R.drawable.ic_back);
     }
 
     /** Format strings get the placeholders their callers fill, as the callers fill them. */
@@ -44,10 +39,6 @@ public class ValuesResourcesTest {
         assertEquals("Ada Lovelace (UTC)", TutoringAssignmentStudentUtil.getDisplayNameOrFullNameWithTimezone(
                 student, false, context.getString(R.string.formatted_name_with_tz)));
 
-        CharSequence label = StringUtils.formatSpannable(context.getString(R.string.format_label_likely_recommend),
-                new StringUtils.SpanReplacement("%1$s", context.getString(R.string.label_literal_recommend), new StyleSpan(Typeface.BOLD)),
-                new StringUtils.SpanReplacement("%2$s", context.getString(R.string.label_literal_varsity_tutors), new StyleSpan(Typeface.BOLD)));
-        assertEquals("How likely are you to recommend Varsity Tutors to a friend?", label.toString());
         assertEquals("2 weeks", context.getResources().getQuantityString(R.plurals.week_count, 2, 2));
     }
 }

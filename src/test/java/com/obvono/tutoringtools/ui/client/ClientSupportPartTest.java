@@ -105,6 +105,8 @@ public class ClientSupportPartTest {
         Intent recommendIntent = nextScreen();
         assertScreen("com.obvono.tutoringtools.ui.activity.RecommendActivity", recommendIntent);
         Activity recommend = start(recommendIntent);
+        assertEquals("How likely are you to recommend Varsity Tutors to a friend?",
+                ((TextView) recommend.findViewById(R.id.label_recommend)).getText().toString());
         recommend.findViewById(R.id.button_10).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
