@@ -2,14 +2,17 @@
  * Stand-in for com.surveymonkey.surveymonkeyandroidsdk.SMFeedbackActivity of the SurveyMonkey
  * Android SDK, which is not served: the one static method the app calls (s1, which opens the
  * survey screen for a result), and that screen: the survey page (its html when given, else its
- * url) in a WebView; leaving it gives RESULT_OK, as the SDK's screen does when a survey was taken.
+ * url) in a WebView. The survey is answered when its form is sent (the page goes on from the survey page):
+ * then the screen closes with RESULT_OK; backing out of it leaves RESULT_CANCELED.
  */
 package com.surveymonkey.surveymonkeyandroidsdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 public class SMFeedbackActivity extends Activity {
 
@@ -28,6 +31,19 @@ public class SMFeedbackActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
+        webView.setWebViewClient(new WebViewClient() {
+            private boolean surveyShown;
+
+            @Override
+            public void onPageStarted(WebView view, String page, Bitmap favicon) {
+                // the first page is the survey; the next one answers its sent form
+                if (surveyShown) {
+                    setResult(RESULT_OK);
+                    finish();
+                }
+                surveyShown = true;
+            }
+        });
         String url = getIntent().getStringExtra(EXTRA_SURVEY_URL);
         String html = getIntent().getStringExtra(EXTRA_SURVEY_HTML);
         if (html != null) {
@@ -36,6 +52,5 @@ public class SMFeedbackActivity extends Activity {
             webView.loadUrl(url);
         }
         setContentView(webView);
-        setResult(RESULT_OK);
     }
 }
