@@ -9,6 +9,7 @@ import static com.obvono.tutoringtools.ui.client.ClientPartSession.signIn;
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.start;
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,8 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.SigningInterface;
 
 /**
- * A5 impersonation, A6 signing a pending document, H7 deep links: each from the program's start
- * against the stand-in backend, as a user reaches it.
+ * A5 impersonation, A6 signing a pending document, H7 deep links, the required-update check: each from the
+ * program's start against the stand-in backend, as a user reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -126,6 +127,18 @@ public class AccountJobsTest {
         Intent details = nextScreen();
         assertScreen("com.obvono.tutoringtools.ui.activity.ScheduleDetailsActivity", details);
         assertTrue(details.getExtras().toString(), details.getExtras().toString().contains("1000"));
+    }
+
+    @Test
+    public void anAppOlderThanTheBackendsMinimumVersionIsAskedToUpdate() throws Exception {
+        FragmentActivity current = (FragmentActivity) StartFlows.signIn(StartFlows.launchIntent(), "client@learning.example", "client-pass");
+        idle();
+        assertNull(current.getSupportFragmentManager().findFragmentByTag("dlgRequireUpdate"));
+        // The backend now asks for a later version than this one (1.0); started again, the gate's check hears it.
+        ClientPartSession.backendPut("/vtwa/v2/mobile_config", "{\"min_version\":\"1.1\"}", "client@learning.example", "client-pass");
+        FragmentActivity old = (FragmentActivity) start(StartFlows.answerPromptsUntilNextScreen(start(StartFlows.launchIntent())));
+        TextView update = dialogView(old, "dlgRequireUpdate").findViewById(R.id.yes_button);
+        assertEquals(old.getString(R.string.button_update), update.getText().toString());
     }
 
     private static View dialogView(FragmentActivity screen, String tag) {

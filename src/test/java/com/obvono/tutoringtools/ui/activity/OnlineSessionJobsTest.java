@@ -190,6 +190,14 @@ public class OnlineSessionJobsTest {
         }
     }
 
+    @Test
+    public void theJoinedSessionKnowsItsTutorAndClientByTheirRoles() throws Exception {
+        com.obvono.common.data.VtopSession session = joinSession("client@learning.example", "client-pass")
+                .tutoringSessionService.getSessionAppointmentInfo().getVtopSession();
+        assertEquals("Tara T.", unnamed.VtopSessionExtensionsKtKt.findMemberByRole(session, com.obvono.common.data.util.VtopSessionMemberUtil.Role.Tutor).getScreenName());
+        assertEquals("Carl C.", unnamed.VtopSessionExtensionsKtKt.findMemberByRole(session, com.obvono.common.data.util.VtopSessionMemberUtil.Role.Client).getScreenName());
+    }
+
     /** The student's device in the session (its own realtime client), once its question channel is subscribed. */
     private static PusherEventService studentSide() throws InterruptedException {
         java.util.concurrent.BlockingQueue<PusherEventService.ChannelType> subscribed = new java.util.concurrent.LinkedBlockingQueue<>();
