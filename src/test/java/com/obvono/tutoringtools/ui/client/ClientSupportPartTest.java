@@ -25,6 +25,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.ui.activity.LlpOnlineSessionActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -41,7 +42,7 @@ import unnamed.AppInfo;
 /**
  * H1-H3, H8 as a client reaches them: contact us refuses an empty form with its message and sends
  * a filled one; About shows the app's version and its legal links; a due rating prompt asks for a score and, for a promoter, opens the store listing;
- * the debug launch pad is the first screen when the developer setting says so.
+ * the debug launch pad is the first screen when the developer setting says so, and its LLP launch opens the session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -121,5 +122,18 @@ public class ClientSupportPartTest {
         Activity pad = start(landing);
         pad.findViewById(R.id.debugKotlinLaunchButton).performClick();
         assertScreen("com.obvono.tutoringtools.ui.activity.debug.DebugKotlinActivity", nextScreen());
+        // Its LLP launch joins the seed's LLP session as its student, as the schedule's join does: the session's pages load.
+        ((TextView) pad.findViewById(R.id.sessionUidEditText)).setText("llp-456");
+        ((TextView) pad.findViewById(R.id.accessKeyEditText)).setText("client-key-llp");
+        ((TextView) pad.findViewById(R.id.sessionMemberIdEditText)).setText("512");
+        pad.findViewById(R.id.llpLaunchButton).performClick();
+        Intent llp = nextScreen();
+        assertScreen("com.obvono.tutoringtools.ui.activity.LlpOnlineSessionActivity", llp);
+        LlpOnlineSessionActivity session = (LlpOnlineSessionActivity) start(llp);
+        try {
+            waitFor(() -> session.whiteboardService.getPageCount() > 0);
+        } finally {
+            session.onlineSessionService.leave();
+        }
     }
 }
