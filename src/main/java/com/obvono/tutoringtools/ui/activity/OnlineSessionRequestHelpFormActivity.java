@@ -29,6 +29,7 @@ import com.obvono.tutoringtools.data.HelpRequest;
 import com.obvono.tutoringtools.TutoringToolsApplication;
 import com.obvono.tutoringtools.ui.view.LeftRightSwitcher;
 
+import unnamed.DateFormatter2;
 import unnamed.PrincipalService;
 import unnamed.StringUtils;
 
@@ -77,7 +78,7 @@ public class OnlineSessionRequestHelpFormActivity extends VTActivity implements 
 
 		// Binding must come before any use of the bound views below, or they are still null.
 		ButterKnife.bind(this);
-		hoursMessageTextView.setText(getString(2131887126));
+		hoursMessageTextView.setText(DateFormatter2.formatHours(this, 2131887126));
 
 		// Injection comes after binding but before setupViews, which reads principalService to pick the
 		// right-hand label.
