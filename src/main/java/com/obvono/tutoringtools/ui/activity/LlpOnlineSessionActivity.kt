@@ -27,6 +27,7 @@ import com.obvono.tutoringtools.llp.controls.LlpPagerView
 import com.obvono.tutoringtools.llp.controls.LlpUndoRedoToolView
 import com.obvono.tutoringtools.llp.controls.LlpVideoContainer
 import com.obvono.tutoringtools.llp.controls.LlpZoomToolView
+import com.obvono.tutoringtools.llp.controls.ThreeDotMenuView
 import com.obvono.tutoringtools.services.impl.ScreenCaptureService
 import java.io.Serializable
 import java.util.Date
@@ -58,7 +59,7 @@ import unnamed.getParticipantContacts
  */
 class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListener, LlpPagerView.PagerListener,
     LlpUndoRedoToolView.UndoRedoListener, DrawSelectToolToggleView.ToolSelectionListener, LlpZoomToolView.ZoomListener,
-    GetHelpFormView.Listener, LlpChatView.ChatViewListener, LlpVideoContainer.Listener {
+    GetHelpFormView.Listener, LlpChatView.ChatViewListener, LlpVideoContainer.Listener, ThreeDotMenuView.ThreeDotMenuListener {
 
     @Inject
     lateinit var onlineSessionService: PracticeProblemError
@@ -129,6 +130,7 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
         webView.loadUrl(WHITEBOARD_URL)
 
         findViewById<LlpMainMenuView>(R.id.mainMenuView).listener = this
+        findViewById<ThreeDotMenuView>(R.id.threeDotMenuView).listener = this
         findViewById<LlpPagerView>(R.id.pagerView).listener = this
         findViewById<LlpUndoRedoToolView>(R.id.undoRedoToolView).listener = this
         findViewById<DrawSelectToolToggleView>(R.id.drawSelectToolToggleView).listener = this
@@ -212,7 +214,21 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
 
     override fun onCloseMenuClick() {
         findViewById<LlpMainMenuView>(R.id.mainMenuView).visibility = View.GONE
+        findViewById<ThreeDotMenuView>(R.id.threeDotMenuView).visibility = View.VISIBLE
     }
+
+    /** The three-dot button, shown while the main menu is closed, opens it again. */
+    override fun onExpandedChanged(isExpanded: Boolean) {
+        if (!isExpanded) return
+        val button = findViewById<ThreeDotMenuView>(R.id.threeDotMenuView)
+        button.collapse()
+        button.visibility = View.GONE
+        findViewById<LlpMainMenuView>(R.id.mainMenuView).visibility = View.VISIBLE
+    }
+
+    override fun onEraseBoardSelected() = whiteboardService.clearCanvas()
+
+    override fun onGridShowingChanged(isShowing: Boolean) = whiteboardService.setGridVisible(isShowing)
 
     override fun onLeaveSessionClick() {
         AlertDialog.Builder(this)
@@ -558,12 +574,12 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ConferenceListener.SessionConnectedEvent) {
-        findViewById<LlpVideoContainer>(R.id.publisherVideoView).setVideo(onlineSessionService.conference?.publisherView?.view)
+        findViewById<LlpVideoContainer>(R.id.publisherVideoView).setVideo(onlineSessionService.conference?.subscriberView?.view)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ConferenceListener.PublisherStreamCreatedEvent) {
-        findViewById<LlpVideoContainer>(R.id.publisherVideoView).setVideo(onlineSessionService.conference?.publisherView?.view)
+        findViewById<LlpVideoContainer>(R.id.publisherVideoView).setVideo(onlineSessionService.conference?.subscriberView?.view)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -571,9 +587,10 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
         findViewById<LlpVideoContainer>(R.id.publisherVideoView).setVideo(null)
     }
 
+    /** Posted when the own stream is created or its video changes: the own video (the conference's subscriberView, as VideoFragment shows it) shows. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ConferenceListener.SessionErrorEvent) {
-        showAlert(getString(R.string.llp_video_unavailable))
+        findViewById<LlpVideoContainer>(R.id.publisherVideoView).setVideo(onlineSessionService.conference?.subscriberView?.view)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -610,7 +627,7 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ConferenceListener.CameraChangedEvent) {
-        findViewById<LlpVideoContainer>(R.id.publisherVideoView).setVideo(onlineSessionService.conference?.publisherView?.view)
+        findViewById<LlpVideoContainer>(R.id.publisherVideoView).setVideo(onlineSessionService.conference?.subscriberView?.view)
     }
 
     private fun subscriberContainer(secondary: Boolean): LlpVideoContainer =

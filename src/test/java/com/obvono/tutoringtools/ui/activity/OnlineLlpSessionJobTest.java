@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.llp.controls.LlpVideoContainer;
 import com.obvono.tutoringtools.ui.client.ClientPartSession;
 import com.twilio.chat.CallbackListener;
 import com.twilio.chat.Channel;
@@ -52,6 +53,7 @@ import unnamed.WhiteboardJsBridge;
  * F6 from the program's start: the tutor joins his appointment whose online session runs on the live
  * learning platform (the seed's session llp-456, llp_frontend) from his schedule; the launch screen
  * routes it to LlpOnlineSessionActivity, which loads the session's whiteboard pages from the backend.
+ * The tutor's own video shows and the main menu opens again after it was closed.
  * A stroke drawn on its page reaches the student's device, and the student's stroke is drawn on it;
  * a line sent in the session's chat reaches the student's chat, and the student's line shows in it.
  */
@@ -100,6 +102,18 @@ public class OnlineLlpSessionJobTest {
         Intent llp = nextScreen();
         assertScreen("com.obvono.tutoringtools.ui.activity.LlpOnlineSessionActivity", llp);
         screen = (LlpOnlineSessionActivity) start(llp);
+
+        // The tutor's own video shows, and no alert: the video managers post SessionErrorEvent once his stream is made.
+        LlpVideoContainer own = screen.findViewById(R.id.publisherVideoView);
+        waitFor(() -> own.getVideoView() != null && own.getVideoView() == screen.onlineSessionService.getConference().getSubscriberView().getView());
+        assertEquals(0, ((ViewGroup) screen.findViewById(R.id.llpSnackbarContainer)).getChildCount());
+        // The main menu, once closed, opens again from the three-dot button.
+        View menu = screen.findViewById(R.id.mainMenuView);
+        clickRow(menu, "Close Menu");
+        assertEquals(View.GONE, menu.getVisibility());
+        screen.findViewById(R.id.threeDotMenuView).findViewById(R.id.expandCollapseButton).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, menu.getVisibility());
 
         // The student's device in the session; both sides on the session's whiteboard channel.
         EventBus studentBus = EventBus.builder().build();
@@ -159,6 +173,16 @@ public class OnlineLlpSessionJobTest {
                     }
                 });
         return chat.get();
+    }
+
+    /** Clicks the row of the list under the root that shows the text. */
+    private static void clickRow(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        ClientPartSession.idle();
     }
 
     /** Whether a shown text view under the root holds the text. */
