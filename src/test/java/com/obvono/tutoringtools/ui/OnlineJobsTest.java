@@ -8,6 +8,7 @@ import static com.obvono.tutoringtools.ui.client.ClientPartSession.signIn;
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.start;
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.obvono.tutoringtools.services.impl.PusherEventService;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.AppPreferences;
+import unnamed.CompanionSessionContext;
+import unnamed.PeerDataService;
 import unnamed.WorkboardBridge;
 
 /**
@@ -68,7 +80,7 @@ public class OnlineJobsTest {
         assertScreen("com.obvono.tutoringtools.ui.activity.OnlineSessionActivity", nextScreen());
     }
 
-    /** F7: the tutor's companion device joins his active session directly; its joining is written to the session member. */
+    /** F7: the tutor's companion device joins his active session directly; its joining is written to the session member, and strokes on its whiteboard page go both ways. */
     @Test
     public void f7CompanionModeJoinsTheTutorsActiveSession() throws Exception {
         Activity home = start(signIn("tutor@learning.example", "tutor-pass"));
@@ -81,10 +93,12 @@ public class OnlineJobsTest {
         Intent companion = nextScreen();
         assertScreen("com.obvono.tutoringtools.ui.activity.OnlineSessionCompanionActivity", companion);
         assertEquals("abc-123", companion.getStringExtra("directJoinSessionUid"));
+        int onBoard = ClientPartSession.pusher.subscriberCount("private-whiteboard-abc-123");
         Activity board = start(companion);
-        // The whiteboard page, once loaded, reports its canvas size through the bridge; the session is joined then.
-        WorkboardBridge page = (WorkboardBridge) shadowOf((WebView) board.findViewById(R.id.workboardWebView))
-                .getJavascriptInterface(WorkboardBridge.INTERFACE_NAME);
+        // The whiteboard page loads; once loaded it reports its canvas size through the bridge, and the session is joined then.
+        WebView web = board.findViewById(R.id.workboardWebView);
+        assertEquals("file:///android_asset/whiteboard/android_whiteboard.html", shadowOf(web).getLastLoadedUrl());
+        WorkboardBridge page = (WorkboardBridge) shadowOf(web).getJavascriptInterface(WorkboardBridge.INTERFACE_NAME);
         page.onCanvasSizeCalculated("{\"width\":1000,\"height\":800,\"left\":0,\"top\":0}");
         waitFor(() -> {
             try {
@@ -93,5 +107,24 @@ public class OnlineJobsTest {
                 throw new AssertionError(e);
             }
         });
+        // The student's device on the session's whiteboard channel: a stroke drawn on the page reaches it, its stroke is handed to the page.
+        BlockingQueue<String> strokes = new LinkedBlockingQueue<>();
+        PusherEventService student = new PusherEventService(new AppPreferences(board), new EventBus(), "android", "phone", "1.0");
+        student.connect(new CompanionSessionContext("abc-123", "client-key-abc", 502L), null);
+        student.addWhiteboardListener(new PeerDataService.WhiteboardListener() {
+            @Override public void onChannelSubscribed(PusherEventService.ChannelType channelType) { }
+            @Override public void onWhiteboardEvent(String eventName, String data) { if ("client-shape-update".equals(eventName)) strokes.add(data); }
+        });
+        try {
+            waitFor(() -> ClientPartSession.pusher.subscriberCount("private-whiteboard-abc-123") >= onBoard + 2);
+            page.triggerString("{\"event\":\"client-shape-update\",\"jsonString\":\"[{\\\"name\\\":\\\"c1\\\",\\\"className\\\":\\\"Path\\\",\\\"page\\\":0,\\\"segments\\\":[[10,10],[90,40]]}]\"}");
+            String stroke = strokes.poll(10, TimeUnit.SECONDS);
+            assertTrue(String.valueOf(stroke), stroke != null && stroke.contains("\"c1\""));
+            student.sendWhiteboardEvent("client-shape-update", "[{\"name\":\"s1\",\"className\":\"Path\",\"page\":0,\"segments\":[[5,5],[50,50]]}]");
+            waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("receivePusherEventTriggerWithJsonString('client-shape-update',")
+                    && shadowOf(web).getLastEvaluatedJavascript().contains("\"s1\""));
+        } finally {
+            student.disconnect();
+        }
     }
 }

@@ -610,7 +610,7 @@ public class OnlineSessionActivity extends VTActivity implements
         String[] perms = { Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO };
         if (EasyPermissions.hasPermissions(getApplicationContext(), perms)) {
             // The grant is announced to subscribers, and onDestroy removes the sticky copy.
-            eventBus.post(new PermissionsGrantedEvent());
+            eventBus.postSticky(new PermissionsGrantedEvent());
 
             // A session that is already running is not started again, for example when this is
             // reached again after returning from settings.

@@ -39,10 +39,12 @@ import unnamed.CompanionSessionContext;
 import unnamed.PeerDataService;
 import unnamed.PracticeTestJavascriptInterface;
 import unnamed.SessionAppointmentInfo;
+import unnamed.WorkboardBridge;
 
 /**
  * Online session jobs F2-F5, from the program's start: signed in, the appointment's session is joined
- * through the launch screen (OnlineSessionLaunchActivity) to the session screen.
+ * through the launch screen (OnlineSessionLaunchActivity) to the session screen. F2: the tutor's chat line
+ * reaches the session, and strokes on the workboard page go both ways.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineSessionJobsTest {
@@ -97,6 +99,32 @@ public class OnlineSessionJobsTest {
                 throw new AssertionError(e);
             }
         });
+
+        // The workboard tab loads its page (shipped in the assets, with the functions the app calls).
+        android.webkit.WebView web = screen.getWorkboardFragment().webView;
+        waitFor(() -> "file:///android_asset/whiteboard/android_whiteboard.html".equals(shadowOf(web).getLastLoadedUrl()));
+        String html = new String(screen.getAssets().open("whiteboard/android_whiteboard.html").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html.contains("function getCanvasSize(") && html.contains("function receivePusherEventTriggerWithJsonString("));
+        // A stroke the tutor draws on it (reported through the page's bridge, as the page does) reaches the student's device.
+        java.util.concurrent.BlockingQueue<String> studentStrokes = new java.util.concurrent.LinkedBlockingQueue<>();
+        PusherEventService student = studentSide(new PeerDataService.WhiteboardListener() {
+            @Override public void onChannelSubscribed(PusherEventService.ChannelType channelType) { }
+            @Override public void onWhiteboardEvent(String eventName, String data) { if ("client-shape-update".equals(eventName)) studentStrokes.add(data); }
+        });
+        try {
+            waitFor(() -> ClientPartSession.pusher.subscriberCount("private-whiteboard-abc-123") == 2);
+            WorkboardBridge page = (WorkboardBridge) shadowOf(web).getJavascriptInterface(WorkboardBridge.INTERFACE_NAME);
+            page.onCanvasSizeCalculated("{\"width\":1420,\"height\":825,\"left\":0,\"top\":0}");
+            page.triggerString("{\"event\":\"client-shape-update\",\"jsonString\":\"[{\\\"name\\\":\\\"t1\\\",\\\"className\\\":\\\"Path\\\",\\\"page\\\":0,\\\"segments\\\":[[10,10],[90,40]]}]\"}");
+            String stroke = studentStrokes.poll(10, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue(String.valueOf(stroke), stroke != null && stroke.contains("\"t1\""));
+            // The student's stroke is handed to the page to draw.
+            student.sendWhiteboardEvent("client-shape-update", "[{\"name\":\"s1\",\"className\":\"Path\",\"page\":0,\"segments\":[[5,5],[50,50]]}]");
+            waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("receivePusherEventTriggerWithJsonString('client-shape-update',")
+                    && shadowOf(web).getLastEvaluatedJavascript().contains("\"s1\""));
+        } finally {
+            student.disconnect();
+        }
     }
 
     @Test
@@ -105,6 +133,9 @@ public class OnlineSessionJobsTest {
         screen.onRequestHelp();
         org.robolectric.shadows.ShadowActivity.IntentForResult form = shadowOf(screen).getNextStartedActivityForResult();
         Activity help = ClientPartSession.start(form.intent);
+        // The form tells the support hours (a range such as "9am - 9pm").
+        String hours = ((TextView) help.findViewById(R.id.hoursMessageTextView)).getText().toString();
+        assertTrue(hours, hours.matches(".*\\d{1,2}[ap]m - \\d{1,2}[ap]m.*") && !hours.contains("%"));
         ((android.widget.CompoundButton) help.findViewById(R.id.audio_switch)).setChecked(true);
         ((TextView) help.findViewById(R.id.describe_issue)).setText("I cannot hear my tutor");
         help.findViewById(R.id.send_help_request_button).performClick();
@@ -192,6 +223,11 @@ public class OnlineSessionJobsTest {
 
     /** The student's device in the session (its own realtime client), once its question channel is subscribed. */
     private static PusherEventService studentSide() throws InterruptedException {
+        return studentSide(null);
+    }
+
+    /** The same, on the session's whiteboard channel too when a whiteboard listener is given. */
+    private static PusherEventService studentSide(PeerDataService.WhiteboardListener whiteboard) throws InterruptedException {
         java.util.concurrent.BlockingQueue<PusherEventService.ChannelType> subscribed = new java.util.concurrent.LinkedBlockingQueue<>();
         PusherEventService student = new PusherEventService(new AppPreferences(RuntimeEnvironment.getApplication()), new org.greenrobot.eventbus.EventBus(), "android", "phone", "1.0");
         student.connect(new CompanionSessionContext("abc-123", "client-key-abc", 502L), null);
@@ -203,6 +239,7 @@ public class OnlineSessionJobsTest {
             @Override public void onQuestionRemove(unnamed.QuestionRemovePayload payload) { }
         });
         assertEquals(PusherEventService.ChannelType.QUESTION, subscribed.poll(10, java.util.concurrent.TimeUnit.SECONDS));
+        if (whiteboard != null) student.addWhiteboardListener(whiteboard);
         return student;
     }
 
