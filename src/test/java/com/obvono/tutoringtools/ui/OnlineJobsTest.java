@@ -35,10 +35,12 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.AppPreferences;
 import unnamed.CompanionSessionContext;
 import unnamed.PeerDataService;
+import unnamed.WhiteboardSubscribedEvent;
 import unnamed.WorkboardBridge;
 
 /**
@@ -93,7 +95,7 @@ public class OnlineJobsTest {
         Intent companion = nextScreen();
         assertScreen("com.obvono.tutoringtools.ui.activity.OnlineSessionCompanionActivity", companion);
         assertEquals("abc-123", companion.getStringExtra("directJoinSessionUid"));
-        int onBoard = ClientPartSession.pusher.subscriberCount("private-whiteboard-abc-123");
+        EventBus.getDefault().register(this);
         Activity board = start(companion);
         // The whiteboard page loads; once loaded it reports its canvas size through the bridge, and the session is joined then.
         WebView web = board.findViewById(R.id.workboardWebView);
@@ -107,16 +109,24 @@ public class OnlineJobsTest {
                 throw new AssertionError(e);
             }
         });
+        // The page is set up and handed the session's board.
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("loadWhiteboardHistoryActivePageWithJsonString("));
         // The student's device on the session's whiteboard channel: a stroke drawn on the page reaches it, its stroke is handed to the page.
         BlockingQueue<String> strokes = new LinkedBlockingQueue<>();
         PusherEventService student = new PusherEventService(new AppPreferences(board), new EventBus(), "android", "phone", "1.0");
         student.connect(new CompanionSessionContext("abc-123", "client-key-abc", 502L), null);
         student.addWhiteboardListener(new PeerDataService.WhiteboardListener() {
-            @Override public void onChannelSubscribed(PusherEventService.ChannelType channelType) { }
+            @Override public void onChannelSubscribed(PusherEventService.ChannelType channelType) { onBoard.add(channelType); }
             @Override public void onWhiteboardEvent(String eventName, String data) { if ("client-shape-update".equals(eventName)) strokes.add(data); }
         });
         try {
-            waitFor(() -> ClientPartSession.pusher.subscriberCount("private-whiteboard-abc-123") >= onBoard + 2);
+            // Both on the channel: the student's client and the companion's (its WhiteboardSubscribedEvent).
+            java.util.Set<Object> subscribed = new java.util.HashSet<>();
+            for (int i = 0; i < 2; i++) {
+                Object one = onBoard.poll(10, TimeUnit.SECONDS);
+                subscribed.add(one instanceof WhiteboardSubscribedEvent ? WhiteboardSubscribedEvent.class : one);
+            }
+            assertEquals(java.util.Set.of(PusherEventService.ChannelType.WHITEBOARD, WhiteboardSubscribedEvent.class), subscribed);
             page.triggerString("{\"event\":\"client-shape-update\",\"jsonString\":\"[{\\\"name\\\":\\\"c1\\\",\\\"className\\\":\\\"Path\\\",\\\"page\\\":0,\\\"segments\\\":[[10,10],[90,40]]}]\"}");
             String stroke = strokes.poll(10, TimeUnit.SECONDS);
             assertTrue(String.valueOf(stroke), stroke != null && stroke.contains("\"c1\""));
@@ -125,6 +135,14 @@ public class OnlineJobsTest {
                     && shadowOf(web).getLastEvaluatedJavascript().contains("\"s1\""));
         } finally {
             student.disconnect();
+            EventBus.getDefault().unregister(this);
         }
+    }
+
+    private final BlockingQueue<Object> onBoard = new LinkedBlockingQueue<>();
+
+    @Subscribe
+    public void onEvent(WhiteboardSubscribedEvent event) {
+        onBoard.add(event);
     }
 }

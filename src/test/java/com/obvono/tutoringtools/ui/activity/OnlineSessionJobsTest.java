@@ -114,7 +114,6 @@ public class OnlineSessionJobsTest {
         try {
             waitFor(() -> ClientPartSession.pusher.subscriberCount("private-whiteboard-abc-123") == 2);
             WorkboardBridge page = (WorkboardBridge) shadowOf(web).getJavascriptInterface(WorkboardBridge.INTERFACE_NAME);
-            page.onCanvasSizeCalculated("{\"width\":1420,\"height\":825,\"left\":0,\"top\":0}");
             page.triggerString("{\"event\":\"client-shape-update\",\"jsonString\":\"[{\\\"name\\\":\\\"t1\\\",\\\"className\\\":\\\"Path\\\",\\\"page\\\":0,\\\"segments\\\":[[10,10],[90,40]]}]\"}");
             String stroke = studentStrokes.poll(10, java.util.concurrent.TimeUnit.SECONDS);
             assertTrue(String.valueOf(stroke), stroke != null && stroke.contains("\"t1\""));
