@@ -7,8 +7,8 @@
  * process's memory, by alias) and KeyGenerator "AES" (makes the key a KeyGenParameterSpec asks for, under its
  * alias). The ciphers themselves are the JVM's own (AES/GCM with the key's bytes).
  * Installed by installIfAbsent(), which the tests' Robolectric plugin (src/test/java/com/obvono/standin/
- * KeyStoreStandInPlugin) calls before each test's Application starts; where an "AndroidKeyStore" provider
- * exists (a device) nothing is installed.
+ * AppProcessPlugin) calls, with the keys emptied, before each test's Application starts; where an
+ * "AndroidKeyStore" provider exists (a device) nothing is installed.
  */
 package com.obvono.standin.keystore;
 

@@ -55,6 +55,20 @@ public final class ClientPartSession {
         }
         System.clearProperty("backend.url");
         backend.stop();
+        backend = null;
+    }
+
+    /** The stand-in servers a test class started, started again fresh from the seed (before each test). */
+    public static void restartBackend() throws Exception {
+        if (backend != null) {
+            boolean withPusher = pusher != null;
+            stopBackend();
+            if (withPusher) {
+                startBackendAndPusher();
+            } else {
+                startBackend();
+            }
+        }
     }
 
     /** Signs in from the program's start; the gate's landing intent. */
