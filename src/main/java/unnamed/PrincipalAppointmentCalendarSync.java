@@ -44,6 +44,8 @@ public class PrincipalAppointmentCalendarSync extends SyncController<Principal> 
   private final Repository<TutoringAssignmentStudent> assignmentStudentRepo;
   private final Repository<TutoringAssignmentTutor> assignmentTutorRepo;
   private final Repository<TutoringAssignmentVenue> assignmentVenueRepo;
+  /** Runs started (each fetches its own appointments) and not yet completed. */
+  private int startedRuns;
 
   public PrincipalAppointmentCalendarSync(
       Context appContext,
@@ -94,8 +96,16 @@ public class PrincipalAppointmentCalendarSync extends SyncController<Principal> 
   @Override
   public void startSync() {
     eventBus.register(this);
+    startedRuns++;
     this.syncObject = principalService.getMainPrincipal();
     principalService.fetchAppointments(this);
+  }
+
+  /** A run's end unregisters this sync; while a run started since is still to come, it registers again. */
+  @Override
+  public void completeSync() {
+    if (--startedRuns > 0) eventBus.register(this);
+    super.completeSync();
   }
 
   private void syncAssignmentChildren(TutoringAssignment assignment) {
