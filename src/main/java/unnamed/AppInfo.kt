@@ -1,6 +1,7 @@
 package unnamed
 
 import com.obvono.common.data.User
+import com.obvono.tutoringtools.TutoringToolsApplication
 
 /**
  * The signed-in user of this run of the app: the User once it is loaded, and before that the id
@@ -20,8 +21,12 @@ object AppInfo {
     @JvmStatic
     fun getCurrentUserId(): Long = currentUser?.userId ?: userId
 
+    /** The account whose token is now in use: a current user of another account gives way to this one's stored record. */
     @JvmStatic
     fun setUserId(userId: Long) {
         this.userId = userId
+        if (currentUser?.userId != userId) {
+            currentUser = (TutoringToolsApplication.appComponent as TutoringToolsComponent).createUserDao().findById(userId)
+        }
     }
 }

@@ -13,11 +13,12 @@ class UserSession {
         REGISTER
     }
 
-    var user: User? = null
-        private set
+    /** The app's current user (AppInfo.currentUser), whom the user's load renews the token for. */
+    val user: User?
+        get() = AppInfo.currentUser
 
     fun updateUser(user: User) {
-        this.user = user
+        AppInfo.currentUser = user
     }
 
     fun trackLoggedIn(event: AnalyticsEvent, userId: Long?) {

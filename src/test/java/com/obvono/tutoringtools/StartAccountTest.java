@@ -23,6 +23,8 @@ import android.os.Bundle;
 import com.obvono.standin.StandInBackend;
 import com.obvono.tutoringtools.accountauth.VtAuthenticatorService;
 
+import java.util.Base64;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A3: the system's "add account" reaches the app's authenticator service, whose answer is the sign-in
  * page; signing in there answers the system with the account. A4: signing out from the drawer removes the
- * device account and goes to onboarding; a token the backend refuses (401) logs out to onboarding too.
+ * device account and goes to onboarding; an expired token, which the backend refuses (401), logs out to onboarding too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -96,12 +98,12 @@ public class StartAccountTest {
         assertEquals(0, accounts.getAccountsByType("com.obvono.mobile").length);
         assertOnboardingFollows(shadowOf(app).getNextStartedActivity());
 
-        // Signed in again, then the backend forgets the session (it restarts): the next start is refused.
+        // Signed in again, then the account's token has expired: the next start can't renew it and is refused.
         shadowOf(app).clearNextStartedActivities();
         signIn(launchIntent(), "client@learning.example", "client-pass");
-        int port = backend.port();
-        backend.stop();
-        backend = StandInBackend.start(port);
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        accounts.setAuthToken(accounts.getAccountsByType("com.obvono.mobile")[0], "registered_user",
+                b64.encodeToString("{\"alg\":\"HS256\"}".getBytes()) + "." + b64.encodeToString("{\"exp\":1}".getBytes()) + ".x");
         start(launchIntent());
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);

@@ -7,9 +7,12 @@ import static com.obvono.tutoringtools.StartFlows.start;
 import static com.obvono.tutoringtools.StartFlows.submitSignIn;
 import static com.obvono.tutoringtools.StartFlows.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -24,11 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import unnamed.SessionManager;
+
 /**
  * A1/A2 against the stand-in backend: onboarding's sign-in page shows the sign-in service's message for a
  * wrong password; the right one hands the account back to the start-up gate, which registers it on the
- * device and lands on the user's drawer screen; started again with that account, the gate goes straight
- * there.
+ * device and lands on the user's drawer screen; started again with that account, the gate renews its token
+ * and goes straight there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -72,5 +77,8 @@ public class StartSignInTest {
         // Started again: the account is on the device, so the gate goes to the landing screen at once.
         Intent again = answerPromptsUntilNextScreen(start(launchIntent()));
         assertEquals("com.obvono.tutoringtools.ui.activity.client.DashboardDrawerActivity", again.getComponent().getClassName());
+        // ... having renewed the account's token: the session runs on a new one from the backend.
+        Account account = AccountManager.get(gate).getAccountsByType("com.obvono.mobile")[0];
+        assertNotEquals(AccountManager.get(gate).peekAuthToken(account, "registered_user"), SessionManager.instance.getToken());
     }
 }
