@@ -47,7 +47,7 @@ public class ValuesResourcesTest {
         CharSequence label = StringUtils.formatSpannable(context.getString(R.string.format_label_likely_recommend),
                 new StringUtils.SpanReplacement("%1$s", context.getString(R.string.label_literal_recommend), new StyleSpan(Typeface.BOLD)),
                 new StringUtils.SpanReplacement("%2$s", context.getString(R.string.label_literal_varsity_tutors), new StyleSpan(Typeface.BOLD)));
-        assertEquals("How likely are you to recommend Varsity Tutors to a friend?", label.toString());
+        assertEquals("How likely are you to recommend Tutoring Tools to a friend?", label.toString());
         assertEquals("2 weeks", context.getResources().getQuantityString(R.plurals.week_count, 2, 2));
     }
 }
