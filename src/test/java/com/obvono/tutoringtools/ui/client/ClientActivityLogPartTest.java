@@ -14,6 +14,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,12 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * C4/C5 signed in as the stand-in's client: the activity log lists the client's session and purchase
  * from its ledgers; the session's details take a rating and feedback, asking before leaving with
- * them unsaved, and save them to the backend.
+ * them unsaved, and save them to the backend; its stars are drawn from the star assets.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -50,6 +53,7 @@ public class ClientActivityLogPartTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void logListsTheSessionAndPurchaseAndTheSessionsRatingIsSaved() throws Exception {
         Activity dashboard = start(signIn("client@learning.example", "client-pass"));
         pickDrawerItem(dashboard, dashboard.getString(R.string.menu_activity_log));
@@ -70,6 +74,14 @@ public class ClientActivityLogPartTest {
         assertScreen("com.obvono.tutoringtools.ui.activity.client.SessionDetailsActivity", detailsIntent);
         Activity details = start(detailsIntent);
         assertEquals("Algebra", ((TextView) details.findViewById(R.id.activity_subject)).getText().toString());
+        // The stars are drawn from the layout's two star assets: filled up to the rating, empty after it.
+        RatingView stars = details.findViewById(R.id.rating_view);
+        stars.setCurrentRating(3);
+        Bitmap drawn = Bitmap.createBitmap(stars.getWidth(), stars.getHeight(), Bitmap.Config.ARGB_8888);
+        stars.draw(new Canvas(drawn));
+        int size = drawn.getHeight(), step = size + (drawn.getWidth() - 5 * size) / 4;
+        assertEquals(0xFFFFB300, drawn.getPixel(size / 2, size / 2));
+        assertEquals(0xFFCFD8DC, drawn.getPixel(4 * step + size / 2, size / 2));
 
         ((RatingView) details.findViewById(R.id.rating_view)).setCurrentRating(5);
         ((TextView) details.findViewById(R.id.user_feedback)).setText("Clear explanations");
