@@ -41,8 +41,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * C6-C8: the client's profile page refuses an empty first name with its message and saves a changed
- * one; a photo taken with the camera goes through the crop screen to the backend; a user who is
+ * C6-C8: the client's profile page refuses an empty first name and a bad phone number with their
+ * messages and saves a changed first name; a photo taken with the camera goes through the crop screen to the backend; a user who is
  * neither client nor tutor edits the basic profile in its dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +73,14 @@ public class ClientProfilePartTest {
         Activity settings = start(settingsIntent);
         TextView firstName = settings.findViewById(R.id.first_name_text);
         waitFor(() -> "Carl".contentEquals(firstName.getText()));
+
+        settings.findViewById(R.id.add_phone).performClick();
+        ClientPartSession.idle();
+        DialogFragment phone = (DialogFragment) ((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("phoneNumber");
+        ((TextView) phone.getDialog().findViewById(R.id.phone_text)).setText("55");
+        phone.getDialog().findViewById(R.id.positive_button).performClick();
+        assertEquals(settings.getString(R.string.profile_error_phone_number), shownMessage());
+        phone.dismiss();
 
         firstName.setText("");
         settings.findViewById(R.id.positive_button).performClick();
