@@ -193,6 +193,12 @@ public class ApiServiceImpl implements TutorApi {
         return iso(Calendar.getInstance(TimeZone.getTimeZone("UTC")));
     }
 
+    /** The signed-in user's own record for his addresses and phones: a client's, else a tutor's. */
+    private static String me() {
+        User user = AppInfo.getCurrentUser();
+        return V2 + (user != null && user.getIsClient() ? "/clients/me" : "/tutors/me");
+    }
+
     /** The request's JSON with the picture added as base64 JPEG under "image". */
     static JsonElement withImage(Object request, Bitmap image) {
         JsonElement json = request == null ? new JsonObject() : VolleyApi.toJsonTree(request);
@@ -843,22 +849,22 @@ public class ApiServiceImpl implements TutorApi {
 
     @Override
     public void updateAddress(Address address, SuccessCallback<Address> onSuccess, ErrorCallback onError) {
-        send(Request.Method.PUT, V2 + "/tutors/me/addresses", address, Address.class, onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.PUT, me() + "/addresses", address, Address.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
     public void createAddress(Address address, SuccessCallback<Address> onSuccess, ErrorCallback onError) {
-        send(Request.Method.POST, V2 + "/tutors/me/addresses", address, Address.class, onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.POST, me() + "/addresses", address, Address.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
     public void deleteAddress(long addressId, SuccessCallback<Object> onSuccess, ErrorCallback onError) {
-        send(Request.Method.DELETE, V2 + "/tutors/me/addresses/" + addressId, null, Object.class, onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.DELETE, me() + "/addresses/" + addressId, null, Object.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
     public void listAddresses(SuccessCallback<List<Address>> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, V2 + "/tutors/me/addresses", null, listOf(Address.class), onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.GET, me() + "/addresses", null, listOf(Address.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -878,7 +884,7 @@ public class ApiServiceImpl implements TutorApi {
 
     @Override
     public void listPhones(SuccessCallback<List<Phone>> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, V2 + "/tutors/me/phone_numbers", null, listOf(Phone.class), onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.GET, me() + "/phone_numbers", null, listOf(Phone.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -898,12 +904,13 @@ public class ApiServiceImpl implements TutorApi {
 
     @Override
     public void updatePhone(Phone phone, SuccessCallback<Phone> onSuccess, ErrorCallback onError) {
-        send(Request.Method.PUT, V2 + "/tutors/me/phone_numbers", phone, Phone.class, onSuccess, VolleyApi.failure(onError));
+        // A new phone (no id yet) is created; one with an id is changed.
+        send(phone.getPhoneId() == 0 ? Request.Method.POST : Request.Method.PUT, me() + "/phone_numbers", phone, Phone.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
     public void deletePhone(long phoneId, SuccessCallback<Object> onSuccess, ErrorCallback onError) {
-        send(Request.Method.DELETE, V2 + "/tutors/me/phone_numbers/" + phoneId, null, Object.class, onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.DELETE, me() + "/phone_numbers/" + phoneId, null, Object.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override

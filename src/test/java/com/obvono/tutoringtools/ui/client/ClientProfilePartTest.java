@@ -7,6 +7,7 @@ import static com.obvono.tutoringtools.ui.client.ClientPartSession.pickDrawerIte
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.shownMessage;
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.signIn;
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.start;
+import static com.obvono.tutoringtools.ui.client.ClientPartSession.texts;
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -21,6 +23,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -42,8 +47,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * C6-C8: the client's profile page refuses an empty first name with its message and saves a changed
- * one; a photo taken with the camera goes through the crop screen to the backend; a user who is
- * neither client nor tutor edits the basic profile in its dialog.
+ * name, an added phone, the address, contact method and language, which it shows again on reopening;
+ * a photo taken with the camera goes through the crop screen to the backend; a user who is neither
+ * client nor tutor edits the basic profile in its dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -66,11 +72,11 @@ public class ClientProfilePartTest {
     }
 
     @Test
-    public void emptyFirstNameIsRefusedAndAChangedOneIsSaved() throws Exception {
-        openProfile("client@learning.example", "client-pass");
+    public void emptyFirstNameIsRefusedAndTheChangedProfileIsSavedAndShownAgain() throws Exception {
+        Activity dashboard = openProfile("client@learning.example", "client-pass");
         Intent settingsIntent = nextScreen();
         assertScreen("com.obvono.tutoringtools.ui.activity.ProfileSettingsActivity", settingsIntent);
-        Activity settings = start(settingsIntent);
+        FragmentActivity settings = (FragmentActivity) start(settingsIntent);
         TextView firstName = settings.findViewById(R.id.first_name_text);
         waitFor(() -> "Carl".contentEquals(firstName.getText()));
 
@@ -79,9 +85,37 @@ public class ClientProfilePartTest {
         assertEquals(settings.getString(R.string.profile_error_first_name_required), shownMessage());
 
         firstName.setText("Carla");
+        settings.findViewById(R.id.add_phone).performClick();
+        Dialog phone = dialog(settings, "phoneNumber");
+        ((TextView) phone.findViewById(R.id.phone_text)).setText("2125550303");
+        phone.findViewById(R.id.positive_button).performClick();
+        ListView addresses = settings.findViewById(R.id.list_addresses);
+        addresses.performItemClick(addresses.getAdapter().getView(0, null, addresses), 0, 0);
+        Dialog address = dialog(settings, "address");
+        Spinner state = address.findViewById(R.id.state_spinner);
+        waitFor(() -> state.getAdapter() != null);
+        state.setSelection(((ArrayAdapter<String>) state.getAdapter()).getPosition("New York"));
+        ((TextView) address.findViewById(R.id.city_text)).setText("Shelbyville");
+        address.findViewById(R.id.positive_button).performClick();
+        Spinner contact = settings.findViewById(R.id.contact_spinner);
+        contact.setSelection(contact.getCount() - 1);
+        ((Spinner) settings.findViewById(R.id.language_spinner)).setSelection(1);
         settings.findViewById(R.id.positive_button).performClick();
         waitFor(settings::isFinishing);
         assertTrue(backendGet("/vtwa/v2/users/me", "client@learning.example", "client-pass").contains("\"first_name\":\"Carla\""));
+
+        pickDrawerItem(dashboard, dashboard.getString(R.string.menu_profile));
+        Activity reopened = start(nextScreen());
+        waitFor(() -> texts(reopened.findViewById(R.id.language_spinner)).contains("Spanish"));
+        ListView phones = reopened.findViewById(R.id.list_phone);
+        assertTrue(texts(phones.getAdapter().getView(1, null, phones)).contains("0303"));
+        assertTrue(texts(reopened.findViewById(R.id.list_addresses)).contains("Shelbyville"));
+        assertTrue(texts(reopened.findViewById(R.id.contact_spinner)), texts(reopened.findViewById(R.id.contact_spinner)).contains("0303"));
+    }
+
+    private static Dialog dialog(FragmentActivity screen, String tag) {
+        ClientPartSession.idle();
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
     @Test

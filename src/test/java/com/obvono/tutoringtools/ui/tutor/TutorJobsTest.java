@@ -45,7 +45,7 @@ import unnamed.TimeRange;
 /**
  * G1-G8 signed in as the stand-in's tutor, each reached from the drawer (and the profile settings
  * hub's rows) as a user does: activity log, invoicing, availability, opportunities, students,
- * the settings hub, personal info and additional details.
+ * the settings hub, personal info (with a phone added in its dialog) and additional details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -175,9 +175,17 @@ public class TutorJobsTest {
         waitFor(() -> "Tara".equals(firstName.getText().toString()));
         assertTrue(ClientPartSession.texts(info.findViewById(R.id.list_phone)).contains("+1 555 0101"));
         firstName.setText("Tamara");
+        info.findViewById(R.id.add_phone).performClick();
+        ClientPartSession.idle();
+        android.app.Dialog phone = ((DialogFragment) ((AppCompatActivity) info).getSupportFragmentManager().findFragmentByTag("phoneNumber")).getDialog();
+        ((TextView) phone.findViewById(R.id.phone_text)).setText("2125550404");
+        phone.findViewById(R.id.positive_button).performClick();
+        ListView phones = info.findViewById(R.id.list_phone);
+        assertTrue(ClientPartSession.texts(phones.getAdapter().getView(1, null, phones)).contains("0404"));
         info.findViewById(R.id.positive_button).performClick();
         waitFor(info::isFinishing);
         assertTrue(backendGet("/vtwa/v2/tutors/me", TUTOR, PASSWORD).contains("\"first_name\":\"Tamara\""));
+        assertTrue(backendGet("/vtwa/v2/tutors/me/phone_numbers", TUTOR, PASSWORD).contains("2125550404"));
     }
 
     @Test
