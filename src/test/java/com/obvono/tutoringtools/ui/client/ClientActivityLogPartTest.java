@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * C4/C5 signed in as the stand-in's client: the activity log lists the client's session and purchase
  * from its ledgers; the session's details take a rating and feedback, asking before leaving with
- * them unsaved, and save them to the backend.
+ * them unsaved, and save them to the backend; the session opened again from the log shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -81,6 +81,15 @@ public class ClientActivityLogPartTest {
         waitFor(details::isFinishing);
 
         String saved = backendGet("/vtwa/v2/tutoring_sessions/1", "client@learning.example", "client-pass");
-        assertTrue(saved, saved.contains("\"score\":5") && saved.contains("Clear explanations"));
+        assertTrue(saved, saved.contains("\"client_rating\":5") && saved.contains("Clear explanations"));
+
+        pickDrawerItem(dashboard, dashboard.getString(R.string.menu_activity_log));
+        RecyclerView again = start(nextScreen()).findViewById(R.id.recycle_view);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 5
+                && again.findViewHolderForAdapterPosition(3) != null);
+        again.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Activity reopened = start(nextScreen());
+        assertEquals(5, ((RatingView) reopened.findViewById(R.id.rating_view)).getCurrentRating());
+        assertEquals("Clear explanations", ((TextView) reopened.findViewById(R.id.user_feedback)).getText().toString());
     }
 }
