@@ -69,6 +69,7 @@ public class ClientDashboardPartTest {
         assertScreen("com.obvono.tutoringtools.ui.activity.client.TutorDetailActivity", profile);
         Activity detail = start(profile);
         assertEquals("Tara T.", ((TextView) detail.findViewById(R.id.tutor_name)).getText().toString());
+        assertEquals("Tara T.", ((TextView) detail.findViewById(R.id.action_bar_title)).getText().toString());
     }
 
     @Test

@@ -42,6 +42,7 @@ import com.obvono.tutoringtools.data.ExpandImageInfo;
 import com.obvono.tutoringtools.ui.activity.DrawerActivity;
 import com.obvono.tutoringtools.ui.activity.VTActivity;
 import com.obvono.tutoringtools.ui.activity.client.ImageOverlayActivity;
+import com.obvono.tutoringtools.ui.activity.client.TutorDetailActivity;
 
 import java.util.List;
 
@@ -355,6 +356,11 @@ public class TutorDetailsFragment extends BaseFragment {
     }
 
     setTrimmedText(educationText, strBuilder, 2);
+
+    // The host shows the tutor's name as its title.
+    if (getActivity() instanceof TutorDetailActivity) {
+      ((TutorDetailActivity) getActivity()).onTutorLoaded((int) tutor.getTutorId(), nameText.getText().toString());
+    }
     strBuilder = new StringBuilder();
 
     List<Subject> subjects = TutorUtil.getSubjectsForTutorProfileScreen(tutor);
