@@ -110,6 +110,9 @@ public class StudentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     (e, idx) ->
                                             e.getTutorStudent() != null
                                                     && e.getTutorStudent().getIsActive());
+                    for (TutorClientStudent student : activeStudents) {
+                        student.setTutorClient(client);
+                    }
                     clientStudents.addAll(activeStudents);
                 }
             }

@@ -140,6 +140,8 @@ public class TutorJobsTest {
         RecyclerView list = students.findViewById(R.id.recycle_view);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.student_from) != null);
         assertTrue(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.student_from).startsWith("Ann C."));
+        assertEquals("Carl C.", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.client_name));
+        assertEquals(students.getString(R.string.title_students), text(students.getWindow().getDecorView(), R.id.action_bar_title));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = nextScreen();
         assertScreen("com.obvono.tutoringtools.ui.activity.tutor.StudentDetailsTutorActivity", next);

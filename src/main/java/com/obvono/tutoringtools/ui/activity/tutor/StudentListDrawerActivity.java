@@ -188,6 +188,7 @@ public class StudentListDrawerActivity extends DrawerActivity {
         // request are handled.
         if (event.isFor(this)) {
             hideProgress();
+            setTitleFromResource(R.string.title_students);
 
             if (studentListTutorFragment != null) {
                 studentListTutorFragment.showStudents(event.tutorClients);
