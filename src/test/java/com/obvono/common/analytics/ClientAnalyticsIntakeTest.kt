@@ -11,6 +11,9 @@ import com.google.gson.JsonParser
 import com.obvono.common.analytics.db.VTAnalyticsDB
 import com.obvono.common.analytics.impl.RedshiftAnalyticsService
 import com.obvono.standin.StandInBackend
+import com.obvono.tutoringtools.StartFlows
+import com.obvono.tutoringtools.ui.activity.OnBoardActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,8 +30,9 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * H5: analytics intake events (AnalyticsReceiver) are stored by RedshiftAnalyticsService and, once
- * a batch is due, sent by its worker to the analytics endpoint of the stand-in backend.
+ * H5: analytics intake events broadcast while the program's onboarding runs (its AnalyticsReceiver)
+ * are stored by the program's tracker, RedshiftAnalyticsService, and, once a batch is due, sent by
+ * its worker to the analytics endpoint of the stand-in backend.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClientAnalyticsIntakeTest {
@@ -62,7 +66,7 @@ class ClientAnalyticsIntakeTest {
     }
 
     @Test
-    fun intakeEventsAreStoredThenPostedToTheTrackEndpoint() {
+    fun intakeEventsSentWhileTheOnboardingRunsAreStoredThenPostedToTheTrackEndpoint() {
         val context = RuntimeEnvironment.getApplication()
         // the upload waits for a validated network, which Robolectric's default one is not
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
@@ -71,24 +75,25 @@ class ClientAnalyticsIntakeTest {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         WorkManager.initialize(context, Configuration.Builder().build())
+        // the program's start opens the onboarding (no account on the device)
+        val gate = StartFlows.start(StartFlows.launchIntent())
+        val onboard = StartFlows.start(shadowOf(gate).nextStartedActivityForResult.intent)
         val token = call("POST", "/vtwa/v3/devices/authenticate", null,
             "{\"email\":\"client@learning.example\",\"password\":\"client-pass\"}")
         SessionManager.saveToken(token, true)
 
-        val receiver = AnalyticsReceiver(RedshiftAnalyticsService(context))
         repeat(RedshiftAnalyticsService.Companion.Constants.BATCH_THRESHOLD) { i ->
-            receiver.onReceive(context, Intent()
+            LocalBroadcastManager.getInstance(onboard).sendBroadcast(Intent(OnBoardActivity.ACTION_ONBOARD_ANALYTICS)
                 .putExtra("onboard-analytics-screen_name", "Register")
                 .putExtra("onboard-analytics-event", "Step $i"))
         }
         val dao = VTAnalyticsDB.getDatabase(context).getAnalyticsDao()
-        waitFor { runBlocking { dao.getLimit(50).size } == 15 }
+        waitFor { runBlocking { dao.getLimit(50) }.count { it.params["Screen"] == "Register" } == 15 }
 
         // the upload is delayed by 20 s and then posts the stored batch
         waitFor(Duration.ofSeconds(1)) { runBlocking { dao.getLimit(50).isEmpty() } }
         val received = JsonParser.parseString(call("GET", "/v1/track", token, null)).asJsonArray
-        assertEquals(15, received.size())
-        assertEquals("Register", received[0].asJsonObject.getAsJsonObject("params").get("Screen").asString)
+        assertEquals(15, received.count { it.asJsonObject.getAsJsonObject("params").get("Screen")?.asString == "Register" })
     }
 
     /** Runs the main looper (and its clock by step) until the condition holds. */

@@ -2,6 +2,7 @@ package com.obvono.tutoringtools.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.GestureDetector;
@@ -10,6 +11,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.obvono.common.analytics.AnalyticsReceiver;
 
 import com.obvono.common.data.AuthInfo;
 import com.obvono.common.ui.activity.VtAccountAuthenticatorActivity;
@@ -34,6 +38,11 @@ public class OnBoardActivity extends VtAccountAuthenticatorActivity implements O
 
 	public AppPreferences sharedPreferencesHelper;
 
+	/** The broadcast action whose onboard-analytics-* extras the analytics receiver tracks. */
+	public static final String ACTION_ONBOARD_ANALYTICS = "onboard-analytics";
+
+	private AnalyticsReceiver analyticsReceiver;
+
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -42,6 +51,10 @@ public class OnBoardActivity extends VtAccountAuthenticatorActivity implements O
 
 		setContentView(R.layout.activity_onboard_common);
 		TutoringToolsApplication.getAppComponent().inject(this);
+
+		// Analytics sent as broadcasts while the onboarding runs go to the app's tracker.
+		analyticsReceiver = new AnalyticsReceiver(TutoringToolsApplication.getAppComponent().getAnalyticsTracker());
+		LocalBroadcastManager.getInstance(this).registerReceiver(analyticsReceiver, new IntentFilter(ACTION_ONBOARD_ANALYTICS));
 
 		// Onboarding preferences are wiped on every creation, so each flow starts with no saved
 		// state.
@@ -65,6 +78,7 @@ public class OnBoardActivity extends VtAccountAuthenticatorActivity implements O
 
 	@Override
 	public void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(analyticsReceiver);
 		super.onDestroy();
 	}
 
