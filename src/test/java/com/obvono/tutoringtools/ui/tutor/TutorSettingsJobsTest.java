@@ -127,7 +127,7 @@ public class TutorSettingsJobsTest {
         Activity page = openSetting(6);
         ListView list = page.findViewById(R.id.score_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertTrue(ClientPartSession.texts(list.getAdapter().getView(0, null, list)).contains("Math assessment"));
+        assertTrue(ClientPartSession.texts(list.getAdapter().getView(0, null, list)).contains("[92][Math assessment]"));
     }
 
     @Test
