@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * C6-C8: the client's profile page refuses an empty first name with its message and saves a changed
  * name, an added phone, the address, contact method and language, which it shows again on reopening;
- * a photo taken with the camera goes through the crop screen to the backend; a user who is neither
+ * a photo taken with the camera, then one picked from the gallery, goes through the crop screen to the backend; a user who is neither
  * client nor tutor edits the basic profile in its dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +113,14 @@ public class ClientProfilePartTest {
         assertTrue(texts(reopened.findViewById(R.id.contact_spinner)), texts(reopened.findViewById(R.id.contact_spinner)).contains("0303"));
     }
 
+    private static String avatarNow() {
+        try {
+            return backendGet("/vtwa/v2/users/me/avatar", "client@learning.example", "client-pass");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static Dialog dialog(FragmentActivity screen, String tag) {
         ClientPartSession.idle();
         return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
@@ -151,7 +159,23 @@ public class ClientProfilePartTest {
         Activity crop = start(cropIntent);
         crop.findViewById(R.id.positive_button).performClick();
         waitFor(crop::isFinishing);
-        assertTrue(backendGet("/vtwa/v2/users/me/avatar", "client@learning.example", "client-pass").contains("\"image\""));
+        String cameraAvatar = backendGet("/vtwa/v2/users/me/avatar", "client@learning.example", "client-pass");
+        assertTrue(cameraAvatar.contains("\"image\""));
+
+        // a JPEG picked from the gallery goes the same way
+        File picked = new File(settings.getCacheDir(), "picked.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        settings.findViewById(R.id.avatar_text).performClick();
+        ClientPartSession.idle();
+        ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("avatarMenu")).getDialog().findViewById(R.id.gallery_button).performClick();
+        ClientPartSession.idle();
+        ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Activity galleryCrop = start(nextScreen());
+        galleryCrop.findViewById(R.id.positive_button).performClick();
+        waitFor(galleryCrop::isFinishing);
+        waitFor(() -> !cameraAvatar.equals(avatarNow()));
     }
 
     @Test
