@@ -45,7 +45,7 @@ import unnamed.TimeRange;
 /**
  * G1-G8 signed in as the stand-in's tutor, each reached from the drawer (and the profile settings
  * hub's rows) as a user does: activity log, invoicing, availability, opportunities, students,
- * the settings hub, personal info and additional details.
+ * the settings hub, personal info (with a phone added in its dialog) and additional details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -140,6 +140,8 @@ public class TutorJobsTest {
         RecyclerView list = students.findViewById(R.id.recycle_view);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.student_from) != null);
         assertTrue(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.student_from).startsWith("Ann C."));
+        assertEquals("Carl C.", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.client_name));
+        assertEquals(students.getString(R.string.title_students), text(students.getWindow().getDecorView(), R.id.action_bar_title));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = nextScreen();
         assertScreen("com.obvono.tutoringtools.ui.activity.tutor.StudentDetailsTutorActivity", next);
@@ -175,9 +177,17 @@ public class TutorJobsTest {
         waitFor(() -> "Tara".equals(firstName.getText().toString()));
         assertTrue(ClientPartSession.texts(info.findViewById(R.id.list_phone)).contains("+1 555 0101"));
         firstName.setText("Tamara");
+        info.findViewById(R.id.add_phone).performClick();
+        ClientPartSession.idle();
+        android.app.Dialog phone = ((DialogFragment) ((AppCompatActivity) info).getSupportFragmentManager().findFragmentByTag("phoneNumber")).getDialog();
+        ((TextView) phone.findViewById(R.id.phone_text)).setText("2125550404");
+        phone.findViewById(R.id.positive_button).performClick();
+        ListView phones = info.findViewById(R.id.list_phone);
+        assertTrue(ClientPartSession.texts(phones.getAdapter().getView(1, null, phones)).contains("0404"));
         info.findViewById(R.id.positive_button).performClick();
         waitFor(info::isFinishing);
         assertTrue(backendGet("/vtwa/v2/tutors/me", TUTOR, PASSWORD).contains("\"first_name\":\"Tamara\""));
+        assertTrue(backendGet("/vtwa/v2/tutors/me/phone_numbers", TUTOR, PASSWORD).contains("2125550404"));
     }
 
     @Test
