@@ -82,11 +82,11 @@ public class ClientProfilePartTest {
 
         settings.findViewById(R.id.add_phone).performClick();
         ClientPartSession.idle();
-        DialogFragment phone = (DialogFragment) ((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("phoneNumber");
-        ((TextView) phone.getDialog().findViewById(R.id.phone_text)).setText("55");
-        phone.getDialog().findViewById(R.id.positive_button).performClick();
+        DialogFragment badPhone = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("phoneNumber");
+        ((TextView) badPhone.getDialog().findViewById(R.id.phone_text)).setText("55");
+        badPhone.getDialog().findViewById(R.id.positive_button).performClick();
         assertEquals(settings.getString(R.string.profile_error_phone_number), shownMessage());
-        phone.dismiss();
+        badPhone.dismiss();
 
         firstName.setText("");
         settings.findViewById(R.id.positive_button).performClick();
