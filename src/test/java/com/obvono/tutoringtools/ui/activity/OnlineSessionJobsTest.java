@@ -86,8 +86,17 @@ public class OnlineSessionJobsTest {
         return screen;
     }
 
+    /** Counted down when the tutor's device is on the session's whiteboard channel (the app's bus event). */
+    private final java.util.concurrent.CountDownLatch tutorBoard = new java.util.concurrent.CountDownLatch(1);
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onTutorBoard(unnamed.ConferenceService.WhiteboardChangedEvent event) {
+        tutorBoard.countDown();
+    }
+
     @Test
     public void f2TheTutorsChatLineIsPostedToTheSession() throws Exception {
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         OnlineSessionActivity screen = joinSession("tutor@learning.example", "tutor-pass");
         OnlineSessionChatFragment chat = screen.getChatFragment();
         ((TextView) chat.getView().findViewById(R.id.chat_text)).setText("Start with question 1.");
@@ -113,6 +122,8 @@ public class OnlineSessionJobsTest {
         });
         try {
             waitFor(() -> ClientPartSession.pusher.subscriberCount("private-whiteboard-abc-123") == 2);
+            // The tutor's app sends on the channel only once it knows it is subscribed.
+            assertTrue(tutorBoard.await(10, java.util.concurrent.TimeUnit.SECONDS));
             WorkboardBridge page = (WorkboardBridge) shadowOf(web).getJavascriptInterface(WorkboardBridge.INTERFACE_NAME);
             page.triggerString("{\"event\":\"client-shape-update\",\"jsonString\":\"[{\\\"name\\\":\\\"t1\\\",\\\"className\\\":\\\"Path\\\",\\\"page\\\":0,\\\"segments\\\":[[10,10],[90,40]]}]\"}");
             String stroke = studentStrokes.poll(10, java.util.concurrent.TimeUnit.SECONDS);
