@@ -2,8 +2,9 @@
  * Stand-in for com.surveymonkey.surveymonkeyandroidsdk.SMFeedbackActivity of the SurveyMonkey
  * Android SDK, which is not served: the one static method the app calls (s1, which opens the
  * survey screen for a result), and that screen: the survey page (its html when given, else its
- * url) in a WebView. The survey is answered when its form is sent (the page goes on from the survey page):
- * then the screen closes with RESULT_OK; backing out of it leaves RESULT_CANCELED.
+ * url) in a WebView. The survey is answered when its form is sent (a POST of the page, not a followed link or
+ * a page loaded again): once the answer's page starts, the screen closes with RESULT_OK; backing out of it leaves
+ * RESULT_CANCELED.
  */
 package com.surveymonkey.surveymonkeyandroidsdk;
 
@@ -11,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -32,16 +35,23 @@ public class SMFeedbackActivity extends Activity {
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient() {
-            private boolean surveyShown;
+            /** Set (on the WebView's request thread) when the survey's form is sent. */
+            private volatile boolean formSent;
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                // a sent form asks for the page's next document with a POST; a link or a reload with a GET
+                if (request.isForMainFrame() && "POST".equalsIgnoreCase(request.getMethod())) formSent = true;
+                return null;
+            }
 
             @Override
             public void onPageStarted(WebView view, String page, Bitmap favicon) {
-                // the first page is the survey; the next one answers its sent form
-                if (surveyShown) {
+                // the page that answers the sent form
+                if (formSent) {
                     setResult(RESULT_OK);
                     finish();
                 }
-                surveyShown = true;
             }
         });
         String url = getIntent().getStringExtra(EXTRA_SURVEY_URL);

@@ -28,8 +28,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.obvono.standin.StandInBackend;
 import com.obvono.tutoringtools.ui.client.ClientPartSession;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -134,8 +139,14 @@ public class AccountJobsTest {
         FragmentActivity current = (FragmentActivity) StartFlows.signIn(StartFlows.launchIntent(), "client@learning.example", "client-pass");
         idle();
         assertNull(current.getSupportFragmentManager().findFragmentByTag("dlgRequireUpdate"));
-        // The backend now asks for a later version than this one (1.0); started again, the gate's check hears it.
-        ClientPartSession.backendPut("/vtwa/v2/mobile_config", "{\"min_version\":\"1.1\"}", "client@learning.example", "client-pass");
+        // The backend, started again from a seed that asks for a later version than this one (1.0), at the same address;
+        // the program started again, the gate's check hears it.
+        int port = ClientPartSession.backend.port();
+        ClientPartSession.backend.stop();
+        Path seed = Files.createTempFile("seed", ".json");
+        Files.write(seed, new String(Files.readAllBytes(Paths.get(StandInBackend.DEFAULT_SEED)), StandardCharsets.UTF_8)
+                .replace("\"min_version\": \"1.0\"", "\"min_version\": \"1.1\"").getBytes(StandardCharsets.UTF_8));
+        ClientPartSession.backend = StandInBackend.start(port, seed);
         FragmentActivity old = (FragmentActivity) start(StartFlows.answerPromptsUntilNextScreen(start(StartFlows.launchIntent())));
         TextView update = dialogView(old, "dlgRequireUpdate").findViewById(R.id.yes_button);
         assertEquals(old.getString(R.string.button_update), update.getText().toString());
