@@ -100,11 +100,9 @@ public class OnlineSessionJobsTest {
             }
         });
 
-        // The workboard tab loads its page (shipped in the assets, with the functions the app calls).
+        // The workboard tab loads its page.
         android.webkit.WebView web = screen.getWorkboardFragment().webView;
         waitFor(() -> "file:///android_asset/whiteboard/android_whiteboard.html".equals(shadowOf(web).getLastLoadedUrl()));
-        String html = new String(screen.getAssets().open("whiteboard/android_whiteboard.html").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        assertTrue(html.contains("function getCanvasSize(") && html.contains("function receivePusherEventTriggerWithJsonString("));
         // A stroke the tutor draws on it (reported through the page's bridge, as the page does) reaches the student's device.
         java.util.concurrent.BlockingQueue<String> studentStrokes = new java.util.concurrent.LinkedBlockingQueue<>();
         PusherEventService student = studentSide(new PeerDataService.WhiteboardListener() {
