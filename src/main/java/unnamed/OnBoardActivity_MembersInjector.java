@@ -6,4 +6,8 @@ public final class OnBoardActivity_MembersInjector implements MembersInjector2<O
     public static void injectSharedPreferencesHelper(OnBoardActivity instance, AppPreferences sharedPreferencesHelper) {
         instance.sharedPreferencesHelper = sharedPreferencesHelper;
     }
+
+    public static void injectCredentialsManager(OnBoardActivity instance, CredentialsManager credentialsManager) {
+        instance.credentialsManager = credentialsManager;
+    }
 }

@@ -1437,10 +1437,11 @@ public final class TutoringToolsComponent implements TutoringComponent {
 
     /**
      * OnBoardActivity is not injected through the VTActivity layer here; it only gets its
-     * preferences helper.
+     * preferences helper and the credentials store.
      */
     public final OnBoardActivity injectOnBoardMembers(OnBoardActivity activity) {
         OnBoardActivity_MembersInjector.injectSharedPreferencesHelper(activity, providesSharedPreferencesHelperProvider.get());
+        OnBoardActivity_MembersInjector.injectCredentialsManager(activity, providesCredentialsManagerProvider.get());
         return activity;
     }
 

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.accounts.IAccountAuthenticator;
 import android.accounts.IAccountAuthenticatorResponse;
@@ -37,8 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A3: the system's "add account" reaches the app's authenticator service, whose answer is the sign-in
- * page; signing in there answers the system with the account. A4: signing out from the drawer removes the
- * device account and goes to onboarding; an expired token, which the backend refuses (401), logs out to onboarding too.
+ * page; signing in there adds the account on the device with its token and answers the system with it.
+ * A4: signing out from the drawer removes the device account and goes to onboarding; an expired token,
+ * which the backend refuses (401), logs out to onboarding too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -59,7 +61,7 @@ public class StartAccountTest {
     }
 
     @Test
-    public void addAccountFromTheSystemOpensSignInAndAnswersWithTheAccount() throws Exception {
+    public void addAccountFromTheSystemOpensSignInAddsTheAccountWithItsTokenAndAnswersWithIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.ACCOUNT_MANAGER");
         IAccountAuthenticator authenticator = IAccountAuthenticator.Stub.asInterface(
@@ -81,8 +83,11 @@ public class StartAccountTest {
         idle();
         submitSignIn(onboard, "tutor@learning.example", "tutor-pass");
         waitFor(() -> answer[1] != null);
-        assertEquals("tutor@learning.example", answer[1].getString("onboarding_finish_login_account_name"));
-        assertNotNull(answer[1].getString("onboarding_finish_login_auth_token"));
+        assertEquals("tutor@learning.example", answer[1].getString(AccountManager.KEY_ACCOUNT_NAME));
+        assertEquals("com.obvono.mobile", answer[1].getString(AccountManager.KEY_ACCOUNT_TYPE));
+        assertNotNull(answer[1].getString(AccountManager.KEY_AUTHTOKEN));
+        Account added = new Account("tutor@learning.example", "com.obvono.mobile");
+        assertEquals(answer[1].getString(AccountManager.KEY_AUTHTOKEN), AccountManager.get(app).peekAuthToken(added, "registered_user"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.obvono.tutoringtools.ui.activity;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -25,6 +27,7 @@ import com.obvono.tutoringtools.ui.fragment.OnboardWelcomeFragment;
 
 import unnamed.AppPreferences;
 import unnamed.AuthNavigator;
+import unnamed.CredentialsManager;
 import unnamed.OnboardingFragment;
 import unnamed.OnboardingListener;
 
@@ -37,6 +40,8 @@ public class OnBoardActivity extends VtAccountAuthenticatorActivity implements O
 	private boolean exitPending = false;
 
 	public AppPreferences sharedPreferencesHelper;
+
+	public CredentialsManager credentialsManager;
 
 	/** The broadcast action whose onboard-analytics-* extras the analytics receiver tracks. */
 	public static final String ACTION_ONBOARD_ANALYTICS = "onboard-analytics";
@@ -145,7 +150,8 @@ public class OnBoardActivity extends VtAccountAuthenticatorActivity implements O
 	}
 
 	/**
-	 * The screen that started onboarding registers the account from these extras.
+	 * The account is added on the device here, as the system's add-account asks; a screen of the
+	 * app that started onboarding registers it again from the onboarding_finish_login extras.
 	 */
 	private void saveAccountAndFinish(AuthInfo authInfo, String email, String password)
 	{
@@ -155,6 +161,20 @@ public class OnBoardActivity extends VtAccountAuthenticatorActivity implements O
 		intent.putExtra("onboarding_finish_login_auth_token_is_jwt", authInfo.isJwtToken());
 		intent.putExtra("onboarding_finish_login_account_name", email);
 		intent.putExtra("onboarding_finish_login_account_password", password);
+		intent.putExtra(AccountManager.KEY_ACCOUNT_NAME, email);
+		intent.putExtra(AccountManager.KEY_ACCOUNT_TYPE, "com.obvono.mobile");
+		intent.putExtra(AccountManager.KEY_AUTHTOKEN, authInfo.getToken());
+
+		AccountManager accountManager = AccountManager.get(getBaseContext());
+		final Account account = new Account(email, "com.obvono.mobile");
+		// The account is added with no password; the token and user data below are what identify
+		// the session, and renewal signs in again with the password stored beside them.
+		accountManager.addAccountExplicitly(account, null, null);
+		accountManager.setAuthToken(account, authTokenType, authInfo.getToken());
+		accountManager.setUserData(account, "auth_token_type", authTokenType);
+		accountManager.setUserData(account, "user_id", Long.toString(authInfo.getUser().getUserId()));
+		accountManager.setUserData(account, "auth_token_is_jwt", authInfo.isJwtToken() ? "true" : "false");
+		credentialsManager.saveCredentials(email, password);
 
 		// This bundle is what finish hands to the authenticator response; leaving it unset would
 		// report a cancel.
