@@ -136,10 +136,11 @@ public final class StringUtils {
     }
 
     /**
-     * Like normalize, and accents are removed too ("é" becomes "e").
+     * Like normalize, and accents are removed too ("é" becomes "e"); the first letter is upper
+     * case, as option names are ("male" becomes "Male").
      */
     public static String normalizeText(String text) {
-        return Normalizer.normalize(normalize(text), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
+        return capitalize(Normalizer.normalize(normalize(text), Normalizer.Form.NFD).replaceAll("\\p{M}", ""));
     }
 
     /**
