@@ -44,7 +44,7 @@ public class PrincipalAppointmentCalendarSync extends SyncController<Principal> 
   private final Repository<TutoringAssignmentStudent> assignmentStudentRepo;
   private final Repository<TutoringAssignmentTutor> assignmentTutorRepo;
   private final Repository<TutoringAssignmentVenue> assignmentVenueRepo;
-  /** Runs started (each fetches its own appointments) and not yet completed. */
+  /** Runs started (each fetches its own appointments) and not yet completed or failed. */
   private int startedRuns;
 
   public PrincipalAppointmentCalendarSync(
@@ -162,11 +162,13 @@ public class PrincipalAppointmentCalendarSync extends SyncController<Principal> 
         new TutorApi.ErrorCallback() {
           @Override
           public void onError(String message) {
+            startedRuns--;
             failSync(3, message);
           }
 
           @Override
           public void onUnauthorized() {
+            startedRuns--;
             failSync(1, unauthorizedErrorMessage);
           }
         });
