@@ -64,8 +64,10 @@ class LlpSessionServiceImpl(
                     if (sessionContext === joining) whiteboardService.setWhiteboards(whiteboards ?: emptyList(), null)
                 }, errorCallback("load whiteboards"))
                 eventBus.post(PracticeProblemError.SubscriptionEvent(isMonitor, isRecorder, PracticeProblemError.SubscriptionEvent.SubscriptionType.SUBSCRIBE))
-                // A monitor watches and listens without being seen or heard.
-                conference?.subscribe(joining, joining, !isMonitor, !isMonitor)
+                // The video names a stream by its member, one of this session's; the others' streams are subscribed
+                // (not this device's own), a tech support stream in the second slot.
+                conference?.setSessionListener2 { id, found -> found.accept(session.vtopSessionMembers?.firstOrNull { it.vtopSessionMemberId == id }) }
+                conference?.subscribe(joining, joining, false, true)
             }
         }, errorCallback("join"))
         return true

@@ -1105,9 +1105,6 @@ public final class TutoringToolsComponent implements TutoringComponent {
         VTActivity_MembersInjector.injectRateUsService(activity, providesRateUsServiceProvider.get());
         VTActivity_MembersInjector.injectSurveyService(activity, providesSurveyServiceProvider.get());
         VTActivity_MembersInjector.injectRequireUpdateService(activity, providesRequireUpdateServiceProvider.get());
-        // The video services name a stream's member through the session service, which makes itself their member
-        // getter when it is made; the schedule's join has made it, a start from the debug pad has not.
-        providesTutoringSessionServiceProvider.get();
         LlpOnlineSessionActivity_MembersInjector.injectEventBus(activity, providesEventBusProvider.get());
         LlpOnlineSessionActivity_MembersInjector.injectOnlineSessionService(activity, providesLlpOnlineSessionServiceProvider.get());
         LlpOnlineSessionActivity_MembersInjector.injectWhiteboardService(activity, providesLlpWhiteboardServiceProvider.get());

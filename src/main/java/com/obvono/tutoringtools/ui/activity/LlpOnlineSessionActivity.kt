@@ -217,11 +217,10 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
         findViewById<ThreeDotMenuView>(R.id.threeDotMenuView).visibility = View.VISIBLE
     }
 
-    /** The three-dot button, shown while the main menu is closed, opens it again. */
+    /** The three-dot menu, shown while the main menu is closed: once its card has closed, the main menu opens again. */
     override fun onExpandedChanged(isExpanded: Boolean) {
-        if (!isExpanded) return
+        if (isExpanded) return
         val button = findViewById<ThreeDotMenuView>(R.id.threeDotMenuView)
-        button.collapse()
         button.visibility = View.GONE
         findViewById<LlpMainMenuView>(R.id.mainMenuView).visibility = View.VISIBLE
     }

@@ -19,8 +19,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.audiovideo.OpenTokVideoManager;
+import com.obvono.tutoringtools.audiovideo.SubscriberSelector;
 import com.obvono.tutoringtools.llp.controls.LlpVideoContainer;
 import com.obvono.tutoringtools.ui.client.ClientPartSession;
+import com.opentok.android.Publisher;
+import com.opentok.android.Session;
 import com.twilio.chat.CallbackListener;
 import com.twilio.chat.Channel;
 import com.twilio.chat.ChatClient;
@@ -46,6 +50,7 @@ import org.robolectric.annotation.Config;
 import unnamed.AppPreferences;
 import unnamed.LegacyPeerDataService;
 import unnamed.LlpSessionContext;
+import unnamed.PracticeProblemError;
 import unnamed.PusherRealtimeClient;
 import unnamed.WhiteboardJsBridge;
 
@@ -53,7 +58,8 @@ import unnamed.WhiteboardJsBridge;
  * F6 from the program's start: the tutor joins his appointment whose online session runs on the live
  * learning platform (the seed's session llp-456, llp_frontend) from his schedule; the launch screen
  * routes it to LlpOnlineSessionActivity, which loads the session's whiteboard pages from the backend.
- * The tutor's own video shows and the main menu opens again after it was closed.
+ * The tutor's own video shows, and the camera of the student who joins the session's video; the main menu, once
+ * closed, leaves its three-dot menu, whose Erase Board clears the board, and opens again when that menu closes.
  * A stroke drawn on its page reaches the student's device, and the student's stroke is drawn on it;
  * a line sent in the session's chat reaches the student's chat, and the student's line shows in it.
  */
@@ -63,6 +69,7 @@ public class OnlineLlpSessionJobTest {
 
     private LlpOnlineSessionActivity screen;
     private PusherRealtimeClient student;
+    private Session studentVideo;
     private final BlockingQueue<String> studentReceived = new LinkedBlockingQueue<>();
 
     @Before
@@ -75,6 +82,9 @@ public class OnlineLlpSessionJobTest {
         // The session is left as leaving it does: its realtime client would outlive the test's app.
         if (screen != null) {
             screen.onlineSessionService.leave();
+        }
+        if (studentVideo != null) {
+            studentVideo.disconnect();
         }
         if (student != null) {
             student.disconnect();
@@ -107,13 +117,16 @@ public class OnlineLlpSessionJobTest {
         LlpVideoContainer own = screen.findViewById(R.id.publisherVideoView);
         waitFor(() -> own.getVideoView() != null && own.getVideoView() == screen.onlineSessionService.getConference().getSubscriberView().getView());
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.llpSnackbarContainer)).getChildCount());
-        // The main menu, once closed, opens again from the three-dot button.
-        View menu = screen.findViewById(R.id.mainMenuView);
-        clickRow(menu, "Close Menu");
-        assertEquals(View.GONE, menu.getVisibility());
-        screen.findViewById(R.id.threeDotMenuView).findViewById(R.id.expandCollapseButton).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        assertEquals(View.VISIBLE, menu.getVisibility());
+        // The student's device (member 512, the session's second) joins its video (the OpenTok stand-in's session) with its camera: the tutor sees it.
+        LlpSessionContext joined = EventBus.getDefault().getStickyEvent(PracticeProblemError.ContextEvent.class).getContext();
+        studentVideo = new Session.Builder(screen, "standin-opentok", joined.getApiKey()).build();
+        studentVideo.connect("client-token-llp");
+        Publisher camera = new Publisher.Builder(screen).name(SubscriberSelector.buildUserVideoIdentity(joined.getVtopSession().getVtopSessionMembers().get(1))).build();
+        studentVideo.publish(camera);
+        OpenTokVideoManager video = (OpenTokVideoManager) screen.onlineSessionService.getConference();
+        LlpVideoContainer studentCamera = screen.findViewById(R.id.subscriberVideoView);
+        waitFor(() -> video.getStreamRole(camera.getStream()) == OpenTokVideoManager.StreamRole.SUBSCRIBER
+                && studentCamera.getVideoView() == video.getScreenShareView().getView());
 
         // The student's device in the session; both sides on the session's whiteboard channel.
         EventBus studentBus = EventBus.builder().build();
@@ -135,6 +148,19 @@ public class OnlineLlpSessionJobTest {
         student.sendWhiteboardCanvas("{\"whiteboardId\":2,\"eventType\":\"object-added\",\"id\":\"s1\",\"objectType\":\"path\"}");
         waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("NativeToWeb.sendUpdatePayload(true,false,")
                 && shadowOf(page).getLastEvaluatedJavascript().contains("s1"));
+
+        // The main menu, once closed, leaves the three-dot menu: its Erase Board clears the page, and the main menu comes back.
+        View menu = screen.findViewById(R.id.mainMenuView);
+        clickRow(menu, "Close Menu");
+        assertEquals(View.GONE, menu.getVisibility());
+        View threeDots = screen.findViewById(R.id.threeDotMenuView);
+        threeDots.findViewById(R.id.expandCollapseButton).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(View.GONE, menu.getVisibility());
+        clickRow(threeDots, "Erase Board");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("NativeToWeb.clearCanvas(2)", shadowOf(page).getLastEvaluatedJavascript());
+        assertEquals(View.VISIBLE, menu.getVisibility());
 
         // The session chat: the tutor's line reaches the student's chat client, the student's line shows on the screen.
         screen.findViewById(R.id.chatButton).performClick();
