@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.obvono.common.data.User;
 import com.obvono.common.services.VtPushNotificationManager;
 import com.obvono.tutoringtools.llp.controls.LlpChatView;
 import com.obvono.tutoringtools.llp.controls.PracticeSetBrowseView;
@@ -594,4 +595,6 @@ public interface AppComponent {
     default AnalyticsTracker getAnalyticsTracker() {
         return getAnalyticsService();
     }
+
+    Repository<User> createUserDao();
 }

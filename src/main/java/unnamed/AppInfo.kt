@@ -26,7 +26,7 @@ object AppInfo {
     fun setUserId(userId: Long) {
         this.userId = userId
         if (currentUser?.userId != userId) {
-            currentUser = (TutoringToolsApplication.appComponent as TutoringToolsComponent).createUserDao().findById(userId)
+            currentUser = TutoringToolsApplication.appComponent.createUserDao().findById(userId)
         }
     }
 }
