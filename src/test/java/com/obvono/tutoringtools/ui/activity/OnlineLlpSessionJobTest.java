@@ -98,6 +98,16 @@ public class OnlineLlpSessionJobTest {
         studentReceived.add(event.source);
     }
 
+    /** Counted down when the tutor's app knows it is on the session's whiteboard channel (its bus event). */
+    public static class TutorBoard {
+        final java.util.concurrent.CountDownLatch subscribed = new java.util.concurrent.CountDownLatch(1);
+
+        @Subscribe
+        public void onEvent(LegacyPeerDataService.ChannelSubscribedEvent event) {
+            if (event.channelType == LegacyPeerDataService.ChannelType.WHITEBOARD) subscribed.countDown();
+        }
+    }
+
     @Test
     public void f6TheLlpSessionsWhiteboardIsSharedWithTheStudent() throws Exception {
         Instant now = Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS);
@@ -111,6 +121,8 @@ public class OnlineLlpSessionJobTest {
         start(nextScreen());
         Intent llp = nextScreen();
         assertScreen("com.obvono.tutoringtools.ui.activity.LlpOnlineSessionActivity", llp);
+        TutorBoard tutorBoard = new TutorBoard();
+        EventBus.getDefault().register(tutorBoard);
         screen = (LlpOnlineSessionActivity) start(llp);
 
         // The tutor's own video shows, and no alert: the video managers post SessionErrorEvent once his stream is made.
@@ -134,6 +146,8 @@ public class OnlineLlpSessionJobTest {
         student = new PusherRealtimeClient(new AppPreferences(RuntimeEnvironment.getApplication()), studentBus, "android", "phone");
         student.connect(new LlpSessionContext("llp-456", "client-key-llp", 512L, null, false, false), null);
         waitFor(() -> ClientPartSession.pusher.subscriberCount("private-v2-whiteboard-llp-456") == 2);
+        // The tutor's app sends on the channel only once it knows it is subscribed.
+        assertTrue(tutorBoard.subscribed.await(10, java.util.concurrent.TimeUnit.SECONDS));
 
         // Page 2 (the session's page on the backend) is the active page the tutor draws on.
         WebView page = screen.findViewById(R.id.whiteboardWebView);
