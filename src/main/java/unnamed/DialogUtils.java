@@ -69,7 +69,7 @@ public class DialogUtils {
 
     public static AlertDialog.Builder createAlertDialogBuilder(Context context) {
         ContextThemeWrapper themeWrapper = new ContextThemeWrapper(context,
-                android.R.style.Theme_Material_Light_Dialog_Alert);
+                R.style.vt_alert_dialog);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(themeWrapper);
         return alertDialogBuilder;
     }
