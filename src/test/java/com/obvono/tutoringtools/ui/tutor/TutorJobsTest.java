@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -45,7 +46,8 @@ import unnamed.TimeRange;
 /**
  * G1-G8 signed in as the stand-in's tutor, each reached from the drawer (and the profile settings
  * hub's rows) as a user does: activity log, invoicing, availability, opportunities, students,
- * the settings hub, personal info (with a phone added in its dialog) and additional details.
+ * the settings hub, personal info (with a phone added in its dialog; the company type picked reads back on reopening)
+ * and additional details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -177,6 +179,9 @@ public class TutorJobsTest {
         waitFor(() -> "Tara".equals(firstName.getText().toString()));
         assertTrue(ClientPartSession.texts(info.findViewById(R.id.list_phone)).contains("+1 555 0101"));
         firstName.setText("Tamara");
+        Spinner companyType = info.findViewById(R.id.spinner_company_type);
+        waitFor(() -> companyType.getCount() > 1);
+        companyType.setSelection(1);
         info.findViewById(R.id.add_phone).performClick();
         ClientPartSession.idle();
         android.app.Dialog phone = ((DialogFragment) ((AppCompatActivity) info).getSupportFragmentManager().findFragmentByTag("phoneNumber")).getDialog();
@@ -188,6 +193,9 @@ public class TutorJobsTest {
         waitFor(info::isFinishing);
         assertTrue(backendGet("/vtwa/v2/tutors/me", TUTOR, PASSWORD).contains("\"first_name\":\"Tamara\""));
         assertTrue(backendGet("/vtwa/v2/tutors/me/phone_numbers", TUTOR, PASSWORD).contains("2125550404"));
+        Spinner savedType = hubRow(hub, 0, "com.obvono.tutoringtools.ui.activity.ProfileSettingsActivity").findViewById(R.id.spinner_company_type);
+        waitFor(() -> !ClientPartSession.texts(savedType).isEmpty());
+        assertTrue(ClientPartSession.texts(savedType), ClientPartSession.texts(savedType).contains("[Sole proprietor]"));
     }
 
     @Test

@@ -421,7 +421,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSe
     public final void launchAvatarCropActivity() {
         Intent intent = new Intent(getActivity(), AvatarCropActivity.class);
         intent.putExtra("imageFile",
-                        DateFormatter2.getAvatarTempFile(getContext()));
+                        DateFormatter2.getAvatarTempFile(getContext()).getAbsolutePath());
         getActivity().startActivity(intent);
     }
 
