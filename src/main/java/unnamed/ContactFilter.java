@@ -78,7 +78,7 @@ public final class ContactFilter {
             info.userType = NameUtil.isBlank(contact.getRole()) ? defaultRoleText : contact.getRole();
             info.userAvatarUrl = contact.getAvatar();
             info.initials = initialsOf(contact.getDisplayName(), defaultInitialsText);
-            info.initialsBGColor = contact.getAvatarColor();
+            info.initialsBGColor = contact.getAvatarColor() != 0 ? contact.getAvatarColor() : ColorUtils.hashColor(info.userName);
         } else {
             info.userName = other == null ? "" : other.getMessagingIdentity().getIdentity();
             info.userType = defaultRoleText;

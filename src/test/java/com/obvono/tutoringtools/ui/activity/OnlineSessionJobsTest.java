@@ -99,6 +99,8 @@ public class OnlineSessionJobsTest {
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         OnlineSessionActivity screen = joinSession("tutor@learning.example", "tutor-pass");
         OnlineSessionChatFragment chat = screen.getChatFragment();
+        // The line comes back to the chat on the session's chat channel, once the tutor's device is on it.
+        waitFor(() -> ClientPartSession.pusher.subscriberCount("chat-abc-123") == 1);
         ((TextView) chat.getView().findViewById(R.id.chat_text)).setText("Start with question 1.");
         chat.getView().findViewById(R.id.send_button).performClick();
         waitFor(() -> {
@@ -108,6 +110,11 @@ public class OnlineSessionJobsTest {
                 throw new AssertionError(e);
             }
         });
+        // It stands on the tutor's own side of his chat (the rows the chat draws).
+        waitFor(() -> !screen.tutoringSessionService.getConversation().getMessageItems().getMessageItemList().isEmpty());
+        java.util.List<com.obvono.tutoringtools.data.ChatItem> rows = unnamed.ContactFilter.toChatItems(
+                screen.tutoringSessionService.getConversation(), screen.tutoringSessionService.getChatMessagingContext());
+        assertTrue(String.valueOf(rows), ((com.obvono.tutoringtools.data.ChatItemMessage) rows.get(rows.size() - 1)).isSentByMe());
 
         // The workboard tab loads its page.
         android.webkit.WebView web = screen.getWorkboardFragment().webView;
