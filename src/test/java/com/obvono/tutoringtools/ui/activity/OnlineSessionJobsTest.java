@@ -94,6 +94,14 @@ public class OnlineSessionJobsTest {
         tutorBoard.countDown();
     }
 
+    /** Counted down when the tutor's practice test service is connected (its session questions read; the app's bus event). */
+    private final java.util.concurrent.CountDownLatch practiceReady = new java.util.concurrent.CountDownLatch(1);
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onPracticeReady(unnamed.PracticeTestService.ResetEvent event) {
+        practiceReady.countDown();
+    }
+
     @Test
     public void f2TheTutorsChatLineIsPostedToTheSession() throws Exception {
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
@@ -156,9 +164,12 @@ public class OnlineSessionJobsTest {
 
     @Test
     public void f3TheTutorsAddedQuestionIsAnsweredByTheStudent() throws Exception {
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         OnlineSessionActivity screen = joinSession("tutor@learning.example", "tutor-pass");
         screen.bottomBar.selectTab(3);
         idle();
+        // The add button asks the practice test service, which refuses until it is connected.
+        waitFor(() -> practiceReady.getCount() == 0);
         android.view.View page = screen.getPracticeTestTutorFragment().getView();
         page.findViewById(R.id.fab_addquestion).performClick();
         pickRow("Algebra");
