@@ -87,7 +87,9 @@ public class TutorJobsTest {
         assertScreen("com.obvono.tutoringtools.ui.activity.tutor.InvoiceSessionActivity", next);
         AppCompatActivity invoice = (AppCompatActivity) start(next);
         TextView subject = invoice.findViewById(R.id.subject_value);
-        waitFor(() -> "Algebra".equals(subject.getText().toString()) && invoice.findViewById(R.id.row_type).getVisibility() == View.VISIBLE);
+        // The student's one rate type (the seed's Standard) is picked once its list has come in.
+        TextView type = invoice.findViewById(R.id.type_value);
+        waitFor(() -> "Algebra".equals(subject.getText().toString()) && "Standard".equals(type.getText().toString()));
         invoice.findViewById(R.id.positive_button).performClick();
         String message = shownMessage();
         assertTrue(message, message.contains(invoice.getString(R.string.error_invoice_no_duration))
