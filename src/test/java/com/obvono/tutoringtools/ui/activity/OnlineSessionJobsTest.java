@@ -59,6 +59,8 @@ public class OnlineSessionJobsTest {
 
     @After
     public void stop() throws Exception {
+        // f2 and f3 listen on the app's bus; a finished test's instance hears no later test's events.
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // The session ends as leaving it does: its realtime clients and timers would outlive the test's app.
         if (screen != null) {
             screen.tutoringSessionService.endSession(false, true);
