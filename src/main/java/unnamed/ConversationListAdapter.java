@@ -163,6 +163,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 			lastContact = (TextView) itemView.findViewById(R.id.last_contact);
 			lastMessage = (TextView) itemView.findViewById(R.id.last_message);
 			lastMessageType = (TextView) itemView.findViewById(R.id.last_message_type);
+			lastMessageType.setTypeface(FontCache.loadTypeface(context, "fontawesome-webfont"));
 			unreadCount = (TextView) itemView.findViewById(R.id.unread_count);
 
 			TextViewUtils.configure(lastMessage);

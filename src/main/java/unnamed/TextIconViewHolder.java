@@ -23,6 +23,7 @@ public class TextIconViewHolder extends RecyclerView.ViewHolder {
     public TextIconViewHolder(View itemView) {
         super(itemView);
         iconView = itemView.findViewById(R.id.icon);
+        iconView.setTypeface(FontCache.loadTypeface(itemView.getContext(), "fontawesome-webfont"));
         messageView = itemView.findViewById(R.id.text);
     }
 

@@ -276,6 +276,7 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
         public SessionViewHolder(View view) {
             super(view);
             this.sessionIcon = (TextView) view.findViewById(R.id.session_icon);
+            this.sessionIcon.setTypeface(FontCache.loadTypeface(view.getContext(), "fontawesome-webfont"));
             this.studentName = (TextView) view.findViewById(R.id.student_name);
             this.sessionDate = (TextView) view.findViewById(R.id.date);
             this.sessionDuration = (TextView) view.findViewById(R.id.duration);
