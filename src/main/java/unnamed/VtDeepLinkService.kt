@@ -65,6 +65,9 @@ class VtDeepLinkService {
         val bundle = Bundle()
         appointmentId?.let { bundle.putString(ScheduleDrawerActivity.PARAM_APPOINTMENT_ID, it) }
         appointmentAction?.let { bundle.putString(ScheduleDrawerActivity.PARAM_APPOINTMENT_ACTION, it) }
+        if (drawerTarget == MainNavigator.TARGET_NSP) {
+            bundle.putSerializable("webScreenAnalyticsScreen", AnalyticsCategory.NSP)
+        }
         extras = bundle
         analyticsEvent = AnalyticsEventBuilder()
             .category(AnalyticsCategory.DeepLink)
