@@ -68,7 +68,7 @@ class LlpZoomToolView @JvmOverloads constructor(
 
     /**
      * Listener is told first, then the buttons are shown and slid up; zoom-in goes twice as high
-     * (48 vs 24 margin) so the two stack above the main button.
+     * (96 vs 48) so the two stack above the main button, in the room zoom_tools_layout leaves them.
      */
     private fun expandTools () {
         isExpanded = true
@@ -81,9 +81,9 @@ class LlpZoomToolView @JvmOverloads constructor(
         ViewCompat.setBackgroundTintList(findViewById<FloatingActionButton>(R.id.mainFab),
             ColorStateList.valueOf(ContextCompat.getColor(context, R.color.llpTitleBarBackgroundColor)))
         findViewById<FloatingActionButton>(R.id.zoomInFab).animate().translationY(
-            -resources.getDimensionPixelSize(R.dimen.fab_margin_48).toFloat())
+            -2f * resources.getDimensionPixelSize(R.dimen.fab_margin_48))
         findViewById<FloatingActionButton>(R.id.zoomOutFab).animate().translationY(
-            -resources.getDimensionPixelSize(R.dimen.fab_margin_24).toFloat())
+            -resources.getDimensionPixelSize(R.dimen.fab_margin_48).toFloat())
     }
 
     /**
