@@ -61,6 +61,8 @@ public class ClientDashboardPartTest {
 
         View balance = row(dashboard, 1);
         waitFor(() -> ((TextView) balance.findViewById(R.id.balance_hours)).getText().toString().startsWith("9"));
+        // the tutors can come in after the balance: until then row 3 is the empty-list row
+        waitFor(() -> row(dashboard, 3).findViewById(R.id.tutor_name) != null);
         View tutor = row(dashboard, 3);
         assertEquals("Tara T.", ((TextView) tutor.findViewById(R.id.tutor_name)).getText().toString());
 
