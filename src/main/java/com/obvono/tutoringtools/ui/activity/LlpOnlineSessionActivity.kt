@@ -332,7 +332,13 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
         )
     }
 
+    /**
+     * Told the draw tool's card opening (true) or closing: open, it takes the main menu's room and lies above
+     * the videos (a tapped video is brought to front).
+     */
     override fun onSomeSelectionChanged(someSelectionActive: Boolean) {
+        if (someSelectionActive) onCloseMenuClick()
+        findViewById<View>(R.id.toolColumn).translationZ = if (someSelectionActive) 1f else 0f
     }
 
     override fun onExpanded() {
@@ -345,7 +351,7 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
     }
 
     override fun onCollapsed() {
-        selectTool(WhiteboardService.EditingMode.DRAW, null)
+        onActiveToolChanged(findViewById<DrawSelectToolToggleView>(R.id.drawSelectToolToggleView).activeTool)
     }
 
     override fun onMainButtonClicked() {
