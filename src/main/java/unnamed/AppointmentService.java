@@ -631,7 +631,7 @@ public class AppointmentService implements ScheduleService
 	{
 		// The device's default time zone id is used for formatting.
 		String utcId = TimeZone.getDefault().getID();
-		return DateFormatUtils.format(calendar, "MMM d, yyyy", utcId);
+		return DateFormatUtils.format(calendar, "MMM d", utcId);
 	}
 
 	@Override
