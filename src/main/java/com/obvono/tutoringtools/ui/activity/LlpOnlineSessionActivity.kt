@@ -180,6 +180,7 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
     private fun showChat(show: Boolean) {
         findViewById<LlpChatView>(R.id.chatView).visibility = if (show) View.VISIBLE else View.GONE
         if (show) findViewById<LlpChatView>(R.id.chatView).markAllMessagesConsumed()
+        if (show) findViewById<DrawSelectToolToggleView>(R.id.drawSelectToolToggleView).resetDrawTool()
     }
 
     private fun leaveSession() {
