@@ -27,7 +27,8 @@ import unnamed.SessionManager;
  *   pending reminder, no analytics database of the earlier test's app, and none of its requests still
  *   to be answered;
  * - servers as they start: the Twilio chat, OpenTok and Zoom stand-ins without the earlier test's channels,
- *   sessions and clients, and the stand-in backend a test class started, fresh from its seed.
+ *   sessions and clients, and the stand-in backend a test class started, fresh from its seed (once the earlier
+ *   test's requests it cut have failed).
  */
 public final class AppProcessPlugin implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -49,7 +50,12 @@ public final class AppProcessPlugin implements TestEnvironmentLifecyclePlugin {
             reset(com.twilio.chat.ChatService.class, "channels", "clients", "pushTokens");
             reset(com.opentok.android.Session.class, "SESSIONS");
             reset(us.zoom.sdk.ZoomVideoSDK.class, "instance");
-            ClientPartSession.restartBackend();
+            if (ClientPartSession.backend != null) {
+                ClientPartSession.restartBackend();
+                // The earlier test's requests the restart cut fail now: what they post to the main looper (a lost-connection
+                // snackbar) is dropped as Robolectric resets the loopers after this plugin, not run in the new test's setup.
+                Thread.sleep(300);
+            }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
