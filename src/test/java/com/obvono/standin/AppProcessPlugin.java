@@ -50,12 +50,7 @@ public final class AppProcessPlugin implements TestEnvironmentLifecyclePlugin {
             reset(com.twilio.chat.ChatService.class, "channels", "clients", "pushTokens");
             reset(com.opentok.android.Session.class, "SESSIONS");
             reset(us.zoom.sdk.ZoomVideoSDK.class, "instance");
-            if (ClientPartSession.backend != null) {
-                ClientPartSession.restartBackend();
-                // The earlier test's requests the restart cut fail now: what they post to the main looper (a lost-connection
-                // snackbar) is dropped as Robolectric resets the loopers after this plugin, not run in the new test's setup.
-                Thread.sleep(300);
-            }
+            ClientPartSession.restartBackend();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -68,6 +68,9 @@ public final class ClientPartSession {
             } else {
                 startBackend();
             }
+            // The earlier test's requests the restart cut fail now: what they post to the main looper (a lost-connection
+            // snackbar) is dropped as Robolectric resets the loopers after AppProcessPlugin, not run in the new test's setup.
+            Thread.sleep(300);
         }
     }
 
