@@ -20,6 +20,7 @@ import com.obvono.tutoringtools.data.HelpRequest
 import com.obvono.tutoringtools.llp.activity.DismissOnClickListener
 import com.obvono.tutoringtools.llp.activity.RunAndDismissListener
 import com.obvono.tutoringtools.llp.controls.DrawSelectToolToggleView
+import com.obvono.tutoringtools.llp.controls.DrawToolView
 import com.obvono.tutoringtools.llp.controls.GetHelpFormView
 import com.obvono.tutoringtools.llp.controls.LlpChatView
 import com.obvono.tutoringtools.llp.controls.LlpMainMenuView
@@ -653,7 +654,7 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
         /** The whiteboard page, packed with the app like the LLP math tool's page. */
         private const val WHITEBOARD_URL = "file:///android_asset/llp/whiteboard/webview/llp_whiteboard.html"
         private const val DEFAULT_COLOR = "#000000"
-        private const val DEFAULT_THICKNESS = 2
+        private val DEFAULT_THICKNESS = DrawToolView.defaultThickness
         private const val ZOOM_STEP = 1.25f
 
         /** The extras that open a session of an appointment (the session launcher's). */
