@@ -178,10 +178,8 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
             .show()
     }
 
-    /** Shown, the chat lies above the videos (a tapped video is brought to front) and the draw tool's lifted column (z 1). */
     private fun showChat(show: Boolean) {
         findViewById<LlpChatView>(R.id.chatView).visibility = if (show) View.VISIBLE else View.GONE
-        findViewById<LlpChatView>(R.id.chatView).translationZ = 2f
         if (show) findViewById<LlpChatView>(R.id.chatView).markAllMessagesConsumed()
         if (show) findViewById<DrawSelectToolToggleView>(R.id.drawSelectToolToggleView).resetDrawTool()
     }
@@ -280,10 +278,8 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
 
     override fun onShapesClick() = selectTool(WhiteboardService.EditingMode.SHAPES, null)
 
-    /** The help form, like the chat, lies above the videos and the lifted tool column. */
     override fun onHelpClick() {
         findViewById<GetHelpFormView>(R.id.getHelpFormView).visibility = View.VISIBLE
-        findViewById<GetHelpFormView>(R.id.getHelpFormView).translationZ = 2f
     }
 
     override fun onPageChanged(zeroIndexedPage: Int, totalPages: Int, isFromDropdown: Boolean) {
