@@ -317,9 +317,8 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
         eventBus.postSticky(ActivityDefaults(drawColor, drawThickness))
     }
 
-    override fun onOpacityChanged(opacityLevel: Int) {
-        whiteboardService.setOpacity(opacityLevel / 100f)
-    }
+    /** The draw tool's toggle forwards the bar's finished thickness here; the page's opacity stays whole. */
+    override fun onOpacityChanged(opacityLevel: Int) = onThicknessChanged(opacityLevel)
 
     override fun onThicknessChanged(thickness: Int) {
         drawThickness = thickness
