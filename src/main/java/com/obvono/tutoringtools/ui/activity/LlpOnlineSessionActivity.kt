@@ -10,6 +10,7 @@ import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.util.Pair
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.tabs.TabLayout
 import com.obvono.common.data.LlpWhiteboard
 import com.obvono.common.data.VtopHelpRequest
 import com.obvono.common.data.VtopHelpRequestResponse
@@ -137,6 +138,8 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
         findViewById<DrawSelectToolToggleView>(R.id.drawSelectToolToggleView).listener = this
         findViewById<LlpZoomToolView>(R.id.zoomToolView).listener = this
         findViewById<GetHelpFormView>(R.id.getHelpFormView).listener = this
+        findViewById<TabLayout>(R.id.tabLayout).getTabAt(GetHelpFormView.TAB_POSITION_OTHER_PARTY)?.setText(
+            if (principalService.isTutor) R.string.help_form_origin_student else R.string.help_form_origin_tutor)
         findViewById<LlpChatView>(R.id.chatView).listener = this
         findViewById<LlpVideoContainer>(R.id.publisherVideoView).listener = this
         findViewById<View>(R.id.chatButton).setOnClickListener { showChat(true) }
