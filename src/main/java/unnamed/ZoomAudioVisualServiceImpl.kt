@@ -76,7 +76,7 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
 
     }
 
-    override fun getPublisherView(): VideoSurface? = ZoomVideoSurface(roster.getSecondarySubscriber()?.getVideoView())
+    override fun getPublisherView(): VideoSurface? = roster.getSecondarySubscriber().let { ZoomVideoSurface(if (it?.isScreenSharing() == true) it.getShareView() else it?.getVideoView()) }
 
     override fun getSubscriberView(): VideoSurface? = ZoomVideoSurface(roster.getLocalMember()?.getVideoView())
     override fun getScreenShareView(): VideoSurface? {

@@ -617,8 +617,9 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ConferenceListener.SharingChangedEvent) {
+        // The sharer's own view: the primary's is screenShareView, the secondary's publisherView (each its share while sharing, else its video).
         subscriberContainer(event.isSecondarySubscriber).setVideo(
-            if (event.isSharing) onlineSessionService.conference?.screenShareView?.view else onlineSessionService.conference?.subscriberView?.view
+            (if (event.isSecondarySubscriber) onlineSessionService.conference?.publisherView else onlineSessionService.conference?.screenShareView)?.view
         )
     }
 
