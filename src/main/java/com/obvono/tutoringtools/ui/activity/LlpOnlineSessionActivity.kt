@@ -320,8 +320,12 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
         eventBus.postSticky(ActivityDefaults(drawColor, drawThickness))
     }
 
-    /** The draw tool's toggle forwards the bar's finished thickness here; the page's opacity stays whole. */
-    override fun onOpacityChanged(opacityLevel: Int) = onThicknessChanged(opacityLevel)
+    /**
+     * The draw tool's toggle forwards the bar's finished thickness here, which onThicknessChanged has already taken
+     * as the bar moved; the page's opacity stays whole.
+     */
+    override fun onOpacityChanged(opacityLevel: Int) {
+    }
 
     override fun onThicknessChanged(thickness: Int) {
         drawThickness = thickness
