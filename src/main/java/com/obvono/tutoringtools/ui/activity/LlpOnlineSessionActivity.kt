@@ -282,6 +282,7 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
     override fun onShapesClick() = selectTool(WhiteboardService.EditingMode.SHAPES, null)
 
     override fun onHelpClick() {
+        findViewById<GetHelpFormView>(R.id.getHelpFormView).bindFormData()
         findViewById<GetHelpFormView>(R.id.getHelpFormView).visibility = View.VISIBLE
     }
 
