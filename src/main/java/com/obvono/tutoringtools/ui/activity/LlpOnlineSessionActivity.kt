@@ -377,6 +377,7 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
 
     /** As the classic session sends it: the problems picked, the device and the description. */
     override fun onSendRequested(getHelpRequest: HelpRequest) {
+        if (!findViewById<GetHelpFormView>(R.id.getHelpFormView).isFormValid()) return showAlert(getString(R.string.llp_help_empty))
         val request = VtopHelpRequest(getHelpRequest.isFileUploadProblem, getHelpRequest.isOtherProblem,
             getHelpRequest.isScreenShareProblem, getHelpRequest.isAudioProblem, getHelpRequest.isVideoProblem,
             getHelpRequest.isNetworkProblem, getHelpRequest.buildDeviceInfo(this), StringUtils.nullIfEmpty(getHelpRequest.phoneNumber),
