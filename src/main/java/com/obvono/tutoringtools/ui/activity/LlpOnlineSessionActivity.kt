@@ -375,12 +375,18 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
         startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uriText)))
     }
 
-    /** As the classic session sends it: the problems picked, the device and the description. */
+    /**
+     * As the classic session sends it: the problems picked, the device, the description and the member of the chosen
+     * tab, one's own ("Me") or the other party's (the tutor is the host: a tutor's student, a client's tutor).
+     */
     override fun onSendRequested(getHelpRequest: HelpRequest) {
+        val sessionMemberId = if (getHelpRequest.problemOrigination == HelpRequest.ProblemOrigin.OTHER_PARTY)
+            sessionContext?.vtopSession?.vtopSessionMembers?.firstOrNull { it.host != principalService.isTutor }?.vtopSessionMemberId
+        else memberId
         val request = VtopHelpRequest(getHelpRequest.isFileUploadProblem, getHelpRequest.isOtherProblem,
             getHelpRequest.isScreenShareProblem, getHelpRequest.isAudioProblem, getHelpRequest.isVideoProblem,
             getHelpRequest.isNetworkProblem, getHelpRequest.buildDeviceInfo(this), StringUtils.nullIfEmpty(getHelpRequest.phoneNumber),
-            memberId)
+            sessionMemberId)
         showProgressDialog(R.string.progress_submitting)
         onlineSessionService.requestHelp(request, object : ApiCallback<VtopHelpRequestResponse> {
             override fun onSuccess(result: VtopHelpRequestResponse) {
