@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.util.Pair
 import com.google.android.material.snackbar.Snackbar
@@ -14,6 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import com.obvono.common.data.LlpWhiteboard
 import com.obvono.common.data.VtopHelpRequest
 import com.obvono.common.data.VtopHelpRequestResponse
+import com.obvono.common.ui.view.EditTextValidate
 import com.obvono.tutoringtools.R
 import com.obvono.tutoringtools.TutoringToolsApplication
 import com.obvono.tutoringtools.audiovideo.ConferenceListener
@@ -375,8 +377,14 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
         startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uriText)))
     }
 
-    /** As the classic session sends it: the problems picked, the device and the description. */
+    /**
+     * As the classic session sends it: the problems picked, the device and the description. A typed
+     * phone that isn't valid is refused with a Toast, as the classic form does (the form lies above
+     * the snackbar's container).
+     */
     override fun onSendRequested(getHelpRequest: HelpRequest) {
+        val phone = findViewById<EditTextValidate>(R.id.phoneEditText)
+        if (StringUtils.isNotBlank(phone.text) && !phone.isValid) return Toast.makeText(this, R.string.profile_error_phone_number, Toast.LENGTH_LONG).show()
         val request = VtopHelpRequest(getHelpRequest.isFileUploadProblem, getHelpRequest.isOtherProblem,
             getHelpRequest.isScreenShareProblem, getHelpRequest.isAudioProblem, getHelpRequest.isVideoProblem,
             getHelpRequest.isNetworkProblem, getHelpRequest.buildDeviceInfo(this), StringUtils.nullIfEmpty(getHelpRequest.phoneNumber),
