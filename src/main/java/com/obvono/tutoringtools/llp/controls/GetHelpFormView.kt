@@ -134,11 +134,8 @@ class GetHelpFormView @JvmOverloads constructor(
             formData.issueDescribed = issueDescribedEditText.text.toString()
 
             val phoneIfAny = phoneEditText.text.toString()
-            // A blank phone entry is skipped, so formData keeps whatever phone number it already
-            // had.
-            if (! StringUtils.isBlank(phoneIfAny)) {
-                formData.phoneNumber = phoneEditText.text.toString()
-            }
+            // A blank phone entry clears the phone number.
+            formData.phoneNumber = if (StringUtils.isBlank(phoneIfAny)) null else phoneIfAny
 
             listener?.onSendRequested(formData)
         }
