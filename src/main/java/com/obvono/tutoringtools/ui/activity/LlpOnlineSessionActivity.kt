@@ -380,17 +380,18 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
 
     /**
      * As the classic session sends it: the problems picked, the device, the description and the member of the chosen
-     * tab, one's own ("Me") or the other party's (by role: a tutor's student, a client's tutor, not support). An empty
+     * tab, one's own ("Me") or the other party's (by role: a tutor's student or client, a client's tutor). An empty
      * form, or a typed phone that isn't valid, is refused with a message, as the classic form refuses such a phone.
      */
     override fun onSendRequested(getHelpRequest: HelpRequest) {
         if (!findViewById<GetHelpFormView>(R.id.getHelpFormView).isFormValid()) return showAlert(getString(R.string.llp_help_empty))
         val phone = findViewById<EditTextValidate>(R.id.phoneEditText)
         if (StringUtils.isNotBlank(phone.text) && !phone.isValid) return showAlert(getString(R.string.profile_error_phone_number))
-        val otherRole = if (principalService.isTutor) VtopSessionMemberUtil.Role.Student else VtopSessionMemberUtil.Role.Tutor
+        val otherRoles = if (principalService.isTutor) listOf(VtopSessionMemberUtil.Role.Student, VtopSessionMemberUtil.Role.Client)
+            else listOf(VtopSessionMemberUtil.Role.Tutor)
         val sessionMemberId = if (getHelpRequest.problemOrigination == HelpRequest.ProblemOrigin.OTHER_PARTY)
             sessionContext?.vtopSession?.vtopSessionMembers?.firstOrNull {
-                VtopSessionMemberUtil.Role.roleForIntegerValue(it.role) == otherRole && !VtopSessionMemberUtil.isMonitorOrRecorder(it)
+                VtopSessionMemberUtil.Role.roleForIntegerValue(it.role) in otherRoles && !VtopSessionMemberUtil.isMonitorOrRecorder(it)
             }?.vtopSessionMemberId
         else memberId
         val request = VtopHelpRequest(getHelpRequest.isFileUploadProblem, getHelpRequest.isOtherProblem,
