@@ -17,6 +17,7 @@ class LmiVideoCapturerManagerCamera2 extends LmiVideoCapturerManager {
     private static CameraManager manager = null;
     private static HandlerThread handlerThread = null;
     private static Handler handler = null;
+    private static int detectorCount = 0;
 
     LmiVideoCapturerManagerCamera2(Context context, long cppObjPtr) {
         super(cppObjPtr);
@@ -115,13 +116,27 @@ class LmiVideoCapturerManagerCamera2 extends LmiVideoCapturerManager {
         }
     }
 
+    private static synchronized Handler acquireHandler() {
+        LmiVideoCapturerManagerCamera2.detectorCount++;
+        return LmiVideoCapturerManagerCamera2.getHandler();
+    }
+
+    private static synchronized void releaseHandler() {
+        if (LmiVideoCapturerManagerCamera2.detectorCount > 0) {
+            LmiVideoCapturerManagerCamera2.detectorCount--;
+        }
+        if (LmiVideoCapturerManagerCamera2.detectorCount == 0) {
+            LmiVideoCapturerManagerCamera2.stopHandler();
+        }
+    }
+
     @Override
     public boolean startDeviceDetector() {
         try {
             callback = new AvailabilityCallback();
             // Registered before the first enumeration, so a change made during enumeration still
             // produces an event.
-            LmiVideoCapturerManagerCamera2.manager.registerAvailabilityCallback(callback, LmiVideoCapturerManagerCamera2.getHandler());
+            LmiVideoCapturerManagerCamera2.manager.registerAvailabilityCallback(callback, LmiVideoCapturerManagerCamera2.acquireHandler());
             enumerateDevices();
         } catch (Exception e) {
             Log.e("LmiVideoCapturerManager", "Failed to enumerate cameras", e);
@@ -139,9 +154,9 @@ class LmiVideoCapturerManagerCamera2 extends LmiVideoCapturerManager {
         // Marked stopped before unregistering, so events still in flight are dropped.
         callback.stop();
         LmiVideoCapturerManagerCamera2.manager.unregisterAvailabilityCallback(callback);
-        // Stops the shared thread. The next startDeviceDetector gets a fresh one through
-        // getHandler.
-        LmiVideoCapturerManagerCamera2.stopHandler();
+        // Stops the shared thread once no detector uses it. The next startDeviceDetector gets a
+        // fresh one through getHandler.
+        LmiVideoCapturerManagerCamera2.releaseHandler();
         callback = null;
         return true;
     }
