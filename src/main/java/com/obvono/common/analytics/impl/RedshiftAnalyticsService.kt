@@ -101,6 +101,7 @@ class RedshiftAnalyticsService(private val context: Context) : AnalyticsTracker 
         private val requestQueue = Volley.newRequestQueue(applicationContext)
 
         override suspend fun doWork(): Result {
+            try {
             val db = VTAnalyticsDB.getDatabase(applicationContext)
             // At most 50 events are read per run; any remainder waits for a later scheduled run.
             val events = db.getAnalyticsDao().getLimit(limit = Constants.BATCH_LIMIT)
@@ -118,6 +119,9 @@ class RedshiftAnalyticsService(private val context: Context) : AnalyticsTracker 
                 }
             }
             return Result.success()
+            } finally {
+                requestQueue.stop()
+            }
         }
 
         /**
