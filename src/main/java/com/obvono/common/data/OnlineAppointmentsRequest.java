@@ -88,7 +88,7 @@ public class OnlineAppointmentsRequest {
         Uri.Builder builder = new Uri.Builder();
         if (platform != null) builder.appendQueryParameter(PARAM_PLATFORM, platform.name);
         if (deviceType != null) builder.appendQueryParameter(PARAM_DEVICE_TYPE, deviceType.name);
-        builder.appendQueryParameter(PARAM_OLT_VERSION, oltVersion);
+        builder.appendQueryParameter(PARAM_OLT_VERSION, oltVersion != null ? oltVersion : "");
         if (endDate != null) builder.appendQueryParameter(PARAM_END_DATE, DateFormatUtils.format(endDate));
         builder.appendQueryParameter(PARAM_INCLUDE_UNCONFIRMED, String.valueOf(includeUnconfirmedAppointments));
         // Uri.Builder.toString() with no scheme or path yields a string that starts with "?".
