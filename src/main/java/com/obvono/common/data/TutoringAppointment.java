@@ -148,6 +148,7 @@ public class TutoringAppointment implements Serializable {
     private String clientJoinUrl;
 
     /** The client's rating of this appointment, once given. */
+    @Exposed
     @FieldKey("client_rating")
     private TutoringAppointmentClientRatingResponse clientRating;
 
