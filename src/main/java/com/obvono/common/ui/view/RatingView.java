@@ -178,6 +178,12 @@ public class RatingView extends View
     }
 
     @Override
+    protected boolean dispatchHoverEvent(MotionEvent event)
+    {
+        return (accessHelper != null && accessHelper.dispatchHoverEvent(event)) || super.dispatchHoverEvent(event);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event)
     {
         // Touches are still consumed when not editable so they do not fall through to views
@@ -194,7 +200,7 @@ public class RatingView extends View
             int index = indexAt((int) event.getX());
             // A rating is set only when the touch lifts on the same item it went down on; moving
             // off cancels the press.
-            if(index == pressedIndex && index != -1)
+            if(index == pressedIndex && index != -1 && index + 1 >= minRating)
             {
                 currentRating = index + 1;
                 if(changedListener != null)
@@ -257,11 +263,10 @@ public class RatingView extends View
         @Override
         public int getVirtualViewAt(float screenX, float screenY)
         {
-            // A touch that misses every item is reported as id 0, which lies outside the 100-based
-            // range.
+            // A touch that misses every item is reported as the invalid id.
             int index = indexAt((int) screenX);
             if (index == -1)
-                index = 0;
+                index = INVALID_ID;
             else
                 index += 100;
             return index;
@@ -270,8 +275,8 @@ public class RatingView extends View
         @Override
         public void getVisibleVirtualViews(List<Integer> virtualViewIds)
         {
-            // A fixed seven ids are exposed whatever ratingCount is.
-            for (int i = 0; i < 7; i++)
+            // One id is exposed for each rating item.
+            for (int i = 0; i < ratingCount; i++)
             {
                 virtualViewIds.add(i + 100);
             }
@@ -281,7 +286,7 @@ public class RatingView extends View
         public void onPopulateEventForVirtualView(int virtualViewId, AccessibilityEvent event)
         {
             int index = virtualViewId - 100;
-            if (index < 0 || index > 6)
+            if (index < 0 || index >= ratingCount)
                 return;
 
             event.setContentDescription(RatingView.this.getContext().getString(R.string.cd_rating, index + 1));
@@ -291,7 +296,7 @@ public class RatingView extends View
         public void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node)
         {
             int index = virtualViewId - 100;
-            if (index < 0 || index > 6)
+            if (index < 0 || index >= ratingCount)
                 return;
 
             final String description = RatingView.this.getContext().getString(R.string.cd_rating, index + 1);
@@ -307,14 +312,16 @@ public class RatingView extends View
         @Override
         public boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle arguments)
         {
-            if(action != AccessibilityNodeInfo.ACTION_CLICK)
+            if(action != AccessibilityNodeInfo.ACTION_CLICK || !editable)
                 return false;
             int index = virtualViewId - 100;
             // The index is zero based while the rating is index + 1; setCurrentRating still
             // rejects out-of-range results.
-            if(index < minRating || index > ratingCount)
+            if(index + 1 < minRating || index >= ratingCount)
                 return false;
             setCurrentRating(index + 1);
+            if(changedListener != null)
+                changedListener.onRatingChanged(RatingView.this, currentRating);
             return true;
         }
     }
