@@ -108,8 +108,8 @@ public class SectionGridView extends View {
     /** The number of columns of the child items. This is determined from the width of the view */
     private int columnCount = 2;
     /**
-     * The paints are configured once in init, so later changes to font sizes or text colors
-     * through the setters do not reach these paints.
+     * The paints are configured in init, and the font size and header text color setters
+     * update them.
      */
     private TextPaint headerPaint = new TextPaint();
     private TextPaint childPaint = new TextPaint();
@@ -182,13 +182,13 @@ public class SectionGridView extends View {
 
 
     public float getHeaderFontSize() { return headerFontSize; }
-    public void setHeaderFontSize(float value) { headerFontSize = value; invalidate();  }
+    public void setHeaderFontSize(float value) { headerFontSize = value; headerPaint.setTextSize(DialogUtils.dpToPx(getContext(), value)); invalidate();  }
 
     public int getHeaderTextColor() { return headerTextColor; }
-    public void setHeaderTextColor(int value) { headerTextColor = value; invalidate(); }
+    public void setHeaderTextColor(int value) { headerTextColor = value; headerPaint.setColor(value); invalidate(); }
 
     public float getChildFontSize() { return childFontSize; }
-    public void setChildFontSize(float value) { childFontSize = value; invalidate();  }
+    public void setChildFontSize(float value) { childFontSize = value; childPaint.setTextSize(DialogUtils.dpToPx(getContext(), value)); invalidate();  }
 
     public int getChildTextColor() { return childTextColor; }
     public void setChildTextColor(int value) { childTextColor = value; invalidate(); }
@@ -237,9 +237,8 @@ public class SectionGridView extends View {
 
     /** Allocates a bounds entry for each section; the bounds are filled in when drawn */
     private void rebuildSectionBounds() {
-        // With no sections the previous bounds list is kept, and findCellAt may still match
-        // against it.
-        if(sections == null) return;
+        // With no sections the bounds are cleared, so findCellAt reports no hit.
+        if(sections == null) { sectionBounds = null; return; }
 
         // Create a bounds placeholder for each section
         sectionBounds = new ArrayList<Point>(sections.size());
@@ -272,12 +271,13 @@ public class SectionGridView extends View {
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SectionGridView, defStyle, 0);
 
             if(a != null) {
-                // getDimensionPixelSize returns pixels, and the result is later passed to dpToPx
-                // again, so a size set in XML gets scaled a second time.
-                headerFontSize = a.getDimensionPixelSize(R.styleable.SectionGridView_sectionHeaderTextSize, (int)headerFontSize);
+                // getDimension returns pixels, so the result is divided by the density to keep the
+                // font size fields in dp before they are passed to dpToPx.
+                float density = getResources().getDisplayMetrics().density;
+                headerFontSize = a.getDimension(R.styleable.SectionGridView_sectionHeaderTextSize, headerFontSize * density) / density;
                 headerTextColor = a.getColor(R.styleable.SectionGridView_sectionHeaderTextColor, headerTextColor);
 
-                childFontSize = a.getDimensionPixelSize(R.styleable.SectionGridView_sectionChildTextSize, (int)childFontSize);
+                childFontSize = a.getDimension(R.styleable.SectionGridView_sectionChildTextSize, childFontSize * density) / density;
                 childTextColor = a.getColor(R.styleable.SectionGridView_sectionChildTextColor, childTextColor);
                 childBackgroundColor = a.getColor(R.styleable.SectionGridView_sectionChildBackgroundColor, childBackgroundColor);
 
@@ -361,7 +361,7 @@ public class SectionGridView extends View {
          } else {
 
             // Calc number of columns
-            columnCount = (int)(width / (childWidth + childPadding * 2));
+            columnCount = Math.max(1, (int)(width / (childWidth + childPadding * 2)));
 
             // Figure out the height
             int height = (int)headerPadding;
@@ -384,7 +384,7 @@ public class SectionGridView extends View {
 
             // Example with width 600, childWidth 140 and childPadding 10: 600 / (140 + 20) gives 3
             // columns, and 7 children take 2 full rows plus 1 partial row. If the width is below
-            // one cell plus padding, columnCount is 0 and the divide by zero throws.
+            // one cell plus padding, a single column is used.
             setMeasuredDimension(width, height);
         }
     }
@@ -624,17 +624,17 @@ public class SectionGridView extends View {
          * @param y The pixel position of the y in the view
          */
         @Override public int getVirtualViewAt(float x, float y) {
-            // Return the id of the x, y child... or 0
+            // Return the id of the x, y child... or INVALID_ID
             Point childLoc = SectionGridView.this.findCellAt(x, y);
             if(childLoc.y != -1 && childLoc.x != -1) {
                 SectionItem item =  sections.get(childLoc.y).getChildren().get(childLoc.x);
 
-                // Returns 0, meaning no virtual view, when the ids have not been built yet by
+                // Returns INVALID_ID, meaning no virtual view, when the ids have not been built yet by
                 // getVisibleVirtualViews.
                 if(idToIndex.containsKey(item.getId())) return idToIndex.get(item.getId());
             }
 
-            return 0;
+            return INVALID_ID;
         }
 
         /**
