@@ -22,8 +22,7 @@ public class SvgImageView extends ImageView {
     private int svgColor;
     private String rawSvgData;
     /**
-     * true only when svgColor was set in XML; setSvgColor does not set it, so a color set in code
-     * alone never tints.
+     * true once svgColor was set in XML or through setSvgColor.
      */
     boolean hasSvgColor = false;
     /**
@@ -79,8 +78,9 @@ public class SvgImageView extends ImageView {
     public void setSvgColor(int value) {
         // Skips the rebuild when the color is unchanged, because every rebuild renders the whole
         // bitmap again.
-        if(svgColor != value) {
+        if(!hasSvgColor || svgColor != value) {
             this.svgColor = value;
+            this.hasSvgColor = true;
 
             updateBitmap();
         }
@@ -113,6 +113,7 @@ public class SvgImageView extends ImageView {
                     svgHeight = a.getDimensionPixelSize(R.styleable.SvgImageView_svgHeight, -1);
 
                     if(svgWidth != -1) sizeFixed = true;
+                    if(svgHeight == -1) svgHeight = svgWidth;
                 }
 
                 // If not set then default to 32x32
@@ -134,9 +135,9 @@ public class SvgImageView extends ImageView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // A change to 0x0 passes through here and reaches Bitmap.createBitmap, which throws when
+        // A change to a zero width or height is skipped, since Bitmap.createBitmap throws when
         // the width or height is 0.
-        if(!sizeFixed && (svgWidth != w || svgHeight != h)) {
+        if(!sizeFixed && w > 0 && h > 0 && (svgWidth != w || svgHeight != h)) {
             svgWidth = w;
             svgHeight = h;
 
