@@ -116,13 +116,13 @@ public class SvgSegmentedButtons extends View {
             if (segmentWidth > 0) {
                 // Integer division maps x to a segment index. With segmentWidth 100, x = 250 gives
                 // segment 2.
-                pressedSegment = (int)event.getX() / segmentWidth;
+                pressedSegment = segmentAt(event.getX());
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // A release past the right or bottom edge does not select anything. pressedSegment is
             // then left as it was.
             if (segmentWidth > 0 && event.getX() < getWidth() && event.getY() < getHeight()) {
-                int segment = (int)event.getX() / segmentWidth;
+                int segment = segmentAt(event.getX());
                 // Selection changes only when the finger lifts on the same segment it went down
                 // on, and only if that segment is not already selected. Re-tapping the current
                 // segment does not notify the listener.
@@ -141,12 +141,18 @@ public class SvgSegmentedButtons extends View {
         return true;
     }
 
+    private int segmentAt(float x) {
+        int count = (segmentList == null ? segmentCount : segmentList.size());
+        return Math.min((int)x / segmentWidth, count - 1);
+    }
+
     public int getSelectedItem() {
         return selectedItem;
     }
 
     public void setSelectedItem(int value) {
         selectedItem = value;
+        invalidate();
     }
 
     public int getBackgroundSelectedColor() {
