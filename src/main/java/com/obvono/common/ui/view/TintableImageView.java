@@ -38,6 +38,9 @@ public class TintableImageView extends AppCompatImageView {
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TintableImageView, defStyle, 0);
         tint = a.getColorStateList(R.styleable.TintableImageView_vt_tint);
         a.recycle();
+        if (tint != null) {
+            applyTint();
+        }
     }
 
     @Override
