@@ -95,6 +95,11 @@ public class WeekChartView extends View {
         clickListener = listener;
     }
 
+    @Override
+    protected boolean dispatchHoverEvent(MotionEvent event) {
+        return touchHelper.dispatchHoverEvent(event) || super.dispatchHoverEvent(event);
+    }
+
     private void init(Context context, AttributeSet attrs, int defStyle) {
         touchHelper = new DayTouchHelper(this);
         ViewCompat.setAccessibilityDelegate(this, touchHelper);
@@ -436,11 +441,11 @@ public class WeekChartView extends View {
 
         @Override
         public int getVirtualViewAt(float x, float y) {
-            // Id 0 is returned for points outside every day column. Day columns map to 100 to 106,
-            // which keeps them clear of that value.
+            // INVALID_ID is returned for points outside every day column. Day columns map to 100
+            // to 106, which keeps them clear of that value.
             int i = dayAt((int)x);
             if (i == -1) {
-                i = 0;
+                i = INVALID_ID;
             }
             else {
                 i += 100;
