@@ -203,7 +203,8 @@ public class AvailabilityEditActivity extends VTActivity
 		
 		// The visible day's edits live only in the picker until they are stored back into the map.
 		// Without this line, the current day would be lost on recreate.
-		editedWeeks.put(dayOfWeek, timeRange.getTimeRanges());
+		if (!animating)
+			editedWeeks.put(dayOfWeek, timeRange.getTimeRanges());
 
 		outState.putString("area", areaCode);
 		outState.putString("areaName", areaName);
@@ -419,7 +420,8 @@ public class AvailabilityEditActivity extends VTActivity
 	private void confirmExit()
 	{
 		// The current day is flushed first so its pending edits take part in the comparison.
-		editedWeeks.put(dayOfWeek, timeRange.getTimeRanges());
+		if (!animating)
+			editedWeeks.put(dayOfWeek, timeRange.getTimeRanges());
 
 		StringBuilder builder = new StringBuilder();
 		for (int index = 0; index < 7; index++)
@@ -564,7 +566,8 @@ public class AvailabilityEditActivity extends VTActivity
 	private void saveSchedule()
 	{
 		// The visible day is flushed so it is included in both the change check and the payload.
-		editedWeeks.put(dayOfWeek, timeRange.getTimeRanges());
+		if (!animating)
+			editedWeeks.put(dayOfWeek, timeRange.getTimeRanges());
 
 		boolean changesMade = false;
 		for (int index = 0; index < 7; index++)
