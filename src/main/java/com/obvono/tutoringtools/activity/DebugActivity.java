@@ -332,7 +332,12 @@ public class DebugActivity extends VTActivity implements CallRequester {
     @OnClick
     void onClearRateUsOptOutClicked() {
         // Reset the Rate Us timestamps, counters and flags of the current user.
-        final long userId = userManager.getCurrentUser().getId();
+        final UserProfile user = userManager.getCurrentUser();
+        if (user == null) {
+            Toast.makeText(this, "No current user", Toast.LENGTH_LONG).show();
+            return;
+        }
+        final long userId = user.getId();
         // The first-seen and last-prompt times are both set to now, and the counts and flags start
         // over, as for a user who has never been prompted.
         final long currentTime = System.currentTimeMillis();
@@ -681,8 +686,9 @@ public class DebugActivity extends VTActivity implements CallRequester {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessagingService.ContextUnavailableEvent event) {
-        // No hideProgress happens on this path.
+        // The progress shown at request time is hidden on this path as well.
         if (event.isFor(this)) {
+            hideProgress();
             DialogUtils.showToast(toast, this, "Messaging not available. Try later.", Toast.LENGTH_SHORT);
         }
     }
