@@ -475,6 +475,7 @@ public class DrawerActivity extends VTActivity implements CallRequester, Connect
             items.add(new DrawerItem());
             items.add(new DrawerItem(5, "settings.svg",
                     getString(R.string.drawer_menu_settings)));
+            addLogoutItem(items);
         }
     }
 
@@ -584,12 +585,12 @@ public class DrawerActivity extends VTActivity implements CallRequester, Connect
             List<WebScreenItem> items1 = this.webScreenConfig.getWebScreenItems();
             if (items1 != null && items1.size() > 0) {
                 addWebScreenItems(items, items1);
+                items.add(new DrawerItem(4, "messaging.svg",
+                        getString(R.string.drawer_menu_messaging)));
+                addLogoutItem(items);
             } else {
                 addDefaultMenuItems(items);
             }
-            items.add(new DrawerItem(4, "messaging.svg",
-                    getString(R.string.drawer_menu_messaging)));
-            addLogoutItem(items);
             addImpersonationItems(items);
         }else{
             items.add(new DrawerItem(0, "dashboard.svg",
