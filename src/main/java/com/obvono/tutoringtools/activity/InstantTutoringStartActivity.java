@@ -52,6 +52,14 @@ public class InstantTutoringStartActivity extends VTActivity implements Connecte
         return false;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(instantTutoringSubjectIdKey, subjectId);
+        outState.putString(instantTutoringSubjectDisplayNameKey, subjectDisplayName);
+        outState.putString(instantTutoringGoalTextKey, goalText);
+    }
+
     ///region Setup
 
     private void setupActionBar() {
@@ -62,13 +70,14 @@ public class InstantTutoringStartActivity extends VTActivity implements Connecte
     }
 
     /**
-     * Missing data is only logged; a null bundle still throws on the next line, and a missing
+     * Missing data is only logged; a null bundle is read as an empty one, and a missing
      * subject passes -1 and null on to the fragment.
      */
     private void readExtras(Bundle extras) {
 
         if (extras == null) {
             Logger.logError("No bundle was passed to Start Instant Tutoring Activity");
+            extras = new Bundle();
         }
 
         if (!extras.containsKey(instantTutoringSubjectIdKey) || !extras.containsKey(instantTutoringSubjectDisplayNameKey)) {
