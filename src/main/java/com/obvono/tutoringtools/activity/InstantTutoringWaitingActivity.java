@@ -58,6 +58,13 @@ public class InstantTutoringWaitingActivity extends VTActivity implements Connec
         return false;
     }
 
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(instantTutoringSubjectIdKey, subjectId);
+        outState.putString(instantTutoringSubjectNameKey, subjectName);
+        outState.putString(instantTutoringGoalTextKey, goalText);
+    }
+
     @Override public void onBackPressed() {
         // Only go back when the fragment didn't handle the back press itself
         if (fragment != null && !fragment.handleBackPressed()) {
@@ -75,13 +82,14 @@ public class InstantTutoringWaitingActivity extends VTActivity implements Connec
     }
 
     /**
-     * Missing values are only logged; a null bundle still throws at the first key check, and the
+     * Missing values are only logged; a null bundle is read as an empty one, and the
      * fragment gets -1 or null.
      */
     private void readExtras(Bundle extras) {
 
         if (extras == null) {
             Logger.logError("No bundle was passed to Instant Tutoring Waiting Activity");
+            extras = new Bundle();
         }
 
         if (!extras.containsKey(instantTutoringSubjectIdKey)) {
