@@ -122,6 +122,7 @@ public class InvoiceSessionActivity extends VTActivity
     private String[] ratingLabels;
     private TutorAccount tutorAccount;
     private long currentUserId = -1;
+    private boolean sessionLoadStarted = false;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -159,7 +160,10 @@ public class InvoiceSessionActivity extends VTActivity
     @Override
     public void onStart() {
         super.onStart();
-        loadSession();
+        if (!sessionLoadStarted) {
+            sessionLoadStarted = true;
+            loadSession();
+        }
     }
 
     /**
@@ -263,8 +267,8 @@ public class InvoiceSessionActivity extends VTActivity
 
     /**
      * With an ended appointment id, the principal request runs first and assignments are fetched
-     * only after it succeeds or fails; without one, assignments load straight away. Because this
-     * runs from onStart, it runs again each time the screen returns to the foreground.
+     * only after it succeeds or fails; without one, assignments load straight away. It is called
+     * from onStart, but only the first time the screen starts.
      */
     private void loadSession() {
         if (endedAppointmentId != null) {
@@ -387,6 +391,13 @@ public class InvoiceSessionActivity extends VTActivity
         subjectRow.setVisibility(View.VISIBLE);
         typeRow.setVisibility(View.VISIBLE);
         buildDurationOptions(student);
+        if (sessionInfo != null) {
+            for (DurationOption durationOption : durationOptions) {
+                if (sessionInfo.getDuration() == durationOption.getSeconds()) {
+                    selectDuration(durationOption);
+                }
+            }
+        }
         settingsSaveManager.loadRateTypes(this, student.getId());
     }
 
