@@ -720,6 +720,14 @@ public class OnlineSessionActivity extends VTActivity implements
             questionController.removeListener(this);
         }
 
+        if (virtualDisplay != null) {
+            stopScreenCapture();
+        }
+        if (mediaProjection != null) {
+            mediaProjection.stop();
+            mediaProjection = null;
+        }
+
         eventBus.unregister(this);
         unbinder.unbind();
 
@@ -1319,7 +1327,7 @@ public class OnlineSessionActivity extends VTActivity implements
         } else {
             final String tutoringSessionId = appComponent.getQuestionSession()
                     .getSessionId();
-            final int pageNumber = getPageCount();
+            final int pageNumber = pageSpinner.getSelectedItemPosition();
             final String imageFileName = FileNames.buildFileName(tutoringSessionId,
                     pageNumber + 1);
 
@@ -1605,7 +1613,7 @@ public class OnlineSessionActivity extends VTActivity implements
                     .setRequestCode(REQUEST_SYSTEM_SETTINGS)
                     .build()
                     .show();
-        } else {
+        } else if (requestCode != REQUEST_PERMISSIONS_CAMERA) {
             appComponent.disconnect();
             finish();
         }
@@ -1624,7 +1632,7 @@ public class OnlineSessionActivity extends VTActivity implements
         if (data != null && data.getData() != null) {
             Uri uri = data.getData();
             if (fragment != null) {
-                fragment.uploadImage(uri);
+                fragment.uploadImage(uri, pageSpinner.getSelectedItemPosition() + 1);
             }
         } else {
             Logger.warn("Did not get a URI from the gallery");
