@@ -833,7 +833,7 @@ class OnlineSessionCompanionActivity : VTActivity(), CompanionPagerView.Listener
     override fun onPageActivated(_pushToOtherUser: Boolean, _zeroIndexedPageActivated: Int) {
         runOnUiThread(Runnable {
             Logger.debug("onPageActivated not implemented pushToOtherUser:%s zeroIndexedPageActivated:%d", _pushToOtherUser, _zeroIndexedPageActivated)
-            findViewById<CompanionPagerView>(R.id.companionPagerView).setPageCount(_zeroIndexedPageActivated)
+            findViewById<CompanionPagerView>(R.id.companionPagerView).setCurrentPage(_zeroIndexedPageActivated, false)
             if (_pushToOtherUser) {
                 // The pager receives the zero-based index, while the peer receives it one-based.
                 companionService.sendPageSelected(_zeroIndexedPageActivated + 1)
@@ -1005,9 +1005,9 @@ class OnlineSessionCompanionActivity : VTActivity(), CompanionPagerView.Listener
 
         var resolvedPath = _filePath
 
-        // Everything up to and including the first '/' is dropped. "/a/b.jpg" becomes "a/b.jpg",
+        // Everything up to and including the last '/' is dropped. "/a/b.jpg" becomes "b.jpg",
         // and "dir/x.jpg" becomes "x.jpg". A path without '/' is kept whole.
-        var fileSlashIndex = resolvedPath.indexOf('/')
+        var fileSlashIndex = resolvedPath.lastIndexOf('/')
         if (fileSlashIndex != -1) {
             resolvedPath = resolvedPath.substring(fileSlashIndex + 1)
         }
