@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
+import butterknife.OnItemSelected;
 
 import com.braintreepayments.api.dropin.DropInRequest;
 import com.braintreepayments.api.dropin.DropInResult;
@@ -180,7 +181,8 @@ public class OrderHoursActivity extends VTActivity implements CallRequester
 		// Unregistering here matches the register in onCreate; an early finish for a missing
 		// account skips both.
 		super.onDestroy();
-		unregisterEventBus();
+		if (eventBusHelper != null)
+			unregisterEventBus();
 	}
 
 	private void registerEventBus()
@@ -193,7 +195,7 @@ public class OrderHoursActivity extends VTActivity implements CallRequester
 		eventBusHelper.unregister(this);
 	}
 
-	@OnItemClick
+	@OnItemClick(value = R.id.package_list)
 	void onListItemClick(int position)
 	{
 		selectedPackageIndex = position;
@@ -210,6 +212,7 @@ public class OrderHoursActivity extends VTActivity implements CallRequester
 		packageAdapter.setSelectedPosition(position);
 	}
 
+	@OnItemSelected(value = R.id.type_spinner)
 	void onTypeSpinnerSelected(int position)
 	{
 		BalanceRecord clickedRateType = rateTypeAdapter.getItem(position);
