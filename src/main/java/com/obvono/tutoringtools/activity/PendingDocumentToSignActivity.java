@@ -325,7 +325,7 @@ public class PendingDocumentToSignActivity extends VTActivity implements CallReq
     jsBridge = new SigningJsBridge(registrar);
     webView.addJavascriptInterface(jsBridge, "Android");
     webView.setHorizontalScrollBarEnabled(false);
-    // A failed fetch leaves fHtml null, and the null is still passed to loadDataWithBaseURL.
+    // A failed fetch leaves fHtml null; the screen then reports the document as not ready and closes.
     new Thread(new Runnable() {
       @Override
       public void run() {
@@ -341,6 +341,13 @@ public class PendingDocumentToSignActivity extends VTActivity implements CallReq
         runOnUiThread(new Runnable() {
           @Override
           public void run() {
+            if (fHtml == null) {
+              DialogUtils.show(null, PendingDocumentToSignActivity.this,
+                  getString(R.string.signing_pending_tos_not_ready_message, docTitle), 1);
+              openDrawerActivity();
+              finish();
+              return;
+            }
             // The HTML is fetched with an authenticated GET request instead of
             // loadUrl(fDocUrl), so that JS can be injected to report the loading,
             // not-ready and signing-completed states.
