@@ -46,7 +46,7 @@ public class ProfileSettingsActivity extends VTActivity
    */
   public static String profileFragmentKey = "SupportedProfileFragment";
 
-  @BindView
+  @BindView(2131362388)
   FrameLayout fragmentContainer;
   protected Fragment fragment;
   protected ProfileSettingType settingType;
