@@ -382,9 +382,9 @@ public class ScheduleDrawerActivity extends DrawerActivity implements CallReques
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable("createOrUpdateMode", AppointmentCreateOrUpdateFragment.Mode.CREATE);
-            // With the calendar expanded, getSelectedDate may return null; the null check above
-            // only guards the past-date test, not this line.
-            bundle.putSerializable("dateToAdd", selectedDate.getTime());
+            // With the calendar expanded, getSelectedDate may return null; today is used in that
+            // case.
+            bundle.putSerializable("dateToAdd", (selectedDate != null ? selectedDate : today).getTime());
             navigateTo(ActivityNavigator.NavigationTarget.CreateOrUpdateAppointment, bundle);
         }
     }
