@@ -258,7 +258,7 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
                             SessionDetailsActivity.this.showProgress(R.string.activity_log_details_dialog_saving_message);
                             // The text was trimmed when the dialog was built, so later edits are
                             // not sent.
-                            sessionSubmitter.submit(this, sessionId, ratingView.getCurrentRating(), feedbackText);
+                            sessionSubmitter.submit(SessionDetailsActivity.this, sessionId, ratingView.getCurrentRating(), feedbackText);
                         }
                     })
             .setNegativeButton(getString(R.string.cancel),
