@@ -107,7 +107,7 @@ public class TextViewAnimationOverlay extends Activity {
 
                 // Only the last animation gets the finishing listener, on the assumption that all
                 // of them share one duration. If no entry was visible the list is empty and the
-                // overlay never finishes.
+                // overlay reveals the queued views and finishes at once.
                 if (i == list.size() - 1) {
                     ta.setAnimationListener(new Animation.AnimationListener() {
 
@@ -141,6 +141,14 @@ public class TextViewAnimationOverlay extends Activity {
                     // start the last animation
                     ta.start();
                 }
+            }
+
+            if (list.isEmpty()) {
+                for (View v : showViews) {
+                    v.setVisibility(View.VISIBLE);
+                }
+                showViews.clear();
+                finish();
             }
         } else {
             // no contents
