@@ -278,7 +278,9 @@ public class TutorAvailabilityActivity extends VTActivity implements CallRequest
 
     @Override
     public void onDestroy() {
-        eventRegistrar.unregister(this);
+        if (eventRegistrar != null) {
+            eventRegistrar.unregister(this);
+        }
         super.onDestroy();
     }
 
