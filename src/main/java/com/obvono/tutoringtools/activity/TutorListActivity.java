@@ -109,7 +109,7 @@ public class TutorListActivity extends VTActivity implements ConnectedNavigation
 
         // Only TutorProfile and TutorRequest are handled; any other target does nothing.
         if (navigationTarget == ActivityNavigator.NavigationTarget.TutorProfile) {
-            if (detailsFragment == null) {
+            if (detailsFragment == null || detailsContainer == null) {
                 //single-pane layout: the selected tutor opens in a separate activity
                 final Intent intent = DrawerActivity.createIntent(this, TutorDetailActivity.class, bundle, n);
 
