@@ -272,13 +272,9 @@ class WhatsCompanionActivity : VTActivity(), CallRequester, SwipeGestureListener
 		// handled.
 		if (errorEvent.isFor(this))
 		{
-			// Only this one category and type pair dismisses progress. Other errors for this
-			// requester leave the loading message showing.
-			if (errorEvent.category == 1 && errorEvent.type == 7)
-			{
-				dismissProgress()
-				DialogUtils.showAlert(this, getString(R.string.error_unable_to_join), getString(R.string.oops))
-			}
+			// Every error for this requester dismisses progress and shows the unable to join alert.
+			dismissProgress()
+			DialogUtils.showAlert(this, getString(R.string.error_unable_to_join), getString(R.string.oops))
 		}
 	}
 
