@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.obvono.tutoringtools.R;
 import butterknife.Unbinder;
 
 import unnamed.ViewFinder;
