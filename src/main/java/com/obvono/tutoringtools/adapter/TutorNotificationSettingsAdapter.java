@@ -233,8 +233,9 @@ public class TutorNotificationSettingsAdapter extends RecyclerView.Adapter<Recyc
             if (setting != null) {
                 name.setText(setting.getName());
                 description.setText(setting.getDescription());
-                // The checked state is set before the listener is attached. If the order were
-                // reversed, a recycled row's old listener would fire for the previous setting.
+                // The old listener is cleared and the checked state set before the new listener is
+                // attached, so a recycled row's old listener cannot fire for the previous setting.
+                switchToggle.setOnCheckedChangeListener(null);
                 switchToggle.setChecked(setting.isEnabled());
                 switchToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
