@@ -90,8 +90,9 @@ public class ImageCropView extends View {
 			public boolean onScale(ScaleGestureDetector detector) {
 				int oldSize = overlaySize;
 
-				// The size is an int, so the float product is truncated on every step.
-				overlaySize *= detector.getScaleFactor();
+				// The size is an int, so the float product is rounded up when growing and truncated
+				// when shrinking.
+				overlaySize = (int) (detector.getScaleFactor() > 1 ? Math.ceil(overlaySize * detector.getScaleFactor()) : overlaySize * detector.getScaleFactor());
 
 				if (detector.getScaleFactor() < 1) {
 					// A shrinking pinch stops at 41 pixels; the early return leaves the position
