@@ -136,8 +136,10 @@ public class InvoiceSessionInfo implements Parcelable {
         occurredAt = DateFormatUtils.getInstance();
         // YEAR is set before DAY_OF_YEAR so the day is resolved within the restored year; for
         // example, day 60 is Feb 29 in a leap year but Mar 1 otherwise.
-        occurredAt.set(Calendar.YEAR, in.readInt());
-        occurredAt.set(Calendar.DAY_OF_YEAR, in.readInt());
+        occurredYear = in.readInt();
+        occurredDayOfYear = in.readInt();
+        occurredAt.set(Calendar.YEAR, occurredYear);
+        occurredAt.set(Calendar.DAY_OF_YEAR, occurredDayOfYear);
         duration = in.readInt();
         rateType = in.readString();
         subject = in.readString();
