@@ -148,8 +148,10 @@ public class InvoiceSessionInfo implements Parcelable
 		startCalendar = AppInfo.newCalendar();
 		// YEAR is set before DAY_OF_YEAR because the day is counted within the year that is set;
 		// the time fields keep whatever AppInfo.newCalendar gave.
-		startCalendar.set(Calendar.YEAR, in.readInt());
-		startCalendar.set(Calendar.DAY_OF_YEAR, in.readInt());
+		year = in.readInt();
+		dayOfYear = in.readInt();
+		startCalendar.set(Calendar.YEAR, year);
+		startCalendar.set(Calendar.DAY_OF_YEAR, dayOfYear);
 		duration = in.readInt();
 		subject = in.readString();
 		notes = in.readString();
