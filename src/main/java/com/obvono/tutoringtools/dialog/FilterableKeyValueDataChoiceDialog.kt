@@ -28,14 +28,16 @@ class FilterableKeyValueDataChoiceDialog<T>(private val context: Context, title:
     var listener: SelectionListener<T>? = null
 
     fun show() {
-        // The view is inflated and bound on every show(), so views and the adapter are rebuilt
-        // each time rather than reused.
-        val view = dialog.getLayoutInflater().inflate(R.layout.dialog_single_choice_with_filter, null)
-        // Binding must happen before setupViews(), since the lateinit recyclerView and
-        // searchEditText are filled in here.
-        unbinder = ButterKnife.bind(this, view)
-        dialog.setView(view)
-        setupViews()
+        // The view is inflated and bound on the first show() only, since the dialog keeps the
+        // content view it was first shown with; later calls reuse the views and the adapter.
+        if (!::unbinder.isInitialized) {
+            val view = dialog.getLayoutInflater().inflate(R.layout.dialog_single_choice_with_filter, null)
+            // Binding must happen before setupViews(), since the lateinit recyclerView and
+            // searchEditText are filled in here.
+            unbinder = ButterKnife.bind(this, view)
+            dialog.setView(view)
+            setupViews()
+        }
         dialog.show()
     }
 
