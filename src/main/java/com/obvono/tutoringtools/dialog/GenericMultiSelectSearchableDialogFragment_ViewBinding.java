@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import butterknife.Unbinder;
 
-import com.facebook.stetho.R;
+import com.obvono.tutoringtools.R;
 
 import unnamed.ClickListener;
 import unnamed.ViewFinder;
@@ -30,8 +30,8 @@ public class GenericMultiSelectSearchableDialogFragment_ViewBinding implements U
 
     View view;
     target.listView = ViewFinder.findRequiredViewAsType(source, com.obvono.tutoringtools.R.id.list, "field 'listView'", ListView.class);
-    // This id comes from the imported R class, which differs from the app R used for the other ids
-    // here; both must resolve to the view in this layout.
+    // This id comes from the app R class, like the other ids here; it must resolve to the view in
+    // this layout.
     view = ViewFinder.findRequiredView(source, R.id.search_button, "field 'searchButton' and method 'onSearchClicked'");
     // The same view is both a bound field and a click target, so it is found once and then cast.
     target.searchButton = ViewFinder.castRequiredView(view, R.id.search_button, "field 'searchButton'", ImageView.class);
