@@ -42,7 +42,7 @@ import unnamed.StringUtils;
 public class InstantHookupDialog extends BaseDialog implements CallRequester {
 	public class HookupConfirmedEvent extends BaseEvent {}
 
-	@BindView
+	@BindView(R.id.edit_phone_number)
 	EditText phoneText;
 
 	public EventBus presenter;
