@@ -180,9 +180,9 @@ public class PhoneNumberDialog extends BaseDialog
 
 		// Save UI state
 		savedInstanceState.putBoolean("addMode", addMode);
-		// Saves the typed text and the selected type name; on restore they act as the original
-		// values, so an edit keeps its state.
-		savedInstanceState.putString("phoneNumber", phoneNumberEdit.getText().toString());
+		// Saves the original number and the selected type name; the typed text is kept by the
+		// edit field's own saved state, so an edit keeps its state.
+		savedInstanceState.putString("phoneNumber", phoneNumber);
 		// The adapter is created in updateViews; this line assumes the view was built.
 		savedInstanceState.putString("phoneType", phoneTypeAdapter.getItem(phoneTypeSpinner.getSelectedItemPosition()).getName());
 
