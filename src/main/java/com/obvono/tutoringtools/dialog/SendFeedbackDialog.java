@@ -327,9 +327,17 @@ public class SendFeedbackDialog extends BaseDialog implements CallRequester
 			@Override
 			public void onUnauthorized()
 			{
-				// Unlike onError, this shows the toast directly on the calling thread without
-				// checking for an activity.
-				Toast.makeText(getActivity(), getString(R.string.sendFeedbackError), Toast.LENGTH_LONG).show();
+				// Like onError, the toast is posted to the UI thread, and only while an activity
+				// is attached.
+				if (getActivity() != null)
+					getActivity().runOnUiThread(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							Toast.makeText(getActivity(), getString(R.string.sendFeedbackError), Toast.LENGTH_LONG).show();
+						}
+					});
 				hideProgress();
 				dismiss();
 
