@@ -245,8 +245,8 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements D
                 @Override
                 public void onFirstOption(final TwoOptionDialog twoOptionDialog) {
                     twoOptionDialog.dismiss();
-                    // The analytics are sent on the first option, which is labelled "keep
-                    // changes". That same option also leads back.
+                    // The analytics are sent on the first option, which is labelled "discard".
+                    // That same option also leads back.
                     AppointmentCreateOrUpdateFragment.this.analyticsTracker.track(new AnalyticsEvent.Builder().setScreen(AnalyticsEvent.Screen.Appointment).setAction((AppointmentCreateOrUpdateFragment.this.mode == Mode.CREATE) ? AnalyticsEvent.Action.Add : AnalyticsEvent.Action.Update).setStatus(AnalyticsEvent.EventStatus.Cancelled).build());
                     if (AppointmentCreateOrUpdateFragment.this.getActivity() instanceof ChildBackListener) {
                         ((ChildBackListener)AppointmentCreateOrUpdateFragment.this.getActivity()).onChildBackPressed(this.getClass());
@@ -260,7 +260,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements D
                 public void onSecondOption(final TwoOptionDialog twoOptionDialog) {
                     twoOptionDialog.dismiss();
                 }
-            }, this.getString((this.mode == Mode.CREATE) ? R.string.create_appointment_title : R.string.update_appointment_title), this.getString(R.string.unsaved_changes_subtitle), this.getString(R.string.keep_changes_button_label), this.getString(R.string.discard_button_label)).show(this.getFragmentManager(), "UnsavedChanges");
+            }, this.getString((this.mode == Mode.CREATE) ? R.string.create_appointment_title : R.string.update_appointment_title), this.getString(R.string.unsaved_changes_subtitle), this.getString(R.string.discard_button_label), this.getString(R.string.keep_changes_button_label)).show(this.getFragmentManager(), "UnsavedChanges");
             return true;
         }
         return false;
@@ -366,9 +366,9 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements D
     
     private void loadData() {
         // The views are redrawn without a network call only when a draft survived and, in create
-        // mode, the assignments are already present. Otherwise the data is fetched again. In
-        // update mode this replaces the draft with a copy of the server appointment.
-        if (this.appointment == null || (this.mode == Mode.CREATE && this.assignments == null)) {
+        // mode, the assignments or, in update mode, the server appointment are already present.
+        // Otherwise the data is fetched again. In update mode a surviving draft is kept.
+        if (this.appointment == null || (this.mode == Mode.CREATE && this.assignments == null) || (this.mode == Mode.UPDATE && this.originalAppointment == null)) {
             if (this.mode == Mode.UPDATE) {
                 this.appointmentController.loadAppointment(this.appointmentId);
                 return;
@@ -1433,7 +1433,12 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements D
         // ignored.
         if (appointmentLoadedEvent.isFor(this.appointmentController)) {
             this.originalAppointment = appointmentLoadedEvent.response.getAppointment();
-            this.updateAppointmentState();
+            if (this.appointment == null) {
+                this.updateAppointmentState();
+            }
+            else {
+                this.updateViews();
+            }
             this.hideProgress();
         }
     }
