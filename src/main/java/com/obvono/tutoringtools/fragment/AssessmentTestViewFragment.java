@@ -367,10 +367,12 @@ public class AssessmentTestViewFragment extends BaseFragment
 			quiz = null;
 		}
 
-		// This only logs. A null test still fails at test.getQuestions() below.
+		// A null test is logged and leaves the empty state showing.
 		if (test == null)
 		{
 			Logger.warn("Practice test with no questions warning.  ProblemId %d", problemId);
+			updateQuizView();
+			return;
 		}
 
 		List<QuizQuestion> questions = CollectionUtils.map(test.getQuestions(), new CollectionUtils.Transform()
@@ -638,7 +640,10 @@ public class AssessmentTestViewFragment extends BaseFragment
 		{
 			hideProgress();
 			test = event.test;
-			questionTimer.setTitle(test.getName());
+			if (test != null)
+			{
+				questionTimer.setTitle(test.getName());
+			}
 
 			analyticsTracker.track(new AnalyticsEvent.Builder()
 				.screen(Screen.TutorAssessmentTest)
