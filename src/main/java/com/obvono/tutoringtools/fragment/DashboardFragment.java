@@ -686,7 +686,7 @@ public class DashboardFragment extends BaseFragment implements TutorAdapter2.Tut
                     }
                 }
 
-                if (showBalanceAlerts || hasAlert) {
+                if ((showBalanceAlerts || hasAlert) && !balanceExpanded) {
                     // Posted so the toggle runs after the current layout pass; the container is
                     // hidden first so the animated expand starts from collapsed.
                     recyclerView.post(new Runnable() {
