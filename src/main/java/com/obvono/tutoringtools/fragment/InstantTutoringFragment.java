@@ -258,7 +258,10 @@ public class InstantTutoringFragment extends BaseFragment implements InstantTuto
         .subscribe(new RxSubscriber<List<Subject2>>() {
           @Override
           public void onCompleted() {
-            // The progress indicator is hidden only on completion; an error leaves it showing.
+            // The views are gone once the view is destroyed, so nothing is updated then.
+            if (getView() == null) {
+              return;
+            }
             if (subjectGroups == null || subjectGroups.isEmpty()) {
               hideProgress();
               showNoSubjectsError();
@@ -274,6 +277,11 @@ public class InstantTutoringFragment extends BaseFragment implements InstantTuto
           public void onError(Throwable e) {
             Logger.debug("e class: %s", e.getClass().getName());
             Logger.debug("Subject Subscriber error: %s", e.getMessage());
+            if (getView() == null) {
+              return;
+            }
+            hideProgress();
+            DialogUtils.showAlertDialog(getActivity(), getString(R.string.error_loading_subjects), e.getMessage(), true);
           }
 
           @Override
