@@ -127,6 +127,9 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Call
 
     private Integer tutorCount = null;
 
+    private CountDownTimer progressCountDownTimer;
+    private ProgressDialog shownProgressDialog;
+
     public static InstantTutoringWaitingFragment newInstance(long appointmentId, String subjectName, String sessionKey) {
         InstantTutoringWaitingFragment instantTutoringWaitingFragment = new InstantTutoringWaitingFragment();
         instantTutoringWaitingFragment.setAppointmentId(appointmentId);
@@ -163,6 +166,14 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Call
 
     @Override
     public void onDestroyView() {
+        if (progressCountDownTimer != null) {
+            progressCountDownTimer.cancel();
+            progressCountDownTimer = null;
+        }
+        if (shownProgressDialog != null) {
+            shownProgressDialog.dismiss();
+            shownProgressDialog = null;
+        }
         unbinder.unbind();
         // Unregister runs after unbind, so an event delivered between the two would reach cleared
         // views.
@@ -595,6 +606,7 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Call
         tutorBioDialog.show(getFragmentManager(), "progressWithTutorBio");
 
         tutorBioCountDownTimer.start();
+        progressCountDownTimer = tutorBioCountDownTimer;
     }
 
     private void showProgressDialog(final long customAppointmentId) {
@@ -635,6 +647,8 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Call
         progressDialog.show();
 
         countDownTimer.start();
+        progressCountDownTimer = countDownTimer;
+        shownProgressDialog = progressDialog;
     }
 
     /**
