@@ -229,6 +229,9 @@ public class MessagingConversationListFragment extends BaseFragment implements C
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!isAdded() || getView() == null) {
+                                            return;
+                                        }
                                         analytics.track(new AnalyticsEvent.Builder()
                                                 .screen(AnalyticsEvent.Screen.MessagingContactSelection)
                                                 .action(AnalyticsEvent.Action.Add)
@@ -256,6 +259,9 @@ public class MessagingConversationListFragment extends BaseFragment implements C
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!isAdded() || getView() == null) {
+                                            return;
+                                        }
                                         DialogUtils.showToast(null, getContext(), getString(R.string.messaging_list_add_invalid), 1);
                                         // Rebuilds the list after a failure too, so the view
                                         // matches the provider's current state.
