@@ -146,6 +146,7 @@ public class NotificationsTutorFragment extends BaseFragment implements TutorNot
 
     @Override
     public void onDestroyView() {
+        eventBus.unregister(this);
         unbinder.unbind();
         super.onDestroyView();
     }
@@ -224,8 +225,11 @@ public class NotificationsTutorFragment extends BaseFragment implements TutorNot
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SettingsSaveManager.SaveFailed event) {
-        // Unlike the other handlers this one does not check appliesTo, so it responds to every
-        // save failure on the bus.
+        // Like the other handlers this one responds only to save failures that apply to this
+        // fragment.
+        if (!event.appliesTo(this)) {
+            return;
+        }
         hideProgress();
         analytics.track(new AnalyticsEvent.Builder()
                 .screen(AnalyticsEvent.Screen.TutorNotifications)
