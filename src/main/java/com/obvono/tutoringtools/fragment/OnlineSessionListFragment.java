@@ -131,6 +131,7 @@ public class OnlineSessionListFragment extends BaseFragment implements OnlineSes
 		// null views.
 		unbinder.unbind();
 		eventRegistrar.unregister(this);
+		sessionAdapter = null;
 
 		super.onDestroyView();
 	}
