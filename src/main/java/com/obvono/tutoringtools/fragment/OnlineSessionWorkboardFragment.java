@@ -693,14 +693,14 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Whit
         }
     }
 
-    public void uploadImage(Uri imageUri) {
+    public void uploadImage(Uri imageUri, int page) {
         if (onlineSession == null || onlineSession.getSession() == null) {
             showError();
             return;
         }
 
-        // The upload path is named for the page after the current count.
-        String imagePath = UploadPaths.pagePath(onlineSession.getSession().getSessionId(), getCurrentPage() + 1);
+        // The upload path is named for the one-based selected page the activity passes in.
+        String imagePath = UploadPaths.pagePath(onlineSession.getSession().getSessionId(), page);
 
         // Scales the chosen image to the default 1420 x 825 canvas; 80 is passed to the loader
         // unexplained here.
@@ -1826,7 +1826,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Whit
 
         Logger.debug("State config was received, getting workboard state");
         handleConfig(event);
-        requestState();
+        onlineSession.requestWhiteboardState(this);
     }
 
     private void handleConfig(AppComponent.StateConfigEvent event) {
@@ -1836,8 +1836,8 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Whit
         String configContent = ConfigDecoder.decode(event.payload.getBody());
         Logger.debug("Config Content: %s", configContent);
 
-        // Stored for the whiteboard state event that follows; requestState() is called after this,
-        // so the history is available when that event arrives.
+        // Stored for the whiteboard state event that follows; the whiteboard state is requested
+        // after this, so the history is available when that event arrives.
         this.workboardState = gson.fromJson(configContent, WorkboardState.class);
         jsBridge.initWithConfig(configContent, canvasSize.getWidth(), canvasSize.getHeight());
     }
@@ -1883,18 +1883,15 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Whit
 
                 // Skips keys that are not page entries, so other fields in the math state body
                 // never reach the mathboard.
-                if (jsonObject.get(key) == null || !key.contains("page_index_")) {
+                if (!(jsonObject.get(key) instanceof String) || !key.matches(".*page_index_\\d+")) {
                     continue;
                 }
 
-                // The cast throws ClassCastException if a page entry holds a non-string JSON
-                // value, and that exception also escapes the catch.
+                // Only string page entries reach this point.
                 String mathText = TextSanitizer.sanitize((String) jsonObject.get(key));
-                // Takes only the last character of the key as the page number, so "page_index_3"
-                // gives page 3 but "page_index_12" gives page 2; a key whose last character is not
-                // a digit throws NumberFormatException, which the JSONException catch below does
-                // not handle.
-                int pageNumber = Integer.valueOf(key.substring(key.length() - 1));
+                // Takes all digits after "page_index_" as the page number, so "page_index_12"
+                // gives page 12.
+                int pageNumber = Integer.valueOf(key.substring(key.lastIndexOf("page_index_") + "page_index_".length()));
 
                 if (StringUtils.isNotBlank(mathText)) {
                     Logger.debug("setting math text for page number %s, contents: %s", pageNumber, mathText);
@@ -1905,7 +1902,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Whit
             // Re-sends the current mode after all page texts are set so the web board ends up
             // showing the board this fragment has selected.
             jsBridge.setMathboardMode(this.boardMode == BoardUtils.BoardType.MATHBOARD);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             Logger.error("Unable to parse vtop state get math text event: %s", event.payload.getBody());
         }
 
