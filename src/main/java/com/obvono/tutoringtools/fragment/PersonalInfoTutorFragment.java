@@ -206,9 +206,6 @@ public class PersonalInfoTutorFragment extends BaseFragment implements CallReque
         super.onCreate(savedInstanceState);
 
         TutoringToolsApplication.getComponent().inject(this);
-        // Registered here but unregistered in both onDestroyView and onDestroy, so events can only
-        // reach a live view between creation and view teardown.
-        eventBus.register(this);
     }
 
     @Override
@@ -228,6 +225,10 @@ public class PersonalInfoTutorFragment extends BaseFragment implements CallReque
         View view = inflater.inflate(R.layout.fragment_personal_info_tutor, container, false);
 
         unbinder = ButterKnife.bind(this, view);
+
+        // Registered with each new view and unregistered in both onDestroyView and onDestroy, so
+        // events can only reach a live view between view creation and view teardown.
+        eventBus.register(this);
 
         // Placeholder rows are set up before loading starts, so the address list shows "none"
         // entries until populate replaces them.
@@ -307,7 +308,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements CallReque
 
     private void createValidator() {
         formValidator = new PersonalInfoValidator(user, firstName, lastName, email, tutor,
-                (Gender) genderSpinner.getSelectedItem(), companyInfo, companyName, companyTax);
+                (Gender) ((DialogSelection) genderSpinner.getSelectedItem()).getModel(), companyInfo, companyName, companyTax);
     }
 
     private void setupPhoneList() {
@@ -697,7 +698,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements CallReque
                     .activate(AnalyticsEvent.Activate.Camera)
                     .status(AnalyticsEvent.EventStatus.Cancelled)
                     .build());
-        } else {
+        } else if (cameraCropper != null) {
             if (cameraCropper.saveTo(DateFormats.getAvatarFilePath(getContext()))) {
                 // A null error records success without a dialog.
                 showAvatarStatus((String) null);
@@ -708,7 +709,9 @@ public class PersonalInfoTutorFragment extends BaseFragment implements CallReque
         }
 
         // Released on cancel, success and failure alike, so each capture starts with a new helper.
-        cameraCropper.release();
+        if (cameraCropper != null) {
+            cameraCropper.release();
+        }
         cameraCropper = null;
     }
 
@@ -804,7 +807,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements CallReque
             }
         }
 
-        if (formValidator.genderChanged((Gender) genderSpinner.getSelectedItem())) {
+        if (formValidator.genderChanged((Gender) ((DialogSelection) genderSpinner.getSelectedItem()).getModel())) {
             if (validationMessages != null) {
                 validationMessages.add(getString(R.string.vta_gender));
             }
@@ -813,7 +816,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements CallReque
                 // The whole settings record is resent with only the gender replaced, stored
                 // lowercase, e.g. "Male" becomes "male".
                 TutorSettingsRequest e = new TutorSettingsRequest(tutorSettings.getId(), tutorSettings.getTutorId(), tutorSettings.getTravelDistance(),
-                        tutorSettings.getTimeZone(), tutorSettings.getHeadline(), tutorSettings.getBiography(), ((Gender) genderSpinner.getSelectedItem()).getName()
+                        tutorSettings.getTimeZone(), tutorSettings.getHeadline(), tutorSettings.getBiography(), ((Gender) ((DialogSelection) genderSpinner.getSelectedItem()).getModel()).getName()
                         .toLowerCase(), TutorSettingsHelper.getAvailability(tutorSettings));
 
                 updateOperations.add(new ProfileService.UpdateTutorSettingsOperation(getString(R.string.vta_update_tutor_settings), e));
@@ -1076,7 +1079,9 @@ public class PersonalInfoTutorFragment extends BaseFragment implements CallReque
             avatarUrl = null;
         }
 
-        lookupController.requestGenders();
+        if (loading) {
+            lookupController.requestGenders();
+        }
     }
 
     @Subscribe
