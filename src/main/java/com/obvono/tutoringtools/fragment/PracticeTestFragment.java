@@ -85,6 +85,7 @@ public class PracticeTestFragment extends BaseFragment implements VideoSessionLi
     private String incorrectImagePath;
     private Question currentQuestion;
     private boolean revealScheduled = false;
+    private Handler delayHandler;
 
     private VideoSessionManager.VideoQuality videoQuality = VideoSessionManager.VideoQuality.GOOD;
 
@@ -151,6 +152,9 @@ public class PracticeTestFragment extends BaseFragment implements VideoSessionLi
         // Teardown runs in reverse of setup, and the bus and question listener are dropped so that
         // later callbacks do not reach views that unbind() has nulled.
         jsBridge.removeListener(this);
+        if (delayHandler != null) {
+            delayHandler.removeCallbacksAndMessages(null);
+        }
         unbinder.unbind();
         sessionBus.unregister(this);
         questionController.removeQuestionListener(this);
@@ -383,8 +387,11 @@ public class PracticeTestFragment extends BaseFragment implements VideoSessionLi
 
     private void runDelayed(Runnable runnable, long msDelay) {
         // The Handler binds to the calling thread's looper, so callers must be on a looper thread.
-        // Posted runnables are never cancelled and can run after the view is destroyed.
-        new Handler().postDelayed(runnable,msDelay);
+        // Posted runnables are cancelled in onDestroyView.
+        if (delayHandler == null) {
+            delayHandler = new Handler();
+        }
+        delayHandler.postDelayed(runnable,msDelay);
     }
 
     /**
