@@ -543,10 +543,19 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
     public void onSelectionToggledJs(boolean isCorrect) {
 
         if (!isCorrect) {
-            PracticeItem item = workingBrowser.getCurrent();
-            PracticeQuestion question = item == null ? null : item.getPracticeQuestion();
+            runOnUiThread(new Runnable() {
 
-            questionController.addQuestion(this, question.getId());
+                @Override
+                public void run() {
+
+                    PracticeItem item = workingBrowser.getCurrent();
+                    PracticeQuestion question = item == null ? null : item.getPracticeQuestion();
+
+                    if (question != null) {
+                        questionController.addQuestion(PracticeTestTutorAddQuestionsFragment.this, question.getId());
+                    }
+                }
+            });
         } else {
             runOnUiThread(new Runnable() {
 
@@ -827,6 +836,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
                 workingBrowser.setCurrentIndex(0);
             }
 
+            activeQuestion = workingBrowser.getCurrent() == null ? null : workingBrowser.getCurrent().getQuestion();
             activeProblemQuestion = workingBrowser.getCurrent() == null ? null : workingBrowser.getCurrent().getPracticeQuestion();
 
             analytics.track(new AnalyticsEvent.Builder()
@@ -951,11 +961,13 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(QuestionController.ErrorEvent event) {
-        // Errors requested by this fragment clear the progress dialog and the isLoading guard, so
-        // the user can retry.
+        // Errors requested by this fragment clear the progress dialog and the pending request
+        // guards, so the user can retry.
         if (event.isRequestedBy(this)) {
             hideProgressDialog();
             isLoading = false;
+            pendingConceptPage = null;
+            pendingItem = null;
             DialogUtils.showAlert(getActivity(), getString(2131887678), event.message, false);
         }
     }
