@@ -306,13 +306,16 @@ public class ProfileFullClientFragment extends BaseFragment implements CallReque
             for (PhoneNumber phone : phones) {
                 phone.setPhoneNumber(StringUtils.formatPhoneNumber(phone.getPhoneNumber()));
             }
-            // The phone adapter is created only when a client is cached. When none is cached,
-            // phoneAdapter stays null, and the save paths call getCount on it directly.
+            // The phone adapter is filled from the cached client here. When none is cached,
+            // an empty phone adapter is used instead.
             phoneAdapter = new PhoneListAdapter(getContext(), R.layout.phone_number_list_item, phones);
             phoneList.setAdapter(phoneAdapter);
             if (phoneList != null) {
                 scrollView.requestLayout();
             }
+        } else {
+            phoneAdapter = new PhoneListAdapter(getContext(), R.layout.phone_number_list_item, new ArrayList<PhoneNumber>());
+            phoneList.setAdapter(phoneAdapter);
         }
 
         // get the current values
@@ -367,6 +370,9 @@ public class ProfileFullClientFragment extends BaseFragment implements CallReque
             // The same list instance is passed again after being refilled, so this mainly serves
             // to refresh the adapter.
             contactMethodAdapter.setItems(contactMethods);
+            if (methodSpinner.getAdapter() != contactMethodAdapter) {
+                methodSpinner.setAdapter(contactMethodAdapter);
+            }
         }
 
         // If the contact editor had a value - attempt to restore selection
@@ -766,7 +772,8 @@ public class ProfileFullClientFragment extends BaseFragment implements CallReque
             }
         }
         Language selectedLanguage = null;
-        if (languageSpinner.getSelectedItemPosition() < languageAdapter.getCount()) {
+        if (languageAdapter != null && languageSpinner.getSelectedItemPosition() >= 0
+                && languageSpinner.getSelectedItemPosition() < languageAdapter.getCount()) {
             selectedLanguage = languageAdapter.getItem(languageSpinner.getSelectedItemPosition());
             if (selectedLanguage.getId() != profileForm.getLanguageId()) {
                 if (errors != null) {
