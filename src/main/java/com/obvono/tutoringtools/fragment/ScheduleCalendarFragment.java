@@ -634,6 +634,7 @@ public class ScheduleCalendarFragment extends BaseFragment implements CallReques
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppointmentController.AppointmentsErrorEvent event) {
         if (event.isRequestedBy(this)) {
+            hideProgress();
             // Uses exact float comparison, so a fade still in progress is not restarted. The list
             // is hidden only when the empty view was fully hidden.
             if (emptyWrapper.getAlpha() == 0.0f) {
