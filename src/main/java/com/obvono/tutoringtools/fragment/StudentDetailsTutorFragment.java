@@ -69,6 +69,7 @@ public class StudentDetailsTutorFragment extends BaseFragment implements Student
   @Override
   public void onDestroyView() {
     unbinder.unbind();
+    studentAdapter = null;
     super.onDestroyView();
   }
 
@@ -83,7 +84,7 @@ public class StudentDetailsTutorFragment extends BaseFragment implements Student
   }
 
   /**
-   * The adapter and list setup run only on the first call; later calls just swap the student. The
+   * The adapter and list setup run only on the first call for each view; later calls just swap the student. The
    * view must already be bound.
    */
   public void bindStudent(TutorStudent student) {
