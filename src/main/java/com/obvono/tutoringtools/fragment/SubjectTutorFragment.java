@@ -50,6 +50,7 @@ public class SubjectTutorFragment extends BaseFragment
     private long subjectId = 0;
     private String subjectName;
     private TutorSubjectButtonAdapter buttonAdapter;
+    private IdItem pendingLevel;
     /**
      * Never empty after onCreateView, since it is seeded from the arguments when nothing was
      * restored. navigateBack and the callbacks read its last element without checking.
@@ -175,7 +176,10 @@ public class SubjectTutorFragment extends BaseFragment
             @Override
             public void onError(Throwable e)
             {
-                // Loading is not hidden on error, so the indicator stays up.
+                // Loading is hidden and a tapped level is popped again, so the stack matches the shown grid.
+                hideLoading();
+                if (subjectIdStack.get(subjectIdStack.size() - 1) == pendingLevel)
+                    subjectIdStack.remove(subjectIdStack.size() - 1);
                 Logger.logError("Subject Subscriber error: %s", e.getMessage());
             }
 
@@ -231,7 +235,8 @@ public class SubjectTutorFragment extends BaseFragment
 
             // The new level is pushed before loading. If it has no children, onCompleted pops it
             // again and navigates.
-            subjectIdStack.add(new IdItem(button.getName(), button.getId()));
+            pendingLevel = new IdItem(button.getName(), button.getId());
+            subjectIdStack.add(pendingLevel);
             loadSubjects(button.getId());
         }
     }
