@@ -205,6 +205,8 @@ public class TutorDetailsFragment extends BaseFragment
     @Override
     public void onDestroyView()
     {
+        // The view is already off the window here, so the listener is removed from the window's observer.
+        getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         unbinder.unbind();
         super.onDestroyView();
     }
@@ -286,10 +288,10 @@ public class TutorDetailsFragment extends BaseFragment
     @OnClick
     void onRequestClicked()
     {
-        if (getActivity() instanceof ActivityNavigator)
+        if (getActivity() instanceof ActivityNavigator && TutoringToolsApplication.selectedTutor != null)
         {
             Bundle bundle = new Bundle();
-            // This assumes selectedTutor is set. It is read here without a null check.
+            // Reached only when selectedTutor is set.
             bundle.putLong(RequestTutorActivity.EXTRA_TUTOR_ID, TutoringToolsApplication.selectedTutor.getId());
             bundle.putLong(RequestTutorActivity.EXTRA_SUBJECT_ID, subjectId);
 
