@@ -209,7 +209,7 @@ public class TutorListFragment extends BaseFragment implements TutorActionListen
 
 	@Override public void onDestroyView() {
 		unbinder.unbind();
-		navigationHelper.unregister(this);
+		if (navigationHelper != null) navigationHelper.unregister(this);
 		super.onDestroyView();
 	}
 
@@ -250,7 +250,7 @@ public class TutorListFragment extends BaseFragment implements TutorActionListen
 						listView.postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								listView.smoothScrollToPosition(lastSelected);
+								if (listView != null) listView.smoothScrollToPosition(lastSelected);
 							}
 						}, 250);
 					}
