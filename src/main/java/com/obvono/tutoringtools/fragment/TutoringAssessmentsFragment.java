@@ -114,9 +114,10 @@ public class TutoringAssessmentsFragment extends BaseFragment implements CallReq
 
 	private void updateSubjectList() {
 
-    	// An empty list keeps the previous adapter, if any, and relies on the empty view; the
+    	// An empty list detaches the previous adapter, if any, and relies on the empty view; the
     	// instructions are hidden.
     	if(subjects.isEmpty()){
+    		listView.setAdapter(null);
     		emptyText.setText(R.string.no_assessments_to_take);
     		instructionsView.setVisibility(View.GONE);
 	    }
