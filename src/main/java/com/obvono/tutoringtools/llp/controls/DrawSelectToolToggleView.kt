@@ -126,8 +126,8 @@ class DrawSelectToolToggleView @JvmOverloads constructor(
   }
 
   override fun onThicknessChangeFinished(thickness: Int) {
-    // Forwards the finished thickness value through the opacity callback.
-    listener?.onOpacityChanged(thickness)
+    // Forwards the finished thickness value through the thickness callback.
+    listener?.onThicknessChanged(thickness)
   }
 
   fun resetDrawTool() {
