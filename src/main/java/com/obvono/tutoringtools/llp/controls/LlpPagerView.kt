@@ -127,7 +127,7 @@ class LlpPagerView @JvmOverloads constructor(context: Context,
      */
     fun setPageCount2(pageCount: Int) {
         totalPages = pageCount
-        if (currentZeroBasedPageIndex > totalPages - 1) {
+        if (totalPages > 0 && currentZeroBasedPageIndex > totalPages - 1) {
             // current page is over max page count now, so go to highest available page.
             goToPage(totalPages - 1)
         } else {
