@@ -976,7 +976,7 @@ class LlpVideoView @JvmOverloads constructor(
   }
   private fun layoutGrabHandleTop() {
     // grab handle on top of video should cap the video
-    val videoHeight = resources.getDimension(R.dimen.video_view_width_compact).toInt()
+    val videoHeight = resources.getDimension(R.dimen.video_view_height_compact).toInt()
     val handleWidth = resources.getDimension(R.dimen.llp_handle_thickness).toInt()
     val handleHeight = resources.getDimension(R.dimen.llp_handle_width).toInt()
     val cr = resources.getDimension(R.dimen.llp_handle_corner).toInt()
