@@ -351,6 +351,8 @@ class PracticeSetBrowseView @JvmOverloads constructor(
                         postOnMainLooper {
                             listener?.onLoadingFinished()
                             this@PracticeSetBrowseView.isLoadingQuestions = false
+                            this@PracticeSetBrowseView.lastPageNumberStartingAtOneLoaded = null
+                            selectedQuestions.clear()
                             Logger2.error("error fetching questions code:${code} message:${errorMessage}")
                             updateViews()
                             listener?.onQuestionsLoadFailed()
