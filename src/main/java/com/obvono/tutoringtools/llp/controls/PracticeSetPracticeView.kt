@@ -64,6 +64,7 @@ class PracticeSetPracticeView @JvmOverloads constructor(
     }
 
     fun refresh() {
+        questionsRecyclerView.adapter?.notifyDataSetChanged()
         updateEmptyState()
     }
 
