@@ -327,7 +327,7 @@ class PracticeSetView @JvmOverloads constructor(
         Logger2.warn("error fetching PP questions. code:$code message:$message")
         // Reported from the callback thread, without going through postOnMainLooper.
         listener?.onError2(PracticeProblemError.PracticeProblemsError.PracticeProblemsFailedToLoadQuestions)
-        doneRunnable?.run()
+        postOnMainLooper { doneRunnable?.run() }
       }
     })
   }
