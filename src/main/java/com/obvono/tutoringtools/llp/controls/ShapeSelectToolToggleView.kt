@@ -147,10 +147,10 @@ class ShapeSelectToolToggleView @JvmOverloads constructor(
     }
 
     /**
-     * A finished thickness change is reported as an opacity change with the same value.
+     * A finished thickness change is reported as a stroke width change with the same value.
      */
     override fun onThicknessChangeFinished(thickness: Int) {
-        listener?.onOpacityChanged(thickness)
+        listener?.onStrokeWidthChanged(thickness)
     }
     //endregion - ShapeToolListener impl
 
