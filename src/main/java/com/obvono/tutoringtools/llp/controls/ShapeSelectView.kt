@@ -148,10 +148,10 @@ class ShapeSelectView(
     val toSelect = selectedImageInfo
     if (toSelect != null) {
       if (animated) {
-        // The selected state is applied only after the animation finishes. The captured toSelect
-        // means the callback marks the item chosen at this moment.
+        // The selected state is applied only after the animation finishes, and only if toSelect
+        // is still the current selection by then.
         toSelect.imageView.playScaleAnimation(null) {
-          selectImage(toSelect)
+          if (selectedImageInfo === toSelect) selectImage(toSelect)
         }
       } else {
         selectImage(toSelect)
