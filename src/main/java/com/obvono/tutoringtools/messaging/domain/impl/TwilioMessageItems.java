@@ -95,6 +95,7 @@ public class TwilioMessageItems implements MessageItems {
             // loops one.
             Thread getMessagesThread = new Thread(() -> {
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 Logger2.debug("loading last messages for channel: %s", conversation.getIdentifier());
                 messages.getLastMessages(50, new CallbackListener<List<Message>>() {
                     @Override
@@ -102,6 +103,7 @@ public class TwilioMessageItems implements MessageItems {
                         Logger2.error("getLastMessage.onError getting last messages: %d - %s",
                                 errorInfo.getCode(), errorInfo.getMessage());
                         isLoadingMessageList = false;
+                        looper.quit();
                     }
 
                     @Override
@@ -109,6 +111,7 @@ public class TwilioMessageItems implements MessageItems {
                         Logger2.debug("getLastMessage.onSuccess!");
                         isLoadingMessageList = false;
                         messageList.addAll(messages);
+                        looper.quit();
                     }
                 });
                 Looper.loop();
@@ -209,8 +212,9 @@ public class TwilioMessageItems implements MessageItems {
 
                 @Override
                 public void onError(ErrorInfo errorInfo) {
-                    // On error the listener is never called.
+                    // On error the listener is told of the failure.
                     Logger2.error("error loading messages before %d: %d - %s", currentEarliestMessageIndex, errorInfo.getCode(), errorInfo.getMessage());
+                    listener.onError(errorInfo.getCode(), errorInfo.getMessage());
                 }
             });
         } else {
