@@ -69,13 +69,13 @@ public class VtopMessageItems implements MessageItems {
 
     @Override
     public void sendMessage(String messageBody, JSONObject attributes, MessageStatusListener messageStatusListener) {
-        new RuntimeException("Not supported");
+        throw new RuntimeException("Not supported");
 
     }
 
     @Override
     public void sendMessage(String message, MessageStatusListener messageStatusListener) {
-        new RuntimeException("Not supported");
+        throw new RuntimeException("Not supported");
     }
 
     @Override
