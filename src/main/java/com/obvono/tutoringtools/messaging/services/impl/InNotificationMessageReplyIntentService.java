@@ -8,6 +8,9 @@ import androidx.core.app.RemoteInput;
 
 import com.obvono.tutoringtools.TutoringToolsApplication;
 
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.ChatChannel;
@@ -54,6 +57,9 @@ public class InNotificationMessageReplyIntentService extends IntentService imple
 
     private Intent workingIntent = null;
 
+    // Replies that arrive while workingIntent is still waiting; sent after the next handled one.
+    private final Queue<Intent> parkedIntents = new ConcurrentLinkedQueue<>();
+
 
     //----------------------------------------
     //  Constructor
@@ -82,7 +88,13 @@ public class InNotificationMessageReplyIntentService extends IntentService imple
     public void onHandleIntent(Intent workingIntent) {
         // Registers on the bus before any init or request starts, so the completion event cannot
         // be missed.
-        handlerSetup(workingIntent);
+        synchronized (this) {
+            if (this.workingIntent != null) {
+                parkedIntents.add(workingIntent);
+                return;
+            }
+            handlerSetup(workingIntent);
+        }
 
         // Ready: handle at once. Uninitialized or failed last time: reload the user and init.
         // Otherwise ask for context and wait for RequestSucceeded or RequestFailed.
@@ -111,7 +123,7 @@ public class InNotificationMessageReplyIntentService extends IntentService imple
      * Called on every outcome, success or failure, so the bus registration does not outlive the
      * request.
      */
-    private void handlerTeardown() {
+    private synchronized void handlerTeardown() {
         eventBus.unregister(this);
         this.workingIntent = null;
     }
@@ -129,6 +141,11 @@ public class InNotificationMessageReplyIntentService extends IntentService imple
                 messagingService.addOutboundMessageToConversation(messageBody, conversationId,
                         (MessagingState messageState, ChatChannel chatChannel) ->
                                 Logger2.debug("done adding new outbound message!  this will trigger notification update!"));
+            }
+            final Intent parked = parkedIntents.poll();
+            if (parked != null) {
+                workingIntent = parked;
+                handleIntentFollowingSetup();
             }
         }
     }
