@@ -340,16 +340,14 @@ public class PusherEventService implements PeerDataService, ChannelEventListener
 
     @Override
     public void sendVideoPanelToolEnabled(long memberId) {
-        // The memberId argument is ignored; the update is always sent for this device's own member
-        // id.
-        sendVideoPanelToolUpdate(memberMeMemberId, true);
+        // The update is sent for the given member id.
+        sendVideoPanelToolUpdate(memberId, true);
     }
 
     @Override
     public void sendVideoPanelToolDisabled(long memberId) {
-        // As with the enabled case, the event is built from this device's member id, not the
-        // argument.
-        sendVideoPanelToolUpdate(memberMeMemberId, false);
+        // As with the enabled case, the event is built from the given member id.
+        sendVideoPanelToolUpdate(memberId, false);
     }
 
     public final void sendVideoPanelToolUpdate(long memberId, boolean instructions) {
@@ -648,9 +646,9 @@ public class PusherEventService implements PeerDataService, ChannelEventListener
 
             @Override
             public void onSubscriptionSucceeded(String s) {
-                // When the platform channel subscribes, it notifies the conference listeners with
-                // CONFERENCE; platform listeners get no subscription callback.
-                notifyListeners(conferenceEventListeners, ChannelType.CONFERENCE);
+                // When the platform channel subscribes, it notifies the platform listeners with
+                // PLATFORM.
+                notifyListeners(platformEventListeners, ChannelType.PLATFORM);
                 Logger2.debug("platformChannel.onSubscriptionSucceeded:%s", s);
             }
         });
