@@ -22,6 +22,7 @@ class ScreenCaptureService : Service() {
         builder.setAutoCancel(false)
         builder.setOngoing(true)
         builder.setContentTitle("Screen Share")
+        builder.setSmallIcon(android.R.drawable.ic_menu_share)
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE)
                 as? NotificationManager
         if (notificationManager != null) {
