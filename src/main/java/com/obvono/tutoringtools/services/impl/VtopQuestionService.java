@@ -378,7 +378,9 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
             // Error code 15 posts no ErrorEvent. It continues startup instead: a provider fetches
             // the session questions and a non-provider becomes connected.
             if (errorResponse.errorCode == 15) {
-                notifySessionStarted();
+                if (serviceState == ServiceState.GETTING_CONFIG) {
+                    notifySessionStarted();
+                }
             }
             else {
                 // Codes 26 and 23 release the single-request guards for delete and set-active.
@@ -562,9 +564,12 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(VtopSessionApi.ActiveQuestionResponse activeQuestionResponse) {
-        // No isForRecipient check here, so any ActiveQuestionResponse on the bus overwrites the
-        // active question. The follow-up load reads sessionAppointmentInfo, so this must arrive
-        // while a session is set.
+        // No isForRecipient check here, so while a session is set any ActiveQuestionResponse on
+        // the bus overwrites the active question. The follow-up load reads sessionAppointmentInfo,
+        // so the response is ignored while no session is set.
+        if (sessionAppointmentInfo == null) {
+            return;
+        }
         vtopSessionActiveQuestion = activeQuestionResponse.vtopSessionActiveQuestion;
         if (vtopSessionActiveQuestion != null) {
             Logger2.debug("Active session has problem question id of %d", vtopSessionActiveQuestion.getVtopProblemQuestionId());
