@@ -140,7 +140,7 @@ public class MessagingDrawerActivity extends DrawerActivity implements Messaging
 
         // Register before requesting, so the reply event cannot arrive while this activity is
         // unsubscribed.
-        eventBus.register(this);
+        if (eventBus != null) eventBus.register(this);
 
         // get the contacts which the calling user is able to chat with
         if (!isNavigatingToSecondaryActivity()) {
@@ -150,7 +150,7 @@ public class MessagingDrawerActivity extends DrawerActivity implements Messaging
 
     @Override
     public void onStop() {
-        eventBus.unregister(this);
+        if (eventBus != null) eventBus.unregister(this);
 
         super.onStop();
     }
