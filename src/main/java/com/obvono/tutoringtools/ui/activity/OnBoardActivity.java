@@ -78,7 +78,9 @@ public class OnBoardActivity extends VtAccountAuthenticatorActivity implements O
 		} else {
 			fragment = new OnboardWelcomeFragment();
 		}
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, fragment).commit();
+		}
 	}
 
 	@Override
