@@ -514,6 +514,7 @@ public class OnlineSessionActivity extends VTActivity implements
      */
     @Override
     public int getCurrentPage() {
+        // The page count: the workboard's remote page add and select checks compare with it.
         return viewSpinner.getCount();
     }
 
@@ -1000,7 +1001,7 @@ public class OnlineSessionActivity extends VTActivity implements
             );
         } else {
             // loadImage
-            String fileName = UploadFileNames.forPage(tutoringSessionService.getSessionAppointmentInfo().getSessionId(), getCurrentPage() + 1);
+            String fileName = UploadFileNames.forPage(tutoringSessionService.getSessionAppointmentInfo().getSessionId(), viewSpinner.getSelectedItemPosition() + 1);
 
             File externalFilesDir = getExternalFilesDir(null);
             // getExternalFilesDir returns null when shared storage is not available, so the photo
@@ -1109,7 +1110,7 @@ public class OnlineSessionActivity extends VTActivity implements
             Uri imageUri = data.getData();
 
             if (fragment != null) {
-                fragment.uploadImageFromUri(imageUri);
+                fragment.uploadImageFromUri(imageUri, viewSpinner.getSelectedItemPosition() + 1);
             }
         } else {
             // When no URI comes back, the workboard is told the image could not be had, so its
@@ -1402,6 +1403,7 @@ public class OnlineSessionActivity extends VTActivity implements
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                         View.SYSTEM_UI_FLAG_IMMERSIVE |
+                        View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                         View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
@@ -1879,7 +1881,7 @@ public class OnlineSessionActivity extends VTActivity implements
                     .setRequestCode(RC_SETTINGS_SCREEN)
                     .build()
                     .show();
-        } else {
+        } else if (reqCode != REQUEST_CAMERA_PERM) {
             tutoringSessionService.endSessionAndNotify();
             finish(); // exit the activity, we were turned down
         }
@@ -1940,7 +1942,7 @@ public class OnlineSessionActivity extends VTActivity implements
     @Override
     public void onWorkboardDraggableChanged(boolean enterDragState) {
         // menu may be null if this is called before the options menu is created.
-        MenuItem dragMenu = menu.findItem(R.id.action_drag_whiteboard);
+        MenuItem dragMenu = menu != null ? menu.findItem(R.id.action_drag_whiteboard) : null;
         if (dragMenu != null) {
             dragMenu.setTitle(enterDragState ? R.string.menu_exit_pan_mode : R.string.menu_enter_pan_mode);
         }
