@@ -264,8 +264,8 @@ public class PendingDocumentToSignActivity extends VTActivity {
   }
   
   /**
-   * Runs on a background thread. If the fetch fails, content stays null and null is still passed
-   * to the web view on the UI thread.
+   * Runs on a background thread. If the fetch fails, the user is told on the UI thread and sent
+   * back to the drawer.
    */
   private void fetchAndLoadDocument () {
     String url = UrlUtils.buildUrl(pendingDocUrl);
@@ -276,6 +276,12 @@ public class PendingDocumentToSignActivity extends VTActivity {
     } catch (IOException e) {
       Logger2.error("IOException get pending TOS URL message: %s", e.getMessage());
       e.printStackTrace();
+      runOnUiThread( () -> {
+        DialogUtils.showOrUpdateToast(null, this, getString( R.string.toast_document_not_ready, pendingDocTitle), Toast.LENGTH_LONG);
+        returnToDrawer();
+        finish();
+      });
+      return;
     }
     final String finalContent = content;
     runOnUiThread( () -> loadTermsHtml( finalContent ));
