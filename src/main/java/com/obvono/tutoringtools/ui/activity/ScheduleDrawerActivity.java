@@ -325,7 +325,7 @@ public class ScheduleDrawerActivity extends DrawerActivity implements CrossDrawe
         } else {
             Bundle extras = new Bundle();
             extras.putSerializable("createOrUpdateMode", AppointmentCreateOrUpdateFragment.PageMode.CREATE);
-            extras.putSerializable("dateToAdd", selectedCal.getTime());
+            extras.putSerializable("dateToAdd", selectedCal != null ? selectedCal.getTime() : calendar.getTime());
             startActivity(DrawerActivity.newIntent(this, AppointmentCreateOrUpdateActivity.class, extras, 0));
         }
     }
