@@ -141,9 +141,9 @@ public class ImageOverlayActivity extends VTActivity {
             // translation with real margins.
             set.setFillAfter(true);
 
-            // The Y delta adds actionBarHeight back because yStart is in screen space while endY
-            // is measured from the content top.
-            TranslateAnimation lTranslate = new TranslateAnimation(0, endX - extras.xStart, 0, endY - extras.yStart + actionBarHeight);
+            // The Y delta needs no actionBarHeight term because both the start and end margins
+            // have it taken off.
+            TranslateAnimation lTranslate = new TranslateAnimation(0, endX - extras.xStart, 0, endY - extras.yStart);
             set.addAnimation(lTranslate);
             growImage.setAnimation(set);
             set.start();
