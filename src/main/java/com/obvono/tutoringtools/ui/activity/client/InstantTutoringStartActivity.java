@@ -55,11 +55,19 @@ public class InstantTutoringStartActivity extends VTActivity implements MainNavi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_container);
         setupToolbar();
-        // A saved state bundle is read in place of the intent extras; nothing in this class writes
+        // A saved state bundle is read in place of the intent extras; onSaveInstanceState writes
         // these keys into it.
         Bundle intentExtras = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
         readStartArguments(intentExtras);
         showStartFragment();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(PARAM_INSTANT_TUTORING_SUBJECT_DISPLAY_NAME, instantTutoringSubjectName);
+        outState.putLong(PARAM_INSTANT_TUTORING_SUBJECT_ID, instantTutoringSubjectToStartId);
+        outState.putString(PARAM_INSTANT_TUTORING_GOAL_TEXT, instantTutoringGoalText);
     }
 
     @Override
@@ -75,9 +83,9 @@ public class InstantTutoringStartActivity extends VTActivity implements MainNavi
     public final void readStartArguments(Bundle bundle) {
         if (bundle == null) {
             Logger2.warn("No bundle was passed to Start Instant Tutoring Activity");
+            bundle = new Bundle();
         }
-        // Reached even after the null warning above, so a null bundle throws a
-        // NullPointerException here.
+        // Reached even after the null warning above, with an empty bundle in place of a null one.
         if (!bundle.containsKey(PARAM_INSTANT_TUTORING_SUBJECT_ID) || !bundle.containsKey(PARAM_INSTANT_TUTORING_SUBJECT_DISPLAY_NAME)) {
             Logger2.warn("Tutoring subject wasn't passed to Start Instant Tutoring Activity");
         }
