@@ -115,6 +115,14 @@ public class InstantTutoringWaitingActivity extends VTActivity implements Fragme
         return false;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(PARAM_INSTANT_TUTORING_SUBJECT_ID, instantSubjectToStartId);
+        outState.putString(PARAM_INSTANT_TUTORING_SUBJECT_NAME, instantSubjectToStartName);
+        outState.putString(PARAM_INSTANT_TUTORING_GOAL_TEXT, instantTutoringGoalText);
+    }
+
     //endregion
 
     //region Initialization
@@ -130,9 +138,10 @@ public class InstantTutoringWaitingActivity extends VTActivity implements Fragme
      */
     public final void readArguments(Bundle args) {
 
-        // Only logs; a null bundle still reaches the containsKey call below and fails there.
+        // Only logs; a null bundle is then read as an empty one.
         if (args == null) {
             Logger2.logError("No bundle was passed to Instant Tutoring Waiting Activity");
+            args = new Bundle();
         }
 
         if (!args.containsKey(PARAM_INSTANT_TUTORING_SUBJECT_ID)) {
