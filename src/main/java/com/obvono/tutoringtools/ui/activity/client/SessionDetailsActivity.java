@@ -222,7 +222,7 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
                        // error, ClientError runs handleSaveFailure.
                        showProgressDialog(R.string.progress_saving);
 
-                       clientService.saveSessionFeedback(this,
+                       clientService.saveSessionFeedback(SessionDetailsActivity.this,
                                getTutoringSessionId(SessionDetailsActivity.this),
                                ratingView.getCurrentRating(),
                                newComment
