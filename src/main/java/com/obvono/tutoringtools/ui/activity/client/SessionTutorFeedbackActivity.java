@@ -323,7 +323,7 @@ public class SessionTutorFeedbackActivity extends VTActivity {
 		return true;
 	}
 
-	@OnClick
+	@OnClick(R.id.clearButton)
 	void onClearClicked() {
 		ratingView.setCurrentRating(0);
 	}
