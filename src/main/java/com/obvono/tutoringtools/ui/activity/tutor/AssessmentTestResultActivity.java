@@ -22,6 +22,9 @@ public class AssessmentTestResultActivity extends VTActivity {
 
   private static final String UNKNOWN_ASSESSMENT_NAME_TEXT = "<unknown>";
 
+  private String shownProblemName = UNKNOWN_ASSESSMENT_NAME_TEXT;
+  private boolean shownAssessmentPassed = false;
+
   @BindView(R.id.textview_header)
   public TextView headerTextView;
 
@@ -63,8 +66,18 @@ public class AssessmentTestResultActivity extends VTActivity {
       isAssessmentPassed = savedInstanceState.getBoolean(PARAM_RESULT_ASSESSMENT_PASSED, false);
     }
 
+    shownProblemName = problemName;
+    shownAssessmentPassed = isAssessmentPassed;
     final int messageResId = isAssessmentPassed ? R.string.message_assessment_result_pass : R.string.message_assessment_result_fail;
     headerTextView.setText(getString(R.string.format_assessment_result_header, problemName));
     messageTextView.setText(getString(messageResId));
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+
+    super.onSaveInstanceState(outState);
+    outState.putString(PARAM_PROBLEM_NAME, shownProblemName);
+    outState.putBoolean(PARAM_RESULT_ASSESSMENT_PASSED, shownAssessmentPassed);
   }
 }
