@@ -97,6 +97,14 @@ public class AssessmentTestViewActivity extends VTActivity {
     super.onDestroy();
   }
 
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+
+    super.onSaveInstanceState(outState);
+    outState.putLong(PARAM_SUBJECT_ID, subjectId);
+    outState.putLong(PARAM_PROBLEM_ID, problemId);
+  }
+
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
