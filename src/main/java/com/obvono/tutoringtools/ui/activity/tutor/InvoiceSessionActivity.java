@@ -216,6 +216,8 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
 
     private long currentUserId = -1L;
 
+    private boolean initialLoadStarted = false;
+
     private void onStudentSelected(BaseAdapter baseAdapter, int pos) {
         setSelectedStudent(clientStudents.get(pos));
     }
@@ -424,7 +426,10 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
     public void onStart() {
         super.onStart();
 
-        syncOrFetchAppointments();
+        if (!initialLoadStarted) {
+            initialLoadStarted = true;
+            syncOrFetchAppointments();
+        }
     }
 
     /**
@@ -933,6 +938,14 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
 
         // duration options depend on the student's assignments
         buildDurationOptions(student);
+
+        if (invoiceSessionInfo != null) {
+            for (DurationOption duration : durations) {
+                if (invoiceSessionInfo.getDuration() == duration.getDurationValue()) {
+                    setSelectedDuration(duration);
+                }
+            }
+        }
 
         tutorService.loadRateTypes(InvoiceSessionActivity.this, student.getTutorStudentId());
     }
