@@ -184,7 +184,9 @@ public class TutorAvailabilityActivity extends VTActivity {
 
     @Override
     public void onDestroy() {
-        eventBus.unregister(this);
+        if (eventBus != null) {
+            eventBus.unregister(this);
+        }
         super.onDestroy();
     }
 
