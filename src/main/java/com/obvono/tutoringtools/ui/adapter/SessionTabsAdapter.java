@@ -365,8 +365,7 @@ public class SessionTabsAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Counts all tabs, hidden ones included. getPageTitle, however, indexes visibleTabs, so
-     * positions past the visible count throw.
+     * Counts all tabs, hidden ones included. getPageTitle indexes allTabs to match.
      */
     public int getCount() {
         return allTabs.size();
@@ -374,7 +373,7 @@ public class SessionTabsAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return visibleTabs.get(position).tabName;
+        return allTabs.get(position).tabName;
     }
 
     @Override
