@@ -269,13 +269,13 @@ public class StudentDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (position == messageIndex){
                 String messageText = context.getString(R.string.student_send_message);
                 String icon = context.getString(R.string.icon_message);
-                // The message and email rows are always counted, but they dereference
-                // getTutorClient() without a null check. recomputeIndices also allows a null
-                // client.
-                vh.bindRow(messageText, icon, this, new RowItem(RowType.Message, clientStudent.getTutorClient().getUid()));
+                // The message and email rows are always counted, and recomputeIndices allows a
+                // null client, so both rows check for one.
+                String uid = clientStudent.getTutorClient() == null ? null : clientStudent.getTutorClient().getUid();
+                vh.bindRow(messageText, icon, this, new RowItem(RowType.Message, uid));
 
             } else if (position == emailIndex){
-                String email = this.clientStudent.getTutorClient().getEmail();
+                String email = this.clientStudent.getTutorClient() == null ? "" : this.clientStudent.getTutorClient().getEmail();
                 String icon = context.getString(R.string.icon_email);
                 vh.bindRow(email, icon, this, new RowItem(RowType.Email, email));
 
