@@ -271,8 +271,9 @@ public class TutorNotificationSettingsAdapter extends RecyclerView.Adapter<Recyc
             if (setting != null) {
                 name.setText(setting.getName());
                 description.setText(setting.getDescription());
-                // setChecked runs before the new listener is attached. Otherwise a recycled row's
+                // The old listener is cleared and setChecked runs before the new listener is attached. Otherwise a recycled row's
                 // old listener would fire and write this value into the previous row's setting.
+                switchToggle.setOnCheckedChangeListener(null);
                 switchToggle.setChecked(setting.getValue());
 
                 switchToggle.setOnCheckedChangeListener((compoundButton, isChecked) -> saveSettingValue(setting, compoundButton, isChecked));
