@@ -1,5 +1,6 @@
 package com.obvono.tutoringtools.ui.dialog;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -124,9 +125,12 @@ public class CreateBookmarkDialog extends BottomSheetDialogFragment implements F
 
     private void onBookmarkCreated(Object response) {
         // The toast is posted to the UI thread because the callback may arrive on another thread;
-        // getActivity() is not null-checked here, unlike the error path.
-        getActivity().runOnUiThread(() -> showSuccessToast());
-        this.dismiss();
+        // it is skipped when the dialog is no longer attached to an activity.
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> Toast.makeText(activity, R.string.create_bookmark_dialog_success, Toast.LENGTH_SHORT).show());
+            this.dismiss();
+        }
     }
 
     private void onCreateClicked(View view) {
@@ -159,10 +163,13 @@ public class CreateBookmarkDialog extends BottomSheetDialogFragment implements F
 
                     @Override
                     public void onUnauthorized() {
-                        // Unlike onError, this shows the toast directly without switching to the
-                        // UI thread or checking for a null activity.
-                        Toast.makeText(getActivity(), getString(R.string.create_bookmark_dialog_error), Toast.LENGTH_LONG).show();
-                        CreateBookmarkDialog.this.dismiss();
+                        // Like onError, the toast is posted to the UI thread and skipped when
+                        // there is no activity.
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(() -> Toast.makeText(activity, R.string.create_bookmark_dialog_error, Toast.LENGTH_LONG).show());
+                            CreateBookmarkDialog.this.dismiss();
+                        }
                         Logger2.warn("Unauthorized.  Bookmark not created.");
                     }
                 });
