@@ -66,8 +66,8 @@ public class DeleteWorkboardItemsDialog extends BaseDialogFragment {
     //region Constructor
 
     public static DeleteWorkboardItemsDialog newInstance(Listener listener, boolean isMathboard) {
-        // The listener and mode live in fields, not arguments, so they survive only through
-        // setRetainInstance in onCreate, not through process recreation.
+        // The listener and mode live in fields, not arguments; the mode is kept in the saved
+        // instance state, while the listener survives only through setRetainInstance in onCreate.
         DeleteWorkboardItemsDialog dialog = new DeleteWorkboardItemsDialog();
         dialog.setMathboard(isMathboard);
         dialog.setListener(listener);
@@ -109,32 +109,32 @@ public class DeleteWorkboardItemsDialog extends BaseDialogFragment {
 
     @OnClick({R.id.cancel, R.id.mathboard_cancel})
     public void onCancelClicked() {
-        // The listener is assumed non-null; every handler calls it before dismissing.
-        listener.onCancel();
+        // The listener may be null after recreation; every handler calls it, if set, before dismissing.
+        if (listener != null) listener.onCancel();
         dismiss();
     }
 
     @OnClick(R.id.erase_all)
     public void onEraseAllClicked() {
-        listener.onEraseAll();
+        if (listener != null) listener.onEraseAll();
         dismiss();
     }
 
     @OnClick(R.id.erase_whiteboard)
     public void onEraseWhiteboardClicked() {
-        listener.onEraseWhiteboard();
+        if (listener != null) listener.onEraseWhiteboard();
         dismiss();
     }
 
     @OnClick(R.id.erase_mathboard)
     public void onEraseMathboardClicked() {
-        listener.onEraseMathboard();
+        if (listener != null) listener.onEraseMathboard();
         dismiss();
     }
 
     @OnClick(R.id.erase_upload)
     public void onEraseUploadClicked() {
-        listener.onEraseUpload();
+        if (listener != null) listener.onEraseUpload();
         dismiss();
     }
 
@@ -146,8 +146,17 @@ public class DeleteWorkboardItemsDialog extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.vt_dialog);
+        if (savedInstanceState != null) {
+            isMathboard = savedInstanceState.getBoolean("isMathboard", isMathboard);
+        }
         // Retained so the listener and mode fields survive a configuration change.
         setRetainInstance(true);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isMathboard", isMathboard);
     }
 
     @Override
