@@ -109,11 +109,13 @@ class FilterableKeyValueDataChoiceDialog<T>(
 
   fun show() {
     // The view is inflated before binding, because ButterKnife needs it to resolve recyclerView
-    // and searchEditText. Calling show() again inflates and binds a fresh view each time.
-    val view = dialog.layoutInflater.inflate(R.layout.dialog_key_value_choice_search, null)
-    unbinder = ButterKnife.bind(this, view)
-    dialog.setView(view)
-    setupViews()
+    // and searchEditText. The view is inflated and bound only once; later calls reuse it.
+    if (unbinder == null) {
+      val view = dialog.layoutInflater.inflate(R.layout.dialog_key_value_choice_search, null)
+      unbinder = ButterKnife.bind(this, view)
+      dialog.setView(view)
+      setupViews()
+    }
     dialog.show()
   }
 
