@@ -455,8 +455,8 @@ public class PhoneNumberDialog extends BaseDialogFragment {
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(PARAM_ADD_MODE, addMode);
-        // Saves the formatted text as typed, not the digits-only form sent in results.
-        outState.putString(PARAM_PHONE_NUMBER, phoneNumberEdit.getText().toString());
+        // Saves the original number; the typed text is kept by the edit field's own saved state.
+        outState.putString(PARAM_PHONE_NUMBER, phoneNumber);
         // Saves the selected type's value, which may be a custom label, so a restore can recreate
         // it as a custom entry.
         outState.putString(PARAM_PHONE_TYPE, spinnerAdapter.getItem(phoneTypeSpinner.getSelectedItemPosition()).getValue());
