@@ -183,7 +183,10 @@ public class SendFeedbackDialog extends BaseDialogFragment implements FormView
 			@Override
 			public void onUnauthorized()
 			{
-				Toast.makeText(SendFeedbackDialog.this.getActivity(), getString(R.string.error_unable_to_send_feedback), Toast.LENGTH_LONG).show();
+				if(SendFeedbackDialog.this.getActivity() != null)
+				{
+					SendFeedbackDialog.this.getActivity().runOnUiThread(this::showErrorToast);
+				}
 				hideProgressDialog();
 				dismiss();
 
@@ -373,9 +376,10 @@ public class SendFeedbackDialog extends BaseDialogFragment implements FormView
         {
             return staticSubjectText.trim();
         } else {
-			// Assumes the spinner adapter has already been set. Before the types load there is no
-			// selected item.
-			return subjectSpinner.getSelectedItem().toString().trim();
+			// Before the types load there is no selected item, so the hint is returned and
+			// validation rejects it.
+			Object selectedItem = subjectSpinner.getSelectedItem();
+			return selectedItem == null ? unselectableSpinnerHint : selectedItem.toString().trim();
 		}
 	}
 
