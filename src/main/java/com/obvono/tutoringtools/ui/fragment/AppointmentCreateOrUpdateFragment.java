@@ -270,7 +270,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
 
                 // isSetup is captured before the animation starts, so an event that fires while
                 // the form is filling is not treated as an edit when the animation ends.
-                if (pageMode != PageMode.UPDATE && isSetup) {
+                if (pageMode != PageMode.UPDATE && isSetup && switchPrefEnds != null) {
                     setRowEnabled(rowPrefEndsDate,
                             switchPrefEnds.isChecked());
 
@@ -835,8 +835,10 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
     public void initWorkingAppointment() {
         if (pageMode == PageMode.CREATE) {
             initNewAppointment();
-        } else if (pageMode == PageMode.UPDATE) {
-            // Edits go to a separate copy so the loaded appointment stays intact.
+        } else if (pageMode == PageMode.UPDATE && (workingAppointment == null
+                || workingAppointment.getTutoringAppointmentId() != tutoringAppointment.getTutoringAppointmentId())) {
+            // Edits go to a separate copy so the loaded appointment stays intact. A restored copy
+            // of this appointment (see onSaveInstanceState) keeps the user's edits.
             // tutoringAppointment.getIsRecurring() is read from it in submitAppointment.
             workingAppointment = new TutoringAppointment();
             workingAppointment.syncWith(tutoringAppointment, true);
@@ -854,6 +856,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         // The form is filled only when its data is ready. Otherwise this asks for the missing
         // piece, and that event calls initWorkingAppointment again.
         if (workingAppointment == null
+                || (pageMode == PageMode.UPDATE && tutoringAppointment == null)
                 || (pageMode == PageMode.CREATE && tutoringAssignments == null)) {
             if (pageMode == PageMode.UPDATE) {
                 scheduleService.confirmAppointment(tutoringAppointmentId);
@@ -1370,7 +1373,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         if (dateRange != null && dateRange.first != null && dateRange.second != null) {
             Long id = getBusyCheckClientId();
             if (id != null) {
-                if (workingAppointment.getVenue() != null) {
+                if (workingAppointment.getVenue() != null || chosenVenueId != 0L) {
                     loadBusyTimes(id, dateRange.first, dateRange.second);
                 } else {
                     Logger2.debug("no busy check venue not set...");
