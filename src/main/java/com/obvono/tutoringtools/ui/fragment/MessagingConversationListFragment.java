@@ -233,6 +233,9 @@ public class MessagingConversationListFragment extends BaseFragment implements F
                             }
 
                             private void handleCreateFailure() {
+                                if (!isAdded() || getView() == null) {
+                                    return;
+                                }
                                 DialogUtils.showOrUpdateToast(null, getContext(),
                                         getString(R.string.message_create_conversation_error), Toast.LENGTH_LONG);
 
@@ -248,6 +251,10 @@ public class MessagingConversationListFragment extends BaseFragment implements F
                                                 .action(Action.Add)
                                                 .label(AnalyticsLabel.Value, channel.getIdentifier())
                                                 .build());
+
+                                if (!isAdded() || getView() == null) {
+                                    return;
+                                }
 
                                 // The list is reloaded and redrawn before the new conversation is
                                 // opened, so it already contains the new channel.
