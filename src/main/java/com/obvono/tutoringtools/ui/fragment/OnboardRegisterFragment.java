@@ -96,7 +96,7 @@ public class OnboardRegisterFragment extends OnboardingFragment implements AuthS
         // Reacting only to ACTION_DOWN means one key press submits once rather than also on the
         // key's release.
         if (((keyCode == EditorInfo.IME_ACTION_NEXT) || (keyCode == EditorInfo.IME_NULL))
-                && (keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+                && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             registerFromKeyboard = true;
             validateAndRegister();
             return true;
