@@ -120,9 +120,9 @@ public class OnboardSignInFragment extends OnboardingFragment implements AuthLis
     }
 
     @Override public void onDestroyView() {
-        // remember anything they're typing, even if they navigate backward and forward.
+        // remember the email they're typing, even if they navigate backward and forward; the password is not kept.
         saveString("signInName", emailEdit.getText().toString());
-        saveString("signInPassword", passwordEdit.getText().toString());
+        saveString("signInPassword", "");
         unbinder.unbind();
         super.onDestroyView();
     }
