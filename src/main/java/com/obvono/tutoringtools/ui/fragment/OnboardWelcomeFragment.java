@@ -135,12 +135,13 @@ public class OnboardWelcomeFragment extends OnboardingFragment {
 
   /**
    * Expects welcome_titles and welcome_text to hold at least five entries each; fewer throws
-   * ArrayIndexOutOfBoundsException. Called only from onCreateView, so each view creation appends
-   * the five pages again.
+   * ArrayIndexOutOfBoundsException. Called only from onCreateView, so each view creation rebuilds
+   * the five pages.
    */
   public final void loadWelcomeInfo() {
     String[] titles = getResources().getStringArray(R.array.welcome_titles);
     String[] texts = getResources().getStringArray(R.array.welcome_text);
+    welcomeInfoList.clear();
     welcomeInfoList.add(new WelcomeInfo(R.drawable.welcome_1, titles[0], texts[0]));
     welcomeInfoList.add(new WelcomeInfo(R.drawable.welcome_2, titles[1], texts[1]));
     welcomeInfoList.add(new WelcomeInfo(R.drawable.welcome_3, titles[2], texts[2]));
@@ -151,6 +152,8 @@ public class OnboardWelcomeFragment extends OnboardingFragment {
     pageIndicator1.setPageCount(welcomeInfoList.size());
     pageIndicator2.setPageCount(welcomeInfoList.size());
     pageIndicator = pageIndicator1;
+    showingFirstView = true;
+    currentImagePage = 0;
 
     // first set the first image.
     WelcomeInfo welcomeInfo = welcomeInfoList.get(0);
