@@ -258,6 +258,8 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
     eventBus.unregister(this);
 
     unbinder.unbind();
+    adapter = null;
+    recyclerLayoutManager = null;
     super.onDestroyView();
   }
 
