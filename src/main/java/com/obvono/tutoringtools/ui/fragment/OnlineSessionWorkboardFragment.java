@@ -375,10 +375,10 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
         workboardJSInterfaceService.activatePage(true, pageNumber);
     }
 
-    public void uploadImageFromUri(Uri uri) {
+    public void uploadImageFromUri(Uri uri, int oneIndexedPage) {
         if (tutoringSessionService != null && tutoringSessionService.getSessionAppointmentInfo() != null) {
-            // The upload name uses the one-based page, which is the current index plus 1.
-            String outputPath = UploadFileNames.forPage(tutoringSessionService.getSessionAppointmentInfo().getSessionId(), getCurrentPageIndex() + 1);
+            // The upload name uses the one-based selected page the activity passes in.
+            String outputPath = UploadFileNames.forPage(tutoringSessionService.getSessionAppointmentInfo().getSessionId(), oneIndexedPage);
             ImageLoader2.loadFromUri(
                 getContext(),
                 outputPath,
@@ -1002,7 +1002,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
                 // string and passes the non-empty check.
                 String str = String.valueOf((char) event.event.getUnicodeChar());
 
-                if (StringHelper.isNotEmpty(str)) {
+                if (event.event.getUnicodeChar() != 0 && StringHelper.isNotEmpty(str)) {
                     if (currentBoardState == BoardMessageUtils.BoardType.MATHBOARD) {
                         workboardJSInterfaceService.typeMathboardText(str);
                     } else {
@@ -2082,15 +2082,12 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
                     continue;
                 }
 
-                if (key.contains(MATH_TEXT_PAGE_INDEX_)) {
-                    // The value is cast to String, so any non-string value under a page key throws
-                    // ClassCastException.
+                // Only string values under a page key that ends in digits are read.
+                if (jsonValue instanceof String && key.matches(".*" + MATH_TEXT_PAGE_INDEX_ + "\\d+")) {
                     String mathText = EncodedTextUtils.decode((String) jsonObject.get(key));
-                    // The page number is only the key's last character, so keys are assumed to end
-                    // in a single digit. For example, "page_index_3" gives 3, while
-                    // "page_index_12" would give 2. A non-digit throws NumberFormatException,
-                    // which this catch does not handle.
-                    int pageNumber = Integer.valueOf(key.substring(key.length() - 1));
+                    // The page number is the text after the page key prefix. For example,
+                    // "page_index_3" gives 3 and "page_index_12" gives 12.
+                    int pageNumber = Integer.valueOf(key.substring(key.lastIndexOf(MATH_TEXT_PAGE_INDEX_) + MATH_TEXT_PAGE_INDEX_.length()));
 
                     if (StringHelper.isNotEmpty(mathText)) {
                         Logger2.info("setting math text for page number %s, contents: %s", pageNumber, mathText);
