@@ -348,10 +348,11 @@ class ScheduleCalendarFragment : BaseScheduleFragment() {
 
         updatePreviousButton(binding.calendarView.calendarMode == CalendarMode.MONTHS, CalendarDay.from(newMonth), CalendarDay.from(minimumCalendar))
 
-        // Only the month number is compared, so moving between the same month of two different
-        // years counts as the same month and does not reload. This is read before currentMonth is
+        // Both the month number and the year are compared, so the same month of two different
+        // years counts as a different month and reloads. This is read before currentMonth is
         // overwritten on the next line.
-        val sameMonth = newMonth.get(Calendar.MONTH) == currentMonth?.get(Calendar.MONTH)
+        val sameMonth = newMonth.get(Calendar.MONTH) == currentMonth?.get(Calendar.MONTH) &&
+            newMonth.get(Calendar.YEAR) == currentMonth?.get(Calendar.YEAR)
 
         currentMonth = newMonth
 
