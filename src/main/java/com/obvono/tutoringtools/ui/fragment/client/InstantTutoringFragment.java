@@ -33,6 +33,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -146,6 +147,8 @@ public class InstantTutoringFragment extends BaseFragment implements FormView,
     private int numberOfStudntsUnderClient = 0;
 
     private List<Subject> subjectsToSendOff;
+
+    private Subscription subjectSubscription;
 
     /**
      * Orders parent groups alphabetically by the key's display name. The keys must have a non-null
@@ -334,15 +337,17 @@ public class InstantTutoringFragment extends BaseFragment implements FormView,
     {
         // Subjects are fetched off the main thread and delivered back on it, because the callbacks
         // touch views.
-        subjectService.getSubjects(false, null, null, null, null, null, null)
+        subjectSubscription = subjectService.getSubjects(false, null, null, null, null, null, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(ContextCompat.getMainExecutor(requireContext())))
                 .subscribe(new Subscriber<List<Subject>>() {
                     @Override
                     public void onError(Throwable error) {
-                        // On error, progress is not hidden here and only a debug log is written.
+                        // On error, progress is hidden and the no-subjects error is shown.
                         Logger2.debug("e class: %s", error.getClass().getName());
                         Logger2.debug("Subject Subscriber error: %s", error.getMessage());
+                        hideProgress();
+                        showNoSubjectsError();
                     }
                     @Override
                     public void onCompleted() {
@@ -404,6 +409,9 @@ public class InstantTutoringFragment extends BaseFragment implements FormView,
     @Override
     public void onDestroyView() {
         // Mirrors onCreateView so the bus cannot deliver events to views that have been unbound.
+        if (subjectSubscription != null) {
+            subjectSubscription.unsubscribe();
+        }
         unbinder.unbind();
         eventBus.unregister(this);
         super.onDestroyView();
