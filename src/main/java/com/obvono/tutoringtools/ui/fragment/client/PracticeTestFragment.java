@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +87,8 @@ public class PracticeTestFragment extends BaseFragment implements ConferenceEven
     public SvgImageView subscriberNoVideoSvg;
 
     private Unbinder unbinder;
+
+    private final Handler delayedUiHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Makes the demo reveal sequence run at most once per fragment instance, whatever the number
@@ -257,9 +260,8 @@ public class PracticeTestFragment extends BaseFragment implements ConferenceEven
     }
 
     public final void postDelayedRunnableOnUi(Runnable runnable, long j) {
-        // A Handler with no Looper argument binds to the calling thread's Looper, so this must be
-        // called from a thread that has one, normally the main thread.
-        new Handler().postDelayed(runnable, j);
+        // Runs on the main thread's Looper; pending tasks are dropped when the view is destroyed.
+        this.delayedUiHandler.postDelayed(runnable, j);
     }
 
     public final void scrollToPosition(int i) {
@@ -417,6 +419,7 @@ public class PracticeTestFragment extends BaseFragment implements ConferenceEven
         // Listeners are removed before the views are released, so late callbacks do not reach
         // cleared view fields.
         this.javascriptInterface.removeListener(this);
+        this.delayedUiHandler.removeCallbacksAndMessages(null);
         this.unbinder.unbind();
 
         this.eventBus.unregister(this);
