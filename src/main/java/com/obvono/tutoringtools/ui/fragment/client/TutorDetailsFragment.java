@@ -173,7 +173,9 @@ public class TutorDetailsFragment extends BaseFragment {
 
   @Override
   public void onDestroyView() {
-    // Clears the bound view fields; the global layout listener is not removed here.
+    // Removes the global layout listener from the window's observer (the view is already detached
+    // here, so its own observer is a new one), then clears the bound view fields.
+    requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(aboutTextLayoutListener);
     unbinder.unbind();
     super.onDestroyView();
   }
