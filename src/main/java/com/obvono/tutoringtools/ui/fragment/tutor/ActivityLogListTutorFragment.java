@@ -247,7 +247,10 @@ public class ActivityLogListTutorFragment extends BaseFragment implements TutorA
     PopupMenu popup = new PopupMenu(getContext(), v);
 
     // Each item id is the position in periods, so onPeriodSelected can index straight back into
-    // the list. Throws if periods have not been loaded yet.
+    // the list. Nothing is shown if periods have not been loaded yet.
+    if (periods == null) {
+      return;
+    }
     int periodId = 0;
     for (TutorPeriod period : periods) {
       popup.getMenu().add(Menu.NONE, periodId, Menu.NONE, period.getName());
