@@ -90,6 +90,7 @@ public class NotificationsTutorFragment extends BaseFragment implements ProfileS
 
     @Override
     public void onDestroyView() {
+        eventBus.unregister(this);
         unbinder.unbind();
         super.onDestroyView();
     }
@@ -154,6 +155,9 @@ public class NotificationsTutorFragment extends BaseFragment implements ProfileS
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TutorMeService.TutorError error) {
+        if (!error.isFor(this)) {
+            return;
+        }
         hideProgress();
 
         analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
