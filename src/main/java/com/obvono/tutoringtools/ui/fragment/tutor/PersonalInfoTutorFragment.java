@@ -209,6 +209,8 @@ public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSe
 
         View view = inflater.inflate(R.layout.fragment_profile_personal_info_tutor, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (!eventBus.isRegistered(this))
+            eventBus.register(this);
 
         initAddressRows();
         attachTextWatchers();
@@ -328,12 +330,13 @@ public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSe
     public void onActivityResult(int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Dialogs use target request codes 212 for the phone, 213 for the avatar menu and 214 for
-        // the address. The camera helper uses 201.
+        // the address. The camera helper uses 201; its result is dropped if the helper was lost
+        // with a recreated activity.
         if (requestCode == 212)
             handlePhoneDialogResult(resultCode, data);
         else if (requestCode == 213)
             handleAvatarMenuResult(resultCode);
-        else if (requestCode == 201)
+        else if (requestCode == 201 && cameraImageHelper != null)
             handleCameraResult(resultCode, data);
         else if (requestCode == 214)
             handleAddressResult(resultCode, data);
@@ -984,7 +987,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSe
                 // existing one still has a first line. The only case skipped is a secondary that
                 // never existed and is still empty. A blank first line on an existing secondary
                 // means it was removed, so a delete by its address id is sent.
-                if (!originalState.hadSecondaryAddress() || !StringUtils.isEmpty(updatedAddress.getAddress1())) {
+                if (originalState.hadSecondaryAddress() || !StringUtils.isEmpty(updatedAddress.getAddress1())) {
                     if (StringUtils.isEmpty(updatedAddress.getAddress1())) {
                         addAddressOperation = new ProfileMetaService.RemoveAddressOperation(getString(R.string.op_error_update_address), updatedAddress.getAddressId());
                     } else if (originalState.hadSecondaryAddress()) {
