@@ -841,6 +841,8 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
         if (event.isFor(this)) {
             hideProgress();
             loadingQuestionSupportData = false;
+            pendingOneBasedPageToFetch = null;
+            browsableQuestionPendingUpdate = null;
             DialogUtils.showAlertDialogWithOption(getActivity(),
                     getString(R.string.title_activity_online_sessions),
                     event.message, false);
