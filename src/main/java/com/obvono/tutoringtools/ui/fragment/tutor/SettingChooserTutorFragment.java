@@ -208,6 +208,7 @@ public class SettingChooserTutorFragment extends BaseFragment {
             // Cleared before the optional finish so the next onStart does not navigate a second
             // time.
             launchThisSettingsSectionOnLoad = null;
+            getArguments().remove(PARAM_PROFILE_SETTINGS_ENUM_VALUE_TO_LAUNCH_ON_LOAD);
             // The Boolean may be null, so it is checked for null before unboxing.
             if (shouldFinishLaunchingActivityOnEnumLaunch != null && shouldFinishLaunchingActivityOnEnumLaunch) {
                 getActivity().finish();
