@@ -70,7 +70,7 @@ public class StudentDetailsTutorFragment extends BaseFragment implements Student
     }
 
     /**
-     * The first call sets up the RecyclerView and hides the empty message; later calls only swap
+     * The first call for each view sets up the RecyclerView and hides the empty message; later calls only swap
      * the student in the adapter. The view must already exist, because the bound views are used
      * here.
      */
@@ -170,6 +170,7 @@ public class StudentDetailsTutorFragment extends BaseFragment implements Student
     @Override
     public void onDestroyView() {
         unbinder.unbind();
+        adapter = null;
         super.onDestroyView();
     }
 
