@@ -184,6 +184,8 @@ public class TutoringAssessmentsFragment extends BaseFragment implements FormVie
     if (assessmentList.isEmpty()) {
       // show no subjects error
       emptyText.setText(R.string.message_no_pending_assessments);
+      adapter = new TutorSubjectsAdapter(getContext(), R.layout.row_tutor_assessment, assessmentList, eventBus);
+      listView.setAdapter(adapter);
       instructionsView.setVisibility(View.GONE);
     } else {
       // Sorts in place, so the adapter gets the list in display order.
