@@ -127,8 +127,11 @@ public class MaterialCalendarView extends LinearLayout {
             return;
         }
         // The page that follows shows the selected day if it is on the page now shown, else the
-        // start of that page.
+        // start of that page, or the minimum date when that is later.
         CalendarDay keep = selectedDate != null && isOnPage(selectedDate) ? selectedDate : currentPage;
+        if (minimumDate != null && keep.isBefore(minimumDate)) {
+            keep = minimumDate;
+        }
         calendarMode = mode;
         moveToPage(pageStartOf(keep), false);
     }
