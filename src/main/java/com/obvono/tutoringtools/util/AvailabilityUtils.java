@@ -199,7 +199,7 @@ public class AvailabilityUtils {
             if (endTime > SECONDS_IN_DAY) {
                 // Here the start is only reduced, and endTime is reduced by the shared line that
                 // follows.
-                if (startTime > SECONDS_IN_DAY) {
+                if (startTime >= SECONDS_IN_DAY) {
                     startTime -= SECONDS_IN_DAY;
                 } else {
                     DayOfWeekTimePeriod nextDay = timePeriod.copy();
