@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -238,9 +239,9 @@ public abstract class AbstractLinkedCollection<E> implements Collection<E> {
     @Override
     public <T> T[] toArray(T[] array) {
         int size = size();
-        // A too-small array is never grown; the call throws instead.
+        // A too-small array is replaced by a new one of the same component type.
         if (array.length < size) {
-            throw new UnsupportedOperationException("Destination array too small");
+            array = (T[]) Array.newInstance(array.getClass().getComponentType(), size);
         }
         if (array.length > size) {
             // A null marks the end when the array has spare room.
