@@ -259,7 +259,7 @@ class AddressDialogFragment : BaseDialogFragment() {
         }
 
         // If no states have loaded yet (adapter null), the state counts as missing.
-        if (statesAdapter == null || StringUtils.isBlankOrNull(
+        if (statesAdapter == null || binding.stateSpinner.selectedItemPosition < 0 || StringUtils.isBlankOrNull(
                 statesAdapter?.getItem(binding.stateSpinner.selectedItemPosition)
                     .toString()
             )
@@ -341,7 +341,8 @@ class AddressDialogFragment : BaseDialogFragment() {
             }
         }
         binding.zipCodeText.hint = getString(R.string.profile_hint_postal_code)
-        binding.zipCodeText.inputType = InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
+        binding.zipCodeText.inputType =
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
         binding.zipCodeText.setMaxLength(MAX_VALID_ZIPCODE_CANADA_LENGTH)
         binding.zipCodeText.setMinLength(6)
         binding.zipCodeText.setCheckEmail(false)
