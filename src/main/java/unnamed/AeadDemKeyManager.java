@@ -19,7 +19,7 @@ public class AeadDemKeyManager implements KeyManager {
             keyTemplate.getValue(), ExtensionRegistry.getEmptyRegistry());
         @SuppressWarnings("unused")  // just validating the proto
         AesGcmKey key = KeyManagerUtil.parseKey(keyTemplate);
-        keyFormat.getKeySize();
+        this.keySize = keyFormat.getKeySize();
       } catch (ParseException2 e) {
         throw new GeneralSecurityException("invalid KeyFormat protobuf, expected AesGcmKeyFormat",
             e);
