@@ -36,7 +36,7 @@ public final class AuthServiceClient extends RemoteServiceClient {
         IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.auth.api.internal.IAuthService");
         // A binder in the same process is used directly; a remote one is wrapped in
         // AuthServiceProxy.
-        return localInterface instanceof AuthService ? (AuthService) localInterface : new AuthServiceProxy(iBinder);
+        return localInterface != null ? localInterface : new AuthServiceProxy(iBinder);
     }
 
     @Override
