@@ -116,6 +116,10 @@ public class BaseFragment extends Fragment {
 
     /** Runs now if the fragment is resumed, else at its next resume. */
     public void runWhenResumed(Runnable action) {
+        if (getActivity() == null) {
+            runWhenResumed.add(action);
+            return;
+        }
         runOnUiThread(() -> {
             if (isResumed()) {
                 action.run();
