@@ -15,7 +15,7 @@ public final class BoundedInputStream extends FilterInputStream {
 
     public BoundedInputStream(InputStream in, long limit) {
         super((InputStream) Objects.requireNonNull(in));
-        remaining = 1048577;
+        remaining = limit;
         markedRemaining = -1;
     }
 
