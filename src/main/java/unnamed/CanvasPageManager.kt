@@ -42,6 +42,7 @@ class CanvasPageManager(
     private val CANVAS_UPDATE_ASYNC_WAIT_TIMEOUT_MS = 2000L
     private val CANVAS_UPDATE_ASYNC_JOIN_TIMEOUT_MS = 2250L
 
+    @Volatile
     private var pendingAsyncCanvasUpdate = false
 
     // the context in which these canvas pages are presented
@@ -543,7 +544,7 @@ class CanvasPageManager(
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     fun onEvent(event: WhiteboardService.AsyncUpdateCompleteEvent) {
         // Clearing this flag is what ends the polling wait in scheduleAsyncCanvasUpdate. No other
         // code sets it back to false.
