@@ -1150,7 +1150,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     @Subscribe
     public void onEvent(VtopSessionApi.VtopSessionResponseEvent vtopSessionResponseEvent) {
         if (vtopSessionResponseEvent.isFor(this)) {
-            eventBus.post(new MathTextPutEvent(this));
+            eventBus.post(new MathTextPutEvent(this.vtopStateCallInitiator));
         }
     }
 
