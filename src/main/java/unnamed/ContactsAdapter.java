@@ -118,6 +118,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             userName.setText(messagingContact.getDisplayName());
             userType.setText(messagingContact.getRole());
             userInitials.setText(contact.getInitials());
+            userInitials.setTag(contact);
 
             // mutate() gives this row its own drawable state, so the color filter does not tint
             // other rows that share the same drawable resource.
@@ -133,6 +134,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 imageLoadingService.loadDrawable(messagingContact.getAvatar(), new ImageLoader.ImageLoadCallback<Drawable>() {
                     @Override
                     public void onResourceReady(final Drawable resource) {
+                        if (userInitials.getTag() != contact) {
+                            return;
+                        }
                         userInitials.setText("");
                         userInitials.setBackground(resource);
                     }
