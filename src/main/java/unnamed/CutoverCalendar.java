@@ -167,8 +167,9 @@ public class CutoverCalendar extends AbstractCalendar {
             cutoverJulianDay = Integer.MAX_VALUE;
             cutoverYear = Integer.MAX_VALUE;
         } else {
-            // Floored, so instants before 1970 fall on the earlier day: -1 ms gives -1.
-            cutoverJulianDay = (int) AbstractCalendar.floorDivideLong(time, 86400000L);
+            // Floored, so instants before 1970 fall on the earlier day; 2440588 is the day number of
+            // 1 January 1970, so -1 ms gives 2440587.
+            cutoverJulianDay = (int) (AbstractCalendar.floorDivideLong(time, 86400000L) + 2440588L);
             AbstractCalendar cal = new CutoverCalendar(getTimeZone());
             cal.setTime(date);
             cutoverYear = cal.get(19);
