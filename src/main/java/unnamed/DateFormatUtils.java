@@ -106,7 +106,8 @@ public final class DateFormatUtils {
         if (calendar == null) {
             return null;
         }
-        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+        Locale locale = ISO_FORMAT.equals(pattern) || ISO_FORMAT_MILLIS.equals(pattern) ? Locale.US : Locale.getDefault();
+        SimpleDateFormat format = new SimpleDateFormat(pattern, locale);
         format.setTimeZone(TimeZone.getTimeZone(timeZoneId));
         return format.format(calendar.getTime());
     }
