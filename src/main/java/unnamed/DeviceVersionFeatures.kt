@@ -13,5 +13,5 @@ fun VtopDeviceVersionsResponse.isFeatureEnabled(feature: String): Boolean {
             break
         }
     }
-    return featureDisabled
+    return !featureDisabled
 }
