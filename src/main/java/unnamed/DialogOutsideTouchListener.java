@@ -55,10 +55,13 @@ public class DialogOutsideTouchListener implements View.OnTouchListener {
         }
 
         // The click is outside of the rectangle area, so pass a copy
-        // of this event to the dialog as an outside touch.
+        // of this event to the dialog; a release becomes an outside touch.
         MotionEvent copy = MotionEvent.obtain(event);
-        copy.setAction(MotionEvent.ACTION_OUTSIDE);
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+        final boolean isRelease = event.getAction() == MotionEvent.ACTION_UP;
+        if (isRelease) {
+            copy.setAction(MotionEvent.ACTION_OUTSIDE);
+        }
+        if (isRelease && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // We replace the action and the coordinates of the MotionEvent, so it
             // occurs just outside of the window's top-left corner.
             copy.setAction(MotionEvent.ACTION_DOWN);
