@@ -15,7 +15,7 @@ public class DirectionalInsets {
     public boolean hasRelative = false;
 
     public int getLeft() {
-        return isRtl ? this.left : this.right;
+        return this.left;
     }
 
     public int getRawLeft() {
@@ -27,7 +27,7 @@ public class DirectionalInsets {
     }
 
     public int getRight() {
-        return isRtl ? this.right : this.left;
+        return this.right;
     }
 
     /**
