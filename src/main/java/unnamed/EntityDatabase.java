@@ -245,6 +245,21 @@ public class EntityDatabase implements Closeable {
       db.execSQL(tableCreateQuery);
     }
 
+    private static boolean hasColumn(SQLiteDatabase db, String tableName, String columnName) {
+      Cursor cursor = db.rawQuery("PRAGMA table_info(" + tableName + ")", null);
+      try {
+        int nameIndex = cursor.getColumnIndex("name");
+        while (cursor.moveToNext()) {
+          if (columnName.equalsIgnoreCase(cursor.getString(nameIndex))) {
+            return true;
+          }
+        }
+        return false;
+      } finally {
+        cursor.close();
+      }
+    }
+
     /**
      * This recreates these tables even where earlier versions already had them, so any existing
      * rows in them are lost.
@@ -269,8 +284,10 @@ public class EntityDatabase implements Closeable {
      * onUpgrade running it exactly once for a given old version.
      */
     public final void addSessionMemberRole(SQLiteDatabase db) {
-      db.execSQL("ALTER TABLE vtop_session_member"
-          + " ADD COLUMN " + DatabaseSchema.VTOP_SESSION_MEMBER_FIELD_NAME_ROLE + " integer ");
+      if (!hasColumn(db, "vtop_session_member", DatabaseSchema.VTOP_SESSION_MEMBER_FIELD_NAME_ROLE)) {
+        db.execSQL("ALTER TABLE vtop_session_member"
+            + " ADD COLUMN " + DatabaseSchema.VTOP_SESSION_MEMBER_FIELD_NAME_ROLE + " integer ");
+      }
     }
 
     public final void createWebScreenDrawerConfig(SQLiteDatabase db) {
@@ -454,13 +471,17 @@ public class EntityDatabase implements Closeable {
       db.execSQL("UPDATE tutor_student_subject SET " +
           DatabaseSchema.TUTOR_STUDENT_SUBJECT_FIELD_NAME_DISPLAY_NAME + "=" +
           DatabaseSchema.TUTOR_STUDENT_SUBJECT_FIELD_NAME_NAME);
-      db.execSQL("ALTER TABLE desired_placement_subject"
-          + " ADD COLUMN " + DatabaseSchema.DESIRED_PLACEMENT_SUBJECT_FIELD_NAME_DISPLAY_NAME + " text ");
+      if (!hasColumn(db, "desired_placement_subject", DatabaseSchema.DESIRED_PLACEMENT_SUBJECT_FIELD_NAME_DISPLAY_NAME)) {
+        db.execSQL("ALTER TABLE desired_placement_subject"
+            + " ADD COLUMN " + DatabaseSchema.DESIRED_PLACEMENT_SUBJECT_FIELD_NAME_DISPLAY_NAME + " text ");
+      }
       db.execSQL("UPDATE desired_placement_subject SET " +
           DatabaseSchema.DESIRED_PLACEMENT_SUBJECT_FIELD_NAME_DISPLAY_NAME + "=" +
           DatabaseSchema.DESIRED_PLACEMENT_SUBJECT_FIELD_NAME_NAME);
-      db.execSQL("ALTER TABLE client_student_subject"
-          + " ADD COLUMN " + DatabaseSchema.CLIENT_STUDENT_SUBJECT_FIELD_NAME_DISPLAY_NAME + " text ");
+      if (!hasColumn(db, "client_student_subject", DatabaseSchema.CLIENT_STUDENT_SUBJECT_FIELD_NAME_DISPLAY_NAME)) {
+        db.execSQL("ALTER TABLE client_student_subject"
+            + " ADD COLUMN " + DatabaseSchema.CLIENT_STUDENT_SUBJECT_FIELD_NAME_DISPLAY_NAME + " text ");
+      }
       db.execSQL("UPDATE client_student_subject SET " +
           DatabaseSchema.CLIENT_STUDENT_SUBJECT_FIELD_NAME_DISPLAY_NAME + "=" +
           DatabaseSchema.CLIENT_STUDENT_SUBJECT_FIELD_NAME_NAME);
@@ -491,8 +512,10 @@ public class EntityDatabase implements Closeable {
           + " ADD COLUMN " + DatabaseSchema.TUTOR_ME_FIELD_NAME_TZ_NAME + " text ");
       db.execSQL("ALTER TABLE tutor_student"
           + " ADD COLUMN " + DatabaseSchema.TUTOR_STUDENT_FIELD_NAME_TZ_NAME + " text ");
-      db.execSQL("ALTER TABLE desired_placement_student"
-          + " ADD COLUMN " + DatabaseSchema.DESIRED_PLACEMENT_STUDENT_FIELD_NAME_TZ_NAME + " text ");
+      if (!hasColumn(db, "desired_placement_student", DatabaseSchema.DESIRED_PLACEMENT_STUDENT_FIELD_NAME_TZ_NAME)) {
+        db.execSQL("ALTER TABLE desired_placement_student"
+            + " ADD COLUMN " + DatabaseSchema.DESIRED_PLACEMENT_STUDENT_FIELD_NAME_TZ_NAME + " text ");
+      }
 
       db.execSQL("ALTER TABLE tutoring_appointment_tutor"
           + " ADD COLUMN " + DatabaseSchema.TUTORING_APPOINTMENT_TUTOR_FIELD_NAME_UUID + " text ");
@@ -507,10 +530,14 @@ public class EntityDatabase implements Closeable {
 
       // surge rate is stored as real. Rows that already existed read as NULL until they are synced
       // again.
-      db.execSQL("ALTER TABLE desired_placement"
-          + " ADD COLUMN " + DatabaseSchema.DESIRED_PLACEMENT_FIELD_NAME_SPECIAL_REQUIREMENTS + " text ");
-      db.execSQL("ALTER TABLE desired_placement"
-          + " ADD COLUMN " + DatabaseSchema.DESIRED_PLACEMENT_FIELD_NAME_SURGE_RATE + " real ");
+      if (!hasColumn(db, "desired_placement", DatabaseSchema.DESIRED_PLACEMENT_FIELD_NAME_SPECIAL_REQUIREMENTS)) {
+        db.execSQL("ALTER TABLE desired_placement"
+            + " ADD COLUMN " + DatabaseSchema.DESIRED_PLACEMENT_FIELD_NAME_SPECIAL_REQUIREMENTS + " text ");
+      }
+      if (!hasColumn(db, "desired_placement", DatabaseSchema.DESIRED_PLACEMENT_FIELD_NAME_SURGE_RATE)) {
+        db.execSQL("ALTER TABLE desired_placement"
+            + " ADD COLUMN " + DatabaseSchema.DESIRED_PLACEMENT_FIELD_NAME_SURGE_RATE + " real ");
+      }
 
       db.execSQL("ALTER TABLE tutor_me"
           + " ADD COLUMN " + DatabaseSchema.TUTOR_ME_FIELD_NAME_PENDING_SIGN_DOC_URL + " text ");
@@ -549,10 +576,14 @@ public class EntityDatabase implements Closeable {
           + " ADD COLUMN " + DatabaseSchema.TUTOR_CLIENT_FIELD_NAME_DISPLAY_NAME + " text   ");
       db.execSQL("ALTER TABLE tutor_student"
           + " ADD COLUMN " + DatabaseSchema.TUTOR_STUDENT_FIELD_NAME_DISPLAY_NAME + " text   ");
-      db.execSQL("ALTER TABLE desired_placement_student"
-          + " ADD COLUMN " + DatabaseSchema.DESIRED_PLACEMENT_STUDENT_FIELD_NAME_DISPLAY_NAME + " text   ");
-      db.execSQL("ALTER TABLE client_student"
-          + " ADD COLUMN " + DatabaseSchema.CLIENT_STUDENT_FIELD_NAME_DISPLAY_NAME + " text   ");
+      if (!hasColumn(db, "desired_placement_student", DatabaseSchema.DESIRED_PLACEMENT_STUDENT_FIELD_NAME_DISPLAY_NAME)) {
+        db.execSQL("ALTER TABLE desired_placement_student"
+            + " ADD COLUMN " + DatabaseSchema.DESIRED_PLACEMENT_STUDENT_FIELD_NAME_DISPLAY_NAME + " text   ");
+      }
+      if (!hasColumn(db, "client_student", DatabaseSchema.CLIENT_STUDENT_FIELD_NAME_DISPLAY_NAME)) {
+        db.execSQL("ALTER TABLE client_student"
+            + " ADD COLUMN " + DatabaseSchema.CLIENT_STUDENT_FIELD_NAME_DISPLAY_NAME + " text   ");
+      }
       db.execSQL("ALTER TABLE tutoring_session"
           + " ADD COLUMN " + DatabaseSchema.TUTORING_SESSION_FIELD_NAME_STUDENT_DISPLAY_NAME + " text   ");
       db.execSQL("ALTER TABLE tutoring_session"
