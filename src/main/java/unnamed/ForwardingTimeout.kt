@@ -27,8 +27,12 @@ open class ForwardingTimeout(
         return delegate.deadlineNanoTime()
     }
 
-    override fun deadline(deadlineNanoTime: Long): Timeout {
-        return delegate.deadline(deadlineNanoTime)
+    fun deadline(deadlineNanoTime: Long): Timeout {
+        return delegate.deadlineNanoTime(deadlineNanoTime)
+    }
+
+    override fun deadlineNanoTime(deadlineNanoTime: Long): Timeout {
+        return delegate.deadlineNanoTime(deadlineNanoTime)
     }
 
     override fun hasDeadline(): Boolean {
@@ -42,6 +46,10 @@ open class ForwardingTimeout(
 
     override fun timeout(timeout: Long, unit: TimeUnit): Timeout {
         return delegate.timeout(timeout, unit)
+    }
+
+    override fun timeoutNanos(): Long {
+        return delegate.timeoutNanos()
     }
 
     /**
