@@ -477,8 +477,8 @@ public class ImageUtils {
 	    Logger2.d("scaleAndRotate:decodebounds w:%d h:%d mw:%d mh:%d", options.outWidth, 
 	    		options.outHeight, mw, mh);
 
-	    // small enough already, decode as it is without rotating
-	    if(options.outWidth <= mw && options.outHeight <= mh){
+	    // small enough already and no rotation needed, decode as it is
+	    if(orientation == 0 && options.outWidth <= mw && options.outHeight <= mh){
 	        is = ctx.getContentResolver().openInputStream(uri);
 	        Bitmap original = BitmapFactory.decodeStream(is);
 	        if(is != null){
