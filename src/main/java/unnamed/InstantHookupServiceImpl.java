@@ -58,7 +58,23 @@ public class InstantHookupServiceImpl implements InstantTutoringService {
         }
         changeState(RequestState.REQUESTING, StateChangeEvent.NO_APPOINTMENT_ID, null);
         api.createDesiredPlacement(request, placement -> {
-            desiredPlacementId = placement.getDesiredPlacementId();
+            long placementId = placement.getDesiredPlacementId();
+            if (state != RequestState.REQUESTING) {
+                api.cancelDesiredPlacement(placementId, response -> Logger2.debug("instant request %d cancelled", placementId),
+                        new TutorApi.ErrorCallback() {
+                            @Override
+                            public void onError(String error) {
+                                Logger2.error("instant request not cancelled: %s", error);
+                            }
+
+                            @Override
+                            public void onUnauthorized() {
+                                Logger2.error("instant request not cancelled: unauthorized");
+                            }
+                        });
+                return;
+            }
+            desiredPlacementId = placementId;
             instantPeerDataService.subscribeToDesiredPlacement(desiredPlacementId);
             instantPeerDataService.sendClientWaiting();
         }, new TutorApi.ErrorCallback() {
