@@ -10,7 +10,7 @@ public final class IntArraySlice implements Serializable
 {
     public static final IntArraySlice EMPTY;
     public final int[] array;
-    public final transient int start;
+    public final int start;
     public final int end;
     
     public IntArraySlice(final int[] array) {
