@@ -26,6 +26,6 @@ public class MessagingContact {
     }
 
     public String getDisplayName() {
-        return contact.getDisplayName();
+        return contact != null ? contact.getDisplayName() : participant.getIdentity();
     }
 }
