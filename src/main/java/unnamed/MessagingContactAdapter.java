@@ -60,6 +60,7 @@ public class MessagingContactAdapter extends RecyclerView.Adapter<MessagingConta
         public TextView userInitials;
         public TextView userName;
         public TextView userType;
+        private MessagingContact boundContact;
 
         public ContactViewHolder(View itemView) {
             super(itemView);
@@ -70,19 +71,28 @@ public class MessagingContactAdapter extends RecyclerView.Adapter<MessagingConta
 
         public void bind(final MessagingContactItem item) {
             final MessagingContact contact = item.getContact();
+            boundContact = contact;
             userName.setText(contact.getDisplayName());
             userType.setText(contact.getRole());
             if (StringUtils.isEmpty(contact.getAvatar())) {
                 renderInitials(contact);
             } else {
+                userInitials.setText("");
+                userInitials.setBackground(null);
                 imageLoadingService.loadDrawable(contact.getAvatar(), new ImageLoader.ImageLoadCallback<Drawable>() {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
+                        if (boundContact != contact) {
+                            return;
+                        }
                         renderInitials(contact);
                     }
 
                     @Override
                     public void onResourceReady(Drawable resource) {
+                        if (boundContact != contact) {
+                            return;
+                        }
                         userInitials.setText("");
                         userInitials.setBackground(resource);
                     }
