@@ -21,9 +21,9 @@ public class NetworkMeteredController extends ConstraintController<NetworkState>
     @Override
     public boolean isConstrained(NetworkState networkState) {
         if (Build.VERSION.SDK_INT >= 26) {
-            // On API 26 and above, work runs only when connected and not roaming; failing either
+            // On API 26 and above, work runs only when connected and metered; failing either
             // check keeps it blocked.
-            return (networkState.isConnected() && networkState.isNotRoaming()) ? false : true;
+            return (networkState.isConnected() && networkState.isMetered()) ? false : true;
         }
         // Below API 26 only connectivity counts, and this line is logged on every check.
         WorkLogger.get().log(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.");
