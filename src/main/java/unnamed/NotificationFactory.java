@@ -293,7 +293,7 @@ public class NotificationFactory implements FormView, NotificationsService {
                     state.getMyIdentity(),
                     state.getContacts());
 
-            final String avatarUrl = messagingContact.getParticipant().getAvatar();
+            final String avatarUrl = messagingContact.getParticipant() == null ? null : messagingContact.getParticipant().getAvatar();
 
             // A blank avatar URL posts right away without loading an image.
             if (NameUtil.isBlank(avatarUrl)) {
@@ -424,16 +424,16 @@ public class NotificationFactory implements FormView, NotificationsService {
 
         final Bundle bundle = new Bundle();
         bundle.putString("PARAM_CONVERSATION_ID", chatChannel.getIdentifier());
-        bundle.putString("messagingContactIdentity", messagingContact.getParticipant().getIdentity());
+        bundle.putString("messagingContactIdentity", messagingContact.getMessagingIdentity().getIdentity());
         createReplyIntent.putExtras(bundle);
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             // Mutability must be stated from API 31 on, and inline reply needs a mutable intent so
             // the system can add the RemoteInput results. FLAG_ONE_SHOT lets each reply intent be
             // used once.
-            return PendingIntent.getService(this.context, 0, createReplyIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
+            return PendingIntent.getService(this.context, 0, createReplyIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         } else {
-            return PendingIntent.getService(this.context, 0, createReplyIntent, PendingIntent.FLAG_ONE_SHOT);
+            return PendingIntent.getService(this.context, 0, createReplyIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
     }
 
@@ -735,7 +735,7 @@ public class NotificationFactory implements FormView, NotificationsService {
     public final void showMessagingNotification(MessagingContact messagingContact, ChatChannel chatChannel, MessageItem messageItem, Bitmap avatarBitmap, boolean isConfirmingReply) {
         final Intent intent = new Intent(context, MessagingDrawerActivity.class);
         final Bundle bundle = new Bundle();
-        bundle.putString("messagingContactIdentity", messagingContact.getParticipant().getIdentity());
+        bundle.putString("messagingContactIdentity", messagingContact.getMessagingIdentity().getIdentity());
         intent.putExtras(bundle);
 
         final TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
