@@ -798,8 +798,8 @@ public class TimeRangePicker extends View {
         public int getVirtualViewAt(float x, float y) {
             // translate the 2 coords passed into us into a view id
             int hitQuadrant = slotAt((int) x, (int) y);
-            // Ids start at 100 so slot 0 never collides with 0, which here means no slot.
-            return hitQuadrant == -1 ? 0 : hitQuadrant + 100;
+            // Ids start at 100; a point outside every slot is reported as INVALID_ID.
+            return hitQuadrant == -1 ? INVALID_ID : hitQuadrant + 100;
         }
 
         @Override
