@@ -314,7 +314,7 @@ public class DebugActivity extends VTActivity {
     }
 
     @OnClick(R.id.trigger_new_message_notification) public void onTriggerNewMessageNotification() {
-        // The dialog is hidden by ContextReadyEvent. ContextUnavailableEvent does not hide it.
+        // The dialog is hidden by ContextAvailable and by RequestContextErrorEvent.
         showProgressDialog(R.string.progress_loading);
         messagingService.requestContext(this);
     }
@@ -382,6 +382,7 @@ public class DebugActivity extends VTActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessagingService.RequestContextErrorEvent event) {
         if (event.isRequestedBy(this)) {
+            hideProgressDialog();
             DialogUtils.showOrUpdateToast(reuseToast, this, "Messaging not available. Try later.", Toast.LENGTH_SHORT);
         }
     }
@@ -568,7 +569,12 @@ public class DebugActivity extends VTActivity {
         // Rate-us counters are stored per user, so only the current user's prompt state is reset.
         // Both timestamps are set to now and the counts to zero, as if the app had just been
         // installed.
-        final long userId = userService.getCurrentUser().getUserId();
+        final User user = userService.getCurrentUser();
+        if (user == null) {
+            Toast.makeText(this, "No current user", Toast.LENGTH_LONG).show();
+            return;
+        }
+        final long userId = user.getUserId();
         final long nowTs = System.currentTimeMillis();
         sharedPreferencesHelper.setAbsoluteFirstLaunchTimeStamp(userId, nowTs);
         sharedPreferencesHelper.setAbsoluteLastPromptTimeStamp(userId, nowTs);
