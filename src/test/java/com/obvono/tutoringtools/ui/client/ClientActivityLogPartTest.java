@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,5 +105,22 @@ public class ClientActivityLogPartTest {
         Activity reopened = start(nextScreen());
         assertEquals(5, ((RatingView) reopened.findViewById(R.id.rating_view)).getCurrentRating());
         assertEquals("Clear explanations", ((TextView) reopened.findViewById(R.id.user_feedback)).getText().toString());
+    }
+
+    @Test
+    public void aScreenReaderClickOnTheFirstStarRatesTheSessionOneAndShowsItsLabel() throws Exception {
+        Activity dashboard = start(signIn("client@learning.example", "client-pass"));
+        pickDrawerItem(dashboard, dashboard.getString(R.string.menu_activity_log));
+        RecyclerView list = start(nextScreen()).findViewById(R.id.recycle_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5
+                && list.findViewHolderForAdapterPosition(3) != null);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Activity details = start(nextScreen());
+        RatingView stars = details.findViewById(R.id.rating_view);
+        // Virtual ids are the star index plus 100: 100 is the first star.
+        assertTrue(stars.getAccessibilityNodeProvider().performAction(100, AccessibilityNodeInfo.ACTION_CLICK, null));
+        assertEquals(1, stars.getCurrentRating());
+        assertEquals(details.getResources().getStringArray(R.array.ratings)[1],
+                ((TextView) details.findViewById(R.id.rating_text)).getText().toString());
     }
 }
