@@ -166,14 +166,9 @@ class CompanionWhatsActivity : VTActivity(), SwipeGestureListener.SwipeListener 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(errorEvent: PrincipalService.ErrorEvent) {
         if (errorEvent.isTargetedAt(this)) {
-            // Only error context 1 with code 7 is handled here; other errors leave the progress
-            // dialog showing.
-            if (errorEvent.errorContext == 1) {
-                if (errorEvent.errorCode == 7) {
-                    dismissProgressDialog()
-                    DialogUtils.showAlertDialog(this, getString(R.string.dialog_join_session_title), getString(R.string.message_error_joining_companion_session))
-                }
-            }
+            // Every error for this requester dismisses the progress dialog and shows the join failure.
+            dismissProgressDialog()
+            DialogUtils.showAlertDialog(this, getString(R.string.dialog_join_session_title), getString(R.string.message_error_joining_companion_session))
         }
     }
 
