@@ -555,18 +555,13 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PrincipalService.ErrorEvent msg) {
-        // Only errors this activity started are handled, and only the error context and code pair
-        // 1 and 7 show the companion-session join failure dialog. All other errors are dropped
-        // here.
+        // Only errors this activity started (its companion active-session request) are handled;
+        // every one dismisses the progress dialog and shows the join failure dialog.
         if (msg.isInitiatedBy(this)) {
             // Failure while joining a companion session
-            if (msg.errorContext == 1) {
-                if (msg.errorCode == 7) {
-                    dismissProgressDialog();
-                    DialogUtils.showAlertDialog(this, getString(R.string.dialog_join_session_title),
-                            getString(R.string.message_error_joining_companion_session));
-                }
-            }
+            dismissProgressDialog();
+            DialogUtils.showAlertDialog(this, getString(R.string.dialog_join_session_title),
+                    getString(R.string.message_error_joining_companion_session));
         }
     }
 
