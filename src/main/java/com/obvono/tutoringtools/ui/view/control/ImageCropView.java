@@ -142,9 +142,9 @@ public class ImageCropView extends View {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 int oldSize = clipSize;
-                // clipSize is an int, so the compound assignment truncates the product. For
-                // example, 100 times 1.05 gives 105.
-                clipSize *= detector.getScaleFactor();
+                // clipSize is an int, so the product is rounded up when growing and truncated when
+                // shrinking; a slow spread of 100 times 1.004 still gives 101.
+                clipSize = (int) (detector.getScaleFactor() > 1.0f ? Math.ceil(clipSize * detector.getScaleFactor()) : clipSize * detector.getScaleFactor());
                 // Shrinking below 40 snaps the size to 41 and skips the recentring and the bounds
                 // clamps below.
                 if(detector.getScaleFactor() < 1.0f && clipSize < 40) {  //Don't let user make image too small.
