@@ -233,9 +233,11 @@ public class AssessmentTestViewFragment extends BaseFragment implements FormView
       testProgress.stop();
       testProgress = null;
     }
-    // This only logs. problem is dereferenced just below, so a null problem still throws there.
+    // A null problem is logged and leaves the empty state showing.
     if (problem == null) {
       Logger2.warn("Practice test with no questions warning.  ProblemId %d", problemId);
+      updateQuestionView();
+      return;
     }
     List<QuizQuestion> questions = ConversationIterator.map(problem.getProblemProblemQuestions(),
       (ProblemProblemQuestion question) -> { return wrapQuestion(question); });
@@ -488,9 +490,9 @@ public class AssessmentTestViewFragment extends BaseFragment implements FormView
     if (event.isFor(this)) {
       hideProgress();
       problem = event.problem;
-      // problem is assumed non-null here, so the null check in the analytics label below never
-      // applies.
-      titleTimer.setTitle(problem.getDisplayName());
+      if (problem != null) {
+        titleTimer.setTitle(problem.getDisplayName());
+      }
       analyticsService.sendEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                                    .setCategory(AnalyticsEvent.AnalyticsCategory.TutorAssessmentTest)
                                    .setAction(AnalyticsEvent.Action.View)
