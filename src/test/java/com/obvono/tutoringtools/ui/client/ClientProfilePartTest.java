@@ -20,9 +20,13 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -32,6 +36,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.ui.view.control.ImageCropView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -184,6 +189,44 @@ public class ClientProfilePartTest {
         galleryCrop.findViewById(R.id.positive_button).performClick();
         waitFor(galleryCrop::isFinishing);
         waitFor(() -> !cameraAvatar.equals(avatarNow()));
+    }
+
+    @Test
+    public void slowTwoFingerSpreadGrowsTheCropSquare() throws Exception {
+        Application().grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        openProfile("client@learning.example", "client-pass");
+        FragmentActivity settings = (FragmentActivity) start(nextScreen());
+        File picked = new File(settings.getCacheDir(), "spread.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(400, 400, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        settings.findViewById(R.id.avatar_text).performClick();
+        ClientPartSession.idle();
+        ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("avatarMenu")).getDialog().findViewById(R.id.gallery_button).performClick();
+        ClientPartSession.idle();
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ImageCropView cropper = start(nextScreen()).findViewById(R.id.image_cropper);
+        cropper.draw(new Canvas(Bitmap.createBitmap(cropper.getWidth(), cropper.getHeight(), Bitmap.Config.ARGB_8888)));
+        int before = cropper.getClipRect().width();
+
+        // two fingers 500 px apart move out past the span slop, then spread half a pixel a step
+        twoFingers(cropper, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 250f);
+        for (float half = 290f; half < 300f; half += 0.25f) {
+            twoFingers(cropper, MotionEvent.ACTION_MOVE, half);
+        }
+        assertTrue(cropper.getClipRect().width() > before);
+    }
+
+    private static void twoFingers(View view, int action, float half) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = view.getWidth() / 2f + (i == 0 ? -half : half);
+            at[i].y = view.getHeight() / 2f;
+        }
+        view.onTouchEvent(MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
     }
 
     @Test
