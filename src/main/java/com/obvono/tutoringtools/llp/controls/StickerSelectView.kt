@@ -81,7 +81,7 @@ class StickerSelectView : RelativeLayout {
         // All stickers are cleared first so only one can show as selected.
         imageInfoList.forEach { item -> item.imageView.isSelected = false }
         selectedImageInfo?.let { selectedImageInfo ->
-            if (animateImageIn) selectedImageInfo.imageView.playScaleAnimation(null) { selectItem(selectedImageInfo) }
+            if (animateImageIn) selectedImageInfo.imageView.playScaleAnimation(null) { if (this.selectedImageInfo === selectedImageInfo) selectItem(selectedImageInfo) }
             else selectedImageInfo.imageView.isSelected = true
         }
     }
