@@ -119,7 +119,7 @@ class ColorSelectView @JvmOverloads constructor(
     selectedColorInfo?.also {
       if (animate) {
         it.button.playScaleAnimation(null) {
-          selectButton(it)
+          if (selectedColorInfo === it) selectButton(it)
         }
       } else {
         it.button.isSelected = true
