@@ -250,6 +250,13 @@ public class OnlineSessionJobsTest {
     }
 
     @Test
+    public void f5TheScreenShareNotificationHasItsStatusBarIcon() {
+        // A device refuses a foreground notification without a small icon, and the share stops.
+        ScreenCaptureService service = Robolectric.buildService(ScreenCaptureService.class).create().get();
+        assertTrue(shadowOf(service).getLastForegroundNotification().getSmallIcon() != null);
+    }
+
+    @Test
     public void theJoinedSessionKnowsItsTutorAndClientByTheirRoles() throws Exception {
         com.obvono.common.data.VtopSession session = joinSession("client@learning.example", "client-pass")
                 .tutoringSessionService.getSessionAppointmentInfo().getVtopSession();
