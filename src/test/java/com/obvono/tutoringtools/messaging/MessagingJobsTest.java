@@ -203,6 +203,12 @@ public class MessagingJobsTest {
     }
 
     @Test
+    public void e1TheConversationsMessageLoadEndsItsThread() throws Exception {
+        conversationWithClient();
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "Twilio-getLastMessages-thread".equals(t.getName())));
+    }
+
+    @Test
     public void e2TutorAndClientReadEachOthersMessages() throws Exception {
         AppCompatActivity conversation = conversationWithClient();
         ((TextView) conversation.findViewById(R.id.chat_text)).setText("Hello Carl");
