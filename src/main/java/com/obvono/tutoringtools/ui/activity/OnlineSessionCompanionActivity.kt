@@ -1605,8 +1605,8 @@ class OnlineSessionCompanionActivity :
         // name, and the camera path then shows a save error.
         val sessionId = companionSessionContext?.sessionUid()?.hashCode()?.toString()
         val pagerWindowInfo = findViewById<CompanionPagerView>(R.id.companionPagerView).pagerWindowInfo
-        // The name uses the page after the current count, so count 3 names the image for page 4.
-        val sessionPageNumber = pagerWindowInfo.pageCount() + 1
+        // The name uses the one-based current page, so page index 2 names the image for page 3.
+        val sessionPageNumber = pagerWindowInfo.currentPage() + 1
 
         return sessionId?.let {
             UploadFileNames.forPage(it, sessionPageNumber)
