@@ -129,13 +129,13 @@ public class ImageOverlayActivity extends VTActivity {
             // spot.
             shiftAnimation.setFillAfter(true);
 
-            // The Y delta adds back the inset because the start margin already had it taken off,
-            // e.g. centerY 500, top 300, inset 60 moves 260.
+            // The Y delta needs no inset term because the start and end margins both have it
+            // taken off, e.g. centerY 500, top 300, inset 60 moves 200.
             TranslateAnimation animation = new TranslateAnimation(
                     TranslateAnimation.ABSOLUTE, 0,
                     TranslateAnimation.ABSOLUTE, centerX - info.left,
                     TranslateAnimation.ABSOLUTE, 0,
-                    TranslateAnimation.ABSOLUTE, centerY - info.top + topInset);
+                    TranslateAnimation.ABSOLUTE, centerY - info.top);
 
             shiftAnimation.addAnimation(animation);
             growImage.setAnimation(shiftAnimation);
