@@ -23,6 +23,8 @@ public class AssessmentTestResultActivity extends VTActivity {
     TextView headerTextView;
     @BindView
     TextView messageTextView;
+    private String shownProblemName = "<unknown>";
+    private boolean shownPassed = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,10 +52,19 @@ public class AssessmentTestResultActivity extends VTActivity {
             passed = savedInstanceState.getBoolean("resultAssessmentPassed", false);
         }
 
+        shownProblemName = problemName;
+        shownPassed = passed;
         final int messageResId = passed ? R.string.label_test_passed_message : R.string.label_test_failed_message;
 
         headerTextView.setText(getString(R.string.label_test_complete_header, problemName));
         messageTextView.setText(getString(messageResId));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("problemName", shownProblemName);
+        outState.putBoolean("resultAssessmentPassed", shownPassed);
     }
 
     @OnClick
