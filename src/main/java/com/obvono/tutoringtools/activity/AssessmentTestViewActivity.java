@@ -80,6 +80,13 @@ public class AssessmentTestViewActivity extends VTActivity implements CallReques
         super.onDestroy();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("problemId", problemId);
+        outState.putLong("subjectId", subjectId);
+    }
+
     private void confirmQuit() {
         final TwoOptionDialog dialog
                 = TwoOptionDialog.newInstance(new TwoOptionDialog.TwoOptionDialogListener() {
