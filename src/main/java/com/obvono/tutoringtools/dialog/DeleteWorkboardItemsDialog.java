@@ -35,13 +35,14 @@ public class DeleteWorkboardItemsDialog extends BaseDialog {
   @BindView
   Button mathboardCancel;
   /**
-   * Not saved in the arguments, so it survives recreation only because the instance is retained.
+   * Not saved in the arguments, so it survives a configuration change only because the instance is
+   * retained; after process recreation it is null. The mode is kept in the saved state.
    */
   private Listener listener;
   private boolean mathboardMode;
 
   /**
-   * Listener must be non-null; every button handler calls it without a check.
+   * Every button handler calls the listener, if set, before dismissing.
    */
   public static DeleteWorkboardItemsDialog newInstance(Listener listener, boolean mathboardMode) {
     DeleteWorkboardItemsDialog dialog = new DeleteWorkboardItemsDialog();
@@ -55,9 +56,18 @@ public class DeleteWorkboardItemsDialog extends BaseDialog {
     super.onCreate(savedInstanceState);
     int style = STYLE_NORMAL;
     setStyle(style, 2131952190);
+    if (savedInstanceState != null) {
+      mathboardMode = savedInstanceState.getBoolean("mathboardMode", mathboardMode);
+    }
     // Retaining keeps the listener and mode, which plain fields would lose on a configuration
     // change.
     setRetainInstance(true);
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putBoolean("mathboardMode", mathboardMode);
   }
 
   @Override
@@ -95,32 +105,32 @@ public class DeleteWorkboardItemsDialog extends BaseDialog {
 
   @OnClick
   public void onEraseWhiteboardClicked() {
-    listener.onEraseWhiteboard();
+    if (listener != null) listener.onEraseWhiteboard();
     dismiss();
   }
 
   @OnClick
   public void onEraseMathboardClicked() {
-    listener.onEraseMathboard();
+    if (listener != null) listener.onEraseMathboard();
     dismiss();
   }
 
   @OnClick
   public void onEraseAllClicked() {
-    listener.onEraseAll();
+    if (listener != null) listener.onEraseAll();
     dismiss();
   }
 
   @OnClick
   public void onEraseUploadClicked() {
-    listener.onEraseUpload();
+    if (listener != null) listener.onEraseUpload();
     dismiss();
   }
 
   @OnClick
   public void onCancelClicked() {
     // Both cancel buttons land here, so the listener cannot tell which one was pressed.
-    listener.onCancel();
+    if (listener != null) listener.onCancel();
     dismiss();
   }
 
