@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.ui.activity.AppointmentCreateOrUpdateActivity;
 import com.obvono.tutoringtools.ui.client.ClientPartSession;
 
 import java.util.List;
@@ -29,7 +30,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -108,6 +111,30 @@ public class ScheduleJobsTest {
         page.findViewById(R.id.positive_button).performClick();
         waitFor(() -> appointments("").contains("\"id\":1003,\"tutor\""));
         assertTrue(appointments("").contains("{\"tutoring_assignment_id\":100,\"scheduled_start\":\""));
+    }
+
+    @Test
+    public void d3AnEditKeptThroughARotationIsStoredOnSave() throws Exception {
+        row(schedule(), 0).performClick();
+        Activity details = start(nextScreen());
+        waitFor(() -> details.findViewById(R.id.edit_button).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.edit_button).performClick();
+        ActivityController<AppointmentCreateOrUpdateActivity> page = Robolectric.buildActivity(AppointmentCreateOrUpdateActivity.class, nextScreen()).setup();
+        waitFor(() -> text(page.get().getWindow().getDecorView(), R.id.when_end_value).length() > 0);
+        page.get().findViewById(R.id.row_when_end).performClick();
+        ClientPartSession.idle();
+        RecyclerView ends = ((DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag("durationDialog")).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> ends.findViewHolderForAdapterPosition(1) != null);
+        ends.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ClientPartSession.idle();
+        String end = text(page.get().getWindow().getDecorView(), R.id.when_end_value);
+
+        page.recreate();
+        waitFor(() -> text(page.get().getWindow().getDecorView(), R.id.when_end_value).length() > 0);
+        assertEquals(end, text(page.get().getWindow().getDecorView(), R.id.when_end_value));
+        page.get().findViewById(R.id.positive_button).performClick();
+        waitFor(page.get()::isFinishing);
+        waitFor(() -> appointments("/1000").contains("\"scheduled_end\":\"2030-01-07T17:15:00+0000\""));
     }
 
     private static String appointments(String path) {
