@@ -7,6 +7,7 @@ import static com.obvono.tutoringtools.ui.client.ClientPartSession.pickDrawerIte
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.signIn;
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.start;
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.ui.activity.client.InstantTutoringStartActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -32,9 +35,14 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.EntityDatabase;
+import unnamed.SubjectRepository;
 
 /**
  * C9 signed in as the stand-in's client: an instant request for a subject is placed with the
@@ -95,6 +103,29 @@ public class ClientInstantTutoringPartTest {
             Thread.sleep(20);
         }
         assertScreen("com.obvono.tutoringtools.ui.activity.OnlineSessionLaunchActivity", session);
+    }
+
+    @Test
+    public void theConfirmPageKeepsTheChosenSubjectThroughARotation() throws Exception {
+        Activity dashboard = start(signIn("client@learning.example", "client-pass"));
+        EntityDatabase db = new EntityDatabase(dashboard);
+        waitFor(() -> !new SubjectRepository(db).getAll().isEmpty());
+        pickDrawerItem(dashboard, dashboard.getString(R.string.menu_instant_tutoring));
+        Activity instant = start(nextScreen());
+        Dialog shownBefore = ShadowDialog.getLatestDialog();
+        instant.findViewById(R.id.select_subject_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != shownBefore && ShadowDialog.getLatestDialog().isShowing());
+        ListView subjects = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        waitFor(() -> subjects.getAdapter() != null && subjects.getAdapter().getCount() > 0);
+        subjects.getAdapter().getView(0, null, subjects).findViewById(R.id.text_wrapper).performClick();
+        ClientPartSession.idle();
+        instant.findViewById(R.id.get_instant_tutoring_button).performClick();
+        ActivityController<InstantTutoringStartActivity> confirm = Robolectric.buildActivity(InstantTutoringStartActivity.class, nextScreen()).setup();
+        String subjectLine = ((TextView) confirm.get().findViewById(R.id.start_instant_body_1)).getText().toString();
+
+        confirm.recreate();
+        ClientPartSession.idle();
+        assertEquals(subjectLine, ((TextView) confirm.get().findViewById(R.id.start_instant_body_1)).getText().toString());
     }
 
     /** The matched tutor's side, as the backend makes it: an online appointment starting now; its id. */
