@@ -178,6 +178,10 @@ public class ActivityLogListTutorFragment extends BaseFragment implements TutorA
 
     @Override
     public void onPeriodsButtonClicked(View view) {
+        // Nothing is shown if periods have not been loaded yet.
+        if (periods == null) {
+            return;
+        }
         PeriodPopupMenu periodPopupMenu = new PeriodPopupMenu(getContext(), view);
         // Menu item ids are list indexes, so the selection handler can look the period up in
         // periods by id.
