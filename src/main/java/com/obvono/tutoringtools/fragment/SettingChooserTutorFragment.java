@@ -77,6 +77,7 @@ public class SettingChooserTutorFragment extends BaseFragment {
             // keys.
             navigateToProfileSettings(pendingSection, getArguments());
             pendingSection = null;
+            getArguments().remove("profileSettingsEnumValueToLaunchOnLoad");
 
             if (shouldFinishOnLaunch != null && shouldFinishOnLaunch) {
                 // This finishes the hosting activity so that back from the section skips this
