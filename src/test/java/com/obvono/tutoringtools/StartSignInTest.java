@@ -15,6 +15,8 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.obvono.standin.StandInBackend;
 
@@ -80,5 +82,18 @@ public class StartSignInTest {
         // ... having renewed the account's token: the session runs on a new one from the backend.
         Account account = AccountManager.get(gate).getAccountsByType("com.obvono.mobile")[0];
         assertNotEquals(AccountManager.get(gate).peekAuthToken(account, "registered_user"), SessionManager.instance.getToken());
+    }
+
+    @Test
+    public void keyboardActionOnTheRegisterPasswordSubmitsTheForm() throws Exception {
+        Activity gate = start(launchIntent());
+        Activity onboard = start(shadowOf(gate).getNextStartedActivityForResult().intent);
+        onboard.findViewById(R.id.sign_in_zone).performClick();
+        StartFlows.idle();
+        TextView password = onboard.findViewById(R.id.password);
+        password.setText("short");
+        // The keyboard's action key reaches the listener with no key event.
+        password.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertTrue(shownMessage().contains(onboard.getString(R.string.password_length_invalid, 8)));
     }
 }

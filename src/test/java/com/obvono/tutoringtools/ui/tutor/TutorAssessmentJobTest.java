@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,5 +92,28 @@ public class TutorAssessmentJobTest {
         String stored = backendGet("/vtwa/v2/tutors/me/post_assessments/1", TUTOR, PASS);
         assertTrue(stored, stored.contains("\"status\":\"pass\",\"correct_count\":1,\"question_count\":2"));
         assertTrue(stored, stored.contains("\"problem_question_answer_id\":422"));
+    }
+
+    @Test
+    public void g14ListShowsNoPendingSubjectOnceTheLastOneIsPassed() throws Exception {
+        Activity home = start(signIn(TUTOR, PASS));
+        pickDrawerItem(home, home.getString(R.string.menu_profile));
+        Activity hub = start(nextScreen());
+        ListView settings = hub.findViewById(R.id.tutor_settings_list);
+        settings.performItemClick(settings.getAdapter().getView(8, null, settings), 8, 8);
+        idle();
+        FragmentActivity assessments = (FragmentActivity) start(nextScreen());
+        ListView subjects = assessments.findViewById(R.id.assessment_list);
+        waitFor(() -> subjects.getAdapter() != null && subjects.getAdapter().getCount() == 1);
+        subjects.getAdapter().getView(0, null, subjects).performClick();
+        idle();
+        confirm(assessments, "confirmBegin");
+        Intent testIntent = nextScreen();
+        // Handed in as the test page does (the first test covers the page), one answer right: a pass.
+        ClientPartSession.backendPut("/vtwa/v2/tutors/me/post_assessments/1?subject_id=2",
+                "{\"answers\":[{\"problem_question_answer_id\":412}]}", TUTOR, PASS);
+        shadowOf(assessments).receiveResult(testIntent, Activity.RESULT_OK, null);
+        waitFor(() -> subjects.getAdapter().getCount() == 0);
+        assertTrue(subjects.getEmptyView().isShown());
     }
 }
