@@ -648,7 +648,7 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", LegacyPeerDataService.WhiteboardCanvasEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", LegacyPeerDataService.WhiteboardGridEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", WhiteboardService.ViewportChangedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", WhiteboardService.AsyncUpdateCompleteEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", WhiteboardService.AsyncUpdateCompleteEvent.class, ThreadMode.ASYNC),
             new SubscriberMethodInfo("onEvent", WhiteboardService.WhiteboardUpdateEvent.class),
             new SubscriberMethodInfo("onEvent", WhiteboardService.CanvasContentEvent.class),
             new SubscriberMethodInfo("onEvent", PracticeProblemError.ContextEvent.class, ThreadMode.POSTING, 0, true),
