@@ -41,6 +41,7 @@ import com.twilio.chat.CallbackListener;
 import com.twilio.chat.Channel;
 import com.twilio.chat.ChatClient;
 import com.twilio.chat.Message;
+import com.twilio.chat.StatusListener;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -128,7 +129,12 @@ public class MessagingJobsTest {
 
     /** The client's chat on the other device: the stand-in's ChatClient with the client's identity. */
     private static ChatClient clientChat() {
-        String payload = Base64.encodeToString("{\"grants\":{\"identity\":\"user-2\"}}".getBytes(StandardCharsets.UTF_8),
+        return chatOf("user-2");
+    }
+
+    /** The chat of another device: the stand-in's ChatClient with this identity. */
+    private static ChatClient chatOf(String identity) {
+        String payload = Base64.encodeToString(("{\"grants\":{\"identity\":\"" + identity + "\"}}").getBytes(StandardCharsets.UTF_8),
                 Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         AtomicReference<ChatClient> client = new AtomicReference<>();
         ChatClient.create(RuntimeEnvironment.getApplication(), "e30." + payload + ".sig", new ChatClient.Properties.Builder().createProperties(),
@@ -240,6 +246,51 @@ public class MessagingJobsTest {
         inbox.startService(reply);
         runStartedService();
         waitFor(() -> lastMessage(channel).equals("Yes, see you then"));
+    }
+
+    @Test
+    public void e3ReplyOnTheNotificationOfALaterConversationGoesToIt() throws Exception {
+        // the tutor's contacts: the client and the guest
+        ClientPartSession.backendPut("/vtwa/v2/users/me", "{\"contacts\": [{\"identity\": \"user-2\", \"display_name\": \"Carl C.\", \"role\": \"client\"},"
+                + " {\"identity\": \"user-3\", \"display_name\": \"Gail G.\", \"role\": \"user\"}]}", "tutor@learning.example", "tutor-pass");
+        AppCompatActivity inbox = inbox(signInTutor(true));
+        startConversationWithClient(inbox);
+        Channel carl = clientChannel(clientChat());
+        deliverPush(newMessagePush(carl, clientSends(carl, "Are we on for Monday?")));
+        shownNotification("Carl C.");
+        // then the guest writes to the tutor in a conversation of her own
+        AtomicReference<Channel> gail = new AtomicReference<>();
+        chatOf("user-3").getChannels().createChannel("user-3 > user-1", Channel.ChannelType.PRIVATE, new CallbackListener<Channel>() {
+            @Override
+            public void onSuccess(Channel result) {
+                gail.set(result);
+            }
+        });
+        StatusListener done = new StatusListener() {
+            @Override
+            public void onSuccess() {
+            }
+        };
+        gail.get().join(done);
+        gail.get().getMembers().addByIdentity("user-1", done);
+        deliverPush(newMessagePush(gail.get(), clientSends(gail.get(), "Do you teach chemistry?")));
+
+        Intent reply = shadowOf(shownNotification("Gail G.").actions[0].actionIntent).getSavedIntent();
+        Bundle typed = new Bundle();
+        typed.putString("messagingReplyRemoteInputKey", "Yes, I do");
+        RemoteInput.addResultsToIntent(new RemoteInput[] {new RemoteInput.Builder("messagingReplyRemoteInputKey").build()}, reply, typed);
+        inbox.startService(reply);
+        runStartedService();
+        waitFor(() -> lastMessage(gail.get()).equals("Yes, I do"));
+        assertEquals("Are we on for Monday?", lastMessage(carl));
+    }
+
+    private static Bundle newMessagePush(Channel channel, String messageSid) {
+        Bundle push = new Bundle();
+        push.putString("twi_message_type", "twilio.channel.new_message");
+        push.putString("channel_id", channel.getSid());
+        push.putString("message_id", messageSid);
+        return push;
     }
 
     @Test
