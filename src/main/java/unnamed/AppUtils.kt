@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.os.Build
+import java.util.Locale
 
 /**
  * The app's identity as the backend sees it in request headers.
@@ -22,7 +23,7 @@ object AppUtils {
     fun getAppVersionHeader(context: Context): String {
         val info = packageInfo(context)
         @Suppress("DEPRECATION")
-        return String.format(APP_VERSION_HEADER_FORMAT, SIMPLE_USER_AGENT_VALUE, info.versionName, Build.MODEL, Build.VERSION.RELEASE, info.versionCode)
+        return String.format(Locale.US, APP_VERSION_HEADER_FORMAT, SIMPLE_USER_AGENT_VALUE, info.versionName, Build.MODEL, Build.VERSION.RELEASE, info.versionCode)
     }
 
     private fun packageInfo(context: Context): PackageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
