@@ -25,6 +25,7 @@ import com.obvono.tutoringtools.ui.activity.AppointmentCreateOrUpdateActivity;
 import com.obvono.tutoringtools.ui.client.ClientPartSession;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -135,6 +136,25 @@ public class ScheduleJobsTest {
         page.get().findViewById(R.id.positive_button).performClick();
         waitFor(page.get()::isFinishing);
         waitFor(() -> appointments("/1000").contains("\"scheduled_end\":\"2030-01-07T17:15:00+0000\""));
+    }
+
+    @Test
+    public void d3AppointmentMadeOnADeviceWithArabicDigitsReachesTheBackendInIsoDigits() throws Exception {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            Activity screen = schedule();
+            row(screen, 0);
+            screen.findViewById(R.id.fab_addsession).performClick();
+            AppCompatActivity page = (AppCompatActivity) start(nextScreen());
+            waitFor(() -> text(page.getWindow().getDecorView(), R.id.when_date_value).length() > 0);
+            pick(page, R.id.row_details_student, 0);
+            page.findViewById(R.id.positive_button).performClick();
+            waitFor(() -> appointments("").contains("\"id\":1003,\"tutor\""));
+            assertTrue(appointments("/1003"), appointments("/1003").matches("(?s).*\"scheduled_start\":\"\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d.*"));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     private static String appointments(String path) {
