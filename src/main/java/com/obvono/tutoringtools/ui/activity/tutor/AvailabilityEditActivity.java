@@ -200,7 +200,9 @@ public class AvailabilityEditActivity extends VTActivity {
   public final void confirmUnsavedChanges() {
     // Stores the picker's ranges for the current day first; otherwise edits made on the visible
     // day would not count as changes.
-    weekData.put(currentDay, timeRange.getTimeRanges());
+    if (!isAnimationInProcess) {
+      weekData.put(currentDay, timeRange.getTimeRanges());
+    }
 
     StringBuilder changedDays = new StringBuilder();
 
@@ -299,7 +301,9 @@ public class AvailabilityEditActivity extends VTActivity {
 
   public final void saveAvailability() {
     // Captures the visible day's ranges so that an unsaved edit on it is included.
-    weekData.put(currentDay, timeRange.getTimeRanges());
+    if (!isAnimationInProcess) {
+      weekData.put(currentDay, timeRange.getTimeRanges());
+    }
     boolean modified = false;
 
     for (int index = 0; index < 7; index++) {
@@ -602,7 +606,9 @@ public class AvailabilityEditActivity extends VTActivity {
     super.onSaveInstanceState(savedInstanceState);
 
     // Edits on the current day are otherwise only stored when changing day, saving or closing.
-    weekData.put(currentDay, timeRange.getTimeRanges());
+    if (!isAnimationInProcess) {
+      weekData.put(currentDay, timeRange.getTimeRanges());
+    }
 
     savedInstanceState.putString(PARAM_AREA, availabilityArea);
     savedInstanceState.putString(PARAM_AREA_NAME, availabilityAreaName);
