@@ -897,7 +897,7 @@ public class ProfileClientFragment extends BaseFragment implements
             handlePhoneDialogResult(resultCode, data);
         } else if (requestCode == 213) {
             handleAvatarMenuChoice(resultCode);
-        } else if (requestCode == 201) {
+        } else if (requestCode == 201 && cameraImageHelper != null) {
             handleCameraResult(resultCode, data);
         } else if (requestCode == 214) {
             applyAddressResult(resultCode, data);
