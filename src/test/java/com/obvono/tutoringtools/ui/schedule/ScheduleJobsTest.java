@@ -21,15 +21,19 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.ui.activity.AppointmentCreateOrUpdateActivity;
 import com.obvono.tutoringtools.ui.client.ClientPartSession;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -108,6 +112,49 @@ public class ScheduleJobsTest {
         page.findViewById(R.id.positive_button).performClick();
         waitFor(() -> appointments("").contains("\"id\":1003,\"tutor\""));
         assertTrue(appointments("").contains("{\"tutoring_assignment_id\":100,\"scheduled_start\":\""));
+    }
+
+    @Test
+    public void d3AnEditKeptThroughARotationIsStoredOnSave() throws Exception {
+        row(schedule(), 0).performClick();
+        Activity details = start(nextScreen());
+        waitFor(() -> details.findViewById(R.id.edit_button).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.edit_button).performClick();
+        ActivityController<AppointmentCreateOrUpdateActivity> page = Robolectric.buildActivity(AppointmentCreateOrUpdateActivity.class, nextScreen()).setup();
+        waitFor(() -> text(page.get().getWindow().getDecorView(), R.id.when_end_value).length() > 0);
+        page.get().findViewById(R.id.row_when_end).performClick();
+        ClientPartSession.idle();
+        RecyclerView ends = ((DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag("durationDialog")).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> ends.findViewHolderForAdapterPosition(1) != null);
+        ends.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ClientPartSession.idle();
+        String end = text(page.get().getWindow().getDecorView(), R.id.when_end_value);
+
+        page.recreate();
+        waitFor(() -> text(page.get().getWindow().getDecorView(), R.id.when_end_value).length() > 0);
+        assertEquals(end, text(page.get().getWindow().getDecorView(), R.id.when_end_value));
+        page.get().findViewById(R.id.positive_button).performClick();
+        waitFor(page.get()::isFinishing);
+        waitFor(() -> appointments("/1000").contains("\"scheduled_end\":\"2030-01-07T17:15:00+0000\""));
+    }
+
+    @Test
+    public void d3AppointmentMadeOnADeviceWithArabicDigitsReachesTheBackendInIsoDigits() throws Exception {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            Activity screen = schedule();
+            row(screen, 0);
+            screen.findViewById(R.id.fab_addsession).performClick();
+            AppCompatActivity page = (AppCompatActivity) start(nextScreen());
+            waitFor(() -> text(page.getWindow().getDecorView(), R.id.when_date_value).length() > 0);
+            pick(page, R.id.row_details_student, 0);
+            page.findViewById(R.id.positive_button).performClick();
+            waitFor(() -> appointments("").contains("\"id\":1003,\"tutor\""));
+            assertTrue(appointments("/1003"), appointments("/1003").matches("(?s).*\"scheduled_start\":\"\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d.*"));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     private static String appointments(String path) {
