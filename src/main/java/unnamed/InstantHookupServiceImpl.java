@@ -60,18 +60,7 @@ public class InstantHookupServiceImpl implements InstantTutoringService {
         api.createDesiredPlacement(request, placement -> {
             long placementId = placement.getDesiredPlacementId();
             if (state != RequestState.REQUESTING) {
-                api.cancelDesiredPlacement(placementId, response -> Logger2.debug("instant request %d cancelled", placementId),
-                        new TutorApi.ErrorCallback() {
-                            @Override
-                            public void onError(String error) {
-                                Logger2.error("instant request not cancelled: %s", error);
-                            }
-
-                            @Override
-                            public void onUnauthorized() {
-                                Logger2.error("instant request not cancelled: unauthorized");
-                            }
-                        });
+                cancelDesiredPlacement(placementId);
                 return;
             }
             desiredPlacementId = placementId;
@@ -96,20 +85,24 @@ public class InstantHookupServiceImpl implements InstantTutoringService {
             return;
         }
         if (desiredPlacementId != 0) {
-            api.cancelDesiredPlacement(desiredPlacementId, response -> Logger2.debug("instant request %d cancelled", desiredPlacementId),
-                    new TutorApi.ErrorCallback() {
-                        @Override
-                        public void onError(String error) {
-                            Logger2.error("instant request not cancelled: %s", error);
-                        }
-
-                        @Override
-                        public void onUnauthorized() {
-                            Logger2.error("instant request not cancelled: unauthorized");
-                        }
-                    });
+            cancelDesiredPlacement(desiredPlacementId);
         }
         changeState(RequestState.CANCELLED, StateChangeEvent.NO_APPOINTMENT_ID, null);
+    }
+
+    private void cancelDesiredPlacement(long placementId) {
+        api.cancelDesiredPlacement(placementId, response -> Logger2.debug("instant request %d cancelled", placementId),
+                new TutorApi.ErrorCallback() {
+                    @Override
+                    public void onError(String error) {
+                        Logger2.error("instant request not cancelled: %s", error);
+                    }
+
+                    @Override
+                    public void onUnauthorized() {
+                        Logger2.error("instant request not cancelled: unauthorized");
+                    }
+                });
     }
 
     @Override
