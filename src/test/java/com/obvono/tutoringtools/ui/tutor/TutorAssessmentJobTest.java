@@ -60,8 +60,8 @@ public class TutorAssessmentJobTest {
         idle();
     }
 
-    @Test
-    public void g14AssessmentTakenFromTheSettingsIsMarkedAndItsResultShown() throws Exception {
+    /** Signs in, opens the assessments from the settings and begins the one subject listed; returns the list screen. */
+    private static FragmentActivity beginTheOnlyAssessment() throws Exception {
         Activity home = start(signIn(TUTOR, PASS));
         pickDrawerItem(home, home.getString(R.string.menu_profile));
         Activity hub = start(nextScreen());
@@ -74,6 +74,12 @@ public class TutorAssessmentJobTest {
         subjects.getAdapter().getView(0, null, subjects).performClick();
         idle();
         confirm(assessments, "confirmBegin");
+        return assessments;
+    }
+
+    @Test
+    public void g14AssessmentTakenFromTheSettingsIsMarkedAndItsResultShown() throws Exception {
+        FragmentActivity assessments = beginTheOnlyAssessment();
         FragmentActivity test = (FragmentActivity) start(nextScreen());
         WebView page = test.findViewById(R.id.webview_question);
         waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
@@ -96,23 +102,13 @@ public class TutorAssessmentJobTest {
 
     @Test
     public void g14ListShowsNoPendingSubjectOnceTheLastOneIsPassed() throws Exception {
-        Activity home = start(signIn(TUTOR, PASS));
-        pickDrawerItem(home, home.getString(R.string.menu_profile));
-        Activity hub = start(nextScreen());
-        ListView settings = hub.findViewById(R.id.tutor_settings_list);
-        settings.performItemClick(settings.getAdapter().getView(8, null, settings), 8, 8);
-        idle();
-        FragmentActivity assessments = (FragmentActivity) start(nextScreen());
-        ListView subjects = assessments.findViewById(R.id.assessment_list);
-        waitFor(() -> subjects.getAdapter() != null && subjects.getAdapter().getCount() == 1);
-        subjects.getAdapter().getView(0, null, subjects).performClick();
-        idle();
-        confirm(assessments, "confirmBegin");
+        FragmentActivity assessments = beginTheOnlyAssessment();
         Intent testIntent = nextScreen();
         // Handed in as the test page does (the first test covers the page), one answer right: a pass.
         ClientPartSession.backendPut("/vtwa/v2/tutors/me/post_assessments/1?subject_id=2",
                 "{\"answers\":[{\"problem_question_answer_id\":412}]}", TUTOR, PASS);
         shadowOf(assessments).receiveResult(testIntent, Activity.RESULT_OK, null);
+        ListView subjects = assessments.findViewById(R.id.assessment_list);
         waitFor(() -> subjects.getAdapter().getCount() == 0);
         assertTrue(subjects.getEmptyView().isShown());
     }
