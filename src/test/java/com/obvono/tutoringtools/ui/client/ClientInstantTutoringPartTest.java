@@ -65,9 +65,7 @@ public class ClientInstantTutoringPartTest {
 
     @Test
     public void placedRequestStartsTheSessionOnceItIsReady() throws Exception {
-        Activity dashboard = start(signIn("client@learning.example", "client-pass"));
-        pickDrawerItem(dashboard, dashboard.getString(R.string.menu_instant_tutoring));
-        Activity instant = start(nextScreen());
+        Activity instant = instantTutoringWithItsSubjects();
 
         Dialog shownBefore = ShadowDialog.getLatestDialog();
         instant.findViewById(R.id.select_subject_button).performClick();
@@ -107,11 +105,7 @@ public class ClientInstantTutoringPartTest {
 
     @Test
     public void theConfirmPageKeepsTheChosenSubjectThroughARotation() throws Exception {
-        Activity dashboard = start(signIn("client@learning.example", "client-pass"));
-        EntityDatabase db = new EntityDatabase(dashboard);
-        waitFor(() -> !new SubjectRepository(db).getAll().isEmpty());
-        pickDrawerItem(dashboard, dashboard.getString(R.string.menu_instant_tutoring));
-        Activity instant = start(nextScreen());
+        Activity instant = instantTutoringWithItsSubjects();
         Dialog shownBefore = ShadowDialog.getLatestDialog();
         instant.findViewById(R.id.select_subject_button).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != shownBefore && ShadowDialog.getLatestDialog().isShowing());
@@ -126,6 +120,17 @@ public class ClientInstantTutoringPartTest {
         confirm.recreate();
         ClientPartSession.idle();
         assertEquals(subjectLine, ((TextView) confirm.get().findViewById(R.id.start_instant_body_1)).getText().toString());
+    }
+
+    /** The client's instant tutoring screen, once it has picked its first subject from the synced ones. */
+    private static Activity instantTutoringWithItsSubjects() throws Exception {
+        Activity dashboard = start(signIn("client@learning.example", "client-pass"));
+        EntityDatabase db = new EntityDatabase(dashboard);
+        waitFor(() -> !new SubjectRepository(db).getAll().isEmpty());
+        pickDrawerItem(dashboard, dashboard.getString(R.string.menu_instant_tutoring));
+        Activity instant = start(nextScreen());
+        waitFor(() -> ((TextView) instant.findViewById(R.id.subject_name)).getText().length() > 0);
+        return instant;
     }
 
     /** The matched tutor's side, as the backend makes it: an online appointment starting now; its id. */
