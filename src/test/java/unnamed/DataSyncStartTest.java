@@ -44,7 +44,10 @@ public class DataSyncStartTest {
         ClientPartSession.signIn("tutor@learning.example", "tutor-pass");
         Context context = RuntimeEnvironment.getApplication();
         EntityDatabase db = new EntityDatabase(context);
-        ClientPartSession.waitFor(() -> new TutoringAppointmentRepository(db).getAll().size() == 3);
+        // Each table is stored when its own reply comes back, in any order.
+        ClientPartSession.waitForSyncedLists(true);
+        ClientPartSession.waitFor(() -> new TutoringAppointmentRepository(db).getAll().size() == 3
+                && !new SubjectRepository(db).getAll().isEmpty() && !new FeedbackTypeRepository(db).getAll().isEmpty());
 
         List<String> subjects = new SubjectRepository(db).getAll().stream().map(Subject::getDisplayName).collect(Collectors.toList());
         assertEquals(true, subjects.contains("Algebra"));

@@ -150,6 +150,7 @@ public class OnlineLlpSessionJobTest {
         assertTrue(tutorBoard.subscribed.await(10, java.util.concurrent.TimeUnit.SECONDS));
 
         // Page 2 (the session's page on the backend) is the active page the tutor draws on.
+        waitFor(() -> screen.whiteboardService.getActivePage() != null && screen.whiteboardService.getActivePage().getWhiteboardId() == 2);
         WebView page = screen.findViewById(R.id.whiteboardWebView);
         WhiteboardJsBridge web = (WhiteboardJsBridge) shadowOf(page).getJavascriptInterface("NativeFromWeb");
         web.onWhiteboardUpdateEvent(false, false, "{\"whiteboardId\":2,\"eventType\":\"object-added\",\"id\":\"t1\",\"objectType\":\"path\"}",

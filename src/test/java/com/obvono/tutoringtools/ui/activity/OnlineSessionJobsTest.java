@@ -201,6 +201,7 @@ public class OnlineSessionJobsTest {
         idle();
         PusherEventService student = studentSide();
         try {
+            waitFor(() -> ClientPartSession.pusher.subscriberCount("private-question-abc-123") == 2);
             student.sendQuestionAnswerSelect(0);
             waitFor(() -> {
                 android.webkit.WebView view = page.findViewById(R.id.webview_practice);

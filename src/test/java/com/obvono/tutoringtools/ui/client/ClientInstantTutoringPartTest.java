@@ -89,9 +89,10 @@ public class ClientInstantTutoringPartTest {
         assertScreen("com.obvono.tutoringtools.ui.activity.client.InstantTutoringWaitingActivity", waitingIntent);
         start(waitingIntent);
 
+        // The app subscribes to the placement's channel once the backend has stored it.
+        waitFor(() -> ClientPartSession.pusher.subscriberCount("private-desired-placement_1") > 0);
         String placement = backendGet("/vtwa/v2/desired_placements", "client@learning.example", "client-pass");
         assertTrue(placement, placement.contains("\"right_now\":true"));
-        waitFor(() -> ClientPartSession.pusher.subscriberCount("private-desired-placement_1") > 0);
         ClientPartSession.pusher.trigger("private-desired-placement_1", "session_ready", "{\"session\":{\"id\":" + tutorsOnlineSessionNow() + "}}");
         Intent session = null;
         long end = System.currentTimeMillis() + 20000;

@@ -21,6 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.CompanyTypeRepository;
+import unnamed.EntityDatabase;
+import unnamed.PhoneNumberTypeRepository;
+import unnamed.PreferredLanguageRepository;
+
 /**
  * The client part's tests start the program from its launch intent against the stand-in backend and
  * sign in through its onboarding, as a user does; the screen the start-up gate lands on is returned.
@@ -194,6 +199,16 @@ public final class ClientPartSession {
 
     public static void idle() {
         StartFlows.idle();
+    }
+
+    /**
+     * The sign-in sync stores these lists as their replies come (company types for a tutor only);
+     * the profile pages read them once, when they open.
+     */
+    public static void waitForSyncedLists(boolean tutor) {
+        EntityDatabase db = new EntityDatabase(RuntimeEnvironment.getApplication());
+        waitFor(() -> (!tutor || !new CompanyTypeRepository(db).getAll().isEmpty())
+                && !new PhoneNumberTypeRepository(db).getAll().isEmpty() && !new PreferredLanguageRepository(db).getAll().isEmpty());
     }
 
     private static void sleep() {

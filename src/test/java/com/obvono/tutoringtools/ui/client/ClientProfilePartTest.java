@@ -72,6 +72,7 @@ public class ClientProfilePartTest {
 
     private static Activity openProfile(String email, String password) throws Exception {
         Activity dashboard = start(signIn(email, password));
+        ClientPartSession.waitForSyncedLists(false);
         pickDrawerItem(dashboard, dashboard.getString(R.string.menu_profile));
         return dashboard;
     }

@@ -194,6 +194,7 @@ public class TutorJobsTest {
     @Test
     public void g7PersonalInfoShowsTheTutorAndSavesTheEditedName() throws Exception {
         Activity hub = fromDrawer(R.string.menu_profile, "com.obvono.tutoringtools.ui.activity.tutor.SettingChooserTutorDrawerActivity");
+        ClientPartSession.waitForSyncedLists(true);
         Activity info = hubRow(hub, 0, "com.obvono.tutoringtools.ui.activity.ProfileSettingsActivity");
         TextView firstName = info.findViewById(R.id.first_name_text);
         waitFor(() -> "Tara".equals(firstName.getText().toString()));
@@ -221,6 +222,7 @@ public class TutorJobsTest {
     @Test
     public void g8AdditionalDetailsSavesTheHobbies() throws Exception {
         Activity hub = fromDrawer(R.string.menu_profile, "com.obvono.tutoringtools.ui.activity.tutor.SettingChooserTutorDrawerActivity");
+        ClientPartSession.waitForSyncedLists(true);
         Activity details = hubRow(hub, 3, "com.obvono.tutoringtools.ui.activity.ProfileSettingsActivity");
         waitFor(() -> ClientPartSession.texts(details.findViewById(R.id.language_spinner)).contains("English"));
         ((TextView) details.findViewById(R.id.hobbies_text)).setText("Chess and hiking");
