@@ -107,16 +107,8 @@ public class TutorJobsTest {
 
     @Test
     public void g3AvailabilityEditOfADayIsWrittenToTheBackend() throws Exception {
-        Activity hub = fromDrawer(R.string.menu_profile, "com.obvono.tutoringtools.ui.activity.tutor.SettingChooserTutorDrawerActivity");
-        Activity availability = hubRow(hub, 2, "com.obvono.tutoringtools.ui.activity.tutor.TutorAvailabilityActivity");
-        ListView days = availability.findViewById(R.id.text_view_list);
-        waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() == 7);
-        days.performItemClick(days.getAdapter().getView(1, null, days), 1, 1);
-        Intent next = nextScreen();
-        assertScreen("com.obvono.tutoringtools.ui.activity.tutor.AvailabilityEditActivity", next);
-        Activity edit = start(next);
+        Activity edit = mondaysAvailability();
         TimeRangePicker picker = edit.findViewById(R.id.time_range);
-        waitFor(() -> showsRanges(picker));
         List<TimeRange> ranges = new ArrayList<>(picker.getTimeRanges());
         assertEquals(1, ranges.size());
         ranges.add(new TimeRange(8 * 3600, 9 * 3600 - 60));
@@ -129,20 +121,28 @@ public class TutorJobsTest {
 
     @Test
     public void g3AvailabilitySavedDuringTheDayChangeKeepsEachDaysHours() throws Exception {
-        Activity hub = fromDrawer(R.string.menu_profile, "com.obvono.tutoringtools.ui.activity.tutor.SettingChooserTutorDrawerActivity");
-        Activity availability = hubRow(hub, 2, "com.obvono.tutoringtools.ui.activity.tutor.TutorAvailabilityActivity");
-        ListView days = availability.findViewById(R.id.text_view_list);
-        waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() == 7);
-        days.performItemClick(days.getAdapter().getView(1, null, days), 1, 1);
-        Activity edit = start(nextScreen());
-        TimeRangePicker picker = edit.findViewById(R.id.time_range);
-        waitFor(() -> showsRanges(picker));
+        Activity edit = mondaysAvailability();
         // Save is tapped while the picker still fades from Monday to Tuesday.
         edit.findViewById(R.id.title_next_day).performClick();
         edit.findViewById(R.id.positive_button).performClick();
         waitFor(edit::isFinishing);
         String periods = backendGet("/vtwa/v2/tutors/me/day_of_week_time_periods?availability_area=online", TUTOR, PASSWORD);
         assertEquals(periods, 0, periods.split("\"day_of_week\":2,").length - 1);
+    }
+
+    /** The tutor's availability editor for Monday, reached from the profile hub, once it shows the day's hours. */
+    private static Activity mondaysAvailability() throws Exception {
+        Activity hub = fromDrawer(R.string.menu_profile, "com.obvono.tutoringtools.ui.activity.tutor.SettingChooserTutorDrawerActivity");
+        Activity availability = hubRow(hub, 2, "com.obvono.tutoringtools.ui.activity.tutor.TutorAvailabilityActivity");
+        ListView days = availability.findViewById(R.id.text_view_list);
+        waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() == 7);
+        days.performItemClick(days.getAdapter().getView(1, null, days), 1, 1);
+        Intent next = nextScreen();
+        assertScreen("com.obvono.tutoringtools.ui.activity.tutor.AvailabilityEditActivity", next);
+        Activity edit = start(next);
+        TimeRangePicker picker = edit.findViewById(R.id.time_range);
+        waitFor(() -> showsRanges(picker));
+        return edit;
     }
 
     @Test
