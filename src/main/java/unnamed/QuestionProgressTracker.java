@@ -222,8 +222,7 @@ public class QuestionProgressTracker {
   }
 
   /**
-   * Call this after pause(). Each scheduleTick makes a new Timer, and only the one held in
-   * systemTimer can be cancelled later.
+   * Call this after pause().
    */
   public void resume() {
     timer.resume();
@@ -238,6 +237,7 @@ public class QuestionProgressTracker {
   }
 
   public final void scheduleTick() {
+    cancelSystemTimer();
     systemTimer = new Timer();
     // The first tick runs at once, then one runs every 1000 ms. Ticks run on the Timer's own
     // thread, so listeners are called from that thread.
