@@ -11,6 +11,7 @@ public class RecurringTaskRunner {
     private final Handler handler;
     private long startTimestampMs;
     private Runnable handlerRunner;
+    private volatile boolean cancelled;
 
     /**
      * Create a recurring task runner inititalized with the given Runnable and delay time. If the
@@ -31,6 +32,9 @@ public class RecurringTaskRunner {
         handlerRunner = new Runnable() {
             @Override
             public void run() {
+                if (cancelled) {
+                    return;
+                }
                 runAndReschedule(runnable, timeoutTime, delayTime);
             }
         };
@@ -47,7 +51,9 @@ public class RecurringTaskRunner {
             // A null timeout repeats until cancel. The timeout counts from start(), and it is
             // checked after each run. With delay 0, period 1000 and timeout 2500, runs happen at
             // 0, 1000, 2000 and 3000.
-            if (timeoutTime != null) {
+            if (cancelled) {
+                handler.removeCallbacks(handlerRunner);
+            } else if (timeoutTime != null) {
                 if ((System.currentTimeMillis() - startTimestampMs) < timeoutTime) {
                     handler.postDelayed(handlerRunner, delayTime);
                 } else {
@@ -63,7 +69,8 @@ public class RecurringTaskRunner {
      * Request the running task be cancelled
      */
     public void cancel() {
-        // Removes only runs that are still queued.
+        // Removes runs that are still queued and stops a run in progress from rescheduling.
+        cancelled = true;
         handler.removeCallbacks(handlerRunner);
     }
 
@@ -75,6 +82,7 @@ public class RecurringTaskRunner {
     public void start(final long initialDelay) {
         // Taking the time before posting makes the initial delay count toward the timeout.
         startTimestampMs = System.currentTimeMillis();
+        cancelled = false;
         handler.postDelayed(handlerRunner, initialDelay);
     }
 }
