@@ -9,6 +9,8 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import java.util.Calendar
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -23,6 +25,8 @@ class ScheduleViewModel(private val scheduleRepository: ScheduleRepository) : Vi
 
     /** True until a month has been loaded, so the calendar knows it has to load one. */
     private val busy = MutableLiveData(true)
+
+    private var monthJob: Job? = null
 
     lateinit var scheduleFlow: Flow<PagingData<ScheduleItem>>
         private set
@@ -57,11 +61,13 @@ class ScheduleViewModel(private val scheduleRepository: ScheduleRepository) : Vi
         end.add(Calendar.MONTH, 1)
 
         loading.value = true
-        viewModelScope.launch {
+        monthJob?.cancel()
+        monthJob = viewModelScope.launch {
             val monthItems = mutableListOf<ScheduleItem>()
             var page = 1
             while (true) {
                 val result = scheduleRepository.fetchSchedule(userType(), userId(), page, PAGE_SIZE, DateFormatUtils.format(first))
+                ensureActive()
                 if (result !is ApiResult.Success) {
                     break
                 }
