@@ -2,6 +2,7 @@ package unnamed
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import java.util.UUID
 
 /**
@@ -12,7 +13,7 @@ import java.util.UUID
 class SegmentedDataProcessor {
 
     companion object {
-        /** Characters of payload per segment, leaving room for the wrapper under Pusher's 10 kB. */
+        /** Bytes of escaped, UTF-8 encoded payload per segment, leaving room for the wrapper under Pusher's 10 kB. */
         const val MAX_SEGMENT_LENGTH = 8000
     }
 
@@ -20,11 +21,11 @@ class SegmentedDataProcessor {
 
     /** The payload as it is when short enough, else its segments in order. */
     fun split(payload: String): List<String> {
-        if (payload.length <= MAX_SEGMENT_LENGTH) {
+        val chunks = chunkByEncodedSize(payload)
+        if (chunks.size <= 1) {
             return listOf(payload)
         }
         val id = UUID.randomUUID().toString()
-        val chunks = payload.chunked(MAX_SEGMENT_LENGTH)
         return chunks.mapIndexed { index, chunk ->
             val segment = JsonObject()
             segment.addProperty("segmentId", id)
@@ -33,6 +34,26 @@ class SegmentedDataProcessor {
             segment.addProperty("segmentData", chunk)
             segment.toString()
         }
+    }
+
+    private fun chunkByEncodedSize(payload: String): List<String> {
+        val chunks = ArrayList<String>()
+        var start = 0
+        var size = 0
+        var i = 0
+        while (i < payload.length) {
+            val end = payload.offsetByCodePoints(i, 1)
+            val cost = JsonPrimitive(payload.substring(i, end)).toString().toByteArray(Charsets.UTF_8).size - 2
+            if (size + cost > MAX_SEGMENT_LENGTH && i > start) {
+                chunks.add(payload.substring(start, i))
+                start = i
+                size = 0
+            }
+            size += cost
+            i = end
+        }
+        chunks.add(payload.substring(start))
+        return chunks
     }
 
     /**
