@@ -263,14 +263,22 @@ public class SurveyService implements ActivityAware, FormView
                 Logger2.e("Unable to get survey hash, error: %s", errorMessage);
                 // On failure an empty hash is stored, which shouldShowSurvey treats as having no
                 // survey.
-                sharedPreferencesHelper.setSurveyHashAppLaunch(userService.getCurrentUser().getUserId(), "");
+                User user = userService.getCurrentUser();
+                if (user != null)
+                {
+                    sharedPreferencesHelper.setSurveyHashAppLaunch(user.getUserId(), "");
+                }
             }
 
             @Override
             public void onUnauthorized()
             {
                 Logger2.e("Unable to get survey hash, unauthorized");
-                sharedPreferencesHelper.setSurveyHashAppLaunch(userService.getCurrentUser().getUserId(), "");
+                User user = userService.getCurrentUser();
+                if (user != null)
+                {
+                    sharedPreferencesHelper.setSurveyHashAppLaunch(user.getUserId(), "");
+                }
             }
         });
     }
@@ -289,7 +297,11 @@ public class SurveyService implements ActivityAware, FormView
     {
         // The user is read again when the response arrives, so the hash is saved under whoever is
         // signed in at that moment.
-        sharedPreferencesHelper.setSurveyHashAppLaunch(userService.getCurrentUser().getUserId(), response.getAppLaunchSurveyHash());
+        User user = userService.getCurrentUser();
+        if (user != null)
+        {
+            sharedPreferencesHelper.setSurveyHashAppLaunch(user.getUserId(), response.getAppLaunchSurveyHash());
+        }
     }
 
     public final void clearHashAndSubmit(String surveyHash, boolean shouldSendAnswers, boolean isCompleted)
