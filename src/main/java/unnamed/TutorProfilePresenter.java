@@ -239,7 +239,7 @@ public class TutorProfilePresenter implements TutorMeService {
         // The branches step past the parts that were not requested, so with every flag false the
         // tutor is posted as soon as it arrives.
         if (includeAddresses) {
-            loadAddresses(addresses -> loadChainFromAddresses(tutor, includePhones, from, includeSettings, addresses));
+            api.getAddresses(addresses -> loadChainFromAddresses(tutor, includePhones, from, includeSettings, addresses), errorCallback(from, 1));
         } else if (includePhones) {
             loadPhones(from, phones -> saveTutorPhonesAndLoad(tutor, includeSettings, from, phones));
         } else if (includeSettings) {
@@ -299,7 +299,7 @@ public class TutorProfilePresenter implements TutorMeService {
     }
 
     public final void loadSettingsThenPost(Object from, TutorMe tutor) {
-        loadSettings(settings -> saveSettingsAndLoad(tutor, from, settings));
+        api.getTutorSettings(settings -> saveSettingsAndLoad(tutor, from, settings), errorCallback(from, 1));
     }
 
     private void saveSettingsAndLoad(TutorMe tutor, Object from, TutorSettings settings) {
