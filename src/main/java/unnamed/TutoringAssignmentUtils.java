@@ -103,10 +103,12 @@ public class TutoringAssignmentUtils {
         QueryUtil.persistNullable(tutoringAssignmentStudentRepository, student);
         QueryUtil.persistNullable(tutoringAssignmentTutorRepository, tutor);
 
-        // Unlike the id loop above, this loop does not skip null subjects or venues.
+        // Like the id loop above, this loop skips null subjects or venues.
         for (TutoringAssignmentSubject s : subjects)
-            s.setDbRowId(tutoringAssignmentSubjectRepository.insert(s));
+            if (s != null)
+                s.setDbRowId(tutoringAssignmentSubjectRepository.insert(s));
         for (TutoringAssignmentVenue v : venues)
-            v.setDbRowId(tutoringAssignmentVenueRepository.insert(v));
+            if (v != null)
+                v.setDbRowId(tutoringAssignmentVenueRepository.insert(v));
     }
 }
