@@ -163,10 +163,9 @@ class UserMeRepository @Inject constructor(
     }
     suspend fun fetchUserMe(): User? = coroutineScope {
 
-        // Renewal is attempted only when the stored token still validates; with no token or an
-        // invalid one this is skipped and getUserMe runs with whatever session exists. A failed
-        // renewal aborts the whole fetch with null.
-        if (hasValidToken() && !renewAuthToken(currentUser)) {
+        // Renewal is attempted only when the stored token is missing or no longer validates; a
+        // valid token is used as is. A failed renewal aborts the whole fetch with null.
+        if (!hasValidToken() && !renewAuthToken(currentUser)) {
             Logger2.logWarning("Could not renew Auth Token")
             return@coroutineScope null
         }
