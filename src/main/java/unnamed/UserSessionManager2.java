@@ -861,7 +861,7 @@ public class UserSessionManager2 implements PrincipalService {
         final List<TutorSettings> tutorSettingsList = tutorMe.getTutorSettingss();
 
         // only the first settings object is stored
-        if (tutorSettingsList != null && tutorSettingsList.size() > 0) {
+        if (tutorSettingsList != null && tutorSettingsList.size() > 0 && tutorSettingsList.get(0) != null) {
 
             final TutorSettings settings = tutorSettingsList.get(0);
 
