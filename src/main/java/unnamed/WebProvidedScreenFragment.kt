@@ -183,6 +183,23 @@ class WebProvidedScreenFragment : BaseFragment() {
                 val result = view.hitTestResult
                 var data: String? = result.extra
                 val context = view.context
+                if (data == null) {
+                    val windowWebView = WebView(context)
+                    windowWebView.webViewClient = object : WebViewClient() {
+                        override fun shouldOverrideUrlLoading(windowView: WebView, windowUrl: String): Boolean {
+                            openWindow(context, windowUrl)
+                            return true
+                        }
+                    }
+                    (resultMsg.obj as WebView.WebViewTransport).webView = windowWebView
+                    resultMsg.sendToTarget()
+                    return true
+                }
+                openWindow(context, data)
+                return false
+            }
+
+            private fun openWindow(context: Context, data: String) {
                 val browserIntent = Intent(this@WebProvidedScreenFragment.context, WebProvidedScreenActivity::class.java)
                 var bundle = Bundle()
                 bundle.putString("webScreenTitle", this@WebProvidedScreenFragment.title)
@@ -190,7 +207,6 @@ class WebProvidedScreenFragment : BaseFragment() {
 
                 browserIntent.putExtras(bundle)
                 context.startActivity(browserIntent)
-                return false
             }
         }
         webView.setDownloadListener{ url, userAgent, contentDisposition, mimeType, contentLength ->
@@ -222,8 +238,13 @@ class WebProvidedScreenFragment : BaseFragment() {
             downloadRequestWithPermission()
         } else {
             val reason = getString(R.string.message_need_access_to_external_storage_web)
-            EasyPermissions.requestPermissions(requireActivity(), reason, 106, external_storage_permission)
+            EasyPermissions.requestPermissions(this, reason, 106, external_storage_permission)
         }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     @AfterPermissionGranted(106)
