@@ -26,6 +26,30 @@ public class WorkboardBridge {
         webView.evaluateJavascript(js, null);
     }
 
+    private static String escapeJs(String value) {
+        if (value == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder(value.length() + 16);
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '\\') {
+                sb.append("\\\\");
+            } else if (c == '\'') {
+                sb.append("\\'");
+            } else if (c == '\n') {
+                sb.append("\\n");
+            } else if (c == '\r') {
+                sb.append("\\r");
+            } else if (c == 0x2028 || c == 0x2029) {
+                sb.append('\\').append('u').append(Integer.toHexString(c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     public void performWhiteboardToolbarCommand(ToolChoice toolChoice) {
         if (toolChoice.getToolChoiceBoardType() == ToolChoice.BoardType.WHITEBOARD) {
             performToolbarCommand(
@@ -79,12 +103,12 @@ public class WorkboardBridge {
                 "loadWhiteboardHistoryActivePageWithJsonString("
                         + activePageNum
                         + ",'"
-                        + jsonString
+                        + escapeJs(jsonString)
                         + "')");
     }
 
     public void performTextUpdate(String text) {
-        evaluateJs("performTextUpdate('" + text + "')");
+        evaluateJs("performTextUpdate('" + escapeJs(text) + "')");
     }
 
     public void pagerUpdateAddPage(boolean addedByStudent) {
@@ -105,7 +129,7 @@ public class WorkboardBridge {
 
     public void receivePusherEvent(String eventName, String jsonString) {
         evaluateJs(
-                "receivePusherEventTriggerWithJsonString('" + eventName + "', '" + jsonString + "')");
+                "receivePusherEventTriggerWithJsonString('" + eventName + "', '" + escapeJs(jsonString) + "')");
     }
 
     // MATHBOARD SPECIFIC HANDLING
@@ -116,12 +140,12 @@ public class WorkboardBridge {
     }
 
     public void performMathTextUpdate(String mathText) {
-        evaluateJs("performMathTextUpdate('" + mathText + "')");
+        evaluateJs("performMathTextUpdate('" + escapeJs(mathText) + "')");
     }
 
     public void receivePusherMathEvent(String eventName, String jsonString) {
         evaluateJs(
-                "receivePusherMathEventTriggerWithJsonString('" + eventName + "', '" + jsonString + "')");
+                "receivePusherMathEventTriggerWithJsonString('" + eventName + "', '" + escapeJs(jsonString) + "')");
     }
 
     public void getMathCursorPosition() {
@@ -138,7 +162,7 @@ public class WorkboardBridge {
 
     public void performSetMathText(String mathText, int appTextLastUpdatedMailboxId) {
         evaluateJs(
-                "performSetMathText('" + mathText + "', " + appTextLastUpdatedMailboxId + ")");
+                "performSetMathText('" + escapeJs(mathText) + "', " + appTextLastUpdatedMailboxId + ")");
     }
 
     // WEBVIEW GENERATED JS HANDLING
