@@ -209,6 +209,8 @@ public class SDKApplication extends ContextWrapper {
             loadNativeModules();
         } catch(Exception e) {
             LogUtil.error(TAG, e, "loadNativeModules failed");
+        } catch(UnsatisfiedLinkError e) {
+            LogUtil.error(TAG, e, "loadNativeModules failed");
         }
 
         mbAppInitialized = true;
