@@ -153,9 +153,13 @@ public class ScreenShareServer implements RTCConfSessionEventUI.IRTCConferenceSe
       mImageReader = ImageReader.newInstance(mDisplayWidth, mDisplayHeight, PixelFormat.RGBA_8888, 1);
       mImageReader.setOnImageAvailableListener(mImageAvailableListener, mHandler);
     } else {
-      // A second reader is made only once, for the first size whose width differs from the
-      // original reader; later size changes reuse whichever of the two matches the width.
-      if (mImageReader.getWidth() != mDisplayWidth && mImageReaderRotated == null) {
+      // A second reader is made for a size whose width differs from the original reader, and is
+      // replaced when neither reader matches the width; otherwise the matching one is reused.
+      if (mImageReader.getWidth() != mDisplayWidth
+          && (mImageReaderRotated == null || mImageReaderRotated.getWidth() != mDisplayWidth)) {
+        if (mImageReaderRotated != null) {
+          mImageReaderRotated.close();
+        }
 	      mImageReaderRotated = ImageReader.newInstance(mDisplayWidth, mDisplayHeight, PixelFormat.RGBA_8888, 1);
 	      mImageReaderRotated.setOnImageAvailableListener(mImageAvailableListener, mHandler);
       }
