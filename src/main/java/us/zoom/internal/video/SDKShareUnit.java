@@ -762,6 +762,9 @@ public class SDKShareUnit implements ISDKVideoUnit {
         if (mShareSize == null) {
             return;
         }
+        if (mScroller == null) {
+            mScroller = new Scroller(SDKApplication.getInstance());
+        }
 
         // The fling target is the edge in the direction of motion: 0 for a positive velocity,
         // otherwise the offset that aligns the far edge.
