@@ -794,7 +794,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
                         this.mAvatarBig = user.getLocalPicPath();
                         this.mIsPureCallInUser = user.isPureCallInUser();
                         this.mIsH323User = user.isH323User();
-                        Logger.info(this.TAG, "updateRenderContainer: mUserName=%s, fbid=%s, mAvatarBig=%s", user.getUserFBID(), this.mAvatarBig);
+                        Logger.info(this.TAG, "updateRenderContainer: fbid=%s, mAvatarBig=%s", user.getUserFBID(), this.mAvatarBig);
                     }
                 } else if (this.mVideoType == this.mShowType) {
                     return;
