@@ -468,9 +468,9 @@ public class ZoomVideoSDKUser {
                 } else {
                     rtcConference.getVideoRawDataHelper().unSubscribe(i.userId, i.rtcDelegate.getRecevHandle());
                 }
-                // Here the delegate is released when queryByHandle is non-zero, the opposite of
-                // the test in unsubscribeDelegate.
-                if(RTCConference.getInstance().getVideoRawDataHelper().queryByHandle(i.rtcDelegate.getRecevHandle()) != 0) {
+                // Here the delegate is released when queryByHandle is zero, the same test as in
+                // unsubscribeDelegate.
+                if(RTCConference.getInstance().getVideoRawDataHelper().queryByHandle(i.rtcDelegate.getRecevHandle()) == 0) {
                     i.rtcDelegate.release();
                 }
             }
