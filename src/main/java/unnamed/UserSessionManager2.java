@@ -827,7 +827,7 @@ public class UserSessionManager2 implements PrincipalService {
 
         final List<ClientSettings> clientSettingsList = client.getClientSettingss();
 
-        if (clientSettingsList != null && clientSettingsList.size() > 0) {
+        if (clientSettingsList != null && clientSettingsList.size() > 0 && clientSettingsList.get(0) != null) {
             // Delete then insert keeps at most one settings row per client. Only the first element
             // is stored, and an empty list leaves the old row in place.
             clientSettingsRepository.delete(DatabaseSchema.CLIENT_SETTINGS_FIELD_NAME_CLIENT_ID + "=" + client.getClientId(), null);
