@@ -299,7 +299,7 @@ public class PrincipalAppointmentCalendarSync extends SyncController<Principal> 
       while (iterator.hasNext()) {
         TutoringAssignmentSubject subject = iterator.next();
 
-        if (!seenSubjectIds.add(subject.getTutoringAssignmentSubjectId())) {
+        if (subject != null && !seenSubjectIds.add(subject.getTutoringAssignmentSubjectId())) {
           iterator.remove();
         }
       }
