@@ -254,13 +254,19 @@ public class DocumentEditorFragment extends BaseFragment implements ConferenceEv
                     downloadRequestWithPermission();
                 } else {
                     // request permission via a dialog box
-                    EasyPermissions.requestPermissions(getActivity(), getString(2131887146), 106, permissions);
+                    EasyPermissions.requestPermissions(DocumentEditorFragment.this, getString(2131887146), 106, permissions);
                 }
 
             }
         });
 
         webView.loadUrl(etherpadUrl.toString());
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
