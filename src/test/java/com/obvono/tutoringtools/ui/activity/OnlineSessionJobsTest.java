@@ -153,6 +153,17 @@ public class OnlineSessionJobsTest {
     }
 
     @Test
+    public void f2TheStudentsMathLineReachesTheTutorsPageWhole() throws Exception {
+        OnlineSessionActivity screen = joinSession("tutor@learning.example", "tutor-pass");
+        android.webkit.WebView web = screen.getWorkboardFragment().webView;
+        waitFor(() -> ClientPartSession.pusher.subscriberCount("math-abc-123") == 1);
+        // The student's mathboard line (URI-encoded, as the pages send it) is handed to the page as one string literal.
+        ClientPartSession.pusher.trigger("math-abc-123", "math-change", "f'(x)%20%3D%202x");
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("receivePusherMathEventTriggerWithJsonString("));
+        assertEquals("receivePusherMathEventTriggerWithJsonString('math-change', 'f\\'(x) = 2x')", shadowOf(web).getLastEvaluatedJavascript());
+    }
+
+    @Test
     public void f4TheStudentsHelpRequestReachesSupport() throws Exception {
         OnlineSessionActivity screen = joinSession("client@learning.example", "client-pass");
         screen.onRequestHelp();
