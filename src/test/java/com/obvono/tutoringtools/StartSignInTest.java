@@ -7,7 +7,6 @@ import static com.obvono.tutoringtools.StartFlows.start;
 import static com.obvono.tutoringtools.StartFlows.submitSignIn;
 import static com.obvono.tutoringtools.StartFlows.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,8 +33,8 @@ import unnamed.SessionManager;
 /**
  * A1/A2 against the stand-in backend: onboarding's sign-in page shows the sign-in service's message for a
  * wrong password; the right one hands the account back to the start-up gate, which registers it on the
- * device and lands on the user's drawer screen; started again with that account, the gate renews its token
- * and goes straight there.
+ * device and lands on the user's drawer screen; started again with that account, the gate uses its still
+ * valid token and goes straight there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -79,9 +78,9 @@ public class StartSignInTest {
         // Started again: the account is on the device, so the gate goes to the landing screen at once.
         Intent again = answerPromptsUntilNextScreen(start(launchIntent()));
         assertEquals("com.obvono.tutoringtools.ui.activity.client.DashboardDrawerActivity", again.getComponent().getClassName());
-        // ... having renewed the account's token: the session runs on a new one from the backend.
+        // ... on the account's token, still valid, as it is.
         Account account = AccountManager.get(gate).getAccountsByType("com.obvono.mobile")[0];
-        assertNotEquals(AccountManager.get(gate).peekAuthToken(account, "registered_user"), SessionManager.instance.getToken());
+        assertEquals(AccountManager.get(gate).peekAuthToken(account, "registered_user"), SessionManager.instance.getToken());
     }
 
     @Test
