@@ -1,5 +1,6 @@
 package com.obvono.tutoringtools;
 
+import static com.obvono.tutoringtools.StartFlows.answerPromptsUntilNextScreen;
 import static com.obvono.tutoringtools.StartFlows.idle;
 import static com.obvono.tutoringtools.StartFlows.launchIntent;
 import static com.obvono.tutoringtools.StartFlows.pickDrawerItem;
@@ -24,6 +25,8 @@ import android.os.Bundle;
 import com.obvono.standin.StandInBackend;
 import com.obvono.tutoringtools.accountauth.VtAuthenticatorService;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Base64;
 
 import org.junit.After;
@@ -36,11 +39,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.SessionManager;
+
 /**
  * A3: the system's "add account" reaches the app's authenticator service, whose answer is the sign-in
  * page; signing in there adds the account on the device with its token and answers the system with it.
- * A4: signing out from the drawer removes the device account and goes to onboarding; an expired token,
- * which the backend refuses (401), logs out to onboarding too.
+ * A4: signing out from the drawer removes the device account and goes to onboarding; an expired token is
+ * renewed with the stored password, and one that can't be (the password changed elsewhere) logs out to
+ * onboarding too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -103,12 +109,24 @@ public class StartAccountTest {
         assertEquals(0, accounts.getAccountsByType("com.obvono.mobile").length);
         assertOnboardingFollows(shadowOf(app).getNextStartedActivity());
 
-        // Signed in again, then the account's token has expired: the next start can't renew it and is refused.
+        // Signed in again, then the account's token has expired: the next start renews it with the stored password.
         shadowOf(app).clearNextStartedActivities();
         signIn(launchIntent(), "client@learning.example", "client-pass");
         Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
-        accounts.setAuthToken(accounts.getAccountsByType("com.obvono.mobile")[0], "registered_user",
-                b64.encodeToString("{\"alg\":\"HS256\"}".getBytes()) + "." + b64.encodeToString("{\"exp\":1}".getBytes()) + ".x");
+        String expired = b64.encodeToString("{\"alg\":\"HS256\"}".getBytes()) + "." + b64.encodeToString("{\"exp\":1}".getBytes()) + ".x";
+        accounts.setAuthToken(accounts.getAccountsByType("com.obvono.mobile")[0], "registered_user", expired);
+        assertEquals("com.obvono.tutoringtools.ui.activity.client.DashboardDrawerActivity",
+                answerPromptsUntilNextScreen(start(launchIntent())).getComponent().getClassName());
+
+        // Expired again, and the password was changed elsewhere (the web site): the start can't renew it and is refused.
+        HttpURLConnection put = (HttpURLConnection) new URL(backend.url() + "/vtwa/v2/users/me").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("Authorization", "Bearer " + SessionManager.instance.getToken());
+        put.setRequestProperty("Content-Type", "application/json");
+        put.getOutputStream().write("{\"password\":\"changed-pass\"}".getBytes());
+        assertEquals(200, put.getResponseCode());
+        accounts.setAuthToken(accounts.getAccountsByType("com.obvono.mobile")[0], "registered_user", expired);
         start(launchIntent());
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
