@@ -9,8 +9,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -26,7 +29,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * C1-C3 signed in as the stand-in's client: the dashboard lists the client's tutor and hours, a
@@ -87,5 +92,21 @@ public class ClientDashboardPartTest {
         Map<String, String> headers = shadowOf(page).getLastAdditionalHttpHeaders();
         assertTrue(headers.get("Authorization"), headers.get("Authorization").startsWith("Bearer "));
         assertEquals("android", headers.get("X-VT-Platform"));
+    }
+
+    @Test
+    public void aDownloadOnThePortalPageStartsOnceStorageIsAllowed() throws Exception {
+        Activity dashboard = start(signIn("client@learning.example", "client-pass"));
+        row(dashboard, 1).findViewById(R.id.order_hours).performClick();
+        Activity screen = start(nextScreen());
+        WebView page = screen.findViewById(R.id.appContentWebView);
+        shadowOf(page).getDownloadListener().onDownloadStart("https://www.learning-portal.example/receipt.pdf", "agent",
+                "attachment; filename=receipt.pdf", "application/pdf", 100);
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ClientPartSession.idle();
+        assertEquals(1, shadowOf(screen.getSystemService(DownloadManager.class)).getRequestCount());
     }
 }
