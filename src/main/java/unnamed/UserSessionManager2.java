@@ -827,7 +827,7 @@ public class UserSessionManager2 implements PrincipalService {
 
         final List<ClientSettings> clientSettingsList = client.getClientSettingss();
 
-        if (clientSettingsList != null && clientSettingsList.size() > 0) {
+        if (clientSettingsList != null && clientSettingsList.size() > 0 && clientSettingsList.get(0) != null) {
             // Delete then insert keeps at most one settings row per client. Only the first element
             // is stored, and an empty list leaves the old row in place.
             clientSettingsRepository.delete(DatabaseSchema.CLIENT_SETTINGS_FIELD_NAME_CLIENT_ID + "=" + client.getClientId(), null);
@@ -861,7 +861,7 @@ public class UserSessionManager2 implements PrincipalService {
         final List<TutorSettings> tutorSettingsList = tutorMe.getTutorSettingss();
 
         // only the first settings object is stored
-        if (tutorSettingsList != null && tutorSettingsList.size() > 0) {
+        if (tutorSettingsList != null && tutorSettingsList.size() > 0 && tutorSettingsList.get(0) != null) {
 
             final TutorSettings settings = tutorSettingsList.get(0);
 
