@@ -239,7 +239,7 @@ public class TutorProfilePresenter implements TutorMeService {
         // The branches step past the parts that were not requested, so with every flag false the
         // tutor is posted as soon as it arrives.
         if (includeAddresses) {
-            api.getAddresses(addresses -> loadChainFromAddresses(tutor, includePhones, from, includeSettings, addresses), errorCallback(from, 1));
+            loadAddresses(from, addresses -> loadChainFromAddresses(tutor, includePhones, from, includeSettings, addresses));
         } else if (includePhones) {
             loadPhones(from, phones -> saveTutorPhonesAndLoad(tutor, includeSettings, from, phones));
         } else if (includeSettings) {
@@ -287,19 +287,17 @@ public class TutorProfilePresenter implements TutorMeService {
         api.getPhones(callback, errorCallback(from, 1));
     }
 
-    public final void loadAddresses(TutorApi.SuccessCallback<List<Address>> callback) {
-        // The error event carries a null from, so subscribers that filter on their own caller will
-        // not match a failed address load.
-        api.getAddresses(callback, errorCallback(null, 1));
+    public final void loadAddresses(Object from, TutorApi.SuccessCallback<List<Address>> callback) {
+        // Fails with request type 1, as the phones load does.
+        api.getAddresses(callback, errorCallback(from, 1));
     }
 
-    public final void loadSettings(TutorApi.SuccessCallback<TutorSettings> callback) {
-        // Also reports failures with a null from, as the address load does.
-        api.getTutorSettings(callback, errorCallback(null, 1));
+    public final void loadSettings(Object from, TutorApi.SuccessCallback<TutorSettings> callback) {
+        api.getTutorSettings(callback, errorCallback(from, 1));
     }
 
     public final void loadSettingsThenPost(Object from, TutorMe tutor) {
-        api.getTutorSettings(settings -> saveSettingsAndLoad(tutor, from, settings), errorCallback(from, 1));
+        loadSettings(from, settings -> saveSettingsAndLoad(tutor, from, settings));
     }
 
     private void saveSettingsAndLoad(TutorMe tutor, Object from, TutorSettings settings) {
