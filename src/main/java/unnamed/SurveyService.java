@@ -263,22 +263,14 @@ public class SurveyService implements ActivityAware, FormView
                 Logger2.e("Unable to get survey hash, error: %s", errorMessage);
                 // On failure an empty hash is stored, which shouldShowSurvey treats as having no
                 // survey.
-                User user = userService.getCurrentUser();
-                if (user != null)
-                {
-                    sharedPreferencesHelper.setSurveyHashAppLaunch(user.getUserId(), "");
-                }
+                saveSurveyHashForCurrentUser("");
             }
 
             @Override
             public void onUnauthorized()
             {
                 Logger2.e("Unable to get survey hash, unauthorized");
-                User user = userService.getCurrentUser();
-                if (user != null)
-                {
-                    sharedPreferencesHelper.setSurveyHashAppLaunch(user.getUserId(), "");
-                }
+                saveSurveyHashForCurrentUser("");
             }
         });
     }
@@ -297,10 +289,16 @@ public class SurveyService implements ActivityAware, FormView
     {
         // The user is read again when the response arrives, so the hash is saved under whoever is
         // signed in at that moment.
+        saveSurveyHashForCurrentUser(response.getAppLaunchSurveyHash());
+    }
+
+    private void saveSurveyHashForCurrentUser(String hash)
+    {
+        // No user is signed in once a reply arrives after sign-out: there is no one to save it for.
         User user = userService.getCurrentUser();
         if (user != null)
         {
-            sharedPreferencesHelper.setSurveyHashAppLaunch(user.getUserId(), response.getAppLaunchSurveyHash());
+            sharedPreferencesHelper.setSurveyHashAppLaunch(user.getUserId(), hash);
         }
     }
 
