@@ -21,11 +21,11 @@ class SegmentedDataProcessor {
 
     /** The payload as it is when short enough, else its segments in order. */
     fun split(payload: String): List<String> {
-        val chunks = chunkByEncodedSize(payload)
-        if (chunks.size <= 1) {
+        if (encodedSize(payload) <= MAX_SEGMENT_LENGTH) {
             return listOf(payload)
         }
         val id = UUID.randomUUID().toString()
+        val chunks = chunkByEncodedSize(payload)
         return chunks.mapIndexed { index, chunk ->
             val segment = JsonObject()
             segment.addProperty("segmentId", id)
@@ -43,7 +43,7 @@ class SegmentedDataProcessor {
         var i = 0
         while (i < payload.length) {
             val end = payload.offsetByCodePoints(i, 1)
-            val cost = JsonPrimitive(payload.substring(i, end)).toString().toByteArray(Charsets.UTF_8).size - 2
+            val cost = encodedSize(payload.substring(i, end))
             if (size + cost > MAX_SEGMENT_LENGTH && i > start) {
                 chunks.add(payload.substring(start, i))
                 start = i
@@ -55,6 +55,10 @@ class SegmentedDataProcessor {
         chunks.add(payload.substring(start))
         return chunks
     }
+
+    /** Bytes that the text takes inside a JSON string, escaped and UTF-8 encoded, without the quotes. */
+    private fun encodedSize(text: String): Int =
+        JsonPrimitive(text).toString().toByteArray(Charsets.UTF_8).size - 2
 
     /**
      * A whole payload is returned as it is; a segment is kept until all of its payload's segments
