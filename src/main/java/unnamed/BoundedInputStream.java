@@ -14,7 +14,7 @@ public final class BoundedInputStream extends FilterInputStream {
     public long remaining;
 
     public BoundedInputStream(InputStream in, long limit) {
-        super((InputStream) Objects.requireNonNull(in));
+        super(Objects.requireNonNull(in));
         remaining = limit;
         markedRemaining = -1;
     }

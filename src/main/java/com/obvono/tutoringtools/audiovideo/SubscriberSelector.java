@@ -127,7 +127,7 @@ public class SubscriberSelector {
 
 			// Each later tier runs only when every earlier tier found nothing, so a screen share
 			// always beats a/v.
-			bestSubscriber = (T) ConversationIterator.findFirst(eligibles, (subscriber, index) -> isTechSupportScreenShare(subscriber, index));
+			bestSubscriber = ConversationIterator.findFirst(eligibles, (subscriber, index) -> isTechSupportScreenShare(subscriber, index));
 			logSelection(bestSubscriber, "best subscriber: support screen share");
 
 			if (bestSubscriber == null) {

@@ -463,9 +463,9 @@ public class TimeRangePicker extends View {
         ViewCompat.setAccessibilityDelegate((View) this, accessHelper);
         // Follows the device's 12/24-hour setting.
         timeFormat = new SimpleDateFormat(DateFormat.is24HourFormat(getContext()) ? "HHmm" : "hh:mm a", Locale.getDefault());
-        sideIndent = (float) this.getContext().getResources().getDimension(R.dimen.time_range_side_indent);
-        topIndent = (float) this.getContext().getResources().getDimension(R.dimen.time_range_top_indent);
-        cornerRadius = (float) this.getContext().getResources().getDimension(R.dimen.time_range_corner_radius);
+        sideIndent = this.getContext().getResources().getDimension(R.dimen.time_range_side_indent);
+        topIndent = this.getContext().getResources().getDimension(R.dimen.time_range_top_indent);
+        cornerRadius = this.getContext().getResources().getDimension(R.dimen.time_range_corner_radius);
 
         textPaint.setAntiAlias(true);
         borderPaint.setAntiAlias(true);

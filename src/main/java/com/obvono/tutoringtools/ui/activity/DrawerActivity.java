@@ -391,7 +391,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
     }
 
     public final void handleViewProfileIntent() {
-        Intent intent = (Intent) getIntent();
+        Intent intent = getIntent();
         // The profile is not shown when cross-drawer handling has already sent the user elsewhere
         // or came from a notification. This depends on handleCrossDrawerIntent running first in
         // onCreate.

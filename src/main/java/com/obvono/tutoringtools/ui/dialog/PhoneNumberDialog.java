@@ -163,7 +163,7 @@ public class PhoneNumberDialog extends BaseDialogFragment {
             intent.putExtra(PARAM_PHONE_NUMBER, phoneNumberEdit.getText().toString().replaceAll("[^\\d.]", ""));
             // Requires a spinner selection and a built adapter; only add and update results carry
             // number and type extras.
-            intent.putExtra(PARAM_PHONE_TYPE, ((PhoneNumberType)spinnerAdapter.getItem(phoneTypeSpinner.getSelectedItemPosition())).getValue());
+            intent.putExtra(PARAM_PHONE_TYPE, spinnerAdapter.getItem(phoneTypeSpinner.getSelectedItemPosition()).getValue());
         }
         // Without a target fragment the result is silently dropped.
         if (getTargetFragment() != null) {

@@ -184,7 +184,7 @@ public class TwilioConversations implements ConversationStore {
     public synchronized void threadSafeIterateAndApplyPredicate(ConversationIterator.IndexedAction<ChatChannel> action) {
         int i = 0;
         for (ChatChannel conversation : conversationList) {
-            action.apply((ChatChannel) conversation, i);
+            action.apply(conversation, i);
             i++;
         }
     }

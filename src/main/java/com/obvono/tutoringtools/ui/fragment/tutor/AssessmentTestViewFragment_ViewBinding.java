@@ -33,16 +33,16 @@ public class AssessmentTestViewFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.emptyPractice = ((TextView) Utils.findRequiredViewAsType(source,
-                                                            R.id.empty_practice, "field 'emptyPractice'", TextView.class));
-    target.webView = ((WebView) Utils.findRequiredViewAsType(source, R.id.webview_question,
-                                         "field 'webView'", WebView.class));
+    target.emptyPractice = Utils.findRequiredViewAsType(source,
+                                                            R.id.empty_practice, "field 'emptyPractice'", TextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webview_question,
+                                         "field 'webView'", WebView.class);
     target.questionContainer = Utils.findRequiredView(source, R.id.question_container,
                                                  "field 'questionContainer'");
     target.percentCompleteView =
-        ((PercentCompleteView) Utils.findRequiredViewAsType(source, R.id.percent_complete,
+        Utils.findRequiredViewAsType(source, R.id.percent_complete,
                                         "field 'percentCompleteView'",
-                                        PercentCompleteView.class));
+                                        PercentCompleteView.class);
     // The same view backs both the nextQuestion field and its click handler, so the lookup
     // describes both when it fails.
     view = Utils.findRequiredView(source, R.id.next_question, "field 'nextQuestion' and method " +
@@ -76,9 +76,9 @@ public class AssessmentTestViewFragment_ViewBinding implements Unbinder {
       }
     });
     target.questionCountInPlaceOfPercentView =
-        ((TextView) Utils.findRequiredViewAsType(source, R.id.question_count,
+        Utils.findRequiredViewAsType(source, R.id.question_count,
                                  "field 'questionCountInPlaceOfPercentView'",
-                                 TextView.class));
+                                 TextView.class);
     target.testProgressView =
         Utils.findRequiredView(source, R.id.test_progress, "field 'testProgressView'");
   }
