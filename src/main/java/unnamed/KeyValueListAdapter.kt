@@ -32,7 +32,7 @@ class KeyValueListAdapter<T> (val context: Context,
      * filter, yet set before any callback can read it only if ListFilter never calls back from its
      * constructor.
      */
-    var filteredItems = items as List<KeyValueData<Long, String, T>>
+    var filteredItems = items
 
     override fun onBindViewHolder(holder: ValueViewHolder, position: Int) {
         // Binds from filteredItems, not items, so positions match getItemCount after filtering.

@@ -370,7 +370,7 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
                 }
             }
             return SubscriberSelector.selectBestSubscriber(primaries,
-                    principalService.isTutor(), SubscriberSelector.SubscriberFilter.INCLUDE_TECH_SUPPORT) as ZoomParticipant?
+                    principalService.isTutor(), SubscriberSelector.SubscriberFilter.INCLUDE_TECH_SUPPORT)
         }
 
         fun getPrimarySubscriber(): ZoomParticipant? {
@@ -378,10 +378,10 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
             // appear through getSecondarySubscriber.
             return if (supportsSecondarySubscriber) {
                 SubscriberSelector.selectBestSubscriber(getSubscribers(),
-                        principalService.isTutor(), SubscriberSelector.SubscriberFilter.EXCLUDE_TECH_SUPPORT) as ZoomParticipant?
+                        principalService.isTutor(), SubscriberSelector.SubscriberFilter.EXCLUDE_TECH_SUPPORT)
             } else {
                 SubscriberSelector.selectBestSubscriber(getSubscribers(),
-                        principalService.isTutor(), SubscriberSelector.SubscriberFilter.INCLUDE_TECH_SUPPORT) as ZoomParticipant?
+                        principalService.isTutor(), SubscriberSelector.SubscriberFilter.INCLUDE_TECH_SUPPORT)
             }
         }
 

@@ -520,7 +520,7 @@ class LlpVideoContainer : RelativeLayout {
             // Checked separately from SurfaceView, so a Zoom video view that is not a SurfaceView
             // still gets the z-order setting.
             val zoomVideoSdkVideoView: ZoomVideoSDKVideoView? =
-                ((if (videoView is ZoomVideoSDKVideoView) videoView else null) as ZoomVideoSDKVideoView?)
+                if (videoView is ZoomVideoSDKVideoView) videoView else null
             zoomVideoSdkVideoView?.setZOrderMediaOverlay(zOrderMediaOverlay)
         }
     }

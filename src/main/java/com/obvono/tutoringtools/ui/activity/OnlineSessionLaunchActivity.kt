@@ -393,9 +393,9 @@ class OnlineSessionLaunchActivity : VTActivity() {
         if (id == null) {
             // A second chance for a String value; a non-numeric string gives null instead of
             // throwing.
-            id = (extras.getString(extraKeyName, null) as? String?)?.let {
+            id = extras.getString(extraKeyName, null)?.let {
                 try {
-                    (it as String).toLong()
+                    it.toLong()
                 } catch (x: NumberFormatException) {
                     null
                 }
