@@ -685,8 +685,7 @@ public class AppointmentService implements ScheduleService
 		// Relations are attached before conversion so each entry carries its joined rows.
 		attachRelationsToAll(entities);
 		// False keeps every entry, including several from the same series.
-		final List<UpcomingAppointment> res = toScheduleEntries(entities, false);
-		postCalendarEntries(initiator, res);
+		postCalendarEntries(initiator, toScheduleEntries(entities, false));
 	}
 
 	/**
@@ -734,9 +733,8 @@ public class AppointmentService implements ScheduleService
 				+ DatabaseSchema.TUTORING_APPOINTMENT_FIELD_NAME_IS_SESSION_ENDED + "=1";
 
 		// Rows come back with the newest scheduled start first.
-		final List<TutoringAppointment> res = apptRepo.query(true, filter, null, null, null,
+		return apptRepo.query(true, filter, null, null, null,
 				DatabaseSchema.TUTORING_APPOINTMENT_FIELD_NAME_SCHEDULED_START + " DESC", null);
-		return res;
 	}
 
 	/**

@@ -25,8 +25,7 @@ public class DialogOutsideTouchListener implements View.OnTouchListener {
         this.left = dialogBounds.left;
         this.top = dialogBounds.top;
 
-        ViewConfiguration vc = ViewConfiguration.get(dialog.getContext());
-        this.touchSlop = vc.getScaledWindowTouchSlop();
+        this.touchSlop = ViewConfiguration.get(dialog.getContext()).getScaledWindowTouchSlop();
     }
 
     @Override

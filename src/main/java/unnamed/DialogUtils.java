@@ -70,8 +70,7 @@ public class DialogUtils {
     public static AlertDialog.Builder createAlertDialogBuilder(Context context) {
         ContextThemeWrapper themeWrapper = new ContextThemeWrapper(context,
                 R.style.vt_dialog);
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(themeWrapper);
-        return alertDialogBuilder;
+        return new AlertDialog.Builder(themeWrapper);
     }
 
     /**

@@ -47,8 +47,7 @@ public class EntityDatabase implements Closeable {
       if (subscriber.isUnsubscribed()) {
         return;
       }
-      List<T> results = queryList(from, distinct, selection, selectionArgs, groupBy, having, orderBy, limit);
-      subscriber.onNext(results);
+      subscriber.onNext(queryList(from, distinct, selection, selectionArgs, groupBy, having, orderBy, limit));
       subscriber.onCompleted();
     } catch (Exception e) {
       Logger2.d("Exception:%s", e.getClass().getName());

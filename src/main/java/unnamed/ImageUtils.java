@@ -10,7 +10,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
@@ -42,8 +41,7 @@ public class ImageUtils {
         TextPaint textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
         textPaint.setColor(textColor);
-        Typeface tf = FontCache.loadTypeface(context, fontName);
-        textPaint.setTypeface(tf);
+        textPaint.setTypeface(FontCache.loadTypeface(context, fontName));
         textPaint.setTextSize(fontSize);
         StaticLayout toDrawTextLayout = new StaticLayout(text, textPaint,
                 9999, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0, true);

@@ -58,8 +58,7 @@ public class SessionDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (viewType == ROW_TYPE_HEADER) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_section_header, parent, false);
-            SectionHeaderViewHolder vh = new SectionHeaderViewHolder(v);
-            return vh;
+            return new SectionHeaderViewHolder(v);
         } else if (viewType == ROW_TYPE_DETAILS) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_activity_details_tutor, parent, false);
@@ -75,8 +74,7 @@ public class SessionDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (viewType == ROW_TYPE_EMPTY) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_empty_table, parent, false);
-            EmptyRowViewHolder vh = new EmptyRowViewHolder(v);
-            return vh;
+            return new EmptyRowViewHolder(v);
         }
         return null;
     }

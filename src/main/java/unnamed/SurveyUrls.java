@@ -26,17 +26,14 @@ public class SurveyUrls {
             try {
                 String key = iterator.next();
                 if (attributes.get(key) instanceof String) {
-                    String value = String.format("%1$s=%2$s", key, Uri.encode(attributes.getString(key)));
-                    pairs.add(value);
+                    pairs.add(String.format("%1$s=%2$s", key, Uri.encode(attributes.getString(key))));
                 }
             } catch (JSONException exception) {
                 exception.printStackTrace();
             }
         }
 
-        String queryString = "?" + TextUtils.join("&", pairs);
-
-        return queryString;
+        return "?" + TextUtils.join("&", pairs);
     }
 
     public static String buildSurveyUrl(String surveyId, JSONObject attributes) {

@@ -33,8 +33,7 @@ public final class UnsafeAccess {
    */
   public static long objectFieldOffset(Class<?> clazz, String fieldName) {
     try {
-      Field f = (clazz.getDeclaredField(fieldName));
-      return UNSAFE.objectFieldOffset(f);
+      return UNSAFE.objectFieldOffset(clazz.getDeclaredField(fieldName));
     } catch (NoSuchFieldException ex) {
       InternalError ie = new InternalError();
       ie.initCause(ex);

@@ -293,8 +293,7 @@ public class TutoringAppointmentHelper {
      * Wrap a list of <code>TutoringAppointments</code> into a list of <code>SessionAppointmentInfo</code> objects
      */
     public static List<SessionAppointmentInfo> wrapAll(List<TutoringAppointment> appts) {
-        List<SessionAppointmentInfo> result = ConversationIterator.map(appts, input -> wrapAppointment(input));
-        return result;
+        return ConversationIterator.map(appts, input -> wrapAppointment(input));
     }
 
     /**
@@ -378,9 +377,7 @@ public class TutoringAppointmentHelper {
         Date now = DateFormatUtils.now().getTime();
         long diffMillis = tutoringAppointment_p.getScheduledStart().getTime().getTime() - now.getTime();
         long diffSeconds = diffMillis / 1000;
-        boolean result = (diffSeconds <= minutes_p * 60);
-
-        return result;
+        return (diffSeconds <= minutes_p * 60);
     }
 
 

@@ -81,8 +81,7 @@ public class SvgSegmentedButtons extends View {
                 String[] segments = names.split("\\|");
                 segmentList = new ArrayList<>();
                 for (String segment : segments) {
-                    Segment s = new Segment(segment);
-                    segmentList.add(s);
+                    segmentList.add(new Segment(segment));
                 }
                 segmentCount = segments.length;
             }

@@ -412,8 +412,7 @@ public class SessionTabsAdapter extends FragmentPagerAdapter {
 
     public void selectTab(TabType type) {
         for (int i = 0; i < this.visibleTabs.size(); i++) {
-            TabInfo info = this.visibleTabs.get(i);
-            if (info.tabType == type) {
+            if (this.visibleTabs.get(i).tabType == type) {
                 // Converts a tab type to its index in the visible bar. A hidden type selects
                 // nothing.
                 this.bottomNavigationBar.selectTab(i);

@@ -242,8 +242,7 @@ public class ProfileClientFragment extends BaseFragment implements
         if (saved != null) {
             boolean found = false;
             for (int i = 0; i < methodSpinnerAdapter.getCount(); ++i) {
-                ContactMethod check = methodSpinnerAdapter.getItem(i);
-                if (check.matches(saved)) {
+                if (methodSpinnerAdapter.getItem(i).matches(saved)) {
                     methodSpinner.setSelection(i);
                     found = true;
                     break;

@@ -901,8 +901,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSe
         if (!StringUtils.isEmpty(missingSecondary))
             errors.append('\n').append(getString(R.string.error_secondary_address_missing, missingSecondary));
 
-        View view1 = getView();
-        if (view1 != null) {
+        if (getView() != null) {
             // If no field failed, firstInvalidFieldId stays at -1, findViewById finds nothing, and
             // no focus is moved.
             viewToFocusOnError = getView().findViewById(firstInvalidFieldId);

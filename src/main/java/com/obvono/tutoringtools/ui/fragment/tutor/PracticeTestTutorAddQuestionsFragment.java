@@ -1006,8 +1006,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(PracticeTestService.ResetEvent event) {
-        List<VtopQuestion> toUse = practiceTestService.getPreselectedQuestions();
-        updatePreselectList(toUse);
+        updatePreselectList(practiceTestService.getPreselectedQuestions());
         BrowsableQuestion crb = workingQuestionBrowser.current();
         if (crb != null) {
             VtopQuestion crQuestion = crb.getQuestion();
