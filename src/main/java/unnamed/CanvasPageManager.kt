@@ -1045,9 +1045,7 @@ class CanvasPageManager(
 
     private fun isImageObjectAdded(eventObject: WhiteboardCanvasPayload): Boolean {
         val eventType = eventObject.eventType
-        val isImageObjectAdded =
-            eventType == "object-added" && eventObject.objectType == "image"
-        return isImageObjectAdded
+        return eventType == "object-added" && eventObject.objectType == "image"
     }
 
     private fun logWhiteboardUpdate(whiteboardUpdateEvent: WhiteboardService.WhiteboardUpdateEvent) {

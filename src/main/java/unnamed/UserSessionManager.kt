@@ -107,24 +107,20 @@ internal class UserSessionManager(
     }
 
     override fun getCurrentUid(): String? {
-        val user = getCurrentUser()
-        return user?.uid
+        return getCurrentUser()?.uid
     }
 
     override fun getAvatarUrl(): String? {
-        val current = getCurrentUser()
-        return current?.avatarUrl
+        return getCurrentUser()?.avatarUrl
     }
 
     override fun updateAvatarUrl(avatarUrl: String) {
-        val current = getCurrentUser()
-        current?.let { it.avatarUrl = avatarUrl }
+        getCurrentUser()?.let { it.avatarUrl = avatarUrl }
     }
 
     override val canImpersonate: Boolean
         get() {
-            val current = getCurrentUser()
-            return current?.canImpersonate == true
+            return getCurrentUser()?.canImpersonate == true
         }
 
     override val isLoggedIn: Boolean

@@ -180,8 +180,7 @@ class WebProvidedScreenFragment : BaseFragment() {
             }
 
             override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message): Boolean {
-                val result = view.hitTestResult
-                var data: String? = result.extra
+                var data: String? = view.hitTestResult.extra
                 val context = view.context
                 if (data == null) {
                     val windowWebView = WebView(context)

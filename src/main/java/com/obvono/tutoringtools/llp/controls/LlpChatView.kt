@@ -193,8 +193,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     public final fun getSnackbarContainer(): View {
-        val container = findViewById(R.id.snackbarContainer) as CoordinatorLayout
-        return container
+        return findViewById(R.id.snackbarContainer) as CoordinatorLayout
     }
 
     public final fun markAllMessagesConsumed() {
@@ -268,8 +267,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             (findViewById(R.id.chatWallRecyclerView) as RecyclerView).itemAnimator = DefaultItemAnimator()
             (findViewById(R.id.chatWallRecyclerView) as RecyclerView).adapter = adapter
         } else if (adapter != null) {
-            val adapter2 = adapter as ChatAdapter
-            adapter2.setItems(filteredItems, conversationInfo)
+            (adapter as ChatAdapter).setItems(filteredItems, conversationInfo)
         }
         (findViewById(R.id.chatWallRecyclerView) as RecyclerView).visibility = 0
         val itemCount = if (adapter != null) {
