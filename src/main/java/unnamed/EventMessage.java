@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Fields are filled only through JSON mapping; there are no setters.
  */
 public class EventMessage {
-  @Exposed
-  @FieldKey("event") private String event;
-  @Exposed
-  @FieldKey("jsonString") private String jsonString;
+  @Expose
+  @SerializedName("event") private String event;
+  @Expose
+  @SerializedName("jsonString") private String jsonString;
 
   public String getEvent() {
     return event;

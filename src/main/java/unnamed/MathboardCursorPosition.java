@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Where the mathboard page draws its text cursor, in canvas pixels: the cursor's top (x, y) and
  * its height.
  */
 public class MathboardCursorPosition {
-    @Exposed @FieldKey("x") private double x;
-    @Exposed @FieldKey("y") private double y;
-    @Exposed @FieldKey("height") private double height;
+    @Expose @SerializedName("x") private double x;
+    @Expose @SerializedName("y") private double y;
+    @Expose @SerializedName("height") private double height;
 
     public double getX() {
         return x;

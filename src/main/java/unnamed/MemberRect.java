@@ -1,28 +1,31 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Value holder serialized under the JSON keys on its fields. It is set only in the constructor.
  */
 public class MemberRect {
 
-	@Exposed
-	@FieldKey("width")
+	@Expose
+	@SerializedName("width")
 	private float width;
 
-	@Exposed
-	@FieldKey("height")
+	@Expose
+	@SerializedName("height")
 	private float height;
 
-	@Exposed
-	@FieldKey("top")
+	@Expose
+	@SerializedName("top")
 	private float top;
 
-	@Exposed
-	@FieldKey("left")
+	@Expose
+	@SerializedName("left")
 	private float left;
 
-	@Exposed
-	@FieldKey("member_id")
+	@Expose
+	@SerializedName("member_id")
 	private long memberId;
 
 	public MemberRect(float width, float height, float top, float left, long memberId) {

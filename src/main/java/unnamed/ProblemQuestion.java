@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class ProblemQuestion {
 
     /**
      * Populated from the "question_id" key.
      */
-    @Exposed
-    @FieldKey("question_id")
+    @Expose
+    @SerializedName("question_id")
     private long problemQuestionId;
 
     public ProblemQuestion() {

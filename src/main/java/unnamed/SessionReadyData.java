@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.obvono.common.data.TutoringAppointment;
 
 /**
@@ -7,8 +9,8 @@ import com.obvono.common.data.TutoringAppointment;
  */
 public class SessionReadyData {
 
-    @Exposed
-    @FieldKey("session")
+    @Expose
+    @SerializedName("session")
     private TutoringAppointment session;
 
     public TutoringAppointment getSession() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.obvono.common.data.Degree;
 
 /**
@@ -8,28 +10,28 @@ import com.obvono.common.data.Degree;
  */
 public class TutorBioEventData {
 
-    @Exposed
-    @FieldKey("tutor_first_name")
+    @Expose
+    @SerializedName("tutor_first_name")
     private String tutorFirstName;
 
-    @Exposed
-    @FieldKey("tutor_name")
+    @Expose
+    @SerializedName("tutor_name")
     private String tutorName;
 
-    @Exposed
-    @FieldKey("degree")
+    @Expose
+    @SerializedName("degree")
     private Degree degree;
 
-    @Exposed
-    @FieldKey("session_count")
+    @Expose
+    @SerializedName("session_count")
     private int sessionCount;
 
-    @Exposed
-    @FieldKey("rating")
+    @Expose
+    @SerializedName("rating")
     private int rating;
 
-    @Exposed
-    @FieldKey("image_path")
+    @Expose
+    @SerializedName("image_path")
     private String imagePath;
 
     public String getTutorFirstName() { return tutorFirstName; }

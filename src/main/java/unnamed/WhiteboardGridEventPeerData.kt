@@ -1,10 +1,11 @@
 package unnamed
 
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
  * In JSON the field is named id, not whiteboardId.
  */
 data class WhiteboardGridEventPeerData(
-    @Exposed @SerializedName("id") val whiteboardId: Long,
+    @Expose @SerializedName("id") val whiteboardId: Long,
 )

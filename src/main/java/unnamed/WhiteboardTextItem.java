@@ -1,18 +1,21 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  *  WhiteboardTextItem model: text, position, selection state and bounds
  */
 public class WhiteboardTextItem
 {
-	@Exposed @FieldKey("text") private String text;
-	@Exposed @FieldKey("point_x") private double xCoordinate;
-	@Exposed @FieldKey("point_y") private double yCoordinate;
-	@Exposed @FieldKey("selected") private boolean isSelected;
-	@Exposed @FieldKey("start_point") private Point2 startPoint;
-	@Exposed @FieldKey("mid_point") private Point2 midPoint;
-	@Exposed @FieldKey("end_point") private Point2 endPoint;
-	@Exposed @FieldKey("bounds") private Bounds bounds;
+	@Expose @SerializedName("text") private String text;
+	@Expose @SerializedName("point_x") private double xCoordinate;
+	@Expose @SerializedName("point_y") private double yCoordinate;
+	@Expose @SerializedName("selected") private boolean isSelected;
+	@Expose @SerializedName("start_point") private Point2 startPoint;
+	@Expose @SerializedName("mid_point") private Point2 midPoint;
+	@Expose @SerializedName("end_point") private Point2 endPoint;
+	@Expose @SerializedName("bounds") private Bounds bounds;
 
 	public double getXCoordinate()
 	{
@@ -54,10 +57,10 @@ public class WhiteboardTextItem
 
 	public static class Bounds
 	{
-		@Exposed @FieldKey("x") private double xCoordinate;
-		@Exposed @FieldKey("y") private double yCoordinate;
-		@Exposed @FieldKey("height") private double height;
-		@Exposed @FieldKey("width") private double width;
+		@Expose @SerializedName("x") private double xCoordinate;
+		@Expose @SerializedName("y") private double yCoordinate;
+		@Expose @SerializedName("height") private double height;
+		@Expose @SerializedName("width") private double width;
 
 		public double getX()
 		{
@@ -82,7 +85,7 @@ public class WhiteboardTextItem
 
 	public static class Point2
 	{
-		@Exposed @FieldKey("x") private double xCoordinate;
-		@Exposed @FieldKey("y") private double yCoordinate;
+		@Expose @SerializedName("x") private double xCoordinate;
+		@Expose @SerializedName("y") private double yCoordinate;
 	}
 }

@@ -1,13 +1,16 @@
 package unnamed
 
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
 /**
  * Each field is serialized under the key given in its Json annotation.
  */
 data class WhiteboardViewportUpdatedPeerData(
-    @field:FieldKey("id") @field:Exposed private val id: Long,
-    @field:FieldKey("width") @field:Exposed private val width: Int,
-    @field:FieldKey("height") @field:Exposed private val height: Int,
-    @field:FieldKey("top") @field:Exposed private val top: Int,
-    @field:FieldKey("left") @field:Exposed private val left: Int,
-    @field:FieldKey("memberId") @field:Exposed private val memberId: Long,
+    @field:SerializedName("id") @field:Expose private val id: Long,
+    @field:SerializedName("width") @field:Expose private val width: Int,
+    @field:SerializedName("height") @field:Expose private val height: Int,
+    @field:SerializedName("top") @field:Expose private val top: Int,
+    @field:SerializedName("left") @field:Expose private val left: Int,
+    @field:SerializedName("memberId") @field:Expose private val memberId: Long,
 )

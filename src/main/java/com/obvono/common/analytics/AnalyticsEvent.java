@@ -3,7 +3,7 @@ package com.obvono.common.analytics;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FieldKey;
+import com.google.gson.annotations.SerializedName;
 import unnamed.StringUtils;
 
 public class AnalyticsEvent {
@@ -504,13 +504,13 @@ public class AnalyticsEvent {
 	/**
 	 * Not set by the constructor, so it stays null until assigned elsewhere.
 	 */
-	@FieldKey("eventId")
+	@SerializedName("eventId")
 	public Long eventId;
 
-	@FieldKey("eventName")
+	@SerializedName("eventName")
 	private String eventName;
 
-	@FieldKey("params")
+	@SerializedName("params")
 	private Map<String, String> params;
 
 	/**

@@ -1,26 +1,26 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The online session the signed-in user is in right now. An empty session uid means there is none.
  */
 public class ActiveSessionResponse {
 
-    @Exposed
-    @FieldKey("session_uid")
+    @Expose
+    @SerializedName("session_uid")
     private String sessionUid;
 
-    @Exposed
-    @FieldKey("access_key")
+    @Expose
+    @SerializedName("access_key")
     private String accessKey;
 
     /**
      * The user's member record in the session; null when the server sends none.
      */
-    @Exposed
-    @FieldKey("session_member_id")
+    @Expose
+    @SerializedName("session_member_id")
     private Long sessionMemberId;
 
     public String getSessionUid() { return sessionUid; }

@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A postal address as the server and the address table hold it. Links to clients, tutors and
@@ -11,52 +11,52 @@ public class Address {
 
     private long dbRowId;
 
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long addressId;
 
-    @Exposed
-    @FieldKey("address_type")
+    @Expose
+    @SerializedName("address_type")
     private String addressType;
 
-    @Exposed
-    @FieldKey("address1")
+    @Expose
+    @SerializedName("address1")
     private String address1;
 
-    @Exposed
-    @FieldKey("address2")
+    @Expose
+    @SerializedName("address2")
     private String address2;
 
-    @Exposed
-    @FieldKey("city")
+    @Expose
+    @SerializedName("city")
     private String city;
 
-    @Exposed
-    @FieldKey("state")
+    @Expose
+    @SerializedName("state")
     private String state;
 
-    @Exposed
-    @FieldKey("zip")
+    @Expose
+    @SerializedName("zip")
     private String zip;
 
-    @Exposed
-    @FieldKey("country")
+    @Expose
+    @SerializedName("country")
     private String country;
 
-    @Exposed
-    @FieldKey("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @Exposed
-    @FieldKey("lat")
+    @Expose
+    @SerializedName("lat")
     private String lat;
 
-    @Exposed
-    @FieldKey("lng")
+    @Expose
+    @SerializedName("lng")
     private String lng;
 
-    @Exposed
-    @FieldKey("is_primary")
+    @Expose
+    @SerializedName("is_primary")
     private boolean isPrimary;
 
 

@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A subject a tutor can be assessed in, with the tutor's status for it (e.g. "pending"). Shown in
@@ -11,20 +11,20 @@ public class AssessableTutorSubject implements KeyValueData<Long, String, Assess
 
     private long dbRowId;
 
-    @Exposed
-    @FieldKey("subject_id")
+    @Expose
+    @SerializedName("subject_id")
     private long subjectId;
 
-    @Exposed
-    @FieldKey("tutor_id")
+    @Expose
+    @SerializedName("tutor_id")
     private long tutorId;
 
-    @Exposed
-    @FieldKey("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @Exposed
-    @FieldKey("display_name")
+    @Expose
+    @SerializedName("display_name")
     private String displayName;
 
     public AssessableTutorSubject() {

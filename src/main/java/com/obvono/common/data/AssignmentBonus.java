@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A bonus on one subject of a tutoring assignment: the distance surcharge, in cents, a session in
@@ -9,12 +9,12 @@ import unnamed.FieldKey;
  */
 public class AssignmentBonus {
 
-    @Exposed
-    @FieldKey("subject_id")
+    @Expose
+    @SerializedName("subject_id")
     private long subjectId;
 
-    @Exposed
-    @FieldKey("distance_surcharge")
+    @Expose
+    @SerializedName("distance_surcharge")
     private int distanceSurcharge;
 
     public long getSubjectId() { return subjectId; }

@@ -1,19 +1,19 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The user's avatar after a read or an upload: the picture's URL and the profile page's URL.
  */
 public class AvatarResponse {
 
-    @Exposed
-    @FieldKey("avatar_url")
+    @Expose
+    @SerializedName("avatar_url")
     private String avatarUrl;
 
-    @Exposed
-    @FieldKey("profile_url")
+    @Expose
+    @SerializedName("profile_url")
     private String profileUrl;
 
     public String getAvatarUrl() { return avatarUrl; }

@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The signed-in client's own record (the client table and /clients/me), with its addresses,
@@ -13,36 +13,36 @@ public class Client {
 
     private long dbRowId;
 
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long clientId;
 
-    @Exposed
-    @FieldKey("user_id")
+    @Expose
+    @SerializedName("user_id")
     private long userId;
 
-    @Exposed
-    @FieldKey("jurisdiction_id")
+    @Expose
+    @SerializedName("jurisdiction_id")
     private long jurisdictionId;
 
-    @Exposed
-    @FieldKey("balance")
+    @Expose
+    @SerializedName("balance")
     private double balance;
 
-    @Exposed
-    @FieldKey("pending_tos_url")
+    @Expose
+    @SerializedName("pending_tos_url")
     private String pendingTosUrl;
 
-    @Exposed
-    @FieldKey("account_active")
+    @Expose
+    @SerializedName("account_active")
     private boolean accountActive;
 
-    @Exposed
-    @FieldKey("name_parent")
+    @Expose
+    @SerializedName("name_parent")
     private String nameParent;
 
-    @Exposed
-    @FieldKey("creditable_instant_trial_mins")
+    @Expose
+    @SerializedName("creditable_instant_trial_mins")
     private int creditableInstantTrialMins;
 
     private Jurisdiction jurisdiction;

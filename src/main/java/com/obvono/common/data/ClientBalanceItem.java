@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One of the client's hour balances: its name, the time left in seconds (negative when owed) and
@@ -9,16 +9,16 @@ import unnamed.FieldKey;
  */
 public class ClientBalanceItem {
 
-    @Exposed
-    @FieldKey("display_name")
+    @Expose
+    @SerializedName("display_name")
     private String displayName;
 
-    @Exposed
-    @FieldKey("balance")
+    @Expose
+    @SerializedName("balance")
     private int balance;
 
-    @Exposed
-    @FieldKey("is_low_balance")
+    @Expose
+    @SerializedName("is_low_balance")
     private boolean lowBalance;
 
     public String getDisplayName() { return displayName; }

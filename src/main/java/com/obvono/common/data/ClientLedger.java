@@ -3,37 +3,37 @@ package com.obvono.common.data;
 import java.io.Serializable;
 import java.util.Calendar;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ClientLedger implements Serializable {
    private long dbRowId;
-   @Exposed
-   @FieldKey("id")
+   @Expose
+   @SerializedName("id")
    private long clientLedgerId;
-   @Exposed
-   @FieldKey("client_id")
+   @Expose
+   @SerializedName("client_id")
    private long clientId;
-   @Exposed
-   @FieldKey("occurred_at")
+   @Expose
+   @SerializedName("occurred_at")
    private Calendar occurredAt;
-   @Exposed
-   @FieldKey("updated_at")
+   @Expose
+   @SerializedName("updated_at")
    private Calendar updatedAt;
-   @Exposed
-   @FieldKey("client_rate_type_name")
+   @Expose
+   @SerializedName("client_rate_type_name")
    private String clientRateTypeName;
-   @Exposed
-   @FieldKey("duration")
+   @Expose
+   @SerializedName("duration")
    private int duration;
-   @Exposed
-   @FieldKey("cents")
+   @Expose
+   @SerializedName("cents")
    private int cents;
-   @Exposed
-   @FieldKey("client_ledgerable_type")
+   @Expose
+   @SerializedName("client_ledgerable_type")
    private String clientLedgerableType;
-   @Exposed
-   @FieldKey("client_ledgerable_id")
+   @Expose
+   @SerializedName("client_ledgerable_id")
    private long clientLedgerableId;
 
    /**

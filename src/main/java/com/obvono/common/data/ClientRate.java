@@ -1,32 +1,32 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ClientRate {
    private ClientRateType clientRateType;
    private long dbRowId;
-   @Exposed
-   @FieldKey("id")
+   @Expose
+   @SerializedName("id")
    private long clientRateId;
    /**
     * Has to agree with clientRateType's id when both are set. Nothing here enforces that.
     */
    private long clientRateTypeId;
-   @Exposed
-   @FieldKey("hours")
+   @Expose
+   @SerializedName("hours")
    private int hours;
-   @Exposed
-   @FieldKey("price")
+   @Expose
+   @SerializedName("price")
    private int price;
-   @Exposed
-   @FieldKey("adjusted_price")
+   @Expose
+   @SerializedName("adjusted_price")
    private int adjustedPrice;
-   @Exposed
-   @FieldKey("featured")
+   @Expose
+   @SerializedName("featured")
    private boolean featured;
-   @Exposed
-   @FieldKey("last_used")
+   @Expose
+   @SerializedName("last_used")
    private boolean lastUsed;
 
    /**

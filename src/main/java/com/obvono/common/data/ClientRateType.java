@@ -2,35 +2,35 @@ package com.obvono.common.data;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ClientRateType {
-   @Exposed
-   @FieldKey("rates")
+   @Expose
+   @SerializedName("rates")
    private List<ClientRate> clientRates;
    private long dbRowId;
-   @Exposed
-   @FieldKey("id")
+   @Expose
+   @SerializedName("id")
    private long clientRateTypeId;
    private long clientId;
-   @Exposed
-   @FieldKey("name")
+   @Expose
+   @SerializedName("name")
    private String name;
    /**
     * Boxed Double, so balance can be null. Unboxing it into a double would throw.
     */
-   @Exposed
-   @FieldKey("balance")
+   @Expose
+   @SerializedName("balance")
    private Double balance;
-   @Exposed
-   @FieldKey("is_online")
+   @Expose
+   @SerializedName("is_online")
    private boolean isOnline;
-   @Exposed
-   @FieldKey("display_name")
+   @Expose
+   @SerializedName("display_name")
    private String displayName;
-   @Exposed
-   @FieldKey("order")
+   @Expose
+   @SerializedName("order")
    private int sortOrder;
 
    /**

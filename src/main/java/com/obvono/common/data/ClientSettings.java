@@ -1,20 +1,20 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ClientSettings {
    private Client client;
    private long dbRowId;
    private long clientId;
-   @Exposed
-   @FieldKey("preferred_contact")
+   @Expose
+   @SerializedName("preferred_contact")
    private String preferredContact;
-   @Exposed
-   @FieldKey("preferred_language_id")
+   @Expose
+   @SerializedName("preferred_language_id")
    private long preferredLanguageId;
-   @Exposed
-   @FieldKey("preferred_language_name")
+   @Expose
+   @SerializedName("preferred_language_name")
    private String preferredLanguageName;
 
    /**

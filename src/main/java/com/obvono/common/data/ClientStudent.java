@@ -2,46 +2,46 @@ package com.obvono.common.data;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ClientStudent {
-   @Exposed
-   @FieldKey("address")
+   @Expose
+   @SerializedName("address")
    private Address address;
-   @Exposed
-   @FieldKey("subjects")
+   @Expose
+   @SerializedName("subjects")
    private List<ClientStudentSubject> clientStudentSubjects;
-   @Exposed
-   @FieldKey("grade")
+   @Expose
+   @SerializedName("grade")
    private Grade grade;
    private long dbRowId;
-   @Exposed
-   @FieldKey("id")
+   @Expose
+   @SerializedName("id")
    private long clientStudentId;
-   @Exposed
-   @FieldKey("user_id")
+   @Expose
+   @SerializedName("user_id")
    private long userId;
-   @Exposed
-   @FieldKey("first_name")
+   @Expose
+   @SerializedName("first_name")
    private String firstName;
-   @Exposed
-   @FieldKey("last_name")
+   @Expose
+   @SerializedName("last_name")
    private String lastName;
-   @Exposed
-   @FieldKey("display_name")
+   @Expose
+   @SerializedName("display_name")
    private String displayName;
-   @Exposed
-   @FieldKey("email")
+   @Expose
+   @SerializedName("email")
    private String email;
-   @Exposed
-   @FieldKey("tz_name")
+   @Expose
+   @SerializedName("tz_name")
    private String tzName;
-   @Exposed
-   @FieldKey("has_free_trial")
+   @Expose
+   @SerializedName("has_free_trial")
    private boolean hasFreeTrial;
-   @Exposed
-   @FieldKey("school")
+   @Expose
+   @SerializedName("school")
    private String school;
    /**
     * Plain foreign keys that must be set by the caller.

@@ -1,20 +1,20 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ClientStudentSubject {
    private ClientStudent clientStudent;
    private long dbRowId;
    private long clientStudentId;
-   @Exposed
-   @FieldKey("id")
+   @Expose
+   @SerializedName("id")
    private long clientStudentSubjectId;
-   @Exposed
-   @FieldKey("name")
+   @Expose
+   @SerializedName("name")
    private String name;
-   @Exposed
-   @FieldKey("display_name")
+   @Expose
+   @SerializedName("display_name")
    private String displayName;
 
    /**

@@ -1,18 +1,18 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Named company type used as key-value data. The key is the local dbRowId, not companyTypeId.
  */
 public class CompanyType implements KeyValueData<Long, String, CompanyType> {
    private long dbRowId;
-   @Exposed
-   @FieldKey("id")
+   @Expose
+   @SerializedName("id")
    private long companyTypeId;
-   @Exposed
-   @FieldKey("name")
+   @Expose
+   @SerializedName("name")
    private String name;
 
    public CompanyType(long dbRowId, long companyTypeId, String name) {

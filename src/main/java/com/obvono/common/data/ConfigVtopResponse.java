@@ -1,21 +1,21 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the fields read from a configuration response; each one is filled from the key named in
  * its FieldKey and left null when that key is absent.
  */
 public class ConfigVtopResponse {
-  @Exposed
-  @FieldKey("host_url") private String hostUrl;
-  @Exposed
-  @FieldKey("opentok_key") private String openTokKey;
-  @Exposed
-  @FieldKey("pusher_key") private String pusherKey;
-  @Exposed
-  @FieldKey("mibevo_host") private String mibevoHost;
+  @Expose
+  @SerializedName("host_url") private String hostUrl;
+  @Expose
+  @SerializedName("opentok_key") private String openTokKey;
+  @Expose
+  @SerializedName("pusher_key") private String pusherKey;
+  @Expose
+  @SerializedName("mibevo_host") private String mibevoHost;
 
   public String getHostUrl() {
     return hostUrl;

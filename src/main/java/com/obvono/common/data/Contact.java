@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contact information.
@@ -14,22 +14,22 @@ public class Contact {
    */
   private long dbRowId;
 
-  @Exposed
-  @FieldKey("id") private long contactId;
-  @Exposed
-  @FieldKey("created_by_user_id") private long createdByUserId;
-  @Exposed
-  @FieldKey("first_name") private String firstName;
-  @Exposed
-  @FieldKey("last_name") private String lastName;
-  @Exposed
-  @FieldKey("email") private String email;
-  @Exposed
-  @FieldKey("zip_code") private String zipCode;
-  @Exposed
-  @FieldKey("phone_numbers") private List<ContactPhoneNumber> contactPhoneNumbers;
-  @Exposed
-  @FieldKey("subjects") private List<ContactSubject> contactSubjects;
+  @Expose
+  @SerializedName("id") private long contactId;
+  @Expose
+  @SerializedName("created_by_user_id") private long createdByUserId;
+  @Expose
+  @SerializedName("first_name") private String firstName;
+  @Expose
+  @SerializedName("last_name") private String lastName;
+  @Expose
+  @SerializedName("email") private String email;
+  @Expose
+  @SerializedName("zip_code") private String zipCode;
+  @Expose
+  @SerializedName("phone_numbers") private List<ContactPhoneNumber> contactPhoneNumbers;
+  @Expose
+  @SerializedName("subjects") private List<ContactSubject> contactSubjects;
 
   /**
    * Not exposed and not passed by the constructor, so it stays null until setUser is called.

@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contact Phone Number.
@@ -15,16 +15,16 @@ public class ContactPhoneNumber {
   private long contactId;
   private Contact contact;
 
-  @Exposed
-  @FieldKey("id") private long contactPhoneNumberId;
-  @Exposed
-  @FieldKey("contactable_id") private long contactableId;
-  @Exposed
-  @FieldKey("contactable_type") private String contactableType;
-  @Exposed
-  @FieldKey("label") private String label;
-  @Exposed
-  @FieldKey("value") private String value;
+  @Expose
+  @SerializedName("id") private long contactPhoneNumberId;
+  @Expose
+  @SerializedName("contactable_id") private long contactableId;
+  @Expose
+  @SerializedName("contactable_type") private String contactableType;
+  @Expose
+  @SerializedName("label") private String label;
+  @Expose
+  @SerializedName("value") private String value;
 
   public ContactPhoneNumber() { }
 

@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.Calendar;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contact Subject.
@@ -17,22 +17,22 @@ public class ContactSubject {
   private long contactId;
   private Contact contact;
 
-  @Exposed
-  @FieldKey("id") private long subjectId;
-  @Exposed
-  @FieldKey("name") private String name;
-  @Exposed
-  @FieldKey("display_name") private String displayName;
-  @Exposed
-  @FieldKey("parent_id") private long parentId;
-  @Exposed
-  @FieldKey("sort_col") private long sortCol;
-  @Exposed
-  @FieldKey("mobile_icon_path") private String mobileIconPath;
-  @Exposed
-  @FieldKey("status") private String status;
-  @Exposed
-  @FieldKey("updated_at") private Calendar updatedAt;
+  @Expose
+  @SerializedName("id") private long subjectId;
+  @Expose
+  @SerializedName("name") private String name;
+  @Expose
+  @SerializedName("display_name") private String displayName;
+  @Expose
+  @SerializedName("parent_id") private long parentId;
+  @Expose
+  @SerializedName("sort_col") private long sortCol;
+  @Expose
+  @SerializedName("mobile_icon_path") private String mobileIconPath;
+  @Expose
+  @SerializedName("status") private String status;
+  @Expose
+  @SerializedName("updated_at") private Calendar updatedAt;
 
   public ContactSubject() { }
 

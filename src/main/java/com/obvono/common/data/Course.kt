@@ -2,44 +2,44 @@ package com.obvono.common.data
 
 import java.time.Duration
 import java.util.Date
-import unnamed.Exposed
-import unnamed.FieldKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class Course {
 
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     var id: String? = null
 
-    @Exposed
-    @FieldKey("name")
+    @Expose
+    @SerializedName("name")
     var name: String? = null
 
-    @Exposed
-    @FieldKey("description")
+    @Expose
+    @SerializedName("description")
     var description: String? = null
 
     /**
      * Read from "conference_url", not "course_url".
      */
-    @Exposed
-    @FieldKey("conference_url")
+    @Expose
+    @SerializedName("conference_url")
     var courseUrl: String? = null
 
-    @Exposed
-    @FieldKey("start_date")
+    @Expose
+    @SerializedName("start_date")
     var startDate: Date? = null
 
-    @Exposed
-    @FieldKey("end_date")
+    @Expose
+    @SerializedName("end_date")
     var endDate: Date? = null
 
-    @Exposed
-    @FieldKey("meetings")
+    @Expose
+    @SerializedName("meetings")
     var meetings: List<Meeting> = arrayListOf()
 
-    @Exposed
-    @FieldKey("participants")
+    @Expose
+    @SerializedName("participants")
     var participants: List<Participant> = arrayListOf()
 
     /**
@@ -84,35 +84,35 @@ class Course {
 
     class Meeting {
 
-        @Exposed
-        @FieldKey("course_id")
+        @Expose
+        @SerializedName("course_id")
         var courseId: String? = null
 
-        @Exposed
-        @FieldKey("time")
+        @Expose
+        @SerializedName("time")
         var time: Date? = null
 
-        @Exposed
-        @FieldKey("duration")
+        @Expose
+        @SerializedName("duration")
         var duration: Duration? = null
 
     }
 
     class Participant {
 
-        @Exposed
-        @FieldKey("role")
+        @Expose
+        @SerializedName("role")
         var role: String? = null
 
         /**
          * The "first_name" key fills name, so it holds only the first name.
          */
-        @Exposed
-        @FieldKey("first_name")
+        @Expose
+        @SerializedName("first_name")
         var name: String? = null
 
-        @Exposed
-        @FieldKey("created_at")
+        @Expose
+        @SerializedName("created_at")
         var createdAt: Date? = null
 
     }

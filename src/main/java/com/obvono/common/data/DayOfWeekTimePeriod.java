@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.Calendar;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Day of Week Time Period Object.
@@ -14,16 +14,16 @@ public class DayOfWeekTimePeriod {
    */
   private long dbRowId;
 
-  @Exposed
-  @FieldKey("id") private long dayOfWeekTimePeriodId;
-  @Exposed
-  @FieldKey("day_of_week") private int dayOfWeek;
-  @Exposed
-  @FieldKey("start_time") private int startTime;
-  @Exposed
-  @FieldKey("end_time") private int endTime;
-  @Exposed
-  @FieldKey("created_at") private Calendar createdAt;
+  @Expose
+  @SerializedName("id") private long dayOfWeekTimePeriodId;
+  @Expose
+  @SerializedName("day_of_week") private int dayOfWeek;
+  @Expose
+  @SerializedName("start_time") private int startTime;
+  @Expose
+  @SerializedName("end_time") private int endTime;
+  @Expose
+  @SerializedName("created_at") private Calendar createdAt;
 
   public DayOfWeekTimePeriod() { }
 

@@ -3,8 +3,8 @@ package com.obvono.common.data;
 import java.io.Serializable;
 import java.util.Calendar;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Degree.
@@ -18,18 +18,18 @@ public class Degree implements Serializable {
   private long tutorId;
   private Tutor tutor;
 
-  @Exposed
-  @FieldKey("id") private long degreeId;
-  @Exposed
-  @FieldKey("college") private String college;
-  @Exposed
-  @FieldKey("name") private String name;
-  @Exposed
-  @FieldKey("degree_type") private String degreeType;
-  @Exposed
-  @FieldKey("graduation_year") private int graduationYear;
-  @Exposed
-  @FieldKey("updated_at") private Calendar updatedAt;
+  @Expose
+  @SerializedName("id") private long degreeId;
+  @Expose
+  @SerializedName("college") private String college;
+  @Expose
+  @SerializedName("name") private String name;
+  @Expose
+  @SerializedName("degree_type") private String degreeType;
+  @Expose
+  @SerializedName("graduation_year") private int graduationYear;
+  @Expose
+  @SerializedName("updated_at") private Calendar updatedAt;
 
   public Degree() { }
 

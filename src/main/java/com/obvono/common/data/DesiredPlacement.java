@@ -3,8 +3,8 @@ package com.obvono.common.data;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class DesiredPlacement {
 
@@ -13,20 +13,20 @@ public class DesiredPlacement {
      * copy() and syncWith() never carry them over, so a copy or synced object keeps null or its
      * own previous values here.
      */
-    @Exposed
-    @FieldKey("weekly_schedule_blocks")
+    @Expose
+    @SerializedName("weekly_schedule_blocks")
     private List<DesiredPlacementDayOfWeekTimePeriod> desiredPlacementDayOfWeekTimePeriods;
 
-    @Exposed
-    @FieldKey("student")
+    @Expose
+    @SerializedName("student")
     private DesiredPlacementStudent desiredPlacementStudent;
 
-    @Exposed
-    @FieldKey("subjects")
+    @Expose
+    @SerializedName("subjects")
     private List<DesiredPlacementSubject> desiredPlacementSubjects;
 
-    @Exposed
-    @FieldKey("tutor_desired_placement")
+    @Expose
+    @SerializedName("tutor_desired_placement")
     private DesiredPlacementTutor desiredPlacementTutor;
 
     /**
@@ -35,104 +35,104 @@ public class DesiredPlacement {
      */
     private long dbRowId;
 
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long desiredPlacementId;
 
-    @Exposed
-    @FieldKey("backup")
+    @Expose
+    @SerializedName("backup")
     private boolean backup;
 
-    @Exposed
-    @FieldKey("right_now")
+    @Expose
+    @SerializedName("right_now")
     private boolean rightNow;
 
-    @Exposed
-    @FieldKey("same_day")
+    @Expose
+    @SerializedName("same_day")
     private boolean sameDay;
 
-    @Exposed
-    @FieldKey("automatically_assignable")
+    @Expose
+    @SerializedName("automatically_assignable")
     private boolean automaticallyAssignable;
 
-    @Exposed
-    @FieldKey("created_at")
+    @Expose
+    @SerializedName("created_at")
     private Calendar createdAt;
 
-    @Exposed
-    @FieldKey("desired_start")
+    @Expose
+    @SerializedName("desired_start")
     private Calendar desiredStart;
 
-    @Exposed
-    @FieldKey("promised_start")
+    @Expose
+    @SerializedName("promised_start")
     private Calendar promisedStart;
 
-    @Exposed
-    @FieldKey("goals_notes")
+    @Expose
+    @SerializedName("goals_notes")
     private String goalsNotes;
 
-    @Exposed
-    @FieldKey("previous_scores")
+    @Expose
+    @SerializedName("previous_scores")
     private String previousScores;
 
-    @Exposed
-    @FieldKey("materials")
+    @Expose
+    @SerializedName("materials")
     private String materials;
 
-    @Exposed
-    @FieldKey("scheduling_notes")
+    @Expose
+    @SerializedName("scheduling_notes")
     private String schedulingNotes;
 
-    @Exposed
-    @FieldKey("location")
+    @Expose
+    @SerializedName("location")
     private String location;
 
-    @Exposed
-    @FieldKey("tutoring_type_list_id")
+    @Expose
+    @SerializedName("tutoring_type_list_id")
     private long tutoringTypeListId;
 
-    @Exposed
-    @FieldKey("frequency_list_id")
+    @Expose
+    @SerializedName("frequency_list_id")
     private long frequencyListId;
 
     /**
      * Plain int with no unit enforced here; zero is also the value a default-constructed instance
      * holds.
      */
-    @Exposed
-    @FieldKey("session_duration")
+    @Expose
+    @SerializedName("session_duration")
     private int sessionDuration;
 
-    @Exposed
-    @FieldKey("first_session_window_start")
+    @Expose
+    @SerializedName("first_session_window_start")
     private Calendar firstSessionWindowStart;
 
-    @Exposed
-    @FieldKey("first_session_window_end")
+    @Expose
+    @SerializedName("first_session_window_end")
     private Calendar firstSessionWindowEnd;
 
-    @Exposed
-    @FieldKey("automatic_placement")
+    @Expose
+    @SerializedName("automatic_placement")
     private boolean automaticPlacement;
 
-    @Exposed
-    @FieldKey("automatic_assignment")
+    @Expose
+    @SerializedName("automatic_assignment")
     private boolean automaticAssignment;
 
-    @Exposed
-    @FieldKey("needs_a_tutor")
+    @Expose
+    @SerializedName("needs_a_tutor")
     private boolean needsATutor;
 
     /**
      * Defaults to 0.0 when never set, the same value a stored zero would give, so "unset" and
      * "zero" look alike.
      */
-    @Exposed
-    @FieldKey("surge_rate")
+    @Expose
+    @SerializedName("surge_rate")
     private double surgeRate;
 
-    @Exposed
-    @FieldKey("special_requirements")
+    @Expose
+    @SerializedName("special_requirements")
     private String specialRequirements;
 
     /**
@@ -140,12 +140,12 @@ public class DesiredPlacement {
      * desiredPlacementStudentId equal to the id of desiredPlacementStudent, so callers must update
      * both.
      */
-    @Exposed
-    @FieldKey("desired_placement_student_id")
+    @Expose
+    @SerializedName("desired_placement_student_id")
     private long desiredPlacementStudentId;
 
-    @Exposed
-    @FieldKey("desired_placement_tutor_id")
+    @Expose
+    @SerializedName("desired_placement_tutor_id")
     private long desiredPlacementTutorId;
 
     /**

@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Named lookup entry. Only the id and the name are exposed; dbRowId stays local.
@@ -10,12 +10,12 @@ public class DesiredPlacementNotInterestedReason {
 
     private long dbRowId;
 
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long desiredPlacementNotInterestedReasonId;
 
-    @Exposed
-    @FieldKey("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
     public DesiredPlacementNotInterestedReason() {

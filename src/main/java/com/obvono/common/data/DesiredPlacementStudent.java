@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data holder for a desired-placement student. Fields marked Exposed map to the FieldKey names;
@@ -11,38 +11,38 @@ import unnamed.FieldKey;
  */
 public class DesiredPlacementStudent {
     private long dbRowId;
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long desiredPlacementStudentId;
-    @Exposed
-    @FieldKey("user_id")
+    @Expose
+    @SerializedName("user_id")
     private long userId;
-    @Exposed
-    @FieldKey("first_name")
+    @Expose
+    @SerializedName("first_name")
     private String firstName;
-    @Exposed
-    @FieldKey("last_name")
+    @Expose
+    @SerializedName("last_name")
     private String lastName;
-    @Exposed
-    @FieldKey("display_name")
+    @Expose
+    @SerializedName("display_name")
     private String displayName;
-    @Exposed
-    @FieldKey("email")
+    @Expose
+    @SerializedName("email")
     private String email;
-    @Exposed
-    @FieldKey("address_id")
+    @Expose
+    @SerializedName("address_id")
     private long addressId;
-    @Exposed
-    @FieldKey("grade_id")
+    @Expose
+    @SerializedName("grade_id")
     private long gradeId;
-    @Exposed
-    @FieldKey("school")
+    @Expose
+    @SerializedName("school")
     private String school;
-    @Exposed
-    @FieldKey("notes")
+    @Expose
+    @SerializedName("notes")
     private String notes;
-    @Exposed
-    @FieldKey("tz_name")
+    @Expose
+    @SerializedName("tz_name")
     private String tzName;
 
     /**
@@ -241,14 +241,14 @@ public class DesiredPlacementStudent {
      * Linked objects are declared after the methods. Java allows this, and it has no effect on
      * initialisation order.
      */
-    @Exposed
-    @FieldKey("address")
+    @Expose
+    @SerializedName("address")
     private Address address;
-    @Exposed
-    @FieldKey("grade")
+    @Expose
+    @SerializedName("grade")
     private Grade grade;
-    @Exposed
-    @FieldKey("phone_numbers")
+    @Expose
+    @SerializedName("phone_numbers")
     private List<DesiredPlacementStudentPhone> desiredPlacementStudentPhones;
     /**
      * Not Exposed, so it has no FieldKey mapping, unlike the other links.

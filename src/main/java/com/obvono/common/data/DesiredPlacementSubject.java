@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Subject entry for a desired placement. desiredPlacementId is a local link and carries no
@@ -10,14 +10,14 @@ import unnamed.FieldKey;
 public class DesiredPlacementSubject {
     private long dbRowId;
     private long desiredPlacementId;
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long desiredPlacementSubjectId;
-    @Exposed
-    @FieldKey("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @Exposed
-    @FieldKey("display_name")
+    @Expose
+    @SerializedName("display_name")
     private String displayName;
 
     public DesiredPlacementSubject(long dbRowId, long desiredPlacementId, long desiredPlacementSubjectId,

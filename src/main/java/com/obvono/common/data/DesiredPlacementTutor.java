@@ -3,8 +3,8 @@ package com.obvono.common.data;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tutor candidate for a desired placement, holding status flags, an appointment link and a start
@@ -14,42 +14,42 @@ public class DesiredPlacementTutor {
 
     private long dbRowId;
     private long desiredPlacementId;
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long desiredPlacementTutorId;
-    @Exposed
-    @FieldKey("tutor_id")
+    @Expose
+    @SerializedName("tutor_id")
     private long tutorId;
-    @Exposed
-    @FieldKey("automatically_placeable")
+    @Expose
+    @SerializedName("automatically_placeable")
     private boolean automaticallyPlaceable;
-    @Exposed
-    @FieldKey("driving_distance")
+    @Expose
+    @SerializedName("driving_distance")
     private String drivingDistance;
     /**
      * Boxed so it can also be null, which is a third state beside true and false. Callers must
      * check for null before unboxing.
      */
-    @Exposed
-    @FieldKey("tutor_interested")
+    @Expose
+    @SerializedName("tutor_interested")
     private Boolean tutorInterested;
-    @Exposed
-    @FieldKey("viewed_status")
+    @Expose
+    @SerializedName("viewed_status")
     private int viewedStatus;
-    @Exposed
-    @FieldKey("placed")
+    @Expose
+    @SerializedName("placed")
     private boolean placed;
-    @Exposed
-    @FieldKey("assigned")
+    @Expose
+    @SerializedName("assigned")
     private boolean assigned;
-    @Exposed
-    @FieldKey("appointment_id")
+    @Expose
+    @SerializedName("appointment_id")
     private long appointmentId;
     /**
      * Mutable Calendar that is held by reference and not copied.
      */
-    @Exposed
-    @FieldKey("schedule_now_start")
+    @Expose
+    @SerializedName("schedule_now_start")
     private Calendar scheduleNowStart;
 
     public DesiredPlacementTutor(long dbRowId, long desiredPlacementId, long desiredPlacementTutorId,

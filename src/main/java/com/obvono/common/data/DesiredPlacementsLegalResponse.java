@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the agreement text returned with the FieldKey name non_solicitation_agreement. The text is
@@ -14,8 +14,8 @@ public class DesiredPlacementsLegalResponse {
         this.htmlNonSolicitationAgreement = htmlNonSolicitationAgreement;
     }
 
-    @Exposed
-    @FieldKey("non_solicitation_agreement")
+    @Expose
+    @SerializedName("non_solicitation_agreement")
     private String htmlNonSolicitationAgreement;
 
     public String getHtmlNonSolicitationAgreement() {

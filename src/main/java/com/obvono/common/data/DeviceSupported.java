@@ -1,18 +1,18 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only result with no setters, so its values can only arrive through the annotated fields.
  */
 public class DeviceSupported {
 
-    @Exposed
-    @FieldKey("is_supported")
+    @Expose
+    @SerializedName("is_supported")
     private boolean isSupported;
-    @Exposed
-    @FieldKey("error")
+    @Expose
+    @SerializedName("error")
     private String errorMessage;
 
     public String getErrorMessage() {

@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Feedback category. Through KeyValueData, feedbackTypeId is the key and name is both the data and
@@ -10,11 +10,11 @@ import unnamed.FieldKey;
 public class FeedbackType implements KeyValueData<Long, String, String> {
     private long dbRowId;
     private int userType;
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long feedbackTypeId;
-    @Exposed
-    @FieldKey("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
     public FeedbackType(long dbRowId, int userType, long feedbackTypeId, String name) {

@@ -1,12 +1,12 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class FreezeFrameUrlResponse {
 
-    @Exposed
-    @FieldKey("freeze_frame_url")
+    @Expose
+    @SerializedName("freeze_frame_url")
     private String freezeFrameUrl;
 
     public String getFreezeFrameUrl() {

@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lookup entry pairing a server id with a name. dbRowId is local and carries no FieldKey mapping.
@@ -9,11 +9,11 @@ import unnamed.FieldKey;
 public class Frequency {
 
     private long dbRowId;
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long frequencyId;
-    @Exposed
-    @FieldKey("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
     public Frequency(long dbRowId, long frequencyId, String name) {

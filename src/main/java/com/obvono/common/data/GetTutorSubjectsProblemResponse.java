@@ -1,15 +1,15 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response holding only the problem id, read from the "problem_id" key.
  */
 public class GetTutorSubjectsProblemResponse {
 
-    @FieldKey("problem_id")
-    @Exposed
+    @SerializedName("problem_id")
+    @Expose
     private long problemId;
 
     public long getProblemId() {

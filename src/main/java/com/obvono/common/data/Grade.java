@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Grade row with a local database row id and a server grade id; the tutorStudents list is not
@@ -13,12 +13,12 @@ public class Grade {
 
     private long dbRowId;
 
-    @FieldKey("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     private long gradeId;
 
-    @FieldKey("name")
-    @Exposed
+    @SerializedName("name")
+    @Expose
     private String name;
 
     private List<TutorStudent> tutorStudents;

@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Impersonation flags and role, all read from exposed keys; both flags default to false when
@@ -9,16 +9,16 @@ import unnamed.FieldKey;
  */
 public class ImpersonationInfo {
 
-    @Exposed
-    @FieldKey("can_be_impersonated")
+    @Expose
+    @SerializedName("can_be_impersonated")
     private boolean canBeImpersonated;
 
-    @Exposed
-    @FieldKey("can_impersonate")
+    @Expose
+    @SerializedName("can_impersonate")
     private boolean canImpersonate;
 
-    @Exposed
-    @FieldKey("role")
+    @Expose
+    @SerializedName("role")
     private String role;
 
     public String getRole() {

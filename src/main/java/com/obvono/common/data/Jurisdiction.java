@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Jurisdiction {
@@ -15,24 +15,24 @@ public class Jurisdiction {
      */
     private long dbRowId;
 
-    @FieldKey("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     private long jurisdictionId;
 
-    @FieldKey("name")
-    @Exposed
+    @SerializedName("name")
+    @Expose
     private String name;
 
-    @FieldKey("client_phone_number")
-    @Exposed
+    @SerializedName("client_phone_number")
+    @Expose
     private String clientPhoneNumber;
 
-    @FieldKey("client_phone_number_intl")
-    @Exposed
+    @SerializedName("client_phone_number_intl")
+    @Expose
     private String clientPhoneNumberIntl;
 
-    @FieldKey("tz_name")
-    @Exposed
+    @SerializedName("tz_name")
+    @Expose
     private String tzName;
 
     /**

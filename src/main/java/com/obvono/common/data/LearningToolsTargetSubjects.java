@@ -1,19 +1,19 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a subject id with a problem subject id; there is no no-arg constructor, so both ids are
  * set at creation.
  */
 public class LearningToolsTargetSubjects {
-    @FieldKey("subject_id")
-    @Exposed
+    @SerializedName("subject_id")
+    @Expose
     private long subjectId;
 
-    @FieldKey("problem_subject_id")
-    @Exposed
+    @SerializedName("problem_subject_id")
+    @Expose
     private long problemSubjectId;
 
     public LearningToolsTargetSubjects(long subjectId, long problemSubjectId) {

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Whiteboard state for an online session, holding its JSON and SVG forms plus its timestamps.
@@ -16,43 +16,43 @@ public class LlpWhiteboard {
      * Starts as an empty list rather than null, so getPracticeProblemSetInfos returns a list even
      * when nothing is set; the setter can still put null back.
      */
-    @FieldKey("practice_problem_sets")
-    @Exposed
+    @SerializedName("practice_problem_sets")
+    @Expose
     private List<PracticeProblemSetInfo> practiceProblemSetInfos = new ArrayList<>();
 
-    @FieldKey("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     private long whiteboardId;
 
-    @FieldKey("json")
-    @Exposed
+    @SerializedName("json")
+    @Expose
     private String json;
 
-    @FieldKey("svg")
-    @Exposed
+    @SerializedName("svg")
+    @Expose
     private String svg;
 
-    @FieldKey("active")
-    @Exposed
+    @SerializedName("active")
+    @Expose
     private boolean active;
 
-    @FieldKey("index")
-    @Exposed
+    @SerializedName("index")
+    @Expose
     private int index;
 
-    @FieldKey("online_session_id")
-    @Exposed
+    @SerializedName("online_session_id")
+    @Expose
     private long onlineSessionId;
 
-    @FieldKey("created_at")
-    @Exposed
+    @SerializedName("created_at")
+    @Expose
     private Calendar createdAt;
 
     /**
      * The field is spelled updateAt, but it is stored under the "updated_at" key.
      */
-    @FieldKey("updated_at")
-    @Exposed
+    @SerializedName("updated_at")
+    @Expose
     private Calendar updateAt;
 
     /**

@@ -1,34 +1,34 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contact entry used in the messenger user and contact lists.
  */
 public class MessagingContact {
 
-    @FieldKey("identity")
-    @Exposed
+    @SerializedName("identity")
+    @Expose
     private String identity;
 
-    @FieldKey("display_name")
-    @Exposed
+    @SerializedName("display_name")
+    @Expose
     private String displayName;
 
-    @FieldKey("role")
-    @Exposed
+    @SerializedName("role")
+    @Expose
     private String role;
 
     /**
      * Stored as a plain int; it defaults to 0 when the key is absent.
      */
-    @FieldKey("avatar_color")
-    @Exposed
+    @SerializedName("avatar_color")
+    @Expose
     private int avatarColor;
 
-    @FieldKey("avatar")
-    @Exposed
+    @SerializedName("avatar")
+    @Expose
     private String avatar;
 
     public MessagingContact() {

@@ -2,16 +2,16 @@ package com.obvono.common.data;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the list found under "contacts"; it stays null if that key is absent.
  */
 public class MessengerUsersContactsResponse {
 
-    @FieldKey("contacts")
-    @Exposed
+    @SerializedName("contacts")
+    @Expose
     private List<MessagingContact> contacts;
 
     public MessengerUsersContactsResponse() {

@@ -2,16 +2,16 @@ package com.obvono.common.data;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the list found under "users"; it stays null if that key is absent.
  */
 public class MessengerUsersResponse {
 
-    @FieldKey("users")
-    @Exposed
+    @SerializedName("users")
+    @Expose
     private List<MessagingContact> users;
 
     public MessengerUsersResponse() {

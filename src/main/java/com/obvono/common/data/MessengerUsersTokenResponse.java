@@ -1,15 +1,15 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The answer to asking for a messaging token: the access token the chat client signs in with.
  */
 public class MessengerUsersTokenResponse {
 
-    @FieldKey("token")
-    @Exposed
+    @SerializedName("token")
+    @Expose
     private String token;
 
     public String getToken() {

@@ -1,7 +1,7 @@
 package com.obvono.common.data
 
-import unnamed.Exposed
-import unnamed.FieldKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /*******************************************************************
  * Contains a subset of config fields which are useful for making
@@ -9,7 +9,7 @@ import unnamed.FieldKey
  ******************************************************************/
 
 data class MobileConfigResponse(
-    @Exposed @FieldKey("classicSessionsDisabled") val classicSessionsDisabled: Boolean,
-    @Exposed @FieldKey("nspData") val nspData: NSPData?,
-    @Exposed @FieldKey("activeNotifications") val activeNotifications: List<ActiveNotification>?
+    @Expose @SerializedName("classicSessionsDisabled") val classicSessionsDisabled: Boolean,
+    @Expose @SerializedName("nspData") val nspData: NSPData?,
+    @Expose @SerializedName("activeNotifications") val activeNotifications: List<ActiveNotification>?
 )

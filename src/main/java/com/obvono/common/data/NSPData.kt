@@ -1,14 +1,14 @@
 package com.obvono.common.data
 
-import unnamed.Exposed
-import unnamed.FieldKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /*******************************************************************
  * Contains the subset of data which the UI can use
  * to construct the notification strings.
  ******************************************************************/
 data class NSPData(
-    @Exposed @FieldKey("drawerTitle") var drawerTitle: String,
-    @Exposed @FieldKey("pageTitle") var pageTitle: String,
-    @Exposed @FieldKey("url") var url: String
+    @Expose @SerializedName("drawerTitle") var drawerTitle: String,
+    @Expose @SerializedName("pageTitle") var pageTitle: String,
+    @Expose @SerializedName("url") var url: String
 )

@@ -1,14 +1,14 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the tree found under the "notifications" key; it has only the one-argument constructor.
  */
 public class NotificationSettingsResponse {
-    @FieldKey("notifications")
-    @Exposed
+    @SerializedName("notifications")
+    @Expose
     private TutorNotificationSettingsRoot notifications;
 
     public NotificationSettingsResponse(TutorNotificationSettingsRoot notifications) {

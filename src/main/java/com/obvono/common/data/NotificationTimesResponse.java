@@ -1,18 +1,18 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses boxed Long, so a missing window start or end stays null rather than becoming 0.
  */
 public class NotificationTimesResponse {
-    @FieldKey("mobile_notification_window_start")
-    @Exposed
+    @SerializedName("mobile_notification_window_start")
+    @Expose
     private Long windowStart;
 
-    @FieldKey("mobile_notification_window_end")
-    @Exposed
+    @SerializedName("mobile_notification_window_end")
+    @Expose
     private Long windowEnd;
 
     public NotificationTimesResponse(Long windowStart, Long windowEnd) {

@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Phone row with a local row id and a server phone id; the clientPhones list is not exposed and is
@@ -13,16 +13,16 @@ public class Phone {
 
     private long dbRowId;
 
-    @FieldKey("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     private long phoneId;
 
-    @FieldKey("label")
-    @Exposed
+    @SerializedName("label")
+    @Expose
     private String label;
 
-    @FieldKey("value")
-    @Exposed
+    @SerializedName("value")
+    @Expose
     private String value;
 
     private List<ClientPhone> clientPhones;

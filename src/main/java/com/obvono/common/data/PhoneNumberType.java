@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Key-value entry whose key is the local row id, since the type has no server id field.
@@ -14,8 +14,8 @@ public class PhoneNumberType implements KeyValueData<Long, String, PhoneNumberTy
 
     private long dbRowId;
 
-    @FieldKey("value")
-    @Exposed
+    @SerializedName("value")
+    @Expose
     private String value;
 
 

@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status is a plain string that is compared with the STATUS_ constants; no other values are
@@ -12,12 +12,12 @@ public class PostAssessmentResponse {
     public static final String STATUS_CANCEL = "cancel";
     public static final String STATUS_FAIL = "fail";
     public static final String STATUS_PASS = "pass";
-    @FieldKey("problem_respondent_id")
-    @Exposed
+    @SerializedName("problem_respondent_id")
+    @Expose
     private long problemRespondentId;
 
-    @FieldKey("status")
-    @Exposed
+    @SerializedName("status")
+    @Expose
     private String status;
 
     public long getProblemRespondentId() {

@@ -1,12 +1,12 @@
 package com.obvono.common.data
 
-import unnamed.Exposed
-import unnamed.FieldKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "id" becomes practiceProblemSetId, and "active" becomes isTestRunning.
  */
 class PracticeProblemSetInfo(
-    @Exposed @FieldKey("id") val practiceProblemSetId: Long,
-    @Exposed @FieldKey("active") var isTestRunning: Boolean
+    @Expose @SerializedName("id") val practiceProblemSetId: Long,
+    @Expose @SerializedName("active") var isTestRunning: Boolean
 )

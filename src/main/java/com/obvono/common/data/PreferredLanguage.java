@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Key-value entry keyed by the server language id, unlike PhoneNumberType, which keys by the local
@@ -11,12 +11,12 @@ public class PreferredLanguage implements KeyValueData<Long, String, PreferredLa
 
     private long dbRowId;
 
-    @FieldKey("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     private long preferredLanguageId;
 
-    @FieldKey("name")
-    @Exposed
+    @SerializedName("name")
+    @Expose
     private String name;
 
     public PreferredLanguage() {

@@ -3,8 +3,8 @@ package com.obvono.common.data;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Problem {
 
@@ -14,43 +14,43 @@ public class Problem {
     private long dbRowId;
     private Calendar refreshedAt;
 
-    @Exposed @FieldKey("id")
+    @Expose @SerializedName("id")
     private long problemId;
 
-    @Exposed @FieldKey("problem_subject_id")
+    @Expose @SerializedName("problem_subject_id")
     private long problemSubjectId;
 
-    @Exposed @FieldKey("short_name")
+    @Expose @SerializedName("short_name")
     private String shortName;
 
-    @Exposed @FieldKey("display_name")
+    @Expose @SerializedName("display_name")
     private String displayName;
 
-    @Exposed @FieldKey("problem_set_type")
+    @Expose @SerializedName("problem_set_type")
     private long problemSetType;
 
-    @Exposed @FieldKey("subject_node_id")
+    @Expose @SerializedName("subject_node_id")
     private long subjectNodeId;
 
-    @Exposed @FieldKey("sequence_number")
+    @Expose @SerializedName("sequence_number")
     private long sequenceNumber;
 
-    @Exposed @FieldKey("avg_time")
+    @Expose @SerializedName("avg_time")
     private long avgTime;
 
-    @Exposed @FieldKey("difficulty_rating")
+    @Expose @SerializedName("difficulty_rating")
     private long difficultyRating;
 
-    @Exposed @FieldKey("is_flashcard_stack")
+    @Expose @SerializedName("is_flashcard_stack")
     private boolean isFlashcardStack;
 
-    @Exposed @FieldKey("created_by")
+    @Expose @SerializedName("created_by")
     private long createdBy;
 
-    @Exposed @FieldKey("status")
+    @Expose @SerializedName("status")
     private String status;
 
-    @Exposed @FieldKey("updated_at")
+    @Expose @SerializedName("updated_at")
     private Calendar updatedAt;
 
 
@@ -58,7 +58,7 @@ public class Problem {
      * Relation lists and the subject are never set by the constructor, copy or syncWith, so they
      * stay null until their setters are called; only the questions come with the problem read from the backend.
      */
-    @Exposed @FieldKey("problem_problem_questions")
+    @Expose @SerializedName("problem_problem_questions")
     private List<ProblemProblemQuestion> problemProblemQuestions;
     private List<ProblemQuestionImage> problemQuestionImages;
     private List<ProblemRespondentAnswer> problemRespondentAnswers;

@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.Calendar;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Join row linking a problem to a question, with the question's display order and statistics
@@ -17,31 +17,31 @@ public class ProblemProblemQuestion {
     private long dbRowId;
     private Calendar refreshedAt;
 
-    @Exposed @FieldKey("id")
+    @Expose @SerializedName("id")
     private long problemProblemQuestionId;
 
-    @Exposed @FieldKey("problem_id")
+    @Expose @SerializedName("problem_id")
     private long problemId;
 
-    @Exposed @FieldKey("problem_question_id")
+    @Expose @SerializedName("problem_question_id")
     private long problemQuestionId;
 
-    @Exposed @FieldKey("display_order")
+    @Expose @SerializedName("display_order")
     private long displayOrder;
 
     /**
      * The only double field in these models; the rest of the numbers are longs.
      */
-    @Exposed @FieldKey("percent_correct")
+    @Expose @SerializedName("percent_correct")
     private double percentCorrect;
 
-    @Exposed @FieldKey("avg_time")
+    @Expose @SerializedName("avg_time")
     private long avgTime;
 
-    @Exposed @FieldKey("status")
+    @Expose @SerializedName("status")
     private String status;
 
-    @Exposed @FieldKey("updated_at")
+    @Expose @SerializedName("updated_at")
     private Calendar updatedAt;
 
 
@@ -50,7 +50,7 @@ public class ProblemProblemQuestion {
      * the question comes with a problem read from the backend.
      */
     private Problem problem;
-    @Exposed @FieldKey("problem_question")
+    @Expose @SerializedName("problem_question")
     private ProblemQuestion problemQuestion;
 
 

@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * POJO to deserialize JSON objects of the form {"problem_problem_question": {...}}
@@ -12,7 +12,7 @@ public class ProblemProblemQuestionRoot {
     /**
      * Maps the single wrapper key onto the nested object; null if the key is absent.
      */
-    @Exposed @FieldKey("problem_problem_question")
+    @Expose @SerializedName("problem_problem_question")
     private ProblemProblemQuestion problemProblemQuestion;
 
 

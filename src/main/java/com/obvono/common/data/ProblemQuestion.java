@@ -3,8 +3,8 @@ package com.obvono.common.data;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Question row model. Unlike Problem, it has one exposed child list, problem_question_answers, so
@@ -18,36 +18,36 @@ public class ProblemQuestion {
     private long dbRowId;
     private Calendar refreshedAt;
 
-    @Exposed @FieldKey("id")
+    @Expose @SerializedName("id")
     private long problemQuestionId;
 
-    @Exposed @FieldKey("question")
+    @Expose @SerializedName("question")
     private String question;
 
-    @Exposed @FieldKey("pre_question_text")
+    @Expose @SerializedName("pre_question_text")
     private String preQuestionText;
 
-    @Exposed @FieldKey("post_question_text")
+    @Expose @SerializedName("post_question_text")
     private String postQuestionText;
 
-    @Exposed @FieldKey("explanation")
+    @Expose @SerializedName("explanation")
     private String explanation;
 
-    @Exposed @FieldKey("status")
+    @Expose @SerializedName("status")
     private String status;
 
-    @Exposed @FieldKey("difficulty_rating")
+    @Expose @SerializedName("difficulty_rating")
     private long difficultyRating;
 
-    @Exposed @FieldKey("is_flashcard_question")
+    @Expose @SerializedName("is_flashcard_question")
     private boolean isFlashcardQuestion;
 
-    @Exposed @FieldKey("updated_at")
+    @Expose @SerializedName("updated_at")
     private Calendar updatedAt;
 
 
     private List<ProblemProblemQuestion> problemProblemQuestions;
-    @Exposed @FieldKey("problem_question_answers")
+    @Expose @SerializedName("problem_question_answers")
     private List<ProblemQuestionAnswer> problemQuestionAnswers;
     private List<ProblemQuestionImage> problemQuestionImages;
     private List<ProblemQuestionProblemSubject> problemQuestionProblemSubjects;

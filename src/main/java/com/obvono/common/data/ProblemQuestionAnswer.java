@@ -3,8 +3,8 @@ package com.obvono.common.data;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Answer option for a question; correctAnswer marks whether this option is right.
@@ -17,22 +17,22 @@ public class ProblemQuestionAnswer {
     private long dbRowId;
     private Calendar refreshedAt;
 
-    @Exposed @FieldKey("id")
+    @Expose @SerializedName("id")
     private long problemQuestionAnswerId;
 
-    @Exposed @FieldKey("problem_question_id")
+    @Expose @SerializedName("problem_question_id")
     private long problemQuestionId;
 
-    @Exposed @FieldKey("answer")
+    @Expose @SerializedName("answer")
     private String answer;
 
-    @Exposed @FieldKey("correct_answer")
+    @Expose @SerializedName("correct_answer")
     private boolean correctAnswer;
 
-    @Exposed @FieldKey("status")
+    @Expose @SerializedName("status")
     private String status;
 
-    @Exposed @FieldKey("updated_at")
+    @Expose @SerializedName("updated_at")
     private Calendar updatedAt;
 
 

@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * POJO to deserialize JSON objects of the form {"problem_question_answer": {...}}
@@ -12,7 +12,7 @@ public class ProblemQuestionAnswerRoot {
     /**
      * The nested answer bound from the wrapper key; null when that key is missing.
      */
-    @Exposed @FieldKey("problem_question_answer")
+    @Expose @SerializedName("problem_question_answer")
     private ProblemQuestionAnswer problemQuestionAnswer;
 
 

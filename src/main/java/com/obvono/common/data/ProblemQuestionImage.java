@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.Calendar;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data record for one image attached to a problem question. Only fields marked Exposed carry a
@@ -23,39 +23,39 @@ public class ProblemQuestionImage {
 	private long dbRowId;
 	private Calendar refreshedAt;
 
-	@Exposed
-	@FieldKey("id")
+	@Expose
+	@SerializedName("id")
 	private long problemQuestionImageId;
 
-	@Exposed
-	@FieldKey("problem_id")
+	@Expose
+	@SerializedName("problem_id")
 	private long problemId;
 
-	@Exposed
-	@FieldKey("problem_question_id")
+	@Expose
+	@SerializedName("problem_question_id")
 	private long problemQuestionId;
 
 	/**
 	 * Stored as long; copy and syncWith carry it over unchanged.
 	 */
-	@Exposed
-	@FieldKey("display_order")
+	@Expose
+	@SerializedName("display_order")
 	private long displayOrder;
 
-	@Exposed
-	@FieldKey("image_path")
+	@Expose
+	@SerializedName("image_path")
 	private String imagePath;
 
-	@Exposed
-	@FieldKey("thumbnail_path")
+	@Expose
+	@SerializedName("thumbnail_path")
 	private String thumbnailPath;
 
-	@Exposed
-	@FieldKey("status")
+	@Expose
+	@SerializedName("status")
 	private String status;
 
-	@Exposed
-	@FieldKey("updated_at")
+	@Expose
+	@SerializedName("updated_at")
 	private Calendar updatedAt;
 
 	public ProblemQuestionImage(long dbRowId, Calendar refreshedAt, long problemQuestionImageId, long problemId, long problemQuestionId, long displayOrder, String imagePath, String thumbnailPath,

@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.Calendar;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Link record joining a problem question to a problem subject, keyed by its own "id".
@@ -22,24 +22,24 @@ public class ProblemQuestionProblemSubject {
 	private long dbRowId;
 	private Calendar refreshedAt;
 
-	@Exposed
-	@FieldKey("id")
+	@Expose
+	@SerializedName("id")
 	private long problemQuestionProblemSubjectId;
 
-	@Exposed
-	@FieldKey("problem_question_id")
+	@Expose
+	@SerializedName("problem_question_id")
 	private long problemQuestionId;
 
-	@Exposed
-	@FieldKey("problem_subject_id")
+	@Expose
+	@SerializedName("problem_subject_id")
 	private long problemSubjectId;
 
-	@Exposed
-	@FieldKey("status")
+	@Expose
+	@SerializedName("status")
 	private String status;
 
-	@Exposed
-	@FieldKey("updated_at")
+	@Expose
+	@SerializedName("updated_at")
 	private Calendar updatedAt;
 
 	public ProblemQuestionProblemSubject(long dbRowId, Calendar refreshedAt, long problemQuestionProblemSubjectId, long problemQuestionId, long problemSubjectId, String status, Calendar updatedAt) {

@@ -1,15 +1,15 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for a single record held under the "problem_question_problem_subject" key.
  */
 public class ProblemQuestionProblemSubjectRoot {
 
-	@Exposed
-	@FieldKey("problem_question_problem_subject")
+	@Expose
+	@SerializedName("problem_question_problem_subject")
 	private ProblemQuestionProblemSubject problemQuestionProblemSubject;
 
 	public ProblemQuestionProblemSubject getProblemQuestionProblemSubject() {

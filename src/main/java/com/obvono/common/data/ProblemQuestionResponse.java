@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a ProblemProblemQuestion and a ProblemQuestion side by side under their own keys. Either
@@ -9,12 +9,12 @@ import unnamed.FieldKey;
  */
 public class ProblemQuestionResponse {
 
-	@Exposed
-	@FieldKey("problem_problem_question")
+	@Expose
+	@SerializedName("problem_problem_question")
 	private ProblemProblemQuestion problemProblemQuestion;
 
-	@Exposed 
-	@FieldKey("problem_question")
+	@Expose 
+	@SerializedName("problem_question")
 	private ProblemQuestion problemQuestion;
 
 	public ProblemProblemQuestion getProblemProblemQuestion() {

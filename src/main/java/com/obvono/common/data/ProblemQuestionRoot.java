@@ -1,15 +1,15 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for a single problem question held under the "problem_question" key.
  */
 public class ProblemQuestionRoot {
 
-	@Exposed
-	@FieldKey("problem_question")
+	@Expose
+	@SerializedName("problem_question")
 	private ProblemQuestion problemQuestion;
 
 	public ProblemQuestion getProblemQuestion() {

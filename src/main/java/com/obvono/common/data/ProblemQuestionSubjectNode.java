@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.Calendar;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Link record joining a problem question to a subject node, keyed by its own "id".
@@ -22,24 +22,24 @@ public class ProblemQuestionSubjectNode {
 	private long dbRowId;
 	private Calendar refreshedAt;
 
-	@Exposed
-	@FieldKey("id")
+	@Expose
+	@SerializedName("id")
 	private long problemQuestionSubjectNodeId;
 
-	@Exposed
-	@FieldKey("problem_question_id")
+	@Expose
+	@SerializedName("problem_question_id")
 	private long problemQuestionId;
 
-	@Exposed
-	@FieldKey("subject_node_id")
+	@Expose
+	@SerializedName("subject_node_id")
 	private long subjectNodeId;
 
-	@Exposed
-	@FieldKey("status")
+	@Expose
+	@SerializedName("status")
 	private String status;
 
-	@Exposed
-	@FieldKey("updated_at")
+	@Expose
+	@SerializedName("updated_at")
 	private Calendar updatedAt;
 
 	public ProblemQuestionSubjectNode(long dbRowId, Calendar refreshedAt, long problemQuestionSubjectNodeId, long problemQuestionId, long subjectNodeId, String status, Calendar updatedAt) {

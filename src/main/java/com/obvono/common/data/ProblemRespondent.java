@@ -3,8 +3,8 @@ package com.obvono.common.data;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One attempt record for a problem, with its answers, score and completion state.
@@ -17,8 +17,8 @@ public class ProblemRespondent {
 	 * Answer list, exposed and keyed but left out of the constructor, copy and syncWith. A copy or
 	 * sync never carries the answers over, and the field stays null until set.
 	 */
-	@Exposed
-	@FieldKey("problem_respondent_answers")
+	@Expose
+	@SerializedName("problem_respondent_answers")
 	private List<ProblemRespondentAnswer> problemRespondentAnswers;
 	/**
 	 * Local row id, kept apart from the exposed "id" key.
@@ -26,52 +26,52 @@ public class ProblemRespondent {
 	private long dbRowId;
 	private Calendar refreshedAt;
 
-	@Exposed
-	@FieldKey("id")
+	@Expose
+	@SerializedName("id")
 	private long problemRespondentId;
 
-	@Exposed
-	@FieldKey("uuid")
+	@Expose
+	@SerializedName("uuid")
 	private String uuid;
 
-	@Exposed
-	@FieldKey("user_id")
+	@Expose
+	@SerializedName("user_id")
 	private long userId;
 
-	@Exposed
-	@FieldKey("problem_id")
+	@Expose
+	@SerializedName("problem_id")
 	private long problemId;
 
-	@Exposed
-	@FieldKey("qotd")
+	@Expose
+	@SerializedName("qotd")
 	private boolean qotd;
 
-	@Exposed
-	@FieldKey("completed")
+	@Expose
+	@SerializedName("completed")
 	private boolean completed;
 
 	/**
 	 * Score is a double while the other numeric fields are long. copy and syncWith pass it through
 	 * unchanged.
 	 */
-	@Exposed
-	@FieldKey("score")
+	@Expose
+	@SerializedName("score")
 	private double score;
 
-	@Exposed
-	@FieldKey("completion_time")
+	@Expose
+	@SerializedName("completion_time")
 	private long completionTime;
 
-	@Exposed
-	@FieldKey("attempt_number")
+	@Expose
+	@SerializedName("attempt_number")
 	private long attemptNumber;
 
-	@Exposed
-	@FieldKey("status")
+	@Expose
+	@SerializedName("status")
 	private String status;
 
-	@Exposed
-	@FieldKey("updated_at")
+	@Expose
+	@SerializedName("updated_at")
 	private Calendar updatedAt;
 
 	public ProblemRespondent(long dbRowId, Calendar refreshedAt, long problemRespondentId, String uuid, long userId, long problemId, boolean qotd, boolean completed, double score,

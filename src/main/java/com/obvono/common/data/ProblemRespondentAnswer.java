@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.Calendar;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Row model for one answer given by a respondent to a problem question. Fields tagged Exposed map
@@ -13,35 +13,35 @@ import unnamed.FieldKey;
 public class ProblemRespondentAnswer {
     private long dbRowId;
     private Calendar refreshedAt;
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long problemRespondentAnswerId;
-    @Exposed
-    @FieldKey("problem_respondent_id")
+    @Expose
+    @SerializedName("problem_respondent_id")
     private long problemRespondentId;
-    @Exposed
-    @FieldKey("problem_question_id")
+    @Expose
+    @SerializedName("problem_question_id")
     private long problemQuestionId;
-    @Exposed
-    @FieldKey("problem_question_answer_id")
+    @Expose
+    @SerializedName("problem_question_answer_id")
     private long problemQuestionAnswerId;
-    @Exposed
-    @FieldKey("problem_id")
+    @Expose
+    @SerializedName("problem_id")
     private long problemId;
-    @Exposed
-    @FieldKey("correct_answer")
+    @Expose
+    @SerializedName("correct_answer")
     private boolean correctAnswer;
-    @Exposed
-    @FieldKey("completion_time")
+    @Expose
+    @SerializedName("completion_time")
     private long completionTime;
-    @Exposed
-    @FieldKey("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @Exposed
-    @FieldKey("updated")
+    @Expose
+    @SerializedName("updated")
     private boolean updated;
-    @Exposed
-    @FieldKey("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private Calendar updatedAt;
     /**
      * Linked objects are never set by the constructor, copy or syncWith; they stay null until

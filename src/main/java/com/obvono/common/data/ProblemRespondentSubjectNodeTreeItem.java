@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One node of a respondent's subject tree with its question, answered and correct tallies. Only
@@ -9,20 +9,20 @@ import unnamed.FieldKey;
  * answeredCount.
  */
 public class ProblemRespondentSubjectNodeTreeItem {
-    @Exposed
-    @FieldKey("answered_count")
+    @Expose
+    @SerializedName("answered_count")
     private int answeredCount;
-    @Exposed
-    @FieldKey("cached_depth")
+    @Expose
+    @SerializedName("cached_depth")
     private int cachedDepth;
-    @Exposed
-    @FieldKey("correct_count")
+    @Expose
+    @SerializedName("correct_count")
     private int correctCount;
-    @Exposed
-    @FieldKey("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @Exposed
-    @FieldKey("question_count")
+    @Expose
+    @SerializedName("question_count")
     private int questionCount;
 
     public int getAnsweredCount() {

@@ -3,8 +3,8 @@ package com.obvono.common.data;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A problem subject with its counts. parentId links it to another subject to form a tree. It has
@@ -12,35 +12,35 @@ import unnamed.FieldKey;
  * refreshed independently.
  */
 public class ProblemSubject {
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long problemSubjectId;
-    @Exposed
-    @FieldKey("allow_question")
+    @Expose
+    @SerializedName("allow_question")
     private boolean allowQuestion;
-    @Exposed
-    @FieldKey("parent_id")
+    @Expose
+    @SerializedName("parent_id")
     private long parentId;
-    @Exposed
-    @FieldKey("problem_count")
+    @Expose
+    @SerializedName("problem_count")
     private long problemCount;
-    @Exposed
-    @FieldKey("question_count")
+    @Expose
+    @SerializedName("question_count")
     private long questionCount;
-    @Exposed
-    @FieldKey("classified_question_count")
+    @Expose
+    @SerializedName("classified_question_count")
     private long classifiedQuestionCount;
-    @Exposed
-    @FieldKey("diagnostic_count")
+    @Expose
+    @SerializedName("diagnostic_count")
     private long diagnosticCount;
-    @Exposed
-    @FieldKey("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @Exposed
-    @FieldKey("subject")
+    @Expose
+    @SerializedName("subject")
     private String subject;
-    @Exposed
-    @FieldKey("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private Calendar updatedAt;
     /**
      * Local-only fields: no FieldKey, so they are not read from the serialized data.

@@ -1,14 +1,14 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for a payload whose problem_subject key holds the subject object.
  */
 public class ProblemSubjectRoot {
-    @Exposed
-    @FieldKey("problem_subject")
+    @Expose
+    @SerializedName("problem_subject")
     private ProblemSubject problemSubject;
 
     public ProblemSubject getProblemSubject() {

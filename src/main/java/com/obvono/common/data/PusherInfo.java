@@ -1,17 +1,17 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the access token and pusher key read from the access_token and pusher_key keys.
  */
 public class PusherInfo {
-    @Exposed
-    @FieldKey("access_token")
+    @Expose
+    @SerializedName("access_token")
     private String accessToken;
-    @Exposed
-    @FieldKey("pusher_key")
+    @Expose
+    @SerializedName("pusher_key")
     private String pusherKey;
 
     public String getAccessToken() {

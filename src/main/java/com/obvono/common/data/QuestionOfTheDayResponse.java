@@ -1,18 +1,18 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Identifies the question of the day through its problem id and question id. Both default to 0
  * when the keys are absent.
  */
 public class QuestionOfTheDayResponse {
-    @Exposed
-    @FieldKey("problem_id")
+    @Expose
+    @SerializedName("problem_id")
     private long problemId;
-    @Exposed
-    @FieldKey("problem_question_id")
+    @Expose
+    @SerializedName("problem_question_id")
     private long problemQuestionId;
 
     public long getProblemId() {

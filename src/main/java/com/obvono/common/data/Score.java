@@ -3,8 +3,8 @@ package com.obvono.common.data;
 import java.io.Serializable;
 import java.util.Calendar;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A named score for a tutor. tutorId and tutor have no FieldKey, so they are not read from the
@@ -12,18 +12,18 @@ import unnamed.FieldKey;
  */
 public class Score implements Serializable {
     private long dbRowId;
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long scoreId;
     private long tutorId;
-    @Exposed
-    @FieldKey("score")
+    @Expose
+    @SerializedName("score")
     private double score;
-    @Exposed
-    @FieldKey("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @Exposed
-    @FieldKey("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private Calendar updatedAt;
     /**
      * Excluded from copy and syncWith, so it stays null on copies.

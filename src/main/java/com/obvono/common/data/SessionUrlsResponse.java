@@ -2,19 +2,19 @@ package com.obvono.common.data;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The serialized key is snap_shot_url, which differs from the snapshotUrl field name, so renaming
  * the key breaks the mapping.
  */
 public class SessionUrlsResponse {
-    @Exposed
-    @FieldKey("session_record_urls")
+    @Expose
+    @SerializedName("session_record_urls")
     private List<String> sessionRecordUrls;
-    @Exposed
-    @FieldKey("snap_shot_url")
+    @Expose
+    @SerializedName("snap_shot_url")
     private String snapshotUrl;
 
     public List<String> getSessionRecordUrls() {

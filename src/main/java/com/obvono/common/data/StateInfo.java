@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A state entry exposed as key/value data: the key is the local dbRowId, not the code, and the
@@ -9,11 +9,11 @@ import unnamed.FieldKey;
  */
 public class StateInfo implements KeyValueData<Long, String, StateInfo> {
     private long dbRowId;
-    @Exposed
-    @FieldKey("code")
+    @Expose
+    @SerializedName("code")
     private String code;
-    @Exposed
-    @FieldKey("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
     public StateInfo(long dbRowId, String code, String name) {

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data record for one subject; the fields marked with a FieldKey carry the wire names they map to,
@@ -17,48 +17,48 @@ public class Subject implements Serializable, KeyValueData<Long, String, Subject
 	private long dbRowId;
 	private Calendar refreshedAt;
 
-	@Exposed
-	@FieldKey("id")
+	@Expose
+	@SerializedName("id")
 	private long subjectId;
 
-	@Exposed
-	@FieldKey("name")
+	@Expose
+	@SerializedName("name")
 	private String name;
 
-	@Exposed
-	@FieldKey("display_name")
+	@Expose
+	@SerializedName("display_name")
 	private String displayName;
 
-	@Exposed
-	@FieldKey("parent_id")
+	@Expose
+	@SerializedName("parent_id")
 	private long parentId;
 
-	@Exposed
-	@FieldKey("sort_col")
+	@Expose
+	@SerializedName("sort_col")
 	private long sortCol;
 
-	@Exposed
-	@FieldKey("mobile_icon_path")
+	@Expose
+	@SerializedName("mobile_icon_path")
 	private String mobileIconPath;
 
-	@Exposed
-	@FieldKey("status")
+	@Expose
+	@SerializedName("status")
 	private String status;
 
-	@Exposed
-	@FieldKey("updated_at")
+	@Expose
+	@SerializedName("updated_at")
 	private Calendar updatedAt;
 
-	@Exposed
-	@FieldKey("is_instant")
+	@Expose
+	@SerializedName("is_instant")
 	private boolean isInstant;
 
-	@Exposed
-	@FieldKey("promo_enabled")
+	@Expose
+	@SerializedName("promo_enabled")
 	private boolean promoEnabled;
 
-	@Exposed
-	@FieldKey("publish_tutor_gallery")
+	@Expose
+	@SerializedName("publish_tutor_gallery")
 	private boolean publishTutorGallery;
 
 	public Subject() {

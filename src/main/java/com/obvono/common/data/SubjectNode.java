@@ -3,8 +3,8 @@ package com.obvono.common.data;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Node in a subject tree, linked to its parent through parentId; the three lists hold local
@@ -19,36 +19,36 @@ public class SubjectNode {
 	private long dbRowId;
 	private Calendar refreshedAt;
 
-	@Exposed
-	@FieldKey("id")
+	@Expose
+	@SerializedName("id")
 	private long subjectNodeId;
 
-	@Exposed
-	@FieldKey("parent_id")
+	@Expose
+	@SerializedName("parent_id")
 	private long parentId;
 
-	@Exposed
-	@FieldKey("name")
+	@Expose
+	@SerializedName("name")
 	private String name;
 
-	@Exposed
-	@FieldKey("question_count")
+	@Expose
+	@SerializedName("question_count")
 	private long questionCount;
 
-	@Exposed
-	@FieldKey("depth")
+	@Expose
+	@SerializedName("depth")
 	private int depth;
 
-	@Exposed
-	@FieldKey("leaf")
+	@Expose
+	@SerializedName("leaf")
 	private boolean leaf;
 
-	@Exposed
-	@FieldKey("status")
+	@Expose
+	@SerializedName("status")
 	private String status;
 
-	@Exposed
-	@FieldKey("updated_at")
+	@Expose
+	@SerializedName("updated_at")
 	private Calendar updatedAt;
 
 	public SubjectNode() {

@@ -1,13 +1,13 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * Wrapper for a payload whose single subject sits under its own key.
  */
 public class SubjectRoot {
 
-	@Exposed
+	@Expose
 	private Subject subject;
 
 	public Subject getSubject() {

@@ -1,15 +1,15 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the app_launch survey hash from a response.
  */
 public class SurveyHashesResponse {
 
-	@Exposed
-	@FieldKey("app_launch")
+	@Expose
+	@SerializedName("app_launch")
 	private String appLaunchSurveyHash;
 
 	public String getAppLaunchSurveyHash() {

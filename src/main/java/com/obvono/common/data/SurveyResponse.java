@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.Calendar;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Record of one survey presentation; it has no accessors, so its fields are reached only by
@@ -11,19 +11,19 @@ import unnamed.FieldKey;
  */
 public class SurveyResponse {
 
-	@Exposed
-	@FieldKey("completed_at")
+	@Expose
+	@SerializedName("completed_at")
 	private Calendar completedAt;
 
-	@Exposed
-	@FieldKey("presented_at")
+	@Expose
+	@SerializedName("presented_at")
 	private Calendar presentedAt;
 
-	@Exposed
-	@FieldKey("survey_identifier")
+	@Expose
+	@SerializedName("survey_identifier")
 	private String surveyIdentifier;
 
-	@Exposed
-	@FieldKey("user_id")
+	@Expose
+	@SerializedName("user_id")
 	private long userId;
 }

@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.Calendar;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * What the app holds of one synced row: its server id and when it was last updated. The backend
@@ -11,12 +11,12 @@ import unnamed.FieldKey;
  */
 public class SyncInfo {
 
-    @FieldKey("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     private long id;
 
-    @FieldKey("updated_at")
-    @Exposed
+    @SerializedName("updated_at")
+    @Expose
     private Calendar updatedAt;
 
     public SyncInfo(long id, Calendar updatedAt) {

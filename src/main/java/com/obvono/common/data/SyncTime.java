@@ -1,19 +1,19 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pair of a time string and its signature, both kept as they were received.
  */
 public class SyncTime {
 
-	@Exposed
-	@FieldKey("signature")
+	@Expose
+	@SerializedName("signature")
 	private String signature;
 
-	@Exposed
-	@FieldKey("time")
+	@Expose
+	@SerializedName("time")
 	private String time;
 
 	public String getSignature() {

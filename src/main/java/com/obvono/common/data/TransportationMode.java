@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lookup record; tutorSettingss is local and not mapped. No empty constructor exists, so every
@@ -15,12 +15,12 @@ public class TransportationMode implements KeyValueData<Long, String, Transporta
 
 	private long dbRowId;
 
-	@Exposed
-	@FieldKey("id")
+	@Expose
+	@SerializedName("id")
 	private long transportationModeId;
 
-	@Exposed
-	@FieldKey("name")
+	@Expose
+	@SerializedName("name")
 	private String name;
 
 	public TransportationMode(long dbRowId,

@@ -1,6 +1,6 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * The single mapped value has no FieldKey, so it keeps the field's own name.
@@ -9,7 +9,7 @@ public class TravelDistance implements KeyValueData<Long, String, TravelDistance
 
 	private long dbRowId;
 
-	@Exposed
+	@Expose
 	private int value;
 
 	public TravelDistance() {

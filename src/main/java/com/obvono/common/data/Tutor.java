@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 //
 // Tutor POJO
@@ -23,52 +23,52 @@ public class Tutor implements Serializable {
    * Exposed fields map to the server keys named in FieldKey; fields without the annotation stay
    * local.
    */
-  @Exposed @FieldKey("id")
+  @Expose @SerializedName("id")
   private long tutorId;
 
-  @Exposed @FieldKey("first_name")
+  @Expose @SerializedName("first_name")
   private String firstName;
 
-  @Exposed @FieldKey("last_name")
+  @Expose @SerializedName("last_name")
   private String lastName;
 
-  @Exposed @FieldKey("display_name")
+  @Expose @SerializedName("display_name")
   private String displayName;
 
-  @Exposed @FieldKey("interests")
+  @Expose @SerializedName("interests")
   private String interests;
 
-  @Exposed @FieldKey("personal_statement")
+  @Expose @SerializedName("personal_statement")
   private String personalStatement;
 
-  @Exposed @FieldKey("gallery_rank")
+  @Expose @SerializedName("gallery_rank")
   private long galleryRank;
 
-  @Exposed @FieldKey("profile_path")
+  @Expose @SerializedName("profile_path")
   private String profilePath;
 
-  @Exposed @FieldKey("status")
+  @Expose @SerializedName("status")
   private String status;
 
-  @Exposed @FieldKey("updated_at")
+  @Expose @SerializedName("updated_at")
   private Calendar updatedAt;
 
-  @Exposed @FieldKey("email")
+  @Expose @SerializedName("email")
   private String email;
 
-  @Exposed @FieldKey("uid")
+  @Expose @SerializedName("uid")
   private String uid;
 
-  @Exposed @FieldKey("degrees")
+  @Expose @SerializedName("degrees")
   private List<Degree> degrees;
 
-  @Exposed @FieldKey("scores")
+  @Expose @SerializedName("scores")
   private List<Score> scores;
 
-  @Exposed @FieldKey("subject_ids")
+  @Expose @SerializedName("subject_ids")
   private List<Long> subjectIds;
 
-  @Exposed @FieldKey("phone_numbers")
+  @Expose @SerializedName("phone_numbers")
   private List<TutorPhoneNumber> tutorPhoneNumbers;
 
   /**

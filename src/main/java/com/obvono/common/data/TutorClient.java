@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 //
 // Tutor Client POJO
@@ -15,7 +15,7 @@ public class TutorClient {
    */
   private long dbRowId;
 
-  @Exposed @FieldKey("id")
+  @Expose @SerializedName("id")
   private long tutorClientId;
 
   /**
@@ -23,41 +23,41 @@ public class TutorClient {
    */
   private long tutorId;
 
-  @Exposed @FieldKey("user_id")
+  @Expose @SerializedName("user_id")
   private long userId;
 
-  @Exposed @FieldKey("uid")
+  @Expose @SerializedName("uid")
   private String uid;
 
-  @Exposed @FieldKey("full_name")
+  @Expose @SerializedName("full_name")
   private String fullName;
 
-  @Exposed @FieldKey("display_name")
+  @Expose @SerializedName("display_name")
   private String displayName;
 
   /**
    * Both the id and the nested jurisdiction are exposed; nothing here keeps them consistent.
    */
-  @Exposed @FieldKey("jurisdiction_id")
+  @Expose @SerializedName("jurisdiction_id")
   private long jurisdictionId;
 
-  @Exposed @FieldKey("email")
+  @Expose @SerializedName("email")
   private String email;
 
-  @Exposed @FieldKey("secondary_email")
+  @Expose @SerializedName("secondary_email")
   private String secondaryEmail;
 
-  @Exposed @FieldKey("jurisdiction")
+  @Expose @SerializedName("jurisdiction")
   private Jurisdiction jurisdiction;
 
   /**
    * The nested lists and jurisdiction are excluded from the constructor, copy and syncWith, so
    * they must be set separately.
    */
-  @Exposed @FieldKey("phone_numbers")
+  @Expose @SerializedName("phone_numbers")
   private List<TutorClientPhone> tutorClientPhones;
 
-  @Exposed @FieldKey("students")
+  @Expose @SerializedName("students")
   private List<TutorClientStudent> tutorClientStudents;
 
   private TutorMe tutorMe;

@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 //
 // Tutor Company POJO
@@ -13,7 +13,7 @@ public class TutorCompany {
    */
   private long dbRowId;
 
-  @Exposed @FieldKey("id")
+  @Expose @SerializedName("id")
   private long tutorCompanyId;
 
   /**
@@ -24,13 +24,13 @@ public class TutorCompany {
   /**
    * A primitive int, so a missing value reads as zero.
    */
-  @Exposed @FieldKey("tutor_company_type")
+  @Expose @SerializedName("tutor_company_type")
   private int tutorCompanyType;
 
-  @Exposed @FieldKey("tutor_company_name")
+  @Expose @SerializedName("tutor_company_name")
   private String tutorCompanyName;
 
-  @Exposed @FieldKey("tax_number")
+  @Expose @SerializedName("tax_number")
   private String taxNumber;
 
   private TutorMe tutorMe;

@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.io.Serializable;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 //
 // Tutor Contact POJO
@@ -21,12 +21,12 @@ public class TutorContact implements Serializable {
   /**
    * A primitive long, so an unset subject reads as zero.
    */
-  @Exposed @FieldKey("subject_id") private long subjectId;
-  @Exposed @FieldKey("full_name") private String fullName;
-  @Exposed @FieldKey("email") private String email;
-  @Exposed @FieldKey("phone") private String phone;
-  @Exposed @FieldKey("zip_code") private String zipCode;
-  @Exposed @FieldKey("message") private String message;
+  @Expose @SerializedName("subject_id") private long subjectId;
+  @Expose @SerializedName("full_name") private String fullName;
+  @Expose @SerializedName("email") private String email;
+  @Expose @SerializedName("phone") private String phone;
+  @Expose @SerializedName("zip_code") private String zipCode;
+  @Expose @SerializedName("message") private String message;
 
   /**
    * Back reference to the owning Tutor, which may list this contact in its tutorContacts.

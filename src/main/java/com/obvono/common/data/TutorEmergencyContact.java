@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 //
 // Tutor Emergency Contact POJO
@@ -14,16 +14,16 @@ public class TutorEmergencyContact {
   private long dbRowId;
   private long tutorId;
 
-  @Exposed @FieldKey("name")
+  @Expose @SerializedName("name")
   private String name;
 
-  @Exposed @FieldKey("phone")
+  @Expose @SerializedName("phone")
   private String phone;
 
-  @Exposed @FieldKey("email")
+  @Expose @SerializedName("email")
   private String email;
 
-  @Exposed @FieldKey("relationship")
+  @Expose @SerializedName("relationship")
   private String relationship;
 
   /**

@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.Calendar;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class TutorLedger {
 
@@ -21,60 +21,60 @@ public class TutorLedger {
      */
     private long dbRowId;
 
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long tutorLedgerId;
 
-    @Exposed
-    @FieldKey("tutor_id")
+    @Expose
+    @SerializedName("tutor_id")
     private long tutorId;
 
     /**
      * Paired with tutorLedgerableId: the type string and the id are read together, so change them
      * together.
      */
-    @Exposed
-    @FieldKey("tutor_ledgerable_type")
+    @Expose
+    @SerializedName("tutor_ledgerable_type")
     private String tutorLedgerableType;
 
-    @Exposed
-    @FieldKey("tutor_ledgerable_id")
+    @Expose
+    @SerializedName("tutor_ledgerable_id")
     private long tutorLedgerableId;
 
     /**
      * Stored as an int, so the largest amount it can hold is Integer.MAX_VALUE cents, 21474836.47
      * in whole units.
      */
-    @Exposed
-    @FieldKey("cents")
+    @Expose
+    @SerializedName("cents")
     private int cents;
 
-    @Exposed
-    @FieldKey("duration")
+    @Expose
+    @SerializedName("duration")
     private int duration;
 
-    @Exposed
-    @FieldKey("cancellation_charge")
+    @Expose
+    @SerializedName("cancellation_charge")
     private int cancellationCharge;
 
-    @Exposed
-    @FieldKey("bonus_charge")
+    @Expose
+    @SerializedName("bonus_charge")
     private int bonusCharge;
 
     /**
      * Calendar is mutable; copy() and syncWith() pass the same instance along, so a change made
      * through one object shows in the other.
      */
-    @Exposed
-    @FieldKey("occurred_at")
+    @Expose
+    @SerializedName("occurred_at")
     private Calendar occurredAt;
 
-    @Exposed
-    @FieldKey("created_at")
+    @Expose
+    @SerializedName("created_at")
     private Calendar createdAt;
 
-    @Exposed
-    @FieldKey("note")
+    @Expose
+    @SerializedName("note")
     private String note;
 
     public TutorLedger(long dbRowId,

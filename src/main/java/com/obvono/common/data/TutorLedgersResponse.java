@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body pairing a summary of totals with the ledger rows it was sent with.
@@ -22,34 +22,34 @@ public class TutorLedgersResponse {
         public Totals() {
         }
 
-        @Exposed
-        @FieldKey("bonus")
+        @Expose
+        @SerializedName("bonus")
         private int bonus;
 
-        @Exposed
-        @FieldKey("cancellation")
+        @Expose
+        @SerializedName("cancellation")
         private int cancellation;
 
-        @Exposed
-        @FieldKey("tutoring_amount")
+        @Expose
+        @SerializedName("tutoring_amount")
         private int tutoringAmount;
 
         /**
          * Kept apart from the money amounts; do not add it into totalAmount.
          */
-        @Exposed
-        @FieldKey("tutoring_duration")
+        @Expose
+        @SerializedName("tutoring_duration")
         private int tutoringDuration;
 
-        @Exposed
-        @FieldKey("adjustment")
+        @Expose
+        @SerializedName("adjustment")
         private int adjustment;
 
         /**
          * Held as received; nothing here checks that it equals the sum of the other amounts.
          */
-        @Exposed
-        @FieldKey("total_amount")
+        @Expose
+        @SerializedName("total_amount")
         private int totalAmount;
 
         public Totals(int bonus,
@@ -115,12 +115,12 @@ public class TutorLedgersResponse {
         }
     }
 
-    @Exposed
-    @FieldKey("totals")
+    @Expose
+    @SerializedName("totals")
     private Totals totals;
 
-    @Exposed
-    @FieldKey("tutor_ledgers")
+    @Expose
+    @SerializedName("tutor_ledgers")
     private List<TutorLedger> tutorLedgers;
 
     public TutorLedgersResponse(Totals totals,

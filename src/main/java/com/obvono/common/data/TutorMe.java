@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A tutor's own record together with the child collections that point back to it through their
@@ -37,68 +37,68 @@ public class TutorMe {
 
     private long dbRowId;
 
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long tutorMeId;
 
-    @Exposed
-    @FieldKey("user_id")
+    @Expose
+    @SerializedName("user_id")
     private long userId;
 
-    @Exposed
-    @FieldKey("first_name")
+    @Expose
+    @SerializedName("first_name")
     private String firstName;
 
-    @Exposed
-    @FieldKey("last_name")
+    @Expose
+    @SerializedName("last_name")
     private String lastName;
 
-    @Exposed
-    @FieldKey("display_name")
+    @Expose
+    @SerializedName("display_name")
     private String displayName;
 
     /**
      * Stored as a bare int with no unit checked here; tzName is a separate field and the two are
      * never reconciled.
      */
-    @Exposed
-    @FieldKey("utc_offset")
+    @Expose
+    @SerializedName("utc_offset")
     private int utcOffset;
 
-    @Exposed
-    @FieldKey("tz_name")
+    @Expose
+    @SerializedName("tz_name")
     private String tzName;
 
-    @Exposed
-    @FieldKey("pending_sign_doc_url")
+    @Expose
+    @SerializedName("pending_sign_doc_url")
     private String pendingSignDocUrl;
 
-    @Exposed
-    @FieldKey("pending_sign_doc_title")
+    @Expose
+    @SerializedName("pending_sign_doc_title")
     private String pendingSignDocTitle;
 
-    @Exposed
-    @FieldKey("tutor_referral_link")
+    @Expose
+    @SerializedName("tutor_referral_link")
     private String tutorReferralLink;
 
     /**
      * Primitive boolean, so a new TutorMe built with the no-argument constructor reads false until
      * it is set.
      */
-    @Exposed
-    @FieldKey("account_active")
+    @Expose
+    @SerializedName("account_active")
     private boolean accountActive;
 
-    @Exposed
-    @FieldKey("has_profile_photo")
+    @Expose
+    @SerializedName("has_profile_photo")
     private boolean hasProfilePhoto;
 
-    @Exposed
-    @FieldKey("profile_path")
+    @Expose
+    @SerializedName("profile_path")
     private String profilePath;
 
-    @Exposed
-    @FieldKey("client_referral_link")
+    @Expose
+    @SerializedName("client_referral_link")
     private String clientReferralLink;
 
     public TutorMe(long dbRowId,

@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A single named on/off notification preference; it has no no-argument constructor, unlike the
@@ -13,8 +13,8 @@ public class TutorNotificationSetting {
 
     private long dbRowId;
 
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long tutorNotificationSettingId;
 
     /**
@@ -23,19 +23,19 @@ public class TutorNotificationSetting {
      */
     private long tutorId;
 
-    @Exposed
-    @FieldKey("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @Exposed
-    @FieldKey("description")
+    @Expose
+    @SerializedName("description")
     private String description;
 
     /**
      * Primitive boolean, so an absent value cannot be told apart from false.
      */
-    @Exposed
-    @FieldKey("value")
+    @Expose
+    @SerializedName("value")
     private boolean value;
 
     public TutorNotificationSetting(long dbRowId,

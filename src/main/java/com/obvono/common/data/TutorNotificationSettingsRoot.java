@@ -2,28 +2,28 @@ package com.obvono.common.data;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups notification settings by channel; every list may be null.
  */
 public class TutorNotificationSettingsRoot {
 
-    @Exposed
-    @FieldKey("email")
+    @Expose
+    @SerializedName("email")
     private List<TutorNotificationSetting> email;
 
-    @Exposed
-    @FieldKey("sms")
+    @Expose
+    @SerializedName("sms")
     private List<TutorNotificationSetting> sms;
 
     /**
      * The key contains a space ("mobile push"), unlike the snake_case keys elsewhere; the field
      * name push does not match it, so renaming either one breaks the binding.
      */
-    @Exposed
-    @FieldKey("mobile push")
+    @Expose
+    @SerializedName("mobile push")
     private List<TutorNotificationSetting> push;
 
     public TutorNotificationSettingsRoot(List<TutorNotificationSetting> email,

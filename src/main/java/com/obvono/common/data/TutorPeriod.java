@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.Calendar;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A named period of a tutor's earnings, with the total kept as an int.
@@ -17,27 +17,27 @@ public class TutorPeriod {
 
     private long dbRowId;
 
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long tutorPeriodId;
 
-    @Exposed
-    @FieldKey("tutor_id")
+    @Expose
+    @SerializedName("tutor_id")
     private long tutorId;
 
-    @Exposed
-    @FieldKey("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @Exposed
-    @FieldKey("created_at")
+    @Expose
+    @SerializedName("created_at")
     private Calendar createdAt;
 
     /**
      * An int, so the total can be no larger than Integer.MAX_VALUE.
      */
-    @Exposed
-    @FieldKey("total_amount")
+    @Expose
+    @SerializedName("total_amount")
     private int totalAmount;
 
     public TutorPeriod(long dbRowId, long tutorPeriodId, long tutorId, String name, Calendar createdAt, int totalAmount) {

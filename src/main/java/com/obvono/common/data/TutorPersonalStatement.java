@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one tutor's personal statement. Only tutorId and personalStatement are exposed, and
@@ -13,12 +13,12 @@ public class TutorPersonalStatement
 	
 	private long dbRowId;
 	
-	@Exposed
-	@FieldKey("id")
+	@Expose
+	@SerializedName("id")
 	private long tutorId;
 	
-	@Exposed
-	@FieldKey("personal_statement")
+	@Expose
+	@SerializedName("personal_statement")
 	private String personalStatement;
 	
 	public TutorPersonalStatement(long dbRowId, long tutorId, String personalStatement)

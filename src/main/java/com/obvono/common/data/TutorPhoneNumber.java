@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.io.Serializable;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable phone number record. The "id" key maps to tutorPhoneNumberId, not to dbRowId, and
@@ -19,26 +19,26 @@ public class TutorPhoneNumber implements Serializable
 
 	private long dbRowId;
 
-	@Exposed
-	@FieldKey("id")
+	@Expose
+	@SerializedName("id")
 	private long tutorPhoneNumberId;
 
 	private long tutorId;
 
-	@Exposed
-	@FieldKey("contactable_id")
+	@Expose
+	@SerializedName("contactable_id")
 	private long contactableId;
 
-	@Exposed
-	@FieldKey("contactable_type")
+	@Expose
+	@SerializedName("contactable_type")
 	private String contactableType;
 
-	@Exposed
-	@FieldKey("label")
+	@Expose
+	@SerializedName("label")
 	private String label;
 
-	@Exposed
-	@FieldKey("value")
+	@Expose
+	@SerializedName("value")
 	private String value;
 
 	public TutorPhoneNumber(long dbRowId,

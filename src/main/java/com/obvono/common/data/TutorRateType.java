@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A named rate with an amount for a tutor. The "id" key maps to tutorRateTypeId. tutorId and
@@ -13,24 +13,24 @@ public class TutorRateType
 
   private long dbRowId;
 
-  @Exposed
-  @FieldKey("id")
+  @Expose
+  @SerializedName("id")
   private long tutorRateTypeId;
 
   private long tutorId;
 
   private long tutorStudentId;
 
-  @Exposed
-  @FieldKey("name")
+  @Expose
+  @SerializedName("name")
   private String name;
 
   /**
    * A double, so sums of amounts can pick up binary rounding. For example, 0.1 + 0.2 gives
    * 0.30000000000000004.
    */
-  @Exposed
-  @FieldKey("amount")
+  @Expose
+  @SerializedName("amount")
   private double amount;
 
   public TutorRateType(long dbRowId,

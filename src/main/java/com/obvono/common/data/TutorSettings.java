@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A tutor's settings. The exposed PreferredLanguage, TransportationMode and other-languages list
@@ -13,16 +13,16 @@ import unnamed.FieldKey;
 public class TutorSettings
 {
 
-	@Exposed
-	@FieldKey("preferred_language")
+	@Expose
+	@SerializedName("preferred_language")
 	private PreferredLanguage preferredLanguage;
 
 	/**
 	 * The "transportation_method" key maps to this object, while transportationMethodId is a
 	 * separate local id. Setting one does not update the other.
 	 */
-	@Exposed
-	@FieldKey("transportation_method")
+	@Expose
+	@SerializedName("transportation_method")
 	private TransportationMode transportationMode;
 
 	private TutorMe tutorMe;
@@ -31,8 +31,8 @@ public class TutorSettings
 	 * Stored and returned by reference, so changes made through the getter change this object's
 	 * list.
 	 */
-	@Exposed
-	@FieldKey("other_languages")
+	@Expose
+	@SerializedName("other_languages")
 	private List<TutorSettingsOtherLanguage> tutorSettingsOtherLanguages;
 
 	private long dbRowId;
@@ -41,29 +41,29 @@ public class TutorSettings
 
 	private long preferredLanguageId;
 
-	@Exposed
-	@FieldKey("interests")
+	@Expose
+	@SerializedName("interests")
 	private String interests;
 
 	/**
 	 * An int with no range check here, so negative values are kept as given.
 	 */
-	@Exposed
-	@FieldKey("distance_will_travel")
+	@Expose
+	@SerializedName("distance_will_travel")
 	private int distanceWillTravel;
 
 	private long transportationMethodId;
 
-	@Exposed
-	@FieldKey("wants_more_students")
+	@Expose
+	@SerializedName("wants_more_students")
 	private boolean wantsMoreStudents;
 
-	@Exposed
-	@FieldKey("send_sms")
+	@Expose
+	@SerializedName("send_sms")
 	private boolean sendSms;
 
-	@Exposed
-	@FieldKey("gender")
+	@Expose
+	@SerializedName("gender")
 	private String gender;
 
 	public TutorSettings(long dbRowId,

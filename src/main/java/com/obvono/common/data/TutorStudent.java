@@ -3,8 +3,8 @@ package com.obvono.common.data;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A student record as seen by a tutor. tutorClientStudents and dbRowId are local. The other listed
@@ -12,84 +12,84 @@ import unnamed.FieldKey;
  */
 public class TutorStudent
 {
-	@Exposed
-	@FieldKey("address")
+	@Expose
+	@SerializedName("address")
 	private Address address;
 
-	@Exposed
-	@FieldKey("grade")
+	@Expose
+	@SerializedName("grade")
 	private Grade grade;
 
 	private List<TutorClientStudent> tutorClientStudents;
 
-	@Exposed
-	@FieldKey("phone_numbers")
+	@Expose
+	@SerializedName("phone_numbers")
 	private List<TutorStudentPhone> tutorStudentPhones;
 
-	@Exposed
-	@FieldKey("subjects")
+	@Expose
+	@SerializedName("subjects")
 	private List<TutorStudentSubject> tutorStudentSubjects;
 
 	private long dbRowId;
 
-	@Exposed
-	@FieldKey("id")
+	@Expose
+	@SerializedName("id")
 	private long tutorStudentId;
 
-	@Exposed
-	@FieldKey("user_id")
+	@Expose
+	@SerializedName("user_id")
 	private long userId;
 
-	@Exposed
-	@FieldKey("first_name")
+	@Expose
+	@SerializedName("first_name")
 	private String firstName;
 
-	@Exposed
-	@FieldKey("last_name")
+	@Expose
+	@SerializedName("last_name")
 	private String lastName;
 
-	@Exposed
-	@FieldKey("display_name")
+	@Expose
+	@SerializedName("display_name")
 	private String displayName;
 
-	@Exposed
-	@FieldKey("email")
+	@Expose
+	@SerializedName("email")
 	private String email;
 
-	@Exposed
-	@FieldKey("legal_accepted")
+	@Expose
+	@SerializedName("legal_accepted")
 	private boolean legalAccepted;
 
-	@Exposed
-	@FieldKey("legal_ip")
+	@Expose
+	@SerializedName("legal_ip")
 	private String legalIp;
 
 	/**
 	 * Calendar is mutable. The constructor, copy and syncWith share the same instance, so changing
 	 * it through one object changes the others.
 	 */
-	@Exposed
-	@FieldKey("legal_signed_at")
+	@Expose
+	@SerializedName("legal_signed_at")
 	private Calendar legalSignedAt;
 
 	/**
 	 * The exposed address_id and grade_id are separate from the address and grade objects, and
 	 * setting one does not update the other.
 	 */
-	@Exposed
-	@FieldKey("address_id")
+	@Expose
+	@SerializedName("address_id")
 	private long addressId;
 
-	@Exposed
-	@FieldKey("grade_id")
+	@Expose
+	@SerializedName("grade_id")
 	private long gradeId;
 
-	@Exposed
-	@FieldKey("tz_name")
+	@Expose
+	@SerializedName("tz_name")
 	private String tzName;
 
-	@Exposed
-	@FieldKey("is_active")
+	@Expose
+	@SerializedName("is_active")
 	private boolean isActive;
 
 	public TutorStudent(long dbRowId,

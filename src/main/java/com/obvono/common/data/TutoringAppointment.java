@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class TutoringAppointment implements Serializable {
 
@@ -17,28 +17,28 @@ public class TutoringAppointment implements Serializable {
 
     private TutorMe tutorMe;
 
-    @Exposed
-    @FieldKey("client")
+    @Expose
+    @SerializedName("client")
     private TutoringAppointmentClient tutoringAppointmentClient;
 
-    @Exposed
-    @FieldKey("student")
+    @Expose
+    @SerializedName("student")
     private TutoringAppointmentStudent tutoringAppointmentStudent;
 
-    @Exposed
-    @FieldKey("subject")
+    @Expose
+    @SerializedName("subject")
     private TutoringAppointmentSubject tutoringAppointmentSubject;
 
     /**
      * Exposed alongside the single "subject" field. Nothing here keeps the list and that field
      * consistent.
      */
-    @Exposed
-    @FieldKey("subjects")
+    @Expose
+    @SerializedName("subjects")
     private List<TutoringAppointmentSubject> tutoringAppointmentSubjects;
 
-    @Exposed
-    @FieldKey("tutor")
+    @Expose
+    @SerializedName("tutor")
     private TutoringAppointmentTutor tutoringAppointmentTutor;
 
     /**
@@ -52,104 +52,104 @@ public class TutoringAppointment implements Serializable {
 
     private boolean isWorking;
 
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long tutoringAppointmentId;
 
-    @Exposed
-    @FieldKey("tutoring_appointment_series_id")
+    @Expose
+    @SerializedName("tutoring_appointment_series_id")
     private long tutoringAppointmentSeriesId;
 
     /**
      * Calendar is mutable, and copy and syncWith share the same instance. Changing a date through
      * one object therefore changes it in the other too.
      */
-    @Exposed
-    @FieldKey("scheduled_start")
+    @Expose
+    @SerializedName("scheduled_start")
     private Calendar scheduledStart;
 
-    @Exposed
-    @FieldKey("scheduled_end")
+    @Expose
+    @SerializedName("scheduled_end")
     private Calendar scheduledEnd;
 
     /**
      * Kept as a raw String, not parsed into a Calendar like the scheduled times.
      */
-    @Exposed
-    @FieldKey("effective_to")
+    @Expose
+    @SerializedName("effective_to")
     private String effectiveTo;
 
-    @Exposed
-    @FieldKey("is_recurring")
+    @Expose
+    @SerializedName("is_recurring")
     private boolean isRecurring;
 
-    @Exposed
-    @FieldKey("recur_frequency")
+    @Expose
+    @SerializedName("recur_frequency")
     private int recurFrequency;
 
-    @Exposed
-    @FieldKey("is_online")
+    @Expose
+    @SerializedName("is_online")
     private boolean isOnline;
 
-    @Exposed
-    @FieldKey("venue")
+    @Expose
+    @SerializedName("venue")
     private String venue;
 
-    @Exposed
-    @FieldKey("is_session_ended")
+    @Expose
+    @SerializedName("is_session_ended")
     private boolean isSessionEnded;
 
-    @Exposed
-    @FieldKey("tutor_response")
+    @Expose
+    @SerializedName("tutor_response")
     private int tutorResponse;
 
-    @Exposed
-    @FieldKey("student_response")
+    @Expose
+    @SerializedName("student_response")
     private int studentResponse;
 
-    @Exposed
-    @FieldKey("minimum_duration")
+    @Expose
+    @SerializedName("minimum_duration")
     private int minimumDuration;
 
-    @Exposed
-    @FieldKey("tutoring_appointment_subject_id")
+    @Expose
+    @SerializedName("tutoring_appointment_subject_id")
     private long tutoringAppointmentSubjectId;
 
-    @Exposed
-    @FieldKey("tutoring_appointment_tutor_id")
+    @Expose
+    @SerializedName("tutoring_appointment_tutor_id")
     private long tutoringAppointmentTutorId;
 
-    @Exposed
-    @FieldKey("tutoring_appointment_student_id")
+    @Expose
+    @SerializedName("tutoring_appointment_student_id")
     private long tutoringAppointmentStudentId;
 
-    @Exposed
-    @FieldKey("tutoring_appointment_client_id")
+    @Expose
+    @SerializedName("tutoring_appointment_client_id")
     private long tutoringAppointmentClientId;
 
-    @Exposed
-    @FieldKey("is_instant")
+    @Expose
+    @SerializedName("is_instant")
     private boolean isInstant;
 
-    @Exposed
-    @FieldKey("desired_placement_id")
+    @Expose
+    @SerializedName("desired_placement_id")
     private long desiredPlacementId;
 
-    @Exposed
-    @FieldKey("tutor_join_url")
+    @Expose
+    @SerializedName("tutor_join_url")
     private String tutorJoinUrl;
 
-    @Exposed
-    @FieldKey("student_join_url")
+    @Expose
+    @SerializedName("student_join_url")
     private String studentJoinUrl;
 
-    @Exposed
-    @FieldKey("client_join_url")
+    @Expose
+    @SerializedName("client_join_url")
     private String clientJoinUrl;
 
     /** The client's rating of this appointment, once given. */
-    @Exposed
-    @FieldKey("client_rating")
+    @Expose
+    @SerializedName("client_rating")
     private TutoringAppointmentClientRatingResponse clientRating;
 
     /**

@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.Calendar;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lighter appointment view with only times, responses and the id. Its id key is
@@ -13,27 +13,27 @@ import unnamed.FieldKey;
  */
 public class TutoringAppointmentBusy {
 
-    @Exposed
-    @FieldKey("scheduled_end")
+    @Expose
+    @SerializedName("scheduled_end")
     private Calendar scheduledEnd;
 
-    @Exposed
-    @FieldKey("scheduled_start")
+    @Expose
+    @SerializedName("scheduled_start")
     private Calendar scheduledStart;
 
-    @Exposed
-    @FieldKey("student_response")
+    @Expose
+    @SerializedName("student_response")
     private int studentResponse;
 
-    @Exposed
-    @FieldKey("tutor_response")
+    @Expose
+    @SerializedName("tutor_response")
     private int tutorResponse;
 
     /**
      * A value of 0 means the field was never set.
      */
-    @Exposed
-    @FieldKey("tutoring_appointment_id")
+    @Expose
+    @SerializedName("tutoring_appointment_id")
     private long tutoringAppointmentId;
 
     public Calendar getScheduledEnd() {

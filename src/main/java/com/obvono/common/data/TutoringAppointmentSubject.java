@@ -3,21 +3,21 @@ package com.obvono.common.data;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class TutoringAppointmentSubject implements Serializable {
     // Subject relevant to a single Tutoring Appointment
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long tutoringAppointmentSubjectId;
 
-    @Exposed
-    @FieldKey("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @Exposed
-    @FieldKey("display_name")
+    @Expose
+    @SerializedName("display_name")
     private String displayName;
 
     // Database keys

@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only exposed String fields, with no local key, copy() or syncWith(), and unlike the other
@@ -9,16 +9,16 @@ import unnamed.FieldKey;
  */
 public class TutoringAppointmentVtopSessionResponse {
     // VTOP session info related to a single Tutoring Appointment.
-    @Exposed
-    @FieldKey("access_key")
+    @Expose
+    @SerializedName("access_key")
     private String accessKey;
 
-    @Exposed
-    @FieldKey("client_access_key")
+    @Expose
+    @SerializedName("client_access_key")
     private String clientAccessKey;
 
-    @Exposed
-    @FieldKey("session_uid")
+    @Expose
+    @SerializedName("session_uid")
     private String sessionUid;
 
     public String getAccessKey() { return accessKey; }

@@ -2,25 +2,25 @@ package com.obvono.common.data;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class TutoringAssignment {
     // Tutoring Assignment
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long tutoringAssignmentId;
 
-    @Exposed
-    @FieldKey("client_id")
+    @Expose
+    @SerializedName("client_id")
     private long clientId;
 
-    @Exposed
-    @FieldKey("minimum_duration")
+    @Expose
+    @SerializedName("minimum_duration")
     private long minimumDuration;
 
-    @Exposed
-    @FieldKey("is_instant")
+    @Expose
+    @SerializedName("is_instant")
     private boolean isInstant;
 
     // Database keys
@@ -43,20 +43,20 @@ public class TutoringAssignment {
      * Nested objects are exposed; the tutor and student id fields are separate copies, and nothing
      * here keeps them in step.
      */
-    @Exposed
-    @FieldKey("student")
+    @Expose
+    @SerializedName("student")
     private TutoringAssignmentStudent tutoringAssignmentStudent;
 
-    @Exposed
-    @FieldKey("subjects")
+    @Expose
+    @SerializedName("subjects")
     private List<TutoringAssignmentSubject> tutoringAssignmentSubjects;
 
-    @Exposed
-    @FieldKey("tutor")
+    @Expose
+    @SerializedName("tutor")
     private TutoringAssignmentTutor tutoringAssignmentTutor;
 
-    @Exposed
-    @FieldKey("venues")
+    @Expose
+    @SerializedName("venues")
     private List<TutoringAssignmentVenue> tutoringAssignmentVenues;
 
     private TutorMe tutorMe;

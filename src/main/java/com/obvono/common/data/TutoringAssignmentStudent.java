@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain data holder for a student on a tutoring assignment; only the fields marked Exposed carry a
@@ -22,26 +22,26 @@ public class TutoringAssignmentStudent {
 	 */
 	private List<TutoringAssignment> tutoringAssignments;
 	private long tutoringAssignmentId;
-	@Exposed
-	@FieldKey("id")
+	@Expose
+	@SerializedName("id")
 	private long tutoringAssignmentStudentId;
-	@Exposed
-	@FieldKey("first_name")
+	@Expose
+	@SerializedName("first_name")
 	private String firstName;
-	@Exposed
-	@FieldKey("last_name")
+	@Expose
+	@SerializedName("last_name")
 	private String lastName;
-	@Exposed
-	@FieldKey("display_name")
+	@Expose
+	@SerializedName("display_name")
 	private String displayName;
-	@Exposed
-	@FieldKey("user_id")
+	@Expose
+	@SerializedName("user_id")
 	private long userId;
-	@Exposed
-	@FieldKey("uuid")
+	@Expose
+	@SerializedName("uuid")
 	private String uuid;
-	@Exposed
-	@FieldKey("tz_name")
+	@Expose
+	@SerializedName("tz_name")
 	private String tzName;
 
 	public TutoringAssignmentStudent() {

@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain data holder for a subject on a tutoring assignment; the name and display name are kept as
@@ -19,16 +19,16 @@ public class TutoringAssignmentSubject {
 
 	private long tutoringAssignmentId;
 
-	@Exposed
-	@FieldKey("id")
+	@Expose
+	@SerializedName("id")
 	private long tutoringAssignmentSubjectId;
 
-	@Exposed
-	@FieldKey("name")
+	@Expose
+	@SerializedName("name")
 	private String name;
 
-	@Exposed
-	@FieldKey("display_name")
+	@Expose
+	@SerializedName("display_name")
 	private String displayName;
 
 	public TutoringAssignmentSubject(){

@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain data holder for a venue on a tutoring assignment; only the id and name are Exposed.
@@ -10,12 +10,12 @@ public class TutoringAssignmentVenue {
 
 	private TutoringAssignment tutoringAssignment;
 	private long dbRowId;
-	@Exposed
-	@FieldKey("id")
+	@Expose
+	@SerializedName("id")
 	private long tutoringAssignmentVenueId;
 	private long tutoringAssignmentId;
-	@Exposed
-	@FieldKey("name")
+	@Expose
+	@SerializedName("name")
 	private String name;
 
 	public TutoringAssignmentVenue(){

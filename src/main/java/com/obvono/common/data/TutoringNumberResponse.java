@@ -1,15 +1,15 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single tutoring_number value; the no-argument constructor leaves it null.
  */
 public class TutoringNumberResponse {
 
-	@Exposed
-	@FieldKey("tutoring_number")
+	@Expose
+	@SerializedName("tutoring_number")
 	private String tutoringNumber;
 
 	public TutoringNumberResponse(String tutoringNumber) {

@@ -3,8 +3,8 @@ package com.obvono.common.data;
 import java.io.Serializable;
 import java.util.Calendar;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This represents a basic record from the tutoring sessions table.
@@ -15,92 +15,92 @@ public class TutoringSession implements Serializable {
 	 * Local storage row id; it is not Exposed, so it carries no FieldKey.
 	 */
 	private long dbRowId;
-	@Exposed
-	@FieldKey("id")
+	@Expose
+	@SerializedName("id")
 	private long tutoringSessionId;
-	@Exposed
-	@FieldKey("client_id")
+	@Expose
+	@SerializedName("client_id")
 	private long clientId;
-	@Exposed
-	@FieldKey("tutor_id")
+	@Expose
+	@SerializedName("tutor_id")
 	private long tutorId;
 	/**
 	 * Calendar is mutable and is shared by reference through the constructor, copy and syncWith,
 	 * so changing one session's time changes it in every copy made from it.
 	 */
-	@Exposed
-	@FieldKey("occurred_at")
+	@Expose
+	@SerializedName("occurred_at")
 	private Calendar occurredAt;
-	@Exposed
-	@FieldKey("updated_at")
+	@Expose
+	@SerializedName("updated_at")
 	private Calendar updatedAt;
-	@Exposed
-	@FieldKey("student_id")
+	@Expose
+	@SerializedName("student_id")
 	private long studentId;
-	@Exposed
-	@FieldKey("student_name")
+	@Expose
+	@SerializedName("student_name")
 	private String studentName;
-	@Exposed
-	@FieldKey("student_display_name")
+	@Expose
+	@SerializedName("student_display_name")
 	private String studentDisplayName;
-	@Exposed
-	@FieldKey("tutor_name")
+	@Expose
+	@SerializedName("tutor_name")
 	private String tutorName;
-	@Exposed
-	@FieldKey("tutor_display_name")
+	@Expose
+	@SerializedName("tutor_display_name")
 	private String tutorDisplayName;
-	@Exposed
-	@FieldKey("subject_name")
+	@Expose
+	@SerializedName("subject_name")
 	private String subjectName;
-	@Exposed
-	@FieldKey("info_for_client")
+	@Expose
+	@SerializedName("info_for_client")
 	private String infoForClient;
 	/**
 	 * Primitive flags default to false and the int fields default to 0 when absent, so an unset
 	 * value cannot be told apart from a real false or zero.
 	 */
-	@Exposed
-	@FieldKey("info_for_client_optout")
+	@Expose
+	@SerializedName("info_for_client_optout")
 	private boolean infoForClientOptout;
-	@Exposed
-	@FieldKey("duration")
+	@Expose
+	@SerializedName("duration")
 	private int duration;
 	/**
 	 * The charge fields and total are separate values; nothing here computes total from duration
 	 * or the charges, so they must be kept consistent by the caller.
 	 */
-	@Exposed
-	@FieldKey("bonus_charge")
+	@Expose
+	@SerializedName("bonus_charge")
 	private int bonusCharge;
-	@Exposed
-	@FieldKey("cancellation_charge")
+	@Expose
+	@SerializedName("cancellation_charge")
 	private int cancellationCharge;
-	@Exposed
-	@FieldKey("total")
+	@Expose
+	@SerializedName("total")
 	private int total;
-	@Exposed
-	@FieldKey("client_rating")
+	@Expose
+	@SerializedName("client_rating")
 	private int clientRating;
-	@Exposed
-	@FieldKey("client_notes")
+	@Expose
+	@SerializedName("client_notes")
 	private String clientNotes;
-	@Exposed
-	@FieldKey("delete_type")
+	@Expose
+	@SerializedName("delete_type")
 	private int deleteType;
-	@Exposed
-	@FieldKey("tutor_rate_type")
+	@Expose
+	@SerializedName("tutor_rate_type")
 	private String tutorRateType;
-	@Exposed
-	@FieldKey("tutor_rating")
+	@Expose
+	@SerializedName("tutor_rating")
 	private int tutorRating;
-	@Exposed
-	@FieldKey("tutor_rating_notes")
+	@Expose
+	@SerializedName("tutor_rating_notes")
 	private String tutorRatingNotes;
-	@Exposed
-	@FieldKey("warning_note")
+	@Expose
+	@SerializedName("warning_note")
 	private boolean warningNote;
-	@Exposed
-	@FieldKey("session_uid")
+	@Expose
+	@SerializedName("session_uid")
 	private String sessionUid;
 
 	// Related object

@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * dbRowId is the local storage key and is not exposed. tutoringTypeId and name map to the "id" and
@@ -10,12 +10,12 @@ import unnamed.FieldKey;
 public class TutoringType {
     private long dbRowId;
 
-    @FieldKey(value = "id")
-    @Exposed
+    @SerializedName(value = "id")
+    @Expose
     private long tutoringTypeId;
 
-    @FieldKey(value = "name")
-    @Exposed
+    @SerializedName(value = "name")
+    @Expose
     private String name;
 
     public TutoringType(long dbRowId, long tutoringTypeId, String name) {

@@ -3,8 +3,8 @@ package com.obvono.common.data;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * dbRowId and the three refreshedAt stamps are local-only fields, since they have no FieldKey. The
@@ -16,80 +16,80 @@ public class User {
     private Calendar refreshedAtFlashcards;
     private Calendar refreshedAtTestResults;
 
-    @FieldKey(value = "id")
-    @Exposed
+    @SerializedName(value = "id")
+    @Expose
     private long userId;
 
-    @FieldKey(value = "first_name")
-    @Exposed
+    @SerializedName(value = "first_name")
+    @Expose
     private String firstName;
 
-    @FieldKey(value = "last_name")
-    @Exposed
+    @SerializedName(value = "last_name")
+    @Expose
     private String lastName;
 
-    @FieldKey(value = "display_name")
-    @Exposed
+    @SerializedName(value = "display_name")
+    @Expose
     private String displayName;
 
-    @FieldKey(value = "email")
-    @Exposed
+    @SerializedName(value = "email")
+    @Expose
     private String email;
 
-    @FieldKey(value = "is_anonymous")
-    @Exposed
+    @SerializedName(value = "is_anonymous")
+    @Expose
     private boolean isAnonymous;
 
-    @FieldKey(value = "role")
-    @Exposed
+    @SerializedName(value = "role")
+    @Expose
     private String role;
 
-    @FieldKey(value = "token")
-    @Exposed
+    @SerializedName(value = "token")
+    @Expose
     private String token;
 
-    @FieldKey(value = "is_client")
-    @Exposed
+    @SerializedName(value = "is_client")
+    @Expose
     private boolean isClient;
 
-    @FieldKey(value = "updated_at")
-    @Exposed
+    @SerializedName(value = "updated_at")
+    @Expose
     private Calendar updatedAt;
 
-    @FieldKey(value = "uid")
-    @Exposed
+    @SerializedName(value = "uid")
+    @Expose
     private String uid;
 
-    @FieldKey(value = "avatar_url")
-    @Exposed
+    @SerializedName(value = "avatar_url")
+    @Expose
     private String avatarUrl;
 
-    @FieldKey(value = "recruitment_link")
-    @Exposed
+    @SerializedName(value = "recruitment_link")
+    @Expose
     private String recruitmentLink;
 
-    @FieldKey(value = "login")
-    @Exposed
+    @SerializedName(value = "login")
+    @Expose
     private String login;
 
-    @FieldKey(value = "client_id")
-    @Exposed
+    @SerializedName(value = "client_id")
+    @Expose
     private long clientId;
 
-    @FieldKey(value = "tutor_id")
-    @Exposed
+    @SerializedName(value = "tutor_id")
+    @Expose
     private long tutorId;
 
-    @FieldKey(value = "can_impersonate")
-    @Exposed
+    @SerializedName(value = "can_impersonate")
+    @Expose
     private boolean canImpersonate;
 
-    @FieldKey(value = "client_uuid")
-    @Exposed
+    @SerializedName(value = "client_uuid")
+    @Expose
     private String clientUuid;
 
-    @FieldKey(value = "tutor_uuid")
-    @Exposed
+    @SerializedName(value = "tutor_uuid")
+    @Expose
     private String tutorUuid;
 
     /**

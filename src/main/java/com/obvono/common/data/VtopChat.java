@@ -2,58 +2,58 @@ package com.obvono.common.data;
 
 import java.util.Calendar;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A chat message tied to an online session. It has no explicit constructor, so a new instance
  * holds only defaults until each field is set through its setter.
  */
 public class VtopChat {
-    @FieldKey(value = "created_at")
-    @Exposed
+    @SerializedName(value = "created_at")
+    @Expose
     private Calendar createdAt;
 
-    @FieldKey(value = "message")
-    @Exposed
+    @SerializedName(value = "message")
+    @Expose
     private String message;
 
     /**
      * Kept as an int, unlike the long ids. The code gives it no range, and it is not checked
      * against other messages in the same chain.
      */
-    @FieldKey(value = "number_in_chain")
-    @Exposed
+    @SerializedName(value = "number_in_chain")
+    @Expose
     private int numberInChain;
 
-    @FieldKey(value = "online_session_id")
-    @Exposed
+    @SerializedName(value = "online_session_id")
+    @Expose
     private long onlineSessionId;
 
     /**
      * A primitive, so when the "session_file_id" field is absent the value reads as 0.
      */
-    @FieldKey(value = "session_file_id")
-    @Exposed
+    @SerializedName(value = "session_file_id")
+    @Expose
     private long sessionFileId;
 
-    @FieldKey(value = "updated_at")
-    @Exposed
+    @SerializedName(value = "updated_at")
+    @Expose
     private Calendar updatedAt;
 
-    @FieldKey(value = "user_id")
-    @Exposed
+    @SerializedName(value = "user_id")
+    @Expose
     private long userId;
 
     /**
      * Carried alongside userId; nothing here keeps the two consistent with each other.
      */
-    @FieldKey(value = "user_uuid")
-    @Exposed
+    @SerializedName(value = "user_uuid")
+    @Expose
     private String userUuid;
 
-    @FieldKey(value = "id")
-    @Exposed
+    @SerializedName(value = "id")
+    @Expose
     private long vtopChatId;
 
 

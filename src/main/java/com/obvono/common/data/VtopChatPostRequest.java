@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.Gson;
 import unnamed.GsonProvider;
 import com.google.gson.JsonElement;
@@ -16,16 +16,16 @@ public class VtopChatPostRequest {
      */
     private static final Gson gson = GsonProvider.getGson();
 
-    @FieldKey(value = "message")
-    @Exposed
+    @SerializedName(value = "message")
+    @Expose
     private String message;
 
-    @FieldKey(value = "socket_id")
-    @Exposed
+    @SerializedName(value = "socket_id")
+    @Expose
     private String socketId;
 
-    @FieldKey(value = "user_uuid")
-    @Exposed
+    @SerializedName(value = "user_uuid")
+    @Expose
     private String userUuid;
 
     public String getMessage() {

@@ -1,13 +1,13 @@
 package com.obvono.common.data
 
-import unnamed.Exposed
-import unnamed.FieldKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data object representing the json body of the response for a Vtop Chat token.
  */
 data class VtopChatTokenResponse(
-    @Exposed
-    @FieldKey("token")
+    @Expose
+    @SerializedName("token")
     val token: String
 )

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Declared Serializable, so any type stored in its fields must also be serializable, or Java
@@ -15,8 +15,8 @@ import unnamed.FieldKey;
 public class VtopConference implements Serializable {
     private long dbRowId;
 
-    @FieldKey(value = "id")
-    @Exposed
+    @SerializedName(value = "id")
+    @Expose
     private long vtopConferenceId;
 
     /**
@@ -25,40 +25,40 @@ public class VtopConference implements Serializable {
      */
     private long vtopSessionId;
 
-    @FieldKey(value = "created_at")
-    @Exposed
+    @SerializedName(value = "created_at")
+    @Expose
     private Calendar createdAt;
 
-    @FieldKey(value = "updated_at")
-    @Exposed
+    @SerializedName(value = "updated_at")
+    @Expose
     private Calendar updatedAt;
 
-    @FieldKey(value = "provider")
-    @Exposed
+    @SerializedName(value = "provider")
+    @Expose
     private String provider;
 
-    @FieldKey(value = "key")
-    @Exposed
+    @SerializedName(value = "key")
+    @Expose
     private String key;
 
-    @FieldKey(value = "mode")
-    @Exposed
+    @SerializedName(value = "mode")
+    @Expose
     private String mode;
 
-    @FieldKey(value = "is_degraded")
-    @Exposed
+    @SerializedName(value = "is_degraded")
+    @Expose
     private boolean isDegraded;
 
-    @FieldKey(value = "is_active")
-    @Exposed
+    @SerializedName(value = "is_active")
+    @Expose
     private boolean isActive;
 
     /**
      * Filled only from the parsed "conference_members" field. The constructor, copy and syncWith
      * never set it.
      */
-    @FieldKey(value = "conference_members")
-    @Exposed
+    @SerializedName(value = "conference_members")
+    @Expose
     private List<VtopConferenceMember> vtopConferenceMembers;
 
     /**

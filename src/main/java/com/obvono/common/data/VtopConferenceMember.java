@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.io.Serializable;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one member's link to a conference by id, plus optional object references that are never
@@ -12,16 +12,16 @@ import unnamed.FieldKey;
 public class VtopConferenceMember implements Serializable {
     private long dbRowId;
 
-    @FieldKey("token")
-    @Exposed
+    @SerializedName("token")
+    @Expose
     private String token;
 
     private VtopConference vtopConference;
 
     private long vtopConferenceId;
 
-    @FieldKey("session_member_id")
-    @Exposed
+    @SerializedName("session_member_id")
+    @Expose
     private long vtopSessionMemberId;
 
     private VtopSessionMember vtopSessionMember;

@@ -1,16 +1,16 @@
 package com.obvono.common.data
 
-import unnamed.Exposed
-import unnamed.FieldKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * VTOP device version feature response object data type: a feature name and whether it is enabled.
  */
 data class VtopDeviceVersionFeature(
-    @Exposed
-    @FieldKey("name")
+    @Expose
+    @SerializedName("name")
     val name: String,
-    @Exposed
-    @FieldKey("is_enabled")
+    @Expose
+    @SerializedName("is_enabled")
     val isEnabled: Boolean
 )

@@ -1,16 +1,16 @@
 package com.obvono.common.data
 
-import unnamed.Exposed
-import unnamed.FieldKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Device version response object data type.
  */
 data class VtopDeviceVersionsResponse(
-    @Exposed
-    @FieldKey("features")
+    @Expose
+    @SerializedName("features")
     val features: List<VtopDeviceVersionFeature>,
-    @Exposed
-    @FieldKey("custom_canvas_object_identifying_properties")
+    @Expose
+    @SerializedName("custom_canvas_object_identifying_properties")
     val customCanvasObjectIdentifyingProperties: List<String>
 )

@@ -1,32 +1,32 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a help request; the server's id field maps to ticketId.
  */
 public class VtopHelpRequestResponse {
-    @FieldKey("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     public Long ticketId;
 
-    @FieldKey("api_client_id")
-    @Exposed
+    @SerializedName("api_client_id")
+    @Expose
     public Long apiClientId;
 
-    @FieldKey("online_session_id")
-    @Exposed
+    @SerializedName("online_session_id")
+    @Expose
     public Long onlineSessionId;
 
     /**
      * Timestamps are kept as the raw strings received, not parsed.
      */
-    @FieldKey("created_at")
-    @Exposed
+    @SerializedName("created_at")
+    @Expose
     public String createdAt;
 
-    @FieldKey("updated_at")
-    @Exposed
+    @SerializedName("updated_at")
+    @Expose
     public String updatedAt;
 }

@@ -1,19 +1,19 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only pair of ticket id and status id; there are no setters, so values come only from the
  * constructor or field mapping.
  */
 public class VtopPendingHelpTicketInfo {
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private Long ticketId;
 
-    @Exposed
-    @FieldKey("ticket_status_id")
+    @Expose
+    @SerializedName("ticket_status_id")
     private Long ticketStatusId;
 
     public VtopPendingHelpTicketInfo(Long ticketId, Long ticketStatusId) {

@@ -1,22 +1,22 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A concept serves as a key-value entry keyed by its id with its name as the value.
  */
 public class VtopProblemConcept implements KeyValueData<Long, String, VtopProblemConcept> {
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long vtopProblemConceptId;
 
-    @Exposed
-    @FieldKey("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @FieldKey("question_count")
-    @Exposed
+    @SerializedName("question_count")
+    @Expose
     private int questionCount;
 
     public VtopProblemConcept(long vtopProblemConceptId, String name, int questionCount) {

@@ -2,8 +2,8 @@ package com.obvono.common.data;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * dbRowId is local only and carries no field key, unlike the question id from the server.
@@ -11,36 +11,36 @@ import unnamed.FieldKey;
 public class VtopProblemQuestion {
     private long dbRowId;
 
-    @FieldKey("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     private long vtopProblemQuestionId;
 
-    @FieldKey("text")
-    @Exposed
+    @SerializedName("text")
+    @Expose
     private String text;
 
-    @FieldKey("pre_text")
-    @Exposed
+    @SerializedName("pre_text")
+    @Expose
     private String preText;
 
-    @FieldKey("post_text")
-    @Exposed
+    @SerializedName("post_text")
+    @Expose
     private String postText;
 
-    @FieldKey("explanation")
-    @Exposed
+    @SerializedName("explanation")
+    @Expose
     private String explanation;
 
-    @FieldKey("difficulty_rating")
-    @Exposed
+    @SerializedName("difficulty_rating")
+    @Expose
     private long difficultyRating;
 
     /**
      * Answers are filled from the answers field but never set by the constructor, copy or
      * syncWith.
      */
-    @FieldKey("answers")
-    @Exposed
+    @SerializedName("answers")
+    @Expose
     private List<VtopProblemQuestionAnswer> vtopProblemQuestionAnswers;
 
     public VtopProblemQuestion(

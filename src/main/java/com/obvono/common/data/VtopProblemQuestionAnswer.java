@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 // an answer option of a problem question
 public class VtopProblemQuestionAnswer{
@@ -11,8 +11,8 @@ public class VtopProblemQuestionAnswer{
      */
     private long dbRowId;
 
-    @FieldKey("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     private long vtopProblemQuestionAnswerId;
 
     /**
@@ -21,20 +21,20 @@ public class VtopProblemQuestionAnswer{
      */
     private VtopProblemQuestion vtopProblemQuestion;
 
-    @FieldKey("vtop_problem_question_id")
-    @Exposed
+    @SerializedName("vtop_problem_question_id")
+    @Expose
     private long vtopProblemQuestionId;
 
-    @FieldKey("text")
-    @Exposed
+    @SerializedName("text")
+    @Expose
     private String text;
 
-    @FieldKey("correct")
-    @Exposed
+    @SerializedName("correct")
+    @Expose
     private boolean correct;
 
-    @FieldKey("display_order")
-    @Exposed
+    @SerializedName("display_order")
+    @Expose
     private int displayOrder;
 
     public VtopProblemQuestionAnswer(

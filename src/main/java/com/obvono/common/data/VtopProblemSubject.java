@@ -1,18 +1,18 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A subject serves as a key-value entry keyed by its id with the subject text as the value.
  */
 public class VtopProblemSubject implements KeyValueData<Long,String, VtopProblemSubject> {
-    @FieldKey("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     private long vtopProblemSubjectId;
 
-    @FieldKey("subject")
-    @Exposed
+    @SerializedName("subject")
+    @Expose
     private String subject;
 
     public VtopProblemSubject(long vtopProblemSubjectId, String subject) {

@@ -1,18 +1,18 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Links a problem question to an online session with per-session display settings.
  */
 public class VtopQuestion {
-    @FieldKey("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     private long vtopQuestionId;
 
-    @FieldKey("online_session_id")
-    @Exposed
+    @SerializedName("online_session_id")
+    @Expose
     private long onlineSessionId;
 
     /**
@@ -21,28 +21,28 @@ public class VtopQuestion {
      */
     private VtopProblemQuestion vtopProblemQuestion;
 
-    @FieldKey("problem_question_id")
-    @Exposed
+    @SerializedName("problem_question_id")
+    @Expose
     private long vtopProblemQuestionId;
 
     // whether the question is active
-    @FieldKey("active")
-    @Exposed
+    @SerializedName("active")
+    @Expose
     private boolean active;
 
     // determine if correct / incorrect feedback should be shown with this question
-    @FieldKey("show_correct")
-    @Exposed
+    @SerializedName("show_correct")
+    @Expose
     private boolean showCorrect;
 
     // determine if explanation should be shown with this question
-    @FieldKey("show_explanation")
-    @Exposed
+    @SerializedName("show_explanation")
+    @Expose
     private boolean showExplanation;
 
     // display order in the online session
-    @FieldKey("display_order")
-    @Exposed
+    @SerializedName("display_order")
+    @Expose
     private int displayOrder;
 
     /**

@@ -3,8 +3,8 @@ package com.obvono.common.data;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class VtopSession implements Serializable {
 
@@ -38,64 +38,64 @@ public class VtopSession implements Serializable {
 
     private long dbRowId;
 
-    @FieldKey("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     private long vtopSessionId;
 
-    @FieldKey("session_uid")
-    @Exposed
+    @SerializedName("session_uid")
+    @Expose
     private String sessionUid;
 
-    @FieldKey("etherpad_base_url")
-    @Exposed
+    @SerializedName("etherpad_base_url")
+    @Expose
     private String etherpadBaseUrl;
 
-    @FieldKey("scheduled_start")
-    @Exposed
+    @SerializedName("scheduled_start")
+    @Expose
     private String scheduledStart;
 
-    @FieldKey("ended_at")
-    @Exposed
+    @SerializedName("ended_at")
+    @Expose
     private String endedAt;
 
-    @FieldKey("time_passed")
-    @Exposed
+    @SerializedName("time_passed")
+    @Expose
     private String timePassed;
 
-    @FieldKey("session_type")
-    @Exposed
+    @SerializedName("session_type")
+    @Expose
     private int sessionType;
 
-    @FieldKey("active_participants")
-    @Exposed
+    @SerializedName("active_participants")
+    @Expose
     private int activeParticipants;
 
-    @FieldKey("conference_key")
-    @Exposed
+    @SerializedName("conference_key")
+    @Expose
     private String conferenceKey;
 
-    @FieldKey("recordable")
-    @Exposed
+    @SerializedName("recordable")
+    @Expose
     private boolean recordable;
 
-    @FieldKey("active")
-    @Exposed
+    @SerializedName("active")
+    @Expose
     private boolean active;
 
-    @FieldKey("llp_frontend")
-    @Exposed
+    @SerializedName("llp_frontend")
+    @Expose
     private boolean llpFrontend;
 
     /**
      * Neither list is copied by copy() or syncWith, so a caller that needs them must set them
      * separately.
      */
-    @FieldKey("conferences")
-    @Exposed
+    @SerializedName("conferences")
+    @Expose
     private List<VtopConferenceInfo> vtopConferences;
 
-    @FieldKey("members")
-    @Exposed
+    @SerializedName("members")
+    @Expose
     private List<VtopSessionMember> vtopSessionMembers;
 
     /**

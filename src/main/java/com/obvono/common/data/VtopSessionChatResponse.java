@@ -1,15 +1,15 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the single "chat" object of a response. chat stays null when the key is absent.
  */
 public class VtopSessionChatResponse {
 
-    @FieldKey("chat")
-    @Exposed
+    @SerializedName("chat")
+    @Expose
     private VtopChat chat;
 
     public VtopSessionChatResponse() {

@@ -2,16 +2,16 @@ package com.obvono.common.data;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the "chats" array. chatList stays null, not empty, when the key is absent.
  */
 public class VtopSessionChatsResponse {
 
-    @FieldKey("chats")
-    @Exposed
+    @SerializedName("chats")
+    @Expose
     private List<VtopChat> chatList;
 
     public VtopSessionChatsResponse() {

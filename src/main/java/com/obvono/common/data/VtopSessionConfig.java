@@ -1,15 +1,15 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * An online session's configuration (tabs, boards, pages) as the JSON text under "config".
  */
 public class VtopSessionConfig {
 
-    @Exposed
-    @FieldKey("config")
+    @Expose
+    @SerializedName("config")
     private String configJson;
 
     public VtopSessionConfig(String configJson) {

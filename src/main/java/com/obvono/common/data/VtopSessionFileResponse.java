@@ -2,35 +2,35 @@ package com.obvono.common.data;
 
 import java.util.Calendar;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One file entry: "url", "created_at", "id" and "filename".
  */
 public class VtopSessionFileResponse {
 
-    @FieldKey("url")
-    @Exposed
+    @SerializedName("url")
+    @Expose
     private String url;
 
     /**
      * Held as a Calendar rather than a String, unlike the time fields of VtopSession, so the
      * mapper must turn the raw value into a Calendar.
      */
-    @FieldKey("created_at")
-    @Exposed
+    @SerializedName("created_at")
+    @Expose
     private Calendar createdAt;
 
     /**
      * Filled from the "id" key. It stays 0 if the key is absent.
      */
-    @FieldKey("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     private long vtopSessionFileResponseId;
 
-    @FieldKey("filename")
-    @Exposed
+    @SerializedName("filename")
+    @Expose
     private String filename;
 
     public VtopSessionFileResponse() {

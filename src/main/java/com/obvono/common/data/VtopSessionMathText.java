@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for the "math_text" field; mathTextJson holds the math text JSON.
@@ -11,8 +11,8 @@ public class VtopSessionMathText {
     /**
      * The JSON is kept as an unparsed String, and any parsing is left to the caller.
      */
-    @Exposed
-    @FieldKey("math_text")
+    @Expose
+    @SerializedName("math_text")
     private String mathTextJson;
 
     public VtopSessionMathText() {

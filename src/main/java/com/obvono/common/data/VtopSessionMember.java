@@ -3,8 +3,8 @@ package com.obvono.common.data;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class VtopSessionMember implements Serializable {
 
@@ -56,8 +56,8 @@ public class VtopSessionMember implements Serializable {
      */
     private long dbRowId;
 
-    @FieldKey("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     private long vtopSessionMemberId;
 
     /**
@@ -65,80 +65,80 @@ public class VtopSessionMember implements Serializable {
      */
     private long vtopSessionId;
 
-    @FieldKey("host")
-    @Exposed
+    @SerializedName("host")
+    @Expose
     private boolean host;
 
-    @FieldKey("access_key")
-    @Exposed
+    @SerializedName("access_key")
+    @Expose
     private String accessKey;
 
-    @FieldKey("access_url")
-    @Exposed
+    @SerializedName("access_url")
+    @Expose
     private String accessUrl;
 
-    @FieldKey("display_type")
-    @Exposed
+    @SerializedName("display_type")
+    @Expose
     private String displayType;
 
-    @FieldKey("profile_url")
-    @Exposed
+    @SerializedName("profile_url")
+    @Expose
     private String profileUrl;
 
-    @FieldKey("session_start")
-    @Exposed
+    @SerializedName("session_start")
+    @Expose
     private String sessionStart;
 
-    @FieldKey("session_end")
-    @Exposed
+    @SerializedName("session_end")
+    @Expose
     private String sessionEnd;
 
-    @FieldKey("reset_session_count")
-    @Exposed
+    @SerializedName("reset_session_count")
+    @Expose
     private int resetSessionCount;
 
-    @FieldKey("last_active")
-    @Exposed
+    @SerializedName("last_active")
+    @Expose
     private String lastActive;
 
-    @FieldKey("conference_token")
-    @Exposed
+    @SerializedName("conference_token")
+    @Expose
     private String conferenceToken;
 
-    @FieldKey("post_join")
-    @Exposed
+    @SerializedName("post_join")
+    @Expose
     private boolean postJoin;
 
-    @FieldKey("end_session_postback")
-    @Exposed
+    @SerializedName("end_session_postback")
+    @Expose
     private String endSessionPostback;
 
-    @FieldKey("problem_subject_display")
-    @Exposed
+    @SerializedName("problem_subject_display")
+    @Expose
     private String problemSubjectDisplay;
 
-    @FieldKey("monitor")
-    @Exposed
+    @SerializedName("monitor")
+    @Expose
     private boolean monitor;
 
-    @FieldKey("screen_name")
-    @Exposed
+    @SerializedName("screen_name")
+    @Expose
     private String screenName;
 
-    @FieldKey("ot_not_acceptable")
-    @Exposed
+    @SerializedName("ot_not_acceptable")
+    @Expose
     private boolean otNotAcceptable;
 
-    @FieldKey("seconds_in_session")
-    @Exposed
+    @SerializedName("seconds_in_session")
+    @Expose
     private int secondsInSession;
 
     /**
      * Boxed Integer, so a missing "role" stays null. getRole may return null, and unboxing it into
      * an int throws NullPointerException.
      */
-    @FieldKey("role")
-    @Exposed
+    @SerializedName("role")
+    @Expose
     private Integer role;
 
     /**
@@ -158,8 +158,8 @@ public class VtopSessionMember implements Serializable {
      * Nested "user" object. Unlike vtopSessionMemberUserId, it is not carried by copy() or
      * syncWith.
      */
-    @FieldKey("user")
-    @Exposed
+    @SerializedName("user")
+    @Expose
     private VtopSessionMemberUser vtopSessionMemberUser;
 
     public VtopSessionMember() {

@@ -3,8 +3,8 @@ package com.obvono.common.data;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class VtopSessionMemberUser implements Serializable {
 
@@ -29,28 +29,28 @@ public class VtopSessionMemberUser implements Serializable {
 
     private long dbRowId;
 
-    @FieldKey("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     private long vtopSessionMemberUserId;
 
-    @FieldKey("first_name")
-    @Exposed
+    @SerializedName("first_name")
+    @Expose
     private String firstName;
 
-    @FieldKey("last_name")
-    @Exposed
+    @SerializedName("last_name")
+    @Expose
     private String lastName;
 
-    @FieldKey("full_name")
-    @Exposed
+    @SerializedName("full_name")
+    @Expose
     private String fullName;
 
-    @FieldKey("email")
-    @Exposed
+    @SerializedName("email")
+    @Expose
     private String email;
 
-    @FieldKey("uuid")
-    @Exposed
+    @SerializedName("uuid")
+    @Expose
     private String uuid;
 
     /**

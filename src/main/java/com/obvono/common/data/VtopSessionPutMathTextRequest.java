@@ -1,19 +1,19 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body with keys "page" and "latex". There is no no-arg constructor, so both values must
  * be given when it is built.
  */
 public class VtopSessionPutMathTextRequest {
-    @Exposed
-    @FieldKey("page")
+    @Expose
+    @SerializedName("page")
     private int pageIndex;
 
-    @Exposed
-    @FieldKey("latex")
+    @Expose
+    @SerializedName("latex")
     private String latex;
 
     /**

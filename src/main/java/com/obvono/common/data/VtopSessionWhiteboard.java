@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Whiteboard content: svgContentJson holds the "svg_content" JSON and
@@ -12,12 +12,12 @@ public class VtopSessionWhiteboard {
     /**
      * Both values are kept as unparsed Strings, and either may be null if its key is absent.
      */
-    @Exposed
-    @FieldKey("svg_content")
+    @Expose
+    @SerializedName("svg_content")
     private String svgContentJson;
 
-    @Exposed
-    @FieldKey("raw_svg")
+    @Expose
+    @SerializedName("raw_svg")
     private String svgRaw;
 
     public VtopSessionWhiteboard() {

@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The model class for web screen configuration.
@@ -12,8 +12,8 @@ public class WebScreenConfig {
 	private String screenId;
 
 	/** the URL */
-	@FieldKey("url")
-	@Exposed
+	@SerializedName("url")
+	@Expose
 	private String url;
 
 	public WebScreenConfig(){

@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Drawer entry settings whose annotated fields are published under the snake_case keys given in
@@ -127,23 +127,23 @@ public class WebScreenDrawerConfig
 	{
 	}
 
-	@Exposed
-	@FieldKey("target")
+	@Expose
+	@SerializedName("target")
 	private String target;
-	@Exposed
-	@FieldKey("drawer_label")
+	@Expose
+	@SerializedName("drawer_label")
 	private String drawerLabel;
-	@Exposed
-	@FieldKey("title")
+	@Expose
+	@SerializedName("title")
 	private String title;
-	@Exposed
-	@FieldKey("url")
+	@Expose
+	@SerializedName("url")
 	private String url;
-	@Exposed
-	@FieldKey("is_default")
+	@Expose
+	@SerializedName("is_default")
 	private boolean isDefault;
-	@Exposed
-	@FieldKey("push_event_source")
+	@Expose
+	@SerializedName("push_event_source")
 	private String pushEventSource;
 
 	/**

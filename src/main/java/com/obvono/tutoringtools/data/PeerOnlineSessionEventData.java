@@ -1,7 +1,7 @@
 package com.obvono.tutoringtools.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PeerOnlineSessionEventData {
     public enum OnlineSessionEventType {
@@ -20,17 +20,17 @@ public class PeerOnlineSessionEventData {
      * The serialized key is "action"; the enum type is not exposed and has to be set from it
      * separately.
      */
-    @Exposed
-    @FieldKey("action")
+    @Expose
+    @SerializedName("action")
     private String action;
-    @Exposed
-    @FieldKey("selectPage")
+    @Expose
+    @SerializedName("selectPage")
     private int selectPage;
-    @Exposed
-    @FieldKey("url")
+    @Expose
+    @SerializedName("url")
     private String urlOfImageUploaded;
-    @Exposed
-    @FieldKey("value")
+    @Expose
+    @SerializedName("value")
     private int value;
 
     public String getAction() {
