@@ -36,10 +36,9 @@ public class GsonProvider {
     public static Gson gson;
 
     public static GsonBuilder createGsonBuilder() {
-        ExposedFieldKeyStrategy fieldKeys = new ExposedFieldKeyStrategy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         GsonBuilder builder = new GsonBuilder()
-                .setExclusionStrategies(fieldKeys)
-                .setFieldNamingStrategy(fieldKeys)
+                .excludeFieldsWithoutExposeAnnotation()
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .registerTypeAdapter(Calendar.class, new CalendarDeserializer())
                 .registerTypeAdapter(ClientSettings.class, new ClientSettingsDeserializer())
                 .registerTypeAdapter(TutorClientPhone.class, new TutorClientPhoneDeserializer())
@@ -52,8 +51,7 @@ public class GsonProvider {
                 .registerTypeAdapter(DesiredPlacementStudentPhone.class, new DesiredPlacementStudentPhoneDeserializer())
                 .registerTypeAdapter(VtopConferenceInfo.class, new VtopConferenceInfoDeserializer())
                 .registerTypeAdapter(VtopQuestionInfo.class, new VtopQuestionInfoDeserializer())
-                .registerTypeAdapter(Duration.class, new DurationDeserializer())
-                .registerTypeAdapterFactory(fieldKeys);
+                .registerTypeAdapter(Duration.class, new DurationDeserializer());
         return builder;
     }
 

@@ -72,12 +72,10 @@ class ReferralLinks @Inject constructor(private val context: Context) {
 
     private val gsonConverterFactory = GsonConverterFactory.create(
         GsonBuilder().apply {
-            // Only @Exposed fields, named by @FieldKey; else LOWER_CASE_WITH_UNDERSCORES maps a
-            // field such as firstName to the JSON key first_name.
-            val fieldKeys = ExposedFieldKeyStrategy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            setExclusionStrategies(fieldKeys)
-            setFieldNamingStrategy(fieldKeys)
-            registerTypeAdapterFactory(fieldKeys)
+            excludeFieldsWithoutExposeAnnotation()
+            // LOWER_CASE_WITH_UNDERSCORES maps a field such as firstName to the JSON key
+            // first_name.
+            setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
 
             registerTypeAdapter(Calendar::class.java, CalendarDeserializer())
             registerTypeAdapter(ClientSettings::class.java, ClientSettingsDeserializer())

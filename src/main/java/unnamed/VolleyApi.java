@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializer;
+import com.google.gson.annotations.Expose;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
@@ -117,8 +118,8 @@ public class VolleyApi {
 
     /**
      * Request bodies. The request classes (TutoringAppointmentCreateRequest, TutorSettingsUpdateRequest, ...)
-     * carry no @Exposed marks: all their fields are written, named in snake case. A class that marks
-     * fields (the models) has only those written, under their FieldKey. A Calendar goes out as the
+     * carry no @Expose marks: all their fields are written, named in snake case. A class that marks
+     * fields (the models) has only those written, under their SerializedName. A Calendar goes out as the
      * ISO text CalendarDeserializer reads back.
      */
     private static final Gson BODIES = new GsonBuilder()
@@ -133,18 +134,18 @@ public class VolleyApi {
                     return false;
                 }
             })
-            .setFieldNamingStrategy(new ExposedFieldKeyStrategy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES))
+            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .registerTypeHierarchyAdapter(Calendar.class, (JsonSerializer<Calendar>) (calendar, type, context) -> new JsonPrimitive(DateFormatUtils.format(calendar)))
             .create();
 
     private static boolean exposed(FieldAttributes field) {
-        return field.getAnnotation(Exposed.class) != null || field.getAnnotation(com.google.gson.annotations.Expose.class) != null;
+        return field.getAnnotation(Expose.class) != null;
     }
 
     private static boolean marksFields(Class<?> type) {
         for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
-                if (field.getAnnotation(Exposed.class) != null || field.getAnnotation(com.google.gson.annotations.Expose.class) != null) {
+                if (field.getAnnotation(Expose.class) != null) {
                     return true;
                 }
             }
