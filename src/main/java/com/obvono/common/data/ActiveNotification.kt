@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * Each property maps to the snake_case JSON key in its FieldKey. Every value, including
+ * Each property maps to the snake_case JSON key in its SerializedName. Every value, including
  * shouldAlert and expiryDate, stays a raw string.
  */
 data class ActiveNotification(

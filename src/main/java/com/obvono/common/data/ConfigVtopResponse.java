@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the fields read from a configuration response; each one is filled from the key named in
- * its FieldKey and left null when that key is absent.
+ * its SerializedName and left null when that key is absent.
  */
 public class ConfigVtopResponse {
   @Expose

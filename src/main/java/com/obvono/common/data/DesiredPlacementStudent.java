@@ -6,7 +6,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Data holder for a desired-placement student. Fields marked Exposed map to the FieldKey names;
+ * Data holder for a desired-placement student. Fields marked Expose map to the SerializedName names;
  * dbRowId, desiredPlacements and the unannotated links carry no such key.
  */
 public class DesiredPlacementStudent {
@@ -251,7 +251,7 @@ public class DesiredPlacementStudent {
     @SerializedName("phone_numbers")
     private List<DesiredPlacementStudentPhone> desiredPlacementStudentPhones;
     /**
-     * Not Exposed, so it has no FieldKey mapping, unlike the other links.
+     * Not marked Expose, so it has no SerializedName mapping, unlike the other links.
      */
     private List<DesiredPlacement> desiredPlacements;
 }

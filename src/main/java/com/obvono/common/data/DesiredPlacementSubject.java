@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Subject entry for a desired placement. desiredPlacementId is a local link and carries no
- * FieldKey mapping.
+ * SerializedName mapping.
  */
 public class DesiredPlacementSubject {
     private long dbRowId;

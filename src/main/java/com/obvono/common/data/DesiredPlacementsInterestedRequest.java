@@ -1,8 +1,8 @@
 package com.obvono.common.data;
 
 /**
- * Request body sent when a tutor accepts a placement. Unlike the Exposed classes, its fields carry
- * no FieldKey annotations.
+ * Request body sent when a tutor accepts a placement. Unlike the Expose-marked classes, its fields carry
+ * no SerializedName annotations.
  */
 public class DesiredPlacementsInterestedRequest {
 

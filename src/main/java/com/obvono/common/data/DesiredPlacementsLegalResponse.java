@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Wraps the agreement text returned with the FieldKey name non_solicitation_agreement. The text is
+ * Wraps the agreement text returned with the SerializedName name non_solicitation_agreement. The text is
  * HTML, as the field name says.
  */
 public class DesiredPlacementsLegalResponse {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Lookup entry pairing a server id with a name. dbRowId is local and carries no FieldKey mapping.
+ * Lookup entry pairing a server id with a name. dbRowId is local and carries no SerializedName mapping.
  */
 public class Frequency {
 

@@ -6,8 +6,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Data record for one image attached to a problem question. Only fields marked Exposed carry a
- * FieldKey; the rest are local bookkeeping kept outside that mapping.
+ * Data record for one image attached to a problem question. Only fields marked Expose carry a
+ * SerializedName; the rest are local bookkeeping kept outside that mapping.
  */
 public class ProblemQuestionImage {
 

@@ -6,8 +6,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Row model for one answer given by a respondent to a problem question. Fields tagged Exposed map
- * to the serialized keys named in FieldKey; dbRowId, refreshedAt and the linked objects are local
+ * Row model for one answer given by a respondent to a problem question. Fields tagged Expose map
+ * to the serialized keys named in SerializedName; dbRowId, refreshedAt and the linked objects are local
  * only.
  */
 public class ProblemRespondentAnswer {

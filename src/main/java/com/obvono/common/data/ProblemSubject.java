@@ -43,7 +43,7 @@ public class ProblemSubject {
     @SerializedName("updated_at")
     private Calendar updatedAt;
     /**
-     * Local-only fields: no FieldKey, so they are not read from the serialized data.
+     * Local-only fields: no SerializedName, so they are not read from the serialized data.
      */
     private long dbRowId;
     private Calendar refreshedAt;

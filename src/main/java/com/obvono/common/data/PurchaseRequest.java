@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
 /**
- * Purchase payload. It has no FieldKey mappings, so its field names as written are what any
+ * Purchase payload. It has no SerializedName mappings, so its field names as written are what any
  * reflective serializer would see. dollarAmount is an int in whole dollars, so fractional amounts
  * cannot be expressed.
  */

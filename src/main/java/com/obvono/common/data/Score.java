@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A named score for a tutor. tutorId and tutor have no FieldKey, so they are not read from the
+ * A named score for a tutor. tutorId and tutor have no SerializedName, so they are not read from the
  * serialized data and must be set locally.
  */
 public class Score implements Serializable {

@@ -8,7 +8,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Data record for one subject; the fields marked with a FieldKey carry the wire names they map to,
+ * Data record for one subject; the fields marked with a SerializedName carry the wire names they map to,
  * while dbRowId, refreshedAt and tutorSubjects are local only.
  */
 public class Subject implements Serializable, KeyValueData<Long, String, Subject> {

@@ -3,7 +3,7 @@ package com.obvono.common.data;
 import com.google.gson.annotations.Expose;
 
 /**
- * The single mapped value has no FieldKey, so it keeps the field's own name.
+ * The single mapped value has no SerializedName, so it keeps the field's own name.
  */
 public class TravelDistance implements KeyValueData<Long, String, TravelDistance> {
 

@@ -20,7 +20,7 @@ public class Tutor implements Serializable {
   private Calendar refreshedAt;
 
   /**
-   * Exposed fields map to the server keys named in FieldKey; fields without the annotation stay
+   * Expose-marked fields map to the server keys named in SerializedName; fields without the annotation stay
    * local.
    */
   @Expose @SerializedName("id")

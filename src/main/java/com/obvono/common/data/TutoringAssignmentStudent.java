@@ -6,14 +6,14 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Plain data holder for a student on a tutoring assignment; only the fields marked Exposed carry a
- * FieldKey, so those are the ones mapped to the named keys.
+ * Plain data holder for a student on a tutoring assignment; only the fields marked Expose carry a
+ * SerializedName, so those are the ones mapped to the named keys.
  */
 public class TutoringAssignmentStudent {
 
 	/**
 	 * Local row id, separate from the remote id in tutoringAssignmentStudentId, and not annotated
-	 * as Exposed.
+	 * as Expose.
 	 */
 	private long dbRowId;
 	/**

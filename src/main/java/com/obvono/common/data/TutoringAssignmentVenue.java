@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Plain data holder for a venue on a tutoring assignment; only the id and name are Exposed.
+ * Plain data holder for a venue on a tutoring assignment; only the id and name are marked Expose.
  */
 public class TutoringAssignmentVenue {
 

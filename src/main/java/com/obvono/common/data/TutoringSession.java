@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 public class TutoringSession implements Serializable {
 
 	/**
-	 * Local storage row id; it is not Exposed, so it carries no FieldKey.
+	 * Local storage row id; it is not marked Expose, so it carries no SerializedName.
 	 */
 	private long dbRowId;
 	@Expose

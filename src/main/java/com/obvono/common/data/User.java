@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * dbRowId and the three refreshedAt stamps are local-only fields, since they have no FieldKey. The
+ * dbRowId and the three refreshedAt stamps are local-only fields, since they have no SerializedName. The
  * related lists and the contact are also local-only and are never set by any constructor.
  */
 public class User {

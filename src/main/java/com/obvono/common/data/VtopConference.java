@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Declared Serializable, so any type stored in its fields must also be serializable, or Java
  * serialization will fail. vtopSessionId and vtopSession are local-only, since they have no
- * FieldKey.
+ * SerializedName.
  */
 public class VtopConference implements Serializable {
     private long dbRowId;

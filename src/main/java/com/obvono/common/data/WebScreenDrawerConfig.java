@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Drawer entry settings whose annotated fields are published under the snake_case keys given in
- * each FieldKey; dbRowId carries no annotation.
+ * each SerializedName; dbRowId carries no annotation.
  */
 public class WebScreenDrawerConfig
 {
@@ -147,7 +147,7 @@ public class WebScreenDrawerConfig
 	private String pushEventSource;
 
 	/**
-	 * Not annotated, so it is not published under any FieldKey.
+	 * Not annotated, so it is not published under any SerializedName.
 	 */
 	private long dbRowId;
 }

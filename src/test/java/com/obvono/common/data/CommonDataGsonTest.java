@@ -19,7 +19,7 @@ public class CommonDataGsonTest {
     private final Gson gson = GsonProvider.createGsonBuilder().create();
 
     @Test
-    public void exposedFieldsUseFieldKeyNamesAndUnmarkedAreSkipped() {
+    public void exposedFieldsUseSerializedNamesAndUnmarkedAreSkipped() {
         Phone phone = gson.fromJson("{\"id\":7,\"label\":\"Mobile\",\"value\":\"5551234567\",\"db_row_id\":9,\"dbRowId\":9}", Phone.class);
         assertEquals(7, phone.getPhoneId());
         assertEquals("Mobile", phone.getLabel());
