@@ -1,10 +1,10 @@
 package com.obvono.common.data;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Wraps the agreement text returned with the FieldKey name non_solicitation_agreement. The text is
+ * Wraps the agreement text returned with the SerializedName name non_solicitation_agreement. The text is
  * HTML, as the field name says.
  */
 public class DesiredPlacementsLegalResponse {
@@ -14,8 +14,8 @@ public class DesiredPlacementsLegalResponse {
         this.htmlNonSolicitationAgreement = htmlNonSolicitationAgreement;
     }
 
-    @Exposed
-    @FieldKey("non_solicitation_agreement")
+    @Expose
+    @SerializedName("non_solicitation_agreement")
     private String htmlNonSolicitationAgreement;
 
     public String getHtmlNonSolicitationAgreement() {

@@ -2,46 +2,46 @@ package com.obvono.common.data;
 
 import java.util.Calendar;
 
-import unnamed.Exposed;
-import unnamed.FieldKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Row model for one answer given by a respondent to a problem question. Fields tagged Exposed map
- * to the serialized keys named in FieldKey; dbRowId, refreshedAt and the linked objects are local
+ * Row model for one answer given by a respondent to a problem question. Fields tagged Expose map
+ * to the serialized keys named in SerializedName; dbRowId, refreshedAt and the linked objects are local
  * only.
  */
 public class ProblemRespondentAnswer {
     private long dbRowId;
     private Calendar refreshedAt;
-    @Exposed
-    @FieldKey("id")
+    @Expose
+    @SerializedName("id")
     private long problemRespondentAnswerId;
-    @Exposed
-    @FieldKey("problem_respondent_id")
+    @Expose
+    @SerializedName("problem_respondent_id")
     private long problemRespondentId;
-    @Exposed
-    @FieldKey("problem_question_id")
+    @Expose
+    @SerializedName("problem_question_id")
     private long problemQuestionId;
-    @Exposed
-    @FieldKey("problem_question_answer_id")
+    @Expose
+    @SerializedName("problem_question_answer_id")
     private long problemQuestionAnswerId;
-    @Exposed
-    @FieldKey("problem_id")
+    @Expose
+    @SerializedName("problem_id")
     private long problemId;
-    @Exposed
-    @FieldKey("correct_answer")
+    @Expose
+    @SerializedName("correct_answer")
     private boolean correctAnswer;
-    @Exposed
-    @FieldKey("completion_time")
+    @Expose
+    @SerializedName("completion_time")
     private long completionTime;
-    @Exposed
-    @FieldKey("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @Exposed
-    @FieldKey("updated")
+    @Expose
+    @SerializedName("updated")
     private boolean updated;
-    @Exposed
-    @FieldKey("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private Calendar updatedAt;
     /**
      * Linked objects are never set by the constructor, copy or syncWith; they stay null until
