@@ -300,7 +300,7 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.invoiceButton = (Button) view.findViewById(R.id.invoice_session);
             // Visibility is decided once per holder from allowNewInvoice: 0 is View.VISIBLE and 8
             // is View.GONE.
-            this.invoiceButton.setVisibility(TutorActivityAdapter.this.allowNewInvoice ? 0 : 8);
+            this.invoiceButton.setVisibility(TutorActivityAdapter.this.allowNewInvoice ? View.VISIBLE : View.GONE);
             this.periodZone = view.findViewById(R.id.period_zone);
             this.tutoring = (TextView) view.findViewById(R.id.tutoring_value);
             this.bonus = (TextView) view.findViewById(R.id.bonus_value);

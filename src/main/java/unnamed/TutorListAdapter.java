@@ -224,9 +224,9 @@ public class TutorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     return null;
                 }
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_request_tutor, parent, false);
-                // 0 is View.VISIBLE and 8 is View.GONE. The row is hidden when no request config
+                // The row is hidden when no request config
                 // exists, and this is decided only when the holder is created.
-                itemView.setVisibility(hasRequestTutorWebScreenConfig() ? 0 : 8);
+                itemView.setVisibility(hasRequestTutorWebScreenConfig() ? View.VISIBLE : View.GONE);
                 return new RequestTutorViewHolder(itemView);
             }
         }
@@ -380,28 +380,28 @@ public class TutorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          */
         public void bindState(boolean loading) {
             if (loading) {
-                loadingZoneView.setVisibility(0);
-                loadedZoneView.setVisibility(8);
+                loadingZoneView.setVisibility(View.VISIBLE);
+                loadedZoneView.setVisibility(View.GONE);
                 return;
             }
-            loadingZoneView.setVisibility(8);
-            loadedZoneView.setVisibility(0);
+            loadingZoneView.setVisibility(View.GONE);
+            loadedZoneView.setVisibility(View.VISIBLE);
             if (!TutorListAdapter.this.showTutorSection) {
-                emptyTutorListWrapper.setVisibility(8);
+                emptyTutorListWrapper.setVisibility(View.GONE);
                 return;
             }
-            emptyTutorListWrapper.setVisibility(0);
+            emptyTutorListWrapper.setVisibility(View.VISIBLE);
             StringUtils.SpanArgument label = new StringUtils.SpanArgument("%1$s", TutorListAdapter.this.context.getString(R.string.message_instant_tutoring_literal), new ForegroundColorSpan(ContextCompat.getColor(TutorListAdapter.this.context, R.color.ListLightText)));
             labelInstantTextView.setText(StringUtils.formatWithSpans(TutorListAdapter.this.context.getString(R.string.format_message_get_instant), label));
             // With a request config, the request button and separator show and the message names
             // both options. Without one, both are gone and the message names only the call option.
             if (TutorListAdapter.this.hasRequestTutorWebScreenConfig()) {
-                ctaSeperator.setVisibility(0);
-                requestTutorButton.setVisibility(0);
+                ctaSeperator.setVisibility(View.VISIBLE);
+                requestTutorButton.setVisibility(View.VISIBLE);
                 emptyMessageTextView.setText(StringUtils.formatWithSpans(TutorListAdapter.this.context.getString(R.string.format_message_empty_tutor_list), new StringUtils.SpanArgument("%1$s", TutorListAdapter.this.context.getString(R.string.button_request_tutor), new ForegroundColorSpan(ContextCompat.getColor(TutorListAdapter.this.context, R.color.ListLightText))), new StringUtils.SpanArgument("%2$s", TutorListAdapter.this.context.getString(R.string.message_call_vt), new ForegroundColorSpan(ContextCompat.getColor(TutorListAdapter.this.context, R.color.ListLightText)))));
             } else {
-                ctaSeperator.setVisibility(8);
-                requestTutorButton.setVisibility(8);
+                ctaSeperator.setVisibility(View.GONE);
+                requestTutorButton.setVisibility(View.GONE);
                 emptyMessageTextView.setText(StringUtils.formatWithSpans(TutorListAdapter.this.context.getString(R.string.format_message_empty_tutor_list_no_request), new StringUtils.SpanArgument("%1$s", TutorListAdapter.this.context.getString(R.string.message_call_vt), new ForegroundColorSpan(ContextCompat.getColor(TutorListAdapter.this.context, R.color.ListLightText)))));
             }
             // Listeners are attached even when the request button is gone.

@@ -103,7 +103,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // display name.
             val typingIndicatorMessage: String = DateLabelUtils.getDisplayName(identity, this@LlpChatView.messagingContext) + " is typing..."
             (this@LlpChatView.findViewById(R.id.typingIndicatorTextView) as TextView).text = typingIndicatorMessage
-            (this@LlpChatView.findViewById(R.id.typingIndicatorTextView) as TextView).visibility = 0
+            (this@LlpChatView.findViewById(R.id.typingIndicatorTextView) as TextView).visibility = View.VISIBLE
         })
     }
 
@@ -115,7 +115,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 // VISIBLE (0), incoming messages are marked consumed at once. Otherwise the
                 // listener is told that unread messages arrived.
                 if (!DateLabelUtils.isSentBy(item, currentContext.myIdentity)) {
-                    if (this@LlpChatView.visibility == 0) {
+                    if (this@LlpChatView.visibility == View.VISIBLE) {
                         val currentConversation = this@LlpChatView.conversation
                         if (currentConversation != null) {
                             val messageItems = currentConversation.messageItems
@@ -138,7 +138,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     public override fun onParticipantUpdated(identity: Participant?) {
         this@LlpChatView.postOnMainLooper(Runnable {
-            (this@LlpChatView.findViewById(R.id.typingIndicatorTextView) as TextView).visibility = 8
+            (this@LlpChatView.findViewById(R.id.typingIndicatorTextView) as TextView).visibility = View.GONE
         })
     }
 
@@ -271,7 +271,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             val adapter2 = adapter as ChatAdapter
             adapter2.setItems(filteredItems, conversationInfo)
         }
-        (findViewById(R.id.chatWallRecyclerView) as RecyclerView).visibility = 0
+        (findViewById(R.id.chatWallRecyclerView) as RecyclerView).visibility = View.VISIBLE
         val itemCount = if (adapter != null) {
             (adapter as ChatAdapter).itemCount
         } else {
