@@ -8,7 +8,7 @@ import android.widget.EdgeEffect;
  */
 public final class EdgeEffectCompat {
     public static void pullEdgeEffect(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             edgeEffect.onPull(deltaDistance, displacement);
         } else {
             edgeEffect.onPull(deltaDistance);

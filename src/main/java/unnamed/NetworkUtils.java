@@ -15,7 +15,7 @@ public final class NetworkUtils {
      * Whether the currently active network is metered.
      */
     public static boolean isMetered(ConnectivityManager connectivityManager) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return connectivityManager.isActiveNetworkMetered();
         } else {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();

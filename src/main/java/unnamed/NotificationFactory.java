@@ -578,14 +578,14 @@ public class NotificationFactory implements FormView, NotificationsService {
         return titleOverride != null ? titleOverride : null;
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public final void createNotificationChannels() {
         createChannel(defaultNotificationChannelId, defaultNotificationChannelName, NotificationManager.IMPORTANCE_DEFAULT);
         createChannel(messagingNotificationChannelId, messagingNotificationChannelName, NotificationManager.IMPORTANCE_HIGH);
         createChannel(scheduleNotificationChannelId, scheduleNotificationChannelName, NotificationManager.IMPORTANCE_HIGH);
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public final void createChannel(final String channelId,
                                     final String channelName,
                                     final int importance) {

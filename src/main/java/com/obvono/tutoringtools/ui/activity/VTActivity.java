@@ -442,7 +442,7 @@ public class VTActivity extends AppCompatActivity implements FormView {
 
             // setBackground exists only from API 16; older devices fall back to the deprecated
             // setter.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.spinner.setBackground(background);
             } else {
                 this.spinner.setBackgroundDrawable(background);

@@ -315,7 +315,7 @@ public class DocumentEditorFragment extends BaseFragment implements ConferenceEv
         Uri results;
         // On API 21 and up, results go to the Uri[] callback under code 211. Below that, they go
         // to the single-Uri callback under code 210.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (requestCode == 211) {
                 // A result with no pending callback is dropped.
                 if (filePathCallback == null) {
