@@ -4,6 +4,7 @@ import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -221,13 +222,12 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else {
                         String string = TutorActivityAdapter.this.context.getString(R.string.payment_adjustment);
                         // The +3 skips the " - " separator, so the span covers only the note. With
-                        // a 10-character label the note runs from 13. Flag 18 is
-                        // Spanned.SPAN_INCLUSIVE_INCLUSIVE.
+                        // a 10-character label the note runs from 13.
                         int length = string.length() + 3;
                         String note = tutorLedger.getNote();
                         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(TutorActivityAdapter.this.context, R.color.ListLightText));
                         SpannableString spannableString = new SpannableString(string + " - " + tutorLedger.getNote());
-                        spannableString.setSpan(foregroundColorSpan, length, note.length() + length, 18);
+                        spannableString.setSpan(foregroundColorSpan, length, note.length() + length, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         this.studentName.setText(spannableString);
                     }
                 } else {
@@ -249,7 +249,7 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String displayNameStudent = TutoringSessionUtil.getDisplayNameStudent(tutoringSession);
                 ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(ContextCompat.getColor(TutorActivityAdapter.this.context, R.color.ListLightText));
                 SpannableString spannableString2 = new SpannableString(string2 + " " + displayNameStudent);
-                spannableString2.setSpan(foregroundColorSpan2, length2, displayNameStudent.length() + length2, 18);
+                spannableString2.setSpan(foregroundColorSpan2, length2, displayNameStudent.length() + length2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 this.sessionIcon.setText(R.string.opp_icon_clock);
                 this.studentName.setText(spannableString2);
                 this.sessionDate.setText(DateFormatUtils.format(tutoringSession.getOccurredAt(), "MMMM dd, yyyy"));

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.ScrollingMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
@@ -101,8 +102,7 @@ public class DebugLogViewerActivity extends VTActivity implements LogLoadTask.Ca
         // Each line keeps its newline inside its span, so a line with no level prefix still gets
         // one span of the base color.
         text.append(s2).append('\n');
-        // 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-        text.setSpan(this.getLineColorSpan(s2), length2, text.length(), 17);
+        text.setSpan(this.getLineColorSpan(s2), length2, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
       }
       this.logDataTextView.setText((CharSequence)text);
     }
