@@ -68,7 +68,7 @@ class DrawSelectToolToggleView @JvmOverloads constructor(
 
   init {
     LayoutInflater.from(context).inflate(R.layout.control_llp_draw_select_tool_toggle, this, true)
-    setBackgroundColor(0)
+    setBackgroundColor(Color.TRANSPARENT)
     setClipChildren(false)
 
     val thickness = DrawToolView.defaultThickness

@@ -2,6 +2,7 @@ package com.obvono.tutoringtools.llp.controls
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -90,7 +91,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : Rel
                     // Skip resetting if the view was expanded again while animating
                     if (!isExpanded) {
                         mainFab.setImageResource(R.drawable.ic_icon_upload)
-                        ViewCompat.setBackgroundTintList(mainFab, ColorStateList.valueOf(-1))
+                        ViewCompat.setBackgroundTintList(mainFab, ColorStateList.valueOf(Color.WHITE))
                         actionCameraFab.visibility = View.GONE
                         actionGalleryFab.visibility = View.GONE
                         // The link button is hidden here but never shown by expand(), so it stays
