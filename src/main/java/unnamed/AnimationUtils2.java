@@ -256,8 +256,8 @@ public class AnimationUtils2
 
 		int toastWidth = 400;
 
-		final int widthSpec = View.MeasureSpec.makeMeasureSpec(dm.widthPixels, 0);
-		final int heightSpec = View.MeasureSpec.makeMeasureSpec(dm.heightPixels, 0);
+		final int widthSpec = View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.UNSPECIFIED);
+		final int heightSpec = View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.UNSPECIFIED);
 
 		if (null != toast.getView())
 		{
