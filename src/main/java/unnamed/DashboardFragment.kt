@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Patterns
 import android.view.LayoutInflater
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -230,12 +231,12 @@ class DashboardFragment : BaseFragment(), TutorListAdapter.TutorItemListener {
         // email + phone, display pop-up menu
         if (emailValid && phoneValid) {
             val popupMenu = PopupMenu(context, buttonView)
-            popupMenu.menu.add(0,
-                0,
+            popupMenu.menu.add(Menu.NONE,
+                Menu.NONE,
                 MENU_ID_PHONE,
                 getString(R.string.menu_call_tutor, phoneFormatted))
 
-            popupMenu.menu.add(0, 0, MENU_ID_EMAIL, R.string.menu_email_tutor)
+            popupMenu.menu.add(Menu.NONE, Menu.NONE, MENU_ID_EMAIL, R.string.menu_email_tutor)
             popupMenu.setOnMenuItemClickListener { menuItem: MenuItem ->
                 onContactMenuSelected(menuItem.order)
                 true
