@@ -286,7 +286,7 @@ public class PhoneNumberDialog extends BaseDialogFragment {
         // 216 is the request code set on CustomPhoneTypeDialog in onPhoneTypeSelected, and
         // resultCode 1 is treated as a confirmed custom label.
         if (requestCode == 216) {
-            if (resultCode == 1) {
+            if (resultCode == CustomPhoneTypeDialog.RESULT_ADD) {
                 analyticsService.trackEvent(new AnalyticsEventBuilder()
                         .category(AnalyticsEvent.AnalyticsCategory.PhoneNumber)
                         .action(addMode ? AnalyticsEvent.Action.Add : AnalyticsEvent.Action.Update)

@@ -2,6 +2,7 @@ package com.obvono.tutoringtools.ui.fragment.client;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -909,7 +910,7 @@ public class ProfileClientFragment extends BaseFragment implements
      * @param data Contains the phone type and number entered in the dialog.
      */
     public final void handlePhoneDialogResult(int resultCode, Intent data) {
-        if (resultCode == 1) {
+        if (resultCode == PhoneNumberDialog.RESULT_ADD) {
             Phone phone = new Phone();
             phone.setLabel(data.getStringExtra("phoneType"));
             phone.setValue(data.getStringExtra("phoneNumber"));
@@ -917,7 +918,7 @@ public class ProfileClientFragment extends BaseFragment implements
             rebuildContactMethods();
             scrollView.requestLayout();
             scrollView.post(() -> scrollPhoneListIntoViewAfterAdd());
-        } else if (resultCode == 2) {
+        } else if (resultCode == PhoneNumberDialog.RESULT_UPDATE) {
             // The index is checked against the current count because the list may have changed
             // since the dialog was opened.
             if (phoneIndex >= 0 && phoneIndex < phoneListAdapter.getCount()) {
@@ -941,7 +942,7 @@ public class ProfileClientFragment extends BaseFragment implements
                 phoneListAdapter.notifyDataSetChanged();
                 scrollView.fullScroll(View.FOCUS_DOWN);
             }
-        } else if (resultCode == 3) {
+        } else if (resultCode == PhoneNumberDialog.RESULT_REMOVE) {
             if (phoneIndex >= 0 && phoneIndex < phoneListAdapter.getCount()) {
                 // rebuildContactMethods then drops the removed number; if it was the selected
                 // method, the selection falls back to the first entry.
@@ -958,7 +959,7 @@ public class ProfileClientFragment extends BaseFragment implements
      * @param data Contains the address data collected from the address dialog.
      */
     public final void applyAddressResult(int resultCode, Intent data) {
-        if (resultCode == 1) {
+        if (resultCode == AddressDialogFragment.RETURN_SAVE) {
             profileAddress.setAddress(data.getStringExtra("address1"));
             profileAddress.setAddress2(data.getStringExtra("address2"));
             profileAddress.setCity(data.getStringExtra("city"));
@@ -977,20 +978,20 @@ public class ProfileClientFragment extends BaseFragment implements
      */
     public final void handleAvatarMenuChoice(int resultCode) {
         switch (resultCode) {
-            case 4:
+            case AvatarMenuDialog.RESULT_CROP:
                 cropAvatarImage();
                 break;
-            case 3:
+            case AvatarMenuDialog.RESULT_DELETE:
                 showProgressDialog(R.string.progress_delete_avatar);
                 avatarService.deleteAvatar(this);
                 break;
-            case 2:
+            case AvatarMenuDialog.RESULT_CAMERA:
                 imageFromCamera();
                 break;
-            case 1:
+            case AvatarMenuDialog.RESULT_GALLERY:
                 imageFromGallery();
                 break;
-            case 5:
+            case AvatarMenuDialog.RESULT_CANCEL:
                 analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                         .category(AnalyticsEvent.AnalyticsCategory.AvatarMenu)
                         .action(AnalyticsEvent.Action.Save)
@@ -1004,7 +1005,7 @@ public class ProfileClientFragment extends BaseFragment implements
      * Handle camera result.
      */
     public final void handleCameraResult(int resultCode, Intent data) {
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                     .category(AnalyticsEvent.AnalyticsCategory.AvatarCrop)
                     .action(AnalyticsEvent.Action.Selected)
@@ -1033,7 +1034,7 @@ public class ProfileClientFragment extends BaseFragment implements
      * Handle gallery result and copy the chosen image to storage.
      */
     public final void handleGalleryResult(int resultCode, Intent data) {
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             analyticsService.track(new AnalyticsEvent.AnalyticsEventBuilder()
                     .category(AnalyticsEvent.AnalyticsCategory.AvatarCrop)
                     .action(AnalyticsEvent.Action.Selected)

@@ -357,20 +357,20 @@ public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSe
      */
     public final void handleAvatarMenuResult(int resultCode) {
         switch (resultCode) {
-            case 2:
+            case AvatarMenuDialog.RESULT_CAMERA:
                 imageFromCamera();
                 break;
-            case 1:
+            case AvatarMenuDialog.RESULT_GALLERY:
                 imageFromGallery();
                 break;
-            case 4:
+            case AvatarMenuDialog.RESULT_CROP:
                 cropAvatarImage();
                 break;
-            case 3:
+            case AvatarMenuDialog.RESULT_DELETE:
                 showProgressDialog(R.string.progress_delete_avatar);
                 avatarService.deleteAvatar(this);
                 break;
-            case 5:
+            case AvatarMenuDialog.RESULT_CANCEL:
                 analyticsService.logEvent(new AnalyticsEvent.AnalyticsEventBuilder()
                         .category(AnalyticsEvent.AnalyticsCategory.AvatarMenu)
                         .action(AnalyticsEvent.Action.Submit)
@@ -638,7 +638,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSe
         EditableAddress updatedAddress = null;
 
         switch (resultCode) {
-            case 1:
+            case AddressDialogFragment.RETURN_SAVE:
                 if (intID == ROW_ID_PRIMARY_ADDRESS)
                     updatedAddress = primaryProfileAddress;
                 else
@@ -657,7 +657,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSe
                     updatedAddress.setZipCode(data.getStringExtra("zipCode"));
                 }
                 break;
-            case 2:
+            case AddressDialogFragment.RETURN_DELETE:
                 updatedAddress = secondaryProfileAddress;
                 secondaryProfileAddress.clearAll();
                 analyticsService.logEvent(new AnalyticsEvent.AnalyticsEventBuilder()
@@ -733,7 +733,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSe
         // removes it. Edit and remove check phoneIndex against the adapter range, because
         // phoneIndex is -1 after an add or when the list is stale.
         switch (resultCode) {
-            case 1:
+            case PhoneNumberDialog.RESULT_ADD:
                 Phone p = new Phone();
                 // An id of 0 marks a phone that is not yet on the server.
                 p.setPhoneId(0L);
@@ -746,7 +746,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSe
                 // reads the list's new bottom edge.
                 scrollView.post(this::scrollToPhoneListBottomAfterAdd);
                 break;
-            case 2:
+            case PhoneNumberDialog.RESULT_UPDATE:
                 if (phoneIndex < 0 || phoneIndex >= phoneListAdapter.getCount())
                     return;
                 Phone p1 = phoneListAdapter.getItem(phoneIndex);
@@ -757,7 +757,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSe
                 phoneListAdapter.notifyDataSetChanged();
                 scrollView.fullScroll(View.FOCUS_DOWN);
                 break;
-            case 3:
+            case PhoneNumberDialog.RESULT_REMOVE:
 
                 if (phoneIndex < 0 || phoneIndex >= phoneListAdapter.getCount())
                     return;
