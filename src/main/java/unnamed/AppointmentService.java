@@ -32,7 +32,6 @@ public class AppointmentService implements ScheduleService
 {
 
 	private static final String TAG = "ScheduleService";
-	private static final int ON_QUERY_ERROR_ERROR_CODE_FOUR = 4;
 
 	private final AppEventBus eventBus;
 	private final TutorApi api;
@@ -168,7 +167,7 @@ public class AppointmentService implements ScheduleService
 	public final void postUnauthorizedEvent(Object initiator)
 	{
 		// Unauthorized failures use error code 1 together with the configured message.
-		this.postErrorEvent(initiator, 1, unauthorizedErrorMessage);
+		this.postErrorEvent(initiator, ERROR_CODE_UNAUTHORIZED, unauthorizedErrorMessage);
 	}
 
 	@Override
@@ -201,7 +200,7 @@ public class AppointmentService implements ScheduleService
 		// a failure posts error code 4.
 		queryAppointments(
 				whereClause,
-				ON_QUERY_ERROR_ERROR_CODE_FOUR,
+				ERROR_CODE_GET_APPOINTMENTS_BY_ID,
 				this::onNextAppointmentQueried);
 	}
 
@@ -275,19 +274,19 @@ public class AppointmentService implements ScheduleService
 						final int errorCode;
 						if (response == TutoringAppointmentUtil.Response.CONFIRMED)
 						{
-							errorCode = 12;
+							errorCode = ERROR_CODE_POST_TUTORING_APPOINTMENT_RESPOND_CONFIRM;
 						}
 						else if (response == TutoringAppointmentUtil.Response.DECLINED)
 						{
-							errorCode = 13;
+							errorCode = ERROR_CODE_POST_TUTORING_APPOINTMENT_RESPOND_DECLINE;
 						}
 						else if (response == TutoringAppointmentUtil.Response.DECLINED_ACKNOWLEDGED)
 						{
-							errorCode = 14;
+							errorCode = ERROR_CODE_POST_TUTORING_APPOINTMENT_RESPOND_DECLINE_ACKNOWLEDGE;
 						}
 						else
 						{
-							errorCode = 9;
+							errorCode = ERROR_CODE_POST_TUTORING_APPOINTMENT_RESPOND;
 						}
 						// The error is posted on the bus directly, with the service as initiator.
 						getEventBus(AppointmentService.this).post(new ErrorEvent(AppointmentService.getInitiator(AppointmentService.this), errorCode, errMsg));
@@ -338,7 +337,7 @@ public class AppointmentService implements ScheduleService
 				+ DatabaseSchema.TUTORING_APPOINTMENT_FIELD_NAME_TUTORING_APPOINTMENT_SERIES_ID + "=" + seriesId + " AND "
 				+ DatabaseSchema.TUTORING_APPOINTMENT_FIELD_NAME_IS_WORKING + "=0";
 		// Non-working rows in the series are queried, and a failure posts error code 11.
-		queryAppointments(finalFilter, 11, this::handleFirstWorkingAppointment);
+		queryAppointments(finalFilter, ERROR_CODE_GET_APPOINTMENTS_BY_SERIES_ID, this::handleFirstWorkingAppointment);
 	}
 
 	/**
@@ -464,7 +463,7 @@ public class AppointmentService implements ScheduleService
 					{
 						postError(AppointmentService.this,
 								AppointmentService.getInitiator(AppointmentService.this),
-								8, errMsg);
+								ERROR_CODE_DELETE_APPOINTMENT, errMsg);
 					}
 
 					@Override
@@ -488,7 +487,7 @@ public class AppointmentService implements ScheduleService
 					{
 						postError(AppointmentService.this,
 								AppointmentService.getInitiator(AppointmentService.this),
-								6, errMsg);
+								ERROR_CODE_CREATE_APPOINTMENT, errMsg);
 					}
 
 					@Override
@@ -512,7 +511,7 @@ public class AppointmentService implements ScheduleService
 					{
 						postError(AppointmentService.this,
 								AppointmentService.getInitiator(AppointmentService.this),
-								7, errMsg);
+								ERROR_CODE_UPDATE_APPOINTMENT, errMsg);
 					}
 
 					@Override
@@ -553,7 +552,7 @@ public class AppointmentService implements ScheduleService
 					{
 						postError(AppointmentService.this,
 								AppointmentService.getInitiator(AppointmentService.this),
-								16, errMsg);
+								ERROR_CODE_GET_TUTORING_APPOINTMENT_BY_ID_FROM_API, errMsg);
 					}
 
 					@Override
@@ -583,7 +582,7 @@ public class AppointmentService implements ScheduleService
 					public void onError(String errMsg)
 					{
 						postError(AppointmentService.this,
-								initiator, 17, errMsg);
+								initiator, ERROR_CODE_GET_ASSIGNMENTS_FROM_API, errMsg);
 					}
 
 					@Override
@@ -605,7 +604,7 @@ public class AppointmentService implements ScheduleService
 			{
 				Logger2.e(errMsg);
 				postError(AppointmentService.this, initiator,
-						18, errMsg);
+						ERROR_CODE_GET_BUSY_STATE, errMsg);
 			}
 
 			@Override
@@ -674,7 +673,7 @@ public class AppointmentService implements ScheduleService
 				+ DatabaseSchema.TUTORING_APPOINTMENT_FIELD_NAME_IS_WORKING + "=0";
 		// A failure posts error code 3. Successful results get their relations attached before
 		// being posted.
-		queryAppointments(filter, 3, appointments -> handleCalendarAppointments(initiator, appointments));
+		queryAppointments(filter, ERROR_CODE_GET_APPOINTMENTS_FOR_CALENDAR, appointments -> handleCalendarAppointments(initiator, appointments));
 	}
 
 	/**
@@ -941,7 +940,7 @@ public class AppointmentService implements ScheduleService
 						Logger2.e("Error: %s", msg);
 						// On failure no assignment list is posted, only error code 5.
 						postError(AppointmentService.this, AppointmentService.getInitiator(AppointmentService.this),
-								5, msg);
+								ERROR_CODE_GET_ASSIGNMENTS, msg);
 					}
 				});
 	}
@@ -1050,7 +1049,7 @@ public class AppointmentService implements ScheduleService
 		// The query runs asynchronously; handleReminderQuery receives the results, and a failure
 		// posts error code 10.
 		final String finalFilter = filterField + "=" + userId + " AND " + DatabaseSchema.TUTORING_APPOINTMENT_FIELD_NAME_IS_WORKING + "=0";
-		queryAppointments(finalFilter, 10, this::handleReminderQuery);
+		queryAppointments(finalFilter, ERROR_CODE_GET_APPOINTMENTS_FOR_REMINDER, this::handleReminderQuery);
 	}
 
 	/**
@@ -1085,7 +1084,7 @@ public class AppointmentService implements ScheduleService
 					{
 						postError(AppointmentService.this,
 								AppointmentService.getInitiator(AppointmentService.this),
-								15, errMsg);
+								ERROR_CODE_PUT_TUTORING_APPOINTMENT_CLIENT_RATING, errMsg);
 					}
 
 					@Override

@@ -106,9 +106,7 @@ public interface AppointmentService2 {
 
         @Override
         public boolean isUnauthorized() {
-            // Compares against the literal value of ERROR_CODE_UNAUTHORIZED, so the two must stay
-            // equal.
-            return this.errorCode == 1;
+            return this.errorCode == ERROR_CODE_UNAUTHORIZED;
         }
     }
 

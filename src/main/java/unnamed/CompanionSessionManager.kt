@@ -231,7 +231,7 @@ class CompanionSessionManager(
             when (event.errorCode) {
                 // Codes 14 and 32 are only logged as failed member joins. Every other error
                 // reaches listeners as a member-join error carrying the current initiator.
-                14, 32 -> Logger2.warn("companion put member join failed: %s", event.message)
+                VtopSessionApi.ERROR_CODE_PUT_VTOP_MEMBER_JOIN, VtopSessionApi.ERROR_CODE_PUT_VTOP_MEMBER_COMPANION_LEAVE -> Logger2.warn("companion put member join failed: %s", event.message)
                 else -> eventBus.post(
                     VtopPeerService.ErrorEvent(
                         vtopStateCallInitiator,

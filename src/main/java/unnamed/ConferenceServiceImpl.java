@@ -632,7 +632,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     public void onEvent(VtopSessionApi.VtopErrorEvent errorEvent) {
         // Error code 5 is ignored. Any other error for this service tears the session down and
         // posts error code 2.
-        if (errorEvent.isFor(this) && errorEvent.errorCode != 5) {
+        if (errorEvent.isFor(this) && errorEvent.errorCode != VtopSessionApi.ERROR_CODE_PUT_VTOP_SESSION_TAB_CHANGE) {
 
             tearDownSession();
 

@@ -39,14 +39,14 @@ public class ImpersonationManager implements ImpersonationService {
             @Override
             public void onError(String error) {
                 eventBus.post(new ImpersonationService.ImpersonationErrorEvent(
-                        initiator, 2, error
+                        initiator, ERROR_CODE_CHECK_IMPERSONATE, error
                 ));
             }
 
             @Override
             public void onUnauthorized() {
                 eventBus.post(new ImpersonationService.ImpersonationErrorEvent(
-                        initiator, 1, unauthorizedErrorMessage
+                        initiator, ERROR_CODE_UNAUTHORIZED, unauthorizedErrorMessage
                 ));
             }
         });

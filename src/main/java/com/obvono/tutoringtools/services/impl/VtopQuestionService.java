@@ -87,7 +87,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
             runnable.run();
         }
         else {
-            eventBus.post(new VtopServiceErrorEvent(sender, 2, "practice test service not in connected state"));
+            eventBus.post(new VtopServiceErrorEvent(sender, ERROR_CODE_VTOP_SERVICE, "practice test service not in connected state"));
         }
     }
     public final void notifySessionStarted() {
@@ -331,7 +331,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
         else {
             // No service call was made, so no response will clear the initiator. Clear it here.
             lastVtopServiceCallInitiator = null;
-            eventBus.post(new VtopServiceErrorEvent(sender, 2, "put question show explanation, could not get socketId"));
+            eventBus.post(new VtopServiceErrorEvent(sender, ERROR_CODE_VTOP_SERVICE, "put question show explanation, could not get socketId"));
         }
     }
 
@@ -342,7 +342,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
         }
         else {
             lastVtopServiceCallInitiator = null;
-            eventBus.post(new VtopServiceErrorEvent(sender, 2, "put question show correct, could not get socketId"));
+            eventBus.post(new VtopServiceErrorEvent(sender, ERROR_CODE_VTOP_SERVICE, "put question show correct, could not get socketId"));
         }
     }
 
@@ -356,7 +356,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
         }
         else {
             lastVtopServiceCallInitiator = null;
-            eventBus.post(new VtopServiceErrorEvent(sender, 2, "put question set active, could not get socketId"));
+            eventBus.post(new VtopServiceErrorEvent(sender, ERROR_CODE_VTOP_SERVICE, "put question set active, could not get socketId"));
         }
     }
 
@@ -377,7 +377,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
 
             // Error code 15 posts no ErrorEvent. It continues startup instead: a provider fetches
             // the session questions and a non-provider becomes connected.
-            if (errorResponse.errorCode == 15) {
+            if (errorResponse.errorCode == VtopSessionApi.ERROR_CODE_GET_VTOP_SESSION_ACTIVE_QUESTION) {
                 if (serviceState == ServiceState.GETTING_CONFIG) {
                     notifySessionStarted();
                 }
@@ -386,10 +386,10 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
                 // Codes 26 and 23 release the single-request guards for delete and set-active.
                 // Those requests only proceed while their pending field is null, so a guard left
                 // set would block every later request of that kind.
-                if (errorResponse.errorCode == 26) {
+                if (errorResponse.errorCode == VtopSessionApi.ERROR_CODE_DELETE_VTOP_QUESTIONS) {
                     pendingVtopQuestionDelete = null;
                 }
-                else if (errorResponse.errorCode == 23) {
+                else if (errorResponse.errorCode == VtopSessionApi.ERROR_CODE_PUT_VTOP_QUESTIONS_SET_ACTIVE) {
                     pendingProblemQuestionToSetActive = null;
                 }
 

@@ -345,7 +345,7 @@ public class MessagingConversationActivity extends VTActivity {
             Logger2.error("Request messaging context error: %d - %s", evt.errorCode, evt.message);
             // Error codes 7 and 8 are retried silently by re-initialising the service; every other
             // code shows the retry/cancel dialog. The spinner stays up during the silent retry.
-            if (evt.errorCode == 7 || evt.errorCode == 8) {
+            if (evt.errorCode == MessagingService.ERROR_CODE_GET_CONTEXT_FAILED_INIT || evt.errorCode == MessagingService.ERROR_CODE_GET_CONTEXT_UNINITIALIZED) {
                 // no need to show user, just try to re-login or re-init
                 if (messagingService.didFailLastInitialization()) {
                     resetFailedInitialization();

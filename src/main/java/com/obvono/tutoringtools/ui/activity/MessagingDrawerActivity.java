@@ -198,7 +198,7 @@ public class MessagingDrawerActivity extends DrawerActivity implements Messaging
             Logger2.error("Request messaging context error: %d - %s", evt.errorCode, evt.message);
             // Unlike the conversation screen, only code 7 with a failed last init is retried
             // silently; anything else shows the dialog.
-            if (evt.errorCode == 7 && messagingService.didFailLastInitialization()) {
+            if (evt.errorCode == MessagingService.ERROR_CODE_GET_CONTEXT_FAILED_INIT && messagingService.didFailLastInitialization()) {
                 // no need to show user, just try to re-login or re-init
                 resetFailedInitialization();
                 messagingService.init(this);
