@@ -102,8 +102,7 @@ public class VolleyApi {
 
     public static FailureListener failure(TutorApi.ErrorCallback onError) {
         return (code, message) -> {
-            // 401 is ReferralLinks.UNAUTHORIZED_CODE
-            if (code == 401) {
+            if (code == ReferralLinks.UNAUTHORIZED_CODE) {
                 onError.onUnauthorized();
             } else {
                 onError.onError(message);
