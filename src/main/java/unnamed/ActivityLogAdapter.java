@@ -113,7 +113,7 @@ public class ActivityLogAdapter extends  RecyclerView.Adapter<RecyclerView.ViewH
                 position == -START_POSITION_ACTIVITY_ITEMS + 2) {
             position = -position;
             SectionHeaderViewHolder headerHolder = (SectionHeaderViewHolder) viewHolder;
-            if (position == 3) {
+            if (position == START_POSITION_ACTIVITY_ITEMS) {
                 headerHolder.title.setText(R.string.section_hours_balance);
             } else {
                 headerHolder.title.setText(R.string.section_past_sessions);

@@ -123,7 +123,7 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
         List<LedgerSessionEntry> list = this.sessions;
         // Two fixed rows plus either the entries or one empty row: 5 entries give 7, and none
         // gives 3.
-        return 2 + ((list == null || list.isEmpty()) ? 1 : this.sessions.size());
+        return START_POSITION_SESSION_ITEMS + ((list == null || list.isEmpty()) ? 1 : this.sessions.size());
     }
 
     // Position 0 holds the totals row, position 1 the section header, the rest the entries.
@@ -131,22 +131,22 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(int i) {
         // 0 maps to the period type (1) and 1 to the header type (0). Later positions are the
         // empty type (3) without sessions, and the list item type (2) otherwise.
-        return i != 0 ? i != 1 ? (this.sessions == null || this.sessions.isEmpty()) ? 3 : 2 : ROW_TYPE_HEADER : ROW_TYPE_PERIOD;
+        return i != 0 ? i != 1 ? (this.sessions == null || this.sessions.isEmpty()) ? ROW_TYPE_EMPTY : ROW_TYPE_LIST_ITEM : ROW_TYPE_HEADER : ROW_TYPE_PERIOD;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Position 2 is the empty row when there are no entries. Returning here keeps the lookup
         // below from indexing a null or empty list.
-        if (i == 2) {
+        if (i == START_POSITION_SESSION_ITEMS) {
             List<LedgerSessionEntry> list = this.sessions;
             if (list == null || list.isEmpty()) {
                 ((EmptyRowViewHolder) viewHolder).message.setText(this.context.getString(this.isLoading ? R.string.message_loading_activities : R.string.message_no_activities_found));
                 return;
             }
         }
-        if (i >= 2) {
-            LedgerSessionEntry ledgerSessionEntry = this.sessions.get(i - 2);
+        if (i >= START_POSITION_SESSION_ITEMS) {
+            LedgerSessionEntry ledgerSessionEntry = this.sessions.get(i - START_POSITION_SESSION_ITEMS);
             ((SessionViewHolder) viewHolder).bind(ledgerSessionEntry);
         } else if (i == 1) {
             ((SectionHeaderViewHolder) viewHolder).title.setText(this.period);
@@ -171,16 +171,16 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
         View inflate;
         // Types follow the ROW_TYPE constants: 0 is header, 1 period, 2 entry and 3 empty. Any
         // other type yields null.
-        if (i == 0) {
+        if (i == ROW_TYPE_HEADER) {
             inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_section_header, viewGroup, false);
             return new SectionHeaderViewHolder(inflate);
         } else if (i == ROW_TYPE_PERIOD) {
             inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_tutor_activity, viewGroup, false);
             return new PeriodViewHolder(inflate);
-        } else if (i == 2) {
+        } else if (i == ROW_TYPE_LIST_ITEM) {
             inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_student_session, viewGroup, false);
             return new SessionViewHolder(inflate);
-        } else if (i == 3) {
+        } else if (i == ROW_TYPE_EMPTY) {
             inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_empty_table, viewGroup, false);
             return new EmptyRowViewHolder(inflate);
         } else {

@@ -208,7 +208,7 @@ public class TutorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 0) {
+        if (viewType == ROW_TYPE_HEADER) {
             return new SectionHeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_section_header, parent, false));
         } else if (viewType == ROW_TYPE_BALANCE) {
             return new BalanceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_dashboard_balance, parent, false));
