@@ -233,7 +233,7 @@ public class EntityDatabase implements Closeable {
       // Version 22 must equal the highest step in onUpgrade. Raising it without adding an
       // "oldVersion < N" branch leaves upgraded devices without the new schema, while fresh
       // installs get it from createAllTables.
-      super(context, "tutoring_tools_db", null, 22);
+      super(context, "tutoring_tools_db", null, DatabaseSchema.DATABASE_VERSION);
     }
 
     /**
