@@ -15,6 +15,7 @@ import com.obvono.common.data.TutoringSession;
 import com.obvono.common.data.util.TutoringSessionUtil;
 import com.obvono.common.ui.view.RatingView;
 import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.ui.activity.tutor.InvoiceSessionActivity;
 
 import java.util.List;
 
@@ -245,9 +246,9 @@ public class SessionDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // These two exact negative durations show as the 24-hour-cancel and no-show labels
             // instead of a time. Any other value is converted to hours, so 2700 becomes 0.75.
-            if (tutoringSession.getDuration() == -1800) {
+            if (tutoringSession.getDuration() == InvoiceSessionActivity.ID_24_CANCELLATION) {
                 duration.setText(R.string.duration_24_hour_cancel);
-            } else if (tutoringSession.getDuration() == -5400) {
+            } else if (tutoringSession.getDuration() == InvoiceSessionActivity.ID_NO_SHOW) {
                 duration.setText(R.string.duration_no_show);
             } else {
                 duration.setText(DateFormatter2.formatHours(context, tutoringSession.getDuration() / 3600.0)); // 3600 seconds in an hour.

@@ -19,6 +19,7 @@ import com.obvono.common.data.TutorLedgersResponse;
 import com.obvono.common.data.TutoringSession;
 import com.obvono.common.data.util.TutoringSessionUtil;
 import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.ui.activity.tutor.InvoiceSessionActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -254,9 +255,9 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
                 this.studentName.setText(spannableString2);
                 this.sessionDate.setText(DateFormatUtils.format(tutoringSession.getOccurredAt(), "MMMM dd, yyyy"));
                 // These two negative durations show fixed labels instead of a formatted time.
-                if (tutoringSession.getDuration() == -1800) {
+                if (tutoringSession.getDuration() == InvoiceSessionActivity.ID_24_CANCELLATION) {
                     this.sessionDuration.setText(R.string.duration_24_hour_cancel);
-                } else if (tutoringSession.getDuration() == -5400) {
+                } else if (tutoringSession.getDuration() == InvoiceSessionActivity.ID_NO_SHOW) {
                     this.sessionDuration.setText(R.string.duration_no_show);
                 } else {
                     this.sessionDuration.setText(DateFormatter2.formatHours(TutorActivityAdapter.this.context, tutoringSession.getDuration() / 3600.0d));
