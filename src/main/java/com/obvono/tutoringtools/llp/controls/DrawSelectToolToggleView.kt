@@ -2,6 +2,7 @@ package com.obvono.tutoringtools.llp.controls
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.content.res.Configuration
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -32,7 +33,7 @@ class DrawSelectToolToggleView @JvmOverloads constructor(
   val drawToolView: DrawToolView
   val selectToolView: ImageButton
   private var someSelectionActive = false
-  var orientation = 1
+  var orientation = Configuration.ORIENTATION_PORTRAIT
     set(value) {
       // Margins are reapplied only on a real change, so setting the same orientation again costs
       // nothing.

@@ -2,12 +2,12 @@ package com.obvono.tutoringtools.llp.controls
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.content.res.Configuration
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageButton
-import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.obvono.tutoringtools.R
 import androidx.core.content.ContextCompat
@@ -47,7 +47,7 @@ class EraseSelectToolToggleView @JvmOverloads constructor(
      */
     var activeTool: ToolType by Delegates.observable(ToolType.ERASE_TOOL) { _, _, _ -> updateToolState() }
 
-    var orientation: Int by Delegates.observable(LinearLayout.VERTICAL) { _, oldValue, newValue ->
+    var orientation: Int by Delegates.observable(Configuration.ORIENTATION_PORTRAIT) { _, oldValue, newValue ->
         if ( newValue != oldValue ) {
             val padding = resources.getDimension(R.dimen.circular_button_padding_with_card_shadow_delta).toInt()
             val margin = resources.getDimension(R.dimen.select_button_edge_margin).toInt()

@@ -2,6 +2,7 @@ package com.obvono.tutoringtools.llp.controls
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.content.res.Configuration
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -51,7 +52,7 @@ class ShapeSelectToolToggleView @JvmOverloads constructor(
     /**
      * Starts at 1, so a call with 1 before any other value skips the margin layout entirely.
      */
-    private var orientation = 1
+    private var orientation = Configuration.ORIENTATION_PORTRAIT
 
     init {
         // Inflate our layout

@@ -2,6 +2,7 @@ package com.obvono.tutoringtools.llp.controls
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.content.res.Configuration
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -34,7 +35,7 @@ class StickerSelectToolToggleView @JvmOverloads constructor(
             updateToolViews()
         }
 
-    var orientation: Int = 1
+    var orientation: Int = Configuration.ORIENTATION_PORTRAIT
         get() = field
         set(value) {
             // Margins are reapplied only when the orientation actually changes, so setting the

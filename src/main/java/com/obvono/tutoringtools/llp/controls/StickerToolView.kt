@@ -2,6 +2,7 @@ package com.obvono.tutoringtools.llp.controls
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.content.res.Configuration
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -34,7 +35,7 @@ class StickerToolView : RelativeLayout, ExpandablePanel {
                 refresh()
             }
         }
-    var orientation: Int = 1
+    var orientation: Int = Configuration.ORIENTATION_PORTRAIT
         get() = field
         set(value) {
             val needsLayout = value != field

@@ -2,6 +2,7 @@ package com.obvono.tutoringtools.llp.controls
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.content.res.Configuration
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -39,7 +40,7 @@ class TextSelectToolToggleView : RelativeLayout, SelectLayoutHelper, TextToolVie
      * Margins are applied only when the value actually changes. The new value is also passed down
      * to the text tool so both views lay out the same way.
      */
-    var orientation = 1
+    var orientation = Configuration.ORIENTATION_PORTRAIT
         set(orientation) {
             val isChanged = orientation != field
             field = orientation

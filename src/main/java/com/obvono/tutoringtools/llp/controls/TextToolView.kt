@@ -2,6 +2,7 @@ package com.obvono.tutoringtools.llp.controls
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.content.res.Configuration
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -45,7 +46,7 @@ class TextToolView : RelativeLayout, ExpandablePanel {
      * not move the seek bar until updateThicknessSeekBar runs.
      */
     var fontWeightInPt: Int = FONT_WEIGHT_DEFAULT
-    var orientation = 1
+    var orientation = Configuration.ORIENTATION_PORTRAIT
         set(orientation) {
             val isChanged = orientation != field
             field = orientation
