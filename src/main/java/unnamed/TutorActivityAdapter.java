@@ -4,6 +4,7 @@ import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.obvono.common.data.TutorLedgersResponse;
 import com.obvono.common.data.TutoringSession;
 import com.obvono.common.data.util.TutoringSessionUtil;
 import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.ui.activity.tutor.InvoiceSessionActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -122,7 +124,7 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
         List<LedgerSessionEntry> list = this.sessions;
         // Two fixed rows plus either the entries or one empty row: 5 entries give 7, and none
         // gives 3.
-        return 2 + ((list == null || list.isEmpty()) ? 1 : this.sessions.size());
+        return START_POSITION_SESSION_ITEMS + ((list == null || list.isEmpty()) ? 1 : this.sessions.size());
     }
 
     // Position 0 holds the totals row, position 1 the section header, the rest the entries.
@@ -130,22 +132,22 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(int i) {
         // 0 maps to the period type (1) and 1 to the header type (0). Later positions are the
         // empty type (3) without sessions, and the list item type (2) otherwise.
-        return i != 0 ? i != 1 ? (this.sessions == null || this.sessions.isEmpty()) ? 3 : 2 : ROW_TYPE_HEADER : ROW_TYPE_PERIOD;
+        return i != 0 ? i != 1 ? (this.sessions == null || this.sessions.isEmpty()) ? ROW_TYPE_EMPTY : ROW_TYPE_LIST_ITEM : ROW_TYPE_HEADER : ROW_TYPE_PERIOD;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Position 2 is the empty row when there are no entries. Returning here keeps the lookup
         // below from indexing a null or empty list.
-        if (i == 2) {
+        if (i == START_POSITION_SESSION_ITEMS) {
             List<LedgerSessionEntry> list = this.sessions;
             if (list == null || list.isEmpty()) {
                 ((EmptyRowViewHolder) viewHolder).message.setText(this.context.getString(this.isLoading ? R.string.message_loading_activities : R.string.message_no_activities_found));
                 return;
             }
         }
-        if (i >= 2) {
-            LedgerSessionEntry ledgerSessionEntry = this.sessions.get(i - 2);
+        if (i >= START_POSITION_SESSION_ITEMS) {
+            LedgerSessionEntry ledgerSessionEntry = this.sessions.get(i - START_POSITION_SESSION_ITEMS);
             ((SessionViewHolder) viewHolder).bind(ledgerSessionEntry);
         } else if (i == 1) {
             ((SectionHeaderViewHolder) viewHolder).title.setText(this.period);
@@ -170,16 +172,16 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
         View inflate;
         // Types follow the ROW_TYPE constants: 0 is header, 1 period, 2 entry and 3 empty. Any
         // other type yields null.
-        if (i == 0) {
+        if (i == ROW_TYPE_HEADER) {
             inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_section_header, viewGroup, false);
             return new SectionHeaderViewHolder(inflate);
         } else if (i == ROW_TYPE_PERIOD) {
             inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_tutor_activity, viewGroup, false);
             return new PeriodViewHolder(inflate);
-        } else if (i == 2) {
+        } else if (i == ROW_TYPE_LIST_ITEM) {
             inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_student_session, viewGroup, false);
             return new SessionViewHolder(inflate);
-        } else if (i == 3) {
+        } else if (i == ROW_TYPE_EMPTY) {
             inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_empty_table, viewGroup, false);
             return new EmptyRowViewHolder(inflate);
         } else {
@@ -221,13 +223,12 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else {
                         String string = TutorActivityAdapter.this.context.getString(R.string.payment_adjustment);
                         // The +3 skips the " - " separator, so the span covers only the note. With
-                        // a 10-character label the note runs from 13. Flag 18 is
-                        // Spanned.SPAN_INCLUSIVE_INCLUSIVE.
+                        // a 10-character label the note runs from 13.
                         int length = string.length() + 3;
                         String note = tutorLedger.getNote();
                         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(TutorActivityAdapter.this.context, R.color.ListLightText));
                         SpannableString spannableString = new SpannableString(string + " - " + tutorLedger.getNote());
-                        spannableString.setSpan(foregroundColorSpan, length, note.length() + length, 18);
+                        spannableString.setSpan(foregroundColorSpan, length, note.length() + length, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         this.studentName.setText(spannableString);
                     }
                 } else {
@@ -249,14 +250,14 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String displayNameStudent = TutoringSessionUtil.getDisplayNameStudent(tutoringSession);
                 ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(ContextCompat.getColor(TutorActivityAdapter.this.context, R.color.ListLightText));
                 SpannableString spannableString2 = new SpannableString(string2 + " " + displayNameStudent);
-                spannableString2.setSpan(foregroundColorSpan2, length2, displayNameStudent.length() + length2, 18);
+                spannableString2.setSpan(foregroundColorSpan2, length2, displayNameStudent.length() + length2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 this.sessionIcon.setText(R.string.opp_icon_clock);
                 this.studentName.setText(spannableString2);
                 this.sessionDate.setText(DateFormatUtils.format(tutoringSession.getOccurredAt(), "MMMM dd, yyyy"));
                 // These two negative durations show fixed labels instead of a formatted time.
-                if (tutoringSession.getDuration() == -1800) {
+                if (tutoringSession.getDuration() == InvoiceSessionActivity.ID_24_CANCELLATION) {
                     this.sessionDuration.setText(R.string.duration_24_hour_cancel);
-                } else if (tutoringSession.getDuration() == -5400) {
+                } else if (tutoringSession.getDuration() == InvoiceSessionActivity.ID_NO_SHOW) {
                     this.sessionDuration.setText(R.string.duration_no_show);
                 } else {
                     this.sessionDuration.setText(DateFormatter2.formatHours(TutorActivityAdapter.this.context, tutoringSession.getDuration() / 3600.0d));
@@ -300,7 +301,7 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.invoiceButton = (Button) view.findViewById(R.id.invoice_session);
             // Visibility is decided once per holder from allowNewInvoice: 0 is View.VISIBLE and 8
             // is View.GONE.
-            this.invoiceButton.setVisibility(TutorActivityAdapter.this.allowNewInvoice ? 0 : 8);
+            this.invoiceButton.setVisibility(TutorActivityAdapter.this.allowNewInvoice ? View.VISIBLE : View.GONE);
             this.periodZone = view.findViewById(R.id.period_zone);
             this.tutoring = (TextView) view.findViewById(R.id.tutoring_value);
             this.bonus = (TextView) view.findViewById(R.id.bonus_value);
