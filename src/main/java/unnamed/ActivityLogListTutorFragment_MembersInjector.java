@@ -1,9 +1,10 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.tutor.ActivityLogListTutorFragment;
+import javax.inject.Provider;
 
 public final class ActivityLogListTutorFragment_MembersInjector implements MembersInjector2<ActivityLogListTutorFragment> {
-  private Provider2<PrincipalService> principalServiceProvider;
+  private Provider<PrincipalService> principalServiceProvider;
 
   public static void injectPrincipalService(ActivityLogListTutorFragment instance,
       PrincipalService principalService) {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class ClientInfoFragment_MembersInjector implements MembersInjector2<ActivityLogFragment>
 {
-	private Provider2<ClientViewModel> clientViewModelProvider;
+	private Provider<ClientViewModel> clientViewModelProvider;
 
 	/**
 	 * Writes the field directly; a null argument overwrites any existing value.

@@ -1,20 +1,21 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 public final class DashboardFragment_MembersInjector implements MembersInjector2<DashboardFragment> {
-  private Provider2<ClientService> clientServiceProvider;
+  private Provider<ClientService> clientServiceProvider;
 
-  private Provider2<AppPreferences> sharedPrefsProvider;
+  private Provider<AppPreferences> sharedPrefsProvider;
 
-  private Provider2<EventBus> eventBusProvider;
+  private Provider<EventBus> eventBusProvider;
 
-  private Provider2<WebScreenService> webScreenServiceProvider;
+  private Provider<WebScreenService> webScreenServiceProvider;
 
-  private Provider2<PrincipalService> principalServiceProvider;
+  private Provider<PrincipalService> principalServiceProvider;
 
-  private Provider2<ClientViewModel> clientViewModelProvider;
+  private Provider<ClientViewModel> clientViewModelProvider;
 
-  private Provider2<ImageLoader> imageLoadingServiceProvider;
+  private Provider<ImageLoader> imageLoadingServiceProvider;
 
   public static void injectClientService(DashboardFragment instance, ClientService clientService) {
     instance.clientService = clientService;

@@ -1,9 +1,10 @@
 package unnamed;
 
 import com.obvono.common.data.Contact;
+import javax.inject.Provider;
 
-public final class DatabaseProviderFactory implements Provider2<Repository<Contact>> {
-    private Provider2<EntityDatabase> dbProvider;
+public final class DatabaseProviderFactory implements Provider<Repository<Contact>> {
+    private Provider<EntityDatabase> dbProvider;
     private ServiceModule module;
 
     public static Repository<Contact> provideDao(ServiceModule module, EntityDatabase dbase) {

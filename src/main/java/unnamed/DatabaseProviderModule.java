@@ -1,9 +1,10 @@
 package unnamed;
 
 import com.obvono.common.data.Address;
+import javax.inject.Provider;
 
-public final class DatabaseProviderModule implements Provider2<Repository<Address>> {
-  private Provider2<EntityDatabase> dbProvider;
+public final class DatabaseProviderModule implements Provider<Repository<Address>> {
+  private Provider<EntityDatabase> dbProvider;
   private ServiceModule module;
 
   /**

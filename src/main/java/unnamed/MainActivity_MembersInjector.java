@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import javax.inject.Named;
 import com.obvono.common.data.User;
@@ -12,47 +13,47 @@ import com.obvono.tutoringtools.audiovideo.ConferenceListener;
  */
 public final class MainActivity_MembersInjector implements MembersInjector2<com.obvono.tutoringtools.ui.activity.MainActivity> {
 
-    private Provider2<CalendarService> calendarServiceProvider;
+    private Provider<CalendarService> calendarServiceProvider;
 
-    private Provider2<CredentialsManager> credentialsManagerProvider;
+    private Provider<CredentialsManager> credentialsManagerProvider;
 
-    private Provider2<EventBus> eventBusProvider;
+    private Provider<EventBus> eventBusProvider;
 
-    private Provider2<EventBus> eventBusProvider2;
+    private Provider<EventBus> eventBusProvider2;
 
-    private Provider2<com.obvono.common.services.GooglePlayServicesCheckerManager> googlePlayServicesCheckerManagerProvider;
+    private Provider<com.obvono.common.services.GooglePlayServicesCheckerManager> googlePlayServicesCheckerManagerProvider;
 
-    private Provider2<LoginViewModel> loginViewModelProvider;
+    private Provider<LoginViewModel> loginViewModelProvider;
 
-    private Provider2<MessagingService> messagingServiceProvider;
+    private Provider<MessagingService> messagingServiceProvider;
 
-    private Provider2<NotificationsService> notificationsServiceProvider;
+    private Provider<NotificationsService> notificationsServiceProvider;
 
-    private Provider2<PrincipalService> principalServiceProvider;
+    private Provider<PrincipalService> principalServiceProvider;
 
-    private Provider2<DataSync<Principal>> scheduleSyncProvider;
+    private Provider<DataSync<Principal>> scheduleSyncProvider;
 
-    private Provider2<DataSync<User>> userDataSyncProvider;
+    private Provider<DataSync<User>> userDataSyncProvider;
 
-    private Provider2<UserRoleType> userServiceProvider;
+    private Provider<UserRoleType> userServiceProvider;
 
-    private Provider2<UserRoleType> userServiceProvider2;
+    private Provider<UserRoleType> userServiceProvider2;
 
-    private Provider2<WebScreenService> webScreenServiceProvider;
+    private Provider<WebScreenService> webScreenServiceProvider;
 
-    private Provider2<ConferenceListener> zoomAvServiceProvider;
+    private Provider<ConferenceListener> zoomAvServiceProvider;
 
-    private Provider2<AccountService> rateUsServiceProvider;
+    private Provider<AccountService> rateUsServiceProvider;
 
-    private Provider2<ReadyCheck> requireUpdateServiceProvider;
+    private Provider<ReadyCheck> requireUpdateServiceProvider;
 
-    private Provider2<ActivityAware> surveyServiceProvider;
+    private Provider<ActivityAware> surveyServiceProvider;
 
-    private Provider2<ActivityDelegate> incompleteProfileServiceProvider;
+    private Provider<ActivityDelegate> incompleteProfileServiceProvider;
 
-    private Provider2<AppPreferences> sharedPreferencesHelperProvider;
+    private Provider<AppPreferences> sharedPreferencesHelperProvider;
 
-    private Provider2<SettingsStore> tutorRequestCacheProvider;
+    private Provider<SettingsStore> tutorRequestCacheProvider;
 
     public static void injectCalendarService(com.obvono.tutoringtools.ui.activity.MainActivity instance, CalendarService calendarService) {
         instance.calendarService = calendarService;

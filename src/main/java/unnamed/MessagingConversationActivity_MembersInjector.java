@@ -1,27 +1,28 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import javax.inject.Named;
 import com.obvono.tutoringtools.ui.activity.MessagingConversationActivity;
 
 public final class MessagingConversationActivity_MembersInjector implements MembersInjector2<MessagingConversationActivity> {
-    private Provider2<EventBus> eventBusProvider;
+    private Provider<EventBus> eventBusProvider;
 
-    private Provider2<MessagingService> messagingServiceProvider;
+    private Provider<MessagingService> messagingServiceProvider;
 
-    private Provider2<UserRoleType> userServiceProvider;
+    private Provider<UserRoleType> userServiceProvider;
 
-    private Provider2<AccountService> rateUsServiceProvider;
+    private Provider<AccountService> rateUsServiceProvider;
 
-    private Provider2<AppPreferences> sharedPreferencesHelperProvider;
+    private Provider<AppPreferences> sharedPreferencesHelperProvider;
 
-    private Provider2<ReadyCheck> requireUpdateServiceProvider;
+    private Provider<ReadyCheck> requireUpdateServiceProvider;
 
-    private Provider2<ActivityAware> surveyServiceProvider;
+    private Provider<ActivityAware> surveyServiceProvider;
 
-    private Provider2<ActivityDelegate> incompleteProfileServiceProvider;
+    private Provider<ActivityDelegate> incompleteProfileServiceProvider;
 
-    private Provider2<EventBus> eventBusProvider2;
+    private Provider<EventBus> eventBusProvider2;
 
     /**
      * Writes the field directly, so the field must be visible from this package and is set only

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import com.obvono.tutoringtools.ui.fragment.MessagingConversationFragment;
 
@@ -8,9 +9,9 @@ import com.obvono.tutoringtools.ui.fragment.MessagingConversationFragment;
  * this class.
  */
 public final class MessagingConversationFragment_MembersInjector implements MembersInjector2<MessagingConversationFragment> {
-  private Provider2<ImageLoader> imageLoadingServiceProvider;
-  private Provider2<EventBus> eventBusProvider;
-  private Provider2<UserRoleType> userServiceProvider;
+  private Provider<ImageLoader> imageLoadingServiceProvider;
+  private Provider<EventBus> eventBusProvider;
+  private Provider<UserRoleType> userServiceProvider;
 
   public static void injectEventBus(
     MessagingConversationFragment instance, EventBus eventBus) {

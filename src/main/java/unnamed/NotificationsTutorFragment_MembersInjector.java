@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import com.obvono.tutoringtools.ui.fragment.tutor.NotificationsTutorFragment;
 
@@ -8,11 +9,11 @@ public final class NotificationsTutorFragment_MembersInjector implements Members
    * These provider fields are never assigned in this class; injection goes through the static
    * methods below.
    */
-  private Provider2<EventBus> eventBusProvider;
+  private Provider<EventBus> eventBusProvider;
 
-  private Provider2<PrincipalService> principalServiceProvider;
+  private Provider<PrincipalService> principalServiceProvider;
 
-  private Provider2<TutorMeService> tutorMeServiceProvider;
+  private Provider<TutorMeService> tutorMeServiceProvider;
 
 
   /**

@@ -1,10 +1,11 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.OnboardSignInFragment;
+import javax.inject.Provider;
 
 public final class OnboardSignInFragment_MembersInjector
         implements MembersInjector2<OnboardSignInFragment> {
-    private Provider2<AuthService> signInServiceProvider;
+    private Provider<AuthService> signInServiceProvider;
 
     /**
      * Writes the field directly, so the fragment's signInService must stay accessible from this

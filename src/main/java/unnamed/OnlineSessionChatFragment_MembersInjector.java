@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 import com.obvono.tutoringtools.ui.fragment.OnlineSessionChatFragment;
@@ -8,11 +9,11 @@ import com.obvono.tutoringtools.ui.fragment.OnlineSessionChatFragment;
  * Sets fragment fields directly, so those fields must stay non-private.
  */
 public final class OnlineSessionChatFragment_MembersInjector implements MembersInjector2<OnlineSessionChatFragment> {
-   private Provider2<UserRoleType> userServiceProvider;
-   private Provider2<PrincipalService> principalServiceProvider;
-   private Provider2<AppEventBus> eventBusProvider;
-   private Provider2<ConferenceService> tutoringSessionServiceProvider;
-   private Provider2<ImageLoader> imageLoadingServiceProvider;
+   private Provider<UserRoleType> userServiceProvider;
+   private Provider<PrincipalService> principalServiceProvider;
+   private Provider<AppEventBus> eventBusProvider;
+   private Provider<ConferenceService> tutoringSessionServiceProvider;
+   private Provider<ImageLoader> imageLoadingServiceProvider;
 
    /**
     * Each static injector assigns one field without checking for null; the provider fields are not

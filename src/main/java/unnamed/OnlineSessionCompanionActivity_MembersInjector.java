@@ -1,18 +1,19 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import com.obvono.tutoringtools.ui.activity.OnlineSessionCompanionActivity;
 
 public final class OnlineSessionCompanionActivity_MembersInjector implements MembersInjector2<OnlineSessionCompanionActivity> {
 
-    private Provider2<VtopPeerService> companionServiceProvider;
-    private Provider2<AccountService> rateUsServiceProvider;
-    private Provider2<ReadyCheck> requireUpdateServiceProvider;
-    private Provider2<UserRoleType> userServiceProvider;
-    private Provider2<EventBus> eventBusProvider;
-    private Provider2<AppPreferences> sharedPreferencesHelperProvider;
-    private Provider2<ActivityAware> surveyServiceProvider;
-    private Provider2<ActivityDelegate> incompleteProfileServiceProvider;
+    private Provider<VtopPeerService> companionServiceProvider;
+    private Provider<AccountService> rateUsServiceProvider;
+    private Provider<ReadyCheck> requireUpdateServiceProvider;
+    private Provider<UserRoleType> userServiceProvider;
+    private Provider<EventBus> eventBusProvider;
+    private Provider<AppPreferences> sharedPreferencesHelperProvider;
+    private Provider<ActivityAware> surveyServiceProvider;
+    private Provider<ActivityDelegate> incompleteProfileServiceProvider;
 
     /**
      * Assigns the field directly. The activity lives in another package, so companionService must

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import com.obvono.tutoringtools.ui.activity.OnlineSessionLaunchActivity;
 
@@ -10,19 +11,19 @@ import com.obvono.tutoringtools.ui.activity.OnlineSessionLaunchActivity;
  */
 public final class OnlineSessionLaunchActivity_MembersInjector implements MembersInjector2<OnlineSessionLaunchActivity>
 {
-    private Provider2<EventBus> eventBusProvider;
-    private Provider2<ConferenceService> tutoringSessionServiceProvider;
-    private Provider2<ActivityDelegate> incompleteProfileServiceProvider;
-    private Provider2<ActivityAware> surveyServiceProvider;
-    private Provider2<EventBus> eventBusProvider2;
-    private Provider2<PrincipalService> principalServiceProvider;
-    private Provider2<UserRoleType> userServiceProvider;
-    private Provider2<MessagingEventService> vtopSessionResolvingServiceProvider;
-    private Provider2<ReadyCheck> vtRequireUpdateServiceProvider;
-    private Provider2<AccountService> rateUsServiceProvider;
-    private Provider2<AppPreferences> sharedPreferencesHelperProvider;
-    private Provider2<ReadyCheck> requireUpdateServiceProvider;
-    private Provider2<WebScreenService> webScreenServiceProvider;
+    private Provider<EventBus> eventBusProvider;
+    private Provider<ConferenceService> tutoringSessionServiceProvider;
+    private Provider<ActivityDelegate> incompleteProfileServiceProvider;
+    private Provider<ActivityAware> surveyServiceProvider;
+    private Provider<EventBus> eventBusProvider2;
+    private Provider<PrincipalService> principalServiceProvider;
+    private Provider<UserRoleType> userServiceProvider;
+    private Provider<MessagingEventService> vtopSessionResolvingServiceProvider;
+    private Provider<ReadyCheck> vtRequireUpdateServiceProvider;
+    private Provider<AccountService> rateUsServiceProvider;
+    private Provider<AppPreferences> sharedPreferencesHelperProvider;
+    private Provider<ReadyCheck> requireUpdateServiceProvider;
+    private Provider<WebScreenService> webScreenServiceProvider;
     
     public static void injectEventBus(final OnlineSessionLaunchActivity onlineSessionLaunchActivity, final AppEventBus eventBus) {
         onlineSessionLaunchActivity.eventBus = eventBus;

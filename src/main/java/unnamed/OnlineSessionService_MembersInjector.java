@@ -2,10 +2,11 @@ package unnamed;
 
 import javax.inject.Named;
 import com.obvono.tutoringtools.audiovideo.ConferenceListener;
+import javax.inject.Provider;
 
 public final class OnlineSessionService_MembersInjector implements MembersInjector2<ConferenceServiceImpl> {
 
-    private Provider2<ConferenceListener> audioVisualServiceProvider;
+    private Provider<ConferenceListener> audioVisualServiceProvider;
 
     /**
      * The "tokbox" qualifier picks which ConferenceListener binding fills audioVisualService.

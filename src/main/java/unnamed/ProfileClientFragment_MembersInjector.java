@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import com.obvono.tutoringtools.ui.fragment.client.ProfileClientFragment;
 
@@ -8,16 +9,16 @@ import com.obvono.tutoringtools.ui.fragment.client.ProfileClientFragment;
  * so those fields must stay public.
  */
 public final class ProfileClientFragment_MembersInjector implements MembersInjector2<ProfileClientFragment> {
-    private Provider2<AvatarService> avatarServiceProvider;
-    private Provider2<ClientViewModel> clientViewModelProvider;
-    private Provider2<EventBus> eventBusProvider;
-    private Provider2<ImageLoader> imageLoadingServiceProvider;
-    private Provider2<ProfileMetaService> opServiceProvider;
-    private Provider2<PrincipalService> principalServiceProvider;
+    private Provider<AvatarService> avatarServiceProvider;
+    private Provider<ClientViewModel> clientViewModelProvider;
+    private Provider<EventBus> eventBusProvider;
+    private Provider<ImageLoader> imageLoadingServiceProvider;
+    private Provider<ProfileMetaService> opServiceProvider;
+    private Provider<PrincipalService> principalServiceProvider;
     /**
      * The field name and type are kept as they are: userService is typed UserRoleType.
      */
-    private Provider2<UserRoleType> userServiceProvider;
+    private Provider<UserRoleType> userServiceProvider;
 
     /**
      * Each inject method assigns one field with no null check, so a null argument is stored as is.

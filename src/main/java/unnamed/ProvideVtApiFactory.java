@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ProvideVtApiFactory implements Provider2<TutorApi> {
+import javax.inject.Provider;
+
+public final class ProvideVtApiFactory implements Provider<TutorApi> {
     private final ServiceModule module;
 
     public ProvideVtApiFactory(ServiceModule module) {

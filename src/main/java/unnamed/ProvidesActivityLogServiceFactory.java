@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
@@ -7,32 +8,32 @@ import com.obvono.common.data.ClientLedger;
 import com.obvono.common.data.TutoringSession;
 
 /**
- * Implements raw Provider2, so get() can narrow its return type to LedgerService.
+ * Implements raw Provider, so get() can narrow its return type to LedgerService.
  */
 public final class ProvidesActivityLogServiceFactory
-    implements Provider2 {
+    implements Provider {
     private final ServiceModule module;
 
-    private final Provider2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final Provider2<EventBus> eventBusProvider;
+    private final Provider<EventBus> eventBusProvider;
 
-    private final Provider2<Repository<ClientLedger>> clientLedgerRepositoryProvider;
+    private final Provider<Repository<ClientLedger>> clientLedgerRepositoryProvider;
 
-    private final Provider2<Repository<TutoringSession>> tutoringSessionRepositoryProvider;
+    private final Provider<Repository<TutoringSession>> tutoringSessionRepositoryProvider;
 
-    private final Provider2<TutorApi> apiProvider;
+    private final Provider<TutorApi> apiProvider;
 
     /**
      * Parameter order differs from the field order: apiProvider comes before the two repository
      * providers.
      */
     public ProvidesActivityLogServiceFactory(ServiceModule module,
-                                 Provider2<Context> contextProvider,
-                                 Provider2<EventBus> eventBusProvider,
-                                 Provider2<TutorApi> apiProvider,
-                                 Provider2<Repository<ClientLedger>> clientLedgerRepositoryProvider,
-                                 Provider2<Repository<TutoringSession>> tutoringSessionRepositoryProvider) {
+                                 Provider<Context> contextProvider,
+                                 Provider<EventBus> eventBusProvider,
+                                 Provider<TutorApi> apiProvider,
+                                 Provider<Repository<ClientLedger>> clientLedgerRepositoryProvider,
+                                 Provider<Repository<TutoringSession>> tutoringSessionRepositoryProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.eventBusProvider = eventBusProvider;
@@ -53,11 +54,11 @@ public final class ProvidesActivityLogServiceFactory
      * repositories. Mixing them up compiles only if the generic types line up.
      */
     public static ProvidesActivityLogServiceFactory create(ServiceModule module,
-                                               Provider2<Context> contextProvider,
-                                               Provider2<EventBus> eventBusProvider,
-                                               Provider2<TutorApi> apiProvider,
-                                               Provider2<Repository<ClientLedger>> clientLedgerRepositoryProvider,
-                                               Provider2<Repository<TutoringSession>> tutoringSessionRepositoryProvider) {
+                                               Provider<Context> contextProvider,
+                                               Provider<EventBus> eventBusProvider,
+                                               Provider<TutorApi> apiProvider,
+                                               Provider<Repository<ClientLedger>> clientLedgerRepositoryProvider,
+                                               Provider<Repository<TutoringSession>> tutoringSessionRepositoryProvider) {
         return new ProvidesActivityLogServiceFactory(module, contextProvider, eventBusProvider, apiProvider, clientLedgerRepositoryProvider, tutoringSessionRepositoryProvider);
     }
 

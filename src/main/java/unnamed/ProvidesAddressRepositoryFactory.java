@@ -1,19 +1,20 @@
 package unnamed;
 
 import com.obvono.common.data.Address;
+import javax.inject.Provider;
 
-public final class ProvidesAddressRepositoryFactory implements Provider2 {
+public final class ProvidesAddressRepositoryFactory implements Provider {
   private final ServiceModule module;
-  private final Provider2<EntityDatabase> dbProvider;
+  private final Provider<EntityDatabase> dbProvider;
 
   public ProvidesAddressRepositoryFactory(ServiceModule module,
-                         Provider2<EntityDatabase> dbProvider) {
+                         Provider<EntityDatabase> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
 
   public static ProvidesAddressRepositoryFactory create(ServiceModule module,
-                                       Provider2<EntityDatabase> dbProvider) {
+                                       Provider<EntityDatabase> dbProvider) {
     return new ProvidesAddressRepositoryFactory(module, dbProvider);
   }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class ProvidesAnalyticsServiceFactory implements Provider2<AnalyticsTracker> {
+public final class ProvidesAnalyticsServiceFactory implements Provider<AnalyticsTracker> {
     private final ServiceModule module;
-    private final Provider2<Context> applicationProvider;
+    private final Provider<Context> applicationProvider;
 
-    public ProvidesAnalyticsServiceFactory(ServiceModule module, Provider2<Context> applicationProvider) {
+    public ProvidesAnalyticsServiceFactory(ServiceModule module, Provider<Context> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesAnalyticsServiceFactory implements Provider2<Analytic
         return providesAnalyticsService(module, applicationProvider.get());
     }
 
-    public static ProvidesAnalyticsServiceFactory create(ServiceModule module, Provider2<Context> applicationProvider) {
+    public static ProvidesAnalyticsServiceFactory create(ServiceModule module, Provider<Context> applicationProvider) {
         return new ProvidesAnalyticsServiceFactory(module, applicationProvider);
     }
 

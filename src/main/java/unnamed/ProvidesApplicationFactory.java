@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class ProvidesApplicationFactory implements Provider2<Context> {
+public final class ProvidesApplicationFactory implements Provider<Context> {
     private final ServiceModule module;
 
     public ProvidesApplicationFactory(ServiceModule module) {

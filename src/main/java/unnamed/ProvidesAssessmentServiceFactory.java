@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
@@ -7,20 +8,20 @@ import android.content.Context;
  * Provider that builds a TutorRequestService from the module on every get() call. Nothing is
  * cached here.
  */
-public final class ProvidesAssessmentServiceFactory implements Provider2<TutorRequestService> {
+public final class ProvidesAssessmentServiceFactory implements Provider<TutorRequestService> {
     private final ServiceModule module;
-    private final Provider2<Context> contextProvider;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<TutorApi> apiProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<TutorApi> apiProvider;
 
-    public ProvidesAssessmentServiceFactory(ServiceModule module, Provider2<Context> providerOfContext, Provider2<EventBus> providerOfEventBus, Provider2<TutorApi> providerOfApi) {
+    public ProvidesAssessmentServiceFactory(ServiceModule module, Provider<Context> providerOfContext, Provider<EventBus> providerOfEventBus, Provider<TutorApi> providerOfApi) {
         this.module = module;
         this.contextProvider = providerOfContext;
         this.eventBusProvider = providerOfEventBus;
         this.apiProvider = providerOfApi;
     }
 
-    public static ProvidesAssessmentServiceFactory create(ServiceModule module, Provider2<Context> providerOfContext, Provider2<EventBus> providerOfEventBus, Provider2<TutorApi> providerOfApi) {
+    public static ProvidesAssessmentServiceFactory create(ServiceModule module, Provider<Context> providerOfContext, Provider<EventBus> providerOfEventBus, Provider<TutorApi> providerOfApi) {
         return new ProvidesAssessmentServiceFactory(module, providerOfContext, providerOfEventBus, providerOfApi);
     }
 

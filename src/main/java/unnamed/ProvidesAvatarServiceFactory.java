@@ -1,24 +1,25 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
 /**
  * Generates a {@link AvatarService} for Dependency Injection
  */
-public final class ProvidesAvatarServiceFactory implements Provider2 {
+public final class ProvidesAvatarServiceFactory implements Provider {
 
   /** ServiceModule instance which has avatarService Provider methods */
   private final ServiceModule module;
 
   /** Android context */
-  private final Provider2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   /** EventBus in charge of global bus */
-  private final Provider2<EventBus> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   /** Api access to the backend */
-  private final Provider2<TutorApi> apiProvider;
+  private final Provider<TutorApi> apiProvider;
 
   /**
    * Constructs a new avatarService factory
@@ -28,9 +29,9 @@ public final class ProvidesAvatarServiceFactory implements Provider2 {
    * @param eventBusProvider provider of the global event bus
    * @param apiProvider provider of the backend api
    */
-  public ProvidesAvatarServiceFactory(ServiceModule module, Provider2<Context> contextProvider,
-                        Provider2<EventBus> eventBusProvider,
-                        Provider2<TutorApi> apiProvider) {
+  public ProvidesAvatarServiceFactory(ServiceModule module, Provider<Context> contextProvider,
+                        Provider<EventBus> eventBusProvider,
+                        Provider<TutorApi> apiProvider) {
     // The providers are only stored, not called; dependencies are resolved later in get().
     this.module = module;
     this.contextProvider = contextProvider;
@@ -54,9 +55,9 @@ public final class ProvidesAvatarServiceFactory implements Provider2 {
   /**
    * Creates a new {@link ProvidesAvatarServiceFactory} to inject a {@link AvatarService}
    */
-  public static ProvidesAvatarServiceFactory create(ServiceModule module, Provider2<Context> contextProvider,
-                                      Provider2<EventBus> eventBusProvider,
-                                      Provider2<TutorApi> apiProvider) {
+  public static ProvidesAvatarServiceFactory create(ServiceModule module, Provider<Context> contextProvider,
+                                      Provider<EventBus> eventBusProvider,
+                                      Provider<TutorApi> apiProvider) {
     // This is equivalent to the constructor; no provider is called until get().
     return new ProvidesAvatarServiceFactory(module, contextProvider, eventBusProvider, apiProvider);
   }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
-public final class ProvidesCalendarServiceFactory implements Provider2<CalendarService>
+public final class ProvidesCalendarServiceFactory implements Provider<CalendarService>
 {
     @Override
     public CalendarService get()
@@ -11,7 +12,7 @@ public final class ProvidesCalendarServiceFactory implements Provider2<CalendarS
         return provideService(module, contextProvider.get(), eventBusProvider.get());
     }
 
-    public static ProvidesCalendarServiceFactory create(ServiceModule module, Provider2<Context> contextProvider, Provider2<EventBus> eventBusProvider)
+    public static ProvidesCalendarServiceFactory create(ServiceModule module, Provider<Context> contextProvider, Provider<EventBus> eventBusProvider)
     {
         return new ProvidesCalendarServiceFactory(module, contextProvider, eventBusProvider);
     }
@@ -22,10 +23,10 @@ public final class ProvidesCalendarServiceFactory implements Provider2<CalendarS
     }
 
     private final ServiceModule module;
-    private final Provider2<Context> contextProvider;
-    private final Provider2<EventBus> eventBusProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<EventBus> eventBusProvider;
 
-    public ProvidesCalendarServiceFactory(ServiceModule module, Provider2<Context> contextProvider, Provider2<EventBus> eventBusProvider)
+    public ProvidesCalendarServiceFactory(ServiceModule module, Provider<Context> contextProvider, Provider<EventBus> eventBusProvider)
     {
         this.module = module;
         this.contextProvider = contextProvider;

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.ClientAddress;
+import javax.inject.Provider;
 
-public final class ProvidesClientAddressRepositoryFactory implements Provider2<Repository<ClientAddress>> {
+public final class ProvidesClientAddressRepositoryFactory implements Provider<Repository<ClientAddress>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesClientAddressRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesClientAddressRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesClientAddressRepositoryFactory implements Provider2<R
         return providesClientAddressRepository(module, dbProvider.get());
     }
 
-    public static ProvidesClientAddressRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesClientAddressRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesClientAddressRepositoryFactory(module, dbProvider);
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.ClientLedger;
+import javax.inject.Provider;
 
-public final class ProvidesClientLedgerRepositoryFactory implements Provider2<Repository<ClientLedger>> {
+public final class ProvidesClientLedgerRepositoryFactory implements Provider<Repository<ClientLedger>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesClientLedgerRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesClientLedgerRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesClientLedgerRepositoryFactory implements Provider2<Re
         return providesClientLedgerRepository(module, dbProvider.get());
     }
 
-    public static ProvidesClientLedgerRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesClientLedgerRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesClientLedgerRepositoryFactory(module, dbProvider);
     }
 

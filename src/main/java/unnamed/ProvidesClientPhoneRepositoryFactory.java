@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.ClientPhone;
+import javax.inject.Provider;
 
-public final class ProvidesClientPhoneRepositoryFactory implements Provider2<Repository<ClientPhone>> {
+public final class ProvidesClientPhoneRepositoryFactory implements Provider<Repository<ClientPhone>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesClientPhoneRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesClientPhoneRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesClientPhoneRepositoryFactory implements Provider2<Rep
         return providesClientPhoneRepository(module, dbProvider.get());
     }
 
-    public static ProvidesClientPhoneRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesClientPhoneRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesClientPhoneRepositoryFactory(module, dbProvider);
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.Client;
+import javax.inject.Provider;
 
-public final class ProvidesClientRepositoryFactory implements Provider2<Repository<Client>> {
+public final class ProvidesClientRepositoryFactory implements Provider<Repository<Client>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesClientRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesClientRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesClientRepositoryFactory implements Provider2<Reposito
         return providesClientRepository(module, dbProvider.get());
     }
 
-    public static ProvidesClientRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesClientRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesClientRepositoryFactory(module, dbProvider);
     }
 

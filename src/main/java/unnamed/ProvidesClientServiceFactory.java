@@ -1,15 +1,16 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesClientServiceFactory implements Provider2<ClientService> {
+public final class ProvidesClientServiceFactory implements Provider<ClientService> {
     private final ServiceModule module;
-    private final Provider2<Context> applicationProvider;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<TutorApi> vtApiProvider;
+    private final Provider<Context> applicationProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<TutorApi> vtApiProvider;
 
-    public ProvidesClientServiceFactory(ServiceModule module, Provider2<Context> applicationProvider, Provider2<EventBus> eventBusProvider, Provider2<TutorApi> vtApiProvider) {
+    public ProvidesClientServiceFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<TutorApi> vtApiProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.eventBusProvider = eventBusProvider;
@@ -21,7 +22,7 @@ public final class ProvidesClientServiceFactory implements Provider2<ClientServi
         return providesClientService(module, applicationProvider.get(), eventBusProvider.get(), vtApiProvider.get());
     }
 
-    public static ProvidesClientServiceFactory create(ServiceModule module, Provider2<Context> applicationProvider, Provider2<EventBus> eventBusProvider, Provider2<TutorApi> vtApiProvider) {
+    public static ProvidesClientServiceFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<TutorApi> vtApiProvider) {
         return new ProvidesClientServiceFactory(module, applicationProvider, eventBusProvider, vtApiProvider);
     }
 

@@ -1,23 +1,24 @@
 package unnamed;
 
 import com.obvono.common.data.ClientSettings;
+import javax.inject.Provider;
 
 /**
  * Supplies the ClientSettings repository, built by the module from the database that dbProvider
  * yields.
  */
-public final class ProvidesClientSettingsRepositoryFactory implements Provider2<Repository<ClientSettings>> {
+public final class ProvidesClientSettingsRepositoryFactory implements Provider<Repository<ClientSettings>> {
   private final ServiceModule module;
   
-  private final Provider2<EntityDatabase> 
+  private final Provider<EntityDatabase> 
       dbProvider;
 
-  public ProvidesClientSettingsRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+  public ProvidesClientSettingsRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
 
-  public static ProvidesClientSettingsRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+  public static ProvidesClientSettingsRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
     return new ProvidesClientSettingsRepositoryFactory(module, dbProvider);
   }
 

@@ -1,17 +1,18 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesCompanionSessionContextBuildingServiceFactory implements Provider2<UserSessionService> {
+public final class ProvidesCompanionSessionContextBuildingServiceFactory implements Provider<UserSessionService> {
     private final ServiceModule module;
-    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
-    private final Provider2<Context> applicationProvider;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<PrincipalService> principalServiceProvider;
-    private final Provider2<TutorApi> vtApiProvider;
+    private final Provider<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider<Context> applicationProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<PrincipalService> principalServiceProvider;
+    private final Provider<TutorApi> vtApiProvider;
 
-    public ProvidesCompanionSessionContextBuildingServiceFactory(ServiceModule module, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<Context> applicationProvider, Provider2<EventBus> eventBusProvider, Provider2<PrincipalService> principalServiceProvider, Provider2<TutorApi> vtApiProvider) {
+    public ProvidesCompanionSessionContextBuildingServiceFactory(ServiceModule module, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<PrincipalService> principalServiceProvider, Provider<TutorApi> vtApiProvider) {
         this.module = module;
         this.sharedPreferencesHelperProvider = sharedPreferencesHelperProvider;
         this.applicationProvider = applicationProvider;
@@ -25,7 +26,7 @@ public final class ProvidesCompanionSessionContextBuildingServiceFactory impleme
         return providesCompanionSessionContextBuildingService(module, sharedPreferencesHelperProvider.get(), applicationProvider.get(), eventBusProvider.get(), principalServiceProvider.get(), vtApiProvider.get());
     }
 
-    public static ProvidesCompanionSessionContextBuildingServiceFactory create(ServiceModule module, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<Context> applicationProvider, Provider2<EventBus> eventBusProvider, Provider2<PrincipalService> principalServiceProvider, Provider2<TutorApi> vtApiProvider) {
+    public static ProvidesCompanionSessionContextBuildingServiceFactory create(ServiceModule module, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<PrincipalService> principalServiceProvider, Provider<TutorApi> vtApiProvider) {
         return new ProvidesCompanionSessionContextBuildingServiceFactory(module, sharedPreferencesHelperProvider, applicationProvider, eventBusProvider, principalServiceProvider, vtApiProvider);
     }
 

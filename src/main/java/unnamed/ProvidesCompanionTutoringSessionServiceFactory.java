@@ -1,21 +1,22 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
-public final class ProvidesCompanionTutoringSessionServiceFactory implements Provider2 {
+public final class ProvidesCompanionTutoringSessionServiceFactory implements Provider {
     private final ServiceModule module;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<PeerDataService> peerDataServiceProvider;
-    private final Provider2<VtopSessionApi> vtopServiceProvider;
-    private final Provider2<PrincipalService> principalServiceProvider;
-    private final Provider2<AnalyticsTracker> analyticsServiceProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<PeerDataService> peerDataServiceProvider;
+    private final Provider<VtopSessionApi> vtopServiceProvider;
+    private final Provider<PrincipalService> principalServiceProvider;
+    private final Provider<AnalyticsTracker> analyticsServiceProvider;
 
     public ProvidesCompanionTutoringSessionServiceFactory(
             ServiceModule module,
-            Provider2<EventBus> eventBusProvider,
-            Provider2<PeerDataService> peerDataServiceProvider,
-            Provider2<VtopSessionApi> vtopServiceProvider,
-            Provider2<PrincipalService> principalServiceProvider,
-            Provider2<AnalyticsTracker> analyticsServiceProvider) {
+            Provider<EventBus> eventBusProvider,
+            Provider<PeerDataService> peerDataServiceProvider,
+            Provider<VtopSessionApi> vtopServiceProvider,
+            Provider<PrincipalService> principalServiceProvider,
+            Provider<AnalyticsTracker> analyticsServiceProvider) {
         this.module = module;
         this.eventBusProvider = eventBusProvider;
         this.peerDataServiceProvider = peerDataServiceProvider;
@@ -32,11 +33,11 @@ public final class ProvidesCompanionTutoringSessionServiceFactory implements Pro
 
     public static ProvidesCompanionTutoringSessionServiceFactory create(
             ServiceModule module,
-            Provider2<EventBus> eventBusProvider,
-            Provider2<PeerDataService> peerDataServiceProvider,
-            Provider2<VtopSessionApi> vtopServiceProvider,
-            Provider2<PrincipalService> principalServiceProvider,
-            Provider2<AnalyticsTracker> analyticsServiceProvider) {
+            Provider<EventBus> eventBusProvider,
+            Provider<PeerDataService> peerDataServiceProvider,
+            Provider<VtopSessionApi> vtopServiceProvider,
+            Provider<PrincipalService> principalServiceProvider,
+            Provider<AnalyticsTracker> analyticsServiceProvider) {
         return new ProvidesCompanionTutoringSessionServiceFactory(
                 module, eventBusProvider, peerDataServiceProvider, vtopServiceProvider, principalServiceProvider, analyticsServiceProvider);
     }

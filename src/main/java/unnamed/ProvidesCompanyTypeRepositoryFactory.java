@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.CompanyType;
+import javax.inject.Provider;
 
-public final class ProvidesCompanyTypeRepositoryFactory implements Provider2<Repository<CompanyType>> {
+public final class ProvidesCompanyTypeRepositoryFactory implements Provider<Repository<CompanyType>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesCompanyTypeRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesCompanyTypeRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesCompanyTypeRepositoryFactory implements Provider2<Rep
         return providesCompanyTypeRepository(module, dbProvider.get());
     }
 
-    public static ProvidesCompanyTypeRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesCompanyTypeRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesCompanyTypeRepositoryFactory(module, dbProvider);
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.ContactPhoneNumber;
+import javax.inject.Provider;
 
-public final class ProvidesContactPhoneNumberRepositoryFactory implements Provider2<Repository<ContactPhoneNumber>> {
+public final class ProvidesContactPhoneNumberRepositoryFactory implements Provider<Repository<ContactPhoneNumber>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesContactPhoneNumberRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesContactPhoneNumberRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesContactPhoneNumberRepositoryFactory implements Provid
         return providesContactPhoneNumberRepository(module, dbProvider.get());
     }
 
-    public static ProvidesContactPhoneNumberRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesContactPhoneNumberRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesContactPhoneNumberRepositoryFactory(module, dbProvider);
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.Contact;
+import javax.inject.Provider;
 
-public final class ProvidesContactRepositoryFactory implements Provider2<Repository<Contact>> {
+public final class ProvidesContactRepositoryFactory implements Provider<Repository<Contact>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesContactRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesContactRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesContactRepositoryFactory implements Provider2<Reposit
         return providesContactRepository(module, dbProvider.get());
     }
 
-    public static ProvidesContactRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesContactRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesContactRepositoryFactory(module, dbProvider);
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.ContactSubject;
+import javax.inject.Provider;
 
-public final class ProvidesContactSubjectRepositoryFactory implements Provider2<Repository<ContactSubject>> {
+public final class ProvidesContactSubjectRepositoryFactory implements Provider<Repository<ContactSubject>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesContactSubjectRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesContactSubjectRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesContactSubjectRepositoryFactory implements Provider2<
         return providesContactSubjectRepository(module, dbProvider.get());
     }
 
-    public static ProvidesContactSubjectRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesContactSubjectRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesContactSubjectRepositoryFactory(module, dbProvider);
     }
 

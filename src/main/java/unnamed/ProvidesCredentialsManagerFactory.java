@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ProvidesCredentialsManagerFactory implements Provider2<CredentialsManager> {
+import javax.inject.Provider;
+
+public final class ProvidesCredentialsManagerFactory implements Provider<CredentialsManager> {
     private final ServiceModule module;
 
     public ProvidesCredentialsManagerFactory(ServiceModule module) {

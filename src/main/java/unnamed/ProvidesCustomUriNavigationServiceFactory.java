@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class ProvidesCustomUriNavigationServiceFactory implements Provider2<AuthTokenManagerImpl> {
+public final class ProvidesCustomUriNavigationServiceFactory implements Provider<AuthTokenManagerImpl> {
     private final ServiceModule module;
-    private final Provider2<Context> applicationProvider;
-    private final Provider2<PrincipalService> principalServiceProvider;
+    private final Provider<Context> applicationProvider;
+    private final Provider<PrincipalService> principalServiceProvider;
 
-    public ProvidesCustomUriNavigationServiceFactory(ServiceModule module, Provider2<Context> applicationProvider, Provider2<PrincipalService> principalServiceProvider) {
+    public ProvidesCustomUriNavigationServiceFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<PrincipalService> principalServiceProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.principalServiceProvider = principalServiceProvider;
@@ -18,7 +19,7 @@ public final class ProvidesCustomUriNavigationServiceFactory implements Provider
         return providesCustomUriNavigationService(module, applicationProvider.get(), principalServiceProvider.get());
     }
 
-    public static ProvidesCustomUriNavigationServiceFactory create(ServiceModule module, Provider2<Context> applicationProvider, Provider2<PrincipalService> principalServiceProvider) {
+    public static ProvidesCustomUriNavigationServiceFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<PrincipalService> principalServiceProvider) {
         return new ProvidesCustomUriNavigationServiceFactory(module, applicationProvider, principalServiceProvider);
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ProvidesDbFactory implements Provider2<EntityDatabase> {
+import javax.inject.Provider;
+
+public final class ProvidesDbFactory implements Provider<EntityDatabase> {
 
 	public static ProvidesDbFactory create(ServiceModule module) {
 		return new ProvidesDbFactory(module);

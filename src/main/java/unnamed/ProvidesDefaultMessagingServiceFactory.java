@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
@@ -7,34 +8,34 @@ import android.content.Context;
  * Builds a MessagingService through the module, pulling each dependency from its own provider
  * every time get() is called.
  */
-public final class ProvidesDefaultMessagingServiceFactory implements Provider2<MessagingService> {
+public final class ProvidesDefaultMessagingServiceFactory implements Provider<MessagingService> {
     private final ServiceModule module;
 
-    private final Provider2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final Provider2<EventBus> eventBusProvider;
+    private final Provider<EventBus> eventBusProvider;
 
-    private final Provider2<TutorApi> apiProvider;
+    private final Provider<TutorApi> apiProvider;
 
-    private final Provider2<NotificationsService> notificationsServiceProvider;
+    private final Provider<NotificationsService> notificationsServiceProvider;
 
-    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider<AppPreferences> sharedPreferencesHelperProvider;
 
-    private final Provider2<UnreadCountWidgetUpdateService> messagingTotalUnreadCountWidgetUpdateServiceProvider;
+    private final Provider<UnreadCountWidgetUpdateService> messagingTotalUnreadCountWidgetUpdateServiceProvider;
 
-    private final Provider2<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider;
+    private final Provider<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider;
 
-    private final Provider2<AnalyticsTracker> analyticsServiceProvider;
+    private final Provider<AnalyticsTracker> analyticsServiceProvider;
 
     public ProvidesDefaultMessagingServiceFactory(ServiceModule module,
-                                   Provider2<Context> contextProvider,
-                                   Provider2<EventBus> eventBusProvider,
-                                   Provider2<TutorApi> apiProvider,
-                                   Provider2<NotificationsService> notificationsServiceProvider,
-                                   Provider2<AppPreferences> sharedPreferencesHelperProvider,
-                                   Provider2<UnreadCountWidgetUpdateService> messagingTotalUnreadCountWidgetUpdateServiceProvider,
-                                   Provider2<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider,
-                                   Provider2<AnalyticsTracker> analyticsServiceProvider) {
+                                   Provider<Context> contextProvider,
+                                   Provider<EventBus> eventBusProvider,
+                                   Provider<TutorApi> apiProvider,
+                                   Provider<NotificationsService> notificationsServiceProvider,
+                                   Provider<AppPreferences> sharedPreferencesHelperProvider,
+                                   Provider<UnreadCountWidgetUpdateService> messagingTotalUnreadCountWidgetUpdateServiceProvider,
+                                   Provider<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider,
+                                   Provider<AnalyticsTracker> analyticsServiceProvider) {
         // The providers are only stored here; none of them is asked for a value until get() runs.
         this.module = module;
         this.contextProvider = contextProvider;
@@ -52,14 +53,14 @@ public final class ProvidesDefaultMessagingServiceFactory implements Provider2<M
      * providers in the same order.
      */
     public static ProvidesDefaultMessagingServiceFactory create(ServiceModule module,
-                                                 Provider2<Context> contextProvider,
-                                                 Provider2<EventBus> eventBusProvider,
-                                                 Provider2<TutorApi> apiProvider,
-                                                 Provider2<NotificationsService> notificationsServiceProvider,
-                                                 Provider2<AppPreferences> sharedPreferencesHelperProvider,
-                                                 Provider2<UnreadCountWidgetUpdateService> messagingTotalUnreadCountWidgetUpdateServiceProvider,
-                                                 Provider2<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider,
-                                                 Provider2<AnalyticsTracker> analyticsServiceProvider) {
+                                                 Provider<Context> contextProvider,
+                                                 Provider<EventBus> eventBusProvider,
+                                                 Provider<TutorApi> apiProvider,
+                                                 Provider<NotificationsService> notificationsServiceProvider,
+                                                 Provider<AppPreferences> sharedPreferencesHelperProvider,
+                                                 Provider<UnreadCountWidgetUpdateService> messagingTotalUnreadCountWidgetUpdateServiceProvider,
+                                                 Provider<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider,
+                                                 Provider<AnalyticsTracker> analyticsServiceProvider) {
         return new ProvidesDefaultMessagingServiceFactory(module, contextProvider, eventBusProvider, apiProvider, notificationsServiceProvider, sharedPreferencesHelperProvider, messagingTotalUnreadCountWidgetUpdateServiceProvider, vtCommonSharedPrefsRepoProvider, analyticsServiceProvider);
     }
 

@@ -1,8 +1,9 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesEventBusFactory implements Provider2<EventBus> {
+public final class ProvidesEventBusFactory implements Provider<EventBus> {
     private final ServiceModule module;
 
     public ProvidesEventBusFactory(ServiceModule module) {

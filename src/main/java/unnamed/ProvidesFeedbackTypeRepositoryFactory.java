@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.FeedbackType;
+import javax.inject.Provider;
 
-public final class ProvidesFeedbackTypeRepositoryFactory implements Provider2<Repository<FeedbackType>> {
+public final class ProvidesFeedbackTypeRepositoryFactory implements Provider<Repository<FeedbackType>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesFeedbackTypeRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesFeedbackTypeRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesFeedbackTypeRepositoryFactory implements Provider2<Re
         return providesFeedbackTypeRepository(module, dbProvider.get());
     }
 
-    public static ProvidesFeedbackTypeRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesFeedbackTypeRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesFeedbackTypeRepositoryFactory(module, dbProvider);
     }
 

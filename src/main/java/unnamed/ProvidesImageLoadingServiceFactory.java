@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class ProvidesImageLoadingServiceFactory implements Provider2<ImageLoader> {
+public final class ProvidesImageLoadingServiceFactory implements Provider<ImageLoader> {
     private final ServiceModule module;
-    private final Provider2<Context> applicationProvider;
+    private final Provider<Context> applicationProvider;
 
-    public ProvidesImageLoadingServiceFactory(ServiceModule module, Provider2<Context> applicationProvider) {
+    public ProvidesImageLoadingServiceFactory(ServiceModule module, Provider<Context> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesImageLoadingServiceFactory implements Provider2<Image
         return providesImageLoadingService(module, applicationProvider.get());
     }
 
-    public static ProvidesImageLoadingServiceFactory create(ServiceModule module, Provider2<Context> applicationProvider) {
+    public static ProvidesImageLoadingServiceFactory create(ServiceModule module, Provider<Context> applicationProvider) {
         return new ProvidesImageLoadingServiceFactory(module, applicationProvider);
     }
 

@@ -1,15 +1,16 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesImpersonateServiceFactory implements Provider2<ImpersonationService> {
+public final class ProvidesImpersonateServiceFactory implements Provider<ImpersonationService> {
     private final ServiceModule module;
-    private final Provider2<Context> applicationProvider;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<TutorApi> vtApiProvider;
+    private final Provider<Context> applicationProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<TutorApi> vtApiProvider;
 
-    public ProvidesImpersonateServiceFactory(ServiceModule module, Provider2<Context> applicationProvider, Provider2<EventBus> eventBusProvider, Provider2<TutorApi> vtApiProvider) {
+    public ProvidesImpersonateServiceFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<TutorApi> vtApiProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.eventBusProvider = eventBusProvider;
@@ -21,7 +22,7 @@ public final class ProvidesImpersonateServiceFactory implements Provider2<Impers
         return providesImpersonateService(module, applicationProvider.get(), eventBusProvider.get(), vtApiProvider.get());
     }
 
-    public static ProvidesImpersonateServiceFactory create(ServiceModule module, Provider2<Context> applicationProvider, Provider2<EventBus> eventBusProvider, Provider2<TutorApi> vtApiProvider) {
+    public static ProvidesImpersonateServiceFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<TutorApi> vtApiProvider) {
         return new ProvidesImpersonateServiceFactory(module, applicationProvider, eventBusProvider, vtApiProvider);
     }
 

@@ -1,16 +1,17 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class ProvidesIncompleteProfileServiceFactory implements Provider2<ActivityDelegate> {
+public final class ProvidesIncompleteProfileServiceFactory implements Provider<ActivityDelegate> {
     private final ServiceModule module;
-    private final Provider2<Context> applicationProvider;
-    private final Provider2<UserRoleType> userServiceProvider;
-    private final Provider2<PrincipalService> principalServiceProvider;
-    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
-    private final Provider2<AnalyticsTracker> analyticsServiceProvider;
+    private final Provider<Context> applicationProvider;
+    private final Provider<UserRoleType> userServiceProvider;
+    private final Provider<PrincipalService> principalServiceProvider;
+    private final Provider<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider<AnalyticsTracker> analyticsServiceProvider;
 
-    public ProvidesIncompleteProfileServiceFactory(ServiceModule module, Provider2<Context> applicationProvider, Provider2<UserRoleType> userServiceProvider, Provider2<PrincipalService> principalServiceProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<AnalyticsTracker> analyticsServiceProvider) {
+    public ProvidesIncompleteProfileServiceFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<UserRoleType> userServiceProvider, Provider<PrincipalService> principalServiceProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<AnalyticsTracker> analyticsServiceProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.userServiceProvider = userServiceProvider;
@@ -24,7 +25,7 @@ public final class ProvidesIncompleteProfileServiceFactory implements Provider2<
         return providesIncompleteProfileService(module, applicationProvider.get(), userServiceProvider.get(), principalServiceProvider.get(), sharedPreferencesHelperProvider.get(), analyticsServiceProvider.get());
     }
 
-    public static ProvidesIncompleteProfileServiceFactory create(ServiceModule module, Provider2<Context> applicationProvider, Provider2<UserRoleType> userServiceProvider, Provider2<PrincipalService> principalServiceProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<AnalyticsTracker> analyticsServiceProvider) {
+    public static ProvidesIncompleteProfileServiceFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<UserRoleType> userServiceProvider, Provider<PrincipalService> principalServiceProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<AnalyticsTracker> analyticsServiceProvider) {
         return new ProvidesIncompleteProfileServiceFactory(module, applicationProvider, userServiceProvider, principalServiceProvider, sharedPreferencesHelperProvider, analyticsServiceProvider);
     }
 

@@ -1,13 +1,14 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesInstantPeerDataServiceFactory implements Provider2<InstantTutoringEvents> {
+public final class ProvidesInstantPeerDataServiceFactory implements Provider<InstantTutoringEvents> {
     private final ServiceModule module;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<AppPreferences> sharedPreferencesHelperProvider;
 
-    public ProvidesInstantPeerDataServiceFactory(ServiceModule module, Provider2<EventBus> eventBusProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider) {
+    public ProvidesInstantPeerDataServiceFactory(ServiceModule module, Provider<EventBus> eventBusProvider, Provider<AppPreferences> sharedPreferencesHelperProvider) {
         this.module = module;
         this.eventBusProvider = eventBusProvider;
         this.sharedPreferencesHelperProvider = sharedPreferencesHelperProvider;
@@ -18,7 +19,7 @@ public final class ProvidesInstantPeerDataServiceFactory implements Provider2<In
         return providesInstantPeerDataService(module, eventBusProvider.get(), sharedPreferencesHelperProvider.get());
     }
 
-    public static ProvidesInstantPeerDataServiceFactory create(ServiceModule module, Provider2<EventBus> eventBusProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider) {
+    public static ProvidesInstantPeerDataServiceFactory create(ServiceModule module, Provider<EventBus> eventBusProvider, Provider<AppPreferences> sharedPreferencesHelperProvider) {
         return new ProvidesInstantPeerDataServiceFactory(module, eventBusProvider, sharedPreferencesHelperProvider);
     }
 

@@ -1,16 +1,17 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesInstantTutoringServiceFactory implements Provider2<InstantTutoringService> {
+public final class ProvidesInstantTutoringServiceFactory implements Provider<InstantTutoringService> {
     private final ServiceModule module;
-    private final Provider2<Context> applicationProvider;
-    private final Provider2<InstantTutoringEvents> instantPeerDataServiceProvider;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<TutorApi> vtApiProvider;
+    private final Provider<Context> applicationProvider;
+    private final Provider<InstantTutoringEvents> instantPeerDataServiceProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<TutorApi> vtApiProvider;
 
-    public ProvidesInstantTutoringServiceFactory(ServiceModule module, Provider2<Context> applicationProvider, Provider2<InstantTutoringEvents> instantPeerDataServiceProvider, Provider2<EventBus> eventBusProvider, Provider2<TutorApi> vtApiProvider) {
+    public ProvidesInstantTutoringServiceFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<InstantTutoringEvents> instantPeerDataServiceProvider, Provider<EventBus> eventBusProvider, Provider<TutorApi> vtApiProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.instantPeerDataServiceProvider = instantPeerDataServiceProvider;
@@ -23,7 +24,7 @@ public final class ProvidesInstantTutoringServiceFactory implements Provider2<In
         return providesInstantTutoringService(module, applicationProvider.get(), instantPeerDataServiceProvider.get(), eventBusProvider.get(), vtApiProvider.get());
     }
 
-    public static ProvidesInstantTutoringServiceFactory create(ServiceModule module, Provider2<Context> applicationProvider, Provider2<InstantTutoringEvents> instantPeerDataServiceProvider, Provider2<EventBus> eventBusProvider, Provider2<TutorApi> vtApiProvider) {
+    public static ProvidesInstantTutoringServiceFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<InstantTutoringEvents> instantPeerDataServiceProvider, Provider<EventBus> eventBusProvider, Provider<TutorApi> vtApiProvider) {
         return new ProvidesInstantTutoringServiceFactory(module, applicationProvider, instantPeerDataServiceProvider, eventBusProvider, vtApiProvider);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
@@ -7,16 +8,16 @@ import android.content.Context;
  * Provider of MessagingService built by the module's provideLlpMessagingService. No instance is
  * kept, so every get() yields what the module returns for freshly resolved dependencies.
  */
-public final class ProvidesLlpMessagingServiceFactory implements Provider2<MessagingService> {
+public final class ProvidesLlpMessagingServiceFactory implements Provider<MessagingService> {
     private final ServiceModule module;
-    private final Provider2<Context> contextProvider;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<TutorApi> apiProvider;
-    private final Provider2<NotificationsService> notificationsServiceProvider;
-    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
-    private final Provider2<UnreadCountWidgetUpdateService> messagingTotalUnreadCountWidgetUpdateServiceProvider;
-    private final Provider2<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider;
-    private final Provider2<AnalyticsTracker> analyticsServiceProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<TutorApi> apiProvider;
+    private final Provider<NotificationsService> notificationsServiceProvider;
+    private final Provider<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider<UnreadCountWidgetUpdateService> messagingTotalUnreadCountWidgetUpdateServiceProvider;
+    private final Provider<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider;
+    private final Provider<AnalyticsTracker> analyticsServiceProvider;
 
     /**
      * Arguments are stored as given and none is checked for null. A missing provider only fails
@@ -24,14 +25,14 @@ public final class ProvidesLlpMessagingServiceFactory implements Provider2<Messa
      */
     public ProvidesLlpMessagingServiceFactory(
             ServiceModule module,
-            Provider2<Context> contextProvider,
-            Provider2<EventBus> eventBusProvider,
-            Provider2<TutorApi> apiProvider,
-            Provider2<NotificationsService> notificationsServiceProvider,
-            Provider2<AppPreferences> sharedPreferencesHelperProvider,
-            Provider2<UnreadCountWidgetUpdateService> messagingTotalUnreadCountWidgetUpdateServiceProvider,
-            Provider2<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider,
-            Provider2<AnalyticsTracker> analyticsServiceProvider) {
+            Provider<Context> contextProvider,
+            Provider<EventBus> eventBusProvider,
+            Provider<TutorApi> apiProvider,
+            Provider<NotificationsService> notificationsServiceProvider,
+            Provider<AppPreferences> sharedPreferencesHelperProvider,
+            Provider<UnreadCountWidgetUpdateService> messagingTotalUnreadCountWidgetUpdateServiceProvider,
+            Provider<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider,
+            Provider<AnalyticsTracker> analyticsServiceProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.eventBusProvider = eventBusProvider;
@@ -45,14 +46,14 @@ public final class ProvidesLlpMessagingServiceFactory implements Provider2<Messa
 
     public static ProvidesLlpMessagingServiceFactory create(
             ServiceModule module,
-            Provider2<Context> contextProvider,
-            Provider2<EventBus> eventBusProvider,
-            Provider2<TutorApi> apiProvider,
-            Provider2<NotificationsService> notificationsServiceProvider,
-            Provider2<AppPreferences> sharedPreferencesHelperProvider,
-            Provider2<UnreadCountWidgetUpdateService> messagingTotalUnreadCountWidgetUpdateServiceProvider,
-            Provider2<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider,
-            Provider2<AnalyticsTracker> analyticsServiceProvider) {
+            Provider<Context> contextProvider,
+            Provider<EventBus> eventBusProvider,
+            Provider<TutorApi> apiProvider,
+            Provider<NotificationsService> notificationsServiceProvider,
+            Provider<AppPreferences> sharedPreferencesHelperProvider,
+            Provider<UnreadCountWidgetUpdateService> messagingTotalUnreadCountWidgetUpdateServiceProvider,
+            Provider<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider,
+            Provider<AnalyticsTracker> analyticsServiceProvider) {
         return new ProvidesLlpMessagingServiceFactory(
                 module,
                 contextProvider,

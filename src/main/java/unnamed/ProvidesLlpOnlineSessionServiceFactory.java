@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
@@ -10,23 +11,23 @@ import com.obvono.tutoringtools.audiovideo.ConferenceListener;
  * cached here, so every get() asks all twelve providers again and builds a new result through the
  * module.
  */
-public final class ProvidesLlpOnlineSessionServiceFactory implements Provider2<PracticeProblemError> {
-    private final Provider2<Context> contextProvider;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<TutorApi> apiProvider;
-    private final Provider2<VtopSessionApi> vtopServiceProvider;
-    private final Provider2<WhiteboardService> whiteboardServiceProvider;
-    private final Provider2<LegacyPeerDataService> peerDataServiceProvider;
+public final class ProvidesLlpOnlineSessionServiceFactory implements Provider<PracticeProblemError> {
+    private final Provider<Context> contextProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<TutorApi> apiProvider;
+    private final Provider<VtopSessionApi> vtopServiceProvider;
+    private final Provider<WhiteboardService> whiteboardServiceProvider;
+    private final Provider<LegacyPeerDataService> peerDataServiceProvider;
     /**
      * Both conference providers share the type ConferenceListener and are told apart only by
      * position. Swapping them at a call site still compiles.
      */
-    private final Provider2<ConferenceListener> openTokAudioVisualServiceProvider;
-    private final Provider2<ConferenceListener> zoomAudioVisualServiceProvider;
-    private final Provider2<AnalyticsTracker> analyticsServiceProvider;
-    private final Provider2<PrincipalService> principalServiceProvider;
-    private final Provider2<UserRoleType> userServiceProvider;
-    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider<ConferenceListener> openTokAudioVisualServiceProvider;
+    private final Provider<ConferenceListener> zoomAudioVisualServiceProvider;
+    private final Provider<AnalyticsTracker> analyticsServiceProvider;
+    private final Provider<PrincipalService> principalServiceProvider;
+    private final Provider<UserRoleType> userServiceProvider;
+    private final Provider<AppPreferences> sharedPreferencesHelperProvider;
     private final ServiceModule module;
 
     /**
@@ -34,18 +35,18 @@ public final class ProvidesLlpOnlineSessionServiceFactory implements Provider2<P
      */
     public ProvidesLlpOnlineSessionServiceFactory(
             final ServiceModule module,
-            final Provider2<Context> contextProvider,
-            Provider2<EventBus> eventBusProvider,
-            final Provider2<TutorApi> apiProvider,
-            final Provider2<VtopSessionApi> vtopServiceProvider,
-            final Provider2<WhiteboardService> whiteboardServiceProvider,
-            Provider2<LegacyPeerDataService> peerDataServiceProvider,
-            final Provider2<ConferenceListener> openTokAudioVisualServiceProvider,
-            final Provider2<ConferenceListener> zoomAudioVisualServiceProvider,
-            Provider2<AnalyticsTracker> analyticsServiceProvider,
-            Provider2<PrincipalService> principalServiceProvider,
-            final Provider2<UserRoleType> userServiceProvider,
-            Provider2<AppPreferences> sharedPreferencesHelperProvider
+            final Provider<Context> contextProvider,
+            Provider<EventBus> eventBusProvider,
+            final Provider<TutorApi> apiProvider,
+            final Provider<VtopSessionApi> vtopServiceProvider,
+            final Provider<WhiteboardService> whiteboardServiceProvider,
+            Provider<LegacyPeerDataService> peerDataServiceProvider,
+            final Provider<ConferenceListener> openTokAudioVisualServiceProvider,
+            final Provider<ConferenceListener> zoomAudioVisualServiceProvider,
+            Provider<AnalyticsTracker> analyticsServiceProvider,
+            Provider<PrincipalService> principalServiceProvider,
+            final Provider<UserRoleType> userServiceProvider,
+            Provider<AppPreferences> sharedPreferencesHelperProvider
     ) {
         this.module = module;
         this.contextProvider = contextProvider;
@@ -90,18 +91,18 @@ public final class ProvidesLlpOnlineSessionServiceFactory implements Provider2<P
      */
     public static ProvidesLlpOnlineSessionServiceFactory create(
                 ServiceModule module,
-                Provider2<Context> contextProvider,
-                Provider2<EventBus> eventBusProvider,
-                Provider2<TutorApi> apiProvider,
-                Provider2<VtopSessionApi> vtopServiceProvider,
-                Provider2<WhiteboardService> whiteboardServiceProvider,
-                Provider2<LegacyPeerDataService> peerDataServiceProvider,
-                Provider2<ConferenceListener> openTokAudioVisualServiceProvider,
-                Provider2<ConferenceListener> zoomAudioVisualServiceProvider,
-                Provider2<AnalyticsTracker> analyticsServiceProvider,
-                Provider2<PrincipalService> principalServiceProvider,
-                Provider2<UserRoleType> userServiceProvider,
-                Provider2<AppPreferences> sharedPreferencesHelperProvider
+                Provider<Context> contextProvider,
+                Provider<EventBus> eventBusProvider,
+                Provider<TutorApi> apiProvider,
+                Provider<VtopSessionApi> vtopServiceProvider,
+                Provider<WhiteboardService> whiteboardServiceProvider,
+                Provider<LegacyPeerDataService> peerDataServiceProvider,
+                Provider<ConferenceListener> openTokAudioVisualServiceProvider,
+                Provider<ConferenceListener> zoomAudioVisualServiceProvider,
+                Provider<AnalyticsTracker> analyticsServiceProvider,
+                Provider<PrincipalService> principalServiceProvider,
+                Provider<UserRoleType> userServiceProvider,
+                Provider<AppPreferences> sharedPreferencesHelperProvider
     ) {
         return new ProvidesLlpOnlineSessionServiceFactory(
                 module, contextProvider, eventBusProvider, apiProvider, vtopServiceProvider, whiteboardServiceProvider,

@@ -1,9 +1,10 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
-public final class ProvidesLlpPeerDataServiceFactory implements Provider2<LegacyPeerDataService>
+public final class ProvidesLlpPeerDataServiceFactory implements Provider<LegacyPeerDataService>
 {
     @Override
     public LegacyPeerDataService get()
@@ -11,7 +12,7 @@ public final class ProvidesLlpPeerDataServiceFactory implements Provider2<Legacy
         return provideStore(module, contextProvider.get(), sharedPreferencesHelperProvider.get(), eventBusProvider.get());
     }
 
-    public static ProvidesLlpPeerDataServiceFactory create(ServiceModule module, Provider2<Context> contextProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<EventBus> eventBusProvider)
+    public static ProvidesLlpPeerDataServiceFactory create(ServiceModule module, Provider<Context> contextProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<EventBus> eventBusProvider)
     {
         return new ProvidesLlpPeerDataServiceFactory(module, contextProvider, sharedPreferencesHelperProvider, eventBusProvider);
     }
@@ -22,11 +23,11 @@ public final class ProvidesLlpPeerDataServiceFactory implements Provider2<Legacy
     }
 
     private final ServiceModule module;
-    private final Provider2<Context> contextProvider;
-    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
-    private final Provider2<EventBus> eventBusProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider<EventBus> eventBusProvider;
 
-    public ProvidesLlpPeerDataServiceFactory(ServiceModule module, Provider2<Context> contextProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<EventBus> eventBusProvider)
+    public ProvidesLlpPeerDataServiceFactory(ServiceModule module, Provider<Context> contextProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<EventBus> eventBusProvider)
     {
         this.module = module;
         this.contextProvider = contextProvider;

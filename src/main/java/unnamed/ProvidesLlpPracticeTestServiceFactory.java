@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class ProvidesLlpPracticeTestServiceFactory implements Provider2<VtopProblemApi> {
-    private final ServiceModule module;
-    private final Provider2<TutorApi> vtApiProvider;
+import javax.inject.Provider;
 
-    public ProvidesLlpPracticeTestServiceFactory(ServiceModule module, Provider2<TutorApi> vtApiProvider) {
+public final class ProvidesLlpPracticeTestServiceFactory implements Provider<VtopProblemApi> {
+    private final ServiceModule module;
+    private final Provider<TutorApi> vtApiProvider;
+
+    public ProvidesLlpPracticeTestServiceFactory(ServiceModule module, Provider<TutorApi> vtApiProvider) {
         this.module = module;
         this.vtApiProvider = vtApiProvider;
     }
@@ -14,7 +16,7 @@ public final class ProvidesLlpPracticeTestServiceFactory implements Provider2<Vt
         return providesLlpPracticeTestService(module, vtApiProvider.get());
     }
 
-    public static ProvidesLlpPracticeTestServiceFactory create(ServiceModule module, Provider2<TutorApi> vtApiProvider) {
+    public static ProvidesLlpPracticeTestServiceFactory create(ServiceModule module, Provider<TutorApi> vtApiProvider) {
         return new ProvidesLlpPracticeTestServiceFactory(module, vtApiProvider);
     }
 

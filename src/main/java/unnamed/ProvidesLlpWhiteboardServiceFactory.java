@@ -1,17 +1,18 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesLlpWhiteboardServiceFactory implements Provider2<WhiteboardService> {
+public final class ProvidesLlpWhiteboardServiceFactory implements Provider<WhiteboardService> {
     private final ServiceModule module;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<TutorApi> vtApiProvider;
-    private final Provider2<VtopSessionApi> vtopServiceProvider;
-    private final Provider2<LegacyPeerDataService> llpPeerDataServiceProvider;
-    private final Provider2<AnalyticsTracker> analyticsServiceProvider;
-    private final Provider2<VtopProblemApi> llpPracticeTestServiceProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<TutorApi> vtApiProvider;
+    private final Provider<VtopSessionApi> vtopServiceProvider;
+    private final Provider<LegacyPeerDataService> llpPeerDataServiceProvider;
+    private final Provider<AnalyticsTracker> analyticsServiceProvider;
+    private final Provider<VtopProblemApi> llpPracticeTestServiceProvider;
 
-    public ProvidesLlpWhiteboardServiceFactory(ServiceModule module, Provider2<EventBus> eventBusProvider, Provider2<TutorApi> vtApiProvider, Provider2<VtopSessionApi> vtopServiceProvider, Provider2<LegacyPeerDataService> llpPeerDataServiceProvider, Provider2<AnalyticsTracker> analyticsServiceProvider, Provider2<VtopProblemApi> llpPracticeTestServiceProvider) {
+    public ProvidesLlpWhiteboardServiceFactory(ServiceModule module, Provider<EventBus> eventBusProvider, Provider<TutorApi> vtApiProvider, Provider<VtopSessionApi> vtopServiceProvider, Provider<LegacyPeerDataService> llpPeerDataServiceProvider, Provider<AnalyticsTracker> analyticsServiceProvider, Provider<VtopProblemApi> llpPracticeTestServiceProvider) {
         this.module = module;
         this.eventBusProvider = eventBusProvider;
         this.vtApiProvider = vtApiProvider;
@@ -26,7 +27,7 @@ public final class ProvidesLlpWhiteboardServiceFactory implements Provider2<Whit
         return providesLlpWhiteboardService(module, eventBusProvider.get(), vtApiProvider.get(), vtopServiceProvider.get(), llpPeerDataServiceProvider.get(), analyticsServiceProvider.get(), llpPracticeTestServiceProvider.get());
     }
 
-    public static ProvidesLlpWhiteboardServiceFactory create(ServiceModule module, Provider2<EventBus> eventBusProvider, Provider2<TutorApi> vtApiProvider, Provider2<VtopSessionApi> vtopServiceProvider, Provider2<LegacyPeerDataService> llpPeerDataServiceProvider, Provider2<AnalyticsTracker> analyticsServiceProvider, Provider2<VtopProblemApi> llpPracticeTestServiceProvider) {
+    public static ProvidesLlpWhiteboardServiceFactory create(ServiceModule module, Provider<EventBus> eventBusProvider, Provider<TutorApi> vtApiProvider, Provider<VtopSessionApi> vtopServiceProvider, Provider<LegacyPeerDataService> llpPeerDataServiceProvider, Provider<AnalyticsTracker> analyticsServiceProvider, Provider<VtopProblemApi> llpPracticeTestServiceProvider) {
         return new ProvidesLlpWhiteboardServiceFactory(module, eventBusProvider, vtApiProvider, vtopServiceProvider, llpPeerDataServiceProvider, analyticsServiceProvider, llpPracticeTestServiceProvider);
     }
 

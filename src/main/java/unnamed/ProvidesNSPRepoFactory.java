@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ProvidesNSPRepoFactory implements Provider2 {
+import javax.inject.Provider;
+
+public final class ProvidesNSPRepoFactory implements Provider {
    private final ServiceModule module;
 
    public ProvidesNSPRepoFactory(ServiceModule module) {

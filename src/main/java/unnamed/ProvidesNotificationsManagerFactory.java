@@ -1,18 +1,19 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class ProvidesNotificationsManagerFactory implements Provider2<NotificationsService> {
+public final class ProvidesNotificationsManagerFactory implements Provider<NotificationsService> {
     private final ServiceModule module;
-    private final Provider2<Context> applicationProvider;
-    private final Provider2<NspRepository> nspRepoProvider;
-    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
-    private final Provider2<UserRoleType> userServiceProvider;
-    private final Provider2<PrincipalService> principalServiceProvider;
-    private final Provider2<AnalyticsTracker> analyticsServiceProvider;
-    private final Provider2<ImageLoader> imageLoadingServiceProvider;
+    private final Provider<Context> applicationProvider;
+    private final Provider<NspRepository> nspRepoProvider;
+    private final Provider<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider<UserRoleType> userServiceProvider;
+    private final Provider<PrincipalService> principalServiceProvider;
+    private final Provider<AnalyticsTracker> analyticsServiceProvider;
+    private final Provider<ImageLoader> imageLoadingServiceProvider;
 
-    public ProvidesNotificationsManagerFactory(ServiceModule module, Provider2<Context> applicationProvider, Provider2<NspRepository> nspRepoProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<UserRoleType> userServiceProvider, Provider2<PrincipalService> principalServiceProvider, Provider2<AnalyticsTracker> analyticsServiceProvider, Provider2<ImageLoader> imageLoadingServiceProvider) {
+    public ProvidesNotificationsManagerFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<NspRepository> nspRepoProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<UserRoleType> userServiceProvider, Provider<PrincipalService> principalServiceProvider, Provider<AnalyticsTracker> analyticsServiceProvider, Provider<ImageLoader> imageLoadingServiceProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.nspRepoProvider = nspRepoProvider;
@@ -28,7 +29,7 @@ public final class ProvidesNotificationsManagerFactory implements Provider2<Noti
         return providesNotificationsManager(module, applicationProvider.get(), nspRepoProvider.get(), sharedPreferencesHelperProvider.get(), userServiceProvider.get(), principalServiceProvider.get(), analyticsServiceProvider.get(), imageLoadingServiceProvider.get());
     }
 
-    public static ProvidesNotificationsManagerFactory create(ServiceModule module, Provider2<Context> applicationProvider, Provider2<NspRepository> nspRepoProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<UserRoleType> userServiceProvider, Provider2<PrincipalService> principalServiceProvider, Provider2<AnalyticsTracker> analyticsServiceProvider, Provider2<ImageLoader> imageLoadingServiceProvider) {
+    public static ProvidesNotificationsManagerFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<NspRepository> nspRepoProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<UserRoleType> userServiceProvider, Provider<PrincipalService> principalServiceProvider, Provider<AnalyticsTracker> analyticsServiceProvider, Provider<ImageLoader> imageLoadingServiceProvider) {
         return new ProvidesNotificationsManagerFactory(module, applicationProvider, nspRepoProvider, sharedPreferencesHelperProvider, userServiceProvider, principalServiceProvider, analyticsServiceProvider, imageLoadingServiceProvider);
     }
 

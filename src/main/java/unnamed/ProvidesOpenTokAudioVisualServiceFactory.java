@@ -1,17 +1,18 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesOpenTokAudioVisualServiceFactory implements Provider2<com.obvono.tutoringtools.audiovideo.ConferenceListener> {
+public final class ProvidesOpenTokAudioVisualServiceFactory implements Provider<com.obvono.tutoringtools.audiovideo.ConferenceListener> {
     private final ServiceModule module;
-    private final Provider2<Context> applicationProvider;
-    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<AnalyticsTracker> analyticsServiceProvider;
-    private final Provider2<PrincipalService> principalServiceProvider;
+    private final Provider<Context> applicationProvider;
+    private final Provider<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<AnalyticsTracker> analyticsServiceProvider;
+    private final Provider<PrincipalService> principalServiceProvider;
 
-    public ProvidesOpenTokAudioVisualServiceFactory(ServiceModule module, Provider2<Context> applicationProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<EventBus> eventBusProvider, Provider2<AnalyticsTracker> analyticsServiceProvider, Provider2<PrincipalService> principalServiceProvider) {
+    public ProvidesOpenTokAudioVisualServiceFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<EventBus> eventBusProvider, Provider<AnalyticsTracker> analyticsServiceProvider, Provider<PrincipalService> principalServiceProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.sharedPreferencesHelperProvider = sharedPreferencesHelperProvider;
@@ -25,7 +26,7 @@ public final class ProvidesOpenTokAudioVisualServiceFactory implements Provider2
         return providesOpenTokAudioVisualService(module, applicationProvider.get(), sharedPreferencesHelperProvider.get(), eventBusProvider.get(), analyticsServiceProvider.get(), principalServiceProvider.get());
     }
 
-    public static ProvidesOpenTokAudioVisualServiceFactory create(ServiceModule module, Provider2<Context> applicationProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<EventBus> eventBusProvider, Provider2<AnalyticsTracker> analyticsServiceProvider, Provider2<PrincipalService> principalServiceProvider) {
+    public static ProvidesOpenTokAudioVisualServiceFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<EventBus> eventBusProvider, Provider<AnalyticsTracker> analyticsServiceProvider, Provider<PrincipalService> principalServiceProvider) {
         return new ProvidesOpenTokAudioVisualServiceFactory(module, applicationProvider, sharedPreferencesHelperProvider, eventBusProvider, analyticsServiceProvider, principalServiceProvider);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
@@ -8,20 +9,20 @@ import android.content.Context;
  * Supplies the PeerDataService through the module's provideTutoringPeerDataService, built from the
  * context, preferences and event bus.
  */
-public final class ProvidesPeerDataServiceFactory implements Provider2<PeerDataService> {
+public final class ProvidesPeerDataServiceFactory implements Provider<PeerDataService> {
     private final ServiceModule module;
-    private final Provider2<Context> contextProvider;
-    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
-    private final Provider2<EventBus> eventBusProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider<EventBus> eventBusProvider;
 
-    public ProvidesPeerDataServiceFactory(ServiceModule module, Provider2<Context> contextProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<EventBus> eventBusProvider) {
+    public ProvidesPeerDataServiceFactory(ServiceModule module, Provider<Context> contextProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<EventBus> eventBusProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.sharedPreferencesHelperProvider = sharedPreferencesHelperProvider;
         this.eventBusProvider = eventBusProvider;
     }
 
-    public static ProvidesPeerDataServiceFactory create(ServiceModule module, Provider2<Context> contextProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<EventBus> eventBusProvider) {
+    public static ProvidesPeerDataServiceFactory create(ServiceModule module, Provider<Context> contextProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<EventBus> eventBusProvider) {
         return new ProvidesPeerDataServiceFactory(module, contextProvider, sharedPreferencesHelperProvider, eventBusProvider);
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.PhoneNumberType;
+import javax.inject.Provider;
 
-public final class ProvidesPhoneNumberTypeRepositoryFactory implements Provider2<Repository<PhoneNumberType>> {
+public final class ProvidesPhoneNumberTypeRepositoryFactory implements Provider<Repository<PhoneNumberType>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesPhoneNumberTypeRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesPhoneNumberTypeRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesPhoneNumberTypeRepositoryFactory implements Provider2
         return providesPhoneNumberTypeRepository(module, dbProvider.get());
     }
 
-    public static ProvidesPhoneNumberTypeRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesPhoneNumberTypeRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesPhoneNumberTypeRepositoryFactory(module, dbProvider);
     }
 

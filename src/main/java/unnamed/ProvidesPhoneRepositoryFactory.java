@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.Phone;
+import javax.inject.Provider;
 
-public final class ProvidesPhoneRepositoryFactory implements Provider2 {
+public final class ProvidesPhoneRepositoryFactory implements Provider {
   private final ServiceModule module;
-  private final Provider2<EntityDatabase> dbProvider;
+  private final Provider<EntityDatabase> dbProvider;
 
-  public ProvidesPhoneRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+  public ProvidesPhoneRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
@@ -16,7 +17,7 @@ public final class ProvidesPhoneRepositoryFactory implements Provider2 {
     return providePhone(module, dbProvider.get());
   }
 
-  public static ProvidesPhoneRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+  public static ProvidesPhoneRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
     return new ProvidesPhoneRepositoryFactory(module, dbProvider);
   }
 

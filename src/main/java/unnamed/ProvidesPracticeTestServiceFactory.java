@@ -1,14 +1,15 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesPracticeTestServiceFactory implements Provider2<PracticeTestService> {
+public final class ProvidesPracticeTestServiceFactory implements Provider<PracticeTestService> {
     private final ServiceModule module;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<PeerDataService> peerDataServiceProvider;
-    private final Provider2<VtopSessionApi> vtopServiceProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<PeerDataService> peerDataServiceProvider;
+    private final Provider<VtopSessionApi> vtopServiceProvider;
 
-    public ProvidesPracticeTestServiceFactory(ServiceModule module, Provider2<EventBus> eventBusProvider, Provider2<PeerDataService> peerDataServiceProvider, Provider2<VtopSessionApi> vtopServiceProvider) {
+    public ProvidesPracticeTestServiceFactory(ServiceModule module, Provider<EventBus> eventBusProvider, Provider<PeerDataService> peerDataServiceProvider, Provider<VtopSessionApi> vtopServiceProvider) {
         this.module = module;
         this.eventBusProvider = eventBusProvider;
         this.peerDataServiceProvider = peerDataServiceProvider;
@@ -20,7 +21,7 @@ public final class ProvidesPracticeTestServiceFactory implements Provider2<Pract
         return providesPracticeTestService(module, eventBusProvider.get(), peerDataServiceProvider.get(), vtopServiceProvider.get());
     }
 
-    public static ProvidesPracticeTestServiceFactory create(ServiceModule module, Provider2<EventBus> eventBusProvider, Provider2<PeerDataService> peerDataServiceProvider, Provider2<VtopSessionApi> vtopServiceProvider) {
+    public static ProvidesPracticeTestServiceFactory create(ServiceModule module, Provider<EventBus> eventBusProvider, Provider<PeerDataService> peerDataServiceProvider, Provider<VtopSessionApi> vtopServiceProvider) {
         return new ProvidesPracticeTestServiceFactory(module, eventBusProvider, peerDataServiceProvider, vtopServiceProvider);
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.PreferredLanguage;
+import javax.inject.Provider;
 
-public final class ProvidesPreferredLanguageRepositoryFactory implements Provider2<Repository<PreferredLanguage>> {
+public final class ProvidesPreferredLanguageRepositoryFactory implements Provider<Repository<PreferredLanguage>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesPreferredLanguageRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesPreferredLanguageRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesPreferredLanguageRepositoryFactory implements Provide
         return providesPreferredLanguageRepository(module, dbProvider.get());
     }
 
-    public static ProvidesPreferredLanguageRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesPreferredLanguageRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesPreferredLanguageRepositoryFactory(module, dbProvider);
     }
 

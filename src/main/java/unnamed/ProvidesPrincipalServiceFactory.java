@@ -13,29 +13,30 @@ import com.obvono.common.data.TutorMe;
 import com.obvono.common.data.TutorPhone;
 import com.obvono.common.data.TutorSettings;
 import com.obvono.common.data.TutorSettingsOtherLanguage;
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesPrincipalServiceFactory implements Provider2<PrincipalService> {
+public final class ProvidesPrincipalServiceFactory implements Provider<PrincipalService> {
     private final ServiceModule module;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<ClientService> clientServiceProvider;
-    private final Provider2<TutorMeService> tutorMeServiceProvider;
-    private final Provider2<AvatarService> avatarServiceProvider;
-    private final Provider2<Repository<FeedbackType>> feedbackTypeRepositoryProvider;
-    private final Provider2<Repository<Client>> clientRepositoryProvider;
-    private final Provider2<Repository<TutorMe>> tutorMeRepositoryProvider;
-    private final Provider2<Repository<Phone>> phoneRepositoryProvider;
-    private final Provider2<Repository<Address>> addressRepositoryProvider;
-    private final Provider2<Repository<ClientPhone>> clientPhoneRepositoryProvider;
-    private final Provider2<Repository<ClientAddress>> clientAddressRepositoryProvider;
-    private final Provider2<Repository<ClientSettings>> clientSettingsRepositoryProvider;
-    private final Provider2<Repository<TutorPhone>> tutorPhoneRepositoryProvider;
-    private final Provider2<Repository<TutorAddress>> tutorAddressRepositoryProvider;
-    private final Provider2<Repository<TutorSettings>> tutorSettingsRepositoryProvider;
-    private final Provider2<Repository<TutorSettingsOtherLanguage>> tutorSettingsOtherLanguageRepositoryProvider;
-    private final Provider2<Repository<PreferredLanguage>> preferredLanguageRepositoryProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<ClientService> clientServiceProvider;
+    private final Provider<TutorMeService> tutorMeServiceProvider;
+    private final Provider<AvatarService> avatarServiceProvider;
+    private final Provider<Repository<FeedbackType>> feedbackTypeRepositoryProvider;
+    private final Provider<Repository<Client>> clientRepositoryProvider;
+    private final Provider<Repository<TutorMe>> tutorMeRepositoryProvider;
+    private final Provider<Repository<Phone>> phoneRepositoryProvider;
+    private final Provider<Repository<Address>> addressRepositoryProvider;
+    private final Provider<Repository<ClientPhone>> clientPhoneRepositoryProvider;
+    private final Provider<Repository<ClientAddress>> clientAddressRepositoryProvider;
+    private final Provider<Repository<ClientSettings>> clientSettingsRepositoryProvider;
+    private final Provider<Repository<TutorPhone>> tutorPhoneRepositoryProvider;
+    private final Provider<Repository<TutorAddress>> tutorAddressRepositoryProvider;
+    private final Provider<Repository<TutorSettings>> tutorSettingsRepositoryProvider;
+    private final Provider<Repository<TutorSettingsOtherLanguage>> tutorSettingsOtherLanguageRepositoryProvider;
+    private final Provider<Repository<PreferredLanguage>> preferredLanguageRepositoryProvider;
 
-    public ProvidesPrincipalServiceFactory(ServiceModule module, Provider2<EventBus> eventBusProvider, Provider2<ClientService> clientServiceProvider, Provider2<TutorMeService> tutorMeServiceProvider, Provider2<AvatarService> avatarServiceProvider, Provider2<Repository<FeedbackType>> feedbackTypeRepositoryProvider, Provider2<Repository<Client>> clientRepositoryProvider, Provider2<Repository<TutorMe>> tutorMeRepositoryProvider, Provider2<Repository<Phone>> phoneRepositoryProvider, Provider2<Repository<Address>> addressRepositoryProvider, Provider2<Repository<ClientPhone>> clientPhoneRepositoryProvider, Provider2<Repository<ClientAddress>> clientAddressRepositoryProvider, Provider2<Repository<ClientSettings>> clientSettingsRepositoryProvider, Provider2<Repository<TutorPhone>> tutorPhoneRepositoryProvider, Provider2<Repository<TutorAddress>> tutorAddressRepositoryProvider, Provider2<Repository<TutorSettings>> tutorSettingsRepositoryProvider, Provider2<Repository<TutorSettingsOtherLanguage>> tutorSettingsOtherLanguageRepositoryProvider, Provider2<Repository<PreferredLanguage>> preferredLanguageRepositoryProvider) {
+    public ProvidesPrincipalServiceFactory(ServiceModule module, Provider<EventBus> eventBusProvider, Provider<ClientService> clientServiceProvider, Provider<TutorMeService> tutorMeServiceProvider, Provider<AvatarService> avatarServiceProvider, Provider<Repository<FeedbackType>> feedbackTypeRepositoryProvider, Provider<Repository<Client>> clientRepositoryProvider, Provider<Repository<TutorMe>> tutorMeRepositoryProvider, Provider<Repository<Phone>> phoneRepositoryProvider, Provider<Repository<Address>> addressRepositoryProvider, Provider<Repository<ClientPhone>> clientPhoneRepositoryProvider, Provider<Repository<ClientAddress>> clientAddressRepositoryProvider, Provider<Repository<ClientSettings>> clientSettingsRepositoryProvider, Provider<Repository<TutorPhone>> tutorPhoneRepositoryProvider, Provider<Repository<TutorAddress>> tutorAddressRepositoryProvider, Provider<Repository<TutorSettings>> tutorSettingsRepositoryProvider, Provider<Repository<TutorSettingsOtherLanguage>> tutorSettingsOtherLanguageRepositoryProvider, Provider<Repository<PreferredLanguage>> preferredLanguageRepositoryProvider) {
         this.module = module;
         this.eventBusProvider = eventBusProvider;
         this.clientServiceProvider = clientServiceProvider;
@@ -61,7 +62,7 @@ public final class ProvidesPrincipalServiceFactory implements Provider2<Principa
         return providesPrincipalService(module, eventBusProvider.get(), clientServiceProvider.get(), tutorMeServiceProvider.get(), avatarServiceProvider.get(), feedbackTypeRepositoryProvider.get(), clientRepositoryProvider.get(), tutorMeRepositoryProvider.get(), phoneRepositoryProvider.get(), addressRepositoryProvider.get(), clientPhoneRepositoryProvider.get(), clientAddressRepositoryProvider.get(), clientSettingsRepositoryProvider.get(), tutorPhoneRepositoryProvider.get(), tutorAddressRepositoryProvider.get(), tutorSettingsRepositoryProvider.get(), tutorSettingsOtherLanguageRepositoryProvider.get(), preferredLanguageRepositoryProvider.get());
     }
 
-    public static ProvidesPrincipalServiceFactory create(ServiceModule module, Provider2<EventBus> eventBusProvider, Provider2<ClientService> clientServiceProvider, Provider2<TutorMeService> tutorMeServiceProvider, Provider2<AvatarService> avatarServiceProvider, Provider2<Repository<FeedbackType>> feedbackTypeRepositoryProvider, Provider2<Repository<Client>> clientRepositoryProvider, Provider2<Repository<TutorMe>> tutorMeRepositoryProvider, Provider2<Repository<Phone>> phoneRepositoryProvider, Provider2<Repository<Address>> addressRepositoryProvider, Provider2<Repository<ClientPhone>> clientPhoneRepositoryProvider, Provider2<Repository<ClientAddress>> clientAddressRepositoryProvider, Provider2<Repository<ClientSettings>> clientSettingsRepositoryProvider, Provider2<Repository<TutorPhone>> tutorPhoneRepositoryProvider, Provider2<Repository<TutorAddress>> tutorAddressRepositoryProvider, Provider2<Repository<TutorSettings>> tutorSettingsRepositoryProvider, Provider2<Repository<TutorSettingsOtherLanguage>> tutorSettingsOtherLanguageRepositoryProvider, Provider2<Repository<PreferredLanguage>> preferredLanguageRepositoryProvider) {
+    public static ProvidesPrincipalServiceFactory create(ServiceModule module, Provider<EventBus> eventBusProvider, Provider<ClientService> clientServiceProvider, Provider<TutorMeService> tutorMeServiceProvider, Provider<AvatarService> avatarServiceProvider, Provider<Repository<FeedbackType>> feedbackTypeRepositoryProvider, Provider<Repository<Client>> clientRepositoryProvider, Provider<Repository<TutorMe>> tutorMeRepositoryProvider, Provider<Repository<Phone>> phoneRepositoryProvider, Provider<Repository<Address>> addressRepositoryProvider, Provider<Repository<ClientPhone>> clientPhoneRepositoryProvider, Provider<Repository<ClientAddress>> clientAddressRepositoryProvider, Provider<Repository<ClientSettings>> clientSettingsRepositoryProvider, Provider<Repository<TutorPhone>> tutorPhoneRepositoryProvider, Provider<Repository<TutorAddress>> tutorAddressRepositoryProvider, Provider<Repository<TutorSettings>> tutorSettingsRepositoryProvider, Provider<Repository<TutorSettingsOtherLanguage>> tutorSettingsOtherLanguageRepositoryProvider, Provider<Repository<PreferredLanguage>> preferredLanguageRepositoryProvider) {
         return new ProvidesPrincipalServiceFactory(module, eventBusProvider, clientServiceProvider, tutorMeServiceProvider, avatarServiceProvider, feedbackTypeRepositoryProvider, clientRepositoryProvider, tutorMeRepositoryProvider, phoneRepositoryProvider, addressRepositoryProvider, clientPhoneRepositoryProvider, clientAddressRepositoryProvider, clientSettingsRepositoryProvider, tutorPhoneRepositoryProvider, tutorAddressRepositoryProvider, tutorSettingsRepositoryProvider, tutorSettingsOtherLanguageRepositoryProvider, preferredLanguageRepositoryProvider);
     }
 

@@ -11,28 +11,29 @@ import com.obvono.common.data.TutoringAssignmentStudent;
 import com.obvono.common.data.TutoringAssignmentSubject;
 import com.obvono.common.data.TutoringAssignmentTutor;
 import com.obvono.common.data.TutoringAssignmentVenue;
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesPrincipalTutoringAppointmentDataSyncFactory implements Provider2<DataSync<Principal>> {
+public final class ProvidesPrincipalTutoringAppointmentDataSyncFactory implements Provider<DataSync<Principal>> {
     private final ServiceModule module;
-    private final Provider2<Context> applicationProvider;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<TutorApi> vtApiProvider;
-    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
-    private final Provider2<PrincipalService> principalServiceProvider;
-    private final Provider2<CalendarService> calendarServiceProvider;
-    private final Provider2<Repository<TutoringAppointment>> tutoringAppointmentRepositoryProvider;
-    private final Provider2<Repository<TutoringAppointmentSubject>> tutoringAppointmentSubjectRepositoryProvider;
-    private final Provider2<Repository<TutoringAppointmentStudent>> tutoringAppointmentStudentRepositoryProvider;
-    private final Provider2<Repository<TutoringAppointmentTutor>> tutoringAppointmentTutorRepositoryProvider;
-    private final Provider2<Repository<TutoringAppointmentClient>> tutoringAppointmentClientRepositoryProvider;
-    private final Provider2<Repository<TutoringAssignment>> tutoringAssignmentRepositoryProvider;
-    private final Provider2<Repository<TutoringAssignmentSubject>> tutoringAssignmentSubjectRepositoryProvider;
-    private final Provider2<Repository<TutoringAssignmentStudent>> tutoringAssignmentStudentRepositoryProvider;
-    private final Provider2<Repository<TutoringAssignmentTutor>> tutoringAssignmentTutorRepositoryProvider;
-    private final Provider2<Repository<TutoringAssignmentVenue>> tutoringAssignmentVenueRepositoryProvider;
+    private final Provider<Context> applicationProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<TutorApi> vtApiProvider;
+    private final Provider<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider<PrincipalService> principalServiceProvider;
+    private final Provider<CalendarService> calendarServiceProvider;
+    private final Provider<Repository<TutoringAppointment>> tutoringAppointmentRepositoryProvider;
+    private final Provider<Repository<TutoringAppointmentSubject>> tutoringAppointmentSubjectRepositoryProvider;
+    private final Provider<Repository<TutoringAppointmentStudent>> tutoringAppointmentStudentRepositoryProvider;
+    private final Provider<Repository<TutoringAppointmentTutor>> tutoringAppointmentTutorRepositoryProvider;
+    private final Provider<Repository<TutoringAppointmentClient>> tutoringAppointmentClientRepositoryProvider;
+    private final Provider<Repository<TutoringAssignment>> tutoringAssignmentRepositoryProvider;
+    private final Provider<Repository<TutoringAssignmentSubject>> tutoringAssignmentSubjectRepositoryProvider;
+    private final Provider<Repository<TutoringAssignmentStudent>> tutoringAssignmentStudentRepositoryProvider;
+    private final Provider<Repository<TutoringAssignmentTutor>> tutoringAssignmentTutorRepositoryProvider;
+    private final Provider<Repository<TutoringAssignmentVenue>> tutoringAssignmentVenueRepositoryProvider;
 
-    public ProvidesPrincipalTutoringAppointmentDataSyncFactory(ServiceModule module, Provider2<Context> applicationProvider, Provider2<EventBus> eventBusProvider, Provider2<TutorApi> vtApiProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<PrincipalService> principalServiceProvider, Provider2<CalendarService> calendarServiceProvider, Provider2<Repository<TutoringAppointment>> tutoringAppointmentRepositoryProvider, Provider2<Repository<TutoringAppointmentSubject>> tutoringAppointmentSubjectRepositoryProvider, Provider2<Repository<TutoringAppointmentStudent>> tutoringAppointmentStudentRepositoryProvider, Provider2<Repository<TutoringAppointmentTutor>> tutoringAppointmentTutorRepositoryProvider, Provider2<Repository<TutoringAppointmentClient>> tutoringAppointmentClientRepositoryProvider, Provider2<Repository<TutoringAssignment>> tutoringAssignmentRepositoryProvider, Provider2<Repository<TutoringAssignmentSubject>> tutoringAssignmentSubjectRepositoryProvider, Provider2<Repository<TutoringAssignmentStudent>> tutoringAssignmentStudentRepositoryProvider, Provider2<Repository<TutoringAssignmentTutor>> tutoringAssignmentTutorRepositoryProvider, Provider2<Repository<TutoringAssignmentVenue>> tutoringAssignmentVenueRepositoryProvider) {
+    public ProvidesPrincipalTutoringAppointmentDataSyncFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<TutorApi> vtApiProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<PrincipalService> principalServiceProvider, Provider<CalendarService> calendarServiceProvider, Provider<Repository<TutoringAppointment>> tutoringAppointmentRepositoryProvider, Provider<Repository<TutoringAppointmentSubject>> tutoringAppointmentSubjectRepositoryProvider, Provider<Repository<TutoringAppointmentStudent>> tutoringAppointmentStudentRepositoryProvider, Provider<Repository<TutoringAppointmentTutor>> tutoringAppointmentTutorRepositoryProvider, Provider<Repository<TutoringAppointmentClient>> tutoringAppointmentClientRepositoryProvider, Provider<Repository<TutoringAssignment>> tutoringAssignmentRepositoryProvider, Provider<Repository<TutoringAssignmentSubject>> tutoringAssignmentSubjectRepositoryProvider, Provider<Repository<TutoringAssignmentStudent>> tutoringAssignmentStudentRepositoryProvider, Provider<Repository<TutoringAssignmentTutor>> tutoringAssignmentTutorRepositoryProvider, Provider<Repository<TutoringAssignmentVenue>> tutoringAssignmentVenueRepositoryProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.eventBusProvider = eventBusProvider;
@@ -57,7 +58,7 @@ public final class ProvidesPrincipalTutoringAppointmentDataSyncFactory implement
         return providesPrincipalTutoringAppointmentDataSync(module, applicationProvider.get(), eventBusProvider.get(), vtApiProvider.get(), sharedPreferencesHelperProvider.get(), principalServiceProvider.get(), calendarServiceProvider.get(), tutoringAppointmentRepositoryProvider.get(), tutoringAppointmentSubjectRepositoryProvider.get(), tutoringAppointmentStudentRepositoryProvider.get(), tutoringAppointmentTutorRepositoryProvider.get(), tutoringAppointmentClientRepositoryProvider.get(), tutoringAssignmentRepositoryProvider.get(), tutoringAssignmentSubjectRepositoryProvider.get(), tutoringAssignmentStudentRepositoryProvider.get(), tutoringAssignmentTutorRepositoryProvider.get(), tutoringAssignmentVenueRepositoryProvider.get());
     }
 
-    public static ProvidesPrincipalTutoringAppointmentDataSyncFactory create(ServiceModule module, Provider2<Context> applicationProvider, Provider2<EventBus> eventBusProvider, Provider2<TutorApi> vtApiProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<PrincipalService> principalServiceProvider, Provider2<CalendarService> calendarServiceProvider, Provider2<Repository<TutoringAppointment>> tutoringAppointmentRepositoryProvider, Provider2<Repository<TutoringAppointmentSubject>> tutoringAppointmentSubjectRepositoryProvider, Provider2<Repository<TutoringAppointmentStudent>> tutoringAppointmentStudentRepositoryProvider, Provider2<Repository<TutoringAppointmentTutor>> tutoringAppointmentTutorRepositoryProvider, Provider2<Repository<TutoringAppointmentClient>> tutoringAppointmentClientRepositoryProvider, Provider2<Repository<TutoringAssignment>> tutoringAssignmentRepositoryProvider, Provider2<Repository<TutoringAssignmentSubject>> tutoringAssignmentSubjectRepositoryProvider, Provider2<Repository<TutoringAssignmentStudent>> tutoringAssignmentStudentRepositoryProvider, Provider2<Repository<TutoringAssignmentTutor>> tutoringAssignmentTutorRepositoryProvider, Provider2<Repository<TutoringAssignmentVenue>> tutoringAssignmentVenueRepositoryProvider) {
+    public static ProvidesPrincipalTutoringAppointmentDataSyncFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<TutorApi> vtApiProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<PrincipalService> principalServiceProvider, Provider<CalendarService> calendarServiceProvider, Provider<Repository<TutoringAppointment>> tutoringAppointmentRepositoryProvider, Provider<Repository<TutoringAppointmentSubject>> tutoringAppointmentSubjectRepositoryProvider, Provider<Repository<TutoringAppointmentStudent>> tutoringAppointmentStudentRepositoryProvider, Provider<Repository<TutoringAppointmentTutor>> tutoringAppointmentTutorRepositoryProvider, Provider<Repository<TutoringAppointmentClient>> tutoringAppointmentClientRepositoryProvider, Provider<Repository<TutoringAssignment>> tutoringAssignmentRepositoryProvider, Provider<Repository<TutoringAssignmentSubject>> tutoringAssignmentSubjectRepositoryProvider, Provider<Repository<TutoringAssignmentStudent>> tutoringAssignmentStudentRepositoryProvider, Provider<Repository<TutoringAssignmentTutor>> tutoringAssignmentTutorRepositoryProvider, Provider<Repository<TutoringAssignmentVenue>> tutoringAssignmentVenueRepositoryProvider) {
         return new ProvidesPrincipalTutoringAppointmentDataSyncFactory(module, applicationProvider, eventBusProvider, vtApiProvider, sharedPreferencesHelperProvider, principalServiceProvider, calendarServiceProvider, tutoringAppointmentRepositoryProvider, tutoringAppointmentSubjectRepositoryProvider, tutoringAppointmentStudentRepositoryProvider, tutoringAppointmentTutorRepositoryProvider, tutoringAppointmentClientRepositoryProvider, tutoringAssignmentRepositoryProvider, tutoringAssignmentSubjectRepositoryProvider, tutoringAssignmentStudentRepositoryProvider, tutoringAssignmentTutorRepositoryProvider, tutoringAssignmentVenueRepositoryProvider);
     }
 

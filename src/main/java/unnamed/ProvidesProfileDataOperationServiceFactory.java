@@ -1,19 +1,20 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesProfileDataOperationServiceFactory implements Provider2<ProfileMetaService> {
+public final class ProvidesProfileDataOperationServiceFactory implements Provider<ProfileMetaService> {
     private final ServiceModule module;
-    private final Provider2<Context> applicationProvider;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<ProfileMetaApi> profileMetaServiceProvider;
-    private final Provider2<PrincipalService> principalServiceProvider;
-    private final Provider2<UserRoleType> userServiceProvider;
-    private final Provider2<ClientService> clientServiceProvider;
-    private final Provider2<TutorMeService> tutorMeServiceProvider;
+    private final Provider<Context> applicationProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<ProfileMetaApi> profileMetaServiceProvider;
+    private final Provider<PrincipalService> principalServiceProvider;
+    private final Provider<UserRoleType> userServiceProvider;
+    private final Provider<ClientService> clientServiceProvider;
+    private final Provider<TutorMeService> tutorMeServiceProvider;
 
-    public ProvidesProfileDataOperationServiceFactory(ServiceModule module, Provider2<Context> applicationProvider, Provider2<EventBus> eventBusProvider, Provider2<ProfileMetaApi> profileMetaServiceProvider, Provider2<PrincipalService> principalServiceProvider, Provider2<UserRoleType> userServiceProvider, Provider2<ClientService> clientServiceProvider, Provider2<TutorMeService> tutorMeServiceProvider) {
+    public ProvidesProfileDataOperationServiceFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<ProfileMetaApi> profileMetaServiceProvider, Provider<PrincipalService> principalServiceProvider, Provider<UserRoleType> userServiceProvider, Provider<ClientService> clientServiceProvider, Provider<TutorMeService> tutorMeServiceProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.eventBusProvider = eventBusProvider;
@@ -29,7 +30,7 @@ public final class ProvidesProfileDataOperationServiceFactory implements Provide
         return providesProfileDataOperationService(module, applicationProvider.get(), eventBusProvider.get(), profileMetaServiceProvider.get(), principalServiceProvider.get(), userServiceProvider.get(), clientServiceProvider.get(), tutorMeServiceProvider.get());
     }
 
-    public static ProvidesProfileDataOperationServiceFactory create(ServiceModule module, Provider2<Context> applicationProvider, Provider2<EventBus> eventBusProvider, Provider2<ProfileMetaApi> profileMetaServiceProvider, Provider2<PrincipalService> principalServiceProvider, Provider2<UserRoleType> userServiceProvider, Provider2<ClientService> clientServiceProvider, Provider2<TutorMeService> tutorMeServiceProvider) {
+    public static ProvidesProfileDataOperationServiceFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<ProfileMetaApi> profileMetaServiceProvider, Provider<PrincipalService> principalServiceProvider, Provider<UserRoleType> userServiceProvider, Provider<ClientService> clientServiceProvider, Provider<TutorMeService> tutorMeServiceProvider) {
         return new ProvidesProfileDataOperationServiceFactory(module, applicationProvider, eventBusProvider, profileMetaServiceProvider, principalServiceProvider, userServiceProvider, clientServiceProvider, tutorMeServiceProvider);
     }
 

@@ -1,15 +1,16 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesProfileMetaServiceFactory implements Provider2<ProfileMetaApi> {
+public final class ProvidesProfileMetaServiceFactory implements Provider<ProfileMetaApi> {
     private final ServiceModule module;
-    private final Provider2<Context> applicationProvider;
-    private final Provider2<TutorApi> vtApiProvider;
-    private final Provider2<EventBus> eventBusProvider;
+    private final Provider<Context> applicationProvider;
+    private final Provider<TutorApi> vtApiProvider;
+    private final Provider<EventBus> eventBusProvider;
 
-    public ProvidesProfileMetaServiceFactory(ServiceModule module, Provider2<Context> applicationProvider, Provider2<TutorApi> vtApiProvider, Provider2<EventBus> eventBusProvider) {
+    public ProvidesProfileMetaServiceFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<TutorApi> vtApiProvider, Provider<EventBus> eventBusProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.vtApiProvider = vtApiProvider;
@@ -21,7 +22,7 @@ public final class ProvidesProfileMetaServiceFactory implements Provider2<Profil
         return providesProfileMetaService(module, applicationProvider.get(), vtApiProvider.get(), eventBusProvider.get());
     }
 
-    public static ProvidesProfileMetaServiceFactory create(ServiceModule module, Provider2<Context> applicationProvider, Provider2<TutorApi> vtApiProvider, Provider2<EventBus> eventBusProvider) {
+    public static ProvidesProfileMetaServiceFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<TutorApi> vtApiProvider, Provider<EventBus> eventBusProvider) {
         return new ProvidesProfileMetaServiceFactory(module, applicationProvider, vtApiProvider, eventBusProvider);
     }
 

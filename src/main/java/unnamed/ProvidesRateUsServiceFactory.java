@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
@@ -8,15 +9,15 @@ import android.content.Context;
  * Builds an AccountService from the module, taking every dependency from its provider on each get
  * call.
  */
-public final class ProvidesRateUsServiceFactory implements Provider2 {
-    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
-    private final Provider2<TutorApi> apiProvider;
-    private final Provider2<Context> contextProvider;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<UserRoleType> userServiceProvider;
+public final class ProvidesRateUsServiceFactory implements Provider {
+    private final Provider<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider<TutorApi> apiProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<UserRoleType> userServiceProvider;
     private final ServiceModule module;
 
-    public ProvidesRateUsServiceFactory(ServiceModule module, Provider2<Context> contextProvider, Provider2<TutorApi> apiProvider, Provider2<EventBus> eventBusProvider, Provider2<UserRoleType> userServiceProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider) {
+    public ProvidesRateUsServiceFactory(ServiceModule module, Provider<Context> contextProvider, Provider<TutorApi> apiProvider, Provider<EventBus> eventBusProvider, Provider<UserRoleType> userServiceProvider, Provider<AppPreferences> sharedPreferencesHelperProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.apiProvider = apiProvider;
@@ -25,7 +26,7 @@ public final class ProvidesRateUsServiceFactory implements Provider2 {
         this.sharedPreferencesHelperProvider = sharedPreferencesHelperProvider;
     }
 
-    public static ProvidesRateUsServiceFactory create(ServiceModule module, Provider2<Context> contextProvider, Provider2<TutorApi> apiProvider, Provider2<EventBus> eventBusProvider, Provider2<UserRoleType> userServiceProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider) {
+    public static ProvidesRateUsServiceFactory create(ServiceModule module, Provider<Context> contextProvider, Provider<TutorApi> apiProvider, Provider<EventBus> eventBusProvider, Provider<UserRoleType> userServiceProvider, Provider<AppPreferences> sharedPreferencesHelperProvider) {
         return new ProvidesRateUsServiceFactory(module, contextProvider, apiProvider, eventBusProvider, userServiceProvider, sharedPreferencesHelperProvider);
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ProvidesRegisterServiceFactory implements Provider2<TutorAppDataHelper> {
+import javax.inject.Provider;
+
+public final class ProvidesRegisterServiceFactory implements Provider<TutorAppDataHelper> {
     private final ServiceModule module;
 
     public ProvidesRegisterServiceFactory(ServiceModule module) {

@@ -1,15 +1,16 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class ProvidesRequireUpdateServiceFactory implements Provider2<ReadyCheck> {
+public final class ProvidesRequireUpdateServiceFactory implements Provider<ReadyCheck> {
     private final ServiceModule module;
-    private final Provider2<Context> applicationProvider;
-    private final Provider2<ReferralLinks> retrofitWrapperProvider;
-    private final Provider2<PrincipalService> principalServiceProvider;
-    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider<Context> applicationProvider;
+    private final Provider<ReferralLinks> retrofitWrapperProvider;
+    private final Provider<PrincipalService> principalServiceProvider;
+    private final Provider<AppPreferences> sharedPreferencesHelperProvider;
 
-    public ProvidesRequireUpdateServiceFactory(ServiceModule module, Provider2<Context> applicationProvider, Provider2<ReferralLinks> retrofitWrapperProvider, Provider2<PrincipalService> principalServiceProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider) {
+    public ProvidesRequireUpdateServiceFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<ReferralLinks> retrofitWrapperProvider, Provider<PrincipalService> principalServiceProvider, Provider<AppPreferences> sharedPreferencesHelperProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.retrofitWrapperProvider = retrofitWrapperProvider;
@@ -22,7 +23,7 @@ public final class ProvidesRequireUpdateServiceFactory implements Provider2<Read
         return providesRequireUpdateService(module, applicationProvider.get(), retrofitWrapperProvider.get(), principalServiceProvider.get(), sharedPreferencesHelperProvider.get());
     }
 
-    public static ProvidesRequireUpdateServiceFactory create(ServiceModule module, Provider2<Context> applicationProvider, Provider2<ReferralLinks> retrofitWrapperProvider, Provider2<PrincipalService> principalServiceProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider) {
+    public static ProvidesRequireUpdateServiceFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<ReferralLinks> retrofitWrapperProvider, Provider<PrincipalService> principalServiceProvider, Provider<AppPreferences> sharedPreferencesHelperProvider) {
         return new ProvidesRequireUpdateServiceFactory(module, applicationProvider, retrofitWrapperProvider, principalServiceProvider, sharedPreferencesHelperProvider);
     }
 

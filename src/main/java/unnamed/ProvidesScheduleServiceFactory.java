@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
@@ -18,59 +19,59 @@ import com.obvono.common.data.TutoringAssignmentVenue;
  * Builds a new ScheduleService on every get(). Nothing is cached here, so each call asks the
  * module again and re-reads every provider.
  */
-public final class ProvidesScheduleServiceFactory implements Provider2<ScheduleService> {
+public final class ProvidesScheduleServiceFactory implements Provider<ScheduleService> {
   /**
    * The module whose provideScheduleService performs the actual construction.
    */
   private final ServiceModule module;
 
-  private final Provider2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final Provider2<EventBus> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
-  private final Provider2<TutorApi> apiProvider;
+  private final Provider<TutorApi> apiProvider;
 
   /**
    * One provider per repository type. Each has a distinct type argument, so mixing up two of them
    * fails to compile.
    */
-  private final Provider2<Repository<TutoringAppointment>> tutoringAppointmentRepositoryProvider;
+  private final Provider<Repository<TutoringAppointment>> tutoringAppointmentRepositoryProvider;
 
-  private final Provider2<Repository<TutoringAppointmentSubject>> tutoringAppointmentSubjectRepositoryProvider;
+  private final Provider<Repository<TutoringAppointmentSubject>> tutoringAppointmentSubjectRepositoryProvider;
 
-  private final Provider2<Repository<TutoringAppointmentStudent>> tutoringAppointmentStudentRepositoryProvider;
+  private final Provider<Repository<TutoringAppointmentStudent>> tutoringAppointmentStudentRepositoryProvider;
 
-  private final Provider2<Repository<TutoringAppointmentTutor>> tutoringAppointmentTutorRepositoryProvider;
+  private final Provider<Repository<TutoringAppointmentTutor>> tutoringAppointmentTutorRepositoryProvider;
 
-  private final Provider2<Repository<TutoringAppointmentClient>> tutoringAppointmentClientRepositoryProvider;
+  private final Provider<Repository<TutoringAppointmentClient>> tutoringAppointmentClientRepositoryProvider;
 
-  private final Provider2<Repository<TutoringAssignment>> tutoringAssignmentRepositoryProvider;
+  private final Provider<Repository<TutoringAssignment>> tutoringAssignmentRepositoryProvider;
 
-  private final Provider2<Repository<TutoringAssignmentSubject>> tutoringAssignmentSubjectRepositoryProvider;
+  private final Provider<Repository<TutoringAssignmentSubject>> tutoringAssignmentSubjectRepositoryProvider;
 
-  private final Provider2<Repository<TutoringAssignmentStudent>> tutoringAssignmentStudentRepositoryProvider;
+  private final Provider<Repository<TutoringAssignmentStudent>> tutoringAssignmentStudentRepositoryProvider;
 
-  private final Provider2<Repository<TutoringAssignmentTutor>> tutoringAssignmentTutorRepositoryProvider;
+  private final Provider<Repository<TutoringAssignmentTutor>> tutoringAssignmentTutorRepositoryProvider;
 
-  private final Provider2<Repository<TutoringAssignmentVenue>> tutoringAssignmentVenueRepositoryProvider;
+  private final Provider<Repository<TutoringAssignmentVenue>> tutoringAssignmentVenueRepositoryProvider;
 
   /**
    * Only stores the providers. None is called until get(), so building this factory resolves no
    * dependency.
    */
   public ProvidesScheduleServiceFactory(ServiceModule module,
-      Provider2<Context> contextProvider, Provider2<EventBus> eventBusProvider,
-      Provider2<TutorApi> apiProvider,
-      Provider2<Repository<TutoringAppointment>> tutoringAppointmentRepositoryProvider,
-      Provider2<Repository<TutoringAppointmentSubject>> tutoringAppointmentSubjectRepositoryProvider,
-      Provider2<Repository<TutoringAppointmentStudent>> tutoringAppointmentStudentRepositoryProvider,
-      Provider2<Repository<TutoringAppointmentTutor>> tutoringAppointmentTutorRepositoryProvider,
-      Provider2<Repository<TutoringAppointmentClient>> tutoringAppointmentClientRepositoryProvider,
-      Provider2<Repository<TutoringAssignment>> tutoringAssignmentRepositoryProvider,
-      Provider2<Repository<TutoringAssignmentSubject>> tutoringAssignmentSubjectRepositoryProvider,
-      Provider2<Repository<TutoringAssignmentStudent>> tutoringAssignmentStudentRepositoryProvider,
-      Provider2<Repository<TutoringAssignmentTutor>> tutoringAssignmentTutorRepositoryProvider,
-      Provider2<Repository<TutoringAssignmentVenue>> tutoringAssignmentVenueRepositoryProvider) {
+      Provider<Context> contextProvider, Provider<EventBus> eventBusProvider,
+      Provider<TutorApi> apiProvider,
+      Provider<Repository<TutoringAppointment>> tutoringAppointmentRepositoryProvider,
+      Provider<Repository<TutoringAppointmentSubject>> tutoringAppointmentSubjectRepositoryProvider,
+      Provider<Repository<TutoringAppointmentStudent>> tutoringAppointmentStudentRepositoryProvider,
+      Provider<Repository<TutoringAppointmentTutor>> tutoringAppointmentTutorRepositoryProvider,
+      Provider<Repository<TutoringAppointmentClient>> tutoringAppointmentClientRepositoryProvider,
+      Provider<Repository<TutoringAssignment>> tutoringAssignmentRepositoryProvider,
+      Provider<Repository<TutoringAssignmentSubject>> tutoringAssignmentSubjectRepositoryProvider,
+      Provider<Repository<TutoringAssignmentStudent>> tutoringAssignmentStudentRepositoryProvider,
+      Provider<Repository<TutoringAssignmentTutor>> tutoringAssignmentTutorRepositoryProvider,
+      Provider<Repository<TutoringAssignmentVenue>> tutoringAssignmentVenueRepositoryProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.eventBusProvider = eventBusProvider;
@@ -91,18 +92,18 @@ public final class ProvidesScheduleServiceFactory implements Provider2<ScheduleS
    * Equivalent to the constructor. The arguments pass through in the same order.
    */
   public static ProvidesScheduleServiceFactory create(ServiceModule module,
-      Provider2<Context> contextProvider, Provider2<EventBus> eventBusProvider,
-      Provider2<TutorApi> apiProvider,
-      Provider2<Repository<TutoringAppointment>> tutoringAppointmentRepositoryProvider,
-      Provider2<Repository<TutoringAppointmentSubject>> tutoringAppointmentSubjectRepositoryProvider,
-      Provider2<Repository<TutoringAppointmentStudent>> tutoringAppointmentStudentRepositoryProvider,
-      Provider2<Repository<TutoringAppointmentTutor>> tutoringAppointmentTutorRepositoryProvider,
-      Provider2<Repository<TutoringAppointmentClient>> tutoringAppointmentClientRepositoryProvider,
-      Provider2<Repository<TutoringAssignment>> tutoringAssignmentRepositoryProvider,
-      Provider2<Repository<TutoringAssignmentSubject>> tutoringAssignmentSubjectRepositoryProvider,
-      Provider2<Repository<TutoringAssignmentStudent>> tutoringAssignmentStudentRepositoryProvider,
-      Provider2<Repository<TutoringAssignmentTutor>> tutoringAssignmentTutorRepositoryProvider,
-      Provider2<Repository<TutoringAssignmentVenue>> tutoringAssignmentVenueRepositoryProvider) {
+      Provider<Context> contextProvider, Provider<EventBus> eventBusProvider,
+      Provider<TutorApi> apiProvider,
+      Provider<Repository<TutoringAppointment>> tutoringAppointmentRepositoryProvider,
+      Provider<Repository<TutoringAppointmentSubject>> tutoringAppointmentSubjectRepositoryProvider,
+      Provider<Repository<TutoringAppointmentStudent>> tutoringAppointmentStudentRepositoryProvider,
+      Provider<Repository<TutoringAppointmentTutor>> tutoringAppointmentTutorRepositoryProvider,
+      Provider<Repository<TutoringAppointmentClient>> tutoringAppointmentClientRepositoryProvider,
+      Provider<Repository<TutoringAssignment>> tutoringAssignmentRepositoryProvider,
+      Provider<Repository<TutoringAssignmentSubject>> tutoringAssignmentSubjectRepositoryProvider,
+      Provider<Repository<TutoringAssignmentStudent>> tutoringAssignmentStudentRepositoryProvider,
+      Provider<Repository<TutoringAssignmentTutor>> tutoringAssignmentTutorRepositoryProvider,
+      Provider<Repository<TutoringAssignmentVenue>> tutoringAssignmentVenueRepositoryProvider) {
     return new ProvidesScheduleServiceFactory(module, contextProvider, eventBusProvider, apiProvider,
         tutoringAppointmentRepositoryProvider, tutoringAppointmentSubjectRepositoryProvider,
         tutoringAppointmentStudentRepositoryProvider, tutoringAppointmentTutorRepositoryProvider,

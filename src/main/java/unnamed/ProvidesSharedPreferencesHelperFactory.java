@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ProvidesSharedPreferencesHelperFactory implements Provider2<AppPreferences> {
+import javax.inject.Provider;
+
+public final class ProvidesSharedPreferencesHelperFactory implements Provider<AppPreferences> {
     private final ServiceModule module;
 
     public ProvidesSharedPreferencesHelperFactory(ServiceModule module) {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ProvidesSignInServiceFactory implements Provider2<AuthService> {
+import javax.inject.Provider;
+
+public final class ProvidesSignInServiceFactory implements Provider<AuthService> {
     private final ServiceModule module;
 
     public ProvidesSignInServiceFactory(ServiceModule module) {

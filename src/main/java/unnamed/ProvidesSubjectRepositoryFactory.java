@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.Subject;
+import javax.inject.Provider;
 
-public final class ProvidesSubjectRepositoryFactory implements Provider2<Repository<Subject>> {
+public final class ProvidesSubjectRepositoryFactory implements Provider<Repository<Subject>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesSubjectRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesSubjectRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesSubjectRepositoryFactory implements Provider2<Reposit
         return providesSubjectRepository(module, dbProvider.get());
     }
 
-    public static ProvidesSubjectRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesSubjectRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesSubjectRepositoryFactory(module, dbProvider);
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.Subject;
+import javax.inject.Provider;
 
-public final class ProvidesSubjectServiceFactory implements Provider2<SubjectSearchService> {
+public final class ProvidesSubjectServiceFactory implements Provider<SubjectSearchService> {
     private final ServiceModule module;
-    private final Provider2<Repository<Subject>> subjectRepositoryProvider;
+    private final Provider<Repository<Subject>> subjectRepositoryProvider;
 
-    public ProvidesSubjectServiceFactory(ServiceModule module, Provider2<Repository<Subject>> subjectRepositoryProvider) {
+    public ProvidesSubjectServiceFactory(ServiceModule module, Provider<Repository<Subject>> subjectRepositoryProvider) {
         this.module = module;
         this.subjectRepositoryProvider = subjectRepositoryProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesSubjectServiceFactory implements Provider2<SubjectSea
         return providesSubjectService(module, subjectRepositoryProvider.get());
     }
 
-    public static ProvidesSubjectServiceFactory create(ServiceModule module, Provider2<Repository<Subject>> subjectRepositoryProvider) {
+    public static ProvidesSubjectServiceFactory create(ServiceModule module, Provider<Repository<Subject>> subjectRepositoryProvider) {
         return new ProvidesSubjectServiceFactory(module, subjectRepositoryProvider);
     }
 

@@ -1,18 +1,19 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesSurveyServiceFactory implements Provider2<ActivityAware> {
+public final class ProvidesSurveyServiceFactory implements Provider<ActivityAware> {
     private final ServiceModule module;
-    private final Provider2<Context> applicationProvider;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<TutorApi> vtApiProvider;
-    private final Provider2<UserRoleType> userServiceProvider;
-    private final Provider2<AnalyticsTracker> analyticsServiceProvider;
-    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider<Context> applicationProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<TutorApi> vtApiProvider;
+    private final Provider<UserRoleType> userServiceProvider;
+    private final Provider<AnalyticsTracker> analyticsServiceProvider;
+    private final Provider<AppPreferences> sharedPreferencesHelperProvider;
 
-    public ProvidesSurveyServiceFactory(ServiceModule module, Provider2<Context> applicationProvider, Provider2<EventBus> eventBusProvider, Provider2<TutorApi> vtApiProvider, Provider2<UserRoleType> userServiceProvider, Provider2<AnalyticsTracker> analyticsServiceProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider) {
+    public ProvidesSurveyServiceFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<TutorApi> vtApiProvider, Provider<UserRoleType> userServiceProvider, Provider<AnalyticsTracker> analyticsServiceProvider, Provider<AppPreferences> sharedPreferencesHelperProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.eventBusProvider = eventBusProvider;
@@ -27,7 +28,7 @@ public final class ProvidesSurveyServiceFactory implements Provider2<ActivityAwa
         return providesSurveyService(module, applicationProvider.get(), eventBusProvider.get(), vtApiProvider.get(), userServiceProvider.get(), analyticsServiceProvider.get(), sharedPreferencesHelperProvider.get());
     }
 
-    public static ProvidesSurveyServiceFactory create(ServiceModule module, Provider2<Context> applicationProvider, Provider2<EventBus> eventBusProvider, Provider2<TutorApi> vtApiProvider, Provider2<UserRoleType> userServiceProvider, Provider2<AnalyticsTracker> analyticsServiceProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider) {
+    public static ProvidesSurveyServiceFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<TutorApi> vtApiProvider, Provider<UserRoleType> userServiceProvider, Provider<AnalyticsTracker> analyticsServiceProvider, Provider<AppPreferences> sharedPreferencesHelperProvider) {
         return new ProvidesSurveyServiceFactory(module, applicationProvider, eventBusProvider, vtApiProvider, userServiceProvider, analyticsServiceProvider, sharedPreferencesHelperProvider);
     }
 

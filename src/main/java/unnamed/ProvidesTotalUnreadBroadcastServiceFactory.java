@@ -1,20 +1,21 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Builds an UnreadCountWidgetUpdateService from the module on every get(). Nothing is cached here.
  */
-public final class ProvidesTotalUnreadBroadcastServiceFactory implements Provider2<UnreadCountWidgetUpdateService> {
+public final class ProvidesTotalUnreadBroadcastServiceFactory implements Provider<UnreadCountWidgetUpdateService> {
     private final ServiceModule module;
-    private final Provider2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ProvidesTotalUnreadBroadcastServiceFactory(ServiceModule module, Provider2<Context> contextProvider) {
+    public ProvidesTotalUnreadBroadcastServiceFactory(ServiceModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static ProvidesTotalUnreadBroadcastServiceFactory create(ServiceModule module, Provider2<Context> contextProvider) {
+    public static ProvidesTotalUnreadBroadcastServiceFactory create(ServiceModule module, Provider<Context> contextProvider) {
         return new ProvidesTotalUnreadBroadcastServiceFactory(module, contextProvider);
     }
 

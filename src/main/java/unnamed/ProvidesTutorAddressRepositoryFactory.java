@@ -1,18 +1,19 @@
 package unnamed;
 
 import com.obvono.common.data.TutorAddress;
+import javax.inject.Provider;
 
 /**
  * Provider that builds the TutorAddress repository through the module on every get(), resolving
  * the database each time.
  */
-public final class ProvidesTutorAddressRepositoryFactory implements Provider2<Repository<TutorAddress>> {
+public final class ProvidesTutorAddressRepositoryFactory implements Provider<Repository<TutorAddress>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
     public ProvidesTutorAddressRepositoryFactory(
             final ServiceModule module,
-            final Provider2<EntityDatabase> dbProvider) {
+            final Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
 
@@ -25,7 +26,7 @@ public final class ProvidesTutorAddressRepositoryFactory implements Provider2<Re
 
     public static ProvidesTutorAddressRepositoryFactory create(
                 ServiceModule serviceModule,
-                Provider2<EntityDatabase> dbProvider
+                Provider<EntityDatabase> dbProvider
     ) {
         return new ProvidesTutorAddressRepositoryFactory(serviceModule, dbProvider);
     }

@@ -1,18 +1,19 @@
 package unnamed;
 
 import com.obvono.common.data.TutorMe;
+import javax.inject.Provider;
 
-public final class ProvidesTutorMeRepositoryFactory implements Provider2<Repository<TutorMe>>
+public final class ProvidesTutorMeRepositoryFactory implements Provider<Repository<TutorMe>>
 {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
     
-    public ProvidesTutorMeRepositoryFactory(final ServiceModule module, final Provider2<EntityDatabase> dbProvider) {
+    public ProvidesTutorMeRepositoryFactory(final ServiceModule module, final Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
     
-    public static ProvidesTutorMeRepositoryFactory create(final ServiceModule serviceModule, final Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesTutorMeRepositoryFactory create(final ServiceModule serviceModule, final Provider<EntityDatabase> dbProvider) {
         return new ProvidesTutorMeRepositoryFactory(serviceModule, dbProvider);
     }
     

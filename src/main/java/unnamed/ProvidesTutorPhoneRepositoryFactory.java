@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.TutorPhone;
+import javax.inject.Provider;
 
-public final class ProvidesTutorPhoneRepositoryFactory implements Provider2<Repository<TutorPhone>> {
+public final class ProvidesTutorPhoneRepositoryFactory implements Provider<Repository<TutorPhone>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesTutorPhoneRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesTutorPhoneRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesTutorPhoneRepositoryFactory implements Provider2<Repo
         return providesTutorPhoneRepository(module, dbProvider.get());
     }
 
-    public static ProvidesTutorPhoneRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesTutorPhoneRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesTutorPhoneRepositoryFactory(module, dbProvider);
     }
 

@@ -1,15 +1,17 @@
 package unnamed;
 
-public final class ProvidesTutorRequestCacheFactory implements Provider2 {
-   private final ServiceModule module;
-   private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
+import javax.inject.Provider;
 
-   public ProvidesTutorRequestCacheFactory(ServiceModule module, Provider2<AppPreferences> sharedPreferencesHelperProvider) {
+public final class ProvidesTutorRequestCacheFactory implements Provider {
+   private final ServiceModule module;
+   private final Provider<AppPreferences> sharedPreferencesHelperProvider;
+
+   public ProvidesTutorRequestCacheFactory(ServiceModule module, Provider<AppPreferences> sharedPreferencesHelperProvider) {
       this.module = module;
       this.sharedPreferencesHelperProvider = sharedPreferencesHelperProvider;
    }
 
-   public static ProvidesTutorRequestCacheFactory create(ServiceModule module, Provider2<AppPreferences> sharedPreferencesHelperProvider) {
+   public static ProvidesTutorRequestCacheFactory create(ServiceModule module, Provider<AppPreferences> sharedPreferencesHelperProvider) {
       return new ProvidesTutorRequestCacheFactory(module, sharedPreferencesHelperProvider);
    }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.TutorSettingsOtherLanguage;
+import javax.inject.Provider;
 
-public final class ProvidesTutorSettingsOtherLanguageRepositoryFactory implements Provider2<Repository<TutorSettingsOtherLanguage>> {
+public final class ProvidesTutorSettingsOtherLanguageRepositoryFactory implements Provider<Repository<TutorSettingsOtherLanguage>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesTutorSettingsOtherLanguageRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesTutorSettingsOtherLanguageRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesTutorSettingsOtherLanguageRepositoryFactory implement
         return providesTutorSettingsOtherLanguageRepository(module, dbProvider.get());
     }
 
-    public static ProvidesTutorSettingsOtherLanguageRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesTutorSettingsOtherLanguageRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesTutorSettingsOtherLanguageRepositoryFactory(module, dbProvider);
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.TutorSettings;
+import javax.inject.Provider;
 
-public final class ProvidesTutorSettingsRepositoryFactory implements Provider2<Repository<TutorSettings>> {
+public final class ProvidesTutorSettingsRepositoryFactory implements Provider<Repository<TutorSettings>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesTutorSettingsRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesTutorSettingsRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesTutorSettingsRepositoryFactory implements Provider2<R
         return providesTutorSettingsRepository(module, dbProvider.get());
     }
 
-    public static ProvidesTutorSettingsRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesTutorSettingsRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesTutorSettingsRepositoryFactory(module, dbProvider);
     }
 

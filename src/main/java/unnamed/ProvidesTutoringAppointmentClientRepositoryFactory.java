@@ -1,24 +1,25 @@
 package unnamed;
 
 import com.obvono.common.data.TutoringAppointmentClient;
+import javax.inject.Provider;
 
 /**
  * Supplies the TutoringAppointmentClient repository, built by the module from the database that
  * dbProvider yields.
  */
-public final class ProvidesTutoringAppointmentClientRepositoryFactory implements Provider2<Repository<TutoringAppointmentClient>> {
+public final class ProvidesTutoringAppointmentClientRepositoryFactory implements Provider<Repository<TutoringAppointmentClient>> {
   private final ServiceModule module;
   
-  private final Provider2<EntityDatabase> dbProvider;
+  private final Provider<EntityDatabase> dbProvider;
 
   public ProvidesTutoringAppointmentClientRepositoryFactory(ServiceModule module,
-      Provider2<EntityDatabase> dbProvider) {
+      Provider<EntityDatabase> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
 
   public static ProvidesTutoringAppointmentClientRepositoryFactory create(ServiceModule module,
-      Provider2<EntityDatabase> dbProvider) {
+      Provider<EntityDatabase> dbProvider) {
     return new ProvidesTutoringAppointmentClientRepositoryFactory(module, dbProvider);
   }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.TutoringAppointment;
+import javax.inject.Provider;
 
-public final class ProvidesTutoringAppointmentRepositoryFactory implements Provider2<Repository<TutoringAppointment>> {
+public final class ProvidesTutoringAppointmentRepositoryFactory implements Provider<Repository<TutoringAppointment>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesTutoringAppointmentRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesTutoringAppointmentRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesTutoringAppointmentRepositoryFactory implements Provi
         return providesTutoringAppointmentRepository(module, dbProvider.get());
     }
 
-    public static ProvidesTutoringAppointmentRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesTutoringAppointmentRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesTutoringAppointmentRepositoryFactory(module, dbProvider);
     }
 

@@ -1,14 +1,15 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesTutoringAppointmentResolutionServiceFactory implements Provider2<TutoringAppointmentScheduler> {
+public final class ProvidesTutoringAppointmentResolutionServiceFactory implements Provider<TutoringAppointmentScheduler> {
     private final ServiceModule module;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<ScheduleService> scheduleServiceProvider;
-    private final Provider2<DataSync<Principal>> principalutoringAppointmentDataSyncProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<ScheduleService> scheduleServiceProvider;
+    private final Provider<DataSync<Principal>> principalutoringAppointmentDataSyncProvider;
 
-    public ProvidesTutoringAppointmentResolutionServiceFactory(ServiceModule module, Provider2<EventBus> eventBusProvider, Provider2<ScheduleService> scheduleServiceProvider, Provider2<DataSync<Principal>> principalutoringAppointmentDataSyncProvider) {
+    public ProvidesTutoringAppointmentResolutionServiceFactory(ServiceModule module, Provider<EventBus> eventBusProvider, Provider<ScheduleService> scheduleServiceProvider, Provider<DataSync<Principal>> principalutoringAppointmentDataSyncProvider) {
         this.module = module;
         this.eventBusProvider = eventBusProvider;
         this.scheduleServiceProvider = scheduleServiceProvider;
@@ -20,7 +21,7 @@ public final class ProvidesTutoringAppointmentResolutionServiceFactory implement
         return providesTutoringAppointmentResolutionService(module, eventBusProvider.get(), scheduleServiceProvider.get(), principalutoringAppointmentDataSyncProvider.get());
     }
 
-    public static ProvidesTutoringAppointmentResolutionServiceFactory create(ServiceModule module, Provider2<EventBus> eventBusProvider, Provider2<ScheduleService> scheduleServiceProvider, Provider2<DataSync<Principal>> principalutoringAppointmentDataSyncProvider) {
+    public static ProvidesTutoringAppointmentResolutionServiceFactory create(ServiceModule module, Provider<EventBus> eventBusProvider, Provider<ScheduleService> scheduleServiceProvider, Provider<DataSync<Principal>> principalutoringAppointmentDataSyncProvider) {
         return new ProvidesTutoringAppointmentResolutionServiceFactory(module, eventBusProvider, scheduleServiceProvider, principalutoringAppointmentDataSyncProvider);
     }
 

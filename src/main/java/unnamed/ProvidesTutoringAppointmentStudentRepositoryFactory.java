@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.TutoringAppointmentStudent;
+import javax.inject.Provider;
 
-public final class ProvidesTutoringAppointmentStudentRepositoryFactory implements Provider2<Repository<TutoringAppointmentStudent>> {
+public final class ProvidesTutoringAppointmentStudentRepositoryFactory implements Provider<Repository<TutoringAppointmentStudent>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesTutoringAppointmentStudentRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesTutoringAppointmentStudentRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesTutoringAppointmentStudentRepositoryFactory implement
         return providesTutoringAppointmentStudentRepository(module, dbProvider.get());
     }
 
-    public static ProvidesTutoringAppointmentStudentRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesTutoringAppointmentStudentRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesTutoringAppointmentStudentRepositoryFactory(module, dbProvider);
     }
 

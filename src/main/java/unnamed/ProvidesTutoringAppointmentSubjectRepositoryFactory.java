@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.TutoringAppointmentSubject;
+import javax.inject.Provider;
 
-public final class ProvidesTutoringAppointmentSubjectRepositoryFactory implements Provider2<Repository<TutoringAppointmentSubject>> {
+public final class ProvidesTutoringAppointmentSubjectRepositoryFactory implements Provider<Repository<TutoringAppointmentSubject>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesTutoringAppointmentSubjectRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesTutoringAppointmentSubjectRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesTutoringAppointmentSubjectRepositoryFactory implement
         return providesTutoringAppointmentSubjectRepository(module, dbProvider.get());
     }
 
-    public static ProvidesTutoringAppointmentSubjectRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesTutoringAppointmentSubjectRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesTutoringAppointmentSubjectRepositoryFactory(module, dbProvider);
     }
 

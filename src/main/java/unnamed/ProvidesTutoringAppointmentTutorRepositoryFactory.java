@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.TutoringAppointmentTutor;
+import javax.inject.Provider;
 
-public final class ProvidesTutoringAppointmentTutorRepositoryFactory implements Provider2<Repository<TutoringAppointmentTutor>> {
+public final class ProvidesTutoringAppointmentTutorRepositoryFactory implements Provider<Repository<TutoringAppointmentTutor>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesTutoringAppointmentTutorRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesTutoringAppointmentTutorRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesTutoringAppointmentTutorRepositoryFactory implements 
         return providesTutoringAppointmentTutorRepository(module, dbProvider.get());
     }
 
-    public static ProvidesTutoringAppointmentTutorRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesTutoringAppointmentTutorRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesTutoringAppointmentTutorRepositoryFactory(module, dbProvider);
     }
 

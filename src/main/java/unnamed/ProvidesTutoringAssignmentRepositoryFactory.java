@@ -1,17 +1,18 @@
 package unnamed;
 
 import com.obvono.common.data.TutoringAssignment;
+import javax.inject.Provider;
 
 /**
  * Each get() asks the module for a repository backed by the database current at that call.
  */
-public final class ProvidesTutoringAssignmentRepositoryFactory implements Provider2<Repository<TutoringAssignment>> {
+public final class ProvidesTutoringAssignmentRepositoryFactory implements Provider<Repository<TutoringAssignment>> {
   private final ServiceModule module;
 
-  private final Provider2<EntityDatabase> dbProvider;
+  private final Provider<EntityDatabase> dbProvider;
 
   public ProvidesTutoringAssignmentRepositoryFactory(ServiceModule module,
-      Provider2<EntityDatabase> dbProvider) {
+      Provider<EntityDatabase> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
@@ -22,7 +23,7 @@ public final class ProvidesTutoringAssignmentRepositoryFactory implements Provid
   }
 
   public static ProvidesTutoringAssignmentRepositoryFactory create(ServiceModule module,
-      Provider2<EntityDatabase> dbProvider) {
+      Provider<EntityDatabase> dbProvider) {
     return new ProvidesTutoringAssignmentRepositoryFactory(module, dbProvider);
   }
 

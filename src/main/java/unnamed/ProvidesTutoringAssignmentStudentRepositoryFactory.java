@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.TutoringAssignmentStudent;
+import javax.inject.Provider;
 
-public final class ProvidesTutoringAssignmentStudentRepositoryFactory implements Provider2<Repository<TutoringAssignmentStudent>> {
+public final class ProvidesTutoringAssignmentStudentRepositoryFactory implements Provider<Repository<TutoringAssignmentStudent>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesTutoringAssignmentStudentRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesTutoringAssignmentStudentRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesTutoringAssignmentStudentRepositoryFactory implements
         return providesTutoringAssignmentStudentRepository(module, dbProvider.get());
     }
 
-    public static ProvidesTutoringAssignmentStudentRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesTutoringAssignmentStudentRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesTutoringAssignmentStudentRepositoryFactory(module, dbProvider);
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.TutoringAssignmentSubject;
+import javax.inject.Provider;
 
-public final class ProvidesTutoringAssignmentSubjectRepositoryFactory implements Provider2<Repository<TutoringAssignmentSubject>> {
+public final class ProvidesTutoringAssignmentSubjectRepositoryFactory implements Provider<Repository<TutoringAssignmentSubject>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesTutoringAssignmentSubjectRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesTutoringAssignmentSubjectRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesTutoringAssignmentSubjectRepositoryFactory implements
         return providesTutoringAssignmentSubjectRepository(module, dbProvider.get());
     }
 
-    public static ProvidesTutoringAssignmentSubjectRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesTutoringAssignmentSubjectRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesTutoringAssignmentSubjectRepositoryFactory(module, dbProvider);
     }
 

@@ -1,20 +1,21 @@
 package unnamed;
 
 import com.obvono.common.data.TutoringAssignmentTutor;
+import javax.inject.Provider;
 
 /**
  * Supplies the repository for tutoring assignment tutors, built on the database from the provider.
  */
-public final class ProvidesTutoringAssignmentTutorRepositoryFactory implements Provider2 {
+public final class ProvidesTutoringAssignmentTutorRepositoryFactory implements Provider {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesTutoringAssignmentTutorRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesTutoringAssignmentTutorRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
 
-    public static ProvidesTutoringAssignmentTutorRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesTutoringAssignmentTutorRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesTutoringAssignmentTutorRepositoryFactory(module, dbProvider);
     }
 

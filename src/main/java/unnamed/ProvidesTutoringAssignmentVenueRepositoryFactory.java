@@ -1,21 +1,22 @@
 package unnamed;
 
 import com.obvono.common.data.TutoringAssignmentVenue;
+import javax.inject.Provider;
 
 /**
  * Provides the venue repository built by the module from the database.
  */
-public final class ProvidesTutoringAssignmentVenueRepositoryFactory implements Provider2<Repository<TutoringAssignmentVenue>> {
+public final class ProvidesTutoringAssignmentVenueRepositoryFactory implements Provider<Repository<TutoringAssignmentVenue>> {
     private final ServiceModule module;
 
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesTutoringAssignmentVenueRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesTutoringAssignmentVenueRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
 
-    public static ProvidesTutoringAssignmentVenueRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesTutoringAssignmentVenueRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesTutoringAssignmentVenueRepositoryFactory(module, dbProvider);
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.TutoringSession;
+import javax.inject.Provider;
 
-public final class ProvidesTutoringSessionRepositoryFactory implements Provider2<Repository<TutoringSession>> {
+public final class ProvidesTutoringSessionRepositoryFactory implements Provider<Repository<TutoringSession>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesTutoringSessionRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesTutoringSessionRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesTutoringSessionRepositoryFactory implements Provider2
         return providesTutoringSessionRepository(module, dbProvider.get());
     }
 
-    public static ProvidesTutoringSessionRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesTutoringSessionRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesTutoringSessionRepositoryFactory(module, dbProvider);
     }
 

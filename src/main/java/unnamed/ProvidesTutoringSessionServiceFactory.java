@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
@@ -7,48 +8,48 @@ import android.content.Context;
  * Builds a new ConferenceService on every get(). Nothing is cached here, so each call asks the
  * module again and re-reads all twelve providers.
  */
-public final class ProvidesTutoringSessionServiceFactory implements Provider2<ConferenceService> {
+public final class ProvidesTutoringSessionServiceFactory implements Provider<ConferenceService> {
     private final ServiceModule module;
 
-    private final Provider2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final Provider2<EventBus> eventBusProvider;
+    private final Provider<EventBus> eventBusProvider;
 
-    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider<AppPreferences> sharedPreferencesHelperProvider;
 
-    private final Provider2<NotificationsService> notificationsServiceProvider;
+    private final Provider<NotificationsService> notificationsServiceProvider;
 
-    private final Provider2<VtopSessionApi> vtopServiceProvider;
+    private final Provider<VtopSessionApi> vtopServiceProvider;
 
-    private final Provider2<PeerDataService> peerDataServiceProvider;
+    private final Provider<PeerDataService> peerDataServiceProvider;
 
-    private final Provider2<PracticeTestService> practiceTestServiceProvider;
+    private final Provider<PracticeTestService> practiceTestServiceProvider;
 
-    private final Provider2<MessagingService> messagingServiceProvider;
+    private final Provider<MessagingService> messagingServiceProvider;
 
-    private final Provider2<UserRoleType> userServiceProvider;
+    private final Provider<UserRoleType> userServiceProvider;
 
-    private final Provider2<AnalyticsTracker> analyticsServiceProvider;
+    private final Provider<AnalyticsTracker> analyticsServiceProvider;
 
-    private final Provider2<PrincipalService> principalServiceProvider;
+    private final Provider<PrincipalService> principalServiceProvider;
 
-    private final Provider2<TutorMeService> tutorMeServiceProvider;
+    private final Provider<TutorMeService> tutorMeServiceProvider;
 
     /**
      * Only stores the providers. None is called until get().
      */
-    public ProvidesTutoringSessionServiceFactory(ServiceModule module, Provider2<Context> contextProvider,
-      Provider2<EventBus> eventBusProvider,
-      Provider2<AppPreferences> sharedPreferencesHelperProvider,
-      Provider2<NotificationsService> notificationsServiceProvider,
-      Provider2<VtopSessionApi> vtopServiceProvider,
-      Provider2<PeerDataService> peerDataServiceProvider,
-      Provider2<PracticeTestService> practiceTestServiceProvider,
-      Provider2<MessagingService> messagingServiceProvider,
-      Provider2<UserRoleType> userServiceProvider,
-      Provider2<AnalyticsTracker> analyticsServiceProvider,
-      Provider2<PrincipalService> principalServiceProvider,
-      Provider2<TutorMeService> tutorMeServiceProvider) {
+    public ProvidesTutoringSessionServiceFactory(ServiceModule module, Provider<Context> contextProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AppPreferences> sharedPreferencesHelperProvider,
+      Provider<NotificationsService> notificationsServiceProvider,
+      Provider<VtopSessionApi> vtopServiceProvider,
+      Provider<PeerDataService> peerDataServiceProvider,
+      Provider<PracticeTestService> practiceTestServiceProvider,
+      Provider<MessagingService> messagingServiceProvider,
+      Provider<UserRoleType> userServiceProvider,
+      Provider<AnalyticsTracker> analyticsServiceProvider,
+      Provider<PrincipalService> principalServiceProvider,
+      Provider<TutorMeService> tutorMeServiceProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.eventBusProvider = eventBusProvider;
@@ -68,17 +69,17 @@ public final class ProvidesTutoringSessionServiceFactory implements Provider2<Co
    * Equivalent to the constructor, passing every argument through in the same order.
    */
   public static ProvidesTutoringSessionServiceFactory create(ServiceModule module,
-      Provider2<Context> contextProvider, Provider2<EventBus> eventBusProvider,
-      Provider2<AppPreferences> sharedPreferencesHelperProvider,
-      Provider2<NotificationsService> notificationsServiceProvider,
-      Provider2<VtopSessionApi> vtopServiceProvider,
-      Provider2<PeerDataService> peerDataServiceProvider,
-      Provider2<PracticeTestService> practiceTestServiceProvider,
-      Provider2<MessagingService> messagingServiceProvider,
-      Provider2<UserRoleType> userServiceProvider,
-      Provider2<AnalyticsTracker> analyticsServiceProvider,
-      Provider2<PrincipalService> principalServiceProvider,
-      Provider2<TutorMeService> tutorMeServiceProvider) {
+      Provider<Context> contextProvider, Provider<EventBus> eventBusProvider,
+      Provider<AppPreferences> sharedPreferencesHelperProvider,
+      Provider<NotificationsService> notificationsServiceProvider,
+      Provider<VtopSessionApi> vtopServiceProvider,
+      Provider<PeerDataService> peerDataServiceProvider,
+      Provider<PracticeTestService> practiceTestServiceProvider,
+      Provider<MessagingService> messagingServiceProvider,
+      Provider<UserRoleType> userServiceProvider,
+      Provider<AnalyticsTracker> analyticsServiceProvider,
+      Provider<PrincipalService> principalServiceProvider,
+      Provider<TutorMeService> tutorMeServiceProvider) {
     return new ProvidesTutoringSessionServiceFactory(module, contextProvider, eventBusProvider, sharedPreferencesHelperProvider, notificationsServiceProvider, vtopServiceProvider, peerDataServiceProvider, practiceTestServiceProvider, messagingServiceProvider, userServiceProvider, analyticsServiceProvider, principalServiceProvider, tutorMeServiceProvider);
   }
 

@@ -7,24 +7,25 @@ import com.obvono.common.data.PhoneNumberType;
 import com.obvono.common.data.PreferredLanguage;
 import com.obvono.common.data.Subject;
 import com.obvono.common.data.User;
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesUserDataSyncFactory implements Provider2<DataSync<User>> {
+public final class ProvidesUserDataSyncFactory implements Provider<DataSync<User>> {
     private final ServiceModule module;
-    private final Provider2<Context> applicationProvider;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<TutorApi> vtApiProvider;
-    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
-    private final Provider2<NspRepository> nspRepoProvider;
-    private final Provider2<PrincipalService> principalServiceProvider;
-    private final Provider2<Repository<User>> userRepositoryProvider;
-    private final Provider2<Repository<Subject>> subjectRepositoryProvider;
-    private final Provider2<Repository<PhoneNumberType>> phoneNumberTypeRepositoryProvider;
-    private final Provider2<Repository<PreferredLanguage>> preferredLanguageRepositoryProvider;
-    private final Provider2<Repository<CompanyType>> companyTypeRepositoryProvider;
-    private final Provider2<Repository<FeedbackType>> feedbackTypeRepositoryProvider;
+    private final Provider<Context> applicationProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<TutorApi> vtApiProvider;
+    private final Provider<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider<NspRepository> nspRepoProvider;
+    private final Provider<PrincipalService> principalServiceProvider;
+    private final Provider<Repository<User>> userRepositoryProvider;
+    private final Provider<Repository<Subject>> subjectRepositoryProvider;
+    private final Provider<Repository<PhoneNumberType>> phoneNumberTypeRepositoryProvider;
+    private final Provider<Repository<PreferredLanguage>> preferredLanguageRepositoryProvider;
+    private final Provider<Repository<CompanyType>> companyTypeRepositoryProvider;
+    private final Provider<Repository<FeedbackType>> feedbackTypeRepositoryProvider;
 
-    public ProvidesUserDataSyncFactory(ServiceModule module, Provider2<Context> applicationProvider, Provider2<EventBus> eventBusProvider, Provider2<TutorApi> vtApiProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<NspRepository> nspRepoProvider, Provider2<PrincipalService> principalServiceProvider, Provider2<Repository<User>> userRepositoryProvider, Provider2<Repository<Subject>> subjectRepositoryProvider, Provider2<Repository<PhoneNumberType>> phoneNumberTypeRepositoryProvider, Provider2<Repository<PreferredLanguage>> preferredLanguageRepositoryProvider, Provider2<Repository<CompanyType>> companyTypeRepositoryProvider, Provider2<Repository<FeedbackType>> feedbackTypeRepositoryProvider) {
+    public ProvidesUserDataSyncFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<TutorApi> vtApiProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<NspRepository> nspRepoProvider, Provider<PrincipalService> principalServiceProvider, Provider<Repository<User>> userRepositoryProvider, Provider<Repository<Subject>> subjectRepositoryProvider, Provider<Repository<PhoneNumberType>> phoneNumberTypeRepositoryProvider, Provider<Repository<PreferredLanguage>> preferredLanguageRepositoryProvider, Provider<Repository<CompanyType>> companyTypeRepositoryProvider, Provider<Repository<FeedbackType>> feedbackTypeRepositoryProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.eventBusProvider = eventBusProvider;
@@ -45,7 +46,7 @@ public final class ProvidesUserDataSyncFactory implements Provider2<DataSync<Use
         return providesUserDataSync(module, applicationProvider.get(), eventBusProvider.get(), vtApiProvider.get(), sharedPreferencesHelperProvider.get(), nspRepoProvider.get(), principalServiceProvider.get(), userRepositoryProvider.get(), subjectRepositoryProvider.get(), phoneNumberTypeRepositoryProvider.get(), preferredLanguageRepositoryProvider.get(), companyTypeRepositoryProvider.get(), feedbackTypeRepositoryProvider.get());
     }
 
-    public static ProvidesUserDataSyncFactory create(ServiceModule module, Provider2<Context> applicationProvider, Provider2<EventBus> eventBusProvider, Provider2<TutorApi> vtApiProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<NspRepository> nspRepoProvider, Provider2<PrincipalService> principalServiceProvider, Provider2<Repository<User>> userRepositoryProvider, Provider2<Repository<Subject>> subjectRepositoryProvider, Provider2<Repository<PhoneNumberType>> phoneNumberTypeRepositoryProvider, Provider2<Repository<PreferredLanguage>> preferredLanguageRepositoryProvider, Provider2<Repository<CompanyType>> companyTypeRepositoryProvider, Provider2<Repository<FeedbackType>> feedbackTypeRepositoryProvider) {
+    public static ProvidesUserDataSyncFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<TutorApi> vtApiProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<NspRepository> nspRepoProvider, Provider<PrincipalService> principalServiceProvider, Provider<Repository<User>> userRepositoryProvider, Provider<Repository<Subject>> subjectRepositoryProvider, Provider<Repository<PhoneNumberType>> phoneNumberTypeRepositoryProvider, Provider<Repository<PreferredLanguage>> preferredLanguageRepositoryProvider, Provider<Repository<CompanyType>> companyTypeRepositoryProvider, Provider<Repository<FeedbackType>> feedbackTypeRepositoryProvider) {
         return new ProvidesUserDataSyncFactory(module, applicationProvider, eventBusProvider, vtApiProvider, sharedPreferencesHelperProvider, nspRepoProvider, principalServiceProvider, userRepositoryProvider, subjectRepositoryProvider, phoneNumberTypeRepositoryProvider, preferredLanguageRepositoryProvider, companyTypeRepositoryProvider, feedbackTypeRepositoryProvider);
     }
 

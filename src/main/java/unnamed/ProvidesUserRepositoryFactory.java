@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.obvono.common.data.User;
+import javax.inject.Provider;
 
-public final class ProvidesUserRepositoryFactory implements Provider2<Repository<User>> {
+public final class ProvidesUserRepositoryFactory implements Provider<Repository<User>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesUserRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesUserRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
@@ -16,7 +17,7 @@ public final class ProvidesUserRepositoryFactory implements Provider2<Repository
         return providesUserRepository(module, dbProvider.get());
     }
 
-    public static ProvidesUserRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesUserRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesUserRepositoryFactory(module, dbProvider);
     }
 

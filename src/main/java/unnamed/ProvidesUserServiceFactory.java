@@ -6,22 +6,23 @@ import com.obvono.common.data.ContactPhoneNumber;
 import com.obvono.common.data.ContactSubject;
 import com.obvono.common.data.PreferredLanguage;
 import com.obvono.common.data.User;
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesUserServiceFactory implements Provider2<UserRoleType> {
+public final class ProvidesUserServiceFactory implements Provider<UserRoleType> {
     private final ServiceModule module;
-    private final Provider2<Context> applicationProvider;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<TutorApi> vtApiProvider;
-    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
-    private final Provider2<PrincipalService> principalServiceProvider;
-    private final Provider2<Repository<User>> userRepositoryProvider;
-    private final Provider2<Repository<PreferredLanguage>> preferredLanguageRepositoryProvider;
-    private final Provider2<Repository<Contact>> contactRepositoryProvider;
-    private final Provider2<Repository<ContactSubject>> contactSubjectRepositoryProvider;
-    private final Provider2<Repository<ContactPhoneNumber>> contactPhoneNumberRepositoryProvider;
+    private final Provider<Context> applicationProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<TutorApi> vtApiProvider;
+    private final Provider<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider<PrincipalService> principalServiceProvider;
+    private final Provider<Repository<User>> userRepositoryProvider;
+    private final Provider<Repository<PreferredLanguage>> preferredLanguageRepositoryProvider;
+    private final Provider<Repository<Contact>> contactRepositoryProvider;
+    private final Provider<Repository<ContactSubject>> contactSubjectRepositoryProvider;
+    private final Provider<Repository<ContactPhoneNumber>> contactPhoneNumberRepositoryProvider;
 
-    public ProvidesUserServiceFactory(ServiceModule module, Provider2<Context> applicationProvider, Provider2<EventBus> eventBusProvider, Provider2<TutorApi> vtApiProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<PrincipalService> principalServiceProvider, Provider2<Repository<User>> userRepositoryProvider, Provider2<Repository<PreferredLanguage>> preferredLanguageRepositoryProvider, Provider2<Repository<Contact>> contactRepositoryProvider, Provider2<Repository<ContactSubject>> contactSubjectRepositoryProvider, Provider2<Repository<ContactPhoneNumber>> contactPhoneNumberRepositoryProvider) {
+    public ProvidesUserServiceFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<TutorApi> vtApiProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<PrincipalService> principalServiceProvider, Provider<Repository<User>> userRepositoryProvider, Provider<Repository<PreferredLanguage>> preferredLanguageRepositoryProvider, Provider<Repository<Contact>> contactRepositoryProvider, Provider<Repository<ContactSubject>> contactSubjectRepositoryProvider, Provider<Repository<ContactPhoneNumber>> contactPhoneNumberRepositoryProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.eventBusProvider = eventBusProvider;
@@ -40,7 +41,7 @@ public final class ProvidesUserServiceFactory implements Provider2<UserRoleType>
         return providesUserService(module, applicationProvider.get(), eventBusProvider.get(), vtApiProvider.get(), sharedPreferencesHelperProvider.get(), principalServiceProvider.get(), userRepositoryProvider.get(), preferredLanguageRepositoryProvider.get(), contactRepositoryProvider.get(), contactSubjectRepositoryProvider.get(), contactPhoneNumberRepositoryProvider.get());
     }
 
-    public static ProvidesUserServiceFactory create(ServiceModule module, Provider2<Context> applicationProvider, Provider2<EventBus> eventBusProvider, Provider2<TutorApi> vtApiProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<PrincipalService> principalServiceProvider, Provider2<Repository<User>> userRepositoryProvider, Provider2<Repository<PreferredLanguage>> preferredLanguageRepositoryProvider, Provider2<Repository<Contact>> contactRepositoryProvider, Provider2<Repository<ContactSubject>> contactSubjectRepositoryProvider, Provider2<Repository<ContactPhoneNumber>> contactPhoneNumberRepositoryProvider) {
+    public static ProvidesUserServiceFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<TutorApi> vtApiProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<PrincipalService> principalServiceProvider, Provider<Repository<User>> userRepositoryProvider, Provider<Repository<PreferredLanguage>> preferredLanguageRepositoryProvider, Provider<Repository<Contact>> contactRepositoryProvider, Provider<Repository<ContactSubject>> contactSubjectRepositoryProvider, Provider<Repository<ContactPhoneNumber>> contactPhoneNumberRepositoryProvider) {
         return new ProvidesUserServiceFactory(module, applicationProvider, eventBusProvider, vtApiProvider, sharedPreferencesHelperProvider, principalServiceProvider, userRepositoryProvider, preferredLanguageRepositoryProvider, contactRepositoryProvider, contactSubjectRepositoryProvider, contactPhoneNumberRepositoryProvider);
     }
 

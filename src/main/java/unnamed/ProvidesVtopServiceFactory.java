@@ -1,16 +1,17 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesVtopServiceFactory implements Provider2<VtopSessionApi> {
+public final class ProvidesVtopServiceFactory implements Provider<VtopSessionApi> {
     private final ServiceModule module;
-    private final Provider2<Context> applicationProvider;
-    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<TutorApi> vtApiProvider;
+    private final Provider<Context> applicationProvider;
+    private final Provider<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<TutorApi> vtApiProvider;
 
-    public ProvidesVtopServiceFactory(ServiceModule module, Provider2<Context> applicationProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<EventBus> eventBusProvider, Provider2<TutorApi> vtApiProvider) {
+    public ProvidesVtopServiceFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<EventBus> eventBusProvider, Provider<TutorApi> vtApiProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.sharedPreferencesHelperProvider = sharedPreferencesHelperProvider;
@@ -23,7 +24,7 @@ public final class ProvidesVtopServiceFactory implements Provider2<VtopSessionAp
         return providesVtopService(module, applicationProvider.get(), sharedPreferencesHelperProvider.get(), eventBusProvider.get(), vtApiProvider.get());
     }
 
-    public static ProvidesVtopServiceFactory create(ServiceModule module, Provider2<Context> applicationProvider, Provider2<AppPreferences> sharedPreferencesHelperProvider, Provider2<EventBus> eventBusProvider, Provider2<TutorApi> vtApiProvider) {
+    public static ProvidesVtopServiceFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<EventBus> eventBusProvider, Provider<TutorApi> vtApiProvider) {
         return new ProvidesVtopServiceFactory(module, applicationProvider, sharedPreferencesHelperProvider, eventBusProvider, vtApiProvider);
     }
 

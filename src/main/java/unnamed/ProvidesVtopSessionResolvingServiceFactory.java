@@ -1,15 +1,16 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesVtopSessionResolvingServiceFactory implements Provider2<MessagingEventService> {
+public final class ProvidesVtopSessionResolvingServiceFactory implements Provider<MessagingEventService> {
     private final ServiceModule module;
-    private final Provider2<Context> applicationProvider;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<TutorApi> vtApiProvider;
+    private final Provider<Context> applicationProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<TutorApi> vtApiProvider;
 
-    public ProvidesVtopSessionResolvingServiceFactory(ServiceModule module, Provider2<Context> applicationProvider, Provider2<EventBus> eventBusProvider, Provider2<TutorApi> vtApiProvider) {
+    public ProvidesVtopSessionResolvingServiceFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<TutorApi> vtApiProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.eventBusProvider = eventBusProvider;
@@ -21,7 +22,7 @@ public final class ProvidesVtopSessionResolvingServiceFactory implements Provide
         return providesVtopSessionResolvingService(module, applicationProvider.get(), eventBusProvider.get(), vtApiProvider.get());
     }
 
-    public static ProvidesVtopSessionResolvingServiceFactory create(ServiceModule module, Provider2<Context> applicationProvider, Provider2<EventBus> eventBusProvider, Provider2<TutorApi> vtApiProvider) {
+    public static ProvidesVtopSessionResolvingServiceFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<TutorApi> vtApiProvider) {
         return new ProvidesVtopSessionResolvingServiceFactory(module, applicationProvider, eventBusProvider, vtApiProvider);
     }
 

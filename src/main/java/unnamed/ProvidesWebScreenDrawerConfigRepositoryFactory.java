@@ -1,17 +1,18 @@
 package unnamed;
 
 import com.obvono.common.data.WebScreenDrawerConfig;
+import javax.inject.Provider;
 
-public final class ProvidesWebScreenDrawerConfigRepositoryFactory implements Provider2<Repository<WebScreenDrawerConfig>> {
+public final class ProvidesWebScreenDrawerConfigRepositoryFactory implements Provider<Repository<WebScreenDrawerConfig>> {
     private final ServiceModule module;
-    private final Provider2<EntityDatabase> dbProvider;
+    private final Provider<EntityDatabase> dbProvider;
 
-    public ProvidesWebScreenDrawerConfigRepositoryFactory(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public ProvidesWebScreenDrawerConfigRepositoryFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
 
-    public static ProvidesWebScreenDrawerConfigRepositoryFactory create(ServiceModule module, Provider2<EntityDatabase> dbProvider) {
+    public static ProvidesWebScreenDrawerConfigRepositoryFactory create(ServiceModule module, Provider<EntityDatabase> dbProvider) {
         return new ProvidesWebScreenDrawerConfigRepositoryFactory(module, dbProvider);
     }
 

@@ -1,22 +1,23 @@
 package unnamed;
 
 import com.obvono.common.data.WebScreenDrawerConfig;
+import javax.inject.Provider;
 
 /**
  * Provider for WebScreenService built through provideWebScreenDrawerService. Nothing is cached, so
  * each get() resolves all three providers and calls the module again.
  */
-public final class ProvidesWebScreenServiceFactory implements Provider2<WebScreenService> {
+public final class ProvidesWebScreenServiceFactory implements Provider<WebScreenService> {
     private final ServiceModule module;
-    private final Provider2<TutorApi> apiProvider;
-    private final Provider2<AppPreferences> sharedPreferencesHelperProvider;
-    private final Provider2<Repository<WebScreenDrawerConfig>> webScreenDrawerConfigRepositoryProvider;
+    private final Provider<TutorApi> apiProvider;
+    private final Provider<AppPreferences> sharedPreferencesHelperProvider;
+    private final Provider<Repository<WebScreenDrawerConfig>> webScreenDrawerConfigRepositoryProvider;
 
     public ProvidesWebScreenServiceFactory(
             final ServiceModule module,
-            final Provider2<TutorApi> apiProvider,
-            final Provider2<AppPreferences> sharedPreferencesHelperProvider,
-            final Provider2<Repository<WebScreenDrawerConfig>> webScreenDrawerConfigRepositoryProvider
+            final Provider<TutorApi> apiProvider,
+            final Provider<AppPreferences> sharedPreferencesHelperProvider,
+            final Provider<Repository<WebScreenDrawerConfig>> webScreenDrawerConfigRepositoryProvider
     ) {
         this.module = module;
         this.apiProvider = apiProvider;
@@ -42,9 +43,9 @@ public final class ProvidesWebScreenServiceFactory implements Provider2<WebScree
      */
     public static ProvidesWebScreenServiceFactory create(
                 ServiceModule module,
-                Provider2<TutorApi> apiProvider,
-                Provider2<AppPreferences> sharedPreferencesHelperProvider,
-                Provider2<Repository<WebScreenDrawerConfig>> webScreenDrawerConfigRepositoryProvider) {
+                Provider<TutorApi> apiProvider,
+                Provider<AppPreferences> sharedPreferencesHelperProvider,
+                Provider<Repository<WebScreenDrawerConfig>> webScreenDrawerConfigRepositoryProvider) {
         return new ProvidesWebScreenServiceFactory(module, apiProvider, sharedPreferencesHelperProvider, webScreenDrawerConfigRepositoryProvider);
     }
 

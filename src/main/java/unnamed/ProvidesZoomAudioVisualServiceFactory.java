@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
@@ -9,21 +10,21 @@ import com.obvono.tutoringtools.audiovideo.ConferenceListener;
  * Builds a ConferenceListener through the module, using the context, event bus and principal
  * service from their providers.
  */
-public final class ProvidesZoomAudioVisualServiceFactory implements Provider2<ConferenceListener>
+public final class ProvidesZoomAudioVisualServiceFactory implements Provider<ConferenceListener>
 {
     private final ServiceModule module;
-    private final Provider2<Context> contextProvider;
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<PrincipalService> principalServiceProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<PrincipalService> principalServiceProvider;
     
-    public ProvidesZoomAudioVisualServiceFactory(final ServiceModule module, final Provider2<Context> contextProvider, final Provider2<EventBus> eventBusProvider, final Provider2<PrincipalService> principalServiceProvider) {
+    public ProvidesZoomAudioVisualServiceFactory(final ServiceModule module, final Provider<Context> contextProvider, final Provider<EventBus> eventBusProvider, final Provider<PrincipalService> principalServiceProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.eventBusProvider = eventBusProvider;
         this.principalServiceProvider = principalServiceProvider;
     }
     
-    public static ProvidesZoomAudioVisualServiceFactory create(final ServiceModule serviceModule, final Provider2<Context> contextProvider, final Provider2<EventBus> eventBusProvider, final Provider2<PrincipalService> principalServiceProvider) {
+    public static ProvidesZoomAudioVisualServiceFactory create(final ServiceModule serviceModule, final Provider<Context> contextProvider, final Provider<EventBus> eventBusProvider, final Provider<PrincipalService> principalServiceProvider) {
         return new ProvidesZoomAudioVisualServiceFactory(serviceModule, contextProvider, eventBusProvider, principalServiceProvider);
     }
     

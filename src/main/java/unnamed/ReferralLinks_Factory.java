@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class ReferralLinks_Factory implements Provider2<ReferralLinks> {
-    private final Provider2<Context> contextProvider;
+public final class ReferralLinks_Factory implements Provider<ReferralLinks> {
+    private final Provider<Context> contextProvider;
 
-    public ReferralLinks_Factory(Provider2<Context> contextProvider) {
+    public ReferralLinks_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -14,7 +15,7 @@ public final class ReferralLinks_Factory implements Provider2<ReferralLinks> {
         return newInstance(contextProvider.get());
     }
 
-    public static ReferralLinks_Factory create(Provider2<Context> contextProvider) {
+    public static ReferralLinks_Factory create(Provider<Context> contextProvider) {
         return new ReferralLinks_Factory(contextProvider);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import javax.inject.Named;
 import com.obvono.tutoringtools.services.impl.ReminderSchedulingIntentService;
@@ -10,20 +11,20 @@ import com.obvono.tutoringtools.services.impl.ReminderSchedulingIntentService;
  * only the static inject methods assign anything.
  */
 public final class ReminderSchedulingIntentService_MembersInjector implements MembersInjector2<ReminderSchedulingIntentService> {
-  private Provider2<EventBus> eventBusProvider;
+  private Provider<EventBus> eventBusProvider;
 
-  private Provider2<NotificationsService> notificationsServiceProvider;
+  private Provider<NotificationsService> notificationsServiceProvider;
 
-  private Provider2<PrincipalService> principalServiceProvider;
+  private Provider<PrincipalService> principalServiceProvider;
 
-  private Provider2<AppointmentService2> scheduleServiceProvider;
+  private Provider<AppointmentService2> scheduleServiceProvider;
 
-  private Provider2<DataSync<Principal>> scheduleSyncProvider;
+  private Provider<DataSync<Principal>> scheduleSyncProvider;
 
   /**
    * Typed as UserRoleType even though the target field is named userService.
    */
-  private Provider2<UserRoleType> userServiceProvider;
+  private Provider<UserRoleType> userServiceProvider;
 
   public static void injectEventBus(ReminderSchedulingIntentService instance,
       EventBus eventBus) {

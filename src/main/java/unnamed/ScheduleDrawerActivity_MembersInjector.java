@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import javax.inject.Named;
 import com.obvono.common.services.VtPushNotificationManager;
@@ -18,47 +19,47 @@ public final class ScheduleDrawerActivity_MembersInjector implements MembersInje
 		instance.eventBus = eventBus;
 	}
 
-	private Provider2<PrincipalService> principalServiceProvider;
+	private Provider<PrincipalService> principalServiceProvider;
 
-	private Provider2<AppPreferences> sharedPreferencesHelperProvider;
+	private Provider<AppPreferences> sharedPreferencesHelperProvider;
 
-	private Provider2<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider;
+	private Provider<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider;
 
-	private Provider2<UserRoleType> userServiceProvider;
+	private Provider<UserRoleType> userServiceProvider;
 
-	private Provider2<CredentialsManager> credentialsManagerProvider;
+	private Provider<CredentialsManager> credentialsManagerProvider;
 
-	private Provider2<SettingsStore> tutorRequestCacheProvider;
+	private Provider<SettingsStore> tutorRequestCacheProvider;
 
-	private Provider2<VtPushNotificationManager> vtPushNotificationManagerProvider;
+	private Provider<VtPushNotificationManager> vtPushNotificationManagerProvider;
 
-	private Provider2<NspRepository> nspRepositoryProvider;
+	private Provider<NspRepository> nspRepositoryProvider;
 
-	private Provider2<ActivityAware> surveyServiceProvider;
+	private Provider<ActivityAware> surveyServiceProvider;
 
-	private Provider2<MessagingService> messagingServiceProvider;
+	private Provider<MessagingService> messagingServiceProvider;
 
-	private Provider2<AccountService> rateUsServiceProvider;
+	private Provider<AccountService> rateUsServiceProvider;
 
-	private Provider2<DataSync<Principal>> principleTutoringAppointmentDataSyncProvider;
+	private Provider<DataSync<Principal>> principleTutoringAppointmentDataSyncProvider;
 
-	private Provider2<EventBus> eventBusProvider;
+	private Provider<EventBus> eventBusProvider;
 
-	private Provider2<EventBus> eventBusProvider2;
+	private Provider<EventBus> eventBusProvider2;
 
-	private Provider2<EventBus> eventBusProvider3;
+	private Provider<EventBus> eventBusProvider3;
 
-	private Provider2<ClientService> clientServiceProvider;
+	private Provider<ClientService> clientServiceProvider;
 
-	private Provider2<ImpersonationService> impersonateServiceProvider;
+	private Provider<ImpersonationService> impersonateServiceProvider;
 
-	private Provider2<WebScreenService> webScreenServiceProvider;
+	private Provider<WebScreenService> webScreenServiceProvider;
 
-	private Provider2<ActivityDelegate> incompleteProfileServiceProvider;
+	private Provider<ActivityDelegate> incompleteProfileServiceProvider;
 
-	private Provider2<ReadyCheck> requireUpdateServiceProvider;
+	private Provider<ReadyCheck> requireUpdateServiceProvider;
 
-	private Provider2<NotificationsService> notificationsServiceProvider;
+	private Provider<NotificationsService> notificationsServiceProvider;
 
 	/**
 	 * The qualifier selects the binding named "tutoring_appointments", not just any

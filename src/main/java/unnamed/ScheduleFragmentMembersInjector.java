@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import com.obvono.tutoringtools.ui.fragment.ScheduleCalendarFragment;
 
@@ -16,15 +17,15 @@ public final class ScheduleFragmentMembersInjector implements MembersInjector2<S
     instance.eventBus = eventBus;
   }
 
-  private Provider2<EventBus> eventBusProvider;
+  private Provider<EventBus> eventBusProvider;
 
-  private Provider2<ScheduleViewModel> scheduleViewModelProvider;
+  private Provider<ScheduleViewModel> scheduleViewModelProvider;
 
-  private Provider2<AppPreferences> sharedPreferencesHelperProvider;
+  private Provider<AppPreferences> sharedPreferencesHelperProvider;
 
-  private Provider2<ConferenceService> tutoringSessionServiceProvider;
+  private Provider<ConferenceService> tutoringSessionServiceProvider;
 
-  private Provider2<ScheduleService> scheduleServiceProvider;
+  private Provider<ScheduleService> scheduleServiceProvider;
 
   public static void injectScheduleService(
 		  ScheduleCalendarFragment instance, ScheduleService scheduleService) {

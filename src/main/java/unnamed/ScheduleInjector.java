@@ -1,8 +1,10 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 
 public final class ScheduleInjector implements MembersInjector2<SchedulePageKeyedItemSource> {
-  private Provider2<ScheduleRepository> scheduleRepositoryProvider;
+  private Provider<ScheduleRepository> scheduleRepositoryProvider;
 
   public static void injectScheduleRepository(SchedulePageKeyedItemSource instance,
       ScheduleRepository scheduleRepository) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 
@@ -8,13 +9,13 @@ import org.greenrobot.eventbus.EventBus;
  * fragment's field.
  */
 public final class ScheduleListFragment_MembersInjector implements MembersInjector2<ScheduleListFragment> {
-  private Provider2<ConferenceService> tutoringSessionServiceProvider;
+  private Provider<ConferenceService> tutoringSessionServiceProvider;
 
-  private Provider2<AppPreferences> sharedPreferencesHelperProvider;
+  private Provider<AppPreferences> sharedPreferencesHelperProvider;
 
-  private Provider2<EventBus> eventBusProvider;
+  private Provider<EventBus> eventBusProvider;
 
-  private Provider2<ScheduleViewModel> scheduleViewModelProvider;
+  private Provider<ScheduleViewModel> scheduleViewModelProvider;
 
   public static void injectEventBus(ScheduleListFragment scheduleListFragment, EventBus eventBus) {
     scheduleListFragment.eventBus = eventBus;

@@ -1,20 +1,22 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Wraps a provider so that its first get() result is kept and returned on every later call, for
  * the life of the component that holds it (the scoped providers of TutoringToolsComponent).
  */
-public final class ScopedProviders<T> implements Provider2<T> {
+public final class ScopedProviders<T> implements Provider<T> {
     private static final Object UNINITIALIZED = new Object();
 
-    private volatile Provider2<T> provider;
+    private volatile Provider<T> provider;
     private volatile Object instance = UNINITIALIZED;
 
-    private ScopedProviders(Provider2<T> provider) {
+    private ScopedProviders(Provider<T> provider) {
         this.provider = provider;
     }
 
-    public static <T> Provider2<T> scoped(Provider2<T> delegate) {
+    public static <T> Provider<T> scoped(Provider<T> delegate) {
         BuilderPreconditions.checkNotNull(delegate);
         if (delegate instanceof ScopedProviders) {
             return delegate;

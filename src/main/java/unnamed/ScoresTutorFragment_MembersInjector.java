@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.obvono.tutoringtools.ui.fragment.tutor.ScoresTutorFragment;
+import javax.inject.Provider;
 
 public final class ScoresTutorFragment_MembersInjector
         implements MembersInjector2<ScoresTutorFragment> {
-    private Provider2<TutorMeService> tutorMeServiceProvider;
-    private Provider2<AppEventBus> eventBusProvider;
+    private Provider<TutorMeService> tutorMeServiceProvider;
+    private Provider<AppEventBus> eventBusProvider;
 
     /**
      * Each static injector writes exactly one field directly and leaves the other field untouched.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 import com.obvono.tutoringtools.ui.activity.client.SessionDetailsActivity;
 
@@ -8,27 +9,27 @@ import com.obvono.tutoringtools.ui.activity.client.SessionDetailsActivity;
  * These fields live in another package, so they must stay public for these writes to compile.
  */
 public final class SessionDetailsActivity_MembersInjector implements MembersInjector2<SessionDetailsActivity> {
-  private Provider2<LedgerService> activityLogServiceProvider;
+  private Provider<LedgerService> activityLogServiceProvider;
 
-  private Provider2<ClientService> clientServiceProvider;
+  private Provider<ClientService> clientServiceProvider;
 
-  private Provider2<EventBus> eventBusProvider;
+  private Provider<EventBus> eventBusProvider;
 
-  private Provider2<EventBus> eventBusProvider2;
+  private Provider<EventBus> eventBusProvider2;
 
-  private Provider2<AppPreferences> sharedPreferencesHelperProvider;
+  private Provider<AppPreferences> sharedPreferencesHelperProvider;
 
-  private Provider2<PrincipalService> principalServiceProvider;
+  private Provider<PrincipalService> principalServiceProvider;
 
-  private Provider2<ActivityAware> surveyServiceProvider;
+  private Provider<ActivityAware> surveyServiceProvider;
 
-  private Provider2<AccountService> rateUsServiceProvider;
+  private Provider<AccountService> rateUsServiceProvider;
 
-  private Provider2<ReadyCheck> requireUpdateServiceProvider;
+  private Provider<ReadyCheck> requireUpdateServiceProvider;
 
-  private Provider2<ActivityDelegate> incompleteProfileServiceProvider;
+  private Provider<ActivityDelegate> incompleteProfileServiceProvider;
 
-  private Provider2<UserRoleType> userServiceProvider;
+  private Provider<UserRoleType> userServiceProvider;
 
   public static void injectActivityLogService(SessionDetailsActivity instance,
       LedgerService activityLogService) {

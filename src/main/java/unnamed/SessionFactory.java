@@ -1,17 +1,18 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class SessionFactory implements Provider2 {
+public final class SessionFactory implements Provider {
    private final ServiceModule module;
-   private final Provider2<Context> contextProvider;
+   private final Provider<Context> contextProvider;
 
-   public SessionFactory(ServiceModule module, Provider2<Context> contextProvider) {
+   public SessionFactory(ServiceModule module, Provider<Context> contextProvider) {
       this.module = module;
       this.contextProvider = contextProvider;
    }
 
-   public static SessionFactory create(ServiceModule module, Provider2<Context> contextProvider) {
+   public static SessionFactory create(ServiceModule module, Provider<Context> contextProvider) {
       return new SessionFactory(module, contextProvider);
    }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class VtEnvironmentFactory implements Provider2<com.obvono.common.services.GooglePlayServicesCheckerManager> {
+import javax.inject.Provider;
+
+public final class VtEnvironmentFactory implements Provider<com.obvono.common.services.GooglePlayServicesCheckerManager> {
     private final ServiceModule module;
 
     public VtEnvironmentFactory(ServiceModule module) {

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.obvono.common.services.VtPushNotificationManager;
+import javax.inject.Provider;
 
-public final class VtPushNotificationManagerFactory implements Provider2<VtPushNotificationManager> {
+public final class VtPushNotificationManagerFactory implements Provider<VtPushNotificationManager> {
     private final ServiceModule module;
 
     public VtPushNotificationManagerFactory(ServiceModule module) {

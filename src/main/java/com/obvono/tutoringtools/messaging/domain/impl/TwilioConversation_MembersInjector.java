@@ -3,25 +3,25 @@ package com.obvono.tutoringtools.messaging.domain.impl;
 import unnamed.TutorApi;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.MembersInjector2;
-import unnamed.Provider2;
+import javax.inject.Provider;
 
 /**
  * Sets the injected public fields of TwilioConversation; this runs when the constructor calls
  * inject(this).
  */
 public final class TwilioConversation_MembersInjector implements MembersInjector2<TwilioConversation> {
-  private final Provider2<EventBus> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
-  private final Provider2<TutorApi> apiProvider;
+  private final Provider<TutorApi> apiProvider;
 
-  public TwilioConversation_MembersInjector(Provider2<EventBus> eventBusProvider,
-      Provider2<TutorApi> apiProvider) {
+  public TwilioConversation_MembersInjector(Provider<EventBus> eventBusProvider,
+      Provider<TutorApi> apiProvider) {
     this.eventBusProvider = eventBusProvider;
     this.apiProvider = apiProvider;
   }
 
-  public static MembersInjector2<TwilioConversation> create(Provider2<EventBus> eventBusProvider,
-      Provider2<TutorApi> apiProvider) {
+  public static MembersInjector2<TwilioConversation> create(Provider<EventBus> eventBusProvider,
+      Provider<TutorApi> apiProvider) {
     return new TwilioConversation_MembersInjector(eventBusProvider, apiProvider);
   }
 

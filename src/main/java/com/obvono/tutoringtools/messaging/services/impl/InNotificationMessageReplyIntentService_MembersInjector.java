@@ -4,22 +4,22 @@ import unnamed.MessagingService;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.MembersInjector2;
 import unnamed.NotificationsService;
-import unnamed.Provider2;
+import javax.inject.Provider;
 import javax.inject.Named;
 import unnamed.UserRoleType;
 
 public final class InNotificationMessageReplyIntentService_MembersInjector implements MembersInjector2<InNotificationMessageReplyIntentService> {
-    private final Provider2<EventBus> eventBusProvider;
-    private final Provider2<MessagingService> messagingServiceProvider;
-    private final Provider2<NotificationsService> notificationsServiceProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<MessagingService> messagingServiceProvider;
+    private final Provider<NotificationsService> notificationsServiceProvider;
 
-    private final Provider2<UserRoleType> userServiceProvider;
+    private final Provider<UserRoleType> userServiceProvider;
 
     /**
      * All four providers are stored as given. A null one only fails when injectMembers calls get
      * on it.
      */
-    public InNotificationMessageReplyIntentService_MembersInjector(Provider2<EventBus> eventBusProvider, Provider2<MessagingService> messagingServiceProvider, Provider2<NotificationsService> notificationsServiceProvider, Provider2<UserRoleType> userServiceProvider) {
+    public InNotificationMessageReplyIntentService_MembersInjector(Provider<EventBus> eventBusProvider, Provider<MessagingService> messagingServiceProvider, Provider<NotificationsService> notificationsServiceProvider, Provider<UserRoleType> userServiceProvider) {
         this.eventBusProvider = eventBusProvider;
         this.messagingServiceProvider = messagingServiceProvider;
         this.notificationsServiceProvider = notificationsServiceProvider;
@@ -27,7 +27,7 @@ public final class InNotificationMessageReplyIntentService_MembersInjector imple
         this.userServiceProvider = userServiceProvider;
     }
 
-    public static MembersInjector2<InNotificationMessageReplyIntentService> create(Provider2<EventBus> eventBusProvider, Provider2<MessagingService> messagingServiceProvider, Provider2<NotificationsService> notificationsServiceProvider, Provider2<UserRoleType> userServiceProvider) {
+    public static MembersInjector2<InNotificationMessageReplyIntentService> create(Provider<EventBus> eventBusProvider, Provider<MessagingService> messagingServiceProvider, Provider<NotificationsService> notificationsServiceProvider, Provider<UserRoleType> userServiceProvider) {
         return new InNotificationMessageReplyIntentService_MembersInjector(eventBusProvider, messagingServiceProvider, notificationsServiceProvider, userServiceProvider);
     }
 

@@ -5,7 +5,7 @@ import unnamed.CalendarService;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.Principal;
 import unnamed.AppPreferences;
-import unnamed.Provider2;
+import javax.inject.Provider;
 import unnamed.MembersInjector2;
 import unnamed.DataSync;
 
@@ -14,13 +14,13 @@ import unnamed.DataSync;
  * visible from this package. Each static method sets exactly one field.
  */
 public final class TutoringPreferencesFragment_MembersInjector implements MembersInjector2<PreferencesTutorActivity.TutoringPreferencesFragment> {
-  private Provider2<CalendarService> calendarServiceProvider;
+  private Provider<CalendarService> calendarServiceProvider;
 
-  private Provider2<EventBus> eventBusProvider;
+  private Provider<EventBus> eventBusProvider;
 
-  private Provider2<DataSync<Principal>> scheduleSyncProvider;
+  private Provider<DataSync<Principal>> scheduleSyncProvider;
 
-  private Provider2<AppPreferences> sharedPreferencesHelperProvider;
+  private Provider<AppPreferences> sharedPreferencesHelperProvider;
 
   public static void injectCalendarService(PreferencesTutorActivity.TutoringPreferencesFragment instance,
       CalendarService calendarService) {
