@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
- * Declares no members of its own; subclasses implement ContextProvider.
+ * Declares no members of its own; subclasses implement CoroutineScope.
  */
-abstract class AbstractTransport : ContextProvider
+abstract class AbstractTransport : CoroutineScope

@@ -1,11 +1,12 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelChildren
 import java.io.Closeable
 
 @PublishedApi
-internal class ScopeCloseable(private val context: CoroutineContext) : Closeable, ContextProvider {
+internal class ScopeCloseable(private val context: CoroutineContext) : Closeable, CoroutineScope {
   override val coroutineContext: CoroutineContext
     get() = context
 
