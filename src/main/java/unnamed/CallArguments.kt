@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
 
 class CallArguments(
     val owner: CoroutineContext,
@@ -9,13 +10,13 @@ class CallArguments(
     // Values and their elements are kept in two parallel arrays under the same index
     var size = 0
     val values = arrayOfNulls<Any>(n)
-    val bindings = arrayOfNulls<ThreadLocalContextElement<Any?>?>(n)
+    val bindings = arrayOfNulls<ThreadContextElement<Any?>?>(n)
 
     /**
      * Fills the next free index. There is no bounds check, so more than n pushes throws
      * ArrayIndexOutOfBoundsException.
      */
-    fun push(element: ThreadLocalContextElement<Any?>, value: Any?) {
+    fun push(element: ThreadContextElement<Any?>, value: Any?) {
         values[size] = value
         bindings[size] = element
         ++size
