@@ -1,11 +1,12 @@
 package unnamed
 
 import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * A [SuspendingConsumer] for sending to a [SendChannel].
+ * A [FlowCollector] for sending to a [SendChannel].
  */
-public class ChannelCollector<T> : SuspendingConsumer<T> {
+public class ChannelCollector<T> : FlowCollector<T> {
     @JvmField
     val channel: SendChannel<T>
 
@@ -16,7 +17,7 @@ public class ChannelCollector<T> : SuspendingConsumer<T> {
     /**
      * Suspends while the channel is full and throws if it is closed.
      */
-    override suspend fun accept(value: T) {
+    override suspend fun emit(value: T) {
         channel.send(value)
     }
 }

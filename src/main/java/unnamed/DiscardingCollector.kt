@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Drops every value; one stateless shared instance.
  */
-internal object DiscardingCollector : SuspendingConsumer<Any?> {
-    override suspend fun accept(t: Any?) {}
+internal object DiscardingCollector : FlowCollector<Any?> {
+    override suspend fun emit(t: Any?) {}
 }

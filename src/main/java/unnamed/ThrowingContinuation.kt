@@ -1,10 +1,12 @@
 package unnamed
 
-class ThrowingContinuation(val throwable: Throwable) : SuspendingConsumer<Any?> {
+import kotlinx.coroutines.flow.FlowCollector
+
+class ThrowingContinuation(val throwable: Throwable) : FlowCollector<Any?> {
     /**
      * Rethrows the stored throwable on every call, whatever the input is.
      */
-    override suspend fun accept(input: Any?) {
+    override suspend fun emit(input: Any?) {
         throw throwable
     }
 }
