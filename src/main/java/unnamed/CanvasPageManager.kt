@@ -12,6 +12,7 @@ import com.obvono.common.data.VtopDeviceVersionsResponse
 import com.obvono.common.data.VtopQuestion
 import com.obvono.tutoringtools.llp.controls.ArrowToolView
 import com.google.gson.JsonElement
+import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -827,8 +828,8 @@ class CanvasPageManager(
      * through addWhiteboard are just inserted and shown, without being saved back.
      */
     private fun addPageFromWhiteboard(whiteboard: LlpWhiteboard, postToVtop: Boolean) {
-        val oldPage = ValueRef<WhiteboardState?>()
-        oldPage.value = canvasPages.current
+        val oldPage = Ref.ObjectRef<WhiteboardState?>()
+        oldPage.element = canvasPages.current
         var activeIndex = 0
 
         // Start from the current page's own index field (not its list position), so the same page
@@ -863,18 +864,18 @@ class CanvasPageManager(
 
         // The previously active page is saved as inactive only when the active page changed, the
         // session is not ready, and the add came from this client.
-        if (oldPage.value != null && activePage != null && oldPage.value != activePage && !isSessionReady && postToVtop)
+        if (oldPage.element != null && activePage != null && oldPage.element != activePage && !isSessionReady && postToVtop)
             api.updateLlpWhiteboard(
                 sessionContext?.accessKey, sessionContext?.sessionUid,
-                oldPage.value!!.toWhiteboard(false),
+                oldPage.element!!.toWhiteboard(false),
                 { logOldPageSaved(oldPage, it) }, // Post old whiteboard success
                 object : TutorApi.ErrorCallback { // Post old whiteboard error
                     override fun onError(message: String?) {
-                        Logger2.error("save old active page wbid:" + oldPage.value!!.whiteboardId + " failed: " + message)
+                        Logger2.error("save old active page wbid:" + oldPage.element!!.whiteboardId + " failed: " + message)
                     }
 
                     override fun onUnauthorized() {
-                        Logger2.error("save old active page wbid:" + oldPage.value!!.whiteboardId + " failed: unauthorized")
+                        Logger2.error("save old active page wbid:" + oldPage.element!!.whiteboardId + " failed: unauthorized")
                     }
                 })
 
@@ -899,10 +900,10 @@ class CanvasPageManager(
     }
 
     private fun logOldPageSaved(
-        oldPage: ValueRef<WhiteboardState?>,
+        oldPage: Ref.ObjectRef<WhiteboardState?>,
         it: LlpWhiteboard?
     ) {
-        Logger2.info("save old active page wbid:" + oldPage.value!!.whiteboardId + " success")
+        Logger2.info("save old active page wbid:" + oldPage.element!!.whiteboardId + " success")
     }
 
     override fun insertImage(imageUrl: String) {
