@@ -10,7 +10,7 @@ public class BusyTimeUtils {
     public static List<TutoringAppointmentBusy> toBusyAppointments(List<UpcomingAppointment> appointments, Long idToIgnore) {
         // Null results are dropped by the trailing true flag, so ignored or incomplete
         // appointments leave no entry and the result may be shorter than the input.
-        return ConversationIterator.mapList(appointments, appt -> busyFromAppointment(idToIgnore, appt), true);
+        return CollectionUtils.mapList(appointments, appt -> busyFromAppointment(idToIgnore, appt), true);
     }
 
     /**

@@ -35,7 +35,7 @@ public final class ChannelTopics {
 
     /** The first conversation the contact is in, or null. */
     public static ChatChannel findConversationWithParticipant(ConversationStore conversations, String contactIdentity) {
-        return ConversationIterator.findFirst(conversations.getConversationList(), (conversation, index) ->
+        return CollectionUtils.findFirst(conversations.getConversationList(), (conversation, index) ->
                 ParticipantLookup.findByIdentity(conversation.getParticipants(), contactIdentity) != null);
     }
 

@@ -1113,7 +1113,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
 
     public final String findUuidByMemberId(Long memberId) {
         // Matches by the member's user id, not the member id. Returns null when no member matches.
-        VtopSessionMember vtopSessionMember = ConversationIterator.findFirst(this.sessionAppointmentInfo.getVtopSession().getVtopSessionMembers(), (vtopSessionMember1, position) -> isMemberWithUserId(memberId, vtopSessionMember1, position));
+        VtopSessionMember vtopSessionMember = CollectionUtils.findFirst(this.sessionAppointmentInfo.getVtopSession().getVtopSessionMembers(), (vtopSessionMember1, position) -> isMemberWithUserId(memberId, vtopSessionMember1, position));
         return vtopSessionMember == null ? null : vtopSessionMember.getVtopSessionMemberUser().getUuid();
     }
 
@@ -1263,7 +1263,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     public void findMemberById(long id, Callback<VtopSessionMember> callback) {
         // Outside a session, or without a member list, the callback receives null immediately.
         if (this.serviceState == SessionState.IN_SESSION && this.sessionAppointmentInfo != null && this.sessionAppointmentInfo.getVtopSession() != null && this.sessionAppointmentInfo.getVtopSession().getVtopSessionMembers() != null) {
-            VtopSessionMember vtopSessionMember = ConversationIterator.findFirst(this.sessionAppointmentInfo.getVtopSession().getVtopSessionMembers(), (vtopSessionMember1, position1) -> isMemberWithId(id, vtopSessionMember1, position1));
+            VtopSessionMember vtopSessionMember = CollectionUtils.findFirst(this.sessionAppointmentInfo.getVtopSession().getVtopSessionMembers(), (vtopSessionMember1, position1) -> isMemberWithId(id, vtopSessionMember1, position1));
 
             // Tech support members are looked up through the API instead
             if (vtopSessionMember != null && VtopSessionMemberUtil.Role.roleForIntegerValue(vtopSessionMember.getRole()) == VtopSessionMemberUtil.Role.TechSupport) {

@@ -20,7 +20,7 @@ public interface ConversationStore
      * caller.
      */
     void threadSafeIterateAndApplyPredicate(
-            ConversationIterator.IndexedAction<ChatChannel> action
+            CollectionUtils.IndexedAction<ChatChannel> action
     );
 
     /**

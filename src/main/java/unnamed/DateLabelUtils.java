@@ -24,7 +24,7 @@ public final class DateLabelUtils {
 
     /** The message with this id in the list, or null. */
     public static MessageItem findMessageItem(List<MessageItem> messageItems, String messageId) {
-        return ConversationIterator.findFirst(messageItems,
+        return CollectionUtils.findFirst(messageItems,
                 (messageItem, index) -> messageItem.getMessageId() != null && messageItem.getMessageId().equals(messageId));
     }
 

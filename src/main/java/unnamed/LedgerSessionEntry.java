@@ -12,7 +12,7 @@ public class LedgerSessionEntry
     private boolean isLedger;
 
     public static LedgerSessionEntry findBySessionId(List<LedgerSessionEntry> ledgerSessionEntries, long sessionId){
-        return ConversationIterator.find(ledgerSessionEntries, (entry, index) ->
+        return CollectionUtils.find(ledgerSessionEntries, (entry, index) ->
         {
             TutoringSession tutoringSession = entry.getTutoringSession();
             return (tutoringSession != null && tutoringSession.getTutoringSessionId() == sessionId);

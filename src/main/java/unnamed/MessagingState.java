@@ -35,7 +35,7 @@ public class MessagingState {
     List<MessagingContact> contacts = this.contacts;
     // A null contact list counts as no contact, not an error.
     return (contacts != null
-        ? ConversationIterator.findFirst(
+        ? CollectionUtils.findFirst(
             contacts,
             (contact, ctr) -> matchesIdentity(contactId, contact, ctr))
         : null)

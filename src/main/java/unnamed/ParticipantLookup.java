@@ -12,7 +12,7 @@ public final class ParticipantLookup {
 
     /** The participant with this identity, or null. */
     public static Participant findByIdentity(Participants participants, String identity) {
-        return ConversationIterator.findFirst(participants.getParticipantList(),
+        return CollectionUtils.findFirst(participants.getParticipantList(),
                 (participant, index) -> participant.getIdentity() != null && participant.getIdentity().equals(identity));
     }
 
@@ -22,12 +22,12 @@ public final class ParticipantLookup {
      */
     public static MessagingContact findParticipant(Participants participants, String myIdentity,
                                                    List<com.obvono.common.data.MessagingContact> contacts) {
-        Participant other = ConversationIterator.findFirst(participants.getParticipantList(),
+        Participant other = CollectionUtils.findFirst(participants.getParticipantList(),
                 (participant, index) -> participant.getIdentity() != null && !participant.getIdentity().equals(myIdentity));
         if (other == null) {
             return null;
         }
-        com.obvono.common.data.MessagingContact contact = ConversationIterator.findFirst(contacts,
+        com.obvono.common.data.MessagingContact contact = CollectionUtils.findFirst(contacts,
                 (candidate, index) -> MessagingState.matchesIdentity(other.getIdentity(), candidate, index));
         return new MessagingContact(other, contact);
     }

@@ -132,7 +132,7 @@ public class PrincipalAppointmentCalendarSync extends SyncController<Principal> 
       List<CalendarEntry> cals = calendarService.getCalendars(calName);
 
       CalendarEntry calendar =
-          ConversationIterator.findFirst(cals, (entry, idx) -> matchesCalendarName(calName, entry, idx));
+          CollectionUtils.findFirst(cals, (entry, idx) -> matchesCalendarName(calName, entry, idx));
 
       if (calendar != null) {
         Logger2.d("found tapp calendar to sync!");

@@ -60,7 +60,7 @@ public class QueryUtil {
     // comparison. The comparison costs entities times replacementList.
     final List<T> staleEntities = new ArrayList<>();
     for (final T entity : entities) {
-      final List<T> existingValues = ConversationIterator.filter(replacementList, (input, index) ->
+      final List<T> existingValues = CollectionUtils.filter(replacementList, (input, index) ->
           sameKey(repo, entity, input, index));
       if (existingValues.isEmpty()) {
         staleEntities.add(entity);

@@ -278,7 +278,7 @@ public class QuestionProgressTracker {
 
         if (answers != null) {
           // The stored index is one-based, so selecting 1 returns the first answer in the list.
-          return ConversationIterator.getOrNull(answers, selectedAnswerIndex - 1);
+          return CollectionUtils.getOrNull(answers, selectedAnswerIndex - 1);
         }
       }
 

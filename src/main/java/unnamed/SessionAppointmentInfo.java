@@ -131,7 +131,7 @@ public class SessionAppointmentInfo implements SessionInfo, ConferenceProvider, 
             found = null;
         }
         else {
-            found = ConversationIterator.findFirst(list, (info, index) -> matchesAppointmentId(appointmentId, info, index));
+            found = CollectionUtils.findFirst(list, (info, index) -> matchesAppointmentId(appointmentId, info, index));
         }
         return found;
     }
@@ -326,7 +326,7 @@ public class SessionAppointmentInfo implements SessionInfo, ConferenceProvider, 
         // All four checks must pass before isStudentMember runs, because it reads the
         // appointment's student without checking for null.
         if (this.vtopSession != null && this.vtopSession.getVtopSessionMembers() != null && this.appointment != null && this.appointment.getTutoringAppointmentStudent() != null) {
-            member = ConversationIterator.findFirst(this.vtopSession.getVtopSessionMembers(), (candidate, index) -> this.isStudentMember(candidate, index));
+            member = CollectionUtils.findFirst(this.vtopSession.getVtopSessionMembers(), (candidate, index) -> this.isStudentMember(candidate, index));
         }
         else {
             member = null;
@@ -339,7 +339,7 @@ public class SessionAppointmentInfo implements SessionInfo, ConferenceProvider, 
         if (this.vtopSession != null && this.vtopSession.getVtopSessionMembers() != null) {
             // Returns the first member flagged as host, or null when there is no session or member
             // list.
-            member = ConversationIterator.findFirst(this.vtopSession.getVtopSessionMembers(), (candidate, index) -> isHostMember(candidate, index));
+            member = CollectionUtils.findFirst(this.vtopSession.getVtopSessionMembers(), (candidate, index) -> isHostMember(candidate, index));
         }
         else {
             member = null;

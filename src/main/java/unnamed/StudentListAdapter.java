@@ -106,7 +106,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Keeps only entries that have a tutor student marked active. Clients with a
                     // null student list add nothing.
                     List<TutorClientStudent> activeStudents =
-                            ConversationIterator.filter(client.getTutorClientStudents(),
+                            CollectionUtils.filter(client.getTutorClientStudents(),
                                     (e, idx) ->
                                             e.getTutorStudent() != null
                                                     && e.getTutorStudent().getIsActive());

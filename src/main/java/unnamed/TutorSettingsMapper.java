@@ -24,6 +24,6 @@ public final class TutorSettingsMapper {
                 ids.add(language.getPreferredLanguageId());
             }
         }
-        return ConversationIterator.toArray(ids);
+        return CollectionUtils.toArray(ids);
     }
 }

@@ -99,7 +99,7 @@ public class TutorUtils {
         }
 
         // Each entry goes through copyPhone, so every TutorPhone must hold a non-null Phone.
-        return ConversationIterator.map(me.getTutorPhones(), item -> copyPhone(item));
+        return CollectionUtils.map(me.getTutorPhones(), item -> copyPhone(item));
     }
 
     /**

@@ -205,7 +205,7 @@ class UserDataSync(
     private fun saveFeedbackTypes(userType: ParticipantRole, feedbackTypes: List<FeedbackType>) {
         // Each feedback type is tagged with the current role first, so updateWhere only touches
         // rows whose user type matches this role and leaves other roles' rows alone.
-        ConversationIterator.forEach(feedbackTypes) { feedbackType -> tagWithUserType(userType, feedbackType) }
+        CollectionUtils.forEach(feedbackTypes) { feedbackType -> tagWithUserType(userType, feedbackType) }
         QueryUtil.updateWhere(
             feedbackTypeRepository,
             DatabaseSchema.FEEDBACK_TYPE_FIELD_NAME_USER_TYPE + "=" + userType.value,

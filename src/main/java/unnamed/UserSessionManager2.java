@@ -804,7 +804,7 @@ public class UserSessionManager2 implements PrincipalService {
         if (clientAddresses != null && !clientAddresses.isEmpty()) {
             // Each linked Address is taken from its join row. The client's join rows are replaced
             // (they have no id of their own to match on); addresses are inserted or updated.
-            final List<Address> addresses = ConversationIterator.map(clientAddresses, ClientAddress::getAddress);
+            final List<Address> addresses = CollectionUtils.map(clientAddresses, ClientAddress::getAddress);
             QueryUtil.updateWhere(clientAddressRepository, DatabaseSchema.CLIENT_ADDRESS_FIELD_NAME_CLIENT_ID + "=?", new String[]{String.valueOf(client.getClientId())}, clientAddresses);
             // Null or empty lists are skipped, so stored rows that the server no longer returns
             // are never removed.
@@ -817,7 +817,7 @@ public class UserSessionManager2 implements PrincipalService {
         final List<ClientPhone> clientPhones = client.getClientPhones();
 
         if (clientPhones != null && !clientPhones.isEmpty()) {
-            final List<Phone> phones = ConversationIterator.map(clientPhones, ClientPhone::getPhone);
+            final List<Phone> phones = CollectionUtils.map(clientPhones, ClientPhone::getPhone);
             QueryUtil.updateWhere(clientPhoneRepository, DatabaseSchema.CLIENT_PHONE_FIELD_NAME_CLIENT_ID + "=?", new String[]{String.valueOf(client.getClientId())}, clientPhones);
             QueryUtil.insertAll(phoneRepository, phones);
         }
@@ -840,7 +840,7 @@ public class UserSessionManager2 implements PrincipalService {
         final List<TutorAddress> tutorAddresses = tutorMe.getTutorAddresss();
 
         if (tutorAddresses != null && !tutorAddresses.isEmpty()) {
-            final List<Address> addresses = ConversationIterator.map(tutorAddresses, TutorAddress::getAddress);
+            final List<Address> addresses = CollectionUtils.map(tutorAddresses, TutorAddress::getAddress);
             QueryUtil.updateWhere(tutorAddressRepository, DatabaseSchema.TUTOR_ADDRESS_FIELD_NAME_TUTOR_ID + "=?", new String[]{String.valueOf(tutorMe.getTutorMeId())}, tutorAddresses);
             QueryUtil.insertAll(addressRepository, addresses);
         }
@@ -851,7 +851,7 @@ public class UserSessionManager2 implements PrincipalService {
         final List<TutorPhone> tutorPhones = tutorMe.getTutorPhones();
 
         if (tutorPhones != null && !tutorPhones.isEmpty()) {
-            final List<Phone> phones = ConversationIterator.map(tutorPhones, TutorPhone::getPhone);
+            final List<Phone> phones = CollectionUtils.map(tutorPhones, TutorPhone::getPhone);
             QueryUtil.updateWhere(tutorPhoneRepository, DatabaseSchema.TUTOR_PHONE_FIELD_NAME_TUTOR_ID + "=?", new String[]{String.valueOf(tutorMe.getTutorMeId())}, tutorPhones);
             QueryUtil.insertAll(phoneRepository, phones);
         }
@@ -919,11 +919,11 @@ public class UserSessionManager2 implements PrincipalService {
      */
     public final PreferredLanguage findPreferredLanguage(List<PreferredLanguage> preferredLanguageList, final long preferredLanguageId) {
 
-        return ConversationIterator.find(preferredLanguageList, (preferredLanguage, index) -> matchesLanguageId(preferredLanguageId, preferredLanguage, index));
+        return CollectionUtils.find(preferredLanguageList, (preferredLanguage, index) -> matchesLanguageId(preferredLanguageId, preferredLanguage, index));
     }
 
     /**
-     * The index argument is unused. It exists only to fit the ConversationIterator.find predicate shape.
+     * The index argument is unused. It exists only to fit the CollectionUtils.find predicate shape.
      */
     public static boolean matchesLanguageId(final long preferredLanguageId, final PreferredLanguage preferredLanguage, final int index) {
         return preferredLanguage.getPreferredLanguageId() == preferredLanguageId;
@@ -960,7 +960,7 @@ public class UserSessionManager2 implements PrincipalService {
             // now we need to load all PreferredLanguage from db and find the relevant one for each settings to set in it
             final List<PreferredLanguage> preferredLanguageList = preferredLanguageRepo.getAll();
             // If getAll returns null, the other languages are kept but their PreferredLanguage
-            // stays unset. If no id matches, the value is whatever ConversationIterator.find returns for
+            // stays unset. If no id matches, the value is whatever CollectionUtils.find returns for
             // no match.
             if(preferredLanguageList != null) {
                 // Assumes query never returns null, unlike the null check on

@@ -19,14 +19,14 @@ public final class VtopSessionUtils {
         if (vtopSession == null || vtopSession.getVtopSessionMembers() == null) {
             return null;
         }
-        return ConversationIterator.findFirst(vtopSession.getVtopSessionMembers(), (member, index) -> VtopSessionMemberUtil.isMe(member));
+        return CollectionUtils.findFirst(vtopSession.getVtopSessionMembers(), (member, index) -> VtopSessionMemberUtil.isMe(member));
     }
 
     public static String getHostAccessKey(VtopSession vtopSession) {
         if (vtopSession == null || vtopSession.getVtopSessionMembers() == null) {
             return null;
         }
-        VtopSessionMember host = ConversationIterator.findFirst(vtopSession.getVtopSessionMembers(), (member, index) -> member.getHost());
+        VtopSessionMember host = CollectionUtils.findFirst(vtopSession.getVtopSessionMembers(), (member, index) -> member.getHost());
         return host == null ? null : host.getAccessKey();
     }
 
@@ -35,7 +35,7 @@ public final class VtopSessionUtils {
         if (vtopSession == null || vtopSession.getVtopSessionMembers() == null) {
             return null;
         }
-        VtopSessionMember client = ConversationIterator.findFirst(vtopSession.getVtopSessionMembers(), (member, index) -> !member.getHost());
+        VtopSessionMember client = CollectionUtils.findFirst(vtopSession.getVtopSessionMembers(), (member, index) -> !member.getHost());
         return client == null ? null : client.getAccessKey();
     }
 

@@ -6,7 +6,7 @@ import com.obvono.common.data.VtopConferenceMember;
 
 import java.lang.reflect.Type;
 
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -22,7 +22,7 @@ public class VtopConferenceInfoDeserializer implements JsonDeserializer<VtopConf
         info.setConference(vtopConference);
         // Each member gets a back reference and the id so it can reach its conference.
         if (vtopConference != null && vtopConference.getVtopConferenceMembers() != null) {
-            ConversationIterator.forEach(vtopConference.getVtopConferenceMembers(), m -> VtopConferenceInfoDeserializer.linkConferenceMember(vtopConference, m));
+            CollectionUtils.forEach(vtopConference.getVtopConferenceMembers(), m -> VtopConferenceInfoDeserializer.linkConferenceMember(vtopConference, m));
         }
 
         return info;

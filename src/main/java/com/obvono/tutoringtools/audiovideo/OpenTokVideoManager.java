@@ -36,7 +36,7 @@ import org.jetbrains.annotations.Nullable;
 
 import androidx.core.view.ViewCompat;
 import unnamed.PrincipalService;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.SessionInfo;
 import unnamed.AnalyticsTracker;
 import unnamed.NameUtil;
@@ -687,7 +687,7 @@ public class OpenTokVideoManager implements ConferenceListener {
      */
     @Override
     public void setSubscriberVideo(boolean visible) {
-        ConversationIterator.forEach(allSubscribers, subscriberStream -> updateSubscriberAudio(visible, subscriberStream)
+        CollectionUtils.forEach(allSubscribers, subscriberStream -> updateSubscriberAudio(visible, subscriberStream)
         );
     }
 

@@ -5,7 +5,7 @@ import com.obvono.common.data.util.VtopSessionMemberUtil;
 
 import java.util.List;
 
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.StringUtils;
 
 /**
@@ -114,7 +114,7 @@ public class SubscriberSelector {
 		checkSubscribers(subscribers);
 
 		// Streams with no stream type are always dropped here, whatever the filter is.
-		List<T> eligibles = ConversationIterator.filter(subscribers, (subscriber, index) -> isEligible(filter, subscriber, index));
+		List<T> eligibles = CollectionUtils.filter(subscribers, (subscriber, index) -> isEligible(filter, subscriber, index));
 
 		if (eligibles.size() > 0) {
 
@@ -127,26 +127,26 @@ public class SubscriberSelector {
 
 			// Each later tier runs only when every earlier tier found nothing, so a screen share
 			// always beats a/v.
-			bestSubscriber = ConversationIterator.findFirst(eligibles, (subscriber, index) -> isTechSupportScreenShare(subscriber, index));
+			bestSubscriber = CollectionUtils.findFirst(eligibles, (subscriber, index) -> isTechSupportScreenShare(subscriber, index));
 			logSelection(bestSubscriber, "best subscriber: support screen share");
 
 			if (bestSubscriber == null) {
-				bestSubscriber = ConversationIterator.findFirst(eligibles, (subscriber, index) -> isRoleScreenShare(roleType, subscriber, index));
+				bestSubscriber = CollectionUtils.findFirst(eligibles, (subscriber, index) -> isRoleScreenShare(roleType, subscriber, index));
 				logSelection(bestSubscriber, "best subscriber: tutor/student screen share");
 			}
 
 			if (bestSubscriber == null) {
-				bestSubscriber = ConversationIterator.findFirst(eligibles, (subscriber, index) -> hasTechSupportAudioVideo(subscriber, index));
+				bestSubscriber = CollectionUtils.findFirst(eligibles, (subscriber, index) -> hasTechSupportAudioVideo(subscriber, index));
 				logSelection(bestSubscriber, "best subscriber: support a/v");
 			}
 
 			if (bestSubscriber == null) {
-				bestSubscriber = ConversationIterator.findFirst(eligibles, (subscriber, index) -> hasRoleAudioVideo(roleType, subscriber, index));
+				bestSubscriber = CollectionUtils.findFirst(eligibles, (subscriber, index) -> hasRoleAudioVideo(roleType, subscriber, index));
 				logSelection(bestSubscriber, "best subscriber: tutor/student a/v");
 			}
 
 			if (bestSubscriber == null) {
-				bestSubscriber = ConversationIterator.findFirst(eligibles, (subscriber, index) -> hasVideo(subscriber, index));
+				bestSubscriber = CollectionUtils.findFirst(eligibles, (subscriber, index) -> hasVideo(subscriber, index));
 				logSelection(bestSubscriber, "best subscriber: first with video");
 			}
 

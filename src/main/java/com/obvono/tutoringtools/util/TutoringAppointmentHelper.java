@@ -30,7 +30,7 @@ import java.util.TimeZone;
 import unnamed.DatabaseSchema;
 import unnamed.AppointmentResult;
 import unnamed.DateFormatUtils;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import androidx.core.content.ContextCompat;
 import unnamed.DialogUtils;
 import unnamed.NameUtil;
@@ -293,7 +293,7 @@ public class TutoringAppointmentHelper {
      * Wrap a list of <code>TutoringAppointments</code> into a list of <code>SessionAppointmentInfo</code> objects
      */
     public static List<SessionAppointmentInfo> wrapAll(List<TutoringAppointment> appts) {
-        return ConversationIterator.map(appts, input -> wrapAppointment(input));
+        return CollectionUtils.map(appts, input -> wrapAppointment(input));
     }
 
     /**

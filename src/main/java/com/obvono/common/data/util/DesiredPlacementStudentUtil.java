@@ -3,7 +3,7 @@ package com.obvono.common.data.util;
 import com.obvono.common.data.DesiredPlacementStudent;
 import com.obvono.common.data.DesiredPlacementStudentPhone;
 
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.NameUtil;
 
 public class DesiredPlacementStudentUtil
@@ -29,7 +29,7 @@ public class DesiredPlacementStudentUtil
 		{
 
 			// Skips null entries and entries without a phone so getValue below cannot hit null.
-			DesiredPlacementStudentPhone primaryPhone = ConversationIterator.findFirst(student.getDesiredPlacementStudentPhones(), (dpsPhone, i) -> dpsPhone != null && dpsPhone.getPhone() != null);
+			DesiredPlacementStudentPhone primaryPhone = CollectionUtils.findFirst(student.getDesiredPlacementStudentPhones(), (dpsPhone, i) -> dpsPhone != null && dpsPhone.getPhone() != null);
 
 			if (primaryPhone != null)
 			{

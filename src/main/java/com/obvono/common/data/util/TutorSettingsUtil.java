@@ -6,7 +6,7 @@ import com.obvono.common.data.TutorSettingsOtherLanguage;
 
 import java.util.List;
 
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 
 public class TutorSettingsUtil
 {
@@ -21,7 +21,7 @@ public class TutorSettingsUtil
 		List<PreferredLanguage> tutorSettingsOtherLanguages;
 		if (tutorSettings != null && tutorSettings.getTutorSettingsOtherLanguages() != null)
 		{
-			tutorSettingsOtherLanguages = ConversationIterator.map(tutorSettings.getTutorSettingsOtherLanguages(), (tutorOtherLanguage) -> tutorOtherLanguage.getPreferredLanguage());
+			tutorSettingsOtherLanguages = CollectionUtils.map(tutorSettings.getTutorSettingsOtherLanguages(), (tutorOtherLanguage) -> tutorOtherLanguage.getPreferredLanguage());
 		}
 		else
 		{

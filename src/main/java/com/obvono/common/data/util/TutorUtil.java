@@ -10,7 +10,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.NameUtil;
 
 public class TutorUtil
@@ -96,7 +96,7 @@ public class TutorUtil
         if (desiredSubjectId != null)
         {
             // move the selected subject to the top of the list
-            List<Subject> subjList = ConversationIterator.filter(result, (Subject subj, int idx) -> subj.getSubjectId() != desiredSubjectId);
+            List<Subject> subjList = CollectionUtils.filter(result, (Subject subj, int idx) -> subj.getSubjectId() != desiredSubjectId);
             Subject desiredSubj = findSubjectSubjectList(desiredSubjectId, result);
             // Sorting happens before the insert, so the pinned subject stays at index 0.
             Collections.sort(subjList, orderBySortColAndDisplayName);

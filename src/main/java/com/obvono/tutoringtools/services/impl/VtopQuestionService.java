@@ -9,7 +9,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
 import javax.inject.Inject;
@@ -112,7 +112,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
     public final void syncPreselectedQuestions(VtopQuestion vtopQuestion) {
         // Only entries with the same question id as the given question are changed. Others are
         // left as they are.
-        ConversationIterator.forEach(preselectedQuestions, selectQuestion -> {
+        CollectionUtils.forEach(preselectedQuestions, selectQuestion -> {
             syncQuestionWith(vtopQuestion, selectQuestion);
         });
     }
@@ -412,7 +412,7 @@ public class VtopQuestionService implements FormView, PracticeTestService, PeerD
                 vtopProblemQuestion = null;
             }
             // Removes every preselected entry whose id matches the deleted question.
-            ConversationIterator.removeMatching(preselectedQuestions, true, (selectQuestion, index) -> {
+            CollectionUtils.removeMatching(preselectedQuestions, true, (selectQuestion, index) -> {
                 return VtopQuestionService.isQuestionIdMatch(deleteQuestionResponse, selectQuestion, index);
             });
 

@@ -69,7 +69,7 @@ import unnamed.DateFormatter2;
 import javax.inject.Named;
 import unnamed.PrincipalService;
 import unnamed.VtCommonSharedPrefsRepository;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.AccountTokenManager;
 import unnamed.ClientService;
 import unnamed.DialogUtils;
@@ -887,7 +887,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      */
     private void onReferralOptionPicked(
             final List<Pair<Integer, String>> options, BaseAdapter adapter, int position) {
-        Pair<Integer, String> selected = ConversationIterator.getOrNull(options, position);
+        Pair<Integer, String> selected = CollectionUtils.getOrNull(options, position);
         handleReferralSelection(selected);
     }
 
@@ -1658,7 +1658,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
             handleReferralSelection(options.get(0));
         } else {
             OptionListAdapter adapter =
-                    new OptionListAdapter(this, ConversationIterator.map(options, DrawerActivity::getSecondLabel));
+                    new OptionListAdapter(this, CollectionUtils.map(options, DrawerActivity::getSecondLabel));
             GenericListDialogFragment.newInstanceWithEmptyText(
                             getString(R.string.title_select_option),
                             getString(R.string.message_empty_no_options),

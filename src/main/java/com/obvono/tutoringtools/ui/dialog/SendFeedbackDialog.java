@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseDialogFragment;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FormView;
@@ -391,7 +391,7 @@ public class SendFeedbackDialog extends BaseDialogFragment implements FormView
 
 		hideProgressDialog();
 
-        feedbackSubjects = ConversationIterator.map(event.feedbackTypes, SendFeedbackDialog::feedbackTypeName);
+        feedbackSubjects = CollectionUtils.map(event.feedbackTypes, SendFeedbackDialog::feedbackTypeName);
         // The hint goes in at position 0. This is the entry that isEnabled blocks and that
         // validation rejects.
         feedbackSubjects.add(0, unselectableSpinnerHint);

@@ -80,7 +80,7 @@ import unnamed.PrincipalService;
 import unnamed.BusyTimeUtils;
 import unnamed.TutoringAssignmentUtils;
 import unnamed.DatePickerStyler;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.DialogUtils;
 import unnamed.DateFormatUtils;
 import unnamed.StringUtils;
@@ -475,7 +475,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
     public void onEvent(final AppointmentService2.AssignmentsListEvent event) {
         // Instant assignments and null entries are dropped, so none of them are offered as a
         // student or subject.
-        tutoringAssignments = ConversationIterator.filter(event.assignments, (input, index) -> isNonInstantAssignment(input, index));
+        tutoringAssignments = CollectionUtils.filter(event.assignments, (input, index) -> isNonInstantAssignment(input, index));
         initWorkingAppointment();
         hideProgress();
     }
@@ -604,7 +604,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
             if (pageMode == PageMode.UPDATE) {
                 // In update mode the edited appointment is also removed from the other party's
                 // busy list, for the same reason.
-                latestOtherPartyBusyList = ConversationIterator.filter(event.busyList, (input, index) -> isOtherAppointmentBusy(input, index));
+                latestOtherPartyBusyList = CollectionUtils.filter(event.busyList, (input, index) -> isOtherAppointmentBusy(input, index));
             } else {
                 latestOtherPartyBusyList = event.busyList;
             }
@@ -787,7 +787,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
 
     public ClientStudentPair findPreselectedAssignment() {
         if (pageMode == PageMode.CREATE && tutoringAssignments != null && preselectThisStudentIdForCreate != null) {
-            TutoringAssignment assignment = ConversationIterator.find(tutoringAssignments, (input, index) -> isPreselectedAssignment(input, index));
+            TutoringAssignment assignment = CollectionUtils.find(tutoringAssignments, (input, index) -> isPreselectedAssignment(input, index));
             if (assignment != null) {
                 return new ClientStudentPair(assignment.getClientId(), assignment.getTutoringAssignmentStudent());
             }

@@ -16,7 +16,7 @@ import unnamed.ChannelTopics;
 import unnamed.ChatChannel;
 import unnamed.ContactFilter;
 import unnamed.ConversationCallback;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.ConversationStore;
 import unnamed.Logger2;
 
@@ -181,7 +181,7 @@ public class TwilioConversations implements ConversationStore {
     }
 
     @Override
-    public synchronized void threadSafeIterateAndApplyPredicate(ConversationIterator.IndexedAction<ChatChannel> action) {
+    public synchronized void threadSafeIterateAndApplyPredicate(CollectionUtils.IndexedAction<ChatChannel> action) {
         int i = 0;
         for (ChatChannel conversation : conversationList) {
             action.apply(conversation, i);

@@ -5,7 +5,7 @@ import java.util.List;
 
 import unnamed.ChatChannel;
 import unnamed.ConversationCallback;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.ConversationStore;
 
 /**
@@ -48,7 +48,7 @@ public class VtopConversations implements ConversationStore {
     }
 
     @Override
-    public void threadSafeIterateAndApplyPredicate(ConversationIterator.IndexedAction<ChatChannel> predicate) {
+    public void threadSafeIterateAndApplyPredicate(CollectionUtils.IndexedAction<ChatChannel> predicate) {
     }
 
 }

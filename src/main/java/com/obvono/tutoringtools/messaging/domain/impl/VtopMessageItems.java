@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.MessageItem;
 import unnamed.MessageItems;
 import unnamed.MessageStatusListener;
@@ -24,7 +24,7 @@ public class VtopMessageItems implements MessageItems {
     private Long lastConsumedMessageIndex = null;
 
     public VtopMessageItems(VtopConversation conversation, List<VtopChat> vtopVtopChatItems) {
-        this.messageItemList = ConversationIterator.transform(vtopVtopChatItems, (VtopChat msg) -> new VtopMessageItem(conversation, msg));
+        this.messageItemList = CollectionUtils.transform(vtopVtopChatItems, (VtopChat msg) -> new VtopMessageItem(conversation, msg));
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.obvono.common.data.MessagingContact;
 
 import java.util.List;
 
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.MessageStatusListener;
 import unnamed.Participant;
 import unnamed.Participants;
@@ -19,7 +19,7 @@ public class VtopParticipants implements Participants {
 
     public VtopParticipants(List<MessagingContact> principals) {
         // Each contact becomes one VtopParticipant, keeping the input order.
-        this.participantList = ConversationIterator.transform(principals, (MessagingContact p) -> new VtopParticipant(p));
+        this.participantList = CollectionUtils.transform(principals, (MessagingContact p) -> new VtopParticipant(p));
     }
 
     @Override

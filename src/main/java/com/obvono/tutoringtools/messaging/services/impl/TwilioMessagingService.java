@@ -23,7 +23,7 @@ import unnamed.AppPreferences;
 import unnamed.AvatarData;
 import unnamed.ChatChannel;
 import unnamed.ContactFilter;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.DateLabelUtils;
 import unnamed.Logger2;
 import unnamed.MessageItem;
@@ -114,7 +114,7 @@ public class TwilioMessagingService implements MessagingService {
         initRequesters.add(tag);
         state = State.INITIALIZING;
         startClient(messagingContacts, () -> {
-            if (ConversationIterator.findFirst(messagingState.getConversations().getConversationList(),
+            if (CollectionUtils.findFirst(messagingState.getConversations().getConversationList(),
                     (conversation, index) -> conversation.getUniqueName().equals(chatSid)) == null) {
                 eventBus.post(new LlpError(tag, ERROR_CODE_GET_LLP_CHANNEL, "no chat channel " + chatSid));
             }

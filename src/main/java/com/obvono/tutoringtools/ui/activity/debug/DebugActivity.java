@@ -49,7 +49,7 @@ import unnamed.Principal;
 import unnamed.PrincipalService;
 import unnamed.DebugFlags;
 import unnamed.TutorMeService;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.DialogUtils;
 import unnamed.DateFormatUtils;
 import unnamed.StringHelper;
@@ -921,9 +921,9 @@ public class DebugActivity extends VTActivity {
             conversation = conversations.get(0);
 
             // Filter by messages that are not from the user...
-            List<MessageItem> messages = ConversationIterator.filter(
+            List<MessageItem> messages = CollectionUtils.filter(
                 conversation.getMessageItems().getMessageItemList(),
-                new ConversationIterator.IndexedAction<MessageItem>() {
+                new CollectionUtils.IndexedAction<MessageItem>() {
                     @Override
                     public boolean accept(MessageItem item, int index) {
                         return !DateLabelUtils.isSentBy(item, messagingContext.getMyIdentity());

@@ -58,7 +58,7 @@ import androidx.core.content.ContextCompat;
 import unnamed.PrincipalService;
 import unnamed.TutorMeService;
 import unnamed.DatePickerStyler;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.DialogUtils;
 import unnamed.DateFormatUtils;
 import unnamed.StringUtils;
@@ -326,7 +326,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
     public final int getMinimumDurationMinutes(TutorStudent student) {
         Integer minMinutes = null;
 
-        Iterable<TutoringAssignment> studentAssignments = ConversationIterator.filter(this.assignments, (assignment, index) -> isAssignmentForStudent(student, assignment, index));
+        Iterable<TutoringAssignment> studentAssignments = CollectionUtils.filter(this.assignments, (assignment, index) -> isAssignmentForStudent(student, assignment, index));
 
         for (TutoringAssignment studentAssignment : studentAssignments) {
             if (!studentAssignment.getIsInstant()) {

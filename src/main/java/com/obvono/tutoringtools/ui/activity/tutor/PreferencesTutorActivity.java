@@ -27,7 +27,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import unnamed.DataSync;
 import unnamed.DateFormatter2;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.CalendarService;
 import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
@@ -321,8 +321,8 @@ public class PreferencesTutorActivity extends VTActivity {
         entryPairs.add(new Pair<String, String>(accountName, accountName));
       }
 
-      final List<String> entries = ConversationIterator.mapList(entryPairs, entry -> getDisplayName(entry));
-      final List<String> entryValues = ConversationIterator.mapList(entryPairs, entry -> getEntryValue(entry));
+      final List<String> entries = CollectionUtils.mapList(entryPairs, entry -> getDisplayName(entry));
+      final List<String> entryValues = CollectionUtils.mapList(entryPairs, entry -> getEntryValue(entry));
 
       this.calendarSyncAccountPreference.setEntries(toStringArray(entries));
       this.calendarSyncAccountPreference.setEntryValues(toStringArray(entryValues));

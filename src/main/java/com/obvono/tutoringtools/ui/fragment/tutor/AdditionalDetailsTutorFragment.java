@@ -47,7 +47,7 @@ import unnamed.BaseFragment;
 import unnamed.DialogUtils;
 import unnamed.FormView;
 import javax.inject.Inject;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.Logger2;
 import unnamed.ProfileSettingsHost;
 import unnamed.PrincipalService;
@@ -217,8 +217,8 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Prof
         // Gender is not editable on this screen, so the loaded value is sent back unchanged.
         String gender = tutorSettings.getGender();
 
-        List<Long> otherLanguageIds = ConversationIterator.mapList(otherLanguages, AdditionalDetailsTutorFragment::toLanguageId);
-        return new TutorSettingsUpdateRequest(keyValueId, hobbies, wantMore, sendSms, gender, ConversationIterator.toArray(otherLanguageIds));
+        List<Long> otherLanguageIds = CollectionUtils.mapList(otherLanguages, AdditionalDetailsTutorFragment::toLanguageId);
+        return new TutorSettingsUpdateRequest(keyValueId, hobbies, wantMore, sendSms, gender, CollectionUtils.toArray(otherLanguageIds));
     }
 
     public final void navigateBack() {

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppEventBus;
 import unnamed.BaseDialogFragment;
 import unnamed.BaseFragment;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.DateFormatUtils;
 import unnamed.DialogUtils;
 import unnamed.FormView;
@@ -239,7 +239,7 @@ public class AssessmentTestViewFragment extends BaseFragment implements FormView
       updateQuestionView();
       return;
     }
-    List<QuizQuestion> questions = ConversationIterator.map(problem.getProblemProblemQuestions(),
+    List<QuizQuestion> questions = CollectionUtils.map(problem.getProblemProblemQuestions(),
       (ProblemProblemQuestion question) -> { return wrapQuestion(question); });
     testProgress = new TestProgress(questions);
     testProgress.addListener(this);

@@ -41,7 +41,7 @@ import unnamed.BaseFragment;
 import unnamed.BrowsableQuestion;
 import androidx.core.content.ContextCompat;
 import unnamed.ConferenceService;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
 import javax.inject.Inject;
@@ -262,7 +262,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
         // moveToNext steps the browser onto the first newly fetched question, so the tap that
         // asked for the page still ends with a move forward.
         if (questionBrowseMode == BrowseMode.CONCEPT && workingProblems.isAwaitingPage()) {
-            List<BrowsableQuestion> browsables = ConversationIterator.map(problemQuestions,
+            List<BrowsableQuestion> browsables = CollectionUtils.map(problemQuestions,
                     (VtopProblemQuestion x) -> wrapProblemQuestionItem(x));
             workingProblems.appendItems(browsables);
             workingProblems.moveToNext();
@@ -492,7 +492,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
      */
     public final void enterConceptMode(List<VtopProblemQuestion> problemQuestions) {
         questionBrowseMode = BrowseMode.CONCEPT;
-        List<BrowsableQuestion> seedList = ConversationIterator.map(problemQuestions,
+        List<BrowsableQuestion> seedList = CollectionUtils.map(problemQuestions,
                 (VtopProblemQuestion x) -> wrapProblemQuestion(x));
         workingProblems = new PagedQuestionList<>(seedList,
                 workingConcept.getQuestionCount(),
@@ -521,7 +521,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
                 curBrowsable.getQuestion().getVtopProblemQuestionId();
         Logger2.debug(selectedProblemQuestionId == null ? "No selected id" : "Found problem d");
         preselectQuestionList = new PageList<>(
-                ConversationIterator.map(toUse, (VtopQuestion x) -> wrapQuestion(x)));
+                CollectionUtils.map(toUse, (VtopQuestion x) -> wrapQuestion(x)));
         // In concept mode the browser stays on the concept pages; the new preselect list is only
         // picked up when exitConceptMode switches back to it.
         if (questionBrowseMode == BrowseMode.PRE_SELECTED) {
@@ -677,7 +677,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
             // preselected VtopQuestion is looked up by problem-question id, since removal needs
             // the VtopQuestion id. The result is null if the question was never added.
             BrowsableQuestion current = workingQuestionBrowser.current();
-            browsable = current != null ? ConversationIterator.findFirst(preselectQuestionList.getItems(),
+            browsable = current != null ? CollectionUtils.findFirst(preselectQuestionList.getItems(),
                     (x, i) -> isSameProblemQuestion(current, x, i)) : null;
         }
         return browsable;
@@ -690,7 +690,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
     public final boolean isWorkingQuestionInPreselect() {
         boolean retVal = false;
         if (workingVtopProblemQuestion != null) {
-            BrowsableQuestion browsable = ConversationIterator.findFirst(preselectQuestionList.getItems(),
+            BrowsableQuestion browsable = CollectionUtils.findFirst(preselectQuestionList.getItems(),
                     (x, i) -> isWorkingProblemQuestion(x, i));
             retVal = browsable != null;
         }

@@ -38,7 +38,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.DialogUtils;
 import unnamed.FormView;
 import javax.inject.Inject;
@@ -245,7 +245,7 @@ public class TutoringAssessmentsFragment extends BaseFragment implements FormVie
     // Ignores loads started by other targets that share the same bus.
     if (event.isForTarget(this)) {
       ValueHolder2<AssessableTutorSubject> subjectToStartImmediately = new ValueHolder2<AssessableTutorSubject>();
-      assessmentList = ConversationIterator.filter(event.tutorSubjects, (item, index) ->
+      assessmentList = CollectionUtils.filter(event.tutorSubjects, (item, index) ->
           TutoringAssessmentsFragment.this.autoStartIfPending(subjectToStartImmediately, item, index));
       refreshAssessmentList();
       hideProgress();

@@ -8,9 +8,9 @@ import java.util.List;
  * List helpers that hand each item, and for tests its index, to a callback: filter, find, map,
  * for-each and remove. A null list counts as empty.
  */
-public final class ConversationIterator {
+public final class CollectionUtils {
 
-    private ConversationIterator() {
+    private CollectionUtils() {
     }
 
     /** A test on an item and its position in the list. */
