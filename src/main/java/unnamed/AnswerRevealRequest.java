@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AnswerRevealRequest extends BaseActivityComponent {
+public class AnswerRevealRequest extends BaseEvent {
     public RevealAnswerPayload answerRevealPeerData;
 
     public AnswerRevealRequest(RevealAnswerPayload answerRevealPeerData) {

@@ -41,7 +41,7 @@ public interface AppointmentService2 {
      * Built without a source object, unlike the loaded and list events below, which pass their
      * first argument to the base constructor.
      */
-    public static class AppointmentEvent extends BaseActivityComponent {
+    public static class AppointmentEvent extends BaseEvent {
         public final TutoringAppointment tutoringAppointment;
 
         public AppointmentEvent(TutoringAppointment tutoringAppointment) {
@@ -49,7 +49,7 @@ public interface AppointmentService2 {
         }
     }
 
-    public static class AppointmentLoadedEvent extends BaseActivityComponent {
+    public static class AppointmentLoadedEvent extends BaseEvent {
         public final TutoringAppointment tutoringAppointment;
 
         public AppointmentLoadedEvent(Object obj, TutoringAppointment tutoringAppointment) {
@@ -58,7 +58,7 @@ public interface AppointmentService2 {
         }
     }
 
-    public static class AssignmentsEvent extends BaseActivityComponent {
+    public static class AssignmentsEvent extends BaseEvent {
         public final List<TutoringAssignment> assignments;
 
         public AssignmentsEvent(Object obj, List<TutoringAssignment> list) {
@@ -67,7 +67,7 @@ public interface AppointmentService2 {
         }
     }
 
-    public static class AssignmentsListEvent extends BaseActivityComponent {
+    public static class AssignmentsListEvent extends BaseEvent {
         public final List<TutoringAssignment> assignments;
 
         public AssignmentsListEvent(Object obj, List<TutoringAssignment> list) {
@@ -76,7 +76,7 @@ public interface AppointmentService2 {
         }
     }
 
-    public static class BusyListEvent extends BaseActivityComponent {
+    public static class BusyListEvent extends BaseEvent {
         public final List<TutoringAppointmentBusy> busyList;
 
         public BusyListEvent(Object obj, List<TutoringAppointmentBusy> list) {
@@ -85,10 +85,10 @@ public interface AppointmentService2 {
         }
     }
 
-    public static class ClearEvent extends BaseActivityComponent {
+    public static class ClearEvent extends BaseEvent {
     }
 
-    public static class CreatedEvent extends BaseActivityComponent {
+    public static class CreatedEvent extends BaseEvent {
         public final TutoringAppointment tutoringAppointment;
 
         public CreatedEvent(TutoringAppointment tutoringAppointment) {
@@ -96,7 +96,7 @@ public interface AppointmentService2 {
         }
     }
 
-    public static class EmptyEvent extends BaseActivityComponent {
+    public static class EmptyEvent extends BaseEvent {
     }
 
     public static class ErrorEvent extends ServiceError {
@@ -110,7 +110,7 @@ public interface AppointmentService2 {
         }
     }
 
-    public static class ReminderEvent extends BaseActivityComponent {
+    public static class ReminderEvent extends BaseEvent {
         public final AppointmentResult reminder;
 
         public ReminderEvent(Object obj, AppointmentResult appointmentResult) {
@@ -123,7 +123,7 @@ public interface AppointmentService2 {
      * Records which appointment and student a response applies to, together with the response
      * given.
      */
-    public static class RespondRequestEvent extends BaseActivityComponent {
+    public static class RespondRequestEvent extends BaseEvent {
         public final long requestStudentUserId;
         public final TutoringAppointmentUtil.Response requestResponse;
         public final long requestTutoringAppointmentId;
@@ -135,7 +135,7 @@ public interface AppointmentService2 {
         }
     }
 
-    public static class ScheduleInfoEvent extends BaseActivityComponent {
+    public static class ScheduleInfoEvent extends BaseEvent {
         public final UpcomingAppointment scheduleInfo;
 
         public ScheduleInfoEvent(Object obj, UpcomingAppointment upcomingAppointment) {
@@ -144,7 +144,7 @@ public interface AppointmentService2 {
         }
     }
 
-    public static class ScheduleInfosEvent extends BaseActivityComponent {
+    public static class ScheduleInfosEvent extends BaseEvent {
         public final List<UpcomingAppointment> scheduleInfos;
 
         public ScheduleInfosEvent(Object obj, List<UpcomingAppointment> list) {
@@ -153,7 +153,7 @@ public interface AppointmentService2 {
         }
     }
 
-    public static class UpdatedEvent extends BaseActivityComponent {
+    public static class UpdatedEvent extends BaseEvent {
         public final TutoringAppointment tutoringAppointment;
 
         public UpdatedEvent(TutoringAppointment tutoringAppointment) {

@@ -30,7 +30,7 @@ public interface AvatarService {
     public void uploadTutorAvatar(Object caller, AvatarUpdateRequest request, Bitmap imageData);
     public void uploadClientAvatar(Object caller, AvatarUpdateRequest request, Bitmap imageData);
 
-    public static class AvatarGetSuccess extends BaseActivityComponent {
+    public static class AvatarGetSuccess extends BaseEvent {
         public final AvatarResponse avatarResponse;
 
         public AvatarGetSuccess(Object initiator, AvatarResponse avatarResponse) {
@@ -39,7 +39,7 @@ public interface AvatarService {
         }
     }
 
-    public static class AvatarPostSuccess extends BaseActivityComponent {
+    public static class AvatarPostSuccess extends BaseEvent {
         public final AvatarResponse avatarResponse;
 
         public AvatarPostSuccess(Object initiator, AvatarResponse avatarResponse) {
@@ -48,7 +48,7 @@ public interface AvatarService {
         }
     }
 
-    public static class AvatarDeleteSuccess extends BaseActivityComponent {
+    public static class AvatarDeleteSuccess extends BaseEvent {
         public final AvatarDeleteResponse avatarDeleteResponse;
 
         public AvatarDeleteSuccess(Object initiator, AvatarDeleteResponse avatarDeleteResponse) {
@@ -57,7 +57,7 @@ public interface AvatarService {
         }
     }
 
-    public static class AvatarEmptySuccess extends BaseActivityComponent {
+    public static class AvatarEmptySuccess extends BaseEvent {
         public AvatarEmptySuccess(Object initiator) {
             super(initiator);
         }
@@ -79,7 +79,7 @@ public interface AvatarService {
     }
 
     /** The current picture, for the client profile (fetchAvatar). */
-    public static class AvatarUpdatedEvent extends BaseActivityComponent {
+    public static class AvatarUpdatedEvent extends BaseEvent {
         public final AvatarResponse avatarResponse;
 
         public AvatarUpdatedEvent(Object initiator, AvatarResponse avatarResponse) {
@@ -89,7 +89,7 @@ public interface AvatarService {
     }
 
     /** The current picture, for the tutor profile (loadAvatar). */
-    public static class AvatarResponseEvent extends BaseActivityComponent {
+    public static class AvatarResponseEvent extends BaseEvent {
         public final AvatarResponse avatarResponse;
 
         public AvatarResponseEvent(Object initiator, AvatarResponse avatarResponse) {
@@ -98,28 +98,28 @@ public interface AvatarService {
         }
     }
 
-    public static class AvatarDeletedEvent extends BaseActivityComponent {
+    public static class AvatarDeletedEvent extends BaseEvent {
         public AvatarDeletedEvent(Object initiator) {
             super(initiator);
         }
     }
 
     /** The picture was copied to its file and can be cropped (client profile). */
-    public static class AvatarCroppedEvent extends BaseActivityComponent {
+    public static class AvatarCroppedEvent extends BaseEvent {
         public AvatarCroppedEvent(Object initiator) {
             super(initiator);
         }
     }
 
     /** The picture was copied to its file and can be cropped (tutor profile). */
-    public static class AvatarReadyEvent extends BaseActivityComponent {
+    public static class AvatarReadyEvent extends BaseEvent {
         public AvatarReadyEvent(Object initiator) {
             super(initiator);
         }
     }
 
     /** A new picture was uploaded: the crop screen's answer. */
-    public static class AvatarUpdated extends BaseActivityComponent {
+    public static class AvatarUpdated extends BaseEvent {
         public final AvatarResponse avatarResponse;
 
         public AvatarUpdated(Object initiator, AvatarResponse avatarResponse) {
@@ -129,14 +129,14 @@ public interface AvatarService {
     }
 
     /** A new picture was uploaded: the client profile loads it again. */
-    public static class AvatarChangedEvent extends BaseActivityComponent {
+    public static class AvatarChangedEvent extends BaseEvent {
         public AvatarChangedEvent() {
             super(null);
         }
     }
 
     /** A new picture was uploaded: the tutor profile loads it again. */
-    public static class AvatarRefreshEvent extends BaseActivityComponent {
+    public static class AvatarRefreshEvent extends BaseEvent {
         public AvatarRefreshEvent() {
             super(null);
         }

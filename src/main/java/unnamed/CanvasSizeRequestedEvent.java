@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Asks the workboard to measure its canvas again and send the size to the other party.
  */
-public class CanvasSizeRequestedEvent extends BaseActivityComponent {
+public class CanvasSizeRequestedEvent extends BaseEvent {
 }

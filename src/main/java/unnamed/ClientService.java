@@ -30,7 +30,7 @@ public interface ClientService {
 
     void updateClientSettings(Object initiator, ClientSettings clientSettings);
 
-    class ClientServiceResult extends BaseActivityComponent {
+    class ClientServiceResult extends BaseEvent {
         public final Client client;
 
         public ClientServiceResult(Object initiator, Client client) {
@@ -39,7 +39,7 @@ public interface ClientService {
         }
     }
 
-    class ClientSessionListServiceResult extends BaseActivityComponent {
+    class ClientSessionListServiceResult extends BaseEvent {
         public final List<SessionAppointmentInfo> sessionAppointmentInfoList;
 
         public ClientSessionListServiceResult(Object initiator, List<SessionAppointmentInfo> sessionAppointmentInfoList) {
@@ -48,7 +48,7 @@ public interface ClientService {
         }
     }
 
-    class ClientActiveSessionServiceResult extends BaseActivityComponent {
+    class ClientActiveSessionServiceResult extends BaseEvent {
         public final ActiveSessionResponse activeSessionResponse;
 
         public ClientActiveSessionServiceResult(Object initiator, ActiveSessionResponse activeSessionResponse) {
@@ -57,7 +57,7 @@ public interface ClientService {
         }
     }
 
-    class ClientAppointmentsServiceResult extends BaseActivityComponent {
+    class ClientAppointmentsServiceResult extends BaseEvent {
         public final List<TutoringAppointment> appointments;
 
         public ClientAppointmentsServiceResult(Object initiator, List<TutoringAppointment> appointments) {
@@ -66,7 +66,7 @@ public interface ClientService {
         }
     }
 
-    class ClientStudentsEvent extends BaseActivityComponent {
+    class ClientStudentsEvent extends BaseEvent {
         public final List<ClientStudent> clientStudents;
 
         public ClientStudentsEvent(Object initiator, List<ClientStudent> clientStudents) {
@@ -76,13 +76,13 @@ public interface ClientService {
     }
 
     /** The session feedback was saved. */
-    class ClientSavedEvent extends BaseActivityComponent {
+    class ClientSavedEvent extends BaseEvent {
         public ClientSavedEvent(Object initiator) {
             super(initiator);
         }
     }
 
-    class ClientSettingsLoadedEvent extends BaseActivityComponent {
+    class ClientSettingsLoadedEvent extends BaseEvent {
         public final ClientSettings clientSettings;
 
         public ClientSettingsLoadedEvent(Object initiator, ClientSettings clientSettings) {

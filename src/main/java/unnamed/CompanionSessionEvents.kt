@@ -9,16 +9,16 @@ import com.pusher.client.channel.User
  */
 
 /** The online session channel is subscribed. */
-class SubscriptionSucceededEvent : BaseActivityComponent()
+class SubscriptionSucceededEvent : BaseEvent()
 
 /** The whiteboard channel is subscribed, so whiteboard events can arrive. */
-class WhiteboardSubscribedEvent : BaseActivityComponent()
+class WhiteboardSubscribedEvent : BaseEvent()
 
 /** A member joined the session's presence channel. */
-class MemberAddedEvent(@JvmField val channel: String?, @JvmField val user: User?) : BaseActivityComponent()
+class MemberAddedEvent(@JvmField val channel: String?, @JvmField val user: User?) : BaseEvent()
 
-class CompanionSessionResponseEvent(initiator: Any?, @JvmField val response: Any?) : BaseActivityComponent(initiator)
+class CompanionSessionResponseEvent(initiator: Any?, @JvmField val response: Any?) : BaseEvent(initiator)
 
-class CompanionSessionFetchedEvent(initiator: Any?, @JvmField val vtopSession: VtopSession?) : BaseActivityComponent(initiator)
+class CompanionSessionFetchedEvent(initiator: Any?, @JvmField val vtopSession: VtopSession?) : BaseEvent(initiator)
 
-class CompanionSessionUpdatedEvent(initiator: Any?, @JvmField val vtopSession: VtopSession?) : BaseActivityComponent(initiator)
+class CompanionSessionUpdatedEvent(initiator: Any?, @JvmField val vtopSession: VtopSession?) : BaseEvent(initiator)

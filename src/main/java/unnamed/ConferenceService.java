@@ -97,10 +97,10 @@ public interface ConferenceService {
     void sendCanvasScroll(float x, float y, long eventVtopStateCount, long timestamp);
 
     /** Posted sticky once the session is joined. */
-    class SessionStartedEvent extends BaseActivityComponent {
+    class SessionStartedEvent extends BaseEvent {
     }
 
-    class SessionEndedEvent extends BaseActivityComponent {
+    class SessionEndedEvent extends BaseEvent {
     }
 
     /** errorCode 2: the session's own data could not be had, 3: the session was not prepared, 5: bad conference data. */
@@ -110,7 +110,7 @@ public interface ConferenceService {
         }
     }
 
-    class ParticipantJoinedEvent extends BaseActivityComponent {
+    class ParticipantJoinedEvent extends BaseEvent {
         public final String id;
         public final User user;
 
@@ -120,7 +120,7 @@ public interface ConferenceService {
         }
     }
 
-    class UserLeftEvent extends BaseActivityComponent {
+    class UserLeftEvent extends BaseEvent {
         public final String id;
         public final User user;
 
@@ -130,13 +130,13 @@ public interface ConferenceService {
         }
     }
 
-    class HelpRequestedEvent extends BaseActivityComponent {
+    class HelpRequestedEvent extends BaseEvent {
     }
 
-    class HelpClearedEvent extends BaseActivityComponent {
+    class HelpClearedEvent extends BaseEvent {
     }
 
-    class ChatMessageEvent extends BaseActivityComponent {
+    class ChatMessageEvent extends BaseEvent {
         public final VtopMessageItem vtopMessageItem;
 
         public ChatMessageEvent(Object initiator, VtopMessageItem vtopMessageItem) {
@@ -145,7 +145,7 @@ public interface ConferenceService {
         }
     }
 
-    class MathTextEvent extends BaseActivityComponent {
+    class MathTextEvent extends BaseEvent {
         public final VtopSessionMathText vtopSessionMathText;
 
         public MathTextEvent(Object initiator, VtopSessionMathText vtopSessionMathText) {
@@ -157,13 +157,13 @@ public interface ConferenceService {
     /**
      * The math text was saved on the server.
      */
-    class MathTextPutEvent extends BaseActivityComponent {
+    class MathTextPutEvent extends BaseEvent {
         public MathTextPutEvent(Object initiator) {
             super(initiator);
         }
     }
 
-    class SessionConfigEvent extends BaseActivityComponent {
+    class SessionConfigEvent extends BaseEvent {
         public final VtopSessionConfig vtopSessionConfig;
 
         public SessionConfigEvent(Object initiator, VtopSessionConfig vtopSessionConfig) {
@@ -172,7 +172,7 @@ public interface ConferenceService {
         }
     }
 
-    class SessionUpdatedEvent extends BaseActivityComponent {
+    class SessionUpdatedEvent extends BaseEvent {
         public final VtopSession vtopSession;
 
         public SessionUpdatedEvent(Object initiator, VtopSession vtopSession) {
@@ -181,7 +181,7 @@ public interface ConferenceService {
         }
     }
 
-    class WhiteboardEvent extends BaseActivityComponent {
+    class WhiteboardEvent extends BaseEvent {
         public final VtopSessionWhiteboard vtopSessionWhiteboard;
 
         public WhiteboardEvent(Object initiator, VtopSessionWhiteboard vtopSessionWhiteboard) {
@@ -191,22 +191,22 @@ public interface ConferenceService {
     }
 
     /** The peers' active tab changed. */
-    class TabChangedEvent extends BaseActivityComponent {
+    class TabChangedEvent extends BaseEvent {
     }
 
-    class WhiteboardChangedEvent extends BaseActivityComponent {
+    class WhiteboardChangedEvent extends BaseEvent {
     }
 
-    class QuestionChangedEvent extends BaseActivityComponent {
+    class QuestionChangedEvent extends BaseEvent {
     }
 
-    class ChatChangedEvent extends BaseActivityComponent {
+    class ChatChangedEvent extends BaseEvent {
     }
 
-    class OnlineSessionChangedEvent extends BaseActivityComponent {
+    class OnlineSessionChangedEvent extends BaseEvent {
     }
 
-    class CardEvent extends BaseActivityComponent {
+    class CardEvent extends BaseEvent {
         public final RevealExplanationPayload cardHolder;
 
         public CardEvent(RevealExplanationPayload cardHolder) {
@@ -214,7 +214,7 @@ public interface ConferenceService {
         }
     }
 
-    class SessionEvent extends BaseActivityComponent {
+    class SessionEvent extends BaseEvent {
         public final QuestionActivatePayload eventHolder;
 
         public SessionEvent(QuestionActivatePayload eventHolder) {
@@ -222,7 +222,7 @@ public interface ConferenceService {
         }
     }
 
-    class MathEvent extends BaseActivityComponent {
+    class MathEvent extends BaseEvent {
         public final RevealAnswerPayload mathHolder;
 
         public MathEvent(RevealAnswerPayload mathHolder) {
@@ -230,7 +230,7 @@ public interface ConferenceService {
         }
     }
 
-    class CountdownEvent extends BaseActivityComponent {
+    class CountdownEvent extends BaseEvent {
         public final QuestionRemovePayload countdownHandler;
 
         public CountdownEvent(QuestionRemovePayload countdownHandler) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Event with a name and a string payload, both public and mutable.
  */
-public class EventMessage2 extends BaseActivityComponent
+public class EventMessage2 extends BaseEvent
 {
 	public String eventName;
 	public String data;

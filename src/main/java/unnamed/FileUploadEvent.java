@@ -6,7 +6,7 @@ import com.obvono.common.data.VtopSessionFileResponse;
  * The server's answer to a workboard image upload, for the service that sent it; response is
  * null when the upload failed.
  */
-public class FileUploadEvent extends BaseActivityComponent {
+public class FileUploadEvent extends BaseEvent {
     public final VtopSessionFileResponse response;
 
     public FileUploadEvent(Object initiator, VtopSessionFileResponse response) {

@@ -20,7 +20,7 @@ public interface ImpersonationService
 
 	void onImpersonationError(Object data, String errorMessage);
 
-	class ImpersonateRequestEvent extends BaseActivityComponent
+	class ImpersonateRequestEvent extends BaseEvent
 	{
 		public String emailAddress;
 
@@ -30,7 +30,7 @@ public interface ImpersonationService
 		}
 	}
 
-	class ImpersonationInfoEvent extends BaseActivityComponent
+	class ImpersonationInfoEvent extends BaseEvent
 	{
 		public ImpersonationInfo impersonationInfo;
 

@@ -15,11 +15,11 @@ public interface InstantTutoringEvents {
     void disconnect();
 
     /** No tutor took the request in time. */
-    class InstantTimeoutEvent extends BaseActivityComponent {
+    class InstantTimeoutEvent extends BaseEvent {
     }
 
     /** A tutor was found; null data when the payload could not be read. */
-    class PlacementMadeEvent extends BaseActivityComponent {
+    class PlacementMadeEvent extends BaseEvent {
         public final PlacementData placementData;
 
         public PlacementMadeEvent(PlacementData placementData) {
@@ -28,7 +28,7 @@ public interface InstantTutoringEvents {
     }
 
     /** The tutor was assigned; null data when the payload could not be read. */
-    class AssignmentMadeEvent extends BaseActivityComponent {
+    class AssignmentMadeEvent extends BaseEvent {
         public final PlacementData placementData;
 
         public AssignmentMadeEvent(PlacementData placementData) {
@@ -37,7 +37,7 @@ public interface InstantTutoringEvents {
     }
 
     /** The session with the tutor can be joined. */
-    class SessionReadyEvent extends BaseActivityComponent {
+    class SessionReadyEvent extends BaseEvent {
         public final TutoringAppointment session;
 
         public SessionReadyEvent(TutoringAppointment session) {

@@ -7,7 +7,7 @@ public interface InstantTutoringService {
   /**
    * Declares no members; it is used only as a distinct event type.
    */
-  class IdleEvent extends BaseActivityComponent {
+  class IdleEvent extends BaseEvent {
 
   }
 
@@ -71,7 +71,7 @@ public interface InstantTutoringService {
    * Holds both the old and the new state, so listeners see the transition and not just where it
    * ended.
    */
-  public class StateChangeEvent extends BaseActivityComponent {
+  public class StateChangeEvent extends BaseEvent {
     public final RequestState previousState;
     public final RequestState newState;
     public final long appointmentId;
@@ -101,7 +101,7 @@ public interface InstantTutoringService {
     }
   }
 
-  public class InstantHookupSuccessEvent extends BaseActivityComponent{
+  public class InstantHookupSuccessEvent extends BaseEvent{
     public InstantHookupSuccessEvent(Object activityComponent) {
       super(activityComponent);
     }

@@ -10,7 +10,7 @@ public interface LedgerService {
     /** Answers with a {@link SessionUrlsEvent} or a {@link LedgerErrorEvent}. */
     void loadSessionUrls(Object from, long tutoringSessionId);
 
-    class SessionUrlsEvent extends BaseActivityComponent {
+    class SessionUrlsEvent extends BaseEvent {
         public final SessionUrlsResponse sessionUrls;
 
         public SessionUrlsEvent(Object from, SessionUrlsResponse sessionUrls) {

@@ -40,37 +40,37 @@ interface LegacyPeerDataService {
         WORKBOARD, WHITEBOARD, SESSION, SESSION_V2, PRESENCE, PLATFORM, FEATURE, PRACTICE, QUESTION
     }
 
-    class ChannelSubscribedEvent(@JvmField val channelType: ChannelType) : BaseActivityComponent()
+    class ChannelSubscribedEvent(@JvmField val channelType: ChannelType) : BaseEvent()
 
     /** A peer already in the presence channel when this device joined. */
-    class PeerSubscribedEvent(@JvmField val userId: String?, @JvmField val userInfo: String?) : BaseActivityComponent()
+    class PeerSubscribedEvent(@JvmField val userId: String?, @JvmField val userInfo: String?) : BaseEvent()
 
-    class UserSubscribedEvent(@JvmField val userId: String?, @JvmField val userInfo: String?) : BaseActivityComponent()
+    class UserSubscribedEvent(@JvmField val userId: String?, @JvmField val userInfo: String?) : BaseEvent()
 
-    class UserUnsubscribedEvent(@JvmField val userId: String?, @JvmField val userInfo: String?) : BaseActivityComponent()
+    class UserUnsubscribedEvent(@JvmField val userId: String?, @JvmField val userInfo: String?) : BaseEvent()
 
-    class SessionEndEvent : BaseActivityComponent()
+    class SessionEndEvent : BaseEvent()
 
     /** source: the canvas JSON as received. */
-    class WhiteboardCanvasEvent(@JvmField val source: String, @JvmField val payload: WhiteboardCanvasPayload) : BaseActivityComponent()
+    class WhiteboardCanvasEvent(@JvmField val source: String, @JvmField val payload: WhiteboardCanvasPayload) : BaseEvent()
 
-    class WhiteboardGridEvent(private val grid: WhiteboardGridEventPeerData?, private val on: Boolean) : BaseActivityComponent() {
+    class WhiteboardGridEvent(private val grid: WhiteboardGridEventPeerData?, private val on: Boolean) : BaseEvent() {
         fun getWhiteboardId(): Long? = grid?.whiteboardId
 
         fun isShowing(): Boolean = on
     }
 
-    class WorkboardCreatedEvent(@JvmField val whiteboardSaveRequest: WhiteboardSaveRequest) : BaseActivityComponent()
+    class WorkboardCreatedEvent(@JvmField val whiteboardSaveRequest: WhiteboardSaveRequest) : BaseEvent()
 
-    class WorkboardUpdatedEvent(@JvmField val workboardClientUpdated: WorkboardClientUpdated) : BaseActivityComponent()
+    class WorkboardUpdatedEvent(@JvmField val workboardClientUpdated: WorkboardClientUpdated) : BaseEvent()
 
-    class PracticeSetUpdatedEvent(@JvmField val payload: PracticeSessionEvent) : BaseActivityComponent()
+    class PracticeSetUpdatedEvent(@JvmField val payload: PracticeSessionEvent) : BaseEvent()
 
-    class QuestionAnswerEvent(@JvmField val payload: QuestionClientAnswer) : BaseActivityComponent()
+    class QuestionAnswerEvent(@JvmField val payload: QuestionClientAnswer) : BaseEvent()
 
-    class FeatureActivatedEvent(@JvmField val featureActivatedPeerData: FeatureActivatedPeerData) : BaseActivityComponent()
+    class FeatureActivatedEvent(@JvmField val featureActivatedPeerData: FeatureActivatedPeerData) : BaseEvent()
 
-    class PlatformUpdatedEvent(private val platform: PlatformUpdatedPeerData.Platform) : BaseActivityComponent() {
+    class PlatformUpdatedEvent(private val platform: PlatformUpdatedPeerData.Platform) : BaseEvent() {
         fun platform(): PlatformUpdatedPeerData.Platform = platform
     }
 }

@@ -27,7 +27,7 @@ public interface MessagingEventService {
         return 4;
     }
 
-    class VtopSessionResolvedEvent extends BaseActivityComponent {
+    class VtopSessionResolvedEvent extends BaseEvent {
         public final VtopSession vtopSession;
 
         public VtopSessionResolvedEvent(Object from, VtopSession vtopSession) {

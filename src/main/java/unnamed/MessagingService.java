@@ -68,7 +68,7 @@ public interface MessagingService {
 		void onResult(MessagingState chatContext, ChatChannel conversationId);
 	}
 
-	class Initialized extends BaseActivityComponent {
+	class Initialized extends BaseEvent {
 
 		public Initialized(Object tag) {
 			super(tag);
@@ -78,9 +78,9 @@ public interface MessagingService {
 	/**
 	 * Idle and Finished take no tag and rely on the no-argument super constructor.
 	 */
-	class Idle extends BaseActivityComponent { }
+	class Idle extends BaseEvent { }
 
-	class ContextAvailable extends BaseActivityComponent {
+	class ContextAvailable extends BaseEvent {
 
 		public final MessagingState messagingContext;
 
@@ -90,9 +90,9 @@ public interface MessagingService {
 		}
 	}
 
-	class Finished extends BaseActivityComponent { }
+	class Finished extends BaseEvent { }
 
-	class ConversationSelected extends BaseActivityComponent {
+	class ConversationSelected extends BaseEvent {
 		public final ChatChannel conversation;
 
 		public ConversationSelected(ChatChannel conversation) {
@@ -100,7 +100,7 @@ public interface MessagingService {
 		}
 	}
 
-	class MessageReceived extends BaseActivityComponent {
+	class MessageReceived extends BaseEvent {
 		public final ChatChannel conversation;
 		public final MessageItem messageItem;
 		/**
@@ -128,12 +128,12 @@ public interface MessagingService {
 	/**
 	 * Someone asked for the messaging context; screens showing it reload.
 	 */
-	class ContextRequestedEvent extends BaseActivityComponent { }
+	class ContextRequestedEvent extends BaseEvent { }
 
 	/**
 	 * The messages of a conversation were read on this device.
 	 */
-	class ReadStatusChanged extends BaseActivityComponent {
+	class ReadStatusChanged extends BaseEvent {
 		public final ChatChannel conversation;
 
 		public ReadStatusChanged(ChatChannel conversation) {
@@ -144,12 +144,12 @@ public interface MessagingService {
 	/**
 	 * A conversation was deleted.
 	 */
-	class Deleted extends BaseActivityComponent { }
+	class Deleted extends BaseEvent { }
 
 	/**
 	 * The total of unread messages changed.
 	 */
-	class UnreadCountEvent extends BaseActivityComponent { }
+	class UnreadCountEvent extends BaseEvent { }
 
 	class ProviderError extends ServiceError {
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The other party added a workboard page.
  */
-public class PageAddedEvent extends BaseActivityComponent {
+public class PageAddedEvent extends BaseEvent {
     public final int oneIndexedNewPageNumber;
 
     public PageAddedEvent(int oneIndexedNewPageNumber) {

@@ -143,7 +143,7 @@ public interface PeerDataService {
     }
 
     /** The peer picked an answer of the question shown. */
-    class AnswerSelectEvent extends BaseActivityComponent {
+    class AnswerSelectEvent extends BaseEvent {
         public final int answerIndex;
 
         public AnswerSelectEvent(int answerIndex) {

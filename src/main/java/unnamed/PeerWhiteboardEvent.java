@@ -4,7 +4,7 @@ package unnamed;
  * A whiteboard event from the other party of a companion session (a pusher event name and its
  * JSON data).
  */
-public class PeerWhiteboardEvent extends BaseActivityComponent {
+public class PeerWhiteboardEvent extends BaseEvent {
     public final String eventName;
     public final String data;
 

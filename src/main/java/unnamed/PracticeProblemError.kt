@@ -35,17 +35,17 @@ interface PracticeProblemError {
 
     class ContextEvent(
         val context: LlpSessionContext?,
-    ) : BaseActivityComponent()
+    ) : BaseEvent()
 
     class TutoringAppointmentEvent(
         val tutoringAppointmentId: Long,
-    ) : BaseActivityComponent()
+    ) : BaseEvent()
 
     class VtopSessionEvent(
         val vtopSession: VtopSession,
-    ) : BaseActivityComponent()
+    ) : BaseEvent()
 
-    class IdleEvent : BaseActivityComponent()
+    class IdleEvent : BaseEvent()
 
     /**
      * One event type serves both directions; type tells subscribe from unsubscribe.
@@ -54,14 +54,14 @@ interface PracticeProblemError {
         val isMonitor: Boolean,
         val isRecorder: Boolean,
         val type: SubscriptionEvent.SubscriptionType,
-    ) : BaseActivityComponent() {
+    ) : BaseEvent() {
         enum class SubscriptionType {
             SUBSCRIBE,
             UNSUBSCRIBE,
         }
     }
 
-    class DisconnectEvent : BaseActivityComponent()
+    class DisconnectEvent : BaseEvent()
 
     enum class PracticeProblemsError {
         PracticeProblemsFailedToLoadQuestions,

@@ -55,13 +55,13 @@ public interface PracticeTestService
 		void onProblemQuestionChanged(final VtopProblemQuestion problemQuestion);
 	}
 
-	class ResetEvent extends BaseActivityComponent
+	class ResetEvent extends BaseEvent
 	{
 
 	}
 
 
-	class ProblemQuestionEvent extends BaseActivityComponent
+	class ProblemQuestionEvent extends BaseEvent
 	{
 		public VtopProblemQuestion problemQuestion;
 
@@ -74,7 +74,7 @@ public interface PracticeTestService
 	}
 
 
-	class QuestionDeletedEvent extends BaseActivityComponent
+	class QuestionDeletedEvent extends BaseEvent
 	{
 		public long deletedQuestionId;
 
@@ -134,7 +134,7 @@ public interface PracticeTestService
 		}
 	}
 
-	abstract class QuestionEvent extends BaseActivityComponent
+	abstract class QuestionEvent extends BaseEvent
 	{
 		public VtopQuestion question;
 
@@ -146,7 +146,7 @@ public interface PracticeTestService
 		}
 	}
 
-	class ProblemQuestionsEvent extends BaseActivityComponent
+	class ProblemQuestionsEvent extends BaseEvent
 	{
 		public List<VtopProblemQuestion> problemQuestions;
 
@@ -158,7 +158,7 @@ public interface PracticeTestService
 		}
 	}
 
-	class ProblemConceptsEvent extends BaseActivityComponent
+	class ProblemConceptsEvent extends BaseEvent
 	{
 		public List<VtopProblemConcept> problemConcepts;
 
@@ -170,7 +170,7 @@ public interface PracticeTestService
 		}
 	}
 
-	class ProblemSubjectsEvent extends BaseActivityComponent
+	class ProblemSubjectsEvent extends BaseEvent
 	{
 		public List<VtopProblemSubject> problemSubjects;
 

@@ -111,7 +111,7 @@ public interface PrincipalService {
         }
     }
 
-    class FeedbackTypesEvent extends BaseActivityComponent {
+    class FeedbackTypesEvent extends BaseEvent {
         public final List<FeedbackType> feedbackTypes;
 
         public FeedbackTypesEvent(Object caller, List<FeedbackType> feedbackTypes) {
@@ -120,7 +120,7 @@ public interface PrincipalService {
         }
     }
 
-    class PrincipalEvent extends BaseActivityComponent {
+    class PrincipalEvent extends BaseEvent {
         public final Principal principal;
 
         public PrincipalEvent(Object caller, Principal principal) {
@@ -130,7 +130,7 @@ public interface PrincipalService {
     }
 
     /** Posted sticky when a refresh finds the principal's account state changed. */
-    class PrincipalChangedEvent extends BaseActivityComponent {
+    class PrincipalChangedEvent extends BaseEvent {
         public final Principal newlyChangedPrincipal;
 
         public PrincipalChangedEvent(Principal newlyChangedPrincipal) {
@@ -138,7 +138,7 @@ public interface PrincipalService {
         }
     }
 
-    class AppointmentsEvent extends BaseActivityComponent {
+    class AppointmentsEvent extends BaseEvent {
         public final List<TutoringAppointment> appointments;
 
         public AppointmentsEvent(Object caller, List<TutoringAppointment> appointments) {
@@ -147,7 +147,7 @@ public interface PrincipalService {
         }
     }
 
-    class ActiveSessionEvent extends BaseActivityComponent {
+    class ActiveSessionEvent extends BaseEvent {
         public final ActiveSessionResponse activeSessionResponse;
 
         public ActiveSessionEvent(Object caller, ActiveSessionResponse activeSessionResponse) {
@@ -156,7 +156,7 @@ public interface PrincipalService {
         }
     }
 
-    class SessionListEvent extends BaseActivityComponent {
+    class SessionListEvent extends BaseEvent {
         public final List<SessionAppointmentInfo> sessionAppointmentInfoList;
 
         public SessionListEvent(Object caller, List<SessionAppointmentInfo> sessionAppointmentInfoList) {

@@ -21,7 +21,7 @@ public interface ProfileMetaApi {
 
     void removePhone(long phoneId);
 
-    class AddressAddedEvent extends BaseActivityComponent {
+    class AddressAddedEvent extends BaseEvent {
         public final Address address;
 
         public AddressAddedEvent(Address address) {
@@ -29,7 +29,7 @@ public interface ProfileMetaApi {
         }
     }
 
-    class AddressUpdatedEvent extends BaseActivityComponent {
+    class AddressUpdatedEvent extends BaseEvent {
         public final Address address;
 
         public AddressUpdatedEvent(Address address) {
@@ -37,7 +37,7 @@ public interface ProfileMetaApi {
         }
     }
 
-    class AddressRemovedEvent extends BaseActivityComponent {
+    class AddressRemovedEvent extends BaseEvent {
         public final long addressId;
 
         public AddressRemovedEvent(long addressId) {
@@ -45,7 +45,7 @@ public interface ProfileMetaApi {
         }
     }
 
-    class PhoneAddedEvent extends BaseActivityComponent {
+    class PhoneAddedEvent extends BaseEvent {
         public final Phone phone;
 
         public PhoneAddedEvent(Phone phone) {
@@ -53,7 +53,7 @@ public interface ProfileMetaApi {
         }
     }
 
-    class PhoneUpdatedEvent extends BaseActivityComponent {
+    class PhoneUpdatedEvent extends BaseEvent {
         public final Phone phone;
 
         public PhoneUpdatedEvent(Phone phone) {
@@ -61,7 +61,7 @@ public interface ProfileMetaApi {
         }
     }
 
-    class PhoneRemovedEvent extends BaseActivityComponent {
+    class PhoneRemovedEvent extends BaseEvent {
         public final long phoneId;
 
         public PhoneRemovedEvent(long phoneId) {

@@ -308,7 +308,7 @@ public interface ProfileMetaService {
      * principal) with that source's errorCode. errorMessage is the source's message,
      * currentOperation the operation that was running.
      */
-    class OperationFinished extends BaseActivityComponent {
+    class OperationFinished extends BaseEvent {
         public final int status;
         public final int errorCode;
         public final String errorMessage;

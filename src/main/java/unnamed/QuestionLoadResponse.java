@@ -5,7 +5,7 @@ import com.obvono.common.data.VtopQuestion;
 /**
  * The answer to a practice test request for one session question: the question loaded.
  */
-public class QuestionLoadResponse extends BaseActivityComponent {
+public class QuestionLoadResponse extends BaseEvent {
     public VtopQuestion response;
 
     public QuestionLoadResponse(Object tag, VtopQuestion response) {

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Asks the workboard page to set up its view again.
  */
-public class RefreshWorkboardEvent extends BaseActivityComponent {
+public class RefreshWorkboardEvent extends BaseEvent {
 }

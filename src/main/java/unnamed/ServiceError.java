@@ -4,7 +4,7 @@ package unnamed;
  * An event telling the initiator that a service call failed. Each service sets its own error
  * codes and decides in {@link #isUnauthorized()} which of them mean the sign-in is no longer valid.
  */
-public class ServiceError extends BaseActivityComponent {
+public class ServiceError extends BaseEvent {
 
     public final int errorCode;
     public final String message;

@@ -53,5 +53,5 @@ interface SessionFileCallback {
     /**
      * Holds a nullable Context.
      */
-    class ContextHolder(val context: Context?) : BaseActivityComponent()
+    class ContextHolder(val context: Context?) : BaseEvent()
 }

@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * Callbacks for session lifecycle, peer payloads and whiteboard changes; the nested event classes
- * carry the same data for posting as BaseActivityComponent.
+ * carry the same data for posting as BaseEvent.
  */
 interface SessionListener {
     fun onSessionStarted(
@@ -30,37 +30,37 @@ interface SessionListener {
      * SessionEvent, ConnectionEvent and ErrorEvent keep info private, so code outside these
      * classes can only read id.
      */
-    class SessionEvent(val id: String, private val info: String) : BaseActivityComponent()
-    class ConnectionEvent(val id: String, private val info: String) : BaseActivityComponent()
-    class ErrorEvent(val id: String, private val info: String) : BaseActivityComponent()
+    class SessionEvent(val id: String, private val info: String) : BaseEvent()
+    class ConnectionEvent(val id: String, private val info: String) : BaseEvent()
+    class ErrorEvent(val id: String, private val info: String) : BaseEvent()
     /**
      * Carries both the raw payload text and its parsed peer data.
      */
     class PayloadEvent(val payloadJs: String, val peerData: WhiteboardCanvasPayload) :
-        BaseActivityComponent()
+        BaseEvent()
 
     class WhiteboardShowingEvent(val whiteboardId: Long, val isShowing: Boolean) :
-        BaseActivityComponent()
+        BaseEvent()
 
     class WorkboardCreatedEvent(val workboardCreatedPeerData: WhiteboardSaveRequest) :
-        BaseActivityComponent()
+        BaseEvent()
 
     class WorkboardClientUpdatedEvent(val workboardClientUpdated: WorkboardClientUpdated) :
-        BaseActivityComponent()
+        BaseEvent()
 
-    class DisconnectEvent : BaseActivityComponent()
+    class DisconnectEvent : BaseEvent()
     class ChannelEvent(val channel: Channel) :
-        BaseActivityComponent()
+        BaseEvent()
 
-    class ServerEvent(val server: PlatformUpdatedPeerData.Platform) : BaseActivityComponent()
+    class ServerEvent(val server: PlatformUpdatedPeerData.Platform) : BaseEvent()
     class PracticeSetClientUpdatedEvent(val practiceSetClientUpdatedPeerData: PracticeSessionEvent) :
-        BaseActivityComponent()
+        BaseEvent()
 
     class FeatureActivatedEvent(val featureActivatedPeerData: FeatureActivatedPeerData) :
-        BaseActivityComponent()
+        BaseEvent()
 
     class QuestionClientUpdatedAnswerEvent(val questionClientUpdatedAnswerPeerData: QuestionClientAnswer) :
-        BaseActivityComponent()
+        BaseEvent()
 
     /**
      * Declaration order fixes ordinals, so reordering changes any stored or compared ordinal.

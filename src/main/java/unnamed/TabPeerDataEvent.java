@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A peer's tab change, as the session screen receives it; the field is public and can be reassigned.
  */
-public class TabPeerDataEvent extends BaseActivityComponent{
+public class TabPeerDataEvent extends BaseEvent{
 
 	public TabPeerData tabPeerData;
 

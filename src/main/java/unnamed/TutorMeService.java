@@ -105,7 +105,7 @@ public interface TutorMeService {
 
     void saveSubjects(Object from, long[] subjectIds);
 
-    class TutorMeResult extends BaseActivityComponent {
+    class TutorMeResult extends BaseEvent {
         public final TutorMe tutorMe;
 
         public TutorMeResult(Object from, TutorMe tutorMe) {
@@ -114,7 +114,7 @@ public interface TutorMeService {
         }
     }
 
-    class TutorAppointmentsResult extends BaseActivityComponent {
+    class TutorAppointmentsResult extends BaseEvent {
         public final List<TutoringAppointment> appointments;
 
         public TutorAppointmentsResult(Object from, List<TutoringAppointment> appointments) {
@@ -123,7 +123,7 @@ public interface TutorMeService {
         }
     }
 
-    class AppointmentListResult extends BaseActivityComponent {
+    class AppointmentListResult extends BaseEvent {
         public final List<TutoringAppointment> appointments;
 
         public AppointmentListResult(Object from, List<TutoringAppointment> appointments) {
@@ -132,7 +132,7 @@ public interface TutorMeService {
         }
     }
 
-    class TutorSessionsResult extends BaseActivityComponent {
+    class TutorSessionsResult extends BaseEvent {
         public final List<TutoringSession> tutoringSessionList;
 
         public TutorSessionsResult(Object from, List<TutoringSession> tutoringSessionList) {
@@ -141,7 +141,7 @@ public interface TutorMeService {
         }
     }
 
-    class SessionsListResult extends BaseActivityComponent {
+    class SessionsListResult extends BaseEvent {
         public final List<TutoringSession> tutoringSessionList;
 
         public SessionsListResult(Object from, List<TutoringSession> tutoringSessionList) {
@@ -150,7 +150,7 @@ public interface TutorMeService {
         }
     }
 
-    class TutorSessionListResult extends BaseActivityComponent {
+    class TutorSessionListResult extends BaseEvent {
         public final List<SessionAppointmentInfo> sessionAppointmentInfoList;
 
         public TutorSessionListResult(Object from, List<SessionAppointmentInfo> sessionAppointmentInfoList) {
@@ -159,7 +159,7 @@ public interface TutorMeService {
         }
     }
 
-    class TutorClientsResult extends BaseActivityComponent {
+    class TutorClientsResult extends BaseEvent {
         public final List<TutorClient> tutorClients;
 
         public TutorClientsResult(Object from, List<TutorClient> tutorClients) {
@@ -168,7 +168,7 @@ public interface TutorMeService {
         }
     }
 
-    class GroupListResult extends BaseActivityComponent {
+    class GroupListResult extends BaseEvent {
         public final List<TutorClient> tutorClients;
 
         public GroupListResult(Object from, List<TutorClient> tutorClients) {
@@ -177,7 +177,7 @@ public interface TutorMeService {
         }
     }
 
-    class StudentSubjectsResult extends BaseActivityComponent {
+    class StudentSubjectsResult extends BaseEvent {
         public final List<TutorClient> tutorClients;
 
         public StudentSubjectsResult(Object from, List<TutorClient> tutorClients) {
@@ -186,7 +186,7 @@ public interface TutorMeService {
         }
     }
 
-    class TutorTypesResult extends BaseActivityComponent {
+    class TutorTypesResult extends BaseEvent {
         public final List<TutoringType> tutoringTypes;
 
         public TutorTypesResult(Object from, List<TutoringType> tutoringTypes) {
@@ -195,7 +195,7 @@ public interface TutorMeService {
         }
     }
 
-    class RateTypesResult extends BaseActivityComponent {
+    class RateTypesResult extends BaseEvent {
         public final List<TutorRateType> tutorRateTypes;
 
         public RateTypesResult(Object from, List<TutorRateType> tutorRateTypes) {
@@ -204,7 +204,7 @@ public interface TutorMeService {
         }
     }
 
-    class LedgersResult extends BaseActivityComponent {
+    class LedgersResult extends BaseEvent {
         public final TutorLedgersResponse tutorLedgersResponse;
 
         public LedgersResult(Object from, TutorLedgersResponse tutorLedgersResponse) {
@@ -214,7 +214,7 @@ public interface TutorMeService {
     }
 
     /** The loaded availability. */
-    class AvailabilityListResult extends BaseActivityComponent {
+    class AvailabilityListResult extends BaseEvent {
         public final List<DayOfWeekTimePeriod> dayOfWeekTimePeriodList;
 
         public AvailabilityListResult(Object from, List<DayOfWeekTimePeriod> dayOfWeekTimePeriodList) {
@@ -224,7 +224,7 @@ public interface TutorMeService {
     }
 
     /** The availability as saved. */
-    class AvailabilityResult extends BaseActivityComponent {
+    class AvailabilityResult extends BaseEvent {
         public final List<DayOfWeekTimePeriod> dayOfWeekTimePeriodList;
 
         public AvailabilityResult(Object from, List<DayOfWeekTimePeriod> dayOfWeekTimePeriodList) {
@@ -233,7 +233,7 @@ public interface TutorMeService {
         }
     }
 
-    class SessionResult extends BaseActivityComponent {
+    class SessionResult extends BaseEvent {
         public final TutoringSession tutoringSession;
 
         public SessionResult(Object from, TutoringSession tutoringSession) {
@@ -242,7 +242,7 @@ public interface TutorMeService {
         }
     }
 
-    class SessionUpdateResult extends BaseActivityComponent {
+    class SessionUpdateResult extends BaseEvent {
         public final TutoringSession tutoringSession;
 
         public SessionUpdateResult(Object from, TutoringSession tutoringSession) {
@@ -251,13 +251,13 @@ public interface TutorMeService {
         }
     }
 
-    class SessionDeleteResult extends BaseActivityComponent {
+    class SessionDeleteResult extends BaseEvent {
         public SessionDeleteResult(Object from) {
             super(from);
         }
     }
 
-    class CompanyResult extends BaseActivityComponent {
+    class CompanyResult extends BaseEvent {
         public final TutorCompany tutorCompany;
 
         public CompanyResult(Object from, TutorCompany tutorCompany) {
@@ -266,7 +266,7 @@ public interface TutorMeService {
         }
     }
 
-    class SettingsResult extends BaseActivityComponent {
+    class SettingsResult extends BaseEvent {
         public final TutorSettings tutorSettings;
 
         public SettingsResult(Object from, TutorSettings tutorSettings) {
@@ -275,7 +275,7 @@ public interface TutorMeService {
         }
     }
 
-    class EmergencyContactResult extends BaseActivityComponent {
+    class EmergencyContactResult extends BaseEvent {
         public final TutorEmergencyContact emergencyContact;
 
         public EmergencyContactResult(Object from, TutorEmergencyContact emergencyContact) {
@@ -284,7 +284,7 @@ public interface TutorMeService {
         }
     }
 
-    class EmergencyContactUpdateResult extends BaseActivityComponent {
+    class EmergencyContactUpdateResult extends BaseEvent {
         public final TutorEmergencyContact tutorEmergencyContact;
 
         public EmergencyContactUpdateResult(Object from, TutorEmergencyContact tutorEmergencyContact) {
@@ -293,7 +293,7 @@ public interface TutorMeService {
         }
     }
 
-    class NotificationSettingsResult extends BaseActivityComponent {
+    class NotificationSettingsResult extends BaseEvent {
         public final NotificationSettingsResponse notificationSettingsResponse;
 
         public NotificationSettingsResult(Object from, NotificationSettingsResponse notificationSettingsResponse) {
@@ -302,7 +302,7 @@ public interface TutorMeService {
         }
     }
 
-    class NotificationSettingsUpdateResult extends BaseActivityComponent {
+    class NotificationSettingsUpdateResult extends BaseEvent {
         public final NotificationSettingsResponse notificationSettingsResponse;
 
         public NotificationSettingsUpdateResult(Object from, NotificationSettingsResponse notificationSettingsResponse) {
@@ -311,7 +311,7 @@ public interface TutorMeService {
         }
     }
 
-    class NotificationTimesResult extends BaseActivityComponent {
+    class NotificationTimesResult extends BaseEvent {
         public final NotificationTimesResponse notificationTimesResponse;
 
         public NotificationTimesResult(Object from, NotificationTimesResponse notificationTimesResponse) {
@@ -320,7 +320,7 @@ public interface TutorMeService {
         }
     }
 
-    class NotificationTimesUpdateResult extends BaseActivityComponent {
+    class NotificationTimesUpdateResult extends BaseEvent {
         public final NotificationTimesResponse notificationTimesResponse;
 
         public NotificationTimesUpdateResult(Object from, NotificationTimesResponse notificationTimesResponse) {
@@ -329,7 +329,7 @@ public interface TutorMeService {
         }
     }
 
-    class PersonalStatementResult extends BaseActivityComponent {
+    class PersonalStatementResult extends BaseEvent {
         public final String personalStatement;
 
         public PersonalStatementResult(Object from, String personalStatement) {
@@ -338,7 +338,7 @@ public interface TutorMeService {
         }
     }
 
-    class PersonalStatementUpdateResult extends BaseActivityComponent {
+    class PersonalStatementUpdateResult extends BaseEvent {
         public final String personalStatement;
 
         public PersonalStatementUpdateResult(Object from, String personalStatement) {
@@ -347,7 +347,7 @@ public interface TutorMeService {
         }
     }
 
-    class DesiredPlacementResult extends BaseActivityComponent {
+    class DesiredPlacementResult extends BaseEvent {
         public final DesiredPlacement desiredPlacement;
 
         public DesiredPlacementResult(Object from, DesiredPlacement desiredPlacement) {
@@ -356,7 +356,7 @@ public interface TutorMeService {
         }
     }
 
-    class TutorActiveSessionResult extends BaseActivityComponent {
+    class TutorActiveSessionResult extends BaseEvent {
         public final ActiveSessionResponse activeSessionResponse;
 
         public TutorActiveSessionResult(Object from, ActiveSessionResponse activeSessionResponse) {
@@ -365,7 +365,7 @@ public interface TutorMeService {
         }
     }
 
-    class TutorPeriodsLoadedEvent extends BaseActivityComponent {
+    class TutorPeriodsLoadedEvent extends BaseEvent {
         public final List<TutorPeriod> tutorPeriodList;
 
         public TutorPeriodsLoadedEvent(Object from, List<TutorPeriod> tutorPeriodList) {
@@ -374,7 +374,7 @@ public interface TutorMeService {
         }
     }
 
-    class AssignmentBonusesEvent extends BaseActivityComponent {
+    class AssignmentBonusesEvent extends BaseEvent {
         public final List<AssignmentBonus> assignmentBonuses;
 
         public AssignmentBonusesEvent(Object from, List<AssignmentBonus> assignmentBonuses) {
@@ -383,7 +383,7 @@ public interface TutorMeService {
         }
     }
 
-    class ScoresResultEvent extends BaseActivityComponent {
+    class ScoresResultEvent extends BaseEvent {
         public final List<Score> scores;
 
         public ScoresResultEvent(Object from, List<Score> scores) {
@@ -392,7 +392,7 @@ public interface TutorMeService {
         }
     }
 
-    class SubjectsLoadedEvent extends BaseActivityComponent {
+    class SubjectsLoadedEvent extends BaseEvent {
         public final List<AssessableTutorSubject> tutorSubjects;
 
         public SubjectsLoadedEvent(Object from, List<AssessableTutorSubject> tutorSubjects) {
@@ -401,7 +401,7 @@ public interface TutorMeService {
         }
     }
 
-    class SubjectsUpdatedEvent extends BaseActivityComponent {
+    class SubjectsUpdatedEvent extends BaseEvent {
         public final List<AssessableTutorSubject> tutorSubjects;
 
         public SubjectsUpdatedEvent(Object from, List<AssessableTutorSubject> tutorSubjects) {

@@ -20,7 +20,7 @@ public interface TutorRequestService {
 
     void cancelAssessment(Object from, long subjectId, long problemId);
 
-    class ProblemIdEvent extends BaseActivityComponent {
+    class ProblemIdEvent extends BaseEvent {
         public final long problemId;
 
         public ProblemIdEvent(Object from, long problemId) {
@@ -29,7 +29,7 @@ public interface TutorRequestService {
         }
     }
 
-    class ProblemLoadedEvent extends BaseActivityComponent {
+    class ProblemLoadedEvent extends BaseEvent {
         public final Problem problem;
 
         public ProblemLoadedEvent(Object from, Problem problem) {
@@ -50,7 +50,7 @@ public interface TutorRequestService {
         }
     }
 
-    class ResultsEvent extends BaseActivityComponent {
+    class ResultsEvent extends BaseEvent {
         /** The status the backend gave the posted test. */
         public final String status;
         public final ResultInfo resultInfo;
@@ -62,7 +62,7 @@ public interface TutorRequestService {
         }
     }
 
-    class AssessmentCancelledEvent extends BaseActivityComponent {
+    class AssessmentCancelledEvent extends BaseEvent {
         public AssessmentCancelledEvent(Object from) {
             super(from);
         }

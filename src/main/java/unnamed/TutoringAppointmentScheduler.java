@@ -20,7 +20,7 @@ public interface TutoringAppointmentScheduler {
 
     void resolveAppointment(Object initiator, Principal principal, long tutoringAppointmentId);
 
-    class AppointmentScheduledEvent extends BaseActivityComponent {
+    class AppointmentScheduledEvent extends BaseEvent {
         public final TutoringAppointment tutoringAppointment;
 
         public AppointmentScheduledEvent(Object sender, TutoringAppointment tutoringAppointment) {

@@ -34,16 +34,16 @@ interface UserRoleType {
 
     fun updateProfile(firstName: String, lastName: String, email: String, password: String?)
 
-    class SurveyResponded(initiator: Any?, @JvmField val surveyResponse: SurveyResponse) : BaseActivityComponent(initiator)
+    class SurveyResponded(initiator: Any?, @JvmField val surveyResponse: SurveyResponse) : BaseEvent(initiator)
 
-    class UserUpdated(@JvmField val user: User) : BaseActivityComponent()
+    class UserUpdated(@JvmField val user: User) : BaseEvent()
 
-    class TutorMeUpdated(@JvmField val tutorMe: TutorMe) : BaseActivityComponent()
+    class TutorMeUpdated(@JvmField val tutorMe: TutorMe) : BaseEvent()
 
-    class LanguagesLoaded(@JvmField val preferredLanguages: List<PreferredLanguage>) : BaseActivityComponent()
+    class LanguagesLoaded(@JvmField val preferredLanguages: List<PreferredLanguage>) : BaseEvent()
 
     /** The user's role changed. */
-    class RoleChangedEvent(initiator: Any?) : BaseActivityComponent(initiator)
+    class RoleChangedEvent(initiator: Any?) : BaseEvent(initiator)
 
     /** Code 1 is the unauthorized answer. */
     class ErrorOccurred(initiator: Any?, errorCode: Int, message: String?) : ServiceError(initiator, errorCode, message) {

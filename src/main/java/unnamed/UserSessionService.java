@@ -16,7 +16,7 @@ public interface UserSessionService {
 
     void build(Object buildInitiator);
 
-    class SessionReady extends BaseActivityComponent {
+    class SessionReady extends BaseEvent {
         private final Object sessionContext;
 
         /** sessionContext: the classic session's details or an LLP session context. */

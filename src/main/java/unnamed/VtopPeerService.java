@@ -64,7 +64,7 @@ public interface VtopPeerService {
     void sendImageUrl(String url);
 
     /** Posted sticky once this device is in the session. */
-    class SessionStartedEvent extends BaseActivityComponent {
+    class SessionStartedEvent extends BaseEvent {
         private final CompanionSessionContext sessionContext;
 
         public SessionStartedEvent(CompanionSessionContext sessionContext) {

@@ -404,7 +404,7 @@ public interface VtopSessionApi
      * This carries only the tag. PlainResponse, AckResponse and SimpleResponse have the same
      * shape, so receivers tell them apart by class alone.
      */
-    class PlainResponse extends BaseActivityComponent
+    class PlainResponse extends BaseEvent
     {
         public PlainResponse(final Object tag)
         {
@@ -412,7 +412,7 @@ public interface VtopSessionApi
         }
     }
 
-    class AckResponse extends BaseActivityComponent
+    class AckResponse extends BaseEvent
     {
         public AckResponse(final Object tag)
         {
@@ -432,7 +432,7 @@ public interface VtopSessionApi
         }
     }
 
-    class ChatMessageReceivedEvent extends BaseActivityComponent
+    class ChatMessageReceivedEvent extends BaseEvent
     {
         /**
          * Most payload fields in these response classes are public and non-final, so any receiver
@@ -447,7 +447,7 @@ public interface VtopSessionApi
         }
     }
 
-    class WhiteboardRequestEvent extends BaseActivityComponent
+    class WhiteboardRequestEvent extends BaseEvent
     {
         public VtopSessionWhiteboard vtopSessionWhiteboard;
 
@@ -461,7 +461,7 @@ public interface VtopSessionApi
         }
     }
 
-    class LlpWhiteboardResponse extends BaseActivityComponent
+    class LlpWhiteboardResponse extends BaseEvent
     {
         public LlpWhiteboard whiteboard;
 
@@ -472,7 +472,7 @@ public interface VtopSessionApi
         }
     }
 
-    class LlpWhiteboardListResponse extends BaseActivityComponent
+    class LlpWhiteboardListResponse extends BaseEvent
     {
         public List<LlpWhiteboard> whiteboards;
 
@@ -486,7 +486,7 @@ public interface VtopSessionApi
         }
     }
 
-    class MathTextRequestEvent extends BaseActivityComponent
+    class MathTextRequestEvent extends BaseEvent
     {
         public VtopSessionMathText vtopSessionMathText;
 
@@ -500,7 +500,7 @@ public interface VtopSessionApi
         }
     }
 
-    class SessionFileResponse extends BaseActivityComponent
+    class SessionFileResponse extends BaseEvent
     {
         public VtopSessionFileResponse response;
 
@@ -511,7 +511,7 @@ public interface VtopSessionApi
         }
     }
 
-    class SessionConfigRequestEvent extends BaseActivityComponent
+    class SessionConfigRequestEvent extends BaseEvent
     {
         public VtopSessionConfig vtopSessionConfig;
 
@@ -522,7 +522,7 @@ public interface VtopSessionApi
         }
     }
 
-    class SessionChatsEvent extends BaseActivityComponent
+    class SessionChatsEvent extends BaseEvent
     {
         public VtopSessionChatsResponse vtopSessionChatsResponse;
 
@@ -536,7 +536,7 @@ public interface VtopSessionApi
         }
     }
 
-    class QuestionResponse extends BaseActivityComponent
+    class QuestionResponse extends BaseEvent
     {
         public VtopQuestion response;
 
@@ -547,7 +547,7 @@ public interface VtopSessionApi
         }
     }
 
-    class QuestionListResponse extends BaseActivityComponent
+    class QuestionListResponse extends BaseEvent
     {
         public List<VtopQuestion> response;
 
@@ -562,7 +562,7 @@ public interface VtopSessionApi
      * ShowExplanation, ShowCorrect, SetActiveQuestion and QuestionResponse all hold a single
      * VtopQuestion. Only the class says which request produced it.
      */
-    class ShowExplanationQuestionResponse extends BaseActivityComponent
+    class ShowExplanationQuestionResponse extends BaseEvent
     {
         public VtopQuestion response;
 
@@ -573,7 +573,7 @@ public interface VtopSessionApi
         }
     }
 
-    class ShowCorrectQuestionResponse extends BaseActivityComponent
+    class ShowCorrectQuestionResponse extends BaseEvent
     {
         public VtopQuestion response;
 
@@ -584,7 +584,7 @@ public interface VtopSessionApi
         }
     }
 
-    class SetActiveQuestionResponse extends BaseActivityComponent
+    class SetActiveQuestionResponse extends BaseEvent
     {
         public VtopQuestion response;
 
@@ -598,7 +598,7 @@ public interface VtopSessionApi
     /**
      * questionId is a primitive long and is never null, so a missing id cannot be signalled here.
      */
-    class QuestionIdResponse extends BaseActivityComponent
+    class QuestionIdResponse extends BaseEvent
     {
         public long questionId;
 
@@ -609,7 +609,7 @@ public interface VtopSessionApi
         }
     }
 
-    class SimpleResponse extends BaseActivityComponent
+    class SimpleResponse extends BaseEvent
     {
         public SimpleResponse(final Object tag)
         {
@@ -617,7 +617,7 @@ public interface VtopSessionApi
         }
     }
 
-    class ProblemSubjectListResponse extends BaseActivityComponent
+    class ProblemSubjectListResponse extends BaseEvent
     {
         public List<VtopProblemSubject> response;
 
@@ -628,7 +628,7 @@ public interface VtopSessionApi
         }
     }
 
-    class ProblemConceptListResponse extends BaseActivityComponent
+    class ProblemConceptListResponse extends BaseEvent
     {
         public List<VtopProblemConcept> response;
 
@@ -642,7 +642,7 @@ public interface VtopSessionApi
         }
     }
 
-    class ProblemQuestionListResponse extends BaseActivityComponent
+    class ProblemQuestionListResponse extends BaseEvent
     {
         public List<VtopProblemQuestion> response;
 
@@ -656,7 +656,7 @@ public interface VtopSessionApi
         }
     }
 
-    class HelpTicketEvent extends BaseActivityComponent
+    class HelpTicketEvent extends BaseEvent
     {
         /**
          * Unlike most response payloads, the help-request payloads are final and are fixed at
@@ -671,7 +671,7 @@ public interface VtopSessionApi
         }
     }
 
-    class PendingHelpTicketsEvent extends BaseActivityComponent
+    class PendingHelpTicketsEvent extends BaseEvent
     {
         public final List<VtopPendingHelpTicketInfo> response;
 
@@ -685,7 +685,7 @@ public interface VtopSessionApi
         }
     }
 
-    class HelpTicketClearedEvent extends BaseActivityComponent
+    class HelpTicketClearedEvent extends BaseEvent
     {
         public final VtopCancelHelpRequestResponse response;
 
@@ -699,7 +699,7 @@ public interface VtopSessionApi
         }
     }
 
-    class ProblemQuestionResponse extends BaseActivityComponent
+    class ProblemQuestionResponse extends BaseEvent
     {
         public VtopProblemQuestion vtopProblemQuestion;
 
@@ -713,7 +713,7 @@ public interface VtopSessionApi
         }
     }
 
-    class ActiveQuestionResponse extends BaseActivityComponent
+    class ActiveQuestionResponse extends BaseEvent
     {
         public VtopQuestion vtopSessionActiveQuestion;
 
@@ -727,7 +727,7 @@ public interface VtopSessionApi
         }
     }
 
-    class AppointmentSessionEvent extends BaseActivityComponent
+    class AppointmentSessionEvent extends BaseEvent
     {
         public TutoringAppointmentVtopSessionResponse appointmentVtopSessionResponse;
 
@@ -745,7 +745,7 @@ public interface VtopSessionApi
      * This is abstract so that only the start, leave, end and join subclasses are created. They
      * differ only by type and share the vtopSession field.
      */
-    abstract class SessionResponse extends BaseActivityComponent
+    abstract class SessionResponse extends BaseEvent
     {
         public VtopSession vtopSession;
 
@@ -812,7 +812,7 @@ public interface VtopSessionApi
         }
     }
 
-    class VtopSessionResponseEvent extends BaseActivityComponent
+    class VtopSessionResponseEvent extends BaseEvent
     {
         public final VtopSession response;
 
@@ -824,7 +824,7 @@ public interface VtopSessionApi
     }
 
     /** The member has left the session; a tutor may now be asked for the session's invoice. */
-    class TutorInvoicePromptEvent extends BaseActivityComponent
+    class TutorInvoicePromptEvent extends BaseEvent
     {
         public TutorInvoicePromptEvent(final Object tag)
         {

@@ -4,7 +4,7 @@ package unnamed;
  * A whiteboard event from the other party (a pusher event name and its JSON data), to be handed
  * to the workboard page.
  */
-public class WhiteboardEvent extends BaseActivityComponent {
+public class WhiteboardEvent extends BaseEvent {
     public final String eventName;
     public final String data;
 

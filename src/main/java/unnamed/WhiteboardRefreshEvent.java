@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The whiteboard is to be measured and drawn again.
  */
-public class WhiteboardRefreshEvent extends BaseActivityComponent {
+public class WhiteboardRefreshEvent extends BaseEvent {
 }

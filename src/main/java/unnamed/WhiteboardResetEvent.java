@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The whiteboard is to be cleared and set up again.
  */
-public class WhiteboardResetEvent extends BaseActivityComponent {
+public class WhiteboardResetEvent extends BaseEvent {
 }

@@ -138,7 +138,7 @@ interface WhiteboardService {
         dimHeight: Float,
         scaleX: Float,
         scaleY: Float
-    ) : BaseActivityComponent(), ScalableRectangularDimension {
+    ) : BaseEvent(), ScalableRectangularDimension {
         override val centerX: Float
         override val centerY: Float
         override val dimWidth: Float
@@ -213,7 +213,7 @@ interface WhiteboardService {
         override val scaleX: Float,
         override val scaleY: Float
     ) :
-        BaseActivityComponent(), ScalableRectangularDimension, PracticePanelItem
+        BaseEvent(), ScalableRectangularDimension, PracticePanelItem
 
     class PracticeObjectMoved(
         override val practicePanelId: Long,
@@ -224,14 +224,14 @@ interface WhiteboardService {
         override val scaleX: Float,
         override val scaleY: Float
     ) :
-        BaseActivityComponent(), ScalableRectangularDimension, PracticePanelItem
+        BaseEvent(), ScalableRectangularDimension, PracticePanelItem
 
     /**
      * Carries only the panel id, for events that need no geometry.
      */
-    class PracticeObjectRemoved(override val practicePanelId: Long) : BaseActivityComponent(), PracticePanelItem
-    class MathObjectSelectedForEdit(val mathObjectJson: String) : BaseActivityComponent()
-    class CanvasContentEvent(val json: String) : BaseActivityComponent()
+    class PracticeObjectRemoved(override val practicePanelId: Long) : BaseEvent(), PracticePanelItem
+    class MathObjectSelectedForEdit(val mathObjectJson: String) : BaseEvent()
+    class CanvasContentEvent(val json: String) : BaseEvent()
     /**
      * Same content as ViewportChangedEvent. The two differ only by type.
      */
@@ -243,7 +243,7 @@ interface WhiteboardService {
         dimHeight: Float,
         scaleX: Float,
         scaleY: Float
-    ) : BaseActivityComponent(), ScalableRectangularDimension {
+    ) : BaseEvent(), ScalableRectangularDimension {
         override val dimHeight: Float
         override val scaleX: Float
         override val scaleY: Float
@@ -269,7 +269,7 @@ interface WhiteboardService {
         dimHeight: Float,
         scaleX: Float,
         scaleY: Float
-    ) : BaseActivityComponent(), ScalableRectangularDimension {
+    ) : BaseEvent(), ScalableRectangularDimension {
         override val centerX: Float
         override val centerY: Float
         override val dimWidth: Float
@@ -318,7 +318,7 @@ interface WhiteboardService {
     /**
      * oldMode is private, so listeners can read only newMode.
      */
-    class WhiteboardModeHasChanged(oldMode: Int, newMode: Int) : BaseActivityComponent() {
+    class WhiteboardModeHasChanged(oldMode: Int, newMode: Int) : BaseEvent() {
         private val oldMode: Int
         val newMode: Int
 
@@ -328,7 +328,7 @@ interface WhiteboardService {
         }
     }
 
-    class TextEditingEntered(val textTop: Float) : BaseActivityComponent()
+    class TextEditingEntered(val textTop: Float) : BaseEvent()
     class WhiteboardUpdateEvent
     /**
      * @param skipCollab Whether to send this update to other collaborators
@@ -343,20 +343,20 @@ interface WhiteboardService {
         val undo: String,
         val groupId: String?
     ) :
-        BaseActivityComponent()
+        BaseEvent()
 
-    class UndoRedoStateEvent(val canUndo: Boolean, val canRedo: Boolean) : BaseActivityComponent()
-    class PagesUpdatedEvent(val totalPages: Int, val currentPageIndex: Int) : BaseActivityComponent()
+    class UndoRedoStateEvent(val canUndo: Boolean, val canRedo: Boolean) : BaseEvent()
+    class PagesUpdatedEvent(val totalPages: Int, val currentPageIndex: Int) : BaseEvent()
 
     /**
      * Marker events with no fields. A receiver can tell them apart only by class.
      */
-    class UnsupportedFeature : BaseActivityComponent()
-    class WhiteboardTapDelete : BaseActivityComponent()
-    class AsyncUpdateCompleteEvent : BaseActivityComponent()
-    class PrunedObjectsEvent : BaseActivityComponent()
+    class UnsupportedFeature : BaseEvent()
+    class WhiteboardTapDelete : BaseEvent()
+    class AsyncUpdateCompleteEvent : BaseEvent()
+    class PrunedObjectsEvent : BaseEvent()
 
-    class GridEvent(val isShowing: Boolean) : BaseActivityComponent()
+    class GridEvent(val isShowing: Boolean) : BaseEvent()
 
-    class DocEditorEvent(val whiteboardId: Long, val isShowing: Boolean) : BaseActivityComponent()
+    class DocEditorEvent(val whiteboardId: Long, val isShowing: Boolean) : BaseEvent()
 }

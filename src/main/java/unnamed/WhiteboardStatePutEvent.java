@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The whiteboard state was saved on the server.
  */
-public class WhiteboardStatePutEvent extends BaseActivityComponent {
+public class WhiteboardStatePutEvent extends BaseEvent {
 
     public WhiteboardStatePutEvent(Object initiator) {
         super(initiator);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import unnamed.BaseActivityComponent;
+import unnamed.BaseEvent;
 import unnamed.SessionInfo;
 import unnamed.VideoSurface;
 import unnamed.VtopSessionMemberGetter;
@@ -49,22 +49,22 @@ public interface ConferenceListener {
 	/**
 	 * Fired when the session is successfully connected.
 	 */
-	class SessionConnectedEvent extends BaseActivityComponent {}
+	class SessionConnectedEvent extends BaseEvent {}
 
 	/**
 	 * Fired when we are disconnected from the conference.
 	 */
-	class SessionDisconnectedEvent extends BaseActivityComponent {}
+	class SessionDisconnectedEvent extends BaseEvent {}
 
 	/**
 	 * Fired on a session error.
 	 */
-	class SessionErrorEvent extends BaseActivityComponent {}
+	class SessionErrorEvent extends BaseEvent {}
 
 	/**
 	 * Fired when the quality of our video connection changes
 	 */
-	class QualityChangedEvent extends BaseActivityComponent {
+	class QualityChangedEvent extends BaseEvent {
 		/**
 		 * This field is not final, unlike the fields of most other events here.
 		 */
@@ -77,7 +77,7 @@ public interface ConferenceListener {
 	/**
 	 * Fired when the camera flips
 	 */
-	class CameraChangedEvent extends BaseActivityComponent {
+	class CameraChangedEvent extends BaseEvent {
 		public final int cameraId;
 		public CameraChangedEvent(int cameraId) {
 			this.cameraId = cameraId;
@@ -87,18 +87,18 @@ public interface ConferenceListener {
 	/**
 	 * Fired when the publisher stream is created
 	 */
-	class PublisherStreamCreatedEvent extends BaseActivityComponent {}
+	class PublisherStreamCreatedEvent extends BaseEvent {}
 
 	/**
 	 * Fired when the publisher stream is destroyed
 	 */
-	class PublisherStreamDestroyedEvent extends BaseActivityComponent {
+	class PublisherStreamDestroyedEvent extends BaseEvent {
 	}
 
 	/**
 	 * Fired when the publisher audio is toggled
 	 */
-	class PublisherAudioChangedEvent extends BaseActivityComponent {
+	class PublisherAudioChangedEvent extends BaseEvent {
 		public final boolean publisherAudioOn;
 		public PublisherAudioChangedEvent(boolean publisherAudioOn) {
 			this.publisherAudioOn = publisherAudioOn;
@@ -108,7 +108,7 @@ public interface ConferenceListener {
 	/**
 	 * Fired when the subscriber audio is toggled
 	 */
-	class SubscriberAudioChangedEvent extends BaseActivityComponent {
+	class SubscriberAudioChangedEvent extends BaseEvent {
 		public final boolean subscriberAudioOn;
 		/**
 		 * Set when the change belongs to the secondary subscriber rather than the main one.
@@ -124,7 +124,7 @@ public interface ConferenceListener {
 	/**
 	 * Fired when the publisher video is toggled
 	 */
-	class PublisherVideoChangedEvent extends BaseActivityComponent {
+	class PublisherVideoChangedEvent extends BaseEvent {
 		public final boolean publisherVideoOn;
 		public PublisherVideoChangedEvent(boolean publisherVideoOn) {
 			this.publisherVideoOn = publisherVideoOn;
@@ -134,7 +134,7 @@ public interface ConferenceListener {
 	/**
 	 * Fired when the subscriber video is toggled
 	 */
-	class SubscriberVideoChangedEvent extends BaseActivityComponent {
+	class SubscriberVideoChangedEvent extends BaseEvent {
 		public final boolean subscriberVideoOn;
 		public final boolean isSecondarySubscriber;
 
@@ -155,7 +155,7 @@ public interface ConferenceListener {
 	/**
 	 * Fired when the stream type of the subscriber changes
 	 */
-	class SubscriberStreamTypeChangedEvent extends BaseActivityComponent {
+	class SubscriberStreamTypeChangedEvent extends BaseEvent {
 		public final SubscriberSelector.StreamType streamType;
 		public final boolean isSecondarySubscriber;
 
@@ -168,7 +168,7 @@ public interface ConferenceListener {
 	/**
 	 * Fired when anyone in the conference begins or stops sharing.
 	 */
-	class SharingChangedEvent extends BaseActivityComponent {
+	class SharingChangedEvent extends BaseEvent {
 		/**
 		 * Boxed, so it may be null when the sharer's member id is unknown.
 		 */
@@ -186,7 +186,7 @@ public interface ConferenceListener {
 	/**
 	 * Fired when the screen sharing status changes on publisher stream.
 	 */
-	class ScreenSharingChangedEvent extends BaseActivityComponent {
+	class ScreenSharingChangedEvent extends BaseEvent {
 		/**
 		 * This field is mutable, unlike the fields of most other events here.
 		 */
@@ -199,7 +199,7 @@ public interface ConferenceListener {
 	/**
 	 * Fired when a new subscriber view is added.
 	 */
-	class SubscriberViewAddedEvent extends BaseActivityComponent {
+	class SubscriberViewAddedEvent extends BaseEvent {
 		public final SubscriberSelector.StreamType streamType;
 		/**
 		 * The view is passed along with its stream type, so a handler can choose a container

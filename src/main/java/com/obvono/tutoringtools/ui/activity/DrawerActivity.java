@@ -84,7 +84,7 @@ import unnamed.UserRoleType;
 import unnamed.AppEventBus;
 import unnamed.MainNavigator;
 import unnamed.ConnectivityUtils;
-import unnamed.BaseActivityComponent;
+import unnamed.BaseEvent;
 import androidx.core.util.Pair;
 import unnamed.ImpersonationService;
 import unnamed.InstantTutoringService;
@@ -242,7 +242,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         return drawerTargetToActivityClassMap.get(target);
     }
 
-    public class DrawerEvent extends BaseActivityComponent {
+    public class DrawerEvent extends BaseEvent {
 
         public DrawerEvent(Object initiator) {
             super(initiator);

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiCallback
 import unnamed.AvatarData
-import unnamed.BaseActivityComponent
+import unnamed.BaseEvent
 import unnamed.LegacyPeerDataService
 import unnamed.LlpSessionContext
 import unnamed.MessagingService
@@ -96,7 +96,7 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
      * The drawing color and thickness last chosen, posted sticky so the tools start from them when
      * the session screen is opened again.
      */
-    class ActivityDefaults(val color: String, val thickness: Int) : BaseActivityComponent()
+    class ActivityDefaults(val color: String, val thickness: Int) : BaseEvent()
 
     private var sessionUid = ""
     private var accessKey = ""

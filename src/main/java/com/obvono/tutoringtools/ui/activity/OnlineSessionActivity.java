@@ -79,7 +79,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
-import unnamed.BaseActivityComponent;
+import unnamed.BaseEvent;
 import unnamed.CameraImageHelper;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
@@ -1489,7 +1489,7 @@ public class OnlineSessionActivity extends VTActivity implements
     /**
      * Manages the tab index selection
      */
-    public static class TabChangedEvent extends BaseActivityComponent {
+    public static class TabChangedEvent extends BaseEvent {
 
         public final TabType tabType;
 
@@ -1531,7 +1531,7 @@ public class OnlineSessionActivity extends VTActivity implements
 
 
 
-    public static class TabSelectedEvent extends BaseActivityComponent {
+    public static class TabSelectedEvent extends BaseEvent {
         public final TabType tabType;
 
         public TabSelectedEvent(final TabType tabType) {
@@ -1539,7 +1539,7 @@ public class OnlineSessionActivity extends VTActivity implements
         }
     }
 
-    public static class TabBadgeEvent extends BaseActivityComponent {
+    public static class TabBadgeEvent extends BaseEvent {
         public final TabType tabType;
         public final int newBadgeCount;
 
@@ -1553,7 +1553,7 @@ public class OnlineSessionActivity extends VTActivity implements
      * This is an inner, non-static class, so each instance holds a reference to its activity.
      * onDestroy removes the sticky copy.
      */
-    public class PermissionsGrantedEvent extends BaseActivityComponent {
+    public class PermissionsGrantedEvent extends BaseEvent {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -18,7 +18,7 @@ import com.obvono.common.analytics.AnalyticsEvent;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.TutoringToolsApplication;
 
-import unnamed.BaseActivityComponent;
+import unnamed.BaseEvent;
 import androidx.core.content.ContextCompat;
 import org.greenrobot.eventbus.EventBus;
 import javax.inject.Inject;
@@ -121,7 +121,7 @@ public class RecommendActivity extends VTActivity
 
     // ---- Utility Classes ----
 
-    public class CancelRecommendEvent extends BaseActivityComponent
+    public class CancelRecommendEvent extends BaseEvent
     {
         public RecommendActivity recommendActivity;
 
@@ -131,7 +131,7 @@ public class RecommendActivity extends VTActivity
         }
     }
 
-    public class ScoreRecommendEvent extends BaseActivityComponent
+    public class ScoreRecommendEvent extends BaseEvent
     {
         public RecommendActivity recommendActivity;
         public int score;
@@ -143,7 +143,7 @@ public class RecommendActivity extends VTActivity
         }
     }
 
-    public class NeverRecommendEvent extends BaseActivityComponent
+    public class NeverRecommendEvent extends BaseEvent
     {
         public RecommendActivity recommendActivity;
 

@@ -56,7 +56,7 @@ import unnamed.AccountService;
 import unnamed.ActivityAware;
 import unnamed.AnalyticsTracker;
 import unnamed.AppPreferences;
-import unnamed.BaseActivityComponent;
+import unnamed.BaseEvent;
 import unnamed.DateFormatter2;
 import unnamed.DialogUtils;
 import unnamed.ActivityDelegate;
@@ -803,7 +803,7 @@ public class VTActivity extends AppCompatActivity implements FormView {
     /**
      * Posted to the event bus for every key-up event.
      */
-    public static class KeyEventMessage extends BaseActivityComponent {
+    public static class KeyEventMessage extends BaseEvent {
 
         public final KeyEvent event;
         public final int keyCode;
@@ -875,7 +875,7 @@ public class VTActivity extends AppCompatActivity implements FormView {
             .show(this.getSupportFragmentManager(), "nextSessionScheduleReminder");
     }
 
-    public class SessionInProgressEvent extends BaseActivityComponent {
+    public class SessionInProgressEvent extends BaseEvent {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

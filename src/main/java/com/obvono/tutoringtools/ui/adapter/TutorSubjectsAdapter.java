@@ -18,7 +18,7 @@ import java.util.List;
 import androidx.core.content.ContextCompat;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.BaseActivityComponent;
+import unnamed.BaseEvent;
 import unnamed.AnimationUtils2;
 
 /**
@@ -129,7 +129,7 @@ public class TutorSubjectsAdapter extends ArrayAdapter<AssessableTutorSubject> {
   /**
    * Event posted on the bus. The adapter is its source.
    */
-  public class SubjectSelectedEvent extends BaseActivityComponent {
+  public class SubjectSelectedEvent extends BaseEvent {
 
     public AssessableTutorSubject subject;
 

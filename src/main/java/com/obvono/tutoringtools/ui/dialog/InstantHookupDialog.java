@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AnimationUtils2;
 import unnamed.AppEventBus;
-import unnamed.BaseActivityComponent;
+import unnamed.BaseEvent;
 import unnamed.BaseDialogFragment;
 import androidx.core.content.ContextCompat;
 import unnamed.DialogUtils;
@@ -229,7 +229,7 @@ public class InstantHookupDialog extends BaseDialogFragment implements FormView 
   }
   
   /**
-   * Posted when the user acknowledges success; this class extends BaseActivityComponent.
+   * Posted when the user acknowledges success; this class extends BaseEvent.
    */
-  public class InstantHookupCompletedEvent extends BaseActivityComponent {}
+  public class InstantHookupCompletedEvent extends BaseEvent {}
 }

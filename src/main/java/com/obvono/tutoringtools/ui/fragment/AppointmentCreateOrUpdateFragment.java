@@ -87,7 +87,7 @@ import unnamed.StringUtils;
 import unnamed.UpcomingAppointment;
 import unnamed.AppEventBus;
 import unnamed.OptionListAdapter;
-import unnamed.BaseActivityComponent;
+import unnamed.BaseEvent;
 import androidx.core.util.Pair;
 import unnamed.FormView;
 import unnamed.AnimationUtils2;
@@ -1604,7 +1604,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         }
     }
 
-    public class AppointmentIdHolder extends BaseActivityComponent {
+    public class AppointmentIdHolder extends BaseEvent {
         public long tutoringAppointmentId;
     }
 

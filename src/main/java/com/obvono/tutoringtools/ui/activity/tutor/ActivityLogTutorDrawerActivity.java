@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppInfo;
-import unnamed.BaseActivityComponent;
+import unnamed.BaseEvent;
 import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
 import javax.inject.Inject;
@@ -274,7 +274,7 @@ public class ActivityLogTutorDrawerActivity extends DrawerActivityMasterDetail {
     showDetail();
   }
 
-  public static class ResetPeriodEvent extends BaseActivityComponent {
+  public static class ResetPeriodEvent extends BaseEvent {
 
   }
 }

@@ -66,7 +66,7 @@ import javax.inject.Inject;
 import unnamed.UserRoleType;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.OptionListAdapter;
-import unnamed.BaseActivityComponent;
+import unnamed.BaseEvent;
 import androidx.core.util.Pair;
 import unnamed.SubtextListAdapter;
 import unnamed.AppPreferences;
@@ -408,7 +408,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
      * Posted sticky once a just-ended appointment has been synced, so screens that register later
      * still receive it.
      */
-    public class AppointmentEndedEvent extends BaseActivityComponent {
+    public class AppointmentEndedEvent extends BaseEvent {
 
         public TutoringAppointment tutoringAppointment;
 

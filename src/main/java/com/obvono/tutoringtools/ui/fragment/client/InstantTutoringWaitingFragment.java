@@ -42,7 +42,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BaseActivityComponent;
+import unnamed.BaseEvent;
 import unnamed.BaseFragment;
 import unnamed.AppointmentService2;
 import unnamed.ConferenceService;
@@ -509,7 +509,7 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Form
     scheduleService.declineAppointment(appointmentId);
   }
 
-  public class TitleEvent extends BaseActivityComponent {
+  public class TitleEvent extends BaseEvent {
     public String title;
 
     public TitleEvent(String title) {

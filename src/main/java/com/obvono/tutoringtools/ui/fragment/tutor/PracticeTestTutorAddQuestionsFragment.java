@@ -36,7 +36,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BaseActivityComponent;
+import unnamed.BaseEvent;
 import unnamed.BaseFragment;
 import unnamed.BrowsableQuestion;
 import androidx.core.content.ContextCompat;
@@ -1036,7 +1036,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
     ///////////////////////// Inner types /////////////////////////
 
     // Posted when the tutor switches between concept (add) and preselect (list) modes.
-    public class ModeChangeEvent extends BaseActivityComponent {
+    public class ModeChangeEvent extends BaseEvent {
         public BrowseMode currentMode;
         public String conceptModeConceptName;
 
@@ -1047,7 +1047,7 @@ public class PracticeTestTutorAddQuestionsFragment extends BaseFragment implemen
         }
     }
 
-    public class BrowsableQuestionEvent extends BaseActivityComponent {
+    public class BrowsableQuestionEvent extends BaseEvent {
         public BrowsableQuestion browsableQuestion;
 
         public BrowsableQuestionEvent(Object parent, BrowsableQuestion bq) {

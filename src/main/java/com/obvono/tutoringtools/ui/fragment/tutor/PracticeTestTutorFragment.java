@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppEventBus;
-import unnamed.BaseActivityComponent;
+import unnamed.BaseEvent;
 import unnamed.BaseFragment;
 import unnamed.ConferenceService;
 import unnamed.FormView;
@@ -250,7 +250,7 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
      * A non-static inner class, so each event also keeps a reference to the fragment that posted
      * it.
      */
-    public class SubViewEvent extends BaseActivityComponent {
+    public class SubViewEvent extends BaseEvent {
         public PresentedView currentSubView;
 
         public SubViewEvent(Object source, PresentedView subView) {
@@ -259,7 +259,7 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
         }
     }
 
-    public class ConceptEvent extends BaseActivityComponent {
+    public class ConceptEvent extends BaseEvent {
         public String conceptName;
 
         public ConceptEvent(Object source, String conceptName) {

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * The base event class: every event posted between services and screens extends it.
  */
-public class BaseActivityComponent extends ServiceResult {
+public class BaseEvent extends ServiceResult {
 
-    public BaseActivityComponent() {
+    public BaseEvent() {
         super();
     }
 
-    public BaseActivityComponent(Object initiator) {
+    public BaseEvent(Object initiator) {
         super(initiator);
     }
 }
