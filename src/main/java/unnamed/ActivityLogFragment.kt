@@ -20,7 +20,7 @@ import com.obvono.tutoringtools.TutoringToolsApplication
 import com.obvono.tutoringtools.ui.adapter.HourBalanceAdapter
 import com.obvono.tutoringtools.ui.dialog.PurchasedHoursDialog
 
-class ActivityLogFragment : BaseFragment(), FormView, ActivityLogAdapter.ActivityLogClickListener {
+class ActivityLogFragment : BaseFragment(), BusSubscriber, ActivityLogAdapter.ActivityLogClickListener {
 
     private var _binding: FragmentActivityLogBinding? = null
 

@@ -6,9 +6,9 @@ package unnamed;
  */
 public interface AppEventBus {
 
-    void register(FormView subscriber);
+    void register(BusSubscriber subscriber);
 
-    void unregister(FormView subscriber);
+    void unregister(BusSubscriber subscriber);
 
     <T> T getStickyEvent(Class<T> sticky);
 

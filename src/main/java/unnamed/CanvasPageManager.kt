@@ -27,7 +27,7 @@ class CanvasPageManager(
     private val peerDataService: LegacyPeerDataService, private val analyticsService: AnalyticsTracker,
     private val practiceTestService: VtopProblemApi,
     private val nativeToWebForUnitTests: NativeToWebBridge? = null
-) : WhiteboardService, FormView {
+) : WhiteboardService, BusSubscriber {
     // navigation
     private val canvasPages = PageList<WhiteboardState>(ArrayList())
 

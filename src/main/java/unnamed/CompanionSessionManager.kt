@@ -20,7 +20,7 @@ class CompanionSessionManager(
     val vtopService: VtopSessionApi,
     private val principalService: PrincipalService,
     private val analyticsService: AnalyticsTracker
-) : VtopPeerService, FormView {
+) : VtopPeerService, BusSubscriber {
 
     enum class ServiceState {
         IDLE,

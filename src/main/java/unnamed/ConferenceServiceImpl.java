@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Maintains state for an online session
  */
-public class ConferenceServiceImpl implements FormView, ConferenceService, VtopSessionMemberGetter, PeerDataService.PresenceListener, PeerDataService.SessionListener, PeerDataService.ChatListener, PeerDataService.TabListener, PeerDataService.WhiteboardListener, PeerDataService.MathboardListener, PeerDataService.PlatformListener, PeerDataService.QuestionListener, PeerDataService.ConferenceListener, PeerDataService.OnlineSessionListener {
+public class ConferenceServiceImpl implements BusSubscriber, ConferenceService, VtopSessionMemberGetter, PeerDataService.PresenceListener, PeerDataService.SessionListener, PeerDataService.ChatListener, PeerDataService.TabListener, PeerDataService.WhiteboardListener, PeerDataService.MathboardListener, PeerDataService.PlatformListener, PeerDataService.QuestionListener, PeerDataService.ConferenceListener, PeerDataService.OnlineSessionListener {
 
     private boolean isSessionScreenShowing = false;
     public static int MINIMUM_AMOUNT_OF_MINUTES_UNTIL_WE_NOTIFY_OF_MONITORING = 15;

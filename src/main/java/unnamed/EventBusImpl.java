@@ -3,7 +3,7 @@ package unnamed;
 public class EventBusImpl implements AppEventBus {
 
 	@Override
-	public void register(FormView subscriber) {
+	public void register(BusSubscriber subscriber) {
 		org.greenrobot.eventbus.EventBus eventBus
 				= org.greenrobot.eventbus.EventBus.getDefault();
 		// The check matters because greenrobot EventBus throws when the same subscriber registers
@@ -14,7 +14,7 @@ public class EventBusImpl implements AppEventBus {
 	}
 
 	@Override
-	public void unregister(FormView subscriber) {
+	public void unregister(BusSubscriber subscriber) {
 		org.greenrobot.eventbus.EventBus eventBus
 				= org.greenrobot.eventbus.EventBus.getDefault();
 		// Unregistering a subscriber that is not registered is skipped, so calling this more than

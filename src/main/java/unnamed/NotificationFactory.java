@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class NotificationFactory implements FormView, NotificationsService {
+public class NotificationFactory implements BusSubscriber, NotificationsService {
     /**
      * Alternating wait/vibrate durations in milliseconds: wait 1s, vibrate 1s, wait 1s, vibrate
      * 1s, wait 1s.

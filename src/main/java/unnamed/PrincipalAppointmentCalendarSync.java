@@ -27,7 +27,7 @@ import java.util.TimeZone;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class PrincipalAppointmentCalendarSync extends SyncController<Principal> implements FormView {
+public class PrincipalAppointmentCalendarSync extends SyncController<Principal> implements BusSubscriber {
 
   private final Context context;
   private final PrincipalService principalService;

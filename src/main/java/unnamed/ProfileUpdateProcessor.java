@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.Subscribe;
  * event on the bus before the next one starts. Results are kept in order, and any error event ends
  * the whole run.
  */
-public class ProfileUpdateProcessor implements FormView, ProfileMetaService {
+public class ProfileUpdateProcessor implements BusSubscriber, ProfileMetaService {
     private final ProfileMetaApi profileMetaService;
     private final PrincipalService principalService;
     private final UserRoleType userService;

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * goes to the matching handler on the chosen thread, and the callback then unregisters. A null
  * handler drops that kind of answer.
  */
-public class ServiceCallback implements FormView {
+public class ServiceCallback implements BusSubscriber {
 
     private final AppEventBus eventBus;
     private final ThreadMode threadMode;

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Shows a launch survey over eligible screens when a per-user hash is stored, and reports the
  * result back through the user service.
  */
-public class SurveyService implements ActivityAware, FormView
+public class SurveyService implements ActivityAware, BusSubscriber
 {
     private static final String CUSTOM_VARIABLE_KEY_TUTOR_ID = "tutor_id";
     private static final String LOG_PREPEND = "SurveyService - %s";

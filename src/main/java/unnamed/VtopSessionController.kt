@@ -13,7 +13,7 @@ class VtopSessionController(
     private val eventBus: AppEventBus,
     private val principalService: PrincipalService,
     private val api: TutorApi,
-) : UserSessionService, FormView {
+) : UserSessionService, BusSubscriber {
 
     init {
         // Clears the stored session token for the configured host once, when the controller is

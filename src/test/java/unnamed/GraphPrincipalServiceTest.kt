@@ -65,8 +65,8 @@ class GraphPrincipalServiceTest {
 
     /** The default bus as the program's AppEventBus (EventBusImpl waits for the bus index). */
     private val appBus = object : AppEventBus {
-        override fun register(subscriber: FormView) = EventBus.getDefault().register(subscriber)
-        override fun unregister(subscriber: FormView) = EventBus.getDefault().unregister(subscriber)
+        override fun register(subscriber: BusSubscriber) = EventBus.getDefault().register(subscriber)
+        override fun unregister(subscriber: BusSubscriber) = EventBus.getDefault().unregister(subscriber)
         override fun <T> getStickyEvent(sticky: Class<T>): T = EventBus.getDefault().getStickyEvent(sticky)
         override fun post(result: ServiceResult) = EventBus.getDefault().post(result)
         override fun postSticky(result: ServiceResult) = EventBus.getDefault().postSticky(result)

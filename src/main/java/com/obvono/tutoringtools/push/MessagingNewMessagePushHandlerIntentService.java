@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.Subscribe;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.Logger2;
 import unnamed.MessagingService;
 import unnamed.UserRoleType;
@@ -22,7 +22,7 @@ import unnamed.UserRoleType;
  * message's notification. The service must be ready first, so the push waits in workingData until
  * a ready check or this service's own init or context request answers.
  */
-public class MessagingNewMessagePushHandlerIntentService extends IntentService implements FormView {
+public class MessagingNewMessagePushHandlerIntentService extends IntentService implements BusSubscriber {
 
     private static final String SERVICE_NAME = "MessagingNewMessagePushHandlerIntentService";
 

@@ -17,13 +17,13 @@ import com.google.android.material.tabs.TabLayout
 import com.obvono.tutoringtools.R
 import com.obvono.tutoringtools.data.HelpRequest
 import kotlinx.android.synthetic.main.control_llp_get_help_form_view.view.*
-import unnamed.FormView
+import unnamed.BusSubscriber
 import unnamed.tintMaterialButton
 import unnamed.StringUtils
 
 class GetHelpFormView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
-) : RelativeLayout(context, attrs, defStyleAttr), FormView {
+) : RelativeLayout(context, attrs, defStyleAttr), BusSubscriber {
 
     /**
      * A single request object holds the form's state; the toggles and tabs edit it in place, and

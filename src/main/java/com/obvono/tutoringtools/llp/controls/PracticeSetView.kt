@@ -29,7 +29,7 @@ import unnamed.ApiCallback
 import androidx.core.content.ContextCompat
 import unnamed.DragDetectionUtil
 import org.greenrobot.eventbus.EventBus
-import unnamed.FormView
+import unnamed.BusSubscriber
 import javax.inject.Inject
 import unnamed.LegacyPeerDataService
 import unnamed.Logger2
@@ -64,7 +64,7 @@ class PracticeSetView @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet?,
   defStyleAttr: Int = 0
-) : RelativeLayout(context, attrs, defStyleAttr), FormView, ThreeDotMenuAdapter.MenuItemClickListener, ThreeDotMenuAdapter.MenuItemsProvider {
+) : RelativeLayout(context, attrs, defStyleAttr), BusSubscriber, ThreeDotMenuAdapter.MenuItemClickListener, ThreeDotMenuAdapter.MenuItemsProvider {
 
   var listener: Listener? = null
   private var compactX = 0

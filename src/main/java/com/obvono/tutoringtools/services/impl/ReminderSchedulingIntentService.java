@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppointmentService2;
 import unnamed.DataSync;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.Logger2;
 import unnamed.NotificationsService;
 import unnamed.Principal;
@@ -27,7 +27,7 @@ import unnamed.UserRoleType;
  * Sets the alarm for the next appointment reminder of the signed-in principal: optionally syncs the
  * schedule first, then looks up the next occurrence and arms (or clears) the reminder with it.
  */
-public class ReminderSchedulingIntentService extends JobIntentService implements FormView {
+public class ReminderSchedulingIntentService extends JobIntentService implements BusSubscriber {
 
     private static final int JOB_ID = 1105;
 

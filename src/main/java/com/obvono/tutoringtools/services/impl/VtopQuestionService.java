@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CollectionUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.PeerDataService;
@@ -26,7 +26,7 @@ import unnamed.ServiceError;
 import unnamed.SessionAppointmentInfo;
 import unnamed.VtopSessionApi;
 
-public class VtopQuestionService implements FormView, PracticeTestService, PeerDataService.QuestionListener {
+public class VtopQuestionService implements BusSubscriber, PracticeTestService, PeerDataService.QuestionListener {
 
 
 

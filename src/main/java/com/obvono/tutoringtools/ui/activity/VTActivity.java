@@ -60,7 +60,7 @@ import unnamed.BaseEvent;
 import unnamed.DateFormatter2;
 import unnamed.DialogUtils;
 import unnamed.ActivityDelegate;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.Logger2;
 import unnamed.MainNavigator;
 import unnamed.ConnectivityUtils;
@@ -72,7 +72,7 @@ import unnamed.UserRoleType;
  * Base activity providing the custom action bar, progress dialogs, connectivity checks
  * and the dialogs shown on start.
  */
-public class VTActivity extends AppCompatActivity implements FormView {
+public class VTActivity extends AppCompatActivity implements BusSubscriber {
 
     protected TextView customTitleText;
     protected TextView customSubtitleText;

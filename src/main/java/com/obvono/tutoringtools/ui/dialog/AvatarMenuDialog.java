@@ -23,14 +23,14 @@ import com.obvono.common.analytics.AnalyticsEvent.AnalyticsEventBuilder;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.ui.view.FooterButtonsContainer;
 
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.BaseDialogFragment;
 
 /**
  * Avatar change menu. It reports the choice to the target fragment if one is set, else to the
  * listener.
  */
-public class AvatarMenuDialog extends BaseDialogFragment implements FormView {
+public class AvatarMenuDialog extends BaseDialogFragment implements BusSubscriber {
 
   /**
    * These are the result codes passed as resultCode to the target fragment's onActivityResult.

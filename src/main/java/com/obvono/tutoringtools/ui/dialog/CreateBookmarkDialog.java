@@ -24,14 +24,14 @@ import com.obvono.tutoringtools.ui.view.FooterButtonsContainer;
 import java.util.Date;
 
 import unnamed.TutorApi;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import unnamed.Logger2;
 
 /**
  * Bottom sheet dialog for creating a bookmark at an offset into the current session.
  */
-public class CreateBookmarkDialog extends BottomSheetDialogFragment implements FormView {
+public class CreateBookmarkDialog extends BottomSheetDialogFragment implements BusSubscriber {
     //region Constants
 
     public static final String TAG = "CreateBookmarkDialog";

@@ -32,7 +32,7 @@ import unnamed.AnimationUtils2;
 import unnamed.AppEventBus;
 import unnamed.BaseDialogFragment;
 import unnamed.DialogUtils;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.ImpersonationService;
 import javax.inject.Inject;
 import unnamed.StringHelper;
@@ -42,7 +42,7 @@ import unnamed.UserRoleType;
  * Collects an email, asks the impersonation service whether that user can be impersonated, then
  * confirms before starting.
  */
-public class ImpersonateStartDialog extends BaseDialogFragment implements FormView {
+public class ImpersonateStartDialog extends BaseDialogFragment implements BusSubscriber {
   private static final String DLG_IMPERSONATE_CONFIRM = "impersonate_confirm";
 
   @BindView(R.id.email_text) public EditText email;

@@ -32,7 +32,7 @@ import unnamed.BaseEvent;
 import unnamed.BaseDialogFragment;
 import androidx.core.content.ContextCompat;
 import unnamed.DialogUtils;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.ImageUtils;
 import javax.inject.Inject;
 import unnamed.InstantTutoringService;
@@ -41,7 +41,7 @@ import unnamed.StringHelper;
 /**
  * Asks for a phone number, sends an instant hookup request and shows a success dialog on reply.
  */
-public class InstantHookupDialog extends BaseDialogFragment implements FormView {
+public class InstantHookupDialog extends BaseDialogFragment implements BusSubscriber {
   @BindView(R.id.phone_text) public EditText phoneText;
   
   @Inject public AppEventBus eventBus;

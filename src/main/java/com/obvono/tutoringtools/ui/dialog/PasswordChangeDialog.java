@@ -31,7 +31,7 @@ import unnamed.AppEventBus;
 import unnamed.AppInfo;
 import unnamed.BaseDialogFragment;
 import unnamed.DialogUtils;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import unnamed.UserRoleType;
 
@@ -39,7 +39,7 @@ import unnamed.UserRoleType;
  * Form for changing the current user's password: it checks length and confirmation locally, then
  * waits for a success or failure event from the event bus.
  */
-public class PasswordChangeDialog extends BaseDialogFragment implements FormView {
+public class PasswordChangeDialog extends BaseDialogFragment implements BusSubscriber {
 
     @BindView(R.id.new_password)
     public EditTextValidate newPassword;

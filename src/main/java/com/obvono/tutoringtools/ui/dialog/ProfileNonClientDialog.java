@@ -35,7 +35,7 @@ import unnamed.AppInfo;
 import unnamed.BaseDialogFragment;
 import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.AnimationUtils2;
@@ -45,7 +45,7 @@ import unnamed.ProfileMetaService;
  * Profile editor for the first name, last name and email; it compares the trimmed field text
  * against the values loaded from the current user to decide whether anything changed.
  */
-public class ProfileNonClientDialog extends BaseDialogFragment implements FormView {
+public class ProfileNonClientDialog extends BaseDialogFragment implements BusSubscriber {
 
     private Unbinder unbinder;
 

@@ -33,7 +33,7 @@ import unnamed.BaseDialogFragment;
 import unnamed.CollectionUtils;
 import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import unnamed.PrincipalService;
 import unnamed.SessionManager;
@@ -46,7 +46,7 @@ import unnamed.SpinnerListAdapter;
  * Feedback form dialog. The subject comes either from a fixed argument or from a spinner filled
  * with feedback types loaded through the principal service.
  */
-public class SendFeedbackDialog extends BaseDialogFragment implements FormView
+public class SendFeedbackDialog extends BaseDialogFragment implements BusSubscriber
 {
 	public static final String PARAM_FROM = "from";
 	public static final String PARAM_TITLE = "title";

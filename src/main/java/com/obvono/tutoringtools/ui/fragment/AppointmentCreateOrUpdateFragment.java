@@ -89,14 +89,14 @@ import unnamed.AppEventBus;
 import unnamed.OptionListAdapter;
 import unnamed.BaseEvent;
 import androidx.core.util.Pair;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.AnimationUtils2;
 import unnamed.Logger2;
 import unnamed.BaseFragment;
 import unnamed.FragmentHost;
 import unnamed.AppointmentService2;
 
-public class AppointmentCreateOrUpdateFragment extends BaseFragment implements FormView, DatePickerDialog.OnDateSetListener, TutoringAppointmentHelper.AppointmentPage {
+public class AppointmentCreateOrUpdateFragment extends BaseFragment implements BusSubscriber, DatePickerDialog.OnDateSetListener, TutoringAppointmentHelper.AppointmentPage {
 
     public static final String PARAM_CREATE_OR_UPDATE_MODE = "createOrUpdateMode";
     public static final String PARAM_TUTORING_APPOINTMENT_ID = "tutoringAppointmentId";

@@ -51,7 +51,7 @@ import unnamed.BaseFragment;
 import unnamed.ConferenceService;
 import unnamed.DateFormatter2;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.PrincipalService;
 import unnamed.PublisherDefaultLayout;
 import unnamed.SessionAppointmentInfo;
@@ -62,7 +62,7 @@ import unnamed.StringUtils;
  * Fragment containing properties and information related to the WebView that displays the etherpad document editor.
  */
 
-public class DocumentEditorFragment extends BaseFragment implements ConferenceEventListener, FormView {
+public class DocumentEditorFragment extends BaseFragment implements ConferenceEventListener, BusSubscriber {
 
     /** references to the appropriate Webkit callbacks for loading files when different api versions occur */
     private ValueCallback<Uri> uploadCallback;

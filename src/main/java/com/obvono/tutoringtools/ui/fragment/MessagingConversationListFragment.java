@@ -40,7 +40,7 @@ import unnamed.MessagingService;
 import unnamed.ConversationListAdapter;
 import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.ImageLoader;
 import javax.inject.Inject;
 import unnamed.Logger2;
@@ -53,7 +53,7 @@ import unnamed.BaseFragment;
  * Lists the conversations of the current MessagingState. It rebuilds the list on bus events and
  * pull-to-refresh, and starts new conversations from the contact dialog.
  */
-public class MessagingConversationListFragment extends BaseFragment implements FormView,
+public class MessagingConversationListFragment extends BaseFragment implements BusSubscriber,
         ConversationListAdapter.ConversationActionListener {
     private static String TAG_SELECT_CONTACT_DIALOG_FRAGMENT = "selectContactDialogFragment";
 

@@ -44,7 +44,7 @@ import unnamed.ColorUtils;
 import unnamed.ConferenceService;
 import unnamed.ContactFilter;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.ImageLoader;
 import javax.inject.Inject;
 import unnamed.MessageEvent;
@@ -60,7 +60,7 @@ import unnamed.UserRoleType;
  * Chat tab of an online session: shows conversation messages, sends new ones, and hosts the remote
  * participant's video or screen share.
  */
-public class OnlineSessionChatFragment extends BaseFragment implements FormView, ConferenceEventListener {
+public class OnlineSessionChatFragment extends BaseFragment implements BusSubscriber, ConferenceEventListener {
 
   @BindView(R.id.chat_text)
   public EditText chatText;

@@ -77,7 +77,7 @@ import unnamed.ConfigDecoder;
 import unnamed.Debouncer;
 import unnamed.EncodedTextUtils;
 import unnamed.EventMessage;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.ImageLoader2;
 import unnamed.ImageUploadedEvent;
 import javax.inject.Inject;
@@ -108,7 +108,7 @@ import unnamed.WhiteboardTextItem;
 import unnamed.WhiteboardTextScrollCalculator;
 import unnamed.WorkboardJSInterfaceService;
 
-public class OnlineSessionWorkboardFragment extends BaseFragment implements FormView, ConferenceEventListener, WorkboardToolChoiceDialog.ToolListener, WorkboardJSInterfaceService.Callback, WhiteboardTextInputDialog.StyleListener {
+public class OnlineSessionWorkboardFragment extends BaseFragment implements BusSubscriber, ConferenceEventListener, WorkboardToolChoiceDialog.ToolListener, WorkboardJSInterfaceService.Callback, WhiteboardTextInputDialog.StyleListener {
     @Inject
     public ConferenceService tutoringSessionService;
     @Inject

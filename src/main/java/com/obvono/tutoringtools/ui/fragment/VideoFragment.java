@@ -43,7 +43,7 @@ import unnamed.PeerDataService;
 import unnamed.PrincipalService;
 import unnamed.AnalyticsTracker;
 import unnamed.LinkifyUtils;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.ConferenceEventListener;
 import unnamed.VideoSurface;
 
@@ -51,7 +51,7 @@ import unnamed.VideoSurface;
  * Shows local and remote video with mic, speaker, video and camera toggles, and follows conference
  * state through event bus events and session callbacks.
  */
-public class VideoFragment extends BaseFragment implements FormView, ConferenceEventListener
+public class VideoFragment extends BaseFragment implements BusSubscriber, ConferenceEventListener
 {
 
 	@BindView(R.id.publisher_no_video_svg)

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.ChatChannel;
 import unnamed.MessagingService;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.MessagingState;
@@ -29,7 +29,7 @@ import unnamed.UserRoleType;
  * intent is parked in workingIntent until a ready check or a matching init or request event
  * arrives.
  */
-public class InNotificationMessageReplyIntentService extends IntentService implements FormView {
+public class InNotificationMessageReplyIntentService extends IntentService implements BusSubscriber {
     public static final String PARAM_CONVERSATION_ID = "PARAM_CONVERSATION_ID";
 
     private static final String SERVICE_NAME = "InNotificationMessageReplyIntentService";

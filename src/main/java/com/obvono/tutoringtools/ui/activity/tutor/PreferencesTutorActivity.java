@@ -32,7 +32,7 @@ import unnamed.CalendarService;
 import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 import androidx.core.util.Pair;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.AppPreferences;
 import unnamed.Logger2;
 import unnamed.Principal;
@@ -85,7 +85,7 @@ public class PreferencesTutorActivity extends VTActivity {
    */
   public static class TutoringPreferencesFragment 
     extends PreferenceFragment
-    implements FormView, SharedPreferences.OnSharedPreferenceChangeListener, EasyPermissions.PermissionCallbacks {
+    implements BusSubscriber, SharedPreferences.OnSharedPreferenceChangeListener, EasyPermissions.PermissionCallbacks {
 
     @Inject public AppPreferences sharedPreferencesHelper;
     @Named("tutoring_appointments")

@@ -44,7 +44,7 @@ import unnamed.ClientService;
 import androidx.core.content.ContextCompat;
 import unnamed.ConferenceService;
 import unnamed.DialogUtils;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.MainNavigator;
@@ -58,7 +58,7 @@ import unnamed.UserRoleType;
  * Screen where a client picks an instant-tutoring subject and an optional goal before moving on to
  * the start screen. Subjects load after the client's students arrive on the event bus.
  */
-public class InstantTutoringFragment extends BaseFragment implements FormView,
+public class InstantTutoringFragment extends BaseFragment implements BusSubscriber,
         InstantTutoringSubjectsAdapter.SubjectSelectionListener
 {
     @BindView(R.id.get_help_now_header)

@@ -48,7 +48,7 @@ import unnamed.AppointmentService2;
 import unnamed.ConferenceService;
 import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import unnamed.InstantTutoringService;
 import unnamed.LoadingCircleAnimator;
@@ -63,7 +63,7 @@ import unnamed.FragmentCloseListener;
  *
  */
 
-public class InstantTutoringWaitingFragment extends BaseFragment implements FormView {
+public class InstantTutoringWaitingFragment extends BaseFragment implements BusSubscriber {
   private static final String DLG_PROGRESS_WITH_TUTOR_BIO = "progressWithTutorBio";
   private static final String DLG_ARE_YOU_SURE = "areYouSure";
   private static final String DLG_HOOKUP = "hookup";

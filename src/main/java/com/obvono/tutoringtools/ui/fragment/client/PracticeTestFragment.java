@@ -41,7 +41,7 @@ import unnamed.SessionAppointmentInfo;
 import unnamed.ConferenceService;
 import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.QuizHtmlBuilder;
 import unnamed.QuizQuestionData;
 import unnamed.PracticeTestJavascriptInterface;
@@ -54,7 +54,7 @@ import unnamed.BaseFragment;
  * selections from page script back to PracticeTestService, and keeps the subscriber video view up
  * to date.
  */
-public class PracticeTestFragment extends BaseFragment implements ConferenceEventListener, PracticeTestService.Listener, PracticeTestJavascriptInterface.Listener, FormView {
+public class PracticeTestFragment extends BaseFragment implements ConferenceEventListener, PracticeTestService.Listener, PracticeTestJavascriptInterface.Listener, BusSubscriber {
 
     @BindView(R.id.subscriber_container)
     public ViewGroup subscriberViewContainer;

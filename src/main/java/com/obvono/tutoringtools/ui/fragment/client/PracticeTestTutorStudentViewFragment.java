@@ -28,7 +28,7 @@ import unnamed.BaseFragment;
 import unnamed.ConferenceService;
 import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.PeerDataService;
@@ -43,7 +43,7 @@ import unnamed.UrlUtils;
  * Shows the active practice question to the student in a WebView, and footer buttons that ask the
  * service to reveal the answer or the explanation.
  */
-public class PracticeTestTutorStudentViewFragment extends BaseFragment implements PracticeTestJavascriptInterface.Listener, FormView {
+public class PracticeTestTutorStudentViewFragment extends BaseFragment implements PracticeTestJavascriptInterface.Listener, BusSubscriber {
 
     private PracticeTestJavascriptInterface javascriptInterface;
 

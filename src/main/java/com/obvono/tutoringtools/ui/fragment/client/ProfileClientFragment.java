@@ -81,7 +81,7 @@ import unnamed.DialogUtils;
 import unnamed.EditableAddress;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FormField;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.ImageLoader;
 import unnamed.ImageUtils;
 import javax.inject.Inject;
@@ -101,7 +101,7 @@ import unnamed.UserRoleType;
  * updated to the server.
  */
 public class ProfileClientFragment extends BaseFragment implements
-        ProfileSettingsPage, FormView {
+        ProfileSettingsPage, BusSubscriber {
 
     /**
      * Row id for the primary address.

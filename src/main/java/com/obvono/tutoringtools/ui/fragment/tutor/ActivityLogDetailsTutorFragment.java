@@ -40,7 +40,7 @@ import unnamed.TutorMeService;
 import unnamed.DialogUtils;
 import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.BaseFragment;
 import unnamed.MainNavigator;
 
@@ -48,7 +48,7 @@ import unnamed.MainNavigator;
  * Shows one tutoring session with its matching ledger rows and offers edit, cancel and delete in a
  * footer; the footer is hidden once the session is older than MAX_DAYS_OLD days.
  */
-public class ActivityLogDetailsTutorFragment extends BaseFragment implements FormView {
+public class ActivityLogDetailsTutorFragment extends BaseFragment implements BusSubscriber {
 
   /**
    * Edit window in days, counted back from now when session data is set.

@@ -34,7 +34,7 @@ import unnamed.PrincipalService;
 import unnamed.LedgerSessionEntry;
 import unnamed.TutorActivityAdapter;
 import javax.inject.Inject;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.BaseFragment;
 import unnamed.BundleUtils;
 import unnamed.MainNavigator;
@@ -43,7 +43,7 @@ import unnamed.MainNavigator;
  * Lists the sessions and ledger entries of the selected tutor period. Data arrives from the
  * hosting activity through onPeriodsLoaded, onLedgersLoaded and onSessionsLoaded.
  */
-public class ActivityLogListTutorFragment extends BaseFragment implements TutorActivityAdapter.ActivityLogListener, FormView {
+public class ActivityLogListTutorFragment extends BaseFragment implements TutorActivityAdapter.ActivityLogListener, BusSubscriber {
 
   @BindView(R.id.recycle_view)
   public RecyclerView recyclerView;

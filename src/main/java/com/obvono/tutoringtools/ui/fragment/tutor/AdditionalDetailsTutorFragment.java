@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppEventBus;
 import unnamed.BaseFragment;
 import unnamed.DialogUtils;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import unnamed.CollectionUtils;
 import unnamed.Logger2;
@@ -62,7 +62,7 @@ import unnamed.UserRoleType.ErrorOccurred;
  * Screen for the tutor's languages, interests and notification switches. Loading runs as a chain
  * of bus events: user load, then languages, then tutor settings, then the form is filled.
  */
-public class AdditionalDetailsTutorFragment extends BaseFragment implements ProfileSettingsPage, FormView {
+public class AdditionalDetailsTutorFragment extends BaseFragment implements ProfileSettingsPage, BusSubscriber {
 
     private static final String DLG_ID_LANGUAGE = "language";
     private Unbinder unbinder;

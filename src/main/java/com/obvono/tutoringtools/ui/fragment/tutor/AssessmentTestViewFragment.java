@@ -40,7 +40,7 @@ import unnamed.BaseFragment;
 import unnamed.CollectionUtils;
 import unnamed.DateFormatUtils;
 import unnamed.DialogUtils;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import unnamed.JavascriptBridge;
 import unnamed.Logger2;
@@ -58,7 +58,7 @@ import unnamed.UrlUtils;
  * WebView, records answers picked in the page through the JavaScript bridge, and posts the
  * results. It moves to the result screen and finishes its activity once the results arrive.
  */
-public class AssessmentTestViewFragment extends BaseFragment implements FormView,
+public class AssessmentTestViewFragment extends BaseFragment implements BusSubscriber,
     TestProgress.Listener, JavascriptBridge.Listener {
 
   /**

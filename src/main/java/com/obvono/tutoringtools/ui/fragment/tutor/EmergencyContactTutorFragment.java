@@ -34,14 +34,14 @@ import unnamed.EmergencyContactForm;
 import javax.inject.Inject;
 import unnamed.BaseFragment;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.ProfileSettingsHost;
 import unnamed.ProfileSettingsPage;
 import unnamed.StringUtils;
 import unnamed.TutorMeService;
 import unnamed.AnimationUtils2;
 
-public class EmergencyContactTutorFragment extends BaseFragment implements ProfileSettingsPage, FormView {
+public class EmergencyContactTutorFragment extends BaseFragment implements ProfileSettingsPage, BusSubscriber {
 
     @Inject public TutorMeService tutorMeService;
     @Inject public EventBus eventBus;

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DateFormatUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import unnamed.BaseFragment;
 import unnamed.Logger2;
@@ -48,7 +48,7 @@ import unnamed.TutorMeService;
 import unnamed.TutorNotificationsData;
 import unnamed.DialogUtils;
 
-public class NotificationsTutorFragment extends BaseFragment implements ProfileSettingsPage, FormView,
+public class NotificationsTutorFragment extends BaseFragment implements ProfileSettingsPage, BusSubscriber,
         TutorNotificationSettingsAdapter.NotificationSettingsListener {
 
     private static final String TAG_TIME_DIALOG = "TagTimeDialog";

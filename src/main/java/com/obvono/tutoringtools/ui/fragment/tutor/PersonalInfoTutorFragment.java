@@ -82,7 +82,7 @@ import unnamed.DialogUtils;
 import unnamed.EditableAddress;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FormField;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.ImageLoader;
 import unnamed.ImageUtils;
 import javax.inject.Inject;
@@ -100,7 +100,7 @@ import unnamed.TutorSettingsMapper;
 import unnamed.TutorUtils;
 import unnamed.UserRoleType;
 
-public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSettingsPage, FormView {
+public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSettingsPage, BusSubscriber {
 
     private static final int ROW_ID_PRIMARY_ADDRESS = 1;
     private static final int ROW_ID_SECONDARY_ADDRESS = 2;

@@ -27,7 +27,7 @@ import unnamed.AppEventBus;
 import unnamed.BaseEvent;
 import unnamed.BaseFragment;
 import unnamed.ConferenceService;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import unnamed.LinkifyUtils;
 import unnamed.PracticeTestService;
@@ -36,7 +36,7 @@ import unnamed.ConferenceEventListener;
 /**
  * Tutor's practice test screen, switching between adding questions and the student view.
  */
-public class PracticeTestTutorFragment extends BaseFragment implements FormView, ConferenceEventListener {
+public class PracticeTestTutorFragment extends BaseFragment implements BusSubscriber, ConferenceEventListener {
 
     @Inject public AppEventBus eventBus;
     @Inject public PracticeTestService practiceTestService;

@@ -29,14 +29,14 @@ import unnamed.DialogUtils;
 import unnamed.TutorMeService;
 import javax.inject.Inject;
 import unnamed.AppEventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.BaseFragment;
 import unnamed.ProfileSettingsPage;
 
 /**
  * Displays the tutor's Scores.
  */
-public class ScoresTutorFragment extends BaseFragment implements FormView, ProfileSettingsPage {
+public class ScoresTutorFragment extends BaseFragment implements BusSubscriber, ProfileSettingsPage {
 
     @Inject public TutorMeService tutorMeService;
     @Inject public AppEventBus eventBus;

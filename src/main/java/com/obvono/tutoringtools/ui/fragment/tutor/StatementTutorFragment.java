@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppEventBus;
 import unnamed.BaseFragment;
 import unnamed.DialogUtils;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.ProfileSettingsHost;
 import javax.inject.Inject;
 import unnamed.ProfileSettingsPage;
@@ -39,7 +39,7 @@ import unnamed.TutorMeService;
  * Edits the tutor's personal statement; saves only when the text is non-empty and differs from the
  * loaded state.
  */
-public class StatementTutorFragment extends BaseFragment implements ProfileSettingsPage, FormView {
+public class StatementTutorFragment extends BaseFragment implements ProfileSettingsPage, BusSubscriber {
 
     @Inject
     public TutorMeService tutorMeService;

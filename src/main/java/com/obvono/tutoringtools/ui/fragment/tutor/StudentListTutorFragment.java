@@ -23,7 +23,7 @@ import com.obvono.tutoringtools.ui.activity.tutor.StudentListDrawerActivity;
 import java.util.List;
 
 import unnamed.BaseFragment;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.MainNavigator;
 import unnamed.StudentListAdapter;
 
@@ -31,7 +31,7 @@ import unnamed.StudentListAdapter;
  * Shows the tutor's client list; loading is delegated to StudentListDrawerActivity, which pushes
  * results back through showStudents.
  */
-public class StudentListTutorFragment extends BaseFragment implements FormView, StudentListAdapter.StudentSelectionListener {
+public class StudentListTutorFragment extends BaseFragment implements BusSubscriber, StudentListAdapter.StudentSelectionListener {
 
     private StudentListAdapter adapter;
     private Unbinder unbinder;

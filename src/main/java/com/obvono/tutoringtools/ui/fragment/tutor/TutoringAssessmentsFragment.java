@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CollectionUtils;
 import unnamed.DialogUtils;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ProfileSettingsPage;
@@ -54,7 +54,7 @@ import unnamed.ValueHolder2;
  * Describes potential subjects that the tutor can take assessments for, and lets them pick one to
  * take an assessment for
  */
-public class TutoringAssessmentsFragment extends BaseFragment implements FormView, ProfileSettingsPage {
+public class TutoringAssessmentsFragment extends BaseFragment implements BusSubscriber, ProfileSettingsPage {
 
   /**
    * Injected in onCreateView, so none of these may be used before that call.

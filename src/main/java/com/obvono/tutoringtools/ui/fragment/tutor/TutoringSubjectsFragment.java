@@ -44,7 +44,7 @@ import unnamed.DialogUtils;
 import unnamed.TutorMeService;
 import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.ProfileSettingsPage;
 import unnamed.BaseFragment;
 import unnamed.SubjectComparators;
@@ -54,7 +54,7 @@ import unnamed.SubjectComparators;
  * give an action to take the test from {@link TutoringAssessmentsFragment}, and lets the user
  * launch a subject add screen via the FAB
  */
-public class TutoringSubjectsFragment extends BaseFragment implements FormView, ProfileSettingsPage {
+public class TutoringSubjectsFragment extends BaseFragment implements BusSubscriber, ProfileSettingsPage {
 
   @Inject public EventBus eventBus;
   @Inject public TutorMeService tutorMeService;

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Marks an object (screen, dialog or service) that subscribes to the {@link AppEventBus}.
  */
-public interface FormView {
+public interface BusSubscriber {
 }
