@@ -7,7 +7,7 @@ public final class AdditionalDetailsTutorFragment_MembersInjector implements Mem
         instance.eventBus = eventBus;
     }
 
-    public static void injectUserService(AdditionalDetailsTutorFragment instance, UserRoleType userService) {
+    public static void injectUserService(AdditionalDetailsTutorFragment instance, UserService userService) {
         instance.userService = userService;
     }
 

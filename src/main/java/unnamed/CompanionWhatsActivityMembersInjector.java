@@ -13,7 +13,7 @@ public final class CompanionWhatsActivityMembersInjector implements MembersInjec
     private Provider<ReadyCheck> requireUpdateServiceProvider;
     private Provider<AppPreferences> sharedPreferencesHelperProvider;
     private Provider<SurveyService> surveyServiceProvider;
-    private Provider<UserRoleType> userServiceProvider;
+    private Provider<UserService> userServiceProvider;
 
     public static void injectPrincipalService(CompanionWhatsActivity instance, PrincipalService principalService) {
         instance.principalService = principalService;

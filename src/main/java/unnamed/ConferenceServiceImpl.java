@@ -58,7 +58,7 @@ public class ConferenceServiceImpl implements BusSubscriber, ConferenceService, 
     private final VtopSessionApi vtopService;
     private final PeerDataService peerDataService;
     private final MessagingService messagingService;
-    private final UserRoleType userService;
+    private final UserService userService;
     private final AnalyticsTracker analyticsService;
     private final PrincipalService principalService;
     private final TutorMeService tutorMeService;
@@ -112,7 +112,7 @@ public class ConferenceServiceImpl implements BusSubscriber, ConferenceService, 
                                  PeerDataService peerDataService,
                                  PracticeTestService practiceTestService,
                                  MessagingService messagingService,
-                                 UserRoleType userService,
+                                 UserService userService,
                                  AnalyticsTracker analyticsService,
                                  PrincipalService principalService,
                                  TutorMeService tutorMeService,

@@ -11,7 +11,7 @@ public final class ImpersonateStartDialog_MembersInjector implements MembersInje
         instance.impersonateService = impersonateService;
     }
 
-    public static void injectUserService(ImpersonateStartDialog instance, UserRoleType userService) {
+    public static void injectUserService(ImpersonateStartDialog instance, UserService userService) {
         instance.userService = userService;
     }
 }

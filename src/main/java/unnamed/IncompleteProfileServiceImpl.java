@@ -22,14 +22,14 @@ public class IncompleteProfileServiceImpl implements ActivityDelegate {
     private static final int MIN_DAYS_UNTIL_NEXT_PROMPT = 7;
 
     private final Context context;
-    private final UserRoleType userService;
+    private final UserService userService;
     private final PrincipalService principalService;
     private final AppPreferences sharedPreferencesHelper;
     private final AnalyticsTracker analyticsService;
 
     private VTActivity activity;
 
-    public IncompleteProfileServiceImpl(Context context, UserRoleType userService, PrincipalService principalService,
+    public IncompleteProfileServiceImpl(Context context, UserService userService, PrincipalService principalService,
                                         AppPreferences sharedPreferencesHelper, AnalyticsTracker analyticsService) {
         this.context = context;
         this.userService = userService;

@@ -27,7 +27,7 @@ public final class InstantTutoringFragment_MembersInjector implements MembersInj
         instance.principalService = principalService;
     }
 
-    public static void injectUserService(InstantTutoringFragment instance, UserRoleType userService) {
+    public static void injectUserService(InstantTutoringFragment instance, UserService userService) {
         instance.userService = userService;
     }
 }

@@ -21,7 +21,7 @@ public final class InvoiceSessionActivity_MembersInjector implements MembersInje
         instance.sharedPreferencesHelper = sharedPreferencesHelper;
     }
 
-    public static void injectUserService(InvoiceSessionActivity instance, UserRoleType userService) {
+    public static void injectUserService(InvoiceSessionActivity instance, UserService userService) {
         instance.userService = userService;
     }
 

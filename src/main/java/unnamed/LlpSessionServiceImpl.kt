@@ -29,7 +29,7 @@ class LlpSessionServiceImpl(
     private val zoomAudioVisualService: ConferenceListener,
     private val analyticsService: AnalyticsTracker,
     private val principalService: PrincipalService,
-    private val userService: UserRoleType,
+    private val userService: UserService,
     private val sharedPreferencesHelper: AppPreferences
 ) : PracticeProblemError {
 

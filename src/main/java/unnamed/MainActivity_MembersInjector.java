@@ -35,9 +35,9 @@ public final class MainActivity_MembersInjector implements MembersInjector2<com.
 
     private Provider<DataSync<User>> userDataSyncProvider;
 
-    private Provider<UserRoleType> userServiceProvider;
+    private Provider<UserService> userServiceProvider;
 
-    private Provider<UserRoleType> userServiceProvider2;
+    private Provider<UserService> userServiceProvider2;
 
     private Provider<WebScreenService> webScreenServiceProvider;
 
@@ -111,10 +111,10 @@ public final class MainActivity_MembersInjector implements MembersInjector2<com.
     }
 
     /**
-     * Assigns whatever UserRoleType the graph supplies. This holds even though two providers of
+     * Assigns whatever UserService the graph supplies. This holds even though two providers of
      * that type are declared.
      */
-    public static void injectUserService(com.obvono.tutoringtools.ui.activity.MainActivity instance, UserRoleType userService) {
+    public static void injectUserService(com.obvono.tutoringtools.ui.activity.MainActivity instance, UserService userService) {
         instance.userService = userService;
     }
 

@@ -10,7 +10,7 @@ public final class MessagingConversationActivity_MembersInjector implements Memb
 
     private Provider<MessagingService> messagingServiceProvider;
 
-    private Provider<UserRoleType> userServiceProvider;
+    private Provider<UserService> userServiceProvider;
 
     private Provider<AccountService> rateUsServiceProvider;
 

@@ -11,7 +11,7 @@ import com.obvono.tutoringtools.ui.fragment.MessagingConversationFragment;
 public final class MessagingConversationFragment_MembersInjector implements MembersInjector2<MessagingConversationFragment> {
   private Provider<ImageLoader> imageLoadingServiceProvider;
   private Provider<EventBus> eventBusProvider;
-  private Provider<UserRoleType> userServiceProvider;
+  private Provider<UserService> userServiceProvider;
 
   public static void injectEventBus(
     MessagingConversationFragment instance, EventBus eventBus) {
@@ -23,7 +23,7 @@ public final class MessagingConversationFragment_MembersInjector implements Memb
     instance.imageLoadingService = imageLoadingService;
   }
   public static void injectUserService(
-    MessagingConversationFragment instance, UserRoleType userService) {
+    MessagingConversationFragment instance, UserService userService) {
     instance.userService = userService;
   }
 

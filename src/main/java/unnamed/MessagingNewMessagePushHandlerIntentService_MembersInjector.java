@@ -12,7 +12,7 @@ public final class MessagingNewMessagePushHandlerIntentService_MembersInjector i
         instance.messagingService = messagingService;
     }
 
-    public static void injectUserService(MessagingNewMessagePushHandlerIntentService instance, UserRoleType userService) {
+    public static void injectUserService(MessagingNewMessagePushHandlerIntentService instance, UserService userService) {
         instance.userService = userService;
     }
 }

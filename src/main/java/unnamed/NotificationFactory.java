@@ -58,7 +58,7 @@ public class NotificationFactory implements BusSubscriber, NotificationsService 
     private final Context context;
     private final NspRepository vtNSPRepository;
     private final AppPreferences sharedPreferencesHelper;
-    private final UserRoleType userService;
+    private final UserService userService;
     private final PrincipalService principalService;
     private final AnalyticsTracker analyticsService;
 
@@ -91,7 +91,7 @@ public class NotificationFactory implements BusSubscriber, NotificationsService 
             final Context context,
             final NspRepository vtNSPRepository,
             final AppPreferences sharedPreferencesHelper,
-            final UserRoleType userService,
+            final UserService userService,
             final PrincipalService principalService,
             final AnalyticsTracker analyticsService,
             final ImageLoader imageLoadingService,

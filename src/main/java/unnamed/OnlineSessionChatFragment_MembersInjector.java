@@ -9,7 +9,7 @@ import com.obvono.tutoringtools.ui.fragment.OnlineSessionChatFragment;
  * Sets fragment fields directly, so those fields must stay non-private.
  */
 public final class OnlineSessionChatFragment_MembersInjector implements MembersInjector2<OnlineSessionChatFragment> {
-   private Provider<UserRoleType> userServiceProvider;
+   private Provider<UserService> userServiceProvider;
    private Provider<PrincipalService> principalServiceProvider;
    private Provider<AppEventBus> eventBusProvider;
    private Provider<ConferenceService> tutoringSessionServiceProvider;
@@ -35,7 +35,7 @@ public final class OnlineSessionChatFragment_MembersInjector implements MembersI
       instance.tutoringSessionService = tutoringSessionService;
    }
 
-   public static void injectUserService(OnlineSessionChatFragment instance, UserRoleType userService) {
+   public static void injectUserService(OnlineSessionChatFragment instance, UserService userService) {
       instance.userService = userService;
    }
 }

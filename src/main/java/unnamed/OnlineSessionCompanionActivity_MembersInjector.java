@@ -9,7 +9,7 @@ public final class OnlineSessionCompanionActivity_MembersInjector implements Mem
     private Provider<VtopPeerService> companionServiceProvider;
     private Provider<AccountService> rateUsServiceProvider;
     private Provider<ReadyCheck> requireUpdateServiceProvider;
-    private Provider<UserRoleType> userServiceProvider;
+    private Provider<UserService> userServiceProvider;
     private Provider<EventBus> eventBusProvider;
     private Provider<AppPreferences> sharedPreferencesHelperProvider;
     private Provider<ActivityAware> surveyServiceProvider;

@@ -17,7 +17,7 @@ public final class OnlineSessionLaunchActivity_MembersInjector implements Member
     private Provider<ActivityAware> surveyServiceProvider;
     private Provider<EventBus> eventBusProvider2;
     private Provider<PrincipalService> principalServiceProvider;
-    private Provider<UserRoleType> userServiceProvider;
+    private Provider<UserService> userServiceProvider;
     private Provider<MessagingEventService> vtopSessionResolvingServiceProvider;
     private Provider<ReadyCheck> vtRequireUpdateServiceProvider;
     private Provider<AccountService> rateUsServiceProvider;

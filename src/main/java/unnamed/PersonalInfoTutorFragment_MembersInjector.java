@@ -17,7 +17,7 @@ public final class PersonalInfoTutorFragment_MembersInjector implements MembersI
         instance.avatarService = avatarService;
     }
 
-    public static void injectUserService(PersonalInfoTutorFragment instance, UserRoleType userService) {
+    public static void injectUserService(PersonalInfoTutorFragment instance, UserService userService) {
         instance.userService = userService;
     }
 

@@ -16,9 +16,9 @@ public final class ProfileClientFragment_MembersInjector implements MembersInjec
     private Provider<ProfileMetaService> opServiceProvider;
     private Provider<PrincipalService> principalServiceProvider;
     /**
-     * The field name and type are kept as they are: userService is typed UserRoleType.
+     * The field name and type are kept as they are: userService is typed UserService.
      */
-    private Provider<UserRoleType> userServiceProvider;
+    private Provider<UserService> userServiceProvider;
 
     /**
      * Each inject method assigns one field with no null check, so a null argument is stored as is.
@@ -47,7 +47,7 @@ public final class ProfileClientFragment_MembersInjector implements MembersInjec
         fragment.principalService = principalService;
     }
 
-    public static void injectUserService(ProfileClientFragment fragment, UserRoleType userService) {
+    public static void injectUserService(ProfileClientFragment fragment, UserService userService) {
         fragment.userService = userService;
     }
 }

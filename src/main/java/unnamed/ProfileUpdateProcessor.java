@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class ProfileUpdateProcessor implements BusSubscriber, ProfileMetaService {
     private final ProfileMetaApi profileMetaService;
     private final PrincipalService principalService;
-    private final UserRoleType userService;
+    private final UserService userService;
     private final ClientService clientService;
     private final TutorMeService tutorMeService;
     private final AppEventBus eventBus;
@@ -34,7 +34,7 @@ public class ProfileUpdateProcessor implements BusSubscriber, ProfileMetaService
             AppEventBus eventBus,
             ProfileMetaApi profileMetaService,
             PrincipalService principalService,
-            UserRoleType userService,
+            UserService userService,
             ClientService clientService,
             TutorMeService tutorMeService,
             String unauthorizedErrorMessage) {
@@ -271,12 +271,12 @@ public class ProfileUpdateProcessor implements BusSubscriber, ProfileMetaService
     }
 
     @Subscribe
-    public void onEvent(final UserRoleType.UserUpdated userLoadedEvent) {
+    public void onEvent(final UserService.UserUpdated userLoadedEvent) {
         addResult(new UserResult(userLoadedEvent.user));
     }
 
     @Subscribe
-    public void onEvent(final UserRoleType.TutorMeUpdated tutorMeLoadedEvent) {
+    public void onEvent(final UserService.TutorMeUpdated tutorMeLoadedEvent) {
         addResult(new TutorMeResult(tutorMeLoadedEvent.tutorMe));
     }
 
@@ -338,7 +338,7 @@ public class ProfileUpdateProcessor implements BusSubscriber, ProfileMetaService
     }
 
     @Subscribe
-    public void onEvent(UserRoleType.ErrorOccurred userError) {
+    public void onEvent(UserService.ErrorOccurred userError) {
         if (userError.isUnauthorized()) {
             reportUnauthorized();
 

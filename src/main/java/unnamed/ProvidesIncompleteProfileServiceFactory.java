@@ -6,12 +6,12 @@ import javax.inject.Provider;
 public final class ProvidesIncompleteProfileServiceFactory implements Provider<ActivityDelegate> {
     private final ServiceModule module;
     private final Provider<Context> applicationProvider;
-    private final Provider<UserRoleType> userServiceProvider;
+    private final Provider<UserService> userServiceProvider;
     private final Provider<PrincipalService> principalServiceProvider;
     private final Provider<AppPreferences> sharedPreferencesHelperProvider;
     private final Provider<AnalyticsTracker> analyticsServiceProvider;
 
-    public ProvidesIncompleteProfileServiceFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<UserRoleType> userServiceProvider, Provider<PrincipalService> principalServiceProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<AnalyticsTracker> analyticsServiceProvider) {
+    public ProvidesIncompleteProfileServiceFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<UserService> userServiceProvider, Provider<PrincipalService> principalServiceProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<AnalyticsTracker> analyticsServiceProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.userServiceProvider = userServiceProvider;
@@ -25,11 +25,11 @@ public final class ProvidesIncompleteProfileServiceFactory implements Provider<A
         return providesIncompleteProfileService(module, applicationProvider.get(), userServiceProvider.get(), principalServiceProvider.get(), sharedPreferencesHelperProvider.get(), analyticsServiceProvider.get());
     }
 
-    public static ProvidesIncompleteProfileServiceFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<UserRoleType> userServiceProvider, Provider<PrincipalService> principalServiceProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<AnalyticsTracker> analyticsServiceProvider) {
+    public static ProvidesIncompleteProfileServiceFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<UserService> userServiceProvider, Provider<PrincipalService> principalServiceProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<AnalyticsTracker> analyticsServiceProvider) {
         return new ProvidesIncompleteProfileServiceFactory(module, applicationProvider, userServiceProvider, principalServiceProvider, sharedPreferencesHelperProvider, analyticsServiceProvider);
     }
 
-    public static ActivityDelegate providesIncompleteProfileService(ServiceModule instance, Context application, UserRoleType userService, PrincipalService principalService, AppPreferences sharedPreferencesHelper, AnalyticsTracker analyticsService) {
+    public static ActivityDelegate providesIncompleteProfileService(ServiceModule instance, Context application, UserService userService, PrincipalService principalService, AppPreferences sharedPreferencesHelper, AnalyticsTracker analyticsService) {
         return BuilderPreconditions.checkNotNullFromProvides(instance.providesIncompleteProfileService(application, userService, principalService, sharedPreferencesHelper, analyticsService));
     }
 }

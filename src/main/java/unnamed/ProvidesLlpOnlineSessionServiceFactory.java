@@ -26,7 +26,7 @@ public final class ProvidesLlpOnlineSessionServiceFactory implements Provider<Pr
     private final Provider<ConferenceListener> zoomAudioVisualServiceProvider;
     private final Provider<AnalyticsTracker> analyticsServiceProvider;
     private final Provider<PrincipalService> principalServiceProvider;
-    private final Provider<UserRoleType> userServiceProvider;
+    private final Provider<UserService> userServiceProvider;
     private final Provider<AppPreferences> sharedPreferencesHelperProvider;
     private final ServiceModule module;
 
@@ -45,7 +45,7 @@ public final class ProvidesLlpOnlineSessionServiceFactory implements Provider<Pr
             final Provider<ConferenceListener> zoomAudioVisualServiceProvider,
             Provider<AnalyticsTracker> analyticsServiceProvider,
             Provider<PrincipalService> principalServiceProvider,
-            final Provider<UserRoleType> userServiceProvider,
+            final Provider<UserService> userServiceProvider,
             Provider<AppPreferences> sharedPreferencesHelperProvider
     ) {
         this.module = module;
@@ -101,7 +101,7 @@ public final class ProvidesLlpOnlineSessionServiceFactory implements Provider<Pr
                 Provider<ConferenceListener> zoomAudioVisualServiceProvider,
                 Provider<AnalyticsTracker> analyticsServiceProvider,
                 Provider<PrincipalService> principalServiceProvider,
-                Provider<UserRoleType> userServiceProvider,
+                Provider<UserService> userServiceProvider,
                 Provider<AppPreferences> sharedPreferencesHelperProvider
     ) {
         return new ProvidesLlpOnlineSessionServiceFactory(
@@ -127,7 +127,7 @@ public final class ProvidesLlpOnlineSessionServiceFactory implements Provider<Pr
             ConferenceListener zoomAudioVisualServiceProvider,
             AnalyticsTracker analyticsServiceProvider,
             PrincipalService principalServiceProvider,
-            UserRoleType userServiceProvider,
+            UserService userServiceProvider,
             AppPreferences sharedPreferencesHelperProvider) {
 
         // Argument order must match provideAudioVisualService. The OpenTok listener comes before

@@ -8,12 +8,12 @@ public final class ProvidesNotificationsManagerFactory implements Provider<Notif
     private final Provider<Context> applicationProvider;
     private final Provider<NspRepository> nspRepoProvider;
     private final Provider<AppPreferences> sharedPreferencesHelperProvider;
-    private final Provider<UserRoleType> userServiceProvider;
+    private final Provider<UserService> userServiceProvider;
     private final Provider<PrincipalService> principalServiceProvider;
     private final Provider<AnalyticsTracker> analyticsServiceProvider;
     private final Provider<ImageLoader> imageLoadingServiceProvider;
 
-    public ProvidesNotificationsManagerFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<NspRepository> nspRepoProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<UserRoleType> userServiceProvider, Provider<PrincipalService> principalServiceProvider, Provider<AnalyticsTracker> analyticsServiceProvider, Provider<ImageLoader> imageLoadingServiceProvider) {
+    public ProvidesNotificationsManagerFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<NspRepository> nspRepoProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<UserService> userServiceProvider, Provider<PrincipalService> principalServiceProvider, Provider<AnalyticsTracker> analyticsServiceProvider, Provider<ImageLoader> imageLoadingServiceProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.nspRepoProvider = nspRepoProvider;
@@ -29,11 +29,11 @@ public final class ProvidesNotificationsManagerFactory implements Provider<Notif
         return providesNotificationsManager(module, applicationProvider.get(), nspRepoProvider.get(), sharedPreferencesHelperProvider.get(), userServiceProvider.get(), principalServiceProvider.get(), analyticsServiceProvider.get(), imageLoadingServiceProvider.get());
     }
 
-    public static ProvidesNotificationsManagerFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<NspRepository> nspRepoProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<UserRoleType> userServiceProvider, Provider<PrincipalService> principalServiceProvider, Provider<AnalyticsTracker> analyticsServiceProvider, Provider<ImageLoader> imageLoadingServiceProvider) {
+    public static ProvidesNotificationsManagerFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<NspRepository> nspRepoProvider, Provider<AppPreferences> sharedPreferencesHelperProvider, Provider<UserService> userServiceProvider, Provider<PrincipalService> principalServiceProvider, Provider<AnalyticsTracker> analyticsServiceProvider, Provider<ImageLoader> imageLoadingServiceProvider) {
         return new ProvidesNotificationsManagerFactory(module, applicationProvider, nspRepoProvider, sharedPreferencesHelperProvider, userServiceProvider, principalServiceProvider, analyticsServiceProvider, imageLoadingServiceProvider);
     }
 
-    public static NotificationsService providesNotificationsManager(ServiceModule instance, Context application, NspRepository nspRepo, AppPreferences sharedPreferencesHelper, UserRoleType userService, PrincipalService principalService, AnalyticsTracker analyticsService, ImageLoader imageLoadingService) {
+    public static NotificationsService providesNotificationsManager(ServiceModule instance, Context application, NspRepository nspRepo, AppPreferences sharedPreferencesHelper, UserService userService, PrincipalService principalService, AnalyticsTracker analyticsService, ImageLoader imageLoadingService) {
         return BuilderPreconditions.checkNotNullFromProvides(instance.providesNotificationsManager(application, nspRepo, sharedPreferencesHelper, userService, principalService, analyticsService, imageLoadingService));
     }
 }

@@ -10,11 +10,11 @@ public final class ProvidesProfileDataOperationServiceFactory implements Provide
     private final Provider<EventBus> eventBusProvider;
     private final Provider<ProfileMetaApi> profileMetaServiceProvider;
     private final Provider<PrincipalService> principalServiceProvider;
-    private final Provider<UserRoleType> userServiceProvider;
+    private final Provider<UserService> userServiceProvider;
     private final Provider<ClientService> clientServiceProvider;
     private final Provider<TutorMeService> tutorMeServiceProvider;
 
-    public ProvidesProfileDataOperationServiceFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<ProfileMetaApi> profileMetaServiceProvider, Provider<PrincipalService> principalServiceProvider, Provider<UserRoleType> userServiceProvider, Provider<ClientService> clientServiceProvider, Provider<TutorMeService> tutorMeServiceProvider) {
+    public ProvidesProfileDataOperationServiceFactory(ServiceModule module, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<ProfileMetaApi> profileMetaServiceProvider, Provider<PrincipalService> principalServiceProvider, Provider<UserService> userServiceProvider, Provider<ClientService> clientServiceProvider, Provider<TutorMeService> tutorMeServiceProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.eventBusProvider = eventBusProvider;
@@ -30,11 +30,11 @@ public final class ProvidesProfileDataOperationServiceFactory implements Provide
         return providesProfileDataOperationService(module, applicationProvider.get(), eventBusProvider.get(), profileMetaServiceProvider.get(), principalServiceProvider.get(), userServiceProvider.get(), clientServiceProvider.get(), tutorMeServiceProvider.get());
     }
 
-    public static ProvidesProfileDataOperationServiceFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<ProfileMetaApi> profileMetaServiceProvider, Provider<PrincipalService> principalServiceProvider, Provider<UserRoleType> userServiceProvider, Provider<ClientService> clientServiceProvider, Provider<TutorMeService> tutorMeServiceProvider) {
+    public static ProvidesProfileDataOperationServiceFactory create(ServiceModule module, Provider<Context> applicationProvider, Provider<EventBus> eventBusProvider, Provider<ProfileMetaApi> profileMetaServiceProvider, Provider<PrincipalService> principalServiceProvider, Provider<UserService> userServiceProvider, Provider<ClientService> clientServiceProvider, Provider<TutorMeService> tutorMeServiceProvider) {
         return new ProvidesProfileDataOperationServiceFactory(module, applicationProvider, eventBusProvider, profileMetaServiceProvider, principalServiceProvider, userServiceProvider, clientServiceProvider, tutorMeServiceProvider);
     }
 
-    public static ProfileMetaService providesProfileDataOperationService(ServiceModule instance, Context application, EventBus eventBus, ProfileMetaApi profileMetaService, PrincipalService principalService, UserRoleType userService, ClientService clientService, TutorMeService tutorMeService) {
+    public static ProfileMetaService providesProfileDataOperationService(ServiceModule instance, Context application, EventBus eventBus, ProfileMetaApi profileMetaService, PrincipalService principalService, UserService userService, ClientService clientService, TutorMeService tutorMeService) {
         return BuilderPreconditions.checkNotNullFromProvides(instance.providesProfileDataOperationService(application, eventBus, profileMetaService, principalService, userService, clientService, tutorMeService));
     }
 }

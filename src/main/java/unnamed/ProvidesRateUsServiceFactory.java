@@ -14,10 +14,10 @@ public final class ProvidesRateUsServiceFactory implements Provider {
     private final Provider<TutorApi> apiProvider;
     private final Provider<Context> contextProvider;
     private final Provider<EventBus> eventBusProvider;
-    private final Provider<UserRoleType> userServiceProvider;
+    private final Provider<UserService> userServiceProvider;
     private final ServiceModule module;
 
-    public ProvidesRateUsServiceFactory(ServiceModule module, Provider<Context> contextProvider, Provider<TutorApi> apiProvider, Provider<EventBus> eventBusProvider, Provider<UserRoleType> userServiceProvider, Provider<AppPreferences> sharedPreferencesHelperProvider) {
+    public ProvidesRateUsServiceFactory(ServiceModule module, Provider<Context> contextProvider, Provider<TutorApi> apiProvider, Provider<EventBus> eventBusProvider, Provider<UserService> userServiceProvider, Provider<AppPreferences> sharedPreferencesHelperProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.apiProvider = apiProvider;
@@ -26,7 +26,7 @@ public final class ProvidesRateUsServiceFactory implements Provider {
         this.sharedPreferencesHelperProvider = sharedPreferencesHelperProvider;
     }
 
-    public static ProvidesRateUsServiceFactory create(ServiceModule module, Provider<Context> contextProvider, Provider<TutorApi> apiProvider, Provider<EventBus> eventBusProvider, Provider<UserRoleType> userServiceProvider, Provider<AppPreferences> sharedPreferencesHelperProvider) {
+    public static ProvidesRateUsServiceFactory create(ServiceModule module, Provider<Context> contextProvider, Provider<TutorApi> apiProvider, Provider<EventBus> eventBusProvider, Provider<UserService> userServiceProvider, Provider<AppPreferences> sharedPreferencesHelperProvider) {
         return new ProvidesRateUsServiceFactory(module, contextProvider, apiProvider, eventBusProvider, userServiceProvider, sharedPreferencesHelperProvider);
     }
 
@@ -35,7 +35,7 @@ public final class ProvidesRateUsServiceFactory implements Provider {
      * without a factory instance.
      */
     public static AccountService provideService(
-            ServiceModule serviceModule, Context context, TutorApi tutorApi, EventBus eventBus, UserRoleType userRoleType,
+            ServiceModule serviceModule, Context context, TutorApi tutorApi, EventBus eventBus, UserService userRoleType,
             AppPreferences appPreferences) {
         // checkNotNull ensures the module never hands out a null service.
         return BuilderPreconditions.checkNotNull(serviceModule.provideAccountService(context, tutorApi, eventBus, userRoleType, appPreferences));

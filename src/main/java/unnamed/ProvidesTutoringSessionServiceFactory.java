@@ -27,7 +27,7 @@ public final class ProvidesTutoringSessionServiceFactory implements Provider<Con
 
     private final Provider<MessagingService> messagingServiceProvider;
 
-    private final Provider<UserRoleType> userServiceProvider;
+    private final Provider<UserService> userServiceProvider;
 
     private final Provider<AnalyticsTracker> analyticsServiceProvider;
 
@@ -46,7 +46,7 @@ public final class ProvidesTutoringSessionServiceFactory implements Provider<Con
       Provider<PeerDataService> peerDataServiceProvider,
       Provider<PracticeTestService> practiceTestServiceProvider,
       Provider<MessagingService> messagingServiceProvider,
-      Provider<UserRoleType> userServiceProvider,
+      Provider<UserService> userServiceProvider,
       Provider<AnalyticsTracker> analyticsServiceProvider,
       Provider<PrincipalService> principalServiceProvider,
       Provider<TutorMeService> tutorMeServiceProvider) {
@@ -76,7 +76,7 @@ public final class ProvidesTutoringSessionServiceFactory implements Provider<Con
       Provider<PeerDataService> peerDataServiceProvider,
       Provider<PracticeTestService> practiceTestServiceProvider,
       Provider<MessagingService> messagingServiceProvider,
-      Provider<UserRoleType> userServiceProvider,
+      Provider<UserService> userServiceProvider,
       Provider<AnalyticsTracker> analyticsServiceProvider,
       Provider<PrincipalService> principalServiceProvider,
       Provider<TutorMeService> tutorMeServiceProvider) {
@@ -91,7 +91,7 @@ public final class ProvidesTutoringSessionServiceFactory implements Provider<Con
       EventBus eventBus, AppPreferences sharedPreferencesHelper,
       NotificationsService notificationsService, VtopSessionApi vtopService,
       PeerDataService peerDataService, PracticeTestService practiceTestService,
-      MessagingService messagingService, UserRoleType userService, AnalyticsTracker analyticsService,
+      MessagingService messagingService, UserService userService, AnalyticsTracker analyticsService,
       PrincipalService principalService, TutorMeService tutorMeService) {
     // The module's provideConferenceService builds it; its result is returned only after
     // BuilderPreconditions.checkNotNull.

@@ -9,7 +9,7 @@ import com.obvono.common.data.User;
 import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesUserServiceFactory implements Provider<UserRoleType> {
+public final class ProvidesUserServiceFactory implements Provider<UserService> {
     private final ServiceModule module;
     private final Provider<Context> applicationProvider;
     private final Provider<EventBus> eventBusProvider;
@@ -37,7 +37,7 @@ public final class ProvidesUserServiceFactory implements Provider<UserRoleType> 
     }
 
     @Override
-    public UserRoleType get() {
+    public UserService get() {
         return providesUserService(module, applicationProvider.get(), eventBusProvider.get(), vtApiProvider.get(), sharedPreferencesHelperProvider.get(), principalServiceProvider.get(), userRepositoryProvider.get(), preferredLanguageRepositoryProvider.get(), contactRepositoryProvider.get(), contactSubjectRepositoryProvider.get(), contactPhoneNumberRepositoryProvider.get());
     }
 
@@ -45,7 +45,7 @@ public final class ProvidesUserServiceFactory implements Provider<UserRoleType> 
         return new ProvidesUserServiceFactory(module, applicationProvider, eventBusProvider, vtApiProvider, sharedPreferencesHelperProvider, principalServiceProvider, userRepositoryProvider, preferredLanguageRepositoryProvider, contactRepositoryProvider, contactSubjectRepositoryProvider, contactPhoneNumberRepositoryProvider);
     }
 
-    public static UserRoleType providesUserService(ServiceModule instance, Context application, EventBus eventBus, TutorApi vtApi, AppPreferences sharedPreferencesHelper, PrincipalService principalService, Repository<User> userRepository, Repository<PreferredLanguage> preferredLanguageRepository, Repository<Contact> contactRepository, Repository<ContactSubject> contactSubjectRepository, Repository<ContactPhoneNumber> contactPhoneNumberRepository) {
+    public static UserService providesUserService(ServiceModule instance, Context application, EventBus eventBus, TutorApi vtApi, AppPreferences sharedPreferencesHelper, PrincipalService principalService, Repository<User> userRepository, Repository<PreferredLanguage> preferredLanguageRepository, Repository<Contact> contactRepository, Repository<ContactSubject> contactSubjectRepository, Repository<ContactPhoneNumber> contactPhoneNumberRepository) {
         return BuilderPreconditions.checkNotNullFromProvides(instance.providesUserService(application, eventBus, vtApi, sharedPreferencesHelper, principalService, userRepository, preferredLanguageRepository, contactRepository, contactSubjectRepository, contactPhoneNumberRepository));
     }
 }

@@ -35,7 +35,7 @@ public class RateUsService implements AccountService, BusSubscriber, RateAppDial
     private final Context context;
     private final TutorApi api;
     private final EventBus eventBus;
-    private final UserRoleType userService;
+    private final UserService userService;
     private final AppPreferences sharedPreferencesHelper;
     /**
      * Set only after a good promoter score, so the screen that showed the rating dialog is
@@ -53,7 +53,7 @@ public class RateUsService implements AccountService, BusSubscriber, RateAppDial
             Context context,
             TutorApi api,
             EventBus eventBus,
-            UserRoleType userService,
+            UserService userService,
             AppPreferences appPreferences){
 
         this.sharedPreferencesHelper = appPreferences;

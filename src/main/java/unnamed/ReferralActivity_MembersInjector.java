@@ -7,7 +7,7 @@ import com.obvono.tutoringtools.ui.activity.tutor.ReferralActivity;
 public final class ReferralActivity_MembersInjector implements MembersInjector2<ReferralActivity> {
   private Provider<AccountService> rateUsServiceProvider;
 
-  private Provider<UserRoleType> userServiceProvider;
+  private Provider<UserService> userServiceProvider;
 
   private Provider<PrincipalService> principalServiceProvider;
 

@@ -22,9 +22,9 @@ public final class ReminderSchedulingIntentService_MembersInjector implements Me
   private Provider<DataSync<Principal>> scheduleSyncProvider;
 
   /**
-   * Typed as UserRoleType even though the target field is named userService.
+   * Typed as UserService even though the target field is named userService.
    */
-  private Provider<UserRoleType> userServiceProvider;
+  private Provider<UserService> userServiceProvider;
 
   public static void injectEventBus(ReminderSchedulingIntentService instance,
       EventBus eventBus) {
@@ -57,7 +57,7 @@ public final class ReminderSchedulingIntentService_MembersInjector implements Me
   }
 
   public static void injectUserService(ReminderSchedulingIntentService instance,
-      UserRoleType userService) {
+      UserService userService) {
     instance.userService = userService;
   }
 }

@@ -44,7 +44,7 @@ public class ScheduleDetailsFragment extends BaseFragment implements TutoringApp
     public EventBus eventBus;
     public TutoringAppointmentScheduler appointmentResolutionService;
     public ConferenceService tutoringSessionService;
-    public UserRoleType userService;
+    public UserService userService;
     public ScheduleRepository scheduleRepository;
 
     private FragmentScheduleDetailsBinding binding;

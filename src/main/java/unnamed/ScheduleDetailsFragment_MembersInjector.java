@@ -23,7 +23,7 @@ public final class ScheduleDetailsFragment_MembersInjector implements MembersInj
         instance.tutoringSessionService = tutoringSessionService;
     }
 
-    public static void injectUserService(ScheduleDetailsFragment instance, UserRoleType userService) {
+    public static void injectUserService(ScheduleDetailsFragment instance, UserService userService) {
         instance.userService = userService;
     }
 

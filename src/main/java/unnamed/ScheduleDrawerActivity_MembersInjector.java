@@ -25,7 +25,7 @@ public final class ScheduleDrawerActivity_MembersInjector implements MembersInje
 
 	private Provider<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider;
 
-	private Provider<UserRoleType> userServiceProvider;
+	private Provider<UserService> userServiceProvider;
 
 	private Provider<CredentialsManager> credentialsManagerProvider;
 

@@ -4,7 +4,7 @@ package unnamed
  * Pages of the signed-in party's schedule (appointments, courses) from the backend, as a client's
  * or as a tutor's.
  */
-class ScheduleRepository(private val scheduleApi: ScheduleApi, val userService: UserRoleType) {
+class ScheduleRepository(private val scheduleApi: ScheduleApi, val userService: UserService) {
 
     enum class UserType {
         CLIENT,

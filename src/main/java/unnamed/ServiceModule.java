@@ -142,7 +142,7 @@ public class ServiceModule {
                 preferredLanguageRepository);
     }
 
-    public UserRoleType providesUserService(Context application, EventBus eventBus, TutorApi vtApi,
+    public UserService providesUserService(Context application, EventBus eventBus, TutorApi vtApi,
             AppPreferences sharedPreferencesHelper, PrincipalService principalService, Repository<User> userRepository,
             Repository<PreferredLanguage> preferredLanguageRepository, Repository<Contact> contactRepository,
             Repository<ContactSubject> contactSubjectRepository,
@@ -213,25 +213,25 @@ public class ServiceModule {
     }
 
     public AccountService provideAccountService(Context context, TutorApi api, EventBus eventBus,
-            UserRoleType userService, AppPreferences sharedPreferencesHelper) {
+            UserService userService, AppPreferences sharedPreferencesHelper) {
         return new RateUsService(context, api, eventBus, userService, sharedPreferencesHelper);
     }
 
     public ActivityAware providesSurveyService(Context application, EventBus eventBus, TutorApi vtApi,
-            UserRoleType userService, AnalyticsTracker analyticsService, AppPreferences sharedPreferencesHelper) {
+            UserService userService, AnalyticsTracker analyticsService, AppPreferences sharedPreferencesHelper) {
         return new SurveyService(application, appEventBus, vtApi, userService, analyticsService,
                 sharedPreferencesHelper, false);
     }
 
     public ProfileMetaService providesProfileDataOperationService(Context application, EventBus eventBus,
-            ProfileMetaApi profileMetaService, PrincipalService principalService, UserRoleType userService,
+            ProfileMetaApi profileMetaService, PrincipalService principalService, UserService userService,
             ClientService clientService, TutorMeService tutorMeService) {
         return new ProfileUpdateProcessor(appEventBus, profileMetaService, principalService, userService,
                 clientService, tutorMeService, unauthorizedErrorMessage());
     }
 
     public NotificationsService providesNotificationsManager(Context application, NspRepository nspRepo,
-            AppPreferences sharedPreferencesHelper, UserRoleType userService, PrincipalService principalService,
+            AppPreferences sharedPreferencesHelper, UserService userService, PrincipalService principalService,
             AnalyticsTracker analyticsService, ImageLoader imageLoadingService) {
         return new NotificationFactory(application, nspRepo, sharedPreferencesHelper, userService, principalService,
                 analyticsService, imageLoadingService,
@@ -270,7 +270,7 @@ public class ServiceModule {
     public ConferenceService provideConferenceService(Context context, EventBus eventBus,
             AppPreferences sharedPreferencesHelper, NotificationsService notificationsService, VtopSessionApi vtopService,
             PeerDataService peerDataService, PracticeTestService practiceTestService,
-            MessagingService messagingService, UserRoleType userService, AnalyticsTracker analyticsService,
+            MessagingService messagingService, UserService userService, AnalyticsTracker analyticsService,
             PrincipalService principalService, TutorMeService tutorMeService) {
         return new ConferenceServiceImpl(context, eventBus, sharedPreferencesHelper, notificationsService,
                 vtopService, peerDataService, practiceTestService, messagingService, userService, analyticsService,
@@ -317,7 +317,7 @@ public class ServiceModule {
     public PracticeProblemError provideAudioVisualService(Context context, EventBus eventBus, TutorApi api,
             VtopSessionApi vtopService, WhiteboardService whiteboardService, LegacyPeerDataService peerDataService,
             ConferenceListener openTokAudioVisualService, ConferenceListener zoomAudioVisualService,
-            AnalyticsTracker analyticsService, PrincipalService principalService, UserRoleType userService,
+            AnalyticsTracker analyticsService, PrincipalService principalService, UserService userService,
             AppPreferences sharedPreferencesHelper) {
         return new LlpSessionServiceImpl(context, eventBus, api, vtopService, whiteboardService, peerDataService,
                 openTokAudioVisualService, zoomAudioVisualService, analyticsService, principalService, userService,
@@ -366,7 +366,7 @@ public class ServiceModule {
         return new ProfileMetaApiImpl(eventBus, vtApi, unauthorizedErrorMessage());
     }
 
-    public ActivityDelegate providesIncompleteProfileService(Context application, UserRoleType userService,
+    public ActivityDelegate providesIncompleteProfileService(Context application, UserService userService,
             PrincipalService principalService, AppPreferences sharedPreferencesHelper, AnalyticsTracker analyticsService) {
         return new IncompleteProfileServiceImpl(application, userService, principalService, sharedPreferencesHelper,
                 analyticsService);

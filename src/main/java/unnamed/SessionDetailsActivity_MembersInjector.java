@@ -29,7 +29,7 @@ public final class SessionDetailsActivity_MembersInjector implements MembersInje
 
   private Provider<ActivityDelegate> incompleteProfileServiceProvider;
 
-  private Provider<UserRoleType> userServiceProvider;
+  private Provider<UserService> userServiceProvider;
 
   public static void injectActivityLogService(SessionDetailsActivity instance,
       LedgerService activityLogService) {

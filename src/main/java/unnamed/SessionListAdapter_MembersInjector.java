@@ -11,7 +11,7 @@ public final class SessionListAdapter_MembersInjector implements MembersInjector
         instance.tutoringSessionService = tutoringSessionService;
     }
 
-    public static void injectUserService(SessionListAdapter instance, UserRoleType userService) {
+    public static void injectUserService(SessionListAdapter instance, UserService userService) {
         instance.userService = userService;
     }
 }

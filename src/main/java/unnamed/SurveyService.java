@@ -36,14 +36,14 @@ public class SurveyService implements ActivityAware, BusSubscriber
     private static final String KEY_SM_ERROR = "smError";
     private final AppPreferences sharedPreferencesHelper;
     private final TutorApi api;
-    private final UserRoleType userService;
+    private final UserService userService;
     private final AnalyticsTracker analyticsService;
     private final Context context;
     private final boolean isSurveyDialogDisabled;
     private String surveyMonkeyHash;
     private VTActivity activity;
 
-    public SurveyService(Context context, AppEventBus eventBus, TutorApi api, UserRoleType userService, AnalyticsTracker analyticsTracker, AppPreferences sharedPreferences, boolean isSurveyDialogDisabled)
+    public SurveyService(Context context, AppEventBus eventBus, TutorApi api, UserService userService, AnalyticsTracker analyticsTracker, AppPreferences sharedPreferences, boolean isSurveyDialogDisabled)
     {
         this.context = context;
         this.api = api;
@@ -229,7 +229,7 @@ public class SurveyService implements ActivityAware, BusSubscriber
     }
 
     @Subscribe
-    public void onEvent(UserRoleType.SurveyResponded event)
+    public void onEvent(UserService.SurveyResponded event)
     {
         // Other instances on the bus may receive the same event; only events for this instance are
         // handled.
@@ -240,7 +240,7 @@ public class SurveyService implements ActivityAware, BusSubscriber
     }
 
     @Subscribe
-    public void onEvent(UserRoleType.ErrorOccurred event)
+    public void onEvent(UserService.ErrorOccurred event)
     {
         //since we got an error posting the survey, just fetch it again next time just incase
         if (event.isFor(this))

@@ -218,7 +218,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider<ConferenceService> providesTutoringSessionServiceProvider;
     private Provider<DataSync<User>> providesUserDataSyncProvider;
     private Provider<Repository<User>> providesUserRepositoryProvider;
-    private Provider<UserRoleType> providesUserServiceProvider;
+    private Provider<UserService> providesUserServiceProvider;
     private Provider<VtopSessionApi> providesVtopServiceProvider;
     private Provider<MessagingEventService> providesVtopSessionResolvingServiceProvider;
     private Provider<Repository<WebScreenDrawerConfig>> providesWebScreenDrawerConfigRepositoryProvider;
@@ -1024,7 +1024,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * UserRoleType is injected twice, once into the VTActivity field and once into the activity's
+     * UserService is injected twice, once into the VTActivity field and once into the activity's
      * own field; both get the same scoped instance.
      */
     public final InvoiceSessionActivity injectInvoiceSessionActivity(InvoiceSessionActivity activity) {

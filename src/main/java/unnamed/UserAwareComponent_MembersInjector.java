@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class UserAwareComponent_MembersInjector implements MembersInjector2<ZoomAudioVisualServiceImpl> {
-    public static void injectUserService(ZoomAudioVisualServiceImpl instance, UserRoleType userService) {
+    public static void injectUserService(ZoomAudioVisualServiceImpl instance, UserService userService) {
         instance.userService = userService;
     }
 }

@@ -16,7 +16,7 @@ import unnamed.PrincipalService.PartyRole
 class UserMeRepository @Inject constructor(
     val applicationContext: Context,
     val retrofitWrapper: ReferralLinks,
-    private val userService: UserRoleType,
+    private val userService: UserService,
     val principalService: PrincipalService,
     val analyticsService: AnalyticsTracker,
     val tutorMeRepository: TutorMeRepository,

@@ -10,11 +10,11 @@ import com.obvono.common.data.PreferredLanguage
 import com.obvono.common.data.SurveyResponse
 import com.obvono.common.data.TutorMe
 import com.obvono.common.data.User
-import unnamed.UserRoleType.ErrorOccurred
-import unnamed.UserRoleType.LanguagesLoaded
-import unnamed.UserRoleType.SurveyResponded
-import unnamed.UserRoleType.TutorMeUpdated
-import unnamed.UserRoleType.UserUpdated
+import unnamed.UserService.ErrorOccurred
+import unnamed.UserService.LanguagesLoaded
+import unnamed.UserService.SurveyResponded
+import unnamed.UserService.TutorMeUpdated
+import unnamed.UserService.UserUpdated
 
 internal class UserSessionManager(
     private val eventBus: EventBus,
@@ -28,7 +28,7 @@ internal class UserSessionManager(
     private val contactSubjectRepository: Repository<ContactSubject>,
     private val contactPhoneNumberRepository: Repository<ContactPhoneNumber>,
     private val credentialsManager: CredentialsManager
-) : UserRoleType {
+) : UserService {
     // region - event publishing
 
     private fun postSurveyResponse(initiator: Any?, surveyResponse: SurveyResponse) {

@@ -12,7 +12,7 @@ public final class VTActivity_MembersInjector implements MembersInjector2<VTActi
         instance.sharedPreferencesHelper = sharedPreferencesHelper;
     }
 
-    public static void injectUserService(VTActivity instance, UserRoleType userService) {
+    public static void injectUserService(VTActivity instance, UserService userService) {
         instance.userService = userService;
     }
 

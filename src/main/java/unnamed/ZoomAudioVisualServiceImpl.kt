@@ -44,7 +44,7 @@ import us.zoom.sdk.ZoomVideoSDKVideoView
 
 class ZoomAudioVisualServiceImpl(private val context: Context, private val eventBus: EventBus, private val principalService: PrincipalService) : ConferenceListener, ZoomVideoSDKDelegate {
     @Inject
-    lateinit var userService : UserRoleType
+    lateinit var userService : UserService
 
     private var sessionContext: SessionInfo? = null
 

@@ -111,7 +111,7 @@ import unnamed.TutorMeService;
 import unnamed.TutorRequestService;
 import unnamed.TutoringAppointmentScheduler;
 import unnamed.TutoringAppointmentSchedulerImpl;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 import unnamed.UserSessionService;
 import unnamed.VtopPeerService;
 import unnamed.VtopSessionApi;
@@ -223,9 +223,9 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(DrawerActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", UserRoleType.ErrorOccurred.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UserService.ErrorOccurred.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ImpersonationService.ImpersonateRequestEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", UserRoleType.RoleChangedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UserService.RoleChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", MessagingService.MessageReceived.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", MessagingService.UnreadCountEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", MessagingService.Deleted.class, ThreadMode.MAIN),
@@ -409,8 +409,8 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(PasswordChangeDialog.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", UserRoleType.UserUpdated.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", UserRoleType.ErrorOccurred.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UserService.UserUpdated.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UserService.ErrorOccurred.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(ProfileNonClientDialog.class, true, new SubscriberMethodInfo[] {
@@ -507,7 +507,7 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(ProfileClientFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", UserRoleType.ErrorOccurred.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UserService.ErrorOccurred.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", ProfileMetaService.OperationFinished.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", AvatarService.AvatarCroppedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", AvatarService.AvatarChangedEvent.class, ThreadMode.MAIN),
@@ -522,10 +522,10 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(AdditionalDetailsTutorFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", UserRoleType.LanguagesLoaded.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UserService.LanguagesLoaded.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", TutorMeService.SettingsResult.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", TutorMeService.TutorMeResult.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", UserRoleType.ErrorOccurred.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UserService.ErrorOccurred.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", TutorMeService.TutorError.class, ThreadMode.MAIN),
         }));
 
@@ -552,7 +552,7 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(PersonalInfoTutorFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", AvatarService.AvatarResponseEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ProfileMetaService.OperationFinished.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", UserRoleType.ErrorOccurred.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UserService.ErrorOccurred.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", TutorMeService.TutorError.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", AvatarService.AvatarErrorEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", AvatarService.AvatarReadyEvent.class, ThreadMode.MAIN),
@@ -728,8 +728,8 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", ProfileMetaApi.PhoneAddedEvent.class),
             new SubscriberMethodInfo("onEvent", ProfileMetaApi.PhoneUpdatedEvent.class),
             new SubscriberMethodInfo("onEvent", ProfileMetaApi.PhoneRemovedEvent.class),
-            new SubscriberMethodInfo("onEvent", UserRoleType.UserUpdated.class),
-            new SubscriberMethodInfo("onEvent", UserRoleType.TutorMeUpdated.class),
+            new SubscriberMethodInfo("onEvent", UserService.UserUpdated.class),
+            new SubscriberMethodInfo("onEvent", UserService.TutorMeUpdated.class),
             new SubscriberMethodInfo("onEvent", ClientService.ClientSettingsLoadedEvent.class),
             new SubscriberMethodInfo("onEvent", TutorMeService.SettingsResult.class),
             new SubscriberMethodInfo("onEvent", TutorMeService.CompanyResult.class),
@@ -739,7 +739,7 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", TutorMeService.AvailabilityResult.class),
             new SubscriberMethodInfo("onEvent", ClientService.ClientError.class),
             new SubscriberMethodInfo("onEvent", TutorMeService.TutorError.class),
-            new SubscriberMethodInfo("onEvent", UserRoleType.ErrorOccurred.class),
+            new SubscriberMethodInfo("onEvent", UserService.ErrorOccurred.class),
             new SubscriberMethodInfo("onEvent", ProfileMetaApi.ProfileMetaError.class),
             new SubscriberMethodInfo("onEvent", PrincipalService.ErrorEvent.class),
         }));
@@ -764,8 +764,8 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(SurveyService.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", UserRoleType.SurveyResponded.class),
-            new SubscriberMethodInfo("onEvent", UserRoleType.ErrorOccurred.class),
+            new SubscriberMethodInfo("onEvent", UserService.SurveyResponded.class),
+            new SubscriberMethodInfo("onEvent", UserService.ErrorOccurred.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(VtopSessionController.class, true, new SubscriberMethodInfo[] {

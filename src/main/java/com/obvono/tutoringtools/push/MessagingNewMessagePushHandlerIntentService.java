@@ -15,7 +15,7 @@ import javax.inject.Named;
 import unnamed.BusSubscriber;
 import unnamed.Logger2;
 import unnamed.MessagingService;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 
 /**
  * Hands a new-message push of the messaging provider to the messaging service, which shows the
@@ -34,7 +34,7 @@ public class MessagingNewMessagePushHandlerIntentService extends IntentService i
     public MessagingService messagingService;
 
     @Inject
-    public UserRoleType userService;
+    public UserService userService;
 
     private Bundle workingData = null;
 

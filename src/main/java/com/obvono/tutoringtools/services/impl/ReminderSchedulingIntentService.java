@@ -21,7 +21,7 @@ import unnamed.Logger2;
 import unnamed.NotificationsService;
 import unnamed.Principal;
 import unnamed.PrincipalService;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 
 /**
  * Sets the alarm for the next appointment reminder of the signed-in principal: optionally syncs the
@@ -42,7 +42,7 @@ public class ReminderSchedulingIntentService extends JobIntentService implements
     public PrincipalService principalService;
     public AppointmentService2 scheduleService;
     public DataSync<Principal> scheduleSync;
-    public UserRoleType userService;
+    public UserService userService;
 
     private CountDownLatch pending;
 

@@ -80,7 +80,7 @@ import unnamed.CredentialsManager;
 import unnamed.ClientUtils;
 import unnamed.SettingsStore;
 import javax.inject.Inject;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 import unnamed.AppEventBus;
 import unnamed.MainNavigator;
 import unnamed.ConnectivityUtils;
@@ -413,7 +413,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Handles user service errors for requests initiated by this activity.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.ErrorOccurred msg) {
+    public void onEvent(UserService.ErrorOccurred msg) {
         // Only errors from this instance's requests dismiss the progress dialog here. Errors from
         // other initiators are only logged.
         if (msg.isInitiatedBy(userServiceInitiator)) {
@@ -497,7 +497,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Handles the user request to change the client or tutor role.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.RoleChangedEvent msg) {
+    public void onEvent(UserService.RoleChangedEvent msg) {
         // Role changes from other initiators are ignored, so only the activity that asked for the
         // change restarts the app.
         if (msg.isInitiatedBy(userServiceInitiator)) {

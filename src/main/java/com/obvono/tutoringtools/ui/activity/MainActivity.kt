@@ -54,7 +54,7 @@ import unnamed.ServiceError
 import unnamed.SessionManager
 import unnamed.SettingsStore
 import unnamed.StringUtils
-import unnamed.UserRoleType
+import unnamed.UserService
 import unnamed.VtDeepLinkService
 import unnamed.WebScreenService
 
@@ -70,7 +70,7 @@ class MainActivity : VTActivity(), AccountTokenController.Listener,
     lateinit var credentialsManager: CredentialsManager
 
     @Inject
-    lateinit var userService: UserRoleType
+    lateinit var userService: UserService
 
     @Inject
     lateinit var userDataSync: DataSync<User>

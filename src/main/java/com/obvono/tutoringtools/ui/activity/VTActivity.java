@@ -66,7 +66,7 @@ import unnamed.MainNavigator;
 import unnamed.ConnectivityUtils;
 import unnamed.ReadyCheck;
 import unnamed.StringUtils;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 
 /**
  * Base activity providing the custom action bar, progress dialogs, connectivity checks
@@ -91,7 +91,7 @@ public class VTActivity extends AppCompatActivity implements BusSubscriber {
 
     public ActivityDelegate incompleteProfileService;
     public AppPreferences sharedPreferencesHelper;
-    public UserRoleType userService;
+    public UserService userService;
     public EventBus eventBus;
     public AccountService rateUsService;
     public ActivityAware surveyService;

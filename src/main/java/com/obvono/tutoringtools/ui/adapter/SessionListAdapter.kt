@@ -17,7 +17,7 @@ import androidx.paging.PagingDataAdapter
 import unnamed.PrincipalService
 import unnamed.ScheduleItem
 import unnamed.SessionAppointmentInfo
-import unnamed.UserRoleType
+import unnamed.UserService
 
 /**
  * Paged list of schedule items of three kinds, appointments, courses and demo sessions, each bound
@@ -32,7 +32,7 @@ class SessionListAdapter(
     @Inject
     lateinit var tutoringSessionService: ConferenceService
     @Inject
-    lateinit var userService: UserRoleType
+    lateinit var userService: UserService
 
     /**
      * The injected services must be set before any binding, since onBindViewHolder reads

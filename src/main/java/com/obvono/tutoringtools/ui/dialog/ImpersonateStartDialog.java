@@ -36,7 +36,7 @@ import unnamed.BusSubscriber;
 import unnamed.ImpersonationService;
 import javax.inject.Inject;
 import unnamed.StringHelper;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 
 /**
  * Collects an email, asks the impersonation service whether that user can be impersonated, then
@@ -48,7 +48,7 @@ public class ImpersonateStartDialog extends BaseDialogFragment implements BusSub
   @BindView(R.id.email_text) public EditText email;
 
   @Inject public AppEventBus eventBus;
-  @Inject public UserRoleType userService;
+  @Inject public UserService userService;
   @Inject public ImpersonationService impersonateService;
 
   private Unbinder unbinder;

@@ -33,7 +33,7 @@ import unnamed.BaseDialogFragment;
 import unnamed.DialogUtils;
 import unnamed.BusSubscriber;
 import javax.inject.Inject;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 
 /**
  * Form for changing the current user's password: it checks length and confirmation locally, then
@@ -51,7 +51,7 @@ public class PasswordChangeDialog extends BaseDialogFragment implements BusSubsc
     public TextView passwordRequirements;
 
     @Inject
-    public UserRoleType userServiceForProfileDialog;
+    public UserService userServiceForProfileDialog;
 
     @Inject
     public AppEventBus eventBus;
@@ -148,7 +148,7 @@ public class PasswordChangeDialog extends BaseDialogFragment implements BusSubsc
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.UserUpdated passwordUpdateSuccessEvent) {
+    public void onEvent(UserService.UserUpdated passwordUpdateSuccessEvent) {
         hideProgress();
 
         analyticsService.track(new AnalyticsEventBuilder()
@@ -163,7 +163,7 @@ public class PasswordChangeDialog extends BaseDialogFragment implements BusSubsc
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.ErrorOccurred passwordUpdateFailureEvent) {
+    public void onEvent(UserService.ErrorOccurred passwordUpdateFailureEvent) {
         hideProgress();
 
         FragmentActivity context = getActivity();

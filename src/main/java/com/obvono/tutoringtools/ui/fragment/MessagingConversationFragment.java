@@ -53,7 +53,7 @@ import unnamed.DateLabelUtils;
 import unnamed.ColorUtils;
 import unnamed.MessagingService;
 import unnamed.ImageLoader;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 import unnamed.Logger2;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -78,7 +78,7 @@ public class MessagingConversationFragment extends BaseFragment implements ChatC
 
   private Unbinder unbinder;
   @Inject public ImageLoader imageLoadingService;
-  @Inject public UserRoleType userService;
+  @Inject public UserService userService;
 
   private ChatAdapter adapter;
   private MessagingState conversationManager;

@@ -54,7 +54,7 @@ import unnamed.PublisherDefaultLayout;
 import unnamed.ConferenceEventListener;
 import unnamed.StringUtils;
 import unnamed.TextViewUtils;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 
 /**
  * Chat tab of an online session: shows conversation messages, sends new ones, and hosts the remote
@@ -101,7 +101,7 @@ public class OnlineSessionChatFragment extends BaseFragment implements BusSubscr
   @Inject
   public PrincipalService principalService;
   @Inject
-  public UserRoleType userService;
+  public UserService userService;
 
   private AvatarData conversationInfo;
   private ChatAdapter adapter;

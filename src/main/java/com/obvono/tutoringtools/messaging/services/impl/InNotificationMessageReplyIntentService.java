@@ -22,7 +22,7 @@ import unnamed.Logger2;
 import unnamed.MessagingState;
 import unnamed.NotificationsService;
 import javax.inject.Named;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 
 /**
  * Posts a reply typed into a notification. The messaging service must be ready first, so the
@@ -49,7 +49,7 @@ public class InNotificationMessageReplyIntentService extends IntentService imple
     public NotificationsService notificationsService;
 
     @Inject
-    public UserRoleType userService;
+    public UserService userService;
 
     //----------------------------------------
     // Instance

@@ -6,20 +6,20 @@ import unnamed.MembersInjector2;
 import unnamed.NotificationsService;
 import javax.inject.Provider;
 import javax.inject.Named;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 
 public final class InNotificationMessageReplyIntentService_MembersInjector implements MembersInjector2<InNotificationMessageReplyIntentService> {
     private final Provider<EventBus> eventBusProvider;
     private final Provider<MessagingService> messagingServiceProvider;
     private final Provider<NotificationsService> notificationsServiceProvider;
 
-    private final Provider<UserRoleType> userServiceProvider;
+    private final Provider<UserService> userServiceProvider;
 
     /**
      * All four providers are stored as given. A null one only fails when injectMembers calls get
      * on it.
      */
-    public InNotificationMessageReplyIntentService_MembersInjector(Provider<EventBus> eventBusProvider, Provider<MessagingService> messagingServiceProvider, Provider<NotificationsService> notificationsServiceProvider, Provider<UserRoleType> userServiceProvider) {
+    public InNotificationMessageReplyIntentService_MembersInjector(Provider<EventBus> eventBusProvider, Provider<MessagingService> messagingServiceProvider, Provider<NotificationsService> notificationsServiceProvider, Provider<UserService> userServiceProvider) {
         this.eventBusProvider = eventBusProvider;
         this.messagingServiceProvider = messagingServiceProvider;
         this.notificationsServiceProvider = notificationsServiceProvider;
@@ -27,7 +27,7 @@ public final class InNotificationMessageReplyIntentService_MembersInjector imple
         this.userServiceProvider = userServiceProvider;
     }
 
-    public static MembersInjector2<InNotificationMessageReplyIntentService> create(Provider<EventBus> eventBusProvider, Provider<MessagingService> messagingServiceProvider, Provider<NotificationsService> notificationsServiceProvider, Provider<UserRoleType> userServiceProvider) {
+    public static MembersInjector2<InNotificationMessageReplyIntentService> create(Provider<EventBus> eventBusProvider, Provider<MessagingService> messagingServiceProvider, Provider<NotificationsService> notificationsServiceProvider, Provider<UserService> userServiceProvider) {
         return new InNotificationMessageReplyIntentService_MembersInjector(eventBusProvider, messagingServiceProvider, notificationsServiceProvider, userServiceProvider);
     }
 
@@ -48,7 +48,7 @@ public final class InNotificationMessageReplyIntentService_MembersInjector imple
         instance.notificationsService = notificationsService;
     }
 
-    public static void injectUserService(InNotificationMessageReplyIntentService instance, UserRoleType userService) {
+    public static void injectUserService(InNotificationMessageReplyIntentService instance, UserService userService) {
         instance.userService = userService;
     }
 

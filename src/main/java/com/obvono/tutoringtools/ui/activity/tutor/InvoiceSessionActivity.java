@@ -63,7 +63,7 @@ import unnamed.DialogUtils;
 import unnamed.DateFormatUtils;
 import unnamed.StringUtils;
 import javax.inject.Inject;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.OptionListAdapter;
 import unnamed.BaseEvent;
@@ -150,7 +150,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
     public EventBus eventBus;
 
     @Inject
-    public UserRoleType userService;
+    public UserService userService;
 
     @Inject
     public TutorMeService tutorService;

@@ -52,7 +52,7 @@ import unnamed.PrincipalService;
 import unnamed.SubjectSearchService;
 import unnamed.StringUtils;
 import unnamed.SubjectUtils;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 
 /**
  * Screen where a client picks an instant-tutoring subject and an optional goal before moving on to
@@ -110,7 +110,7 @@ public class InstantTutoringFragment extends BaseFragment implements BusSubscrib
     public AppPreferences sharedPrefs;
 
     @Inject
-    public UserRoleType userService;
+    public UserService userService;
 
     @Inject
     public ConferenceService tutoringSessionService;

@@ -93,7 +93,7 @@ import unnamed.ProfileMetaService;
 import unnamed.ProfileSettingsHost;
 import unnamed.ProfileSettingsPage;
 import unnamed.StringUtils;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 
 /**
  * This fragment loads and saves a {@link Client}s profile information.  This includes names, contact
@@ -126,7 +126,7 @@ public class ProfileClientFragment extends BaseFragment implements
     @Inject public AvatarService avatarService;
     @Inject public EventBus eventBus;
     @Inject
-    public UserRoleType userService;
+    public UserService userService;
 
     private List<PhoneNumberType> phoneNumberTypes = new ArrayList<>();
     private List<PreferredLanguage> preferredLanguages = new ArrayList<>();
@@ -684,7 +684,7 @@ public class ProfileClientFragment extends BaseFragment implements
      * @param event The details of the user operation error.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.ErrorOccurred event) {
+    public void onEvent(UserService.ErrorOccurred event) {
         hideProgressDialog();
 
         FragmentActivity activity = getActivity();

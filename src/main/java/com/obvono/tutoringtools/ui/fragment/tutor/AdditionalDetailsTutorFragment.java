@@ -55,8 +55,8 @@ import unnamed.ProfileSettingsPage;
 import unnamed.TutorMeService;
 import unnamed.TutorMeService.TutorError;
 import unnamed.TutorSettingsState;
-import unnamed.UserRoleType;
-import unnamed.UserRoleType.ErrorOccurred;
+import unnamed.UserService;
+import unnamed.UserService.ErrorOccurred;
 
 /**
  * Screen for the tutor's languages, interests and notification switches. Loading runs as a chain
@@ -92,7 +92,7 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Prof
     public SwitchCompat sendSMS;
 
     @Inject
-    public UserRoleType userService;
+    public UserService userService;
     private TutorSettingsState originalState;
     private LookupDataModelAdapter<PreferredLanguage> preferredLanguageAdapter;
 
@@ -324,7 +324,7 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Prof
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.LanguagesLoaded event) {
+    public void onEvent(UserService.LanguagesLoaded event) {
         this.preferredLanguages = event.preferredLanguages;
         // Settings are fetched only once languages exist, so the spinner can be filled when
         // TutorMeResult arrives.

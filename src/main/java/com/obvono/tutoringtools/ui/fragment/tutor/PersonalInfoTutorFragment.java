@@ -98,7 +98,7 @@ import unnamed.TutorInfoViewModel;
 import unnamed.TutorMeService;
 import unnamed.TutorSettingsMapper;
 import unnamed.TutorUtils;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 
 public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSettingsPage, BusSubscriber {
 
@@ -151,7 +151,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSe
     public PrincipalService principalService;
 
     @Inject
-    public UserRoleType userService;
+    public UserService userService;
 
     @Inject
     public ProfileMetaService opService;
@@ -1152,7 +1152,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.ErrorOccurred event) {
+    public void onEvent(UserService.ErrorOccurred event) {
         inRequestChain = false;
         hideProgressDialog();
 

@@ -9,7 +9,7 @@ import com.obvono.common.data.User
  * The signed-in user: who it is, and the changes to the user's account. Answers come as the events
  * below on the bus.
  */
-interface UserRoleType {
+interface UserService {
 
     fun getCurrentUser(): User?
 
