@@ -23,10 +23,10 @@ public final class ChannelTopics {
     }
 
     /** The list rows of the store's conversations, in the store's order. */
-    public static List<AvatarData> buildConversationInfos(Context context, ConversationStore conversations,
+    public static List<ConversationInfo> buildConversationInfos(Context context, ConversationStore conversations,
                                                           MessagingState state, String yesterdayText,
                                                           String defaultRoleText, String defaultInitialsText) {
-        List<AvatarData> infos = new ArrayList<>();
+        List<ConversationInfo> infos = new ArrayList<>();
         conversations.threadSafeIterateAndApplyPredicate((conversation, index) ->
                 infos.add(ContactFilter.buildConversationInfo(context, conversation, state, yesterdayText,
                         defaultRoleText, defaultInitialsText)));

@@ -267,7 +267,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // region Constructors
 
     public ChatAdapter(Context context, ImageLoader imageLoadingService, List<ChatItem> chatItems,
-                       AvatarData avatarData, int userInitialsBgColor, String userInitials,
+                       ConversationInfo avatarData, int userInitialsBgColor, String userInitials,
                        String userAvatarUrl) {
 
         // The default layouts and bubble drawables are used with avatars shown, no linkify, no
@@ -279,7 +279,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public ChatAdapter(Context context, ImageLoader imageLoadingService, List<ChatItem> chatItems,
-                       AvatarData avatarData, int userInitialsBgColor, String userInitials,
+                       ConversationInfo avatarData, int userInitialsBgColor, String userInitials,
                        String userAvatarUrl, boolean shouldHideAvatars, boolean shouldLinkifyMessages, OnLinkClickListener listener,
                        int dateRowLayoutResId, int textRowLayoutResId, int separatorRowLayoutResId, int userRowLayoutResId,
                        Integer userBgDrawableResId, Integer otherBgDrawableResId, Integer userBgColorResId, Integer otherBgColorResId) {
@@ -342,7 +342,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
     }
 
-    public void setItems(List<ChatItem> chatItems, AvatarData avatarData) {
+    public void setItems(List<ChatItem> chatItems, ConversationInfo avatarData) {
         // A null list empties the current list in place; that throws if the list held is
         // immutable. Otherwise the new list is held by reference, not copied.
         if (chatItems == null)
@@ -364,7 +364,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     }
 
-    public final void loadOtherPartyAvatar(AvatarData avatarData) {
+    public final void loadOtherPartyAvatar(ConversationInfo avatarData) {
         // The skip also applies when both URLs are null, because lastOtherPartyAvatarUrl is null
         // then and the early return needs it non-null. An identical non-null URL keeps the old
         // initials and color even if those changed.

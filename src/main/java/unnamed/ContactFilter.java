@@ -64,11 +64,11 @@ public final class ContactFilter {
      * colour; the defaults when he is not a contact), the last message and when it came (a time
      * today, yesterdayText yesterday, else the date).
      */
-    public static AvatarData buildConversationInfo(Context context, ChatChannel conversation, MessagingState state,
+    public static ConversationInfo buildConversationInfo(Context context, ChatChannel conversation, MessagingState state,
                                                    String yesterdayText, String defaultRoleText,
                                                    String defaultInitialsText) {
         String myIdentity = state.getMyIdentity();
-        AvatarData info = new AvatarData(conversation.getIdentifier(), countUnread(conversation, myIdentity));
+        ConversationInfo info = new ConversationInfo(conversation.getIdentifier(), countUnread(conversation, myIdentity));
 
         unnamed.MessagingContact other = ParticipantLookup.findParticipant(conversation.getParticipants(), myIdentity,
                 state.getContacts());

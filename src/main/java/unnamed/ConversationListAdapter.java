@@ -29,7 +29,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 	private static final int ROW_TYPE_EMPTY = 2;
 
 	private final Context context;
-	private List<AvatarData> conversations;
+	private List<ConversationInfo> conversations;
 	private Animation bounceAnimation;
 	private ConversationActionListener listener;
 	/**
@@ -48,7 +48,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 	}
 
 	public interface ConversationActionListener {
-		void onConversationSelected(AvatarData conversation);
+		void onConversationSelected(ConversationInfo conversation);
 		void onRetryClicked();
 	}
 
@@ -72,11 +72,11 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 	 * the incoming items and the inner one walks the rows still shown, so the matching must run
 	 * before the clear below.
 	 */
-	public void updateConversations(List<AvatarData> conversations, boolean isMessagingServiceUnavailable) {
+	public void updateConversations(List<ConversationInfo> conversations, boolean isMessagingServiceUnavailable) {
 		//Flag conversations that were already listed whose unread badge should bounce
 		if(conversations != null) {
-			for (AvatarData oldConvoInfo : conversations) {
-				for (AvatarData newConvoInfo : this.conversations) {
+			for (ConversationInfo oldConvoInfo : conversations) {
+				for (ConversationInfo newConvoInfo : this.conversations) {
 					if(oldConvoInfo.getId().equals(newConvoInfo.getId())) {
 						// Bounces when the incoming count is nonzero or has changed. Shown 3 and
 						// incoming 3 bounces, and shown 3 and incoming 0 bounces, but 0 and 0 does
@@ -128,7 +128,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 			emptyRowHolder.retryButton.setVisibility(isMessagingServiceUnavailable ? View.VISIBLE : View.GONE);
 			emptyRowHolder.retryButton.setOnClickListener(view -> onRetryClicked(view));
 		} else {
-			AvatarData conversation = conversations.get(index);
+			ConversationInfo conversation = conversations.get(index);
 			ConversationViewHolder convoHolder = (ConversationViewHolder)holder;
 			convoHolder.bindConversation(conversation, index);
 		}
@@ -169,7 +169,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 			TextViewUtils.configure(lastMessage);
 		}
 
-		public void bindConversation(AvatarData conversationInfo, final int position) {
+		public void bindConversation(ConversationInfo conversationInfo, final int position) {
 			userName.setText(conversationInfo.userName);
 			userType.setText(conversationInfo.userType);
 			lastContact.setText(conversationInfo.lastContact);
@@ -217,7 +217,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 			itemView.setOnClickListener(view -> onConversationClicked(position, conversationInfo, view));
 		}
 
-		private void renderInitials(AvatarData conversationInfo) {
+		private void renderInitials(ConversationInfo conversationInfo) {
 			userInitials.setText(conversationInfo.initials);
 			// mutate keeps the color filter from tinting other users of this drawable.
 			Drawable circle = ContextCompat.getDrawable(context, R.drawable.chat_initials).mutate();
@@ -225,7 +225,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 			userInitials.setBackground(circle);
 		}
 
-		private void onConversationClicked(int position, AvatarData conversationInfo, View view) {
+		private void onConversationClicked(int position, ConversationInfo conversationInfo, View view) {
 			setSelectedRow(position);
 			listener.onConversationSelected(conversationInfo);
 			// Rebinds every row so the previous selection loses its highlight.

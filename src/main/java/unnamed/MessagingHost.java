@@ -6,7 +6,7 @@ package unnamed;
  */
 public interface MessagingHost {
 
-    void openConversation(AvatarData conversationInfo);
+    void openConversation(ConversationInfo conversationInfo);
 
     void onRetry();
 }

@@ -31,11 +31,11 @@ public interface MessagingService {
 
 	void clearCurrentConversationInfo();
 
-	void setCurrentConversationInfo(AvatarData currentConversationInfo);
+	void setCurrentConversationInfo(ConversationInfo currentConversationInfo);
 
 	boolean hasCurrentConversationInfo();
 
-	AvatarData getCurrentConversationInfo();
+	ConversationInfo getCurrentConversationInfo();
 
 	String messagingProviderNotificationIntentAction();
 

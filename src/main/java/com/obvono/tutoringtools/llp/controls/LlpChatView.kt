@@ -19,7 +19,7 @@ import com.obvono.tutoringtools.R
 import com.obvono.tutoringtools.TutoringToolsApplication
 import com.obvono.tutoringtools.data.ChatItemSeparator
 import org.json.JSONObject
-import unnamed.AvatarData
+import unnamed.ConversationInfo
 import unnamed.ChatAdapter
 import unnamed.ChatChannel
 import androidx.core.content.ContextCompat
@@ -43,7 +43,7 @@ import androidx.core.view.ViewCompat
 class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr), ChatChannel.ChatListener {
     public final var adapter: ChatAdapter? = null
     public final var conversation: ChatChannel? = null
-    public final var conversationInfo: AvatarData? = null
+    public final var conversationInfo: ConversationInfo? = null
     @Inject
     public final lateinit var imageLoadingService: ImageLoader
     public final var listener: ChatViewListener? = null
@@ -164,7 +164,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }))
     }
 
-    final fun bindConversation(newSessionUid: String?, newMessagingContext: MessagingState?, newConversationInfo: AvatarData) {
+    final fun bindConversation(newSessionUid: String?, newMessagingContext: MessagingState?, newConversationInfo: ConversationInfo) {
         sessionUid = newSessionUid
         messagingContext = newMessagingContext
         conversationInfo = newConversationInfo
@@ -185,7 +185,7 @@ class LlpChatView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
     }
 
-    public final fun openChat(sessionUid: String, context: MessagingState, conversationInfo: AvatarData) {
+    public final fun openChat(sessionUid: String, context: MessagingState, conversationInfo: ConversationInfo) {
         // Binding comes first so the rebuild filters the new conversation's items and enables
         // input.
         bindConversation(sessionUid, context, conversationInfo)

@@ -39,7 +39,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiCallback
-import unnamed.AvatarData
+import unnamed.ConversationInfo
 import unnamed.BaseEvent
 import unnamed.LegacyPeerDataService
 import unnamed.LlpSessionContext
@@ -587,7 +587,7 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
         val session = sessionContext ?: return
         // The session chat is the channel whose unique name is the session's key; the view takes it by its sid.
         val chat = event.messagingContext.conversations.conversationList.firstOrNull { it.uniqueName == session.vtopSession?.buildSessionKey() } ?: return
-        if (event.isFor(this)) findViewById<LlpChatView>(R.id.chatView).openChat(session.sessionUid, event.messagingContext, AvatarData(chat.identifier, 0))
+        if (event.isFor(this)) findViewById<LlpChatView>(R.id.chatView).openChat(session.sessionUid, event.messagingContext, ConversationInfo(chat.identifier, 0))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ContactFilter;
 import unnamed.ChannelTopics;
 import unnamed.ChatChannel;
-import unnamed.AvatarData;
+import unnamed.ConversationInfo;
 import unnamed.ConversationCallback;
 import unnamed.MessagingService;
 import unnamed.DialogUtils;
@@ -48,7 +48,7 @@ public class MessagingConversationActivity extends VTActivity {
     @Inject @Named("default") public MessagingService messagingService;
     @Inject public EventBus eventBus;
 
-    private AvatarData conversationInfo;
+    private ConversationInfo conversationInfo;
     private String messageContactIdentity;
 
     @Override
@@ -146,8 +146,8 @@ public class MessagingConversationActivity extends VTActivity {
     /**
      * Searches the conversation info list for the conversation with the given identifier.
      */
-    public static AvatarData findConversationInfoByIdentity(List<AvatarData> data, String conversationIdentity) {
-        for (AvatarData conversationInfo : data) {
+    public static ConversationInfo findConversationInfoByIdentity(List<ConversationInfo> data, String conversationIdentity) {
+        for (ConversationInfo conversationInfo : data) {
             // Compares with equals on the stored identifier, so an entry whose identifier is null
             // would throw; a null conversationIdentity just matches nothing.
             if (conversationInfo.getId().equals(conversationIdentity)) {
@@ -158,18 +158,18 @@ public class MessagingConversationActivity extends VTActivity {
         return null;
     }
 
-    public static AvatarData findConversationInfoForContact(List<AvatarData> conversations, MessagingState context, String contactIdentity) {
+    public static ConversationInfo findConversationInfoForContact(List<ConversationInfo> conversations, MessagingState context, String contactIdentity) {
         ChatChannel channel = ChannelTopics.findConversationWithParticipant(context.getConversations(), contactIdentity);
         // Two steps: first find the channel that has the contact as a participant, then map the
         // channel identifier back to its display info.
         return channel != null ? findConversationInfoByIdentity(conversations, channel.getIdentifier()) : null;
     }
 
-    public static AvatarData resolveConversationInfo(Context context, MessagingState contactsContext, String contactIdentity) {
+    public static ConversationInfo resolveConversationInfo(Context context, MessagingState contactsContext, String contactIdentity) {
         // A null context gives null, which the caller treats as "no existing conversation" and may
         // then create one.
         if (contactsContext != null) {
-            List<AvatarData> conversations = ChannelTopics.buildConversationInfos(context,
+            List<ConversationInfo> conversations = ChannelTopics.buildConversationInfos(context,
                     contactsContext.getConversations(),
                     contactsContext,
                     context.getString(R.string.date_yesterday),
@@ -400,7 +400,7 @@ public class MessagingConversationActivity extends VTActivity {
         messagingService.requestContext(this);
     }
 
-    public final void showConversation(AvatarData conversationInfo) {
+    public final void showConversation(ConversationInfo conversationInfo) {
         // Requires the context from the latest success event, since the fragment is updated with
         // both the context and the info.
         setLastTitle(conversationInfo.userName);

@@ -14,7 +14,7 @@ import com.obvono.tutoringtools.ui.fragment.MessagingConversationListFragment;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AvatarData;
+import unnamed.ConversationInfo;
 import unnamed.MessagingService;
 import unnamed.AppEventBus;
 import javax.inject.Inject;
@@ -219,7 +219,7 @@ public class MessagingDrawerActivity extends DrawerActivity implements Messaging
     }
 
     @Override
-    public void openConversation(AvatarData conversationInfo) {
+    public void openConversation(ConversationInfo conversationInfo) {
         // Hands the conversation info to the service; the conversation screen reads it there when
         // no contact identity is supplied, and clears it on destroy.
         messagingService.setCurrentConversationInfo(conversationInfo);

@@ -36,7 +36,7 @@ import javax.inject.Inject;
 import com.obvono.common.analytics.AnalyticsEvent;
 import unnamed.DialogUtils;
 import unnamed.ChatAdapter;
-import unnamed.AvatarData;
+import unnamed.ConversationInfo;
 import com.obvono.tutoringtools.data.ChatItem;
 import com.obvono.tutoringtools.data.ChatItemSeparator;
 import unnamed.UnreadUtils;
@@ -82,7 +82,7 @@ public class MessagingConversationFragment extends BaseFragment implements ChatC
 
   private ChatAdapter adapter;
   private MessagingState conversationManager;
-  private AvatarData conversationKey;
+  private ConversationInfo conversationKey;
   private ChatChannel conversation;
   private LinearLayoutManager layoutManager;
 
@@ -469,12 +469,12 @@ public class MessagingConversationFragment extends BaseFragment implements ChatC
     });
   }
 
-  public void updateConversation(MessagingState conversationManager, AvatarData key) {
+  public void updateConversation(MessagingState conversationManager, ConversationInfo key) {
     bindConversation(conversationManager, key);
     showMessages((Long) null);
   }
 
-  private void bindConversation(MessagingState conversationManager, AvatarData key) {
+  private void bindConversation(MessagingState conversationManager, ConversationInfo key) {
     this.conversationManager = conversationManager;
     this.conversationKey = key;
     // The old conversation's listener is removed so events from it no longer reach this fragment.

@@ -31,7 +31,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AvatarData;
+import unnamed.ConversationInfo;
 import unnamed.ChannelTopics;
 import unnamed.ChatChannel;
 import unnamed.ContactFilter;
@@ -71,7 +71,7 @@ public class MessagingConversationListFragment extends BaseFragment implements B
     public SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.recycle_view)
     public RecyclerView recyclerView;
-    private List<AvatarData> conversationInfos;
+    private List<ConversationInfo> conversationInfos;
     private Unbinder unbinder;
     private MessagingState messagingContext;
     /**
@@ -129,8 +129,8 @@ public class MessagingConversationListFragment extends BaseFragment implements B
      * Linear scan by identity that returns null when nothing matches. conversationInfos must
      * already be built by setMessagingContext, and every item needs a non-null identity.
      */
-    public final AvatarData findConversationInfo(String identity) {
-        for (AvatarData conversationInfo : conversationInfos) {
+    public final ConversationInfo findConversationInfo(String identity) {
+        for (ConversationInfo conversationInfo : conversationInfos) {
             if (conversationInfo.getId().equals(identity)) {
                 return conversationInfo;
             }
@@ -175,7 +175,7 @@ public class MessagingConversationListFragment extends BaseFragment implements B
      * Requires a non-null messagingContext. Returns null if no channel has this participant or its
      * item is not in the list.
      */
-    public final AvatarData findConversationByContact(String contactIdentity) {
+    public final ConversationInfo findConversationByContact(String contactIdentity) {
         ChatChannel channel = ChannelTopics.findConversationWithParticipant(messagingContext.getConversations(),
                 contactIdentity);
 
@@ -183,7 +183,7 @@ public class MessagingConversationListFragment extends BaseFragment implements B
     }
 
     @Override
-    public void onConversationSelected(AvatarData conversationInfo) {
+    public void onConversationSelected(ConversationInfo conversationInfo) {
         if (getActivity() instanceof MessagingHost) {
             ((MessagingHost) getActivity()).openConversation(conversationInfo);
         }
@@ -194,7 +194,7 @@ public class MessagingConversationListFragment extends BaseFragment implements B
      * contact is known, and shows an error toast if not.
      */
     public final void startConversation(final String contactIdentity) {
-        AvatarData conversationInfo = findConversationByContact(contactIdentity);
+        ConversationInfo conversationInfo = findConversationByContact(contactIdentity);
         if (conversationInfo != null) {
             onConversationSelected(conversationInfo);
         } else {

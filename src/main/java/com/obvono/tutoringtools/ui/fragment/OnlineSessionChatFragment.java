@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseFragment;
 import unnamed.ChatAdapter;
 import unnamed.ChatChannel;
-import unnamed.AvatarData;
+import unnamed.ConversationInfo;
 import unnamed.ColorUtils;
 import unnamed.ConferenceService;
 import unnamed.ContactFilter;
@@ -103,7 +103,7 @@ public class OnlineSessionChatFragment extends BaseFragment implements BusSubscr
   @Inject
   public UserService userService;
 
-  private AvatarData conversationInfo;
+  private ConversationInfo conversationInfo;
   private ChatAdapter adapter;
   private ChatChannel conversation;
   private LinearLayoutManager recyclerLayoutManager;

@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AppPreferences;
-import unnamed.AvatarData;
+import unnamed.ConversationInfo;
 import unnamed.ChatChannel;
 import unnamed.ContactFilter;
 import unnamed.CollectionUtils;
@@ -64,7 +64,7 @@ public class TwilioMessagingService implements MessagingService {
     private State state = State.UNINITIALIZED;
     private ChatClient chatClient;
     private MessagingState messagingState;
-    private AvatarData currentConversationInfo;
+    private ConversationInfo currentConversationInfo;
     private boolean isConversationScreenShowing;
     /** Who asked for init, and who asked for the context, while init runs. */
     private final List<Object> initRequesters = new ArrayList<>();
@@ -262,7 +262,7 @@ public class TwilioMessagingService implements MessagingService {
     }
 
     @Override
-    public synchronized void setCurrentConversationInfo(AvatarData currentConversationInfo) {
+    public synchronized void setCurrentConversationInfo(ConversationInfo currentConversationInfo) {
         this.currentConversationInfo = currentConversationInfo;
     }
 
@@ -272,7 +272,7 @@ public class TwilioMessagingService implements MessagingService {
     }
 
     @Override
-    public synchronized AvatarData getCurrentConversationInfo() {
+    public synchronized ConversationInfo getCurrentConversationInfo() {
         return currentConversationInfo;
     }
 

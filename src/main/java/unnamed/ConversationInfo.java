@@ -5,7 +5,7 @@ package unnamed;
  * role and avatar (or initials on a coloured circle), the last message, when it came and how many
  * messages are unread. Built by {@link ContactFilter#buildConversationInfo}.
  */
-public class AvatarData {
+public class ConversationInfo {
 
     public String userName;
     public String userType;
@@ -22,7 +22,7 @@ public class AvatarData {
     /** Set while the unread badge should bounce on its next draw. */
     private boolean shouldBounce;
 
-    public AvatarData(String id, int unreadCount) {
+    public ConversationInfo(String id, int unreadCount) {
         this.id = id;
         this.unreadCount = unreadCount;
     }
