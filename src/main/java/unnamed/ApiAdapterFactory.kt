@@ -48,7 +48,7 @@ class ApiAdapterFactory(context: Context) : CallAdapter.Factory() {
         private fun toResult(response: Response<Any>): ApiResult<Any, Any?> = when {
             // A call with no body (ApiResult<Void, ...>) succeeds with Unit.
             response.isSuccessful -> ApiResult.Success(response.body() ?: Unit, response)
-            response.code() == ReferralLinks.UNAUTHORIZED_CODE -> ApiResult.Error(RetrofitErrorType.UNAUTHORIZED, response)
+            response.code() == RetrofitWrapper.UNAUTHORIZED_CODE -> ApiResult.Error(RetrofitErrorType.UNAUTHORIZED, response)
             else -> ApiResult.Error(RetrofitErrorType.API, response)
         }
 

@@ -10,7 +10,7 @@ import java.util.Locale
  */
 object AppUtils {
 
-    // ReferralLinks.SIMPLE_USER_AGENT_VALUE and APP_VERSION_HEADER_FORMAT
+    // RetrofitWrapper.SIMPLE_USER_AGENT_VALUE and APP_VERSION_HEADER_FORMAT
     private const val SIMPLE_USER_AGENT_VALUE = "TutoringTools"
     private const val APP_VERSION_HEADER_FORMAT = "%1\$s/%2\$s (%3\$s; Android %4\$s; Version Code %5\$d)"
 

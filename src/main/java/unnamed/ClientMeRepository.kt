@@ -24,7 +24,7 @@ import java.util.Collections
  * Loads the signed-in client and its related records, plus hour balances, ledgers, sessions and
  * tutors, from the client-me endpoints.
  */
-class ClientMeRepository @Inject constructor(private val retrofitWrapper: ReferralLinks, private val commonInfoRepository: PhoneAndLanguageOptionsFetcher, private val subjectRepository: Repository<Subject>) {
+class ClientMeRepository @Inject constructor(private val retrofitWrapper: RetrofitWrapper, private val commonInfoRepository: PhoneAndLanguageOptionsFetcher, private val subjectRepository: Repository<Subject>) {
 
     /**
      * Returns null only when the client object itself fails to load; failed address, phone or

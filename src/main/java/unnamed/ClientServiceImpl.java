@@ -115,9 +115,9 @@ public class ClientServiceImpl implements ClientService {
                 appointments -> eventBus.post(new ClientSessionListServiceResult(initiator,
                         TutoringAppointmentHelper.wrapAll(appointments))),
                 (code, message) -> {
-                    if (code == ReferralLinks.UNAUTHORIZED_CODE) {
+                    if (code == RetrofitWrapper.UNAUTHORIZED_CODE) {
                         eventBus.post(new ClientError(initiator, 6, unauthorizedErrorMessage));
-                    } else if (code == ReferralLinks.NEEDS_UPDATE_CODE) {
+                    } else if (code == RetrofitWrapper.NEEDS_UPDATE_CODE) {
                         eventBus.post(new ClientError(initiator, 17, message));
                     } else {
                         eventBus.post(new ClientError(initiator, 16, message));
@@ -135,7 +135,7 @@ public class ClientServiceImpl implements ClientService {
     public void fetchAppointments(final Object initiator) {
         api.getUpcomingTutoringAppointments(
                 appointments -> eventBus.post(new ClientAppointmentsServiceResult(initiator, appointments)),
-                (code, message) -> eventBus.post(code == ReferralLinks.UNAUTHORIZED_CODE
+                (code, message) -> eventBus.post(code == RetrofitWrapper.UNAUTHORIZED_CODE
                         ? new ClientError(initiator, 6, unauthorizedErrorMessage)
                         : new ClientError(initiator, 2, message)));
     }

@@ -115,7 +115,7 @@ public class PusherInstantService implements InstantTutoringEvents, Subscription
 
         PusherInfo pusherInfo = sharedPreferencesHelper.getPusherInfo();
 
-        String authUrl = ReferralLinks.Companion.getPusherAuthUrl();
+        String authUrl = RetrofitWrapper.Companion.getPusherAuthUrl();
 
         Logger2.debug("Auth will happen at %s",authUrl);
 

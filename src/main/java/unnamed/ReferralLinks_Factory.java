@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import javax.inject.Provider;
 
-public final class ReferralLinks_Factory implements Provider<ReferralLinks> {
+public final class ReferralLinks_Factory implements Provider<RetrofitWrapper> {
     private final Provider<Context> contextProvider;
 
     public ReferralLinks_Factory(Provider<Context> contextProvider) {
@@ -11,7 +11,7 @@ public final class ReferralLinks_Factory implements Provider<ReferralLinks> {
     }
 
     @Override
-    public ReferralLinks get() {
+    public RetrofitWrapper get() {
         return newInstance(contextProvider.get());
     }
 
@@ -19,7 +19,7 @@ public final class ReferralLinks_Factory implements Provider<ReferralLinks> {
         return new ReferralLinks_Factory(contextProvider);
     }
 
-    public static ReferralLinks newInstance(Context context) {
-        return new ReferralLinks(context);
+    public static RetrofitWrapper newInstance(Context context) {
+        return new RetrofitWrapper(context);
     }
 }

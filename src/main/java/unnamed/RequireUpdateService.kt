@@ -14,7 +14,7 @@ import unnamed.PrincipalService.PartyRole
  */
 class RequireUpdateService(
     private val context: Context,
-    private val retrofitWrapper: ReferralLinks,
+    private val retrofitWrapper: RetrofitWrapper,
     private val principalService: PrincipalService,
     private val sharedPreferencesHelper: AppPreferences
 ) : ReadyCheck {

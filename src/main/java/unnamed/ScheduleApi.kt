@@ -2,9 +2,9 @@ package unnamed
 
 /**
  * The schedule calls of the backend's REST API ("/v1/tutoring-schedule"), over the retrofit
- * client that ReferralLinks builds.
+ * client that RetrofitWrapper builds.
  */
-class ScheduleApi(private val referralLinks: ReferralLinks) {
+class ScheduleApi(private val referralLinks: RetrofitWrapper) {
 
     suspend fun getClientSchedule(clientId: String, page: Int, limit: Int, startTime: String?, endTime: String?) =
         referralLinks.api.getClientSchedule(clientId, page, limit, startTime, endTime)

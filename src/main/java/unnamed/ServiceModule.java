@@ -87,7 +87,7 @@ public class ServiceModule {
     }
 
     /** Checks with the backend whether this version of the app must be updated. */
-    public ReadyCheck providesRequireUpdateService(Context application, ReferralLinks retrofitWrapper,
+    public ReadyCheck providesRequireUpdateService(Context application, RetrofitWrapper retrofitWrapper,
             PrincipalService principalService, AppPreferences sharedPreferencesHelper) {
         return new RequireUpdateService(application, retrofitWrapper, principalService, sharedPreferencesHelper);
     }

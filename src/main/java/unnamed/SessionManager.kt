@@ -5,13 +5,13 @@ import com.obvono.common.data.AuthTokenInfo
 /**
  * The app's one session with the backend: the auth token it signs its requests with (a JWT, or a
  * legacy token sent as Basic) and the address an impersonating user acts as. VolleyApi and
- * ReferralLinks send both with every request.
+ * RetrofitWrapper send both with every request.
  */
 class SessionManager private constructor() {
 
     /** The backend's APIs besides vtwa; buildUrl puts the path under one of them. */
     enum class ApiType(val basePath: String) {
-        // ReferralLinks.BASE_V1
+        // RetrofitWrapper.BASE_V1
         MobileLambda("/v1")
     }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
 class TutorMeRepository @Inject constructor(
-    private val retrofitWrapper: ReferralLinks,
+    private val retrofitWrapper: RetrofitWrapper,
     private val commonInfoRepository: PhoneAndLanguageOptionsFetcher,
     private val companyTypeRepository: Repository<CompanyType>,
 ) {

@@ -377,9 +377,9 @@ public class TutorProfilePresenter implements TutorMeService {
     }
 
     private void postOnlineAppointmentError(Object from, int code, String msg) {
-        if (code == ReferralLinks.UNAUTHORIZED_CODE) {
+        if (code == RetrofitWrapper.UNAUTHORIZED_CODE) {
             eventBus.post(new TutorError(from, 6, unauthorizedErrorMessage));
-        } else if (code == ReferralLinks.NEEDS_UPDATE_CODE) {
+        } else if (code == RetrofitWrapper.NEEDS_UPDATE_CODE) {
             eventBus.post(new TutorError(from, 36, msg));
         } else {
             eventBus.post(new TutorError(from, 29, msg));
@@ -509,7 +509,7 @@ public class TutorProfilePresenter implements TutorMeService {
     }
 
     private void postUnauthorizedOrError(Object from, int code, String msg) {
-        if (code == ReferralLinks.UNAUTHORIZED_CODE) {
+        if (code == RetrofitWrapper.UNAUTHORIZED_CODE) {
             eventBus.post(new TutorError(from, 6, unauthorizedErrorMessage));
         } else {
             eventBus.post(new TutorError(from, 3, msg));

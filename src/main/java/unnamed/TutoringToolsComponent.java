@@ -224,7 +224,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider<Repository<WebScreenDrawerConfig>> providesWebScreenDrawerConfigRepositoryProvider;
     private Provider<WebScreenService> providesWebScreenServiceProvider;
     private Provider<com.obvono.tutoringtools.audiovideo.ConferenceListener> providesZoomAudioVisualServiceProvider;
-    private Provider<ReferralLinks> retrofitWrapperProvider;
+    private Provider<RetrofitWrapper> retrofitWrapperProvider;
     private Provider<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider;
     private Provider<VtPushNotificationManager> vtPushNotificationManagerProvider;
     /**
@@ -640,7 +640,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * A new ScheduleApi is built for each fragment, wrapping the shared scoped ReferralLinks
+     * A new ScheduleApi is built for each fragment, wrapping the shared scoped RetrofitWrapper
      * instance.
      */
     public final SchedulePageKeyedItemSource injectScheduleRequestsMembers(SchedulePageKeyedItemSource source) {
@@ -1307,7 +1307,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * Builds a new repository each call; only the ReferralLinks instance and the database behind
+     * Builds a new repository each call; only the RetrofitWrapper instance and the database behind
      * the repositories are shared.
      */
     public final ClientMeRepository createClientRepository() {
@@ -1493,7 +1493,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * New wrapper per call around the scoped ReferralLinks instance.
+     * New wrapper per call around the scoped RetrofitWrapper instance.
      */
     public final ScheduleApi createScheduleApi() {
         return new ScheduleApi(retrofitWrapperProvider.get());
@@ -1727,7 +1727,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
                 providesApplicationProvider, providesEventBusProvider,
                 provideVtApiProvider, providesUserServiceProvider, providesAnalyticsServiceProvider,
                 providesSharedPreferencesHelperProvider));
-        // ReferralLinks needs only the context; it must exist before the update service and the
+        // RetrofitWrapper needs only the context; it must exist before the update service and the
         // repositories and APIs built from it.
         retrofitWrapperProvider = ScopedProviders.scoped(ReferralLinks_Factory.create(providesApplicationProvider));
         providesRequireUpdateServiceProvider = ScopedProviders.scoped(ProvidesRequireUpdateServiceFactory.create(serviceModule,
@@ -1949,7 +1949,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * Each call builds a new repository with new DAOs; ReferralLinks and the database are shared.
+     * Each call builds a new repository with new DAOs; RetrofitWrapper and the database are shared.
      */
     public final TutorMeRepository createTutorMeRepository() {
         return new TutorMeRepository(retrofitWrapperProvider.get(), createContactInfoDataSource(), createTutorMeDao());

@@ -15,7 +15,7 @@ import unnamed.PrincipalService.PartyRole
 
 class UserMeRepository @Inject constructor(
     val applicationContext: Context,
-    val retrofitWrapper: ReferralLinks,
+    val retrofitWrapper: RetrofitWrapper,
     private val userService: UserService,
     val principalService: PrincipalService,
     val analyticsService: AnalyticsTracker,

@@ -536,7 +536,7 @@ public class UserSessionManager2 implements PrincipalService {
         final TutorMe tutorMe = getTutorMe();
 
         if (tutorMe != null) {
-            return ReferralLinks.Companion.buildUrl(tutorMe.getClientReferralLink());
+            return RetrofitWrapper.Companion.buildUrl(tutorMe.getClientReferralLink());
         }
 
         return null;
@@ -547,7 +547,7 @@ public class UserSessionManager2 implements PrincipalService {
         final TutorMe tutorMe = getTutorMe();
 
         if (tutorMe != null) {
-            return ReferralLinks.Companion.buildUrl(tutorMe.getTutorReferralLink());
+            return RetrofitWrapper.Companion.buildUrl(tutorMe.getTutorReferralLink());
         }
 
         return null;

@@ -103,7 +103,7 @@ public class VolleyApi {
 
     public static FailureListener failure(TutorApi.ErrorCallback onError) {
         return (code, message) -> {
-            if (code == ReferralLinks.UNAUTHORIZED_CODE) {
+            if (code == RetrofitWrapper.UNAUTHORIZED_CODE) {
                 onError.onUnauthorized();
             } else {
                 onError.onError(message);

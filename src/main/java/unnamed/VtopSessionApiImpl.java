@@ -65,7 +65,7 @@ public class VtopSessionApiImpl implements VtopSessionApi {
                 eventBus.post(posted);
             }
         }, (status, message) ->
-                eventBus.post(new VtopErrorEvent(tag, status == ReferralLinks.UNAUTHORIZED_CODE ? ERROR_CODE_UNAUTHORIZED : errorCode, message)));
+                eventBus.post(new VtopErrorEvent(tag, status == RetrofitWrapper.UNAUTHORIZED_CODE ? ERROR_CODE_UNAUTHORIZED : errorCode, message)));
     }
 
     private static String session(String sessionId) {

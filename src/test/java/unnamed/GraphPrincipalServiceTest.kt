@@ -51,7 +51,7 @@ class GraphPrincipalServiceTest {
     }
 
     private fun signIn(email: String, password: String): com.obvono.common.data.User = runBlocking {
-        val api = ReferralLinks(RuntimeEnvironment.getApplication()).api
+        val api = RetrofitWrapper(RuntimeEnvironment.getApplication()).api
         val credentials = JsonObject().apply {
             add("user", JsonObject().apply {
                 addProperty("email", email)

@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.NotificationsService;
-import unnamed.ReferralLinks;
+import unnamed.RetrofitWrapper;
 import unnamed.DateFormatter2;
 import javax.inject.Named;
 import unnamed.PrincipalService;
@@ -1148,7 +1148,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
     }
 
     /**
-     * The document URL is passed through ReferralLinks before launch. The PendingDocument screen
+     * The document URL is passed through RetrofitWrapper before launch. The PendingDocument screen
      * is told Schedule is the drawer display to use.
      */
     private void openPendingDocument(
@@ -1161,7 +1161,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         Bundle params = new Bundle();
         params.putString("pendingDocName", pendingSignDocName);
         params.putString(
-                "pendingDocUrl", ReferralLinks.Companion
+                "pendingDocUrl", RetrofitWrapper.Companion
                         .buildUrl(pendingSignDocUrl));
         params.putSerializable("drawerActivityDisplay", DrawerDestination.Schedule);
         openNavTarget(MainNavigator.Destination.PendingDocument, params);

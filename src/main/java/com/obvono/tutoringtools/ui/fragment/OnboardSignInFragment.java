@@ -40,7 +40,7 @@ import unnamed.DialogUtils;
 import unnamed.Logger2;
 import unnamed.OnboardingFragment;
 import unnamed.OnboardingListener;
-import unnamed.ReferralLinks;
+import unnamed.RetrofitWrapper;
 
 /**
  * <p>Lets the user sign into the application with an email address and password.</p>
@@ -139,7 +139,7 @@ public class OnboardSignInFragment extends OnboardingFragment implements AuthLis
 
     @OnClick(R.id.forgot_password) void onForgotPasswordClicked() {
         analyticsService.track(new AnalyticsEventBuilder().screen(AnalyticsCategory.SignIn).action(Action.Selected).label(AnalyticsLabel.Value, "Forgot Password").build());
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ReferralLinks.LEGACY_URL + "/passwords/forgot")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(RetrofitWrapper.LEGACY_URL + "/passwords/forgot")));
     }
 
     private void attemptSignIn() {

@@ -22,7 +22,7 @@ import unnamed.AppPreferences
 import unnamed.BackendUrl
 import unnamed.PeerDataService
 import unnamed.PusherHost
-import unnamed.ReferralLinks
+import unnamed.RetrofitWrapper
 import unnamed.CompanionSessionContext
 import unnamed.SessionManager
 import unnamed.VolleyApi
@@ -106,7 +106,7 @@ class OnlineRealtimeTest {
                 addProperty("password", "client-pass")
             })
         }
-        val signIn = ReferralLinks(RuntimeEnvironment.getApplication()).api.authenticate(credentials) as ApiResult.Success
+        val signIn = RetrofitWrapper(RuntimeEnvironment.getApplication()).api.authenticate(credentials) as ApiResult.Success
         SessionManager.saveToken(signIn.response.headers()["x-vt-authentication-token"], true)
         VtopSessionApiImpl(EventBus(), VolleyApi()).postSessionMessage(this, "abc-123", "502", "Is it 42?", null)
         val chat = tutor.chats.poll(10, TimeUnit.SECONDS)

@@ -10,7 +10,7 @@ import com.obvono.tutoringtools.ui.activity.VTActivity
 import com.obvono.tutoringtools.ui.activity.WebProvidedScreenDrawerActivity
 import javax.inject.Inject
 import unnamed.MainNavigator
-import unnamed.ReferralLinks
+import unnamed.RetrofitWrapper
 import unnamed.StringUtils
 import unnamed.WebScreenService
 
@@ -28,7 +28,7 @@ class OpportunityRouterActivity : VTActivity() {
         TutoringToolsApplication.getComponent().inject(this)
 
         val rawExtras = intent?.extras
-        // Falls back to ReferralLinks.tutoringOpportunitiesUrl when no "opportunities" config is available.
+        // Falls back to RetrofitWrapper.tutoringOpportunitiesUrl when no "opportunities" config is available.
         val webScreenConfig: WebScreenConfig? = webScreenService.getWebScreenConfig("opportunities")
         // Any incoming extras are kept and extended, so a caller-supplied "webScreenUrl" survives;
         // without extras an empty bundle is used.
@@ -36,15 +36,15 @@ class OpportunityRouterActivity : VTActivity() {
             putSerializable("webScreenDrawerDisplay", MainNavigator.DrawerDestination.Opportunity)
             putString("webScreenTitle", getString(R.string.title_opportunity))
             putSerializable("webScreenAnalyticsScreen", AnalyticsEvent.AnalyticsCategory.WebOpportunityList)
-            val server = webScreenConfig?.url ?: ReferralLinks.tutoringOpportunitiesUrl
+            val server = webScreenConfig?.url ?: RetrofitWrapper.tutoringOpportunitiesUrl
             val url = getString("webScreenUrl", null)
 
             // use URL (param) if present, otherwise default
             val mUrl = (if (StringUtils.isBlank(url)) server else url)
             // Root URL and current URL are set to the same formatted address, so the web screen
             // starts at its root.
-            putString("webScreenRootUrl", ReferralLinks.buildUrl(mUrl))
-            putString("webScreenUrl", ReferralLinks.buildUrl(mUrl))
+            putString("webScreenRootUrl", RetrofitWrapper.buildUrl(mUrl))
+            putString("webScreenUrl", RetrofitWrapper.buildUrl(mUrl))
         }
 
         val i = Intent(this, WebProvidedScreenDrawerActivity::class.java)

@@ -43,7 +43,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * Builds one client and one RetrofitApi service for the app.
  */
-class ReferralLinks @Inject constructor(private val context: Context) {
+class RetrofitWrapper @Inject constructor(private val context: Context) {
 
     private val interceptor: ClientInterceptor = ClientInterceptor()
 
