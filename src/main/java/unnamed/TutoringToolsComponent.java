@@ -1729,7 +1729,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
                 providesSharedPreferencesHelperProvider));
         // RetrofitWrapper needs only the context; it must exist before the update service and the
         // repositories and APIs built from it.
-        retrofitWrapperProvider = ScopedProviders.scoped(ReferralLinks_Factory.create(providesApplicationProvider));
+        retrofitWrapperProvider = ScopedProviders.scoped(RetrofitWrapper_Factory.create(providesApplicationProvider));
         providesRequireUpdateServiceProvider = ScopedProviders.scoped(ProvidesRequireUpdateServiceFactory.create(serviceModule,
                 providesApplicationProvider, retrofitWrapperProvider,
                 providesPrincipalServiceProvider, providesSharedPreferencesHelperProvider));

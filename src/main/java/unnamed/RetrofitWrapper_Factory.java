@@ -3,10 +3,10 @@ package unnamed;
 import android.content.Context;
 import javax.inject.Provider;
 
-public final class ReferralLinks_Factory implements Provider<RetrofitWrapper> {
+public final class RetrofitWrapper_Factory implements Provider<RetrofitWrapper> {
     private final Provider<Context> contextProvider;
 
-    public ReferralLinks_Factory(Provider<Context> contextProvider) {
+    public RetrofitWrapper_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -15,8 +15,8 @@ public final class ReferralLinks_Factory implements Provider<RetrofitWrapper> {
         return newInstance(contextProvider.get());
     }
 
-    public static ReferralLinks_Factory create(Provider<Context> contextProvider) {
-        return new ReferralLinks_Factory(contextProvider);
+    public static RetrofitWrapper_Factory create(Provider<Context> contextProvider) {
+        return new RetrofitWrapper_Factory(contextProvider);
     }
 
     public static RetrofitWrapper newInstance(Context context) {
