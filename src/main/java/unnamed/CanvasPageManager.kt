@@ -604,7 +604,7 @@ class CanvasPageManager(
      * the web view attaches.
      */
     @Subscribe(sticky = true)
-    fun onEvent(event: PracticeProblemError.ContextEvent) {
+    fun onEvent(event: LlpSessionService.ContextEvent) {
         val context = event.context
         this.sessionContext = context
         if (context != null) practiceTestService.setListener(context)

@@ -8,7 +8,7 @@ public final class LlpOnlineSessionActivity_MembersInjector implements MembersIn
         instance.eventBus = eventBus;
     }
 
-    public static void injectOnlineSessionService(LlpOnlineSessionActivity instance, PracticeProblemError onlineSessionService) {
+    public static void injectOnlineSessionService(LlpOnlineSessionActivity instance, LlpSessionService onlineSessionService) {
         instance.onlineSessionService = onlineSessionService;
     }
 

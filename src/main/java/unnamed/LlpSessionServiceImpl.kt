@@ -31,7 +31,7 @@ class LlpSessionServiceImpl(
     private val principalService: PrincipalService,
     private val userService: UserService,
     private val sharedPreferencesHelper: AppPreferences
-) : PracticeProblemError {
+) : LlpSessionService {
 
     private var sessionContext: LlpSessionContext? = null
     private var uploading = false
@@ -51,19 +51,19 @@ class LlpSessionServiceImpl(
         }
         val joining = LlpSessionContext(sessionUid, accessKey, memberId, appointmentId, false, false)
         sessionContext = joining
-        eventBus.post(PracticeProblemError.TutoringAppointmentEvent(appointmentId))
+        eventBus.post(LlpSessionService.TutoringAppointmentEvent(appointmentId))
         api.getVtopSession(accessKey, sessionUid, null, { session ->
             // A leave while the session was being fetched drops the late answer.
             if (sessionContext === joining && session != null) {
                 joining.vtopSession = session
-                eventBus.post(PracticeProblemError.VtopSessionEvent(session))
+                eventBus.post(LlpSessionService.VtopSessionEvent(session))
                 peerDataService.connect(joining, null)
                 peerDataService.enableSessionMember(memberId)
-                eventBus.postSticky(PracticeProblemError.ContextEvent(joining))
+                eventBus.postSticky(LlpSessionService.ContextEvent(joining))
                 api.getLlpWhiteboards(accessKey, sessionUid, { whiteboards ->
                     if (sessionContext === joining) whiteboardService.setWhiteboards(whiteboards ?: emptyList(), null)
                 }, errorCallback("load whiteboards"))
-                eventBus.post(PracticeProblemError.SubscriptionEvent(isMonitor, isRecorder, PracticeProblemError.SubscriptionEvent.SubscriptionType.SUBSCRIBE))
+                eventBus.post(LlpSessionService.SubscriptionEvent(isMonitor, isRecorder, LlpSessionService.SubscriptionEvent.SubscriptionType.SUBSCRIBE))
                 // The video names a stream by its member, one of this session's; the others' streams are subscribed
                 // (not this device's own), a tech support stream in the second slot.
                 conference?.setSessionListener2 { id, found -> found.accept(session.vtopSessionMembers?.firstOrNull { it.vtopSessionMemberId == id }) }
@@ -79,8 +79,8 @@ class LlpSessionServiceImpl(
         peerDataService.disconnect()
         conference?.disconnect()
         sessionContext = null
-        eventBus.removeStickyEvent(PracticeProblemError.ContextEvent::class.java)
-        eventBus.post(PracticeProblemError.DisconnectEvent())
+        eventBus.removeStickyEvent(LlpSessionService.ContextEvent::class.java)
+        eventBus.post(LlpSessionService.DisconnectEvent())
     }
 
     override fun setViewport(x: Int, y: Int, cropWidth: Int, cropHeight: Int) {
@@ -93,13 +93,13 @@ class LlpSessionServiceImpl(
     override fun requestHelp(request: VtopHelpRequest, onSuccess: ApiCallback<VtopHelpRequestResponse>) {
         val current = sessionContext
         if (current == null) {
-            onSuccess.onError(PracticeProblemError.ERROR_CODE_VTOP_SERVICE_ERROR, "not in a session")
+            onSuccess.onError(LlpSessionService.ERROR_CODE_VTOP_SERVICE_ERROR, "not in a session")
             return
         }
         api.requestVtopHelp(current.sessionUid, current.userId?.toString(), request, { response ->
             current.helpTicketId = response?.ticketId
             if (response != null) onSuccess.onSuccess(response)
-            else onSuccess.onError(PracticeProblemError.ERROR_CODE_VTOP_SERVICE_ERROR, "no help request answer")
+            else onSuccess.onError(LlpSessionService.ERROR_CODE_VTOP_SERVICE_ERROR, "no help request answer")
         }, callbackError(onSuccess))
     }
 
@@ -107,13 +107,13 @@ class LlpSessionServiceImpl(
         val current = sessionContext
         val ticketId = current?.helpTicketId
         if (current == null || ticketId == null) {
-            onSuccess.onError(PracticeProblemError.ERROR_CODE_VTOP_SERVICE_ERROR, "no help request to cancel")
+            onSuccess.onError(LlpSessionService.ERROR_CODE_VTOP_SERVICE_ERROR, "no help request to cancel")
             return
         }
         api.cancelVtopHelpRequest(current.sessionUid, ticketId, 0, null, { response ->
             current.helpTicketId = null
             if (response != null) onSuccess.onSuccess(response)
-            else onSuccess.onError(PracticeProblemError.ERROR_CODE_VTOP_SERVICE_ERROR, "no cancel answer")
+            else onSuccess.onError(LlpSessionService.ERROR_CODE_VTOP_SERVICE_ERROR, "no cancel answer")
         }, callbackError(onSuccess))
     }
 
@@ -140,7 +140,7 @@ class LlpSessionServiceImpl(
 
     override fun endSession() {
         leave()
-        eventBus.post(PracticeProblemError.IdleEvent())
+        eventBus.post(LlpSessionService.IdleEvent())
     }
 
     override fun findMember(principal: Principal?): VtopSessionMember? {
@@ -175,12 +175,12 @@ class LlpSessionServiceImpl(
     override fun reset() {
         sessionContext = null
         uploading = false
-        eventBus.removeStickyEvent(PracticeProblemError.ContextEvent::class.java)
-        eventBus.post(PracticeProblemError.IdleEvent())
+        eventBus.removeStickyEvent(LlpSessionService.ContextEvent::class.java)
+        eventBus.post(LlpSessionService.IdleEvent())
     }
 
     private fun postError(message: String) {
-        eventBus.post(PracticeProblemError.VtopServiceException(this, 0, message, PracticeProblemError.ERROR_CODE_VTOP_SERVICE_ERROR))
+        eventBus.post(LlpSessionService.VtopServiceException(this, 0, message, LlpSessionService.ERROR_CODE_VTOP_SERVICE_ERROR))
     }
 
     private fun errorCallback(what: String) = object : TutorApi.ErrorCallback {
@@ -197,11 +197,11 @@ class LlpSessionServiceImpl(
 
     private fun <T> callbackError(callback: ApiCallback<T>) = object : TutorApi.ErrorCallback {
         override fun onError(error: String?) {
-            callback.onError(PracticeProblemError.ERROR_CODE_VTOP_SERVICE_ERROR, error ?: "")
+            callback.onError(LlpSessionService.ERROR_CODE_VTOP_SERVICE_ERROR, error ?: "")
         }
 
         override fun onUnauthorized() {
-            callback.onError(PracticeProblemError.ERROR_CODE_VTOP_SERVICE_ERROR, "unauthorized")
+            callback.onError(LlpSessionService.ERROR_CODE_VTOP_SERVICE_ERROR, "unauthorized")
         }
     }
 }

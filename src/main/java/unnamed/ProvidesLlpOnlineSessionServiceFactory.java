@@ -11,7 +11,7 @@ import com.obvono.tutoringtools.audiovideo.ConferenceListener;
  * cached here, so every get() asks all twelve providers again and builds a new result through the
  * module.
  */
-public final class ProvidesLlpOnlineSessionServiceFactory implements Provider<PracticeProblemError> {
+public final class ProvidesLlpOnlineSessionServiceFactory implements Provider<LlpSessionService> {
     private final Provider<Context> contextProvider;
     private final Provider<EventBus> eventBusProvider;
     private final Provider<TutorApi> apiProvider;
@@ -64,7 +64,7 @@ public final class ProvidesLlpOnlineSessionServiceFactory implements Provider<Pr
     }
 
     @Override
-    public PracticeProblemError get() {
+    public LlpSessionService get() {
         // Java evaluates arguments left to right, so the providers are resolved in exactly this
         // order. The module's result is checked for null here, not at the point of use.
         return BuilderPreconditions.checkNotNull(
@@ -115,7 +115,7 @@ public final class ProvidesLlpOnlineSessionServiceFactory implements Provider<Pr
      * Variant for callers that already hold resolved instances. It makes the same module call with
      * the same null check as get().
      */
-    public static PracticeProblemError provideService(
+    public static LlpSessionService provideService(
             ServiceModule instance,
             Context context,
             EventBus eventBus,

@@ -922,7 +922,7 @@ class PusherRealtimeClient(
             DeviceVersionPayload(
                 deviceType,
                 platform,
-                PracticeProblemError.LLP_DEVICE_VERSION_VALUE
+                LlpSessionService.LLP_DEVICE_VERSION_VALUE
             )
         )
         Logger2.instance.log("trigger %s %s", EVENT_V2_SESSION_CLIENT_DEVICE_VERSION, payloadJson)

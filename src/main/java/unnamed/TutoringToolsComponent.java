@@ -170,7 +170,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider<InstantTutoringEvents> providesInstantPeerDataServiceProvider;
     private Provider<InstantTutoringService> providesInstantTutoringServiceProvider;
     private Provider<MessagingService> providesLlpMessagingServiceProvider;
-    private Provider<PracticeProblemError> providesLlpOnlineSessionServiceProvider;
+    private Provider<LlpSessionService> providesLlpOnlineSessionServiceProvider;
     private Provider<LegacyPeerDataService> providesLlpPeerDataServiceProvider;
     private Provider<VtopProblemApi> providesLlpPracticeTestServiceProvider;
     private Provider<WhiteboardService> providesLlpWhiteboardServiceProvider;

@@ -82,7 +82,7 @@ import unnamed.InstantTutoringEvents;
 import unnamed.InstantTutoringService;
 import unnamed.LedgerService;
 import unnamed.LegacyPeerDataService;
-import unnamed.PracticeProblemError;
+import unnamed.LlpSessionService;
 import unnamed.MessageEvent;
 import unnamed.MessagingEventService;
 import unnamed.MessagingService;
@@ -606,13 +606,13 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(LlpOnlineSessionActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", PracticeProblemError.ContextEvent.class, ThreadMode.MAIN, 0, true),
-            new SubscriberMethodInfo("onEvent", PracticeProblemError.TutoringAppointmentEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", PracticeProblemError.VtopSessionEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", PracticeProblemError.IdleEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", PracticeProblemError.SubscriptionEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", PracticeProblemError.DisconnectEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", PracticeProblemError.VtopServiceException.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LlpSessionService.ContextEvent.class, ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onEvent", LlpSessionService.TutoringAppointmentEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LlpSessionService.VtopSessionEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LlpSessionService.IdleEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LlpSessionService.SubscriptionEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LlpSessionService.DisconnectEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LlpSessionService.VtopServiceException.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", LlpOnlineSessionActivity.ActivityDefaults.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("onEvent", WhiteboardService.PagesUpdatedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", WhiteboardService.UndoRedoStateEvent.class, ThreadMode.MAIN),
@@ -651,7 +651,7 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", WhiteboardService.AsyncUpdateCompleteEvent.class, ThreadMode.ASYNC),
             new SubscriberMethodInfo("onEvent", WhiteboardService.WhiteboardUpdateEvent.class),
             new SubscriberMethodInfo("onEvent", WhiteboardService.CanvasContentEvent.class),
-            new SubscriberMethodInfo("onEvent", PracticeProblemError.ContextEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onEvent", LlpSessionService.ContextEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
         putIndex(new SimpleSubscriberInfo(CompanionSessionManager.class, true, new SubscriberMethodInfo[] {

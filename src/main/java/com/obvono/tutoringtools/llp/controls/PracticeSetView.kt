@@ -34,7 +34,7 @@ import javax.inject.Inject
 import unnamed.LegacyPeerDataService
 import unnamed.Logger2
 import unnamed.MenuItem2
-import unnamed.PracticeProblemError
+import unnamed.LlpSessionService
 import unnamed.QuestionClientAnswer
 import unnamed.ThreeDotMenuAdapter
 import com.obvono.tutoringtools.R.id.browseTabContainer
@@ -179,7 +179,7 @@ class PracticeSetView @JvmOverloads constructor(
           override fun onError(code: Int, message: String) {
             // Unlike the success path, this runs on whatever thread the callback arrives on.
             Logger2.warn("error adding question to PT on current canvas. code:$code message:$message")
-            listener?.onError2(PracticeProblemError.PracticeProblemsError.PracticeProblemsFailedToAddQuestion)
+            listener?.onError2(LlpSessionService.PracticeProblemsError.PracticeProblemsFailedToAddQuestion)
           }
         })
       }
@@ -193,15 +193,15 @@ class PracticeSetView @JvmOverloads constructor(
       }
 
       override fun onSubjectsLoadFailed() {
-        listener?.onError2(PracticeProblemError.PracticeProblemsError.PracticeProblemsFailedToLoadSubjects)
+        listener?.onError2(LlpSessionService.PracticeProblemsError.PracticeProblemsFailedToLoadSubjects)
       }
 
       override fun onConceptsLoadFailed() {
-        listener?.onError2(PracticeProblemError.PracticeProblemsError.PracticeProblemsFailedToLoadConcepts)
+        listener?.onError2(LlpSessionService.PracticeProblemsError.PracticeProblemsFailedToLoadConcepts)
       }
 
       override fun onQuestionsLoadFailed() {
-        listener?.onError2(PracticeProblemError.PracticeProblemsError.PracticeProblemsFailedToLoadConceptQuestions)
+        listener?.onError2(LlpSessionService.PracticeProblemsError.PracticeProblemsFailedToLoadConceptQuestions)
       }
     })
     // The browse, edit and practice views all get this same mutable list, so changes made here
@@ -225,7 +225,7 @@ class PracticeSetView @JvmOverloads constructor(
 
           override fun onError(code: Int, message: String) {
             Logger2.warn("error removing question from PT on current canvas. code:$code message:$message")
-            listener?.onError2(PracticeProblemError.PracticeProblemsError.PracticeProblemsFailedToRemoveQuestion)
+            listener?.onError2(LlpSessionService.PracticeProblemsError.PracticeProblemsFailedToRemoveQuestion)
           }
         })
       }
@@ -265,9 +265,9 @@ class PracticeSetView @JvmOverloads constructor(
         override fun onError(code: Int, message: String) {
           Logger2.warn("error toggling is testing state (to $newIsTestRunningState) for PT on current canvas. code:$code message:$message")
           listener?.onError2(if (newIsTestRunningState)
-            PracticeProblemError.PracticeProblemsError.PracticeProblemsFailedToStartTest
+            LlpSessionService.PracticeProblemsError.PracticeProblemsFailedToStartTest
           else
-            PracticeProblemError.PracticeProblemsError.PracticeProblemsFailedToStopTest
+            LlpSessionService.PracticeProblemsError.PracticeProblemsFailedToStopTest
           )
         }
       })
@@ -326,7 +326,7 @@ class PracticeSetView @JvmOverloads constructor(
       override fun onError(code: Int, message: String) {
         Logger2.warn("error fetching PP questions. code:$code message:$message")
         // Reported from the callback thread, without going through postOnMainLooper.
-        listener?.onError2(PracticeProblemError.PracticeProblemsError.PracticeProblemsFailedToLoadQuestions)
+        listener?.onError2(LlpSessionService.PracticeProblemsError.PracticeProblemsFailedToLoadQuestions)
         postOnMainLooper { doneRunnable?.run() }
       }
     })
@@ -545,7 +545,7 @@ class PracticeSetView @JvmOverloads constructor(
     fun onExpandedChanged(view: PracticeSetView, expanded: Boolean)
     fun onChatRequested()
     fun onClosePracticeRequested(view: PracticeSetView)
-    fun onError2(errorType: PracticeProblemError.PracticeProblemsError)
+    fun onError2(errorType: LlpSessionService.PracticeProblemsError)
     fun onQuestionAdded(question: PracticeSetQuestion)
     fun onWorkingQuestionToggled(question: PracticeSetQuestion, selected: Boolean)
     fun onQuestionRemoved(question: PracticeSetQuestion)

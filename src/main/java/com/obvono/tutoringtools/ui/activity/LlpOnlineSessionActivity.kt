@@ -45,7 +45,7 @@ import unnamed.LegacyPeerDataService
 import unnamed.LlpSessionContext
 import unnamed.MessagingService
 import unnamed.PlatformUpdatedPeerData
-import unnamed.PracticeProblemError
+import unnamed.LlpSessionService
 import unnamed.PrincipalService
 import unnamed.ScheduleService
 import unnamed.SessionAppointmentInfo
@@ -66,7 +66,7 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
     GetHelpFormView.Listener, LlpChatView.ChatViewListener, LlpVideoContainer.Listener, ThreeDotMenuView.ThreeDotMenuListener {
 
     @Inject
-    lateinit var onlineSessionService: PracticeProblemError
+    lateinit var onlineSessionService: LlpSessionService
 
     @Inject
     lateinit var whiteboardService: WhiteboardService
@@ -152,7 +152,7 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
         if (isDemo) {
             // A demo has no backend session: one local page, and pages added stay on this device.
             val context = LlpSessionContext(sessionUid, accessKey, memberId, appointmentId, true, isCompanion)
-            eventBus.postSticky(PracticeProblemError.ContextEvent(context))
+            eventBus.postSticky(LlpSessionService.ContextEvent(context))
             val page = LlpWhiteboard()
             page.json = ""
             page.isActive = true
@@ -442,18 +442,18 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
     //-------------------------------- session --------------------------------
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun onEvent(event: PracticeProblemError.ContextEvent) {
+    fun onEvent(event: LlpSessionService.ContextEvent) {
         sessionContext = event.context
         event.context?.isCompanionSession = isCompanion
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PracticeProblemError.TutoringAppointmentEvent) {
+    fun onEvent(event: LlpSessionService.TutoringAppointmentEvent) {
         appointmentId = event.tutoringAppointmentId
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PracticeProblemError.VtopSessionEvent) {
+    fun onEvent(event: LlpSessionService.VtopSessionEvent) {
         hideProgressDialog()
         // The session chat is the Twilio channel named by the session's key, with its other members.
         val me = onlineSessionService.member
@@ -462,25 +462,25 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PracticeProblemError.IdleEvent) {
+    fun onEvent(event: LlpSessionService.IdleEvent) {
         finish()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PracticeProblemError.SubscriptionEvent) {
+    fun onEvent(event: LlpSessionService.SubscriptionEvent) {
         // A monitor only watches: the board is read only and it shows no video of its own.
-        whiteboardService.setReadOnly(event.isMonitor && event.type == PracticeProblemError.SubscriptionEvent.SubscriptionType.SUBSCRIBE)
+        whiteboardService.setReadOnly(event.isMonitor && event.type == LlpSessionService.SubscriptionEvent.SubscriptionType.SUBSCRIBE)
         findViewById<LlpVideoContainer>(R.id.publisherVideoView).visibility = if (event.isMonitor) View.GONE else View.VISIBLE
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PracticeProblemError.DisconnectEvent) {
+    fun onEvent(event: LlpSessionService.DisconnectEvent) {
         findViewById<LlpVideoContainer>(R.id.subscriberVideoView).setVideo(null)
         findViewById<LlpVideoContainer>(R.id.secondarySubscriberVideoView).setVideo(null)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PracticeProblemError.VtopServiceException) {
+    fun onEvent(event: LlpSessionService.VtopServiceException) {
         hideProgressDialog()
         showAlert(SnackbarAlertInfo(event.message, AlertAction(getString(R.string.llp_retry), Runnable {
             onlineSessionService.leave()

@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 import unnamed.AppPreferences;
 import unnamed.LegacyPeerDataService;
 import unnamed.LlpSessionContext;
-import unnamed.PracticeProblemError;
+import unnamed.LlpSessionService;
 import unnamed.PusherRealtimeClient;
 import unnamed.WhiteboardJsBridge;
 
@@ -130,7 +130,7 @@ public class OnlineLlpSessionJobTest {
         waitFor(() -> own.getVideoView() != null && own.getVideoView() == screen.onlineSessionService.getConference().getSubscriberView().getView());
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.llpSnackbarContainer)).getChildCount());
         // The student's device (member 512, the session's second) joins its video (the OpenTok stand-in's session) with its camera: the tutor sees it.
-        LlpSessionContext joined = EventBus.getDefault().getStickyEvent(PracticeProblemError.ContextEvent.class).getContext();
+        LlpSessionContext joined = EventBus.getDefault().getStickyEvent(LlpSessionService.ContextEvent.class).getContext();
         studentVideo = new Session.Builder(screen, "standin-opentok", joined.getApiKey()).build();
         studentVideo.connect("client-token-llp");
         Publisher camera = new Publisher.Builder(screen).name(SubscriberSelector.buildUserVideoIdentity(joined.getVtopSession().getVtopSessionMembers().get(1))).build();

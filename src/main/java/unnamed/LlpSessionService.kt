@@ -12,7 +12,7 @@ import com.obvono.tutoringtools.audiovideo.ConferenceListener
 /**
  * Session operations plus the events and error kinds that go with them.
  */
-interface PracticeProblemError {
+interface LlpSessionService {
     companion object {
         val ERROR_CODE_VTOP_SERVICE_ERROR = 1
 
