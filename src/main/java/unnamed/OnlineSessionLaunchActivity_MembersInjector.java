@@ -7,7 +7,7 @@ import com.obvono.tutoringtools.ui.activity.OnlineSessionLaunchActivity;
 /**
  * Each static method writes one activity field directly and needs no injector instance. Field
  * names do not follow the parameter types (tutoringSessionService takes a ConferenceService,
- * vtopSessionResolvingService a MessagingEventService), so wire by field name.
+ * vtopSessionResolvingService a VtopSessionResolvingService), so wire by field name.
  */
 public final class OnlineSessionLaunchActivity_MembersInjector implements MembersInjector2<OnlineSessionLaunchActivity>
 {
@@ -18,7 +18,7 @@ public final class OnlineSessionLaunchActivity_MembersInjector implements Member
     private Provider<EventBus> eventBusProvider2;
     private Provider<PrincipalService> principalServiceProvider;
     private Provider<UserService> userServiceProvider;
-    private Provider<MessagingEventService> vtopSessionResolvingServiceProvider;
+    private Provider<VtopSessionResolvingService> vtopSessionResolvingServiceProvider;
     private Provider<ReadyCheck> vtRequireUpdateServiceProvider;
     private Provider<AccountService> rateUsServiceProvider;
     private Provider<AppPreferences> sharedPreferencesHelperProvider;
@@ -41,7 +41,7 @@ public final class OnlineSessionLaunchActivity_MembersInjector implements Member
         onlineSessionLaunchActivity.vtRequireUpdateService = vtRequireUpdateService;
     }
     
-    public static void injectVtopSessionResolvingService(final OnlineSessionLaunchActivity onlineSessionLaunchActivity, final MessagingEventService vtopSessionResolvingService) {
+    public static void injectVtopSessionResolvingService(final OnlineSessionLaunchActivity onlineSessionLaunchActivity, final VtopSessionResolvingService vtopSessionResolvingService) {
         onlineSessionLaunchActivity.vtopSessionResolvingService = vtopSessionResolvingService;
     }
     

@@ -4,7 +4,7 @@ import android.content.Context;
 import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
-public final class ProvidesVtopSessionResolvingServiceFactory implements Provider<MessagingEventService> {
+public final class ProvidesVtopSessionResolvingServiceFactory implements Provider<VtopSessionResolvingService> {
     private final ServiceModule module;
     private final Provider<Context> applicationProvider;
     private final Provider<EventBus> eventBusProvider;
@@ -18,7 +18,7 @@ public final class ProvidesVtopSessionResolvingServiceFactory implements Provide
     }
 
     @Override
-    public MessagingEventService get() {
+    public VtopSessionResolvingService get() {
         return providesVtopSessionResolvingService(module, applicationProvider.get(), eventBusProvider.get(), vtApiProvider.get());
     }
 
@@ -26,7 +26,7 @@ public final class ProvidesVtopSessionResolvingServiceFactory implements Provide
         return new ProvidesVtopSessionResolvingServiceFactory(module, applicationProvider, eventBusProvider, vtApiProvider);
     }
 
-    public static MessagingEventService providesVtopSessionResolvingService(ServiceModule instance, Context application, EventBus eventBus, TutorApi vtApi) {
+    public static VtopSessionResolvingService providesVtopSessionResolvingService(ServiceModule instance, Context application, EventBus eventBus, TutorApi vtApi) {
         return BuilderPreconditions.checkNotNullFromProvides(instance.providesVtopSessionResolvingService(application, eventBus, vtApi));
     }
 }

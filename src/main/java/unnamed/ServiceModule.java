@@ -377,7 +377,7 @@ public class ServiceModule {
         return new InstantHookupServiceImpl(eventBus, vtApi, instantPeerDataService, unauthorizedErrorMessage());
     }
 
-    public MessagingEventService providesVtopSessionResolvingService(Context application, EventBus eventBus, TutorApi vtApi) {
+    public VtopSessionResolvingService providesVtopSessionResolvingService(Context application, EventBus eventBus, TutorApi vtApi) {
         return new SessionJoiner(eventBus, vtApi, unauthorizedErrorMessage());
     }
 

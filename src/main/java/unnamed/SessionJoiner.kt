@@ -6,13 +6,13 @@ import com.obvono.common.data.VtopSession
 
 /**
  * Joining takes two requests: fetch the appointment's access key and session uid, then join. Every
- * failure posts MessagingEventService.VtopSessionResolveErrorEvent carrying the initiator.
+ * failure posts VtopSessionResolvingService.VtopSessionResolveErrorEvent carrying the initiator.
  */
 class SessionJoiner(private val eventBus: EventBus, private val api: TutorApi, private val unauthorizedMessage: String) :
-    MessagingEventService {
+    VtopSessionResolvingService {
 
     private fun joinFailed(initiator : Any?, message: String?) {
-        postError(initiator, MessagingEventService.joinFailedCode(), message)
+        postError(initiator, VtopSessionResolvingService.joinFailedCode(), message)
     }
 
 
@@ -22,7 +22,7 @@ class SessionJoiner(private val eventBus: EventBus, private val api: TutorApi, p
 
         // A null or blank key or uid stops before any join request.
         if (accessKey.isNullOrBlank() || vtopSessionUid.isNullOrBlank()) {
-            postError(initiator, MessagingEventService.invalidInputCode(), "Invalid session id or access key")
+            postError(initiator, VtopSessionResolvingService.invalidInputCode(), "Invalid session id or access key")
             return
         }
         joinVtopSession(initiator, accessKey, vtopSessionUid)
@@ -33,7 +33,7 @@ class SessionJoiner(private val eventBus: EventBus, private val api: TutorApi, p
         api.getTutoringAppointmentVtopSession(
                 tutoringSessionId,
                 {tutoringSessionWrapper -> onSessionFetched(initiator, tutoringSessionWrapper)},
-                createErrorCallback(initiator,MessagingEventService.requestErrorCode())
+                createErrorCallback(initiator,VtopSessionResolvingService.requestErrorCode())
         )
     }
 
@@ -47,13 +47,13 @@ class SessionJoiner(private val eventBus: EventBus, private val api: TutorApi, p
             }
 
             override fun onUnauthorized() {
-               postError(initiator,MessagingEventService.unauthorizedCode(), unauthorizedMessage)
+               postError(initiator,VtopSessionResolvingService.unauthorizedCode(), unauthorizedMessage)
             }
 
         }
     }
     private fun postError(initiator: Any?, code: Int, errorMsg: String?) {
-        eventBus.post(MessagingEventService.VtopSessionResolveErrorEvent(initiator, code, errorMsg))
+        eventBus.post(VtopSessionResolvingService.VtopSessionResolveErrorEvent(initiator, code, errorMsg))
     }
 
     protected fun joinVtopSession(initiator: Any?, accessKey: String, vtopSessionUid: String) {
@@ -71,7 +71,7 @@ class SessionJoiner(private val eventBus: EventBus, private val api: TutorApi, p
                                 t.sessionUid,
                                 t.llpFrontend)
 
-                            eventBus.post(MessagingEventService.VtopSessionResolvedEvent(initiator, t))
+                            eventBus.post(VtopSessionResolvingService.VtopSessionResolvedEvent(initiator, t))
                         } else {
                             joinFailed(initiator, "Cannot join, no member with access key")
                         }
@@ -81,6 +81,6 @@ class SessionJoiner(private val eventBus: EventBus, private val api: TutorApi, p
                     }
                 }
             }
-        }, createErrorCallback(initiator, MessagingEventService.joinFailedCode()))
+        }, createErrorCallback(initiator, VtopSessionResolvingService.joinFailedCode()))
     }
 }

@@ -220,7 +220,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider<Repository<User>> providesUserRepositoryProvider;
     private Provider<UserService> providesUserServiceProvider;
     private Provider<VtopSessionApi> providesVtopServiceProvider;
-    private Provider<MessagingEventService> providesVtopSessionResolvingServiceProvider;
+    private Provider<VtopSessionResolvingService> providesVtopSessionResolvingServiceProvider;
     private Provider<Repository<WebScreenDrawerConfig>> providesWebScreenDrawerConfigRepositoryProvider;
     private Provider<WebScreenService> providesWebScreenServiceProvider;
     private Provider<com.obvono.tutoringtools.audiovideo.ConferenceListener> providesZoomAudioVisualServiceProvider;

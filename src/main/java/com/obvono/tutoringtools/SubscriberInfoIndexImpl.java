@@ -84,7 +84,7 @@ import unnamed.LedgerService;
 import unnamed.LegacyPeerDataService;
 import unnamed.LlpSessionService;
 import unnamed.MessageEvent;
-import unnamed.MessagingEventService;
+import unnamed.VtopSessionResolvingService;
 import unnamed.MessagingService;
 import unnamed.PageActivatedEvent;
 import unnamed.PageAddedEvent;
@@ -297,8 +297,8 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(OnlineSessionLaunchActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", PrincipalService.SessionListEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", PrincipalService.ErrorEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", MessagingEventService.VtopSessionResolvedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", MessagingEventService.VtopSessionResolveErrorEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionResolvingService.VtopSessionResolvedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionResolvingService.VtopSessionResolveErrorEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", LegacyPeerDataService.PlatformUpdatedEvent.class, ThreadMode.MAIN),
         }));
 

@@ -23,7 +23,7 @@ import unnamed.DemoSessionFactory
 import unnamed.DialogUtils
 import unnamed.LegacyPeerDataService
 import unnamed.Logger2
-import unnamed.MessagingEventService
+import unnamed.VtopSessionResolvingService
 import unnamed.PrincipalService
 import unnamed.SessionAppointmentInfo
 import unnamed.VtopSessionUtils
@@ -53,7 +53,7 @@ class OnlineSessionLaunchActivity : VTActivity() {
     lateinit var principalService: PrincipalService
 
     @Inject
-    lateinit var vtopSessionResolvingService: MessagingEventService
+    lateinit var vtopSessionResolvingService: VtopSessionResolvingService
 
     @Inject
     lateinit var vtRequireUpdateService: ReadyCheck
@@ -318,7 +318,7 @@ class OnlineSessionLaunchActivity : VTActivity() {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: MessagingEventService.VtopSessionResolvedEvent) {
+    fun onEvent(event: VtopSessionResolvingService.VtopSessionResolvedEvent) {
 
         if (event.isForActivity(this)) {
             hideProgress()
@@ -350,7 +350,7 @@ class OnlineSessionLaunchActivity : VTActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(errorEvent: MessagingEventService.VtopSessionResolveErrorEvent) {
+    fun onEvent(errorEvent: VtopSessionResolvingService.VtopSessionResolveErrorEvent) {
         if (errorEvent.isForActivity(this)) {
             Logger2.error(
                 "Failed to resolve vtop session by appointment id %d error:%d message:%s",

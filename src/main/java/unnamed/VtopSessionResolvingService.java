@@ -5,7 +5,7 @@ import com.obvono.common.data.VtopSession;
 /**
  * Finds the online (vtop) session of a tutoring appointment.
  */
-public interface MessagingEventService {
+public interface VtopSessionResolvingService {
 
     /** Answers with a {@link VtopSessionResolvedEvent} or a {@link VtopSessionResolveErrorEvent}. */
     void resolve(Object from, long tutoringAppointmentId);
