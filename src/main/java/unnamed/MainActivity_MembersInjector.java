@@ -43,7 +43,7 @@ public final class MainActivity_MembersInjector implements MembersInjector2<com.
 
     private Provider<ConferenceListener> zoomAvServiceProvider;
 
-    private Provider<AccountService> rateUsServiceProvider;
+    private Provider<RatingPrompt> rateUsServiceProvider;
 
     private Provider<ReadyCheck> requireUpdateServiceProvider;
 

@@ -12,7 +12,7 @@ public final class MessagingConversationActivity_MembersInjector implements Memb
 
     private Provider<UserService> userServiceProvider;
 
-    private Provider<AccountService> rateUsServiceProvider;
+    private Provider<RatingPrompt> rateUsServiceProvider;
 
     private Provider<AppPreferences> sharedPreferencesHelperProvider;
 

@@ -7,7 +7,7 @@ import com.obvono.tutoringtools.ui.activity.OnlineSessionCompanionActivity;
 public final class OnlineSessionCompanionActivity_MembersInjector implements MembersInjector2<OnlineSessionCompanionActivity> {
 
     private Provider<VtopPeerService> companionServiceProvider;
-    private Provider<AccountService> rateUsServiceProvider;
+    private Provider<RatingPrompt> rateUsServiceProvider;
     private Provider<ReadyCheck> requireUpdateServiceProvider;
     private Provider<UserService> userServiceProvider;
     private Provider<EventBus> eventBusProvider;

@@ -20,7 +20,7 @@ public final class OnlineSessionLaunchActivity_MembersInjector implements Member
     private Provider<UserService> userServiceProvider;
     private Provider<VtopSessionResolvingService> vtopSessionResolvingServiceProvider;
     private Provider<ReadyCheck> vtRequireUpdateServiceProvider;
-    private Provider<AccountService> rateUsServiceProvider;
+    private Provider<RatingPrompt> rateUsServiceProvider;
     private Provider<AppPreferences> sharedPreferencesHelperProvider;
     private Provider<ReadyCheck> requireUpdateServiceProvider;
     private Provider<WebScreenService> webScreenServiceProvider;

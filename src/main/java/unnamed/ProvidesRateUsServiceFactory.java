@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
 /**
- * Builds an AccountService from the module, taking every dependency from its provider on each get
+ * Builds a RatingPrompt from the module, taking every dependency from its provider on each get
  * call.
  */
 public final class ProvidesRateUsServiceFactory implements Provider {
@@ -34,15 +34,15 @@ public final class ProvidesRateUsServiceFactory implements Provider {
      * Static so that the same construction can be called with dependencies already resolved,
      * without a factory instance.
      */
-    public static AccountService provideService(
+    public static RatingPrompt provideService(
             ServiceModule serviceModule, Context context, TutorApi tutorApi, EventBus eventBus, UserService userRoleType,
             AppPreferences appPreferences) {
         // checkNotNull ensures the module never hands out a null service.
-        return BuilderPreconditions.checkNotNull(serviceModule.provideAccountService(context, tutorApi, eventBus, userRoleType, appPreferences));
+        return BuilderPreconditions.checkNotNull(serviceModule.providesRateUsService(context, tutorApi, eventBus, userRoleType, appPreferences));
     }
 
     @Override
-    public AccountService get() {
+    public RatingPrompt get() {
         // Each get asks every provider again, so whether the result is shared depends on the
         // providers and on the module.
         return provideService(this.module, this.contextProvider.get(), this.apiProvider.get(), this.eventBusProvider.get(), this.userServiceProvider.get(), this.sharedPreferencesHelperProvider.get());

@@ -26,7 +26,7 @@ import java.util.List;
  * Decides when to show the net promoter screen or the rating dialog, using per-user launch
  * counters and timestamps.
  */
-public class RateUsService implements AccountService, BusSubscriber, RateAppDialogFragment.RateDialogListener {
+public class RateUsService implements RatingPrompt, BusSubscriber, RateAppDialogFragment.RateDialogListener {
 
     private VTActivity activity;
     private RateAppDialogFragment rateUsDialog;

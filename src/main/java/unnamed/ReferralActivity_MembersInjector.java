@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.obvono.tutoringtools.ui.activity.tutor.ReferralActivity;
 
 public final class ReferralActivity_MembersInjector implements MembersInjector2<ReferralActivity> {
-  private Provider<AccountService> rateUsServiceProvider;
+  private Provider<RatingPrompt> rateUsServiceProvider;
 
   private Provider<UserService> userServiceProvider;
 

@@ -39,7 +39,7 @@ public final class ScheduleDrawerActivity_MembersInjector implements MembersInje
 
 	private Provider<MessagingService> messagingServiceProvider;
 
-	private Provider<AccountService> rateUsServiceProvider;
+	private Provider<RatingPrompt> rateUsServiceProvider;
 
 	private Provider<DataSync<Principal>> principleTutoringAppointmentDataSyncProvider;
 

@@ -212,7 +212,7 @@ public class ServiceModule {
         return new ImpersonationManager(eventBus, vtApi, unauthorizedErrorMessage());
     }
 
-    public AccountService provideAccountService(Context context, TutorApi api, EventBus eventBus,
+    public RatingPrompt providesRateUsService(Context context, TutorApi api, EventBus eventBus,
             UserService userService, AppPreferences sharedPreferencesHelper) {
         return new RateUsService(context, api, eventBus, userService, sharedPreferencesHelper);
     }

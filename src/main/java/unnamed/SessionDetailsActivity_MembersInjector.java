@@ -23,7 +23,7 @@ public final class SessionDetailsActivity_MembersInjector implements MembersInje
 
   private Provider<ActivityAware> surveyServiceProvider;
 
-  private Provider<AccountService> rateUsServiceProvider;
+  private Provider<RatingPrompt> rateUsServiceProvider;
 
   private Provider<ReadyCheck> requireUpdateServiceProvider;
 

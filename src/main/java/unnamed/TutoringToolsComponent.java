@@ -186,7 +186,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider<DataSync<Principal>> providesPrincipalutoringAppointmentDataSyncProvider;
     private Provider<ProfileMetaService> providesProfileDataOperationServiceProvider;
     private Provider<ProfileMetaApi> providesProfileMetaServiceProvider;
-    private Provider<AccountService> providesRateUsServiceProvider;
+    private Provider<RatingPrompt> providesRateUsServiceProvider;
     private Provider<TutorAppDataHelper> providesRegisterServiceProvider;
     private Provider<ReadyCheck> providesRequireUpdateServiceProvider;
     private Provider<ScheduleService> providesScheduleServiceProvider;

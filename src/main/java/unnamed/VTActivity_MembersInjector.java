@@ -20,7 +20,7 @@ public final class VTActivity_MembersInjector implements MembersInjector2<VTActi
         instance.eventBus = eventBus;
     }
 
-    public static void injectRateUsService(VTActivity instance, AccountService rateUsService) {
+    public static void injectRateUsService(VTActivity instance, RatingPrompt rateUsService) {
         instance.rateUsService = rateUsService;
     }
 

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import pub.devrel.easypermissions.EasyPermissions;
-import unnamed.AccountService;
+import unnamed.RatingPrompt;
 import unnamed.ActivityAware;
 import unnamed.AnalyticsTracker;
 import unnamed.AppPreferences;
@@ -93,7 +93,7 @@ public class VTActivity extends AppCompatActivity implements BusSubscriber {
     public AppPreferences sharedPreferencesHelper;
     public UserService userService;
     public EventBus eventBus;
-    public AccountService rateUsService;
+    public RatingPrompt rateUsService;
     public ActivityAware surveyService;
     public ReadyCheck requireUpdateService;
     public AnalyticsTracker analyticsService;
