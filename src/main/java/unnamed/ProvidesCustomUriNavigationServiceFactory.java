@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import javax.inject.Provider;
 
-public final class ProvidesCustomUriNavigationServiceFactory implements Provider<AuthTokenManagerImpl> {
+public final class ProvidesCustomUriNavigationServiceFactory implements Provider<CustomUriNavigationService> {
     private final ServiceModule module;
     private final Provider<Context> applicationProvider;
     private final Provider<PrincipalService> principalServiceProvider;
@@ -15,7 +15,7 @@ public final class ProvidesCustomUriNavigationServiceFactory implements Provider
     }
 
     @Override
-    public AuthTokenManagerImpl get() {
+    public CustomUriNavigationService get() {
         return providesCustomUriNavigationService(module, applicationProvider.get(), principalServiceProvider.get());
     }
 
@@ -23,7 +23,7 @@ public final class ProvidesCustomUriNavigationServiceFactory implements Provider
         return new ProvidesCustomUriNavigationServiceFactory(module, applicationProvider, principalServiceProvider);
     }
 
-    public static AuthTokenManagerImpl providesCustomUriNavigationService(ServiceModule instance, Context application, PrincipalService principalService) {
+    public static CustomUriNavigationService providesCustomUriNavigationService(ServiceModule instance, Context application, PrincipalService principalService) {
         return BuilderPreconditions.checkNotNullFromProvides(instance.providesCustomUriNavigationService(application, principalService));
     }
 }

@@ -387,8 +387,8 @@ public class ServiceModule {
                 vtApi);
     }
 
-    public AuthTokenManagerImpl providesCustomUriNavigationService(Context application, PrincipalService principalService) {
-        return new AuthTokenManagerImpl(application, principalService);
+    public CustomUriNavigationService providesCustomUriNavigationService(Context application, PrincipalService principalService) {
+        return new CustomUriNavigationService(application, principalService);
     }
 
     public WebScreenService provideWebScreenDrawerService(TutorApi tutorApi, AppPreferences sharedPreferencesHelper,

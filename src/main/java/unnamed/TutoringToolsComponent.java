@@ -158,7 +158,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider<Repository<Contact>> providesContactRepositoryProvider;
     private Provider<Repository<ContactSubject>> providesContactSubjectRepositoryProvider;
     private Provider<CredentialsManager> providesCredentialsManagerProvider;
-    private Provider<AuthTokenManagerImpl> providesCustomUriNavigationServiceProvider;
+    private Provider<CustomUriNavigationService> providesCustomUriNavigationServiceProvider;
     private Provider<EntityDatabase> providesDbProvider;
     private Provider<MessagingService> providesDefaultMessagingServiceProvider;
     private Provider<EventBus> providesEventBusProvider;
@@ -1345,7 +1345,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * The handler gets the scoped AuthTokenManagerImpl through the field named for URI navigation.
+     * The handler gets the scoped CustomUriNavigationService through the field named for URI navigation.
      */
     public final WebProvidedScreenFragment injectCustomUriHandlerMembers(WebProvidedScreenFragment handler) {
         CustomUriHandler_MembersInjector.injectCustomUriNavigationService(handler, providesCustomUriNavigationServiceProvider.get());

@@ -56,7 +56,7 @@ class WebProvidedScreenFragment : BaseFragment() {
     private var supportMultipleWindows = true
 
     @Inject
-    lateinit var customUriNavigationService: AuthTokenManagerImpl
+    lateinit var customUriNavigationService: CustomUriNavigationService
     private var downloadRequest: DownloadManager.Request? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -10,12 +10,12 @@ import android.net.Uri;
  * that opens it. Web pages (http, https) get no intent and stay in the web view; so does a link no
  * app on the device can open.
  */
-public class AuthTokenManagerImpl {
+public class CustomUriNavigationService {
 
     private final Context context;
     private final PrincipalService principalService;
 
-    public AuthTokenManagerImpl(Context context, PrincipalService principalService) {
+    public CustomUriNavigationService(Context context, PrincipalService principalService) {
         this.context = context;
         this.principalService = principalService;
     }
