@@ -351,7 +351,7 @@ public class ServiceModule {
 
     public LedgerService provideLedgerService(Context context, EventBus eventBus, TutorApi api,
             Repository<ClientLedger> ledgerRepository, Repository<TutoringSession> sessionRepository) {
-        return new SessionManager2(eventBus, api, unauthorizedErrorMessage(), ledgerRepository, sessionRepository);
+        return new LedgerServiceImpl(eventBus, api, unauthorizedErrorMessage(), ledgerRepository, sessionRepository);
     }
 
     public TutorRequestService provideTutorRequestService(Context context, EventBus eventBus, TutorApi api) {

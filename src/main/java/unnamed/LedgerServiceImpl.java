@@ -10,7 +10,7 @@ import com.obvono.common.data.TutoringSession;
  * The ledger service: looks up what the backend keeps for a past session and reports it on the bus,
  * tagged with the object that asked.
  */
-public class SessionManager2 implements LedgerService {
+public class LedgerServiceImpl implements LedgerService {
 
     private final EventBus eventBus;
     private final TutorApi api;
@@ -19,7 +19,7 @@ public class SessionManager2 implements LedgerService {
 
     private final String unauthorizedErrorMessage;
 
-    public SessionManager2(EventBus eventBus, TutorApi api, String unauthorizedErrorMessage,
+    public LedgerServiceImpl(EventBus eventBus, TutorApi api, String unauthorizedErrorMessage,
                            Repository<ClientLedger> ledgerRepository,
                            Repository<TutoringSession> sessionRepository) {
         this.eventBus = eventBus;
