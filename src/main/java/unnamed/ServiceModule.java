@@ -205,7 +205,7 @@ public class ServiceModule {
     }
 
     public TutorMeService providesTutorMeService(Context application, EventBus eventBus, TutorApi vtApi) {
-        return new TutorProfilePresenter(eventBus, vtApi, unauthorizedErrorMessage());
+        return new TutorMeServiceImpl(eventBus, vtApi, unauthorizedErrorMessage());
     }
 
     public ImpersonationService providesImpersonateService(Context application, EventBus eventBus, TutorApi vtApi) {

@@ -79,7 +79,7 @@ class GraphPrincipalServiceTest {
         val api = ApiServiceImpl()
         val db = EntityDatabase(RuntimeEnvironment.getApplication())
         return UserSessionManager2(appBus, ClientServiceImpl(bus, api, "unauthorized"),
-            TutorProfilePresenter(bus, api, "unauthorized"), AvatarServiceImpl(bus, api, "unauthorized"),
+            TutorMeServiceImpl(bus, api, "unauthorized"), AvatarServiceImpl(bus, api, "unauthorized"),
             FeedbackTypeRepository(db), ClientDbRepository(db), TutorMeDbRepository(db), PhoneRepository(db),
             AddressRepository(db), ClientPhoneRepository(db), ClientAddressRepository(db), ClientSettingsRepository(db),
             TutorPhoneRepository(db), TutorAddressRepository(db), TutorSettingsRepository(db),

@@ -41,13 +41,13 @@ import java.util.Map;
  * Runs each API request and reports every outcome as an event on the bus, tagged with the caller's
  * from object so subscribers can tell whose request it answers.
  */
-public class TutorProfilePresenter implements TutorMeService {
+public class TutorMeServiceImpl implements TutorMeService {
 
     private final EventBus eventBus;
     private final TutorApi api;
     private final String unauthorizedErrorMessage;
 
-    public TutorProfilePresenter(EventBus eventBus, TutorApi apiClient, String unauthorizedErrorMessage) {
+    public TutorMeServiceImpl(EventBus eventBus, TutorApi apiClient, String unauthorizedErrorMessage) {
         this.eventBus = eventBus;
         this.api = apiClient;
         this.unauthorizedErrorMessage = unauthorizedErrorMessage;
