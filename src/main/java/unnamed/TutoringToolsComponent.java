@@ -1603,7 +1603,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
      * unscoped vtCommonSharedPrefsRepoProvider.
      */
     public VtCommonSharedPrefsRepository createVtCommonSharedPrefsRepo() {
-        return SessionFactory.providesVtCommonSharedPrefsRepo(tutoringToolsModule, providesApplicationProvider.get());
+        return ProvidesVtCommonSharedPrefsRepoFactory.providesVtCommonSharedPrefsRepo(tutoringToolsModule, providesApplicationProvider.get());
     }
 
     /**
@@ -1709,7 +1709,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         providesTotalUnreadBroadcastServiceProvider = ScopedProviders.scoped(
                 ProvidesTotalUnreadBroadcastServiceFactory.create(serviceModule, providesApplicationProvider));
         // unscoped: a new repo instance on every get()
-        vtCommonSharedPrefsRepoProvider = SessionFactory.create(serviceModule, providesApplicationProvider);
+        vtCommonSharedPrefsRepoProvider = ProvidesVtCommonSharedPrefsRepoFactory.create(serviceModule, providesApplicationProvider);
         // Default messaging receives the unscoped shared-prefs provider, so each get() it makes on
         // that provider yields a new repository.
         providesDefaultMessagingServiceProvider = ScopedProviders.scoped(ProvidesDefaultMessagingServiceFactory.create(serviceModule,

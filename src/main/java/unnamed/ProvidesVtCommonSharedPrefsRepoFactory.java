@@ -3,17 +3,17 @@ package unnamed;
 import android.content.Context;
 import javax.inject.Provider;
 
-public final class SessionFactory implements Provider {
+public final class ProvidesVtCommonSharedPrefsRepoFactory implements Provider {
    private final ServiceModule module;
    private final Provider<Context> contextProvider;
 
-   public SessionFactory(ServiceModule module, Provider<Context> contextProvider) {
+   public ProvidesVtCommonSharedPrefsRepoFactory(ServiceModule module, Provider<Context> contextProvider) {
       this.module = module;
       this.contextProvider = contextProvider;
    }
 
-   public static SessionFactory create(ServiceModule module, Provider<Context> contextProvider) {
-      return new SessionFactory(module, contextProvider);
+   public static ProvidesVtCommonSharedPrefsRepoFactory create(ServiceModule module, Provider<Context> contextProvider) {
+      return new ProvidesVtCommonSharedPrefsRepoFactory(module, contextProvider);
    }
 
    /**
