@@ -77,7 +77,7 @@ public class ServiceModule {
     }
 
     /** The check that Google Play services are there, which the launcher makes before anything else. */
-    public com.obvono.common.services.GooglePlayServicesCheckerManager providesVtEnvironment() {
+    public com.obvono.common.services.GooglePlayServicesCheckerManager providesGooglePlayServicesCheckerManager() {
         return new com.obvono.common.services.GooglePlayServicesCheckerManager();
     }
 

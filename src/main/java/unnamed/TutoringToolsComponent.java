@@ -1162,7 +1162,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         MainActivity_MembersInjector.injectLoginViewModel(activity, createUserDataViewModel());
         MainActivity_MembersInjector.injectCredentialsManager(activity, providesCredentialsManagerProvider.get());
         // Resolved from the module on each injection rather than through a scoped provider.
-        MainActivity_MembersInjector.injectGooglePlayServicesCheckerManager(activity, VtEnvironmentFactory.providesVtEnvironment(tutoringToolsModule));
+        MainActivity_MembersInjector.injectGooglePlayServicesCheckerManager(activity, ProvidesGooglePlayServicesCheckerManagerFactory.providesGooglePlayServicesCheckerManager(tutoringToolsModule));
         return activity;
     }
 
