@@ -34,18 +34,18 @@ public class EmergencyContactForm extends FormField {
     }
 
     public boolean isNameFilled() {
-        return getField(KEY_CONTACT_NAME).isFilled();
+        return getField(KEY_CONTACT_NAME).isChanged();
     }
 
     public boolean isPhoneFilled() {
-        return getField(KEY_CONTACT_PHONE).isFilled();
+        return getField(KEY_CONTACT_PHONE).isChanged();
     }
 
     public boolean isEmailFilled() {
-        return getField(KEY_CONTACT_EMAIL).isFilled();
+        return getField(KEY_CONTACT_EMAIL).isChanged();
     }
 
     public boolean isRelationshipFilled() {
-        return getField(KEY_CONTACT_RELATIONSHIP).isFilled();
+        return getField(KEY_CONTACT_RELATIONSHIP).isChanged();
     }
 }

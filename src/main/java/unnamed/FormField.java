@@ -61,7 +61,7 @@ public class FormField {
 
     /** True when the first name, last name or email changed (they are saved together). */
     public boolean isNameChanged() {
-        return getFirstName().isFilled() || getLastName().isFilled() || getEmail().isFilled();
+        return getFirstName().isChanged() || getLastName().isChanged() || getEmail().isChanged();
     }
 
     /** The values the form started from. */
@@ -129,7 +129,7 @@ public class FormField {
         }
 
         /** True when the user changed the field. */
-        public boolean isFilled() {
+        public boolean isChanged() {
             if (phone) {
                 return !getValue().replaceAll("[^0-9]", "").equals(originalValue.replaceAll("[^0-9]", ""));
             }

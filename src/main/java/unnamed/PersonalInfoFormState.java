@@ -82,7 +82,7 @@ public class PersonalInfoFormState extends FormField {
     }
 
     public boolean isNameChanged() {
-        return getFirstNameField().isFilled() || getLastNameField().isFilled() || getEmailField().isFilled();
+        return getFirstNameField().isChanged() || getLastNameField().isChanged() || getEmailField().isChanged();
     }
 
     public boolean isGenderChanged(GenderOption selected) {
@@ -92,7 +92,7 @@ public class PersonalInfoFormState extends FormField {
 
     /** The company's type, name or tax number changed. */
     public boolean isCompanyTypeChanged(long selectedTypeId) {
-        return selectedTypeId != companyTypeId || getCompanyNameField().isFilled() || getCompanyTaxField().isFilled();
+        return selectedTypeId != companyTypeId || getCompanyNameField().isChanged() || getCompanyTaxField().isChanged();
     }
 
     public boolean isAddressChanged(EditableAddress primary, EditableAddress secondary) {

@@ -13,6 +13,6 @@ public class StatementState extends FormField {
     }
 
     public boolean hasChanges() {
-        return getField(KEY_STATEMENT).isFilled();
+        return getField(KEY_STATEMENT).isChanged();
     }
 }

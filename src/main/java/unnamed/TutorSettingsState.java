@@ -48,7 +48,7 @@ public class TutorSettingsState extends FormField {
     }
 
     public boolean hobbiesChanged() {
-        return getField(KEY_HOBBIES).isFilled();
+        return getField(KEY_HOBBIES).isChanged();
     }
 
     public boolean settingsChanged(boolean wantsMore, boolean sms) {
