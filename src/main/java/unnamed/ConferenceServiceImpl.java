@@ -142,7 +142,7 @@ public class ConferenceServiceImpl implements BusSubscriber, ConferenceService, 
         if (appComponent != null) {
             if (isOnlineSupported()) {
                 appComponent.inject(this);
-                audioVisualService.setSessionListener2(this);
+                audioVisualService.setVtopSessionMemberGetter(this);
             }
         }
 
@@ -175,7 +175,7 @@ public class ConferenceServiceImpl implements BusSubscriber, ConferenceService, 
 
         // Without the audio-video service this is a no-op, and the state stays PREPARED.
         if (audioVisualService == null) return;
-        audioVisualService.setSessionListener2(this);
+        audioVisualService.setVtopSessionMemberGetter(this);
         // Clears an invoice prompt left by an earlier session, so a late TutorInvoicePromptEvent
         // cannot open it for this one.
         pendingSessionDeleteTutoringAppointmentIdForTutorInvoicePrompt = null;

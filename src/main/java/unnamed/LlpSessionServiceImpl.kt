@@ -66,7 +66,7 @@ class LlpSessionServiceImpl(
                 eventBus.post(LlpSessionService.SubscriptionEvent(isMonitor, isRecorder, LlpSessionService.SubscriptionEvent.SubscriptionType.SUBSCRIBE))
                 // The video names a stream by its member, one of this session's; the others' streams are subscribed
                 // (not this device's own), a tech support stream in the second slot.
-                conference?.setSessionListener2 { id, found -> found.accept(session.vtopSessionMembers?.firstOrNull { it.vtopSessionMemberId == id }) }
+                conference?.setVtopSessionMemberGetter { id, found -> found.accept(session.vtopSessionMembers?.firstOrNull { it.vtopSessionMemberId == id }) }
                 conference?.subscribe(joining, joining, false, true)
             }
         }, errorCallback("join"))

@@ -149,16 +149,16 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
         }
     }
 
-    override fun getStreamType(): SubscriberSelector.VideoProvider {
+    override fun getVideoProvider(): SubscriberSelector.VideoProvider {
         return SubscriberSelector.VideoProvider.Zoom
     }
 
-    override fun isConnected(): Boolean {
+    override fun isSubscriberVideoOn(): Boolean {
         val member = roster.getPrimarySubscriber()
         return member?.hasVideo2() ?: false
     }
 
-    override fun isVideoEnabled(): Boolean {
+    override fun hasSubscriber(): Boolean {
         return roster.getPrimarySubscriber() != null
     }
 
@@ -166,7 +166,7 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
         return false
     }
 
-    override fun isSubscribed(): Boolean {
+    override fun isPublisherVideoOn(): Boolean {
         val member = roster.getLocalMember()
         return member?.hasVideo2() ?: false
     }
@@ -175,27 +175,27 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
         return true
     }
 
-    override fun isFrontCamera(): Boolean {
+    override fun shouldShowSubscriberVideoInTabs(): Boolean {
         return shouldShowSubscriberVideoInTabs
     }
 
-    override fun isSubscriberVideoOn(): Boolean {
+    override fun isSecondarySubscriberVideoOn(): Boolean {
         val member = roster.getSecondarySubscriber()
         return member?.hasVideo2() ?: false
     }
 
 
-    override fun isStreaming(): Boolean {
+    override fun hasSession(): Boolean {
         return roster.getLocalMember() != null
     }
 
-    override fun isScreenSharing(): Boolean {
+    override fun isPublisherAudioOn(): Boolean {
 
         val member = roster.getLocalMember()
         return (member != null) && (!member.hasAudio2())
     }
 
-    override fun isSessionConnected(): Boolean {
+    override fun isSubscriberAudioOn(): Boolean {
         val member = roster.getPrimarySubscriber()
         return member?.hasAudio2() ?: false
     }
@@ -465,8 +465,8 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
 //   ---- Quality Management
 
     override fun getQuality(): ConferenceListener.ConnectionQuality = ConferenceListener.ConnectionQuality.GOOD
-    override fun isMicMuted(): Boolean = ZoomVideoSDK.getInstance().isInSession && (ZoomVideoSDK.getInstance().shareHelper.isScreenSharingOut)
-    override fun setSessionListener2(vtopSessionMemberGetter: VtopSessionMemberGetter) {
+    override fun isScreenSharing(): Boolean = ZoomVideoSDK.getInstance().isInSession && (ZoomVideoSDK.getInstance().shareHelper.isScreenSharingOut)
+    override fun setVtopSessionMemberGetter(vtopSessionMemberGetter: VtopSessionMemberGetter) {
         this.vtopSessionMemberGetter = vtopSessionMemberGetter
     }
     override fun showVideoQualityIcon(videoQuality: ConferenceListener.ConnectionQuality, videoQualityIndicatorImageView: ImageView) {
@@ -483,7 +483,7 @@ class ZoomAudioVisualServiceImpl(private val context: Context, private val event
         // NO-OP
     }
 
-    override fun release2() {
+    override fun stopScreenSharing() {
         ZoomVideoSDK.getInstance().shareHelper.stopShare()
     }
 

@@ -17,25 +17,25 @@ import unnamed.VtopSessionMemberGetter;
  */
 public interface ConferenceListener {
 
-	boolean isConnected();
+	boolean isSubscriberVideoOn();
 
-	boolean isSessionConnected();
+	boolean isSubscriberAudioOn();
 
-	boolean isSubscribed();
+	boolean isPublisherVideoOn();
 
 	boolean isSubscribing();
 
-	boolean isFrontCamera();
+	boolean shouldShowSubscriberVideoInTabs();
 
-	boolean isStreaming();
+	boolean hasSession();
 
-	boolean isVideoEnabled();
-
-	boolean isMicMuted();
+	boolean hasSubscriber();
 
 	boolean isScreenSharing();
 
-	boolean isSubscriberVideoOn();
+	boolean isPublisherAudioOn();
+
+	boolean isSecondarySubscriberVideoOn();
 
 	/**
 	 * DISABLED is a third state, separate from GOOD and POOR.
@@ -215,7 +215,7 @@ public interface ConferenceListener {
 		}
 	}
 
-	void setSessionListener2(VtopSessionMemberGetter sessionListener);
+	void setVtopSessionMemberGetter(VtopSessionMemberGetter memberGetter);
 
 	void onActivityResult(int requestCode, Intent data);
 
@@ -223,12 +223,9 @@ public interface ConferenceListener {
 
 	void resume();
 
-	void release2();
+	void stopScreenSharing();
 
-	/**
-	 * Despite its name, this returns the video provider, not a StreamType.
-	 */
-	SubscriberSelector.VideoProvider getStreamType();
+	SubscriberSelector.VideoProvider getVideoProvider();
 
 	/**
 	 * The two flags choose whether video and audio are requested on subscribe.

@@ -256,7 +256,7 @@ public class OpenTokVideoManager implements ConferenceListener {
                         .action(AnalyticsEvent.Action.Subscribe)
                         .flow(AnalyticsEvent.AnalyticsFlow.Delete)
                         .label(AnalyticsEvent.AnalyticsLabel.Value, analyticsValue)
-                        .label(AnalyticsEvent.AnalyticsLabel.Source, getStreamType().getName())
+                        .label(AnalyticsEvent.AnalyticsLabel.Source, getVideoProvider().getName())
                         .build());
 
                 // Analytics is sent before removal so the dropped stream's type can still be
@@ -311,7 +311,7 @@ public class OpenTokVideoManager implements ConferenceListener {
                         .category(resolveSessionType(conferenceContext))
                         .action(AnalyticsEvent.Action.Publish)
                         .outcome(AnalyticsEvent.AnalyticsOutcome.Error)
-                        .label(AnalyticsEvent.AnalyticsLabel.Source, getStreamType().getName())
+                        .label(AnalyticsEvent.AnalyticsLabel.Source, getVideoProvider().getName())
                         .build());
 
                 Logger2.w("Publisher error... code:%s code.number:%d message:%s", opentokError.getErrorCode().toString(), opentokError.getErrorCode().getErrorCode(), opentokError.getMessage());
@@ -324,7 +324,7 @@ public class OpenTokVideoManager implements ConferenceListener {
                         .category(resolveSessionType(conferenceContext))
                         .action(AnalyticsEvent.Action.Publish)
                         .outcome(AnalyticsEvent.AnalyticsOutcome.Success)
-                        .label(AnalyticsEvent.AnalyticsLabel.Source, getStreamType().getName())
+                        .label(AnalyticsEvent.AnalyticsLabel.Source, getVideoProvider().getName())
                         .build());
 
                 eventBus.post(new ConferenceListener.SessionErrorEvent());
@@ -372,7 +372,7 @@ public class OpenTokVideoManager implements ConferenceListener {
                         .action(AnalyticsEvent.Action.Subscribe)
                         .flow(AnalyticsEvent.AnalyticsFlow.Add)
                         .label(AnalyticsEvent.AnalyticsLabel.Value, analyticsValue)
-                        .label(AnalyticsEvent.AnalyticsLabel.Source, getStreamType().getName())
+                        .label(AnalyticsEvent.AnalyticsLabel.Source, getVideoProvider().getName())
                         .build());
 
                 // Selection runs only once the SDK reports the subscriber connected, not when it
@@ -518,12 +518,12 @@ public class OpenTokVideoManager implements ConferenceListener {
      * whether the primary subscriber has video
      */
     @Override
-    public boolean isConnected() {
+    public boolean isSubscriberVideoOn() {
         return hasVideo(openTokSubscriber);
     }
 
     @Override
-    public void release2() {
+    public void stopScreenSharing() {
         // The callback is unregistered after stop, and stopping releases the virtual display
         // through that callback.
         if (mediaProjection != null) {
@@ -551,7 +551,7 @@ public class OpenTokVideoManager implements ConferenceListener {
      * whether the publisher publishes audio
      */
     @Override
-    public boolean isScreenSharing() {
+    public boolean isPublisherAudioOn() {
         return openTokPublisher != null && openTokPublisher.getPublishAudio();
     }
 
@@ -559,12 +559,12 @@ public class OpenTokVideoManager implements ConferenceListener {
      * whether a primary subscriber is selected
      */
     @Override
-    public boolean isVideoEnabled() {
+    public boolean hasSubscriber() {
         return (openTokSubscriber != null);
     }
 
     @Override
-    public boolean isMicMuted() {
+    public boolean isScreenSharing() {
         return isScreenSharing;
     }
 
@@ -572,7 +572,7 @@ public class OpenTokVideoManager implements ConferenceListener {
      * whether a session exists
      */
     @Override
-    public boolean isStreaming() {
+    public boolean hasSession() {
         return openTokSession != null;
     }
 
@@ -587,7 +587,7 @@ public class OpenTokVideoManager implements ConferenceListener {
         // The camera is restored on resume only when screen sharing is on but the projection has
         // already stopped, such as after the system ends it.
         if (isScreenSharing && !isProjecting)
-            release2();
+            stopScreenSharing();
     }
 
     /**
@@ -669,15 +669,15 @@ public class OpenTokVideoManager implements ConferenceListener {
      * whether camera video is being published
      */
     @Override
-    public boolean isSubscribed() {
-        return !isMicMuted() && openTokPublisher != null && openTokPublisher.getPublishVideo();
+    public boolean isPublisherVideoOn() {
+        return !isScreenSharing() && openTokPublisher != null && openTokPublisher.getPublishVideo();
     }
 
     /**
      * whether the primary subscriber receives audio
      */
     @Override
-    public boolean isSessionConnected() {
+    public boolean isSubscriberAudioOn() {
         return openTokSubscriber != null && openTokSubscriber.getSubscribeToAudio();
     }
 
@@ -730,7 +730,7 @@ public class OpenTokVideoManager implements ConferenceListener {
      * whether subscriber video is shown in tabs
      */
     @Override
-    public boolean isFrontCamera() {
+    public boolean shouldShowSubscriberVideoInTabs() {
         return shouldShowSubscriberVideoInTabs;
     }
 
@@ -738,14 +738,14 @@ public class OpenTokVideoManager implements ConferenceListener {
     public VideoSurface getSubscriberView() {
         // No view is returned while screen sharing, since the publisher then shows the captured
         // screen.
-        return !isMicMuted() && openTokPublisher != null ? new VideoView(openTokPublisher.getView()) : null;
+        return !isScreenSharing() && openTokPublisher != null ? new VideoView(openTokPublisher.getView()) : null;
     }
 
     /**
      * whether the secondary subscriber has video
      */
     @Override
-    public boolean isSubscriberVideoOn() {
+    public boolean isSecondarySubscriberVideoOn() {
         return hasVideo(secondaryOpenTokSubscriber);
     }
 
@@ -777,7 +777,7 @@ public class OpenTokVideoManager implements ConferenceListener {
     }
 
     @Override
-    public void setSessionListener2(VtopSessionMemberGetter listener) {
+    public void setVtopSessionMemberGetter(VtopSessionMemberGetter listener) {
         // used to look up session members by id when subscribing
         this.vtopSessionMemberGetter = listener;
     }
@@ -786,7 +786,7 @@ public class OpenTokVideoManager implements ConferenceListener {
      * streaming type
      */
     @Override
-    public SubscriberSelector.VideoProvider getStreamType() {
+    public SubscriberSelector.VideoProvider getVideoProvider() {
         return SubscriberSelector.VideoProvider.OpenTok;
     }
 
@@ -935,11 +935,11 @@ public class OpenTokVideoManager implements ConferenceListener {
 
         try {
             startScreenShare(imageReader);
-            // The projection is marked active only after publishing succeeds; on failure release2
+            // The projection is marked active only after publishing succeeds; on failure stopScreenSharing
             // stops it and restores the camera.
             isProjecting = true;
         } catch (Exception ex) {
-            release2();
+            stopScreenSharing();
             Logger2.e("failed to publish screenshare %s: %s", ex.getClass().getSimpleName(), ex.getMessage());
         }
     }

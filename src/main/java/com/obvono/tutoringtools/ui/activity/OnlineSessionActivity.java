@@ -789,7 +789,7 @@ public class OnlineSessionActivity extends VTActivity implements
 
         // set the video subscriber state here
         MenuItem menuItem = menu.findItem(R.id.action_toggle_subscriber_video);
-        menuItem.setChecked(audioVisualService.isSubscriberVideoOn());
+        menuItem.setChecked(audioVisualService.isSecondarySubscriberVideoOn());
 
         menuItem = menu.findItem(R.id.action_toggle_fullscreen_whiteboard);
         menuItem.setChecked(sharedPreferencesHelper.isFullscreenWhiteboard());
@@ -906,7 +906,7 @@ public class OnlineSessionActivity extends VTActivity implements
                 // toggle subscriber video
                 audioVisualService.unpublish();
                 item = menu.findItem(R.id.action_toggle_subscriber_video);
-                item.setChecked(audioVisualService.isSubscriberVideoOn());
+                item.setChecked(audioVisualService.isSecondarySubscriberVideoOn());
                 ConferenceEventListener tabController = getActiveTabFragment();
                 if (tabController != null) {
                     tabController.onSubscriberChanged();
@@ -1349,8 +1349,8 @@ public class OnlineSessionActivity extends VTActivity implements
     }
 
     public final void toggleScreenShare() {
-        if (audioVisualService.isMicMuted()) {
-            audioVisualService.release2();
+        if (audioVisualService.isScreenSharing()) {
+            audioVisualService.stopScreenSharing();
         } else {
             MediaProjectionManager projectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
             if (projectionManager != null) {
@@ -1413,11 +1413,11 @@ public class OnlineSessionActivity extends VTActivity implements
 
         // The share entry is offered only while a video subscriber is present and nothing is being
         // shared to us.
-        boolean showScreenShareMenu = audioVisualService.isSubscribing() && audioVisualService.isVideoEnabled() && !isSharing;
+        boolean showScreenShareMenu = audioVisualService.isSubscribing() && audioVisualService.hasSubscriber() && !isSharing;
 
         if (showScreenShareMenu) {
             menuItem.setVisible(true);
-            menuItem.setTitle(audioVisualService.isMicMuted() ? R.string.menu_stop_screen_share : R.string.menu_start_screen_share);
+            menuItem.setTitle(audioVisualService.isScreenSharing() ? R.string.menu_stop_screen_share : R.string.menu_start_screen_share);
         } else {
             menuItem.setVisible(false);
         }
@@ -1426,7 +1426,7 @@ public class OnlineSessionActivity extends VTActivity implements
         // otherwise.
         if (isSharing) {
             pagerAdapter.setBadgeText(SessionTabsAdapter.TabType.Video, getString(R.string.badge_screenshare_in));
-        } else if (audioVisualService.isMicMuted()) {
+        } else if (audioVisualService.isScreenSharing()) {
             pagerAdapter.setBadgeText(SessionTabsAdapter.TabType.Video, getString(R.string.badge_screenshare_out));
         } else {
             pagerAdapter.setBadgeText(SessionTabsAdapter.TabType.Video, null);

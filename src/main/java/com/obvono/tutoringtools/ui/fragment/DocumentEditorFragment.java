@@ -298,13 +298,13 @@ public class DocumentEditorFragment extends BaseFragment implements ConferenceEv
      * otherwise.
      */
     private void updateSubscriberView() {
-        if (videoController.isVideoEnabled()) {
+        if (videoController.hasSubscriber()) {
             subscriberWrapper.setVisibility(View.VISIBLE);
             PublisherDefaultLayout.layoutSubscriberView(subscriberViewContainer, videoController.getScreenShareView().getView());
             // Brought to front after the subscriber view is added so the icon is drawn above it.
             subscriberNoVideoSvg.bringToFront();
             // show the no-video icon while the subscriber's video is off
-            subscriberNoVideoSvg.setVisibility(videoController.isConnected()? View.GONE : View.VISIBLE);
+            subscriberNoVideoSvg.setVisibility(videoController.isSubscriberVideoOn()? View.GONE : View.VISIBLE);
         } else {
             subscriberWrapper.setVisibility(View.GONE);
         }
@@ -367,22 +367,22 @@ public class DocumentEditorFragment extends BaseFragment implements ConferenceEv
 
     public void onVideoStarted(ConferenceListener.SubscriberViewAddedEvent subscriberLayoutEvent) {
         // Only the subscriber view is attached here; the wrapper's visibility is left as it is.
-        if (videoController.isVideoEnabled()) {
+        if (videoController.hasSubscriber()) {
                 PublisherDefaultLayout.layoutSubscriberView(subscriberViewContainer, videoController.getScreenShareView().getView());
                 subscriberNoVideoSvg.bringToFront();
-                subscriberNoVideoSvg.setVisibility(videoController.isConnected() ? View.GONE : View.VISIBLE);
+                subscriberNoVideoSvg.setVisibility(videoController.isSubscriberVideoOn() ? View.GONE : View.VISIBLE);
         }
     }
 
     public void onVideoPaused(ConferenceListener.SubscriberStreamTypeChangedEvent subscriberRemovedEvent) {
-        if (videoController.isVideoEnabled()) {
+        if (videoController.hasSubscriber()) {
             // Removes the view only while a subscriber is still connected.
             subscriberViewContainer.removeAllViews();
         }
     }
 
     public void onVideoStateUpdated(ConferenceListener.SubscriberVideoChangedEvent videoEnabledEvent) {
-        if(videoController.isVideoEnabled()){
+        if(videoController.hasSubscriber()){
             subscriberNoVideoSvg.bringToFront();
             // Uses the event's flag rather than asking the controller, and resumes video only when
             // it was enabled.

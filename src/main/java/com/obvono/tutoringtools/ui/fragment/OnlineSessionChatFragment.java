@@ -147,7 +147,7 @@ public class OnlineSessionChatFragment extends BaseFragment implements BusSubscr
 
   public final void updateSubscriberView() {
     // The subscriber wrapper is visible only while the front camera is in use.
-    subscriberWrapper.setVisibility(audioVisualService.isFrontCamera() ? View.VISIBLE : View.GONE);
+    subscriberWrapper.setVisibility(audioVisualService.shouldShowSubscriberVideoInTabs() ? View.VISIBLE : View.GONE);
 
     // Only a screen share view is laid out here; without one, null is passed and the container is
     // laid out empty.
@@ -155,7 +155,7 @@ public class OnlineSessionChatFragment extends BaseFragment implements BusSubscr
     PublisherDefaultLayout.layoutSubscriberView(subscriberViewContainer, subscriberView);
     // Keeps the no-video image drawn above the subscriber view; it is shown while not connected.
     subscriberNoVideoSvg.bringToFront();
-    subscriberNoVideoSvg.setVisibility(audioVisualService.isConnected() ? View.GONE : View.VISIBLE);
+    subscriberNoVideoSvg.setVisibility(audioVisualService.isSubscriberVideoOn() ? View.GONE : View.VISIBLE);
   }
 
   /**

@@ -2052,15 +2052,15 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements BusS
     }
 
     public final void refreshSubscriberView() {
-        subscriberWrapper.setVisibility(audioVisualService.isSubscribed() ? View.VISIBLE : View.GONE);
+        subscriberWrapper.setVisibility(audioVisualService.isPublisherVideoOn() ? View.VISIBLE : View.GONE);
         ViewGroupUtils.setOnlyChild(
             subscriberViewContainer,
             audioVisualService.getSubscriberView() != null ? audioVisualService.getSubscriberView().getView() : null
         );
         subscriberNoVideoSvg.bringToFront();
-        subscriberNoVideoSvg.setVisibility(audioVisualService.isSubscriberVideoOn() ? View.GONE : View.VISIBLE);
+        subscriberNoVideoSvg.setVisibility(audioVisualService.isSecondarySubscriberVideoOn() ? View.GONE : View.VISIBLE);
 
-        if (audioVisualService.isSubscribed()) {
+        if (audioVisualService.isPublisherVideoOn()) {
             lastVideoQuality = audioVisualService.getQuality();
             audioVisualService.showVideoQualityIcon(lastVideoQuality, videoQualityIndicatorImageView);
         }

@@ -118,7 +118,7 @@ public class VideoFragment extends BaseFragment implements BusSubscriber, Confer
 	{
 		onSubscriberChanged();
 		// The no-video image hides once connected, whatever the subscriber's own video state.
-		subscriberNoVideoSvg.setVisibility(audioVisualService.isConnected() ? View.GONE :
+		subscriberNoVideoSvg.setVisibility(audioVisualService.isSubscriberVideoOn() ? View.GONE :
 			View.VISIBLE);
 		updatePendingSubscriber();
 	}
@@ -139,7 +139,7 @@ public class VideoFragment extends BaseFragment implements BusSubscriber, Confer
 					.flow(flow)
 					.label(AnalyticsLabel.Value, !enabled ? AnalyticsFlow.Enable.getValue() :
 						AnalyticsFlow.Disable.getValue())
-					.label(AnalyticsLabel.Source, audioVisualService.getStreamType().getName())
+					.label(AnalyticsLabel.Source, audioVisualService.getVideoProvider().getName())
 					.build());
 				// Returning false lets the checkbox still handle the tap and toggle itself.
 				return false;
@@ -167,7 +167,7 @@ public class VideoFragment extends BaseFragment implements BusSubscriber, Confer
 
 		// Brought to front so the image sits above the video view just added.
 		publisherNoVideoSvg.bringToFront();
-		publisherNoVideoSvg.setVisibility(audioVisualService.isSubscribed() ? View.GONE :
+		publisherNoVideoSvg.setVisibility(audioVisualService.isPublisherVideoOn() ? View.GONE :
 			View.VISIBLE);
 	}
 
@@ -269,7 +269,7 @@ public class VideoFragment extends BaseFragment implements BusSubscriber, Confer
 			otherPartyWaitingMessageTextView.setText(R.string.message_wait_other);
 		}
 
-		if (audioVisualService.isStreaming())
+		if (audioVisualService.hasSession())
 		{
 			Logger2.debug("publisher connected... setting state");
 			restorePublisherToggles();
@@ -279,7 +279,7 @@ public class VideoFragment extends BaseFragment implements BusSubscriber, Confer
 			Logger2.debug("no publisher connected.");
 		}
 
-		if (audioVisualService.isVideoEnabled())
+		if (audioVisualService.hasSubscriber())
 		{
 			Logger2.debug("subscriber connected... setting state");
 			restoreSubscriberToggle();
@@ -423,7 +423,7 @@ public class VideoFragment extends BaseFragment implements BusSubscriber, Confer
 			.action(Action.Selected)
 			.flow(AnalyticsFlow.Camera)
 			.longLabel(AnalyticsLabel.Value, event.cameraId)
-			.label(AnalyticsLabel.Source, audioVisualService.getStreamType().getName())
+			.label(AnalyticsLabel.Source, audioVisualService.getVideoProvider().getName())
 			.build());
 	}
 
@@ -458,7 +458,7 @@ public class VideoFragment extends BaseFragment implements BusSubscriber, Confer
 
 	public final void updatePendingSubscriber()
 	{
-		if (!audioVisualService.isVideoEnabled())
+		if (!audioVisualService.hasSubscriber())
 		{
 			Logger2.debug("Subscriber not connected");
 			avPendingSubscriber.setVisibility(View.VISIBLE);
@@ -481,7 +481,7 @@ public class VideoFragment extends BaseFragment implements BusSubscriber, Confer
 			subscriberView.setMediaOverlay(false);
 		}
 
-		subscriberNoVideoSvg.setVisibility(audioVisualService.isConnected() ? View.GONE :
+		subscriberNoVideoSvg.setVisibility(audioVisualService.isSubscriberVideoOn() ? View.GONE :
 			View.VISIBLE);
 
 		refreshPublisherView();
@@ -494,15 +494,15 @@ public class VideoFragment extends BaseFragment implements BusSubscriber, Confer
 
 	public final void restoreSubscriberToggle()
 	{
-		toggleAudio.setChecked(audioVisualService.isSessionConnected());
+		toggleAudio.setChecked(audioVisualService.isSubscriberAudioOn());
 	}
 
 	public final void restorePublisherToggles()
 	{
-		toggleMic.setChecked(audioVisualService.isScreenSharing());
+		toggleMic.setChecked(audioVisualService.isPublisherAudioOn());
 		// The video toggle is restored from isSubscribed, the same flag that controls the
 		// publisher's no-video image.
-		toggleVideo.setChecked(audioVisualService.isSubscribed());
+		toggleVideo.setChecked(audioVisualService.isPublisherVideoOn());
 	}
 
 	public static void refreshSubscriberFromLayout(VideoFragment target)

@@ -255,7 +255,7 @@ public class OnlineSessionJobsTest {
             assertEquals("Screen Share", shadowOf(shadowOf(service).getLastForegroundNotification()).getContentTitle());
             assertEquals("screencapture", shadowOf(service).getLastForegroundNotification().getChannelId());
             waitFor(() -> seen.stream().anyMatch(s -> s.getStreamVideoType() == Stream.StreamVideoType.StreamVideoTypeScreen));
-            assertTrue(projection.isStarted() && screen.audioVisualService.isMicMuted());
+            assertTrue(projection.isStarted() && screen.audioVisualService.isScreenSharing());
         } finally {
             student.disconnect();
         }

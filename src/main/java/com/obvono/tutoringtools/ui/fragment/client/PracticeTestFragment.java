@@ -448,12 +448,12 @@ public class PracticeTestFragment extends BaseFragment implements ConferenceEven
 
     public final void updateSubscriberView() {
         // The subscriber wrapper is shown only while the front camera is in use.
-        this.subscriberWrapper.setVisibility(this.audioVisualService.isFrontCamera() ? View.VISIBLE : View.GONE);
+        this.subscriberWrapper.setVisibility(this.audioVisualService.shouldShowSubscriberVideoInTabs() ? View.VISIBLE : View.GONE);
         LinkifyUtils.addViewTo(this.subscriberViewContainer,
                 this.audioVisualService.getScreenShareView() != null ? this.audioVisualService.getScreenShareView().getView() : null);
         // Kept on top of the subscriber container and shown only while not connected.
         this.subscriberNoVideoSvg.bringToFront();
-        this.subscriberNoVideoSvg.setVisibility(this.audioVisualService.isConnected() ? View.GONE : View.VISIBLE);
+        this.subscriberNoVideoSvg.setVisibility(this.audioVisualService.isSubscriberVideoOn() ? View.GONE : View.VISIBLE);
     }
 
     public final void postUpdateQuestionUi() {

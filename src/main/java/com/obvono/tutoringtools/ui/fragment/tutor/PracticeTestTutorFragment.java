@@ -124,11 +124,11 @@ public class PracticeTestTutorFragment extends BaseFragment implements BusSubscr
      * above the video.
      */
     public final void updateSubscriberViews() {
-        subscriberWrapper.setVisibility(audioVisualService.isSubscribed() ? View.VISIBLE : View.GONE);
+        subscriberWrapper.setVisibility(audioVisualService.isPublisherVideoOn() ? View.VISIBLE : View.GONE);
         LinkifyUtils.addViewTo(subscriberViewContainer,
                 audioVisualService.getSubscriberView() != null ? audioVisualService.getSubscriberView().getView() : null);
         subscriberNoVideoSvg.bringToFront();
-        subscriberNoVideoSvg.setVisibility(audioVisualService.isSubscriberVideoOn() ? View.GONE : View.VISIBLE);
+        subscriberNoVideoSvg.setVisibility(audioVisualService.isSecondarySubscriberVideoOn() ? View.GONE : View.VISIBLE);
     }
 
     /**
