@@ -35,10 +35,10 @@ public final class ProvidesRateUsServiceFactory implements Provider {
      * without a factory instance.
      */
     public static RatingPrompt provideService(
-            ServiceModule serviceModule, Context context, TutorApi tutorApi, EventBus eventBus, UserService userRoleType,
+            ServiceModule serviceModule, Context context, TutorApi tutorApi, EventBus eventBus, UserService userService,
             AppPreferences appPreferences) {
         // checkNotNull ensures the module never hands out a null service.
-        return BuilderPreconditions.checkNotNull(serviceModule.providesRateUsService(context, tutorApi, eventBus, userRoleType, appPreferences));
+        return BuilderPreconditions.checkNotNull(serviceModule.providesRateUsService(context, tutorApi, eventBus, userService, appPreferences));
     }
 
     @Override

@@ -232,7 +232,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
      */
     private final TutoringToolsComponent tutoringToolsComponent = this;
     /**
-     * Module passed to the constructor; the create* helpers and the VtEnvironment lookup read this
+     * Module passed to the constructor; the create* helpers and the Play services check read this
      * field directly rather than going through a provider, so it must be set before any of them
      * run.
      */
