@@ -35,12 +35,12 @@ public class TutorNotificationsData {
     }
 
     /** True when something changed, so there is something to save. */
-    public boolean isValid(Context context, List<TutorNotificationSetting> settings, int fromTime, int toTime) {
-        return !collectMissingSections(context, settings, fromTime, toTime).isEmpty();
+    public boolean hasChanges(Context context, List<TutorNotificationSetting> settings, int fromTime, int toTime) {
+        return !collectChanges(context, settings, fromTime, toTime).isEmpty();
     }
 
     /** The names of the settings changed, and the times if they changed. */
-    public List<String> collectMissingSections(Context context, List<TutorNotificationSetting> settings, int fromTime, int toTime) {
+    public List<String> collectChanges(Context context, List<TutorNotificationSetting> settings, int fromTime, int toTime) {
         List<String> changes = new ArrayList<>();
         if (settings != null) {
             for (TutorNotificationSetting setting : settings) {

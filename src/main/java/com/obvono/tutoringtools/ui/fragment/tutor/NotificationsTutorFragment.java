@@ -172,14 +172,14 @@ public class NotificationsTutorFragment extends BaseFragment implements ProfileS
 
     @Override
     public boolean handleSave() {
-        final boolean isValid = tutorNotificationsData.isValid(
+        final boolean hasChanges = tutorNotificationsData.hasChanges(
                 getActivity(),
                 currentNotificationSettings,
                 DateFormatUtils.toTimeOfDay(fromTimeCalendar),
                 DateFormatUtils.toTimeOfDay(toTimeCalendar)
                 );
 
-        if (!isValid) {
+        if (!hasChanges) {
             return false;
         } else {
             showProgress(R.string.progress_saving);
@@ -192,7 +192,7 @@ public class NotificationsTutorFragment extends BaseFragment implements ProfileS
     public List<String> getChangeList() {
 
         if (tutorNotificationsData != null) {
-            return tutorNotificationsData.collectMissingSections(
+            return tutorNotificationsData.collectChanges(
                     getActivity(),
                     currentNotificationSettings,
                     DateFormatUtils.toTimeOfDay(fromTimeCalendar),
