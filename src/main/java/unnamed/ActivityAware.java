@@ -17,5 +17,5 @@ public interface ActivityAware {
     boolean isSurveyRequest(int requestCode);
 
     /** Opens the survey when one is due; true when it was opened. */
-    boolean shouldShowSurvey();
+    boolean maybeShowSurvey();
 }

@@ -117,7 +117,7 @@ public class SurveyService implements ActivityAware, BusSubscriber
     }
 
     @Override
-    public boolean shouldShowSurvey()
+    public boolean maybeShowSurvey()
     {
         // if the currently active activity shouldn't have a dialog popped over it, do nothing
         if (!canShowSurvey(activity))
@@ -261,7 +261,7 @@ public class SurveyService implements ActivityAware, BusSubscriber
             public void onError(String errorMessage)
             {
                 Logger2.e("Unable to get survey hash, error: %s", errorMessage);
-                // On failure an empty hash is stored, which shouldShowSurvey treats as having no
+                // On failure an empty hash is stored, which maybeShowSurvey treats as having no
                 // survey.
                 saveSurveyHashForCurrentUser("");
             }

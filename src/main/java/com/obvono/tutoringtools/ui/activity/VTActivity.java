@@ -251,7 +251,7 @@ public class VTActivity extends AppCompatActivity implements BusSubscriber {
 
             // Immediately thereafter, the app launch survey
             if (!popupDisplayed && this.surveyService != null) {
-                popupDisplayed = this.surveyService.shouldShowSurvey();
+                popupDisplayed = this.surveyService.maybeShowSurvey();
             }
 
             // Immediately thereafter, the rating prompt
