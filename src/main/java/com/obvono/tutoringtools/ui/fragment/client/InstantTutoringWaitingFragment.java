@@ -372,10 +372,10 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements BusS
   }
 
   /**
-   * Despite its name, this is true while a request is still running or the service is missing.
+   * True while a request is still running or the service is missing.
    * That is when leaving needs confirmation.
    */
-  public final boolean isServiceIdle() {
+  public final boolean isRequestUnfinished() {
     return instantTutoringService == null || !instantTutoringService.isRequestFinished();
   }
 
@@ -384,7 +384,7 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements BusS
    * back itself.
    */
   public boolean handleBackPressed() {
-    if (isServiceIdle()) {
+    if (isRequestUnfinished()) {
       showAbortDialog();
       return true;
     }
@@ -470,7 +470,7 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements BusS
   }
 
   @OnClick(R.id.cancel_instant_tutoring_button) public void onCancelInstantTutoringClicked() {
-    if (isServiceIdle()) {
+    if (isRequestUnfinished()) {
       showAbortDialog();
     } else {
       resetAndExit();
@@ -641,7 +641,7 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements BusS
    */
   @Subscribe (threadMode = ThreadMode.MAIN)
   public void onEvent(InstantHookupDialog.InstantHookupCompletedEvent hookupCompletedEvent) {
-    if (isServiceIdle()) {
+    if (isRequestUnfinished()) {
       showAbortDialog();
     } else {
       resetAndExit();
