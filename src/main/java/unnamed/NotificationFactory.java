@@ -332,8 +332,7 @@ public class NotificationFactory implements BusSubscriber, NotificationsService 
     public final void showPushNotification(final PushMessage pushMessage) {
         String notificationTitleText = resolveNotificationTitle(pushMessage);
 
-        // Despite its name, this value is the SVG asset name used for the large icon.
-        final String iconOverride = getTitleOverride(pushMessage.getEventSource());
+        final String iconOverride = getIconName(pushMessage.getEventSource());
 
         final Bundle contentPendingIntentBundle = buildPushBundle(pushMessage);
 
@@ -570,12 +569,12 @@ public class NotificationFactory implements BusSubscriber, NotificationsService 
                 : eventSourceInfo.getAnalyticsFlow();
     }
 
-    public final String getTitleOverride(final PushMessage.EventSource eventSource) {
+    public final String getIconName(final PushMessage.EventSource eventSource) {
         final EventSourceInfo eventSourceInfo = PUSH_MESSAGE_NOTIFICATION_EVENT_SOURCE_INFO_MAP.get(eventSource);
-        final String titleOverride = eventSourceInfo == null
+        final String iconName = eventSourceInfo == null
                 ? null
                 : eventSourceInfo.getIconName();
-        return titleOverride != null ? titleOverride : null;
+        return iconName != null ? iconName : null;
     }
 
     @TargetApi(Build.VERSION_CODES.O)
