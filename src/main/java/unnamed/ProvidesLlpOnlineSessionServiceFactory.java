@@ -7,7 +7,7 @@ import android.content.Context;
 import com.obvono.tutoringtools.audiovideo.ConferenceListener;
 
 /**
- * Provider that builds the service through ServiceModule.provideAudioVisualService. Nothing is
+ * Provider that builds the service through ServiceModule.providesLlpOnlineSessionService. Nothing is
  * cached here, so every get() asks all twelve providers again and builds a new result through the
  * module.
  */
@@ -68,7 +68,7 @@ public final class ProvidesLlpOnlineSessionServiceFactory implements Provider<Ll
         // Java evaluates arguments left to right, so the providers are resolved in exactly this
         // order. The module's result is checked for null here, not at the point of use.
         return BuilderPreconditions.checkNotNull(
-                this.module.provideAudioVisualService(
+                this.module.providesLlpOnlineSessionService(
                         this.contextProvider.get(),
                         this.eventBusProvider.get(),
                         this.apiProvider.get(),
@@ -130,10 +130,10 @@ public final class ProvidesLlpOnlineSessionServiceFactory implements Provider<Ll
             UserService userServiceProvider,
             AppPreferences sharedPreferencesHelperProvider) {
 
-        // Argument order must match provideAudioVisualService. The OpenTok listener comes before
+        // Argument order must match providesLlpOnlineSessionService. The OpenTok listener comes before
         // the Zoom listener, and a swap would still compile because both are ConferenceListener.
         return BuilderPreconditions.checkNotNull(
-                    instance.provideAudioVisualService(
+                    instance.providesLlpOnlineSessionService(
                             context,
                             eventBus,
                             api,

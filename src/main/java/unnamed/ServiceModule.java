@@ -314,7 +314,7 @@ public class ServiceModule {
     }
 
     /** The live learning platform session (LlpSessionServiceImpl) on the LLP whiteboard and peer services. */
-    public LlpSessionService provideAudioVisualService(Context context, EventBus eventBus, TutorApi api,
+    public LlpSessionService providesLlpOnlineSessionService(Context context, EventBus eventBus, TutorApi api,
             VtopSessionApi vtopService, WhiteboardService whiteboardService, LegacyPeerDataService peerDataService,
             ConferenceListener openTokAudioVisualService, ConferenceListener zoomAudioVisualService,
             AnalyticsTracker analyticsService, PrincipalService principalService, UserService userService,
