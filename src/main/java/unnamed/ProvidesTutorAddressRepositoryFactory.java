@@ -32,14 +32,13 @@ public final class ProvidesTutorAddressRepositoryFactory implements Provider<Rep
     }
 
     /**
-     * Variant for an already resolved database. Despite its name, the dbProvider parameter is the
-     * EntityDatabase itself.
+     * Variant for an already resolved database.
      */
     public static Repository<TutorAddress> provideTutorAddresses(
         ServiceModule serviceModule,
-        EntityDatabase dbProvider
+        EntityDatabase db
         ) {
         return BuilderPreconditions.checkNotNull(serviceModule.provideTutorAddressRepository(
-        dbProvider));
+        db));
     }
 }

@@ -156,8 +156,7 @@ public class PercentCompleteView extends View
         textPaint.getTextBounds(percentText, 0, percentText.length(), textBounds);
         // The percent text is right aligned inside the bar, one padding in from its right edge.
         float textLeft = bounds.right - textBounds.width() - padding;
-        // Despite its name, this is the text baseline, the same one used for the label.
-        float textRight = padding + textHeight + textPaint.descent();
+        float textBaseline = padding + textHeight + textPaint.descent();
 
         // Uses the same completed-items rule as percent, scaled to the bar width measured before
         // bounds is reused below.
@@ -165,7 +164,7 @@ public class PercentCompleteView extends View
         bounds.set(labelWidth + padding, padding, labelWidth + padding + progressWidth, canvas.getHeight() - padding);
         canvas.drawRoundRect(bounds, 4, 4, progressPaint);
         // The shadow is drawn first, one pixel down and right, so the main text sits on top of it.
-        canvas.drawText(percentText, textLeft + 1, textRight + 1, shadowPaint);
-        canvas.drawText(percentText, textLeft, textRight, textPaint);
+        canvas.drawText(percentText, textLeft + 1, textBaseline + 1, shadowPaint);
+        canvas.drawText(percentText, textLeft, textBaseline, textPaint);
     }
 }

@@ -842,15 +842,13 @@ class LlpVideoContainer : RelativeLayout {
                 rightLayoutParams
 
             // to the right of camera button
-            val switchCameraParams =
+            val micToggleParams =
                 findViewById<ImageButton>(R.id.micToggleFab).layoutParams as RelativeLayout.LayoutParams
 
-            // This variable holds the mic button's params despite its name; the mic goes to the
-            // right of the camera button.
-            switchCameraParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-            switchCameraParams.addRule(RIGHT_OF, R.id.cameraToggleFab)
-            switchCameraParams.leftMargin = 0
-            findViewById<ImageButton>(R.id.micToggleFab).layoutParams = switchCameraParams
+            micToggleParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+            micToggleParams.addRule(RIGHT_OF, R.id.cameraToggleFab)
+            micToggleParams.leftMargin = 0
+            findViewById<ImageButton>(R.id.micToggleFab).layoutParams = micToggleParams
 
             // aligned to the parent bottom
             val toggleCameraParams =

@@ -1214,28 +1214,28 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements B
     }
 
     public void showStartTimePicker() {
-        // Despite its name, this holds the current start. The picker covers the whole day of that
-        // start, from midnight to midnight the next day.
-        final Calendar endDate = workingAppointment.getScheduledStart();
+        // The picker covers the whole day of the current start, from midnight to midnight the next
+        // day.
+        final Calendar currentStart = workingAppointment.getScheduledStart();
 
         Calendar startCalendarDate = null;
         Calendar endCalendarDate = null;
-        if (endDate != null) {
-            startCalendarDate = DateFormatUtils.setTimeOfDay(endDate, 0, 0);
+        if (currentStart != null) {
+            startCalendarDate = DateFormatUtils.setTimeOfDay(currentStart, 0, 0);
             endCalendarDate = DateFormatUtils.addDays(startCalendarDate, 1);
 
             // This changes the time zone of the appointment's own start calendar in place, because
             // the getter's result is used directly without a clone.
-            endDate.setTimeZone(TimeZone.getDefault());
+            currentStart.setTimeZone(TimeZone.getDefault());
             startCalendarDate.setTimeZone(TimeZone.getDefault());
             endCalendarDate.setTimeZone(TimeZone.getDefault());
 
-            Logger2.debug("now: %s", DateFormatUtils.formatCalendar(endDate));
+            Logger2.debug("now: %s", DateFormatUtils.formatCalendar(currentStart));
             Logger2.debug("start: %s", DateFormatUtils.formatCalendar(startCalendarDate));
             Logger2.debug("end: %s", DateFormatUtils.formatCalendar(endCalendarDate));
         }
         TimeListAdapter adapter = new TimeListAdapter(
-            getActivity(), startCalendarDate, endCalendarDate, endDate, latestMyBusyList, latestOtherPartyBusyList, principalService.isTutor(), true, DateFormatUtils.getUserTimeZone());
+            getActivity(), startCalendarDate, endCalendarDate, currentStart, latestMyBusyList, latestOtherPartyBusyList, principalService.isTutor(), true, DateFormatUtils.getUserTimeZone());
 
         String title = getString(R.string.format_dialog_title_start, scheduleService.formatDate(Calendar.getInstance()));
         TimePickerListDialogFragment dialog = TimePickerListDialogFragment

@@ -595,9 +595,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements BusS
         ) {
             onImageError();
         } else {
-            // Despite its name, this holds the bitmap's byte count, which is logged as the upload
-            // size.
-            int height = bitmap.getByteCount();
+            int byteCount = bitmap.getByteCount();
 
             // This flag makes the next loading-finished callback end the timed event and hide
             // progress.
@@ -607,7 +605,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements BusS
                     .category(AnalyticsEvent.AnalyticsCategory.SessionWorkboard)
                     .action(AnalyticsEvent.Action.Upload)
                     .outcome(AnalyticsEvent.AnalyticsOutcome.Success)
-                    .property(AnalyticsEvent.AnalyticsLabel.Value, height)
+                    .property(AnalyticsEvent.AnalyticsLabel.Value, byteCount)
                     .build()
             );
 
