@@ -122,20 +122,20 @@ public class ImageUtils {
 	 * @return the orientation in degrees, 0 if it cannot be determined
 	 */
 	public static int queryOrientation(Context c, Uri uri){
-        Cursor c1 = c.getContentResolver().query(uri, new String[]{
+        Cursor cursor = c.getContentResolver().query(uri, new String[]{
                 MediaStore.Images.ImageColumns.ORIENTATION
         }, null, null, null);
-        if (c1 == null) {
+        if (cursor == null) {
 			return 0;
         }
         // Zero rows or several rows are treated as unknown orientation and give 0.
-        if (c1.getCount() != 1) {
-            c1.close();
+        if (cursor.getCount() != 1) {
+            cursor.close();
             return 0;
         } else {
-            c1.moveToFirst();
-            int result = c1.getInt(0);
-            c1.close();
+            cursor.moveToFirst();
+            int result = cursor.getInt(0);
+            cursor.close();
             return result;
         }
     }

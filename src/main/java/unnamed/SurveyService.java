@@ -61,10 +61,10 @@ public class SurveyService implements ActivityAware, BusSubscriber
     }
 
     @Override
-    public void onActivityResult(int i1, int i2, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         // Any result other than RESULT_OK, including a cancel, is treated as an error.
-        if (i2 == Activity.RESULT_OK)
+        if (resultCode == Activity.RESULT_OK)
         {
             AnalyticsEvent event = new AnalyticsEventBuilder()
                     .setCategory(AnalyticsCategory.Surveys)

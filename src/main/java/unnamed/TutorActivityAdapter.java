@@ -244,15 +244,15 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             } else {
                 TutoringSession tutoringSession = ledgerSessionEntry.getTutoringSession();
-                String string2 = TutorActivityAdapter.this.context.getString(R.string.format_subject_with, tutoringSession.getTutorRateType());
+                String subjectText = TutorActivityAdapter.this.context.getString(R.string.format_subject_with, tutoringSession.getTutorRateType());
                 // The +1 skips the single space, so the span covers only the student's name.
-                int length2 = string2.length() + 1;
+                int nameStart = subjectText.length() + 1;
                 String displayNameStudent = TutoringSessionUtil.getDisplayNameStudent(tutoringSession);
-                ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(ContextCompat.getColor(TutorActivityAdapter.this.context, R.color.ListLightText));
-                SpannableString spannableString2 = new SpannableString(string2 + " " + displayNameStudent);
-                spannableString2.setSpan(foregroundColorSpan2, length2, displayNameStudent.length() + length2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                ForegroundColorSpan nameColorSpan = new ForegroundColorSpan(ContextCompat.getColor(TutorActivityAdapter.this.context, R.color.ListLightText));
+                SpannableString sessionText = new SpannableString(subjectText + " " + displayNameStudent);
+                sessionText.setSpan(nameColorSpan, nameStart, displayNameStudent.length() + nameStart, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 this.sessionIcon.setText(R.string.opp_icon_clock);
-                this.studentName.setText(spannableString2);
+                this.studentName.setText(sessionText);
                 this.sessionDate.setText(DateFormatUtils.format(tutoringSession.getOccurredAt(), "MMMM dd, yyyy"));
                 // These two negative durations show fixed labels instead of a formatted time.
                 if (tutoringSession.getDuration() == InvoiceSessionActivity.ID_24_CANCELLATION) {
@@ -310,14 +310,14 @@ public class TutorActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.amountDue = (TextView) view.findViewById(R.id.due_value);
             this.invoiceButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
-                    PeriodViewHolder.this.onInvoiceClick(view2);
+                public void onClick(View clickedView) {
+                    PeriodViewHolder.this.onInvoiceClick(clickedView);
                 }
             });
             this.periodZone.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
-                    PeriodViewHolder.this.onPeriodZoneClick(view2);
+                public void onClick(View clickedView) {
+                    PeriodViewHolder.this.onPeriodZoneClick(clickedView);
                 }
             });
         }

@@ -100,20 +100,20 @@ public class PendingDocumentToSignActivity extends VTActivity {
   /**
    * Static accessors let the anonymous listeners reach private state through the outer instance.
    */
-  public static String getInjectionScript(PendingDocumentToSignActivity activity1) {
-    return activity1.buildInjectionScript();
+  public static String getInjectionScript(PendingDocumentToSignActivity activity) {
+    return activity.buildInjectionScript();
   }
   
-  public static boolean setAnimating(PendingDocumentToSignActivity activity1, boolean value) {
-    return activity1.animating = value;
+  public static boolean setAnimating(PendingDocumentToSignActivity activity, boolean value) {
+    return activity.animating = value;
   }
   
-  public static boolean isScrollAffordanceShowing(PendingDocumentToSignActivity activity1) {
-    return activity1.isScrollAffordanceShowing;
+  public static boolean isScrollAffordanceShowing(PendingDocumentToSignActivity activity) {
+    return activity.isScrollAffordanceShowing;
   }
   
-  public static boolean setScrollAffordanceShowing(PendingDocumentToSignActivity activity1, boolean value) {
-    return activity1.isScrollAffordanceShowing = value;
+  public static boolean setScrollAffordanceShowing(PendingDocumentToSignActivity activity, boolean value) {
+    return activity.isScrollAffordanceShowing = value;
   }
   
   /**
@@ -287,8 +287,8 @@ public class PendingDocumentToSignActivity extends VTActivity {
     runOnUiThread( () -> loadTermsHtml( finalContent ));
   }
   
-  public static int setAffordanceHeight(PendingDocumentToSignActivity activity1, int value) {
-    return activity1.affordanceHeight = value;
+  public static int setAffordanceHeight(PendingDocumentToSignActivity activity, int value) {
+    return activity.affordanceHeight = value;
   }
   
   @SuppressLint ("SetJavaScriptEnabled")

@@ -89,33 +89,33 @@ public class DebugLogViewerActivity extends VTActivity implements LogLoadTask.Ca
    * footer is still added.
    */
   @Override
-  public void showLogData(final String s) {
-    if (s == null) {
+  public void showLogData(final String log) {
+    if (log == null) {
       this.logDataTextView.setText((CharSequence)this.getString(R.string.debug_no_log_data));
     }
     else {
-      final String[] split = s.split("\n");
+      final String[] split = log.split("\n");
       final SpannableStringBuilder text = new SpannableStringBuilder();
       for (int length = split.length, i = 0; i < length; ++i) {
-        final String s2 = split[i];
-        final int length2 = text.length();
+        final String line = split[i];
+        final int lineStart = text.length();
         // Each line keeps its newline inside its span, so a line with no level prefix still gets
         // one span of the base color.
-        text.append(s2).append('\n');
-        text.setSpan(this.getLineColorSpan(s2), length2, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        text.append(line).append('\n');
+        text.setSpan(this.getLineColorSpan(line), lineStart, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
       }
       this.logDataTextView.setText((CharSequence)text);
     }
     final StringBuilder sb = new StringBuilder("\n");
     // Any key missing from the map is appended as the text "null".
-    final Map<String, String> h = DialogUtils.getDeviceInfo(this);
-    sb.append(h.get("Manufacturer"));
+    final Map<String, String> deviceInfo = DialogUtils.getDeviceInfo(this);
+    sb.append(deviceInfo.get("Manufacturer"));
     sb.append(" ");
-    sb.append(h.get("Model"));
+    sb.append(deviceInfo.get("Model"));
     sb.append(" ");
-    sb.append(h.get("Release"));
+    sb.append(deviceInfo.get("Release"));
     sb.append("  ");
-    sb.append(h.get("Resolution"));
+    sb.append(deviceInfo.get("Resolution"));
     sb.append("\n");
     // If the package lookup fails, the version part is left out and the footer goes on with just
     // the newline and timestamp.
@@ -179,9 +179,9 @@ public class DebugLogViewerActivity extends VTActivity implements LogLoadTask.Ca
   /**
    * Returns the span for the first prefix that matches, or the base color if none match.
    */
-  public final Object getLineColorSpan(final String s) {
+  public final Object getLineColorSpan(final String line) {
     for (final Map.Entry<String, Integer> entry : DebugLogViewerActivity.colorMap.entrySet()) {
-      if (s.startsWith(entry.getKey())) {
+      if (line.startsWith(entry.getKey())) {
         return new ForegroundColorSpan(entry.getValue());
       }
     }

@@ -402,7 +402,7 @@ public class ProfileClientFragment extends BaseFragment implements
     public final void addTextWatchers() {
         email.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The watcher can fire while the text is first set in populateFields, before the
                 // spinner is bound or its adapter exists.
                 if (methodSpinner == null || methodSpinnerAdapter == null) {
@@ -422,7 +422,7 @@ public class ProfileClientFragment extends BaseFragment implements
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) { }
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
 
             @Override
             public void afterTextChanged(Editable editable) { }
@@ -432,12 +432,12 @@ public class ProfileClientFragment extends BaseFragment implements
         // recomputed from both.
         TextWatcher nameWatcher = new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 updateAvatarInitials();
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) { }
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
 
             @Override
             public void afterTextChanged(Editable editable) { }
