@@ -42,17 +42,17 @@ class PagerWindowInfo(
     fun isRightEnabled(): Boolean = currentPage < pageCount - 1
 
     /** Moves to the previous page if there is one. */
-    fun canNavigateLeft(): Boolean = isLeftEnabled() && moveTo(currentPage - 1)
+    fun moveLeft(): Boolean = isLeftEnabled() && moveTo(currentPage - 1)
 
     /** Moves to the next page if there is one. */
-    fun canNavigateRight(): Boolean = isRightEnabled() && moveTo(currentPage + 1)
+    fun moveRight(): Boolean = isRightEnabled() && moveTo(currentPage + 1)
 
     /** Selects the page shown in the window slot if that slot shows a page. */
-    fun isPageAvailable(slot: Int): Boolean =
+    fun moveToSlot(slot: Int): Boolean =
         slot in 0 until windowSize && windowStart + slot < pageCount && moveTo(windowStart + slot)
 
     /** Selects the page at the index if the index is a page. */
-    fun canToggle(index: Int): Boolean = index in 0 until pageCount && moveTo(index)
+    fun moveToPage(index: Int): Boolean = index in 0 until pageCount && moveTo(index)
 
     fun jumpToPage(page: Int) {
         moveTo(max(0, min(page, pageCount - 1)))

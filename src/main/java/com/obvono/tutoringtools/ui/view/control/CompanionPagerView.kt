@@ -107,7 +107,7 @@ class CompanionPagerView @JvmOverloads constructor(
   }
 
   private fun handleNavLeftClick(view: View) {
-    if (pagerWindowInfo.canNavigateLeft()) {
+    if (pagerWindowInfo.moveLeft()) {
       // The listener hears about the current page before the nav callback. Nothing here moves the
       // window, so any page change is left to the listener.
       listener?.onPageSelected(pagerWindowInfo.currentPage(), true)
@@ -119,7 +119,7 @@ class CompanionPagerView @JvmOverloads constructor(
   }
 
   private fun handleNavRightClick(view: View) {
-    if (pagerWindowInfo.canNavigateRight()) {
+    if (pagerWindowInfo.moveRight()) {
       listener?.onPageSelected(pagerWindowInfo.currentPage(),true)
       listener?.onNavRightClicked(pagerWindowInfo)
     }
@@ -150,7 +150,7 @@ class CompanionPagerView @JvmOverloads constructor(
   }
 
   fun selectPage(page: Int, selected: Boolean) {
-    if (pagerWindowInfo.isPageAvailable(page)) {
+    if (pagerWindowInfo.moveToSlot(page)) {
       // This reports currentPage() rather than the page argument. When the page is unavailable, no
       // callback fires, but the buttons are still redrawn.
       listener?.onPageSelected(pagerWindowInfo.currentPage(), selected)
@@ -233,7 +233,7 @@ class CompanionPagerView @JvmOverloads constructor(
     The listener is only notified when the PagerWindowInfo accepts the toggle.
    */
   fun togglePage(index: Int, selected: Boolean) {
-    if (pagerWindowInfo.canToggle(index)) {
+    if (pagerWindowInfo.moveToPage(index)) {
       listener?.onPageSelected(pagerWindowInfo.currentPage(), selected)
     }
     refreshPager()
