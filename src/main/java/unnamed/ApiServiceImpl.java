@@ -252,9 +252,9 @@ public class ApiServiceImpl implements TutorApi {
 
     /** Impersonation: with an address, later calls carry it as X-VT-Impersonation. */
     @Override
-    public boolean isFeatureEnabled(String feature) {
-        volley.setImpersonateEmail(feature);
-        return feature != null && !feature.isEmpty();
+    public boolean impersonate(String email) {
+        volley.setImpersonateEmail(email);
+        return email != null && !email.isEmpty();
     }
 
     @Override

@@ -54,14 +54,14 @@ public class ImpersonationManager implements ImpersonationService {
 
     @Override
     public boolean canImpersonate(User user, String targetEmail) {
-        // State is recorded only when the feature is enabled. A refusal leaves any earlier session
+        // State is recorded only when impersonation is on. A refusal leaves any earlier session
         // fields untouched.
-        boolean hasFeatureEnabled = api.isFeatureEnabled(targetEmail);
-        if (hasFeatureEnabled) {
+        boolean impersonating = api.impersonate(targetEmail);
+        if (impersonating) {
             currentImpersonatedEmail = targetEmail;
             currentImpersonatingUser = user;
         }
-        return hasFeatureEnabled;
+        return impersonating;
     }
 
     @Override

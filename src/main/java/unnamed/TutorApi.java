@@ -325,7 +325,7 @@ public interface TutorApi {
 
     void getUser(String firstName, String lastName, String email, String encryptedPassword, SuccessCallback<User> onSuccess, ErrorCallback onError);
 
-    boolean isFeatureEnabled(String feature);
+    boolean impersonate(String email);
 
 
     interface ErrorWithCodeCallback {
