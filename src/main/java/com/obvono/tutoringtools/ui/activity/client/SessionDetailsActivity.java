@@ -168,7 +168,7 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
     //region Private Methods
 
     public static long getTutoringSessionId(SessionDetailsActivity sessionDetailsActivity) {
-        // Lets the anonymous save listener in hasUnsavedChanges read the private field.
+        // Lets the anonymous save listener in askToSaveChanges read the private field.
         return sessionDetailsActivity.tutoringSessionId;
     }
 
@@ -199,10 +199,10 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
     }
 
     /**
-     * Despite the name, this also shows the save/exit dialog when there are changes. A true result
+     * Shows the save/exit dialog when there are unsaved changes. A true result
      * means the caller must not go on leaving the screen.
      */
-    public final boolean hasUnsavedChanges() {
+    public final boolean askToSaveChanges() {
         final String newComment = feedback.getText().toString().trim();
         // Comparing trimmed text means edits that only add or remove outer whitespace do not count
         // as changes.
@@ -336,7 +336,7 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
 
     @Override
     public void onBackPressed() {
-        if (hasUnsavedChanges()) {
+        if (askToSaveChanges()) {
             return;
         }
         super.onBackPressed();
@@ -416,7 +416,7 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning true consumes the back key while the unsaved-changes dialog is showing.
-        if (keyCode == KeyEvent.KEYCODE_BACK && hasUnsavedChanges()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && askToSaveChanges()) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -427,7 +427,7 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
         int id = item.getItemId();
         if (id == android.R.id.home) {
             // Up navigation is blocked the same way as back when the dialog is shown.
-            return (hasUnsavedChanges() || super.onOptionsItemSelected(item));
+            return (askToSaveChanges() || super.onOptionsItemSelected(item));
         }
         return super.onOptionsItemSelected(item);
     }
