@@ -246,8 +246,8 @@ public class ApiServiceImpl implements TutorApi {
 
     /** The vtop calls go to this host from now on, without what was held for the one before. */
     @Override
-    public void clearSessionToken(String currentToken) {
-        vtopHost = currentToken;
+    public void setVtopHost(String hostUrl) {
+        vtopHost = hostUrl;
     }
 
     /** Impersonation: with an address, later calls carry it as X-VT-Impersonation. */

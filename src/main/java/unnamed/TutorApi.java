@@ -233,7 +233,7 @@ public interface TutorApi {
 
     void refreshSession();
 
-    void clearSessionToken(String currentToken);
+    void setVtopHost(String hostUrl);
 
     void fetchActiveSession(SuccessCallback<ActiveSessionResponse> onSuccess, ErrorCallback onError);
 

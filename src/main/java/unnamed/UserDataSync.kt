@@ -272,7 +272,7 @@ class UserDataSync(
         sharedPreferencesHelper.setVtopHostUrl(vtopConfigResponse.hostUrl)
         // The session token is cleared for the host just received, after the new host URL has been
         // stored.
-        api.clearSessionToken(vtopConfigResponse.hostUrl)
+        api.setVtopHost(vtopConfigResponse.hostUrl)
     }
 
     private inner class StandardErrorListener :

@@ -18,7 +18,7 @@ class VtopSessionController(
     init {
         // Clears the stored session token for the configured host once, when the controller is
         // constructed.
-        api.clearSessionToken(sharedPreferencesHelper.getVtopHostUrl())
+        api.setVtopHost(sharedPreferencesHelper.getVtopHostUrl())
     }
 
     private var buildInitiator: Any? = null
