@@ -231,7 +231,7 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void updateUser(String subject, String message, String from, SuccessCallback<User> onSuccess, ErrorCallback onError) {
+    public void sendFeedback(String subject, String message, String from, SuccessCallback<User> onSuccess, ErrorCallback onError) {
         // Sends the feedback, then hands back the user who sent it.
         send(Request.Method.POST, V2 + "/users/me/feedbacks", body("subject", subject, "message", message, "from", from), Object.class,
                 feedback -> send(Request.Method.GET, V2 + "/users/me", null, User.class, onSuccess, VolleyApi.failure(onError)),
@@ -364,7 +364,7 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void getNetPromoterScore(int score, SuccessCallback<NetPromoterScoreResponse> onSuccess, ErrorCallback onError) {
+    public void submitNetPromoterScore(int score, SuccessCallback<NetPromoterScoreResponse> onSuccess, ErrorCallback onError) {
         send(Request.Method.POST, V2 + "/net_promoter_scores", body("score", score), NetPromoterScoreResponse.class, onSuccess, VolleyApi.failure(onError));
     }
 
@@ -757,7 +757,7 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void getUser(String firstName, String lastName, String email, String encryptedPassword, SuccessCallback<User> onSuccess, ErrorCallback onError) {
+    public void updateUser(String firstName, String lastName, String email, String encryptedPassword, SuccessCallback<User> onSuccess, ErrorCallback onError) {
         send(Request.Method.PUT, V2 + "/users/me", body("first_name", firstName, "last_name", lastName, "email", email, "encrypted_password", encryptedPassword), User.class, onSuccess, VolleyApi.failure(onError));
     }
 
@@ -772,7 +772,7 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void lookupTutorMe(String firstName, String lastName, SuccessCallback<TutorMe> onSuccess, ErrorCallback onError) {
+    public void updateTutorName(String firstName, String lastName, SuccessCallback<TutorMe> onSuccess, ErrorCallback onError) {
         send(Request.Method.PUT, V2 + "/tutors/me", body("first_name", firstName, "last_name", lastName), TutorMe.class, onSuccess, VolleyApi.failure(onError));
     }
 
@@ -974,7 +974,7 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void getAssessableTutorSubjectsByIds(long[] subjectIds, SuccessCallback<List<AssessableTutorSubject>> onSuccess, ErrorCallback onError) {
+    public void updateAssessableTutorSubjects(long[] subjectIds, SuccessCallback<List<AssessableTutorSubject>> onSuccess, ErrorCallback onError) {
         send(Request.Method.PUT, V2 + "/tutors/me/assessable_subjects", body("subject_ids", subjectIds), listOf(AssessableTutorSubject.class), onSuccess, VolleyApi.failure(onError));
     }
 
@@ -1019,7 +1019,7 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void submitVtopRequest(String accessKey, String sessionId, long offsetFromStart, String note, SuccessCallback<Object> onSuccess, ErrorCallback onError) {
+    public void createBookmark(String accessKey, String sessionId, long offsetFromStart, String note, SuccessCallback<Object> onSuccess, ErrorCallback onError) {
         send(Request.Method.POST, vtop(sessionId, "/bookmarks" + query("access_key", accessKey)), body("offset_from_start", offsetFromStart, "note", note), Object.class, onSuccess, VolleyApi.failure(onError));
     }
 }

@@ -68,7 +68,7 @@ public class RateUsService implements RatingPrompt, BusSubscriber, RateAppDialog
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RecommendActivity.ScoreRecommendEvent event) {
         // On either error path the recommend screen is finished and no score outcome is recorded.
-        api.getNetPromoterScore(event.score, response -> handleScoreResponse(event, response), new TutorApi.ErrorCallback() {
+        api.submitNetPromoterScore(event.score, response -> handleScoreResponse(event, response), new TutorApi.ErrorCallback() {
             @Override
             public void onError(String message) {
                 Logger2.warn("Problem posting net promoter score: %s", message);

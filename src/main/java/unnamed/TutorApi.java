@@ -159,7 +159,7 @@ public interface TutorApi {
 
     void requestInstantHookup(long placementId, String phoneNumber, SuccessCallback<Object> onSuccess, ErrorCallback onError);
 
-    void getNetPromoterScore(int score, SuccessCallback<NetPromoterScoreResponse> onSuccess, ErrorCallback onError);
+    void submitNetPromoterScore(int score, SuccessCallback<NetPromoterScoreResponse> onSuccess, ErrorCallback onError);
 
     void getLlpWhiteboard(String sessionId, String signature, long whiteboardId, SuccessCallback<LlpWhiteboard> onSuccess, ErrorCallback onError);
 
@@ -321,9 +321,9 @@ public interface TutorApi {
 
     void getClient(SuccessCallback<Client> onSuccess, ErrorCallback onError);
 
-    void updateUser(String subject, String message, String from, SuccessCallback<User> onSuccess, ErrorCallback onError);
+    void sendFeedback(String subject, String message, String from, SuccessCallback<User> onSuccess, ErrorCallback onError);
 
-    void getUser(String firstName, String lastName, String email, String encryptedPassword, SuccessCallback<User> onSuccess, ErrorCallback onError);
+    void updateUser(String firstName, String lastName, String email, String encryptedPassword, SuccessCallback<User> onSuccess, ErrorCallback onError);
 
     boolean impersonate(String email);
 
@@ -340,7 +340,7 @@ public interface TutorApi {
 
     void getTutorMe(SuccessCallback<TutorMe> onSuccess, ErrorCallback onError);
 
-    void lookupTutorMe(String firstName, String lastName, SuccessCallback<TutorMe> onSuccess, ErrorCallback onError);
+    void updateTutorName(String firstName, String lastName, SuccessCallback<TutorMe> onSuccess, ErrorCallback onError);
 
     void getTutorSettings(SuccessCallback<TutorSettings> onSuccess, ErrorCallback onError);
 
@@ -422,7 +422,7 @@ public interface TutorApi {
     void getAssessableTutorSubjects(SuccessCallback<List<AssessableTutorSubject>> onSuccess, ErrorCallback onError);
 
     /** Adds the given subjects to the tutor's assessable subjects; answers with the subjects saved. */
-    void getAssessableTutorSubjectsByIds(long[] subjectIds, SuccessCallback<List<AssessableTutorSubject>> onSuccess, ErrorCallback onError);
+    void updateAssessableTutorSubjects(long[] subjectIds, SuccessCallback<List<AssessableTutorSubject>> onSuccess, ErrorCallback onError);
 
     void getTutoringAssignments(boolean includeCompleted, SuccessCallback<List<TutoringAssignment>> onSuccess, ErrorCallback onError);
 
@@ -440,5 +440,5 @@ public interface TutorApi {
 
     void updatePersonalStatement(String personalStatement, SuccessCallback<TutorPersonalStatement> onSuccess, ErrorCallback onError);
 
-    void submitVtopRequest(String accessKey, String sessionId, long offsetFromStart, String note, SuccessCallback<Object> onSuccess, ErrorCallback onError);
+    void createBookmark(String accessKey, String sessionId, long offsetFromStart, String note, SuccessCallback<Object> onSuccess, ErrorCallback onError);
 }

@@ -230,7 +230,7 @@ public class TutorMeServiceImpl implements TutorMeService {
 
     @Override
     public void saveSubjects(Object from, long[] subjectIds) {
-        api.getAssessableTutorSubjectsByIds(subjectIds, list -> eventBus.post(new SubjectsUpdatedEvent(from, list)), errorCallback(from, 27));
+        api.updateAssessableTutorSubjects(subjectIds, list -> eventBus.post(new SubjectsUpdatedEvent(from, list)), errorCallback(from, 27));
     }
 
     // ===== Helpers =====

@@ -244,7 +244,7 @@ internal class UserSessionManager(
     // region - API calls
 
     private fun updateTutorName(initiator: Any?, firstName: String, lastName: String) {
-        api.lookupTutorMe(
+        api.updateTutorName(
             firstName, lastName,
             { tutorMeUser ->
                 Logger2.getInstance().info("Tutor User updated successfully")
@@ -254,7 +254,7 @@ internal class UserSessionManager(
     }
 
     private fun updateUser(initiator: Any?, firstName: String, lastName: String, email: String, encryptedPassword: String?) {
-        api.getUser(
+        api.updateUser(
             firstName,
             lastName,
             email,

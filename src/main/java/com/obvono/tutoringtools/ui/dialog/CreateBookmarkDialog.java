@@ -140,7 +140,7 @@ public class CreateBookmarkDialog extends BottomSheetDialogFragment implements B
 
         // The note is read again from the field rather than from the local above; both give the
         // same text at this point.
-        api.submitVtopRequest(getArguments().getString(CreateBookmarkDialog.PARAM_ACCESSKEY),
+        api.createBookmark(getArguments().getString(CreateBookmarkDialog.PARAM_ACCESSKEY),
                 getArguments().getString(CreateBookmarkDialog.PARAM_SESSIONID),
                 offsetFromStart,
                 inputNote.getText().toString(),

@@ -178,7 +178,7 @@ public class SendFeedbackDialog extends BaseDialogFragment implements BusSubscri
 	public final void submitToServer()
 	{
         final String subjectTextHolder = StringUtils.isEmpty(subject) ? getString(R.string.subject_empty) : subject;
-		api.updateUser(subjectTextHolder, message, from, user -> handleSendSuccess(subjectTextHolder, user), new TutorApi.ErrorCallback() {
+		api.sendFeedback(subjectTextHolder, message, from, user -> handleSendSuccess(subjectTextHolder, user), new TutorApi.ErrorCallback() {
 
 			@Override
 			public void onUnauthorized()
