@@ -283,9 +283,9 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void getAssignmentBonuses(long tutorId, SuccessCallback<List<AssignmentBonus>> onSuccess, ErrorCallback onError) {
+    public void getAssignmentBonuses(long tutorStudentId, SuccessCallback<List<AssignmentBonus>> onSuccess, ErrorCallback onError) {
         // The id its callers pass is the tutor student the session is for (InvoiceSessionActivity).
-        send(Request.Method.GET, V2 + "/tutors/me/assignment_bonuses" + query("tutor_student_id", tutorId), null, listOf(AssignmentBonus.class), onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.GET, V2 + "/tutors/me/assignment_bonuses" + query("tutor_student_id", tutorStudentId), null, listOf(AssignmentBonus.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -414,9 +414,9 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void getTutorRateTypes(long tutorId, SuccessCallback<List<TutorRateType>> onSuccess, ErrorCallback onError) {
+    public void getTutorRateTypes(long tutorStudentId, SuccessCallback<List<TutorRateType>> onSuccess, ErrorCallback onError) {
         // The id its callers pass is the tutor student the session is for (InvoiceSessionActivity).
-        send(Request.Method.GET, V2 + "/tutors/me/rate_types" + query("tutor_student_id", tutorId), null, listOf(TutorRateType.class), onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.GET, V2 + "/tutors/me/rate_types" + query("tutor_student_id", tutorStudentId), null, listOf(TutorRateType.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -425,8 +425,8 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void getDayOfWeekTimePeriods(String username, SuccessCallback<List<DayOfWeekTimePeriod>> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, V2 + "/tutors/me/day_of_week_time_periods" + query("availability_area", username), null, listOf(DayOfWeekTimePeriod.class), onSuccess, VolleyApi.failure(onError));
+    public void getDayOfWeekTimePeriods(String availabilityArea, SuccessCallback<List<DayOfWeekTimePeriod>> onSuccess, ErrorCallback onError) {
+        send(Request.Method.GET, V2 + "/tutors/me/day_of_week_time_periods" + query("availability_area", availabilityArea), null, listOf(DayOfWeekTimePeriod.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -510,9 +510,9 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void getTutoringSessions(Long tutorId, SuccessCallback<List<TutoringSession>> onSuccess, ErrorCallback onError) {
+    public void getTutoringSessions(Long tutorPeriodId, SuccessCallback<List<TutoringSession>> onSuccess, ErrorCallback onError) {
         // The id its callers pass is a pay period (ActivityLogTutorDrawerActivity); 0 is the current one.
-        send(Request.Method.GET, V2 + "/tutoring_sessions" + query("tutor_period_id", tutorId == null || tutorId == 0 ? null : tutorId), null, listOf(TutoringSession.class), onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.GET, V2 + "/tutoring_sessions" + query("tutor_period_id", tutorPeriodId == null || tutorPeriodId == 0 ? null : tutorPeriodId), null, listOf(TutoringSession.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -807,9 +807,9 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void getTutorLedgers(Long tutorId, SuccessCallback<TutorLedgersResponse> onSuccess, ErrorCallback onError) {
+    public void getTutorLedgers(Long tutorPeriodId, SuccessCallback<TutorLedgersResponse> onSuccess, ErrorCallback onError) {
         // The id its callers pass is a pay period (ActivityLogTutorDrawerActivity); 0 is the current one.
-        send(Request.Method.GET, V2 + "/tutors/me" + query("tutor_period_id", tutorId == null || tutorId == 0 ? null : tutorId), null, TutorLedgersResponse.class, onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.GET, V2 + "/tutors/me" + query("tutor_period_id", tutorPeriodId == null || tutorPeriodId == 0 ? null : tutorPeriodId), null, TutorLedgersResponse.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override

@@ -126,7 +126,7 @@ public interface TutorApi {
         void onUnauthorized();
     }
 
-    void getAssignmentBonuses(long tutorId, SuccessCallback<List<AssignmentBonus>> onSuccess,
+    void getAssignmentBonuses(long tutorStudentId, SuccessCallback<List<AssignmentBonus>> onSuccess,
                               ErrorCallback onError);
 
     void uploadAvatar(AvatarUpdateRequest avatarUpdateRequest, Bitmap image, SuccessCallback<AvatarResponse> onSuccess, ErrorCallback onError);
@@ -179,11 +179,11 @@ public interface TutorApi {
 
     void getMobileConfig(SuccessCallback<MobileConfigResponse> onSuccess, ErrorCallback onError);
 
-    void getTutorRateTypes(long tutorId, SuccessCallback<List<TutorRateType>> onSuccess, ErrorCallback onError);
+    void getTutorRateTypes(long tutorStudentId, SuccessCallback<List<TutorRateType>> onSuccess, ErrorCallback onError);
 
     void getClientStudents(SuccessCallback<List<ClientStudent>> onSuccess, ErrorCallback onError);
 
-    void getDayOfWeekTimePeriods(String username, SuccessCallback<List<DayOfWeekTimePeriod>> onSuccess, ErrorCallback onError);
+    void getDayOfWeekTimePeriods(String availabilityArea, SuccessCallback<List<DayOfWeekTimePeriod>> onSuccess, ErrorCallback onError);
 
     void getPostAssessment(long tutorId, long assessmentId, SuccessCallback<PostAssessmentResponse> onSuccess, ErrorCallback onError);
 
@@ -217,7 +217,7 @@ public interface TutorApi {
 
     void getTutoringAppointmentBusyTimesForTutor(long tutorId, Calendar startTime, Calendar endTime, SuccessCallback<List<TutoringAppointmentBusy>> onSuccess, ErrorCallback onError);
 
-    void getTutoringSessions(Long tutorId, SuccessCallback<List<TutoringSession>> onSuccess, ErrorCallback onError);
+    void getTutoringSessions(Long tutorPeriodId, SuccessCallback<List<TutoringSession>> onSuccess, ErrorCallback onError);
 
     void getActiveSession(SuccessCallback<ActiveSessionResponse> onSuccess, ErrorCallback onError);
 
@@ -354,7 +354,7 @@ public interface TutorApi {
 
     void removeProfileAvatar(SuccessCallback<AvatarDeleteResponse> onSuccess, ErrorCallback onError);
 
-    void getTutorLedgers(Long tutorId, SuccessCallback<TutorLedgersResponse> onSuccess, ErrorCallback onError);
+    void getTutorLedgers(Long tutorPeriodId, SuccessCallback<TutorLedgersResponse> onSuccess, ErrorCallback onError);
 
 
     void getClientSettings(SuccessCallback<ClientSettings> onSuccess, ErrorCallback onError);
