@@ -280,15 +280,14 @@ public class ProfileNonClientDialog extends BaseDialogFragment implements BusSub
     public void saveProfile() {
         StringBuilder errorMessages = new StringBuilder();
         // Each call receives the previous call's focus id and returns the id to focus, starting
-        // from -1 for "none yet". The name is misleading: after the second call it holds the
-        // chain's result covering both name fields, and emailFocusId is the final result for all
-        // three.
-        int firstNameFocusId = AnimationUtils2.appendValidationErrorById(getView(), errorMessages,
+        // from -1 for "none yet": nameFocusId covers both name fields, and emailFocusId is the final
+        // result for all three.
+        int nameFocusId = AnimationUtils2.appendValidationErrorById(getView(), errorMessages,
                 R.id.first_name_text, R.string.profile_error_first_name_required, -1);
-        firstNameFocusId = AnimationUtils2.appendValidationErrorById(getView(), errorMessages, R.id.last_name_text,
-                R.string.profile_error_last_name_required, firstNameFocusId);
+        nameFocusId = AnimationUtils2.appendValidationErrorById(getView(), errorMessages, R.id.last_name_text,
+                R.string.profile_error_last_name_required, nameFocusId);
         int emailFocusId = AnimationUtils2.appendValidationErrorById(getView(), errorMessages, R.id.email_text,
-                R.string.profile_error_email_not_valid, firstNameFocusId);
+                R.string.profile_error_email_not_valid, nameFocusId);
 
         // Validation errors are only added to the builder, so an empty builder means every field
         // passed.
