@@ -32,7 +32,7 @@ interface LegacyPeerDataService {
 
     fun sendFeatureActivated(feature: String)
 
-    fun sendWhiteboardViewport(whiteboardWhiteboardViewportUpdatedPeerDatad: WhiteboardViewportUpdatedPeerData)
+    fun sendWhiteboardViewport(viewportData: WhiteboardViewportUpdatedPeerData)
 
     fun sendWhiteboardGrid(sessionMemberId: Long, on: Boolean)
 

@@ -951,8 +951,8 @@ class PusherRealtimeClient(
         )
     }
 
-    override fun sendWhiteboardViewport(whiteboardWhiteboardViewportUpdatedPeerDatad: WhiteboardViewportUpdatedPeerData) {
-        val data = gson.toJson(whiteboardWhiteboardViewportUpdatedPeerDatad)
+    override fun sendWhiteboardViewport(viewportData: WhiteboardViewportUpdatedPeerData) {
+        val data = gson.toJson(viewportData)
         Logger2.instance.log("EVENT_WHITEBOARD_CLIENT_UPDATED_VIEWPORT data:$data")
         sendChannelEvent(
             whiteboardChannel,
