@@ -48,9 +48,9 @@ import unnamed.TutorAppDataHelper;
  */
 public class OnboardRegisterFragment extends OnboardingFragment implements AuthStorage {
     /**
-     * Despite the key name, this stores the email field's text.
+     * The key of the email field's text, stored under the text "registerName".
      */
-    private static final String KEY_NAME = "registerName";
+    private static final String KEY_EMAIL = "registerName";
 
     private static final String KEY_FIRST_NAME = "registerFirstName";
     private static final String KEY_LAST_NAME = "registerLastName";
@@ -334,7 +334,7 @@ public class OnboardRegisterFragment extends OnboardingFragment implements AuthS
         // Assumes the host activity is a VtAccountAuthenticatorActivity, because
         // validateAndRegister reads the upgrade id from it.
         authActivity = (VtAccountAuthenticatorActivity) getActivity();
-        fillTextFromPref(emailEdit, KEY_NAME);
+        fillTextFromPref(emailEdit, KEY_EMAIL);
         fillTextFromPref(firstNameEdit, KEY_FIRST_NAME);
         fillTextFromPref(lastNameEdit, KEY_LAST_NAME);
         // These minimums match the checks in validateAndRegister: 1 character per name and 8 for
@@ -365,7 +365,7 @@ public class OnboardRegisterFragment extends OnboardingFragment implements AuthS
     public void onDestroyView() {
         // Saved before unbind, since ButterKnife clears the bound fields. The password is never
         // saved.
-        saveString(KEY_NAME, emailEdit.getText().toString());
+        saveString(KEY_EMAIL, emailEdit.getText().toString());
         saveString(KEY_FIRST_NAME, firstNameEdit.getText().toString());
         saveString(KEY_LAST_NAME, lastNameEdit.getText().toString());
         unbinder.unbind();
