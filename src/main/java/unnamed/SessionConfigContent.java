@@ -14,7 +14,7 @@ public class SessionConfigContent {
     /**
      * The whiteboard page to show when the history loads.
      */
-    public int getWhiteboardConfig() {
+    public int getWorkboardActivePage() {
         return workboardActivePage;
     }
 

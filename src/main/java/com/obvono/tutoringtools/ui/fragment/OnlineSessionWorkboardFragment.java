@@ -901,7 +901,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements BusS
             Logger2.info("Whiteboard svg content: %s", whiteboardState.vtopSessionWhiteboard.getSvgContentJson());
             // This assumes the config event already set vtopSessionConfigContent.
             workboardJSInterfaceService.loadWhiteboardHistory(
-                vtopSessionConfigContent.getWhiteboardConfig(),
+                vtopSessionConfigContent.getWorkboardActivePage(),
                 whiteboardState.vtopSessionWhiteboard.getSvgContentJson()
             );
         }
