@@ -231,7 +231,7 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void updateUser(String subject, String message, String from, SuccessCallback<User> onSuccess, ErrorCallback onError) {
+    public void sendFeedback(String subject, String message, String from, SuccessCallback<User> onSuccess, ErrorCallback onError) {
         // Sends the feedback, then hands back the user who sent it.
         send(Request.Method.POST, V2 + "/users/me/feedbacks", body("subject", subject, "message", message, "from", from), Object.class,
                 feedback -> send(Request.Method.GET, V2 + "/users/me", null, User.class, onSuccess, VolleyApi.failure(onError)),
@@ -246,15 +246,15 @@ public class ApiServiceImpl implements TutorApi {
 
     /** The vtop calls go to this host from now on, without what was held for the one before. */
     @Override
-    public void clearSessionToken(String currentToken) {
-        vtopHost = currentToken;
+    public void setVtopHost(String hostUrl) {
+        vtopHost = hostUrl;
     }
 
     /** Impersonation: with an address, later calls carry it as X-VT-Impersonation. */
     @Override
-    public boolean isFeatureEnabled(String feature) {
-        volley.setImpersonateEmail(feature);
-        return feature != null && !feature.isEmpty();
+    public boolean impersonate(String email) {
+        volley.setImpersonateEmail(email);
+        return email != null && !email.isEmpty();
     }
 
     @Override
@@ -283,9 +283,9 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void getAssignmentBonuses(long tutorId, SuccessCallback<List<AssignmentBonus>> onSuccess, ErrorCallback onError) {
+    public void getAssignmentBonuses(long tutorStudentId, SuccessCallback<List<AssignmentBonus>> onSuccess, ErrorCallback onError) {
         // The id its callers pass is the tutor student the session is for (InvoiceSessionActivity).
-        send(Request.Method.GET, V2 + "/tutors/me/assignment_bonuses" + query("tutor_student_id", tutorId), null, listOf(AssignmentBonus.class), onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.GET, V2 + "/tutors/me/assignment_bonuses" + query("tutor_student_id", tutorStudentId), null, listOf(AssignmentBonus.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -364,7 +364,7 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void getNetPromoterScore(int score, SuccessCallback<NetPromoterScoreResponse> onSuccess, ErrorCallback onError) {
+    public void submitNetPromoterScore(int score, SuccessCallback<NetPromoterScoreResponse> onSuccess, ErrorCallback onError) {
         send(Request.Method.POST, V2 + "/net_promoter_scores", body("score", score), NetPromoterScoreResponse.class, onSuccess, VolleyApi.failure(onError));
     }
 
@@ -414,9 +414,9 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void getTutorRateTypes(long tutorId, SuccessCallback<List<TutorRateType>> onSuccess, ErrorCallback onError) {
+    public void getTutorRateTypes(long tutorStudentId, SuccessCallback<List<TutorRateType>> onSuccess, ErrorCallback onError) {
         // The id its callers pass is the tutor student the session is for (InvoiceSessionActivity).
-        send(Request.Method.GET, V2 + "/tutors/me/rate_types" + query("tutor_student_id", tutorId), null, listOf(TutorRateType.class), onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.GET, V2 + "/tutors/me/rate_types" + query("tutor_student_id", tutorStudentId), null, listOf(TutorRateType.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -425,8 +425,8 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void getDayOfWeekTimePeriods(String username, SuccessCallback<List<DayOfWeekTimePeriod>> onSuccess, ErrorCallback onError) {
-        send(Request.Method.GET, V2 + "/tutors/me/day_of_week_time_periods" + query("availability_area", username), null, listOf(DayOfWeekTimePeriod.class), onSuccess, VolleyApi.failure(onError));
+    public void getDayOfWeekTimePeriods(String availabilityArea, SuccessCallback<List<DayOfWeekTimePeriod>> onSuccess, ErrorCallback onError) {
+        send(Request.Method.GET, V2 + "/tutors/me/day_of_week_time_periods" + query("availability_area", availabilityArea), null, listOf(DayOfWeekTimePeriod.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -510,9 +510,9 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void getTutoringSessions(Long tutorId, SuccessCallback<List<TutoringSession>> onSuccess, ErrorCallback onError) {
+    public void getTutoringSessions(Long tutorPeriodId, SuccessCallback<List<TutoringSession>> onSuccess, ErrorCallback onError) {
         // The id its callers pass is a pay period (ActivityLogTutorDrawerActivity); 0 is the current one.
-        send(Request.Method.GET, V2 + "/tutoring_sessions" + query("tutor_period_id", tutorId == null || tutorId == 0 ? null : tutorId), null, listOf(TutoringSession.class), onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.GET, V2 + "/tutoring_sessions" + query("tutor_period_id", tutorPeriodId == null || tutorPeriodId == 0 ? null : tutorPeriodId), null, listOf(TutoringSession.class), onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -757,7 +757,7 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void getUser(String firstName, String lastName, String email, String encryptedPassword, SuccessCallback<User> onSuccess, ErrorCallback onError) {
+    public void updateUser(String firstName, String lastName, String email, String encryptedPassword, SuccessCallback<User> onSuccess, ErrorCallback onError) {
         send(Request.Method.PUT, V2 + "/users/me", body("first_name", firstName, "last_name", lastName, "email", email, "encrypted_password", encryptedPassword), User.class, onSuccess, VolleyApi.failure(onError));
     }
 
@@ -772,7 +772,7 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void lookupTutorMe(String firstName, String lastName, SuccessCallback<TutorMe> onSuccess, ErrorCallback onError) {
+    public void updateTutorName(String firstName, String lastName, SuccessCallback<TutorMe> onSuccess, ErrorCallback onError) {
         send(Request.Method.PUT, V2 + "/tutors/me", body("first_name", firstName, "last_name", lastName), TutorMe.class, onSuccess, VolleyApi.failure(onError));
     }
 
@@ -807,9 +807,9 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void getTutorLedgers(Long tutorId, SuccessCallback<TutorLedgersResponse> onSuccess, ErrorCallback onError) {
+    public void getTutorLedgers(Long tutorPeriodId, SuccessCallback<TutorLedgersResponse> onSuccess, ErrorCallback onError) {
         // The id its callers pass is a pay period (ActivityLogTutorDrawerActivity); 0 is the current one.
-        send(Request.Method.GET, V2 + "/tutors/me" + query("tutor_period_id", tutorId == null || tutorId == 0 ? null : tutorId), null, TutorLedgersResponse.class, onSuccess, VolleyApi.failure(onError));
+        send(Request.Method.GET, V2 + "/tutors/me" + query("tutor_period_id", tutorPeriodId == null || tutorPeriodId == 0 ? null : tutorPeriodId), null, TutorLedgersResponse.class, onSuccess, VolleyApi.failure(onError));
     }
 
     @Override
@@ -974,7 +974,7 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void getAssessableTutorSubjectsByIds(long[] subjectIds, SuccessCallback<List<AssessableTutorSubject>> onSuccess, ErrorCallback onError) {
+    public void updateAssessableTutorSubjects(long[] subjectIds, SuccessCallback<List<AssessableTutorSubject>> onSuccess, ErrorCallback onError) {
         send(Request.Method.PUT, V2 + "/tutors/me/assessable_subjects", body("subject_ids", subjectIds), listOf(AssessableTutorSubject.class), onSuccess, VolleyApi.failure(onError));
     }
 
@@ -1019,7 +1019,7 @@ public class ApiServiceImpl implements TutorApi {
     }
 
     @Override
-    public void submitVtopRequest(String accessKey, String sessionId, long offsetFromStart, String note, SuccessCallback<Object> onSuccess, ErrorCallback onError) {
+    public void createBookmark(String accessKey, String sessionId, long offsetFromStart, String note, SuccessCallback<Object> onSuccess, ErrorCallback onError) {
         send(Request.Method.POST, vtop(sessionId, "/bookmarks" + query("access_key", accessKey)), body("offset_from_start", offsetFromStart, "note", note), Object.class, onSuccess, VolleyApi.failure(onError));
     }
 }

@@ -27,7 +27,7 @@ class CanvasPageManager(
     private val peerDataService: LegacyPeerDataService, private val analyticsService: AnalyticsTracker,
     private val practiceTestService: VtopProblemApi,
     private val nativeToWebForUnitTests: NativeToWebBridge? = null
-) : WhiteboardService, FormView {
+) : WhiteboardService, BusSubscriber {
     // navigation
     private val canvasPages = PageList<WhiteboardState>(ArrayList())
 
@@ -604,7 +604,7 @@ class CanvasPageManager(
      * the web view attaches.
      */
     @Subscribe(sticky = true)
-    fun onEvent(event: PracticeProblemError.ContextEvent) {
+    fun onEvent(event: LlpSessionService.ContextEvent) {
         val context = event.context
         this.sessionContext = context
         if (context != null) practiceTestService.setListener(context)

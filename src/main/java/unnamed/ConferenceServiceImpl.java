@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Maintains state for an online session
  */
-public class ConferenceServiceImpl implements FormView, ConferenceService, VtopSessionMemberGetter, PeerDataService.PresenceListener, PeerDataService.SessionListener, PeerDataService.ChatListener, PeerDataService.TabListener, PeerDataService.WhiteboardListener, PeerDataService.MathboardListener, PeerDataService.PlatformListener, PeerDataService.QuestionListener, PeerDataService.ConferenceListener, PeerDataService.OnlineSessionListener {
+public class ConferenceServiceImpl implements BusSubscriber, ConferenceService, VtopSessionMemberGetter, PeerDataService.PresenceListener, PeerDataService.SessionListener, PeerDataService.ChatListener, PeerDataService.TabListener, PeerDataService.WhiteboardListener, PeerDataService.MathboardListener, PeerDataService.PlatformListener, PeerDataService.QuestionListener, PeerDataService.ConferenceListener, PeerDataService.OnlineSessionListener {
 
     private boolean isSessionScreenShowing = false;
     public static int MINIMUM_AMOUNT_OF_MINUTES_UNTIL_WE_NOTIFY_OF_MONITORING = 15;
@@ -58,7 +58,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     private final VtopSessionApi vtopService;
     private final PeerDataService peerDataService;
     private final MessagingService messagingService;
-    private final UserRoleType userService;
+    private final UserService userService;
     private final AnalyticsTracker analyticsService;
     private final PrincipalService principalService;
     private final TutorMeService tutorMeService;
@@ -112,7 +112,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
                                  PeerDataService peerDataService,
                                  PracticeTestService practiceTestService,
                                  MessagingService messagingService,
-                                 UserRoleType userService,
+                                 UserService userService,
                                  AnalyticsTracker analyticsService,
                                  PrincipalService principalService,
                                  TutorMeService tutorMeService,
@@ -142,7 +142,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
         if (appComponent != null) {
             if (isOnlineSupported()) {
                 appComponent.inject(this);
-                audioVisualService.setSessionListener2(this);
+                audioVisualService.setVtopSessionMemberGetter(this);
             }
         }
 
@@ -175,7 +175,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
 
         // Without the audio-video service this is a no-op, and the state stays PREPARED.
         if (audioVisualService == null) return;
-        audioVisualService.setSessionListener2(this);
+        audioVisualService.setVtopSessionMemberGetter(this);
         // Clears an invoice prompt left by an earlier session, so a late TutorInvoicePromptEvent
         // cannot open it for this one.
         pendingSessionDeleteTutoringAppointmentIdForTutorInvoicePrompt = null;
@@ -1113,7 +1113,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
 
     public final String findUuidByMemberId(Long memberId) {
         // Matches by the member's user id, not the member id. Returns null when no member matches.
-        VtopSessionMember vtopSessionMember = ConversationIterator.findFirst(this.sessionAppointmentInfo.getVtopSession().getVtopSessionMembers(), (vtopSessionMember1, position) -> isMemberWithUserId(memberId, vtopSessionMember1, position));
+        VtopSessionMember vtopSessionMember = CollectionUtils.findFirst(this.sessionAppointmentInfo.getVtopSession().getVtopSessionMembers(), (vtopSessionMember1, position) -> isMemberWithUserId(memberId, vtopSessionMember1, position));
         return vtopSessionMember == null ? null : vtopSessionMember.getVtopSessionMemberUser().getUuid();
     }
 
@@ -1263,7 +1263,7 @@ public class ConferenceServiceImpl implements FormView, ConferenceService, VtopS
     public void findMemberById(long id, Callback<VtopSessionMember> callback) {
         // Outside a session, or without a member list, the callback receives null immediately.
         if (this.serviceState == SessionState.IN_SESSION && this.sessionAppointmentInfo != null && this.sessionAppointmentInfo.getVtopSession() != null && this.sessionAppointmentInfo.getVtopSession().getVtopSessionMembers() != null) {
-            VtopSessionMember vtopSessionMember = ConversationIterator.findFirst(this.sessionAppointmentInfo.getVtopSession().getVtopSessionMembers(), (vtopSessionMember1, position1) -> isMemberWithId(id, vtopSessionMember1, position1));
+            VtopSessionMember vtopSessionMember = CollectionUtils.findFirst(this.sessionAppointmentInfo.getVtopSession().getVtopSessionMembers(), (vtopSessionMember1, position1) -> isMemberWithId(id, vtopSessionMember1, position1));
 
             // Tech support members are looked up through the API instead
             if (vtopSessionMember != null && VtopSessionMemberUtil.Role.roleForIntegerValue(vtopSessionMember.getRole()) == VtopSessionMemberUtil.Role.TechSupport) {

@@ -10,9 +10,9 @@ public final class MessagingConversationActivity_MembersInjector implements Memb
 
     private Provider<MessagingService> messagingServiceProvider;
 
-    private Provider<UserRoleType> userServiceProvider;
+    private Provider<UserService> userServiceProvider;
 
-    private Provider<AccountService> rateUsServiceProvider;
+    private Provider<RatingPrompt> rateUsServiceProvider;
 
     private Provider<AppPreferences> sharedPreferencesHelperProvider;
 

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class NotificationFactory implements FormView, NotificationsService {
+public class NotificationFactory implements BusSubscriber, NotificationsService {
     /**
      * Alternating wait/vibrate durations in milliseconds: wait 1s, vibrate 1s, wait 1s, vibrate
      * 1s, wait 1s.
@@ -58,7 +58,7 @@ public class NotificationFactory implements FormView, NotificationsService {
     private final Context context;
     private final NspRepository vtNSPRepository;
     private final AppPreferences sharedPreferencesHelper;
-    private final UserRoleType userService;
+    private final UserService userService;
     private final PrincipalService principalService;
     private final AnalyticsTracker analyticsService;
 
@@ -91,7 +91,7 @@ public class NotificationFactory implements FormView, NotificationsService {
             final Context context,
             final NspRepository vtNSPRepository,
             final AppPreferences sharedPreferencesHelper,
-            final UserRoleType userService,
+            final UserService userService,
             final PrincipalService principalService,
             final AnalyticsTracker analyticsService,
             final ImageLoader imageLoadingService,
@@ -332,8 +332,7 @@ public class NotificationFactory implements FormView, NotificationsService {
     public final void showPushNotification(final PushMessage pushMessage) {
         String notificationTitleText = resolveNotificationTitle(pushMessage);
 
-        // Despite its name, this value is the SVG asset name used for the large icon.
-        final String iconOverride = getTitleOverride(pushMessage.getEventSource());
+        final String iconOverride = getIconName(pushMessage.getEventSource());
 
         final Bundle contentPendingIntentBundle = buildPushBundle(pushMessage);
 
@@ -570,12 +569,12 @@ public class NotificationFactory implements FormView, NotificationsService {
                 : eventSourceInfo.getAnalyticsFlow();
     }
 
-    public final String getTitleOverride(final PushMessage.EventSource eventSource) {
+    public final String getIconName(final PushMessage.EventSource eventSource) {
         final EventSourceInfo eventSourceInfo = PUSH_MESSAGE_NOTIFICATION_EVENT_SOURCE_INFO_MAP.get(eventSource);
-        final String titleOverride = eventSourceInfo == null
+        final String iconName = eventSourceInfo == null
                 ? null
                 : eventSourceInfo.getIconName();
-        return titleOverride != null ? titleOverride : null;
+        return iconName != null ? iconName : null;
     }
 
     @TargetApi(Build.VERSION_CODES.O)

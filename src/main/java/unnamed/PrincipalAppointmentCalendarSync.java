@@ -27,7 +27,7 @@ import java.util.TimeZone;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class PrincipalAppointmentCalendarSync extends SyncController<Principal> implements FormView {
+public class PrincipalAppointmentCalendarSync extends SyncController<Principal> implements BusSubscriber {
 
   private final Context context;
   private final PrincipalService principalService;
@@ -132,7 +132,7 @@ public class PrincipalAppointmentCalendarSync extends SyncController<Principal> 
       List<CalendarEntry> cals = calendarService.getCalendars(calName);
 
       CalendarEntry calendar =
-          ConversationIterator.findFirst(cals, (entry, idx) -> matchesCalendarName(calName, entry, idx));
+          CollectionUtils.findFirst(cals, (entry, idx) -> matchesCalendarName(calName, entry, idx));
 
       if (calendar != null) {
         Logger2.d("found tapp calendar to sync!");

@@ -7,11 +7,11 @@ import android.content.Context;
 import com.obvono.tutoringtools.audiovideo.ConferenceListener;
 
 /**
- * Provider that builds the service through ServiceModule.provideAudioVisualService. Nothing is
+ * Provider that builds the service through ServiceModule.providesLlpOnlineSessionService. Nothing is
  * cached here, so every get() asks all twelve providers again and builds a new result through the
  * module.
  */
-public final class ProvidesLlpOnlineSessionServiceFactory implements Provider<PracticeProblemError> {
+public final class ProvidesLlpOnlineSessionServiceFactory implements Provider<LlpSessionService> {
     private final Provider<Context> contextProvider;
     private final Provider<EventBus> eventBusProvider;
     private final Provider<TutorApi> apiProvider;
@@ -26,7 +26,7 @@ public final class ProvidesLlpOnlineSessionServiceFactory implements Provider<Pr
     private final Provider<ConferenceListener> zoomAudioVisualServiceProvider;
     private final Provider<AnalyticsTracker> analyticsServiceProvider;
     private final Provider<PrincipalService> principalServiceProvider;
-    private final Provider<UserRoleType> userServiceProvider;
+    private final Provider<UserService> userServiceProvider;
     private final Provider<AppPreferences> sharedPreferencesHelperProvider;
     private final ServiceModule module;
 
@@ -45,7 +45,7 @@ public final class ProvidesLlpOnlineSessionServiceFactory implements Provider<Pr
             final Provider<ConferenceListener> zoomAudioVisualServiceProvider,
             Provider<AnalyticsTracker> analyticsServiceProvider,
             Provider<PrincipalService> principalServiceProvider,
-            final Provider<UserRoleType> userServiceProvider,
+            final Provider<UserService> userServiceProvider,
             Provider<AppPreferences> sharedPreferencesHelperProvider
     ) {
         this.module = module;
@@ -64,11 +64,11 @@ public final class ProvidesLlpOnlineSessionServiceFactory implements Provider<Pr
     }
 
     @Override
-    public PracticeProblemError get() {
+    public LlpSessionService get() {
         // Java evaluates arguments left to right, so the providers are resolved in exactly this
         // order. The module's result is checked for null here, not at the point of use.
         return BuilderPreconditions.checkNotNull(
-                this.module.provideAudioVisualService(
+                this.module.providesLlpOnlineSessionService(
                         this.contextProvider.get(),
                         this.eventBusProvider.get(),
                         this.apiProvider.get(),
@@ -101,7 +101,7 @@ public final class ProvidesLlpOnlineSessionServiceFactory implements Provider<Pr
                 Provider<ConferenceListener> zoomAudioVisualServiceProvider,
                 Provider<AnalyticsTracker> analyticsServiceProvider,
                 Provider<PrincipalService> principalServiceProvider,
-                Provider<UserRoleType> userServiceProvider,
+                Provider<UserService> userServiceProvider,
                 Provider<AppPreferences> sharedPreferencesHelperProvider
     ) {
         return new ProvidesLlpOnlineSessionServiceFactory(
@@ -115,7 +115,7 @@ public final class ProvidesLlpOnlineSessionServiceFactory implements Provider<Pr
      * Variant for callers that already hold resolved instances. It makes the same module call with
      * the same null check as get().
      */
-    public static PracticeProblemError provideService(
+    public static LlpSessionService provideService(
             ServiceModule instance,
             Context context,
             EventBus eventBus,
@@ -127,13 +127,13 @@ public final class ProvidesLlpOnlineSessionServiceFactory implements Provider<Pr
             ConferenceListener zoomAudioVisualServiceProvider,
             AnalyticsTracker analyticsServiceProvider,
             PrincipalService principalServiceProvider,
-            UserRoleType userServiceProvider,
+            UserService userServiceProvider,
             AppPreferences sharedPreferencesHelperProvider) {
 
-        // Argument order must match provideAudioVisualService. The OpenTok listener comes before
+        // Argument order must match providesLlpOnlineSessionService. The OpenTok listener comes before
         // the Zoom listener, and a swap would still compile because both are ConferenceListener.
         return BuilderPreconditions.checkNotNull(
-                    instance.provideAudioVisualService(
+                    instance.providesLlpOnlineSessionService(
                             context,
                             eventBus,
                             api,

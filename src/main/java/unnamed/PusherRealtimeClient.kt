@@ -922,7 +922,7 @@ class PusherRealtimeClient(
             DeviceVersionPayload(
                 deviceType,
                 platform,
-                PracticeProblemError.LLP_DEVICE_VERSION_VALUE
+                LlpSessionService.LLP_DEVICE_VERSION_VALUE
             )
         )
         Logger2.instance.log("trigger %s %s", EVENT_V2_SESSION_CLIENT_DEVICE_VERSION, payloadJson)
@@ -951,8 +951,8 @@ class PusherRealtimeClient(
         )
     }
 
-    override fun sendWhiteboardViewport(whiteboardWhiteboardViewportUpdatedPeerDatad: WhiteboardViewportUpdatedPeerData) {
-        val data = gson.toJson(whiteboardWhiteboardViewportUpdatedPeerDatad)
+    override fun sendWhiteboardViewport(viewportData: WhiteboardViewportUpdatedPeerData) {
+        val data = gson.toJson(viewportData)
         Logger2.instance.log("EVENT_WHITEBOARD_CLIENT_UPDATED_VIEWPORT data:$data")
         sendChannelEvent(
             whiteboardChannel,

@@ -26,7 +26,7 @@ import java.util.List;
  * Decides when to show the net promoter screen or the rating dialog, using per-user launch
  * counters and timestamps.
  */
-public class RateUsService implements AccountService, FormView, RateAppDialogFragment.RateDialogListener {
+public class RateUsService implements RatingPrompt, BusSubscriber, RateAppDialogFragment.RateDialogListener {
 
     private VTActivity activity;
     private RateAppDialogFragment rateUsDialog;
@@ -35,7 +35,7 @@ public class RateUsService implements AccountService, FormView, RateAppDialogFra
     private final Context context;
     private final TutorApi api;
     private final EventBus eventBus;
-    private final UserRoleType userService;
+    private final UserService userService;
     private final AppPreferences sharedPreferencesHelper;
     /**
      * Set only after a good promoter score, so the screen that showed the rating dialog is
@@ -53,7 +53,7 @@ public class RateUsService implements AccountService, FormView, RateAppDialogFra
             Context context,
             TutorApi api,
             EventBus eventBus,
-            UserRoleType userService,
+            UserService userService,
             AppPreferences appPreferences){
 
         this.sharedPreferencesHelper = appPreferences;
@@ -68,7 +68,7 @@ public class RateUsService implements AccountService, FormView, RateAppDialogFra
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RecommendActivity.ScoreRecommendEvent event) {
         // On either error path the recommend screen is finished and no score outcome is recorded.
-        api.getNetPromoterScore(event.score, response -> handleScoreResponse(event, response), new TutorApi.ErrorCallback() {
+        api.submitNetPromoterScore(event.score, response -> handleScoreResponse(event, response), new TutorApi.ErrorCallback() {
             @Override
             public void onError(String message) {
                 Logger2.warn("Problem posting net promoter score: %s", message);

@@ -77,7 +77,7 @@ public class ServiceModule {
     }
 
     /** The check that Google Play services are there, which the launcher makes before anything else. */
-    public com.obvono.common.services.GooglePlayServicesCheckerManager providesVtEnvironment() {
+    public com.obvono.common.services.GooglePlayServicesCheckerManager providesGooglePlayServicesCheckerManager() {
         return new com.obvono.common.services.GooglePlayServicesCheckerManager();
     }
 
@@ -87,7 +87,7 @@ public class ServiceModule {
     }
 
     /** Checks with the backend whether this version of the app must be updated. */
-    public ReadyCheck providesRequireUpdateService(Context application, ReferralLinks retrofitWrapper,
+    public ReadyCheck providesRequireUpdateService(Context application, RetrofitWrapper retrofitWrapper,
             PrincipalService principalService, AppPreferences sharedPreferencesHelper) {
         return new RequireUpdateService(application, retrofitWrapper, principalService, sharedPreferencesHelper);
     }
@@ -142,7 +142,7 @@ public class ServiceModule {
                 preferredLanguageRepository);
     }
 
-    public UserRoleType providesUserService(Context application, EventBus eventBus, TutorApi vtApi,
+    public UserService providesUserService(Context application, EventBus eventBus, TutorApi vtApi,
             AppPreferences sharedPreferencesHelper, PrincipalService principalService, Repository<User> userRepository,
             Repository<PreferredLanguage> preferredLanguageRepository, Repository<Contact> contactRepository,
             Repository<ContactSubject> contactSubjectRepository,
@@ -205,33 +205,33 @@ public class ServiceModule {
     }
 
     public TutorMeService providesTutorMeService(Context application, EventBus eventBus, TutorApi vtApi) {
-        return new TutorProfilePresenter(eventBus, vtApi, unauthorizedErrorMessage());
+        return new TutorMeServiceImpl(eventBus, vtApi, unauthorizedErrorMessage());
     }
 
     public ImpersonationService providesImpersonateService(Context application, EventBus eventBus, TutorApi vtApi) {
         return new ImpersonationManager(eventBus, vtApi, unauthorizedErrorMessage());
     }
 
-    public AccountService provideAccountService(Context context, TutorApi api, EventBus eventBus,
-            UserRoleType userService, AppPreferences sharedPreferencesHelper) {
+    public RatingPrompt providesRateUsService(Context context, TutorApi api, EventBus eventBus,
+            UserService userService, AppPreferences sharedPreferencesHelper) {
         return new RateUsService(context, api, eventBus, userService, sharedPreferencesHelper);
     }
 
     public ActivityAware providesSurveyService(Context application, EventBus eventBus, TutorApi vtApi,
-            UserRoleType userService, AnalyticsTracker analyticsService, AppPreferences sharedPreferencesHelper) {
+            UserService userService, AnalyticsTracker analyticsService, AppPreferences sharedPreferencesHelper) {
         return new SurveyService(application, appEventBus, vtApi, userService, analyticsService,
                 sharedPreferencesHelper, false);
     }
 
     public ProfileMetaService providesProfileDataOperationService(Context application, EventBus eventBus,
-            ProfileMetaApi profileMetaService, PrincipalService principalService, UserRoleType userService,
+            ProfileMetaApi profileMetaService, PrincipalService principalService, UserService userService,
             ClientService clientService, TutorMeService tutorMeService) {
         return new ProfileUpdateProcessor(appEventBus, profileMetaService, principalService, userService,
                 clientService, tutorMeService, unauthorizedErrorMessage());
     }
 
     public NotificationsService providesNotificationsManager(Context application, NspRepository nspRepo,
-            AppPreferences sharedPreferencesHelper, UserRoleType userService, PrincipalService principalService,
+            AppPreferences sharedPreferencesHelper, UserService userService, PrincipalService principalService,
             AnalyticsTracker analyticsService, ImageLoader imageLoadingService) {
         return new NotificationFactory(application, nspRepo, sharedPreferencesHelper, userService, principalService,
                 analyticsService, imageLoadingService,
@@ -270,7 +270,7 @@ public class ServiceModule {
     public ConferenceService provideConferenceService(Context context, EventBus eventBus,
             AppPreferences sharedPreferencesHelper, NotificationsService notificationsService, VtopSessionApi vtopService,
             PeerDataService peerDataService, PracticeTestService practiceTestService,
-            MessagingService messagingService, UserRoleType userService, AnalyticsTracker analyticsService,
+            MessagingService messagingService, UserService userService, AnalyticsTracker analyticsService,
             PrincipalService principalService, TutorMeService tutorMeService) {
         return new ConferenceServiceImpl(context, eventBus, sharedPreferencesHelper, notificationsService,
                 vtopService, peerDataService, practiceTestService, messagingService, userService, analyticsService,
@@ -314,10 +314,10 @@ public class ServiceModule {
     }
 
     /** The live learning platform session (LlpSessionServiceImpl) on the LLP whiteboard and peer services. */
-    public PracticeProblemError provideAudioVisualService(Context context, EventBus eventBus, TutorApi api,
+    public LlpSessionService providesLlpOnlineSessionService(Context context, EventBus eventBus, TutorApi api,
             VtopSessionApi vtopService, WhiteboardService whiteboardService, LegacyPeerDataService peerDataService,
             ConferenceListener openTokAudioVisualService, ConferenceListener zoomAudioVisualService,
-            AnalyticsTracker analyticsService, PrincipalService principalService, UserRoleType userService,
+            AnalyticsTracker analyticsService, PrincipalService principalService, UserService userService,
             AppPreferences sharedPreferencesHelper) {
         return new LlpSessionServiceImpl(context, eventBus, api, vtopService, whiteboardService, peerDataService,
                 openTokAudioVisualService, zoomAudioVisualService, analyticsService, principalService, userService,
@@ -351,7 +351,7 @@ public class ServiceModule {
 
     public LedgerService provideLedgerService(Context context, EventBus eventBus, TutorApi api,
             Repository<ClientLedger> ledgerRepository, Repository<TutoringSession> sessionRepository) {
-        return new SessionManager2(eventBus, api, unauthorizedErrorMessage(), ledgerRepository, sessionRepository);
+        return new LedgerServiceImpl(eventBus, api, unauthorizedErrorMessage(), ledgerRepository, sessionRepository);
     }
 
     public TutorRequestService provideTutorRequestService(Context context, EventBus eventBus, TutorApi api) {
@@ -366,7 +366,7 @@ public class ServiceModule {
         return new ProfileMetaApiImpl(eventBus, vtApi, unauthorizedErrorMessage());
     }
 
-    public ActivityDelegate providesIncompleteProfileService(Context application, UserRoleType userService,
+    public ActivityDelegate providesIncompleteProfileService(Context application, UserService userService,
             PrincipalService principalService, AppPreferences sharedPreferencesHelper, AnalyticsTracker analyticsService) {
         return new IncompleteProfileServiceImpl(application, userService, principalService, sharedPreferencesHelper,
                 analyticsService);
@@ -377,7 +377,7 @@ public class ServiceModule {
         return new InstantHookupServiceImpl(eventBus, vtApi, instantPeerDataService, unauthorizedErrorMessage());
     }
 
-    public MessagingEventService providesVtopSessionResolvingService(Context application, EventBus eventBus, TutorApi vtApi) {
+    public VtopSessionResolvingService providesVtopSessionResolvingService(Context application, EventBus eventBus, TutorApi vtApi) {
         return new SessionJoiner(eventBus, vtApi, unauthorizedErrorMessage());
     }
 
@@ -387,8 +387,8 @@ public class ServiceModule {
                 vtApi);
     }
 
-    public AuthTokenManagerImpl providesCustomUriNavigationService(Context application, PrincipalService principalService) {
-        return new AuthTokenManagerImpl(application, principalService);
+    public CustomUriNavigationService providesCustomUriNavigationService(Context application, PrincipalService principalService) {
+        return new CustomUriNavigationService(application, principalService);
     }
 
     public WebScreenService provideWebScreenDrawerService(TutorApi tutorApi, AppPreferences sharedPreferencesHelper,

@@ -23,13 +23,13 @@ public final class SessionDetailsActivity_MembersInjector implements MembersInje
 
   private Provider<ActivityAware> surveyServiceProvider;
 
-  private Provider<AccountService> rateUsServiceProvider;
+  private Provider<RatingPrompt> rateUsServiceProvider;
 
   private Provider<ReadyCheck> requireUpdateServiceProvider;
 
   private Provider<ActivityDelegate> incompleteProfileServiceProvider;
 
-  private Provider<UserRoleType> userServiceProvider;
+  private Provider<UserService> userServiceProvider;
 
   public static void injectActivityLogService(SessionDetailsActivity instance,
       LedgerService activityLogService) {

@@ -29,21 +29,21 @@ import org.json.JSONObject;
  * Shows a launch survey over eligible screens when a per-user hash is stored, and reports the
  * result back through the user service.
  */
-public class SurveyService implements ActivityAware, FormView
+public class SurveyService implements ActivityAware, BusSubscriber
 {
     private static final String CUSTOM_VARIABLE_KEY_TUTOR_ID = "tutor_id";
     private static final String LOG_PREPEND = "SurveyService - %s";
     private static final String KEY_SM_ERROR = "smError";
     private final AppPreferences sharedPreferencesHelper;
     private final TutorApi api;
-    private final UserRoleType userService;
+    private final UserService userService;
     private final AnalyticsTracker analyticsService;
     private final Context context;
     private final boolean isSurveyDialogDisabled;
     private String surveyMonkeyHash;
     private VTActivity activity;
 
-    public SurveyService(Context context, AppEventBus eventBus, TutorApi api, UserRoleType userService, AnalyticsTracker analyticsTracker, AppPreferences sharedPreferences, boolean isSurveyDialogDisabled)
+    public SurveyService(Context context, AppEventBus eventBus, TutorApi api, UserService userService, AnalyticsTracker analyticsTracker, AppPreferences sharedPreferences, boolean isSurveyDialogDisabled)
     {
         this.context = context;
         this.api = api;
@@ -61,10 +61,10 @@ public class SurveyService implements ActivityAware, FormView
     }
 
     @Override
-    public void onActivityResult(int i1, int i2, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         // Any result other than RESULT_OK, including a cancel, is treated as an error.
-        if (i2 == Activity.RESULT_OK)
+        if (resultCode == Activity.RESULT_OK)
         {
             AnalyticsEvent event = new AnalyticsEventBuilder()
                     .setCategory(AnalyticsCategory.Surveys)
@@ -117,7 +117,7 @@ public class SurveyService implements ActivityAware, FormView
     }
 
     @Override
-    public boolean shouldShowSurvey()
+    public boolean maybeShowSurvey()
     {
         // if the currently active activity shouldn't have a dialog popped over it, do nothing
         if (!canShowSurvey(activity))
@@ -229,7 +229,7 @@ public class SurveyService implements ActivityAware, FormView
     }
 
     @Subscribe
-    public void onEvent(UserRoleType.SurveyResponded event)
+    public void onEvent(UserService.SurveyResponded event)
     {
         // Other instances on the bus may receive the same event; only events for this instance are
         // handled.
@@ -240,7 +240,7 @@ public class SurveyService implements ActivityAware, FormView
     }
 
     @Subscribe
-    public void onEvent(UserRoleType.ErrorOccurred event)
+    public void onEvent(UserService.ErrorOccurred event)
     {
         //since we got an error posting the survey, just fetch it again next time just incase
         if (event.isFor(this))
@@ -261,7 +261,7 @@ public class SurveyService implements ActivityAware, FormView
             public void onError(String errorMessage)
             {
                 Logger2.e("Unable to get survey hash, error: %s", errorMessage);
-                // On failure an empty hash is stored, which shouldShowSurvey treats as having no
+                // On failure an empty hash is stored, which maybeShowSurvey treats as having no
                 // survey.
                 saveSurveyHashForCurrentUser("");
             }

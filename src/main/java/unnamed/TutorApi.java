@@ -126,7 +126,7 @@ public interface TutorApi {
         void onUnauthorized();
     }
 
-    void getAssignmentBonuses(long tutorId, SuccessCallback<List<AssignmentBonus>> onSuccess,
+    void getAssignmentBonuses(long tutorStudentId, SuccessCallback<List<AssignmentBonus>> onSuccess,
                               ErrorCallback onError);
 
     void uploadAvatar(AvatarUpdateRequest avatarUpdateRequest, Bitmap image, SuccessCallback<AvatarResponse> onSuccess, ErrorCallback onError);
@@ -159,7 +159,7 @@ public interface TutorApi {
 
     void requestInstantHookup(long placementId, String phoneNumber, SuccessCallback<Object> onSuccess, ErrorCallback onError);
 
-    void getNetPromoterScore(int score, SuccessCallback<NetPromoterScoreResponse> onSuccess, ErrorCallback onError);
+    void submitNetPromoterScore(int score, SuccessCallback<NetPromoterScoreResponse> onSuccess, ErrorCallback onError);
 
     void getLlpWhiteboard(String sessionId, String signature, long whiteboardId, SuccessCallback<LlpWhiteboard> onSuccess, ErrorCallback onError);
 
@@ -179,11 +179,11 @@ public interface TutorApi {
 
     void getMobileConfig(SuccessCallback<MobileConfigResponse> onSuccess, ErrorCallback onError);
 
-    void getTutorRateTypes(long tutorId, SuccessCallback<List<TutorRateType>> onSuccess, ErrorCallback onError);
+    void getTutorRateTypes(long tutorStudentId, SuccessCallback<List<TutorRateType>> onSuccess, ErrorCallback onError);
 
     void getClientStudents(SuccessCallback<List<ClientStudent>> onSuccess, ErrorCallback onError);
 
-    void getDayOfWeekTimePeriods(String username, SuccessCallback<List<DayOfWeekTimePeriod>> onSuccess, ErrorCallback onError);
+    void getDayOfWeekTimePeriods(String availabilityArea, SuccessCallback<List<DayOfWeekTimePeriod>> onSuccess, ErrorCallback onError);
 
     void getPostAssessment(long tutorId, long assessmentId, SuccessCallback<PostAssessmentResponse> onSuccess, ErrorCallback onError);
 
@@ -217,7 +217,7 @@ public interface TutorApi {
 
     void getTutoringAppointmentBusyTimesForTutor(long tutorId, Calendar startTime, Calendar endTime, SuccessCallback<List<TutoringAppointmentBusy>> onSuccess, ErrorCallback onError);
 
-    void getTutoringSessions(Long tutorId, SuccessCallback<List<TutoringSession>> onSuccess, ErrorCallback onError);
+    void getTutoringSessions(Long tutorPeriodId, SuccessCallback<List<TutoringSession>> onSuccess, ErrorCallback onError);
 
     void getActiveSession(SuccessCallback<ActiveSessionResponse> onSuccess, ErrorCallback onError);
 
@@ -233,7 +233,7 @@ public interface TutorApi {
 
     void refreshSession();
 
-    void clearSessionToken(String currentToken);
+    void setVtopHost(String hostUrl);
 
     void fetchActiveSession(SuccessCallback<ActiveSessionResponse> onSuccess, ErrorCallback onError);
 
@@ -321,11 +321,11 @@ public interface TutorApi {
 
     void getClient(SuccessCallback<Client> onSuccess, ErrorCallback onError);
 
-    void updateUser(String subject, String message, String from, SuccessCallback<User> onSuccess, ErrorCallback onError);
+    void sendFeedback(String subject, String message, String from, SuccessCallback<User> onSuccess, ErrorCallback onError);
 
-    void getUser(String firstName, String lastName, String email, String encryptedPassword, SuccessCallback<User> onSuccess, ErrorCallback onError);
+    void updateUser(String firstName, String lastName, String email, String encryptedPassword, SuccessCallback<User> onSuccess, ErrorCallback onError);
 
-    boolean isFeatureEnabled(String feature);
+    boolean impersonate(String email);
 
 
     interface ErrorWithCodeCallback {
@@ -340,7 +340,7 @@ public interface TutorApi {
 
     void getTutorMe(SuccessCallback<TutorMe> onSuccess, ErrorCallback onError);
 
-    void lookupTutorMe(String firstName, String lastName, SuccessCallback<TutorMe> onSuccess, ErrorCallback onError);
+    void updateTutorName(String firstName, String lastName, SuccessCallback<TutorMe> onSuccess, ErrorCallback onError);
 
     void getTutorSettings(SuccessCallback<TutorSettings> onSuccess, ErrorCallback onError);
 
@@ -354,7 +354,7 @@ public interface TutorApi {
 
     void removeProfileAvatar(SuccessCallback<AvatarDeleteResponse> onSuccess, ErrorCallback onError);
 
-    void getTutorLedgers(Long tutorId, SuccessCallback<TutorLedgersResponse> onSuccess, ErrorCallback onError);
+    void getTutorLedgers(Long tutorPeriodId, SuccessCallback<TutorLedgersResponse> onSuccess, ErrorCallback onError);
 
 
     void getClientSettings(SuccessCallback<ClientSettings> onSuccess, ErrorCallback onError);
@@ -422,7 +422,7 @@ public interface TutorApi {
     void getAssessableTutorSubjects(SuccessCallback<List<AssessableTutorSubject>> onSuccess, ErrorCallback onError);
 
     /** Adds the given subjects to the tutor's assessable subjects; answers with the subjects saved. */
-    void getAssessableTutorSubjectsByIds(long[] subjectIds, SuccessCallback<List<AssessableTutorSubject>> onSuccess, ErrorCallback onError);
+    void updateAssessableTutorSubjects(long[] subjectIds, SuccessCallback<List<AssessableTutorSubject>> onSuccess, ErrorCallback onError);
 
     void getTutoringAssignments(boolean includeCompleted, SuccessCallback<List<TutoringAssignment>> onSuccess, ErrorCallback onError);
 
@@ -440,5 +440,5 @@ public interface TutorApi {
 
     void updatePersonalStatement(String personalStatement, SuccessCallback<TutorPersonalStatement> onSuccess, ErrorCallback onError);
 
-    void submitVtopRequest(String accessKey, String sessionId, long offsetFromStart, String note, SuccessCallback<Object> onSuccess, ErrorCallback onError);
+    void createBookmark(String accessKey, String sessionId, long offsetFromStart, String note, SuccessCallback<Object> onSuccess, ErrorCallback onError);
 }

@@ -158,7 +158,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider<Repository<Contact>> providesContactRepositoryProvider;
     private Provider<Repository<ContactSubject>> providesContactSubjectRepositoryProvider;
     private Provider<CredentialsManager> providesCredentialsManagerProvider;
-    private Provider<AuthTokenManagerImpl> providesCustomUriNavigationServiceProvider;
+    private Provider<CustomUriNavigationService> providesCustomUriNavigationServiceProvider;
     private Provider<EntityDatabase> providesDbProvider;
     private Provider<MessagingService> providesDefaultMessagingServiceProvider;
     private Provider<EventBus> providesEventBusProvider;
@@ -170,7 +170,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider<InstantTutoringEvents> providesInstantPeerDataServiceProvider;
     private Provider<InstantTutoringService> providesInstantTutoringServiceProvider;
     private Provider<MessagingService> providesLlpMessagingServiceProvider;
-    private Provider<PracticeProblemError> providesLlpOnlineSessionServiceProvider;
+    private Provider<LlpSessionService> providesLlpOnlineSessionServiceProvider;
     private Provider<LegacyPeerDataService> providesLlpPeerDataServiceProvider;
     private Provider<VtopProblemApi> providesLlpPracticeTestServiceProvider;
     private Provider<WhiteboardService> providesLlpWhiteboardServiceProvider;
@@ -186,7 +186,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider<DataSync<Principal>> providesPrincipalutoringAppointmentDataSyncProvider;
     private Provider<ProfileMetaService> providesProfileDataOperationServiceProvider;
     private Provider<ProfileMetaApi> providesProfileMetaServiceProvider;
-    private Provider<AccountService> providesRateUsServiceProvider;
+    private Provider<RatingPrompt> providesRateUsServiceProvider;
     private Provider<TutorAppDataHelper> providesRegisterServiceProvider;
     private Provider<ReadyCheck> providesRequireUpdateServiceProvider;
     private Provider<ScheduleService> providesScheduleServiceProvider;
@@ -218,13 +218,13 @@ public final class TutoringToolsComponent implements TutoringComponent {
     private Provider<ConferenceService> providesTutoringSessionServiceProvider;
     private Provider<DataSync<User>> providesUserDataSyncProvider;
     private Provider<Repository<User>> providesUserRepositoryProvider;
-    private Provider<UserRoleType> providesUserServiceProvider;
+    private Provider<UserService> providesUserServiceProvider;
     private Provider<VtopSessionApi> providesVtopServiceProvider;
-    private Provider<MessagingEventService> providesVtopSessionResolvingServiceProvider;
+    private Provider<VtopSessionResolvingService> providesVtopSessionResolvingServiceProvider;
     private Provider<Repository<WebScreenDrawerConfig>> providesWebScreenDrawerConfigRepositoryProvider;
     private Provider<WebScreenService> providesWebScreenServiceProvider;
     private Provider<com.obvono.tutoringtools.audiovideo.ConferenceListener> providesZoomAudioVisualServiceProvider;
-    private Provider<ReferralLinks> retrofitWrapperProvider;
+    private Provider<RetrofitWrapper> retrofitWrapperProvider;
     private Provider<VtCommonSharedPrefsRepository> vtCommonSharedPrefsRepoProvider;
     private Provider<VtPushNotificationManager> vtPushNotificationManagerProvider;
     /**
@@ -232,7 +232,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
      */
     private final TutoringToolsComponent tutoringToolsComponent = this;
     /**
-     * Module passed to the constructor; the create* helpers and the VtEnvironment lookup read this
+     * Module passed to the constructor; the create* helpers and the Play services check read this
      * field directly rather than going through a provider, so it must be set before any of them
      * run.
      */
@@ -640,7 +640,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * A new ScheduleApi is built for each fragment, wrapping the shared scoped ReferralLinks
+     * A new ScheduleApi is built for each fragment, wrapping the shared scoped RetrofitWrapper
      * instance.
      */
     public final SchedulePageKeyedItemSource injectScheduleRequestsMembers(SchedulePageKeyedItemSource source) {
@@ -1024,7 +1024,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * UserRoleType is injected twice, once into the VTActivity field and once into the activity's
+     * UserService is injected twice, once into the VTActivity field and once into the activity's
      * own field; both get the same scoped instance.
      */
     public final InvoiceSessionActivity injectInvoiceSessionActivity(InvoiceSessionActivity activity) {
@@ -1162,7 +1162,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         MainActivity_MembersInjector.injectLoginViewModel(activity, createUserDataViewModel());
         MainActivity_MembersInjector.injectCredentialsManager(activity, providesCredentialsManagerProvider.get());
         // Resolved from the module on each injection rather than through a scoped provider.
-        MainActivity_MembersInjector.injectGooglePlayServicesCheckerManager(activity, VtEnvironmentFactory.providesVtEnvironment(tutoringToolsModule));
+        MainActivity_MembersInjector.injectGooglePlayServicesCheckerManager(activity, ProvidesGooglePlayServicesCheckerManagerFactory.providesGooglePlayServicesCheckerManager(tutoringToolsModule));
         return activity;
     }
 
@@ -1307,7 +1307,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * Builds a new repository each call; only the ReferralLinks instance and the database behind
+     * Builds a new repository each call; only the RetrofitWrapper instance and the database behind
      * the repositories are shared.
      */
     public final ClientMeRepository createClientRepository() {
@@ -1345,7 +1345,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * The handler gets the scoped AuthTokenManagerImpl through the field named for URI navigation.
+     * The handler gets the scoped CustomUriNavigationService through the field named for URI navigation.
      */
     public final WebProvidedScreenFragment injectCustomUriHandlerMembers(WebProvidedScreenFragment handler) {
         CustomUriHandler_MembersInjector.injectCustomUriNavigationService(handler, providesCustomUriNavigationServiceProvider.get());
@@ -1493,7 +1493,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * New wrapper per call around the scoped ReferralLinks instance.
+     * New wrapper per call around the scoped RetrofitWrapper instance.
      */
     public final ScheduleApi createScheduleApi() {
         return new ScheduleApi(retrofitWrapperProvider.get());
@@ -1603,7 +1603,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
      * unscoped vtCommonSharedPrefsRepoProvider.
      */
     public VtCommonSharedPrefsRepository createVtCommonSharedPrefsRepo() {
-        return SessionFactory.providesVtCommonSharedPrefsRepo(tutoringToolsModule, providesApplicationProvider.get());
+        return ProvidesVtCommonSharedPrefsRepoFactory.providesVtCommonSharedPrefsRepo(tutoringToolsModule, providesApplicationProvider.get());
     }
 
     /**
@@ -1709,7 +1709,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
         providesTotalUnreadBroadcastServiceProvider = ScopedProviders.scoped(
                 ProvidesTotalUnreadBroadcastServiceFactory.create(serviceModule, providesApplicationProvider));
         // unscoped: a new repo instance on every get()
-        vtCommonSharedPrefsRepoProvider = SessionFactory.create(serviceModule, providesApplicationProvider);
+        vtCommonSharedPrefsRepoProvider = ProvidesVtCommonSharedPrefsRepoFactory.create(serviceModule, providesApplicationProvider);
         // Default messaging receives the unscoped shared-prefs provider, so each get() it makes on
         // that provider yields a new repository.
         providesDefaultMessagingServiceProvider = ScopedProviders.scoped(ProvidesDefaultMessagingServiceFactory.create(serviceModule,
@@ -1727,9 +1727,9 @@ public final class TutoringToolsComponent implements TutoringComponent {
                 providesApplicationProvider, providesEventBusProvider,
                 provideVtApiProvider, providesUserServiceProvider, providesAnalyticsServiceProvider,
                 providesSharedPreferencesHelperProvider));
-        // ReferralLinks needs only the context; it must exist before the update service and the
+        // RetrofitWrapper needs only the context; it must exist before the update service and the
         // repositories and APIs built from it.
-        retrofitWrapperProvider = ScopedProviders.scoped(ReferralLinks_Factory.create(providesApplicationProvider));
+        retrofitWrapperProvider = ScopedProviders.scoped(RetrofitWrapper_Factory.create(providesApplicationProvider));
         providesRequireUpdateServiceProvider = ScopedProviders.scoped(ProvidesRequireUpdateServiceFactory.create(serviceModule,
                 providesApplicationProvider, retrofitWrapperProvider,
                 providesPrincipalServiceProvider, providesSharedPreferencesHelperProvider));
@@ -1949,7 +1949,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
     }
 
     /**
-     * Each call builds a new repository with new DAOs; ReferralLinks and the database are shared.
+     * Each call builds a new repository with new DAOs; RetrofitWrapper and the database are shared.
      */
     public final TutorMeRepository createTutorMeRepository() {
         return new TutorMeRepository(retrofitWrapperProvider.get(), createContactInfoDataSource(), createTutorMeDao());

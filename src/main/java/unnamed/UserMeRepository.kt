@@ -15,8 +15,8 @@ import unnamed.PrincipalService.PartyRole
 
 class UserMeRepository @Inject constructor(
     val applicationContext: Context,
-    val retrofitWrapper: ReferralLinks,
-    private val userService: UserRoleType,
+    val retrofitWrapper: RetrofitWrapper,
+    private val userService: UserService,
     val principalService: PrincipalService,
     val analyticsService: AnalyticsTracker,
     val tutorMeRepository: TutorMeRepository,

@@ -13,12 +13,12 @@ class VtopSessionController(
     private val eventBus: AppEventBus,
     private val principalService: PrincipalService,
     private val api: TutorApi,
-) : UserSessionService, FormView {
+) : UserSessionService, BusSubscriber {
 
     init {
         // Clears the stored session token for the configured host once, when the controller is
         // constructed.
-        api.clearSessionToken(sharedPreferencesHelper.getVtopHostUrl())
+        api.setVtopHost(sharedPreferencesHelper.getVtopHostUrl())
     }
 
     private var buildInitiator: Any? = null

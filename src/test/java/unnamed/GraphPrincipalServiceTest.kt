@@ -51,7 +51,7 @@ class GraphPrincipalServiceTest {
     }
 
     private fun signIn(email: String, password: String): com.obvono.common.data.User = runBlocking {
-        val api = ReferralLinks(RuntimeEnvironment.getApplication()).api
+        val api = RetrofitWrapper(RuntimeEnvironment.getApplication()).api
         val credentials = JsonObject().apply {
             add("user", JsonObject().apply {
                 addProperty("email", email)
@@ -65,8 +65,8 @@ class GraphPrincipalServiceTest {
 
     /** The default bus as the program's AppEventBus (EventBusImpl waits for the bus index). */
     private val appBus = object : AppEventBus {
-        override fun register(subscriber: FormView) = EventBus.getDefault().register(subscriber)
-        override fun unregister(subscriber: FormView) = EventBus.getDefault().unregister(subscriber)
+        override fun register(subscriber: BusSubscriber) = EventBus.getDefault().register(subscriber)
+        override fun unregister(subscriber: BusSubscriber) = EventBus.getDefault().unregister(subscriber)
         override fun <T> getStickyEvent(sticky: Class<T>): T = EventBus.getDefault().getStickyEvent(sticky)
         override fun post(result: ServiceResult) = EventBus.getDefault().post(result)
         override fun postSticky(result: ServiceResult) = EventBus.getDefault().postSticky(result)
@@ -79,7 +79,7 @@ class GraphPrincipalServiceTest {
         val api = ApiServiceImpl()
         val db = EntityDatabase(RuntimeEnvironment.getApplication())
         return UserSessionManager2(appBus, ClientServiceImpl(bus, api, "unauthorized"),
-            TutorProfilePresenter(bus, api, "unauthorized"), AvatarServiceImpl(bus, api, "unauthorized"),
+            TutorMeServiceImpl(bus, api, "unauthorized"), AvatarServiceImpl(bus, api, "unauthorized"),
             FeedbackTypeRepository(db), ClientDbRepository(db), TutorMeDbRepository(db), PhoneRepository(db),
             AddressRepository(db), ClientPhoneRepository(db), ClientAddressRepository(db), ClientSettingsRepository(db),
             TutorPhoneRepository(db), TutorAddressRepository(db), TutorSettingsRepository(db),

@@ -82,9 +82,9 @@ import unnamed.InstantTutoringEvents;
 import unnamed.InstantTutoringService;
 import unnamed.LedgerService;
 import unnamed.LegacyPeerDataService;
-import unnamed.PracticeProblemError;
+import unnamed.LlpSessionService;
 import unnamed.MessageEvent;
-import unnamed.MessagingEventService;
+import unnamed.VtopSessionResolvingService;
 import unnamed.MessagingService;
 import unnamed.PageActivatedEvent;
 import unnamed.PageAddedEvent;
@@ -111,7 +111,7 @@ import unnamed.TutorMeService;
 import unnamed.TutorRequestService;
 import unnamed.TutoringAppointmentScheduler;
 import unnamed.TutoringAppointmentSchedulerImpl;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 import unnamed.UserSessionService;
 import unnamed.VtopPeerService;
 import unnamed.VtopSessionApi;
@@ -223,9 +223,9 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(DrawerActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", UserRoleType.ErrorOccurred.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UserService.ErrorOccurred.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ImpersonationService.ImpersonateRequestEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", UserRoleType.RoleChangedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UserService.RoleChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", MessagingService.MessageReceived.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", MessagingService.UnreadCountEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", MessagingService.Deleted.class, ThreadMode.MAIN),
@@ -297,8 +297,8 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(OnlineSessionLaunchActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", PrincipalService.SessionListEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", PrincipalService.ErrorEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", MessagingEventService.VtopSessionResolvedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", MessagingEventService.VtopSessionResolveErrorEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionResolvingService.VtopSessionResolvedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", VtopSessionResolvingService.VtopSessionResolveErrorEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", LegacyPeerDataService.PlatformUpdatedEvent.class, ThreadMode.MAIN),
         }));
 
@@ -409,8 +409,8 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(PasswordChangeDialog.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", UserRoleType.UserUpdated.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", UserRoleType.ErrorOccurred.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UserService.UserUpdated.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UserService.ErrorOccurred.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(ProfileNonClientDialog.class, true, new SubscriberMethodInfo[] {
@@ -507,7 +507,7 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(ProfileClientFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", UserRoleType.ErrorOccurred.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UserService.ErrorOccurred.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", ProfileMetaService.OperationFinished.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", AvatarService.AvatarCroppedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", AvatarService.AvatarChangedEvent.class, ThreadMode.MAIN),
@@ -522,10 +522,10 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(AdditionalDetailsTutorFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", UserRoleType.LanguagesLoaded.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UserService.LanguagesLoaded.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", TutorMeService.SettingsResult.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", TutorMeService.TutorMeResult.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", UserRoleType.ErrorOccurred.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UserService.ErrorOccurred.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", TutorMeService.TutorError.class, ThreadMode.MAIN),
         }));
 
@@ -552,7 +552,7 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(PersonalInfoTutorFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", AvatarService.AvatarResponseEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", ProfileMetaService.OperationFinished.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", UserRoleType.ErrorOccurred.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UserService.ErrorOccurred.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", TutorMeService.TutorError.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", AvatarService.AvatarErrorEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", AvatarService.AvatarReadyEvent.class, ThreadMode.MAIN),
@@ -606,13 +606,13 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(LlpOnlineSessionActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", PracticeProblemError.ContextEvent.class, ThreadMode.MAIN, 0, true),
-            new SubscriberMethodInfo("onEvent", PracticeProblemError.TutoringAppointmentEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", PracticeProblemError.VtopSessionEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", PracticeProblemError.IdleEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", PracticeProblemError.SubscriptionEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", PracticeProblemError.DisconnectEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", PracticeProblemError.VtopServiceException.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LlpSessionService.ContextEvent.class, ThreadMode.MAIN, 0, true),
+            new SubscriberMethodInfo("onEvent", LlpSessionService.TutoringAppointmentEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LlpSessionService.VtopSessionEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LlpSessionService.IdleEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LlpSessionService.SubscriptionEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LlpSessionService.DisconnectEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LlpSessionService.VtopServiceException.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", LlpOnlineSessionActivity.ActivityDefaults.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("onEvent", WhiteboardService.PagesUpdatedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", WhiteboardService.UndoRedoStateEvent.class, ThreadMode.MAIN),
@@ -651,7 +651,7 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", WhiteboardService.AsyncUpdateCompleteEvent.class, ThreadMode.ASYNC),
             new SubscriberMethodInfo("onEvent", WhiteboardService.WhiteboardUpdateEvent.class),
             new SubscriberMethodInfo("onEvent", WhiteboardService.CanvasContentEvent.class),
-            new SubscriberMethodInfo("onEvent", PracticeProblemError.ContextEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onEvent", LlpSessionService.ContextEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
         putIndex(new SimpleSubscriberInfo(CompanionSessionManager.class, true, new SubscriberMethodInfo[] {
@@ -728,8 +728,8 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", ProfileMetaApi.PhoneAddedEvent.class),
             new SubscriberMethodInfo("onEvent", ProfileMetaApi.PhoneUpdatedEvent.class),
             new SubscriberMethodInfo("onEvent", ProfileMetaApi.PhoneRemovedEvent.class),
-            new SubscriberMethodInfo("onEvent", UserRoleType.UserUpdated.class),
-            new SubscriberMethodInfo("onEvent", UserRoleType.TutorMeUpdated.class),
+            new SubscriberMethodInfo("onEvent", UserService.UserUpdated.class),
+            new SubscriberMethodInfo("onEvent", UserService.TutorMeUpdated.class),
             new SubscriberMethodInfo("onEvent", ClientService.ClientSettingsLoadedEvent.class),
             new SubscriberMethodInfo("onEvent", TutorMeService.SettingsResult.class),
             new SubscriberMethodInfo("onEvent", TutorMeService.CompanyResult.class),
@@ -739,7 +739,7 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", TutorMeService.AvailabilityResult.class),
             new SubscriberMethodInfo("onEvent", ClientService.ClientError.class),
             new SubscriberMethodInfo("onEvent", TutorMeService.TutorError.class),
-            new SubscriberMethodInfo("onEvent", UserRoleType.ErrorOccurred.class),
+            new SubscriberMethodInfo("onEvent", UserService.ErrorOccurred.class),
             new SubscriberMethodInfo("onEvent", ProfileMetaApi.ProfileMetaError.class),
             new SubscriberMethodInfo("onEvent", PrincipalService.ErrorEvent.class),
         }));
@@ -764,8 +764,8 @@ public class SubscriberInfoIndexImpl implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(SurveyService.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", UserRoleType.SurveyResponded.class),
-            new SubscriberMethodInfo("onEvent", UserRoleType.ErrorOccurred.class),
+            new SubscriberMethodInfo("onEvent", UserService.SurveyResponded.class),
+            new SubscriberMethodInfo("onEvent", UserService.ErrorOccurred.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(VtopSessionController.class, true, new SubscriberMethodInfo[] {

@@ -12,17 +12,17 @@ import org.greenrobot.eventbus.Subscribe;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.Logger2;
 import unnamed.MessagingService;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 
 /**
  * Hands a new-message push of the messaging provider to the messaging service, which shows the
  * message's notification. The service must be ready first, so the push waits in workingData until
  * a ready check or this service's own init or context request answers.
  */
-public class MessagingNewMessagePushHandlerIntentService extends IntentService implements FormView {
+public class MessagingNewMessagePushHandlerIntentService extends IntentService implements BusSubscriber {
 
     private static final String SERVICE_NAME = "MessagingNewMessagePushHandlerIntentService";
 
@@ -34,7 +34,7 @@ public class MessagingNewMessagePushHandlerIntentService extends IntentService i
     public MessagingService messagingService;
 
     @Inject
-    public UserRoleType userService;
+    public UserService userService;
 
     private Bundle workingData = null;
 

@@ -16,18 +16,18 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppointmentService2;
 import unnamed.DataSync;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.Logger2;
 import unnamed.NotificationsService;
 import unnamed.Principal;
 import unnamed.PrincipalService;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 
 /**
  * Sets the alarm for the next appointment reminder of the signed-in principal: optionally syncs the
  * schedule first, then looks up the next occurrence and arms (or clears) the reminder with it.
  */
-public class ReminderSchedulingIntentService extends JobIntentService implements FormView {
+public class ReminderSchedulingIntentService extends JobIntentService implements BusSubscriber {
 
     private static final int JOB_ID = 1105;
 
@@ -42,7 +42,7 @@ public class ReminderSchedulingIntentService extends JobIntentService implements
     public PrincipalService principalService;
     public AppointmentService2 scheduleService;
     public DataSync<Principal> scheduleSync;
-    public UserRoleType userService;
+    public UserService userService;
 
     private CountDownLatch pending;
 

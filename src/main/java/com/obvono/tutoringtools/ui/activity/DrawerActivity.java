@@ -64,12 +64,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.NotificationsService;
-import unnamed.ReferralLinks;
+import unnamed.RetrofitWrapper;
 import unnamed.DateFormatter2;
 import javax.inject.Named;
 import unnamed.PrincipalService;
 import unnamed.VtCommonSharedPrefsRepository;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.AccountTokenManager;
 import unnamed.ClientService;
 import unnamed.DialogUtils;
@@ -80,11 +80,11 @@ import unnamed.CredentialsManager;
 import unnamed.ClientUtils;
 import unnamed.SettingsStore;
 import javax.inject.Inject;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 import unnamed.AppEventBus;
 import unnamed.MainNavigator;
 import unnamed.ConnectivityUtils;
-import unnamed.BaseActivityComponent;
+import unnamed.BaseEvent;
 import androidx.core.util.Pair;
 import unnamed.ImpersonationService;
 import unnamed.InstantTutoringService;
@@ -242,7 +242,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         return drawerTargetToActivityClassMap.get(target);
     }
 
-    public class DrawerEvent extends BaseActivityComponent {
+    public class DrawerEvent extends BaseEvent {
 
         public DrawerEvent(Object initiator) {
             super(initiator);
@@ -413,7 +413,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Handles user service errors for requests initiated by this activity.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.ErrorOccurred msg) {
+    public void onEvent(UserService.ErrorOccurred msg) {
         // Only errors from this instance's requests dismiss the progress dialog here. Errors from
         // other initiators are only logged.
         if (msg.isInitiatedBy(userServiceInitiator)) {
@@ -497,7 +497,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      * Handles the user request to change the client or tutor role.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.RoleChangedEvent msg) {
+    public void onEvent(UserService.RoleChangedEvent msg) {
         // Role changes from other initiators are ignored, so only the activity that asked for the
         // change restarts the app.
         if (msg.isInitiatedBy(userServiceInitiator)) {
@@ -887,7 +887,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
      */
     private void onReferralOptionPicked(
             final List<Pair<Integer, String>> options, BaseAdapter adapter, int position) {
-        Pair<Integer, String> selected = ConversationIterator.getOrNull(options, position);
+        Pair<Integer, String> selected = CollectionUtils.getOrNull(options, position);
         handleReferralSelection(selected);
     }
 
@@ -1148,7 +1148,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
     }
 
     /**
-     * The document URL is passed through ReferralLinks before launch. The PendingDocument screen
+     * The document URL is passed through RetrofitWrapper before launch. The PendingDocument screen
      * is told Schedule is the drawer display to use.
      */
     private void openPendingDocument(
@@ -1161,7 +1161,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
         Bundle params = new Bundle();
         params.putString("pendingDocName", pendingSignDocName);
         params.putString(
-                "pendingDocUrl", ReferralLinks.Companion
+                "pendingDocUrl", RetrofitWrapper.Companion
                         .buildUrl(pendingSignDocUrl));
         params.putSerializable("drawerActivityDisplay", DrawerDestination.Schedule);
         openNavTarget(MainNavigator.Destination.PendingDocument, params);
@@ -1658,7 +1658,7 @@ public class DrawerActivity extends VTActivity implements MainNavigator {
             handleReferralSelection(options.get(0));
         } else {
             OptionListAdapter adapter =
-                    new OptionListAdapter(this, ConversationIterator.map(options, DrawerActivity::getSecondLabel));
+                    new OptionListAdapter(this, CollectionUtils.map(options, DrawerActivity::getSecondLabel));
             GenericListDialogFragment.newInstanceWithEmptyText(
                             getString(R.string.title_select_option),
                             getString(R.string.message_empty_no_options),

@@ -39,13 +39,13 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiCallback
-import unnamed.AvatarData
-import unnamed.BaseActivityComponent
+import unnamed.ConversationInfo
+import unnamed.BaseEvent
 import unnamed.LegacyPeerDataService
 import unnamed.LlpSessionContext
 import unnamed.MessagingService
 import unnamed.PlatformUpdatedPeerData
-import unnamed.PracticeProblemError
+import unnamed.LlpSessionService
 import unnamed.PrincipalService
 import unnamed.ScheduleService
 import unnamed.SessionAppointmentInfo
@@ -66,7 +66,7 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
     GetHelpFormView.Listener, LlpChatView.ChatViewListener, LlpVideoContainer.Listener, ThreeDotMenuView.ThreeDotMenuListener {
 
     @Inject
-    lateinit var onlineSessionService: PracticeProblemError
+    lateinit var onlineSessionService: LlpSessionService
 
     @Inject
     lateinit var whiteboardService: WhiteboardService
@@ -96,7 +96,7 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
      * The drawing color and thickness last chosen, posted sticky so the tools start from them when
      * the session screen is opened again.
      */
-    class ActivityDefaults(val color: String, val thickness: Int) : BaseActivityComponent()
+    class ActivityDefaults(val color: String, val thickness: Int) : BaseEvent()
 
     private var sessionUid = ""
     private var accessKey = ""
@@ -152,7 +152,7 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
         if (isDemo) {
             // A demo has no backend session: one local page, and pages added stay on this device.
             val context = LlpSessionContext(sessionUid, accessKey, memberId, appointmentId, true, isCompanion)
-            eventBus.postSticky(PracticeProblemError.ContextEvent(context))
+            eventBus.postSticky(LlpSessionService.ContextEvent(context))
             val page = LlpWhiteboard()
             page.json = ""
             page.isActive = true
@@ -442,18 +442,18 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
     //-------------------------------- session --------------------------------
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun onEvent(event: PracticeProblemError.ContextEvent) {
+    fun onEvent(event: LlpSessionService.ContextEvent) {
         sessionContext = event.context
         event.context?.isCompanionSession = isCompanion
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PracticeProblemError.TutoringAppointmentEvent) {
+    fun onEvent(event: LlpSessionService.TutoringAppointmentEvent) {
         appointmentId = event.tutoringAppointmentId
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PracticeProblemError.VtopSessionEvent) {
+    fun onEvent(event: LlpSessionService.VtopSessionEvent) {
         hideProgressDialog()
         // The session chat is the Twilio channel named by the session's key, with its other members.
         val me = onlineSessionService.member
@@ -462,25 +462,25 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PracticeProblemError.IdleEvent) {
+    fun onEvent(event: LlpSessionService.IdleEvent) {
         finish()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PracticeProblemError.SubscriptionEvent) {
+    fun onEvent(event: LlpSessionService.SubscriptionEvent) {
         // A monitor only watches: the board is read only and it shows no video of its own.
-        whiteboardService.setReadOnly(event.isMonitor && event.type == PracticeProblemError.SubscriptionEvent.SubscriptionType.SUBSCRIBE)
+        whiteboardService.setReadOnly(event.isMonitor && event.type == LlpSessionService.SubscriptionEvent.SubscriptionType.SUBSCRIBE)
         findViewById<LlpVideoContainer>(R.id.publisherVideoView).visibility = if (event.isMonitor) View.GONE else View.VISIBLE
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PracticeProblemError.DisconnectEvent) {
+    fun onEvent(event: LlpSessionService.DisconnectEvent) {
         findViewById<LlpVideoContainer>(R.id.subscriberVideoView).setVideo(null)
         findViewById<LlpVideoContainer>(R.id.secondarySubscriberVideoView).setVideo(null)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PracticeProblemError.VtopServiceException) {
+    fun onEvent(event: LlpSessionService.VtopServiceException) {
         hideProgressDialog()
         showAlert(SnackbarAlertInfo(event.message, AlertAction(getString(R.string.llp_retry), Runnable {
             onlineSessionService.leave()
@@ -587,7 +587,7 @@ class LlpOnlineSessionActivity : VTActivity(), LlpMainMenuView.MenuActionListene
         val session = sessionContext ?: return
         // The session chat is the channel whose unique name is the session's key; the view takes it by its sid.
         val chat = event.messagingContext.conversations.conversationList.firstOrNull { it.uniqueName == session.vtopSession?.buildSessionKey() } ?: return
-        if (event.isFor(this)) findViewById<LlpChatView>(R.id.chatView).openChat(session.sessionUid, event.messagingContext, AvatarData(chat.identifier, 0))
+        if (event.isFor(this)) findViewById<LlpChatView>(R.id.chatView).openChat(session.sessionUid, event.messagingContext, ConversationInfo(chat.identifier, 0))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

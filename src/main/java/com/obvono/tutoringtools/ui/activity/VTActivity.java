@@ -52,27 +52,27 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import pub.devrel.easypermissions.EasyPermissions;
-import unnamed.AccountService;
+import unnamed.RatingPrompt;
 import unnamed.ActivityAware;
 import unnamed.AnalyticsTracker;
 import unnamed.AppPreferences;
-import unnamed.BaseActivityComponent;
+import unnamed.BaseEvent;
 import unnamed.DateFormatter2;
 import unnamed.DialogUtils;
 import unnamed.ActivityDelegate;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.Logger2;
 import unnamed.MainNavigator;
 import unnamed.ConnectivityUtils;
 import unnamed.ReadyCheck;
 import unnamed.StringUtils;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 
 /**
  * Base activity providing the custom action bar, progress dialogs, connectivity checks
  * and the dialogs shown on start.
  */
-public class VTActivity extends AppCompatActivity implements FormView {
+public class VTActivity extends AppCompatActivity implements BusSubscriber {
 
     protected TextView customTitleText;
     protected TextView customSubtitleText;
@@ -91,9 +91,9 @@ public class VTActivity extends AppCompatActivity implements FormView {
 
     public ActivityDelegate incompleteProfileService;
     public AppPreferences sharedPreferencesHelper;
-    public UserRoleType userService;
+    public UserService userService;
     public EventBus eventBus;
-    public AccountService rateUsService;
+    public RatingPrompt rateUsService;
     public ActivityAware surveyService;
     public ReadyCheck requireUpdateService;
     public AnalyticsTracker analyticsService;
@@ -251,7 +251,7 @@ public class VTActivity extends AppCompatActivity implements FormView {
 
             // Immediately thereafter, the app launch survey
             if (!popupDisplayed && this.surveyService != null) {
-                popupDisplayed = this.surveyService.shouldShowSurvey();
+                popupDisplayed = this.surveyService.maybeShowSurvey();
             }
 
             // Immediately thereafter, the rating prompt
@@ -803,7 +803,7 @@ public class VTActivity extends AppCompatActivity implements FormView {
     /**
      * Posted to the event bus for every key-up event.
      */
-    public static class KeyEventMessage extends BaseActivityComponent {
+    public static class KeyEventMessage extends BaseEvent {
 
         public final KeyEvent event;
         public final int keyCode;
@@ -875,7 +875,7 @@ public class VTActivity extends AppCompatActivity implements FormView {
             .show(this.getSupportFragmentManager(), "nextSessionScheduleReminder");
     }
 
-    public class SessionInProgressEvent extends BaseActivityComponent {
+    public class SessionInProgressEvent extends BaseEvent {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

@@ -30,10 +30,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseDialogFragment;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import unnamed.PrincipalService;
 import unnamed.SessionManager;
@@ -46,7 +46,7 @@ import unnamed.SpinnerListAdapter;
  * Feedback form dialog. The subject comes either from a fixed argument or from a spinner filled
  * with feedback types loaded through the principal service.
  */
-public class SendFeedbackDialog extends BaseDialogFragment implements FormView
+public class SendFeedbackDialog extends BaseDialogFragment implements BusSubscriber
 {
 	public static final String PARAM_FROM = "from";
 	public static final String PARAM_TITLE = "title";
@@ -178,7 +178,7 @@ public class SendFeedbackDialog extends BaseDialogFragment implements FormView
 	public final void submitToServer()
 	{
         final String subjectTextHolder = StringUtils.isEmpty(subject) ? getString(R.string.subject_empty) : subject;
-		api.updateUser(subjectTextHolder, message, from, user -> handleSendSuccess(subjectTextHolder, user), new TutorApi.ErrorCallback() {
+		api.sendFeedback(subjectTextHolder, message, from, user -> handleSendSuccess(subjectTextHolder, user), new TutorApi.ErrorCallback() {
 
 			@Override
 			public void onUnauthorized()
@@ -391,7 +391,7 @@ public class SendFeedbackDialog extends BaseDialogFragment implements FormView
 
 		hideProgressDialog();
 
-        feedbackSubjects = ConversationIterator.map(event.feedbackTypes, SendFeedbackDialog::feedbackTypeName);
+        feedbackSubjects = CollectionUtils.map(event.feedbackTypes, SendFeedbackDialog::feedbackTypeName);
         // The hint goes in at position 0. This is the entry that isEnabled blocks and that
         // validation rejects.
         feedbackSubjects.add(0, unselectableSpinnerHint);

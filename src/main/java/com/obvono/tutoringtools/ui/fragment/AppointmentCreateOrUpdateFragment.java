@@ -80,23 +80,23 @@ import unnamed.PrincipalService;
 import unnamed.BusyTimeUtils;
 import unnamed.TutoringAssignmentUtils;
 import unnamed.DatePickerStyler;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.DialogUtils;
 import unnamed.DateFormatUtils;
 import unnamed.StringUtils;
 import unnamed.UpcomingAppointment;
 import unnamed.AppEventBus;
 import unnamed.OptionListAdapter;
-import unnamed.BaseActivityComponent;
+import unnamed.BaseEvent;
 import androidx.core.util.Pair;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.AnimationUtils2;
 import unnamed.Logger2;
 import unnamed.BaseFragment;
 import unnamed.FragmentHost;
 import unnamed.AppointmentService2;
 
-public class AppointmentCreateOrUpdateFragment extends BaseFragment implements FormView, DatePickerDialog.OnDateSetListener, TutoringAppointmentHelper.AppointmentPage {
+public class AppointmentCreateOrUpdateFragment extends BaseFragment implements BusSubscriber, DatePickerDialog.OnDateSetListener, TutoringAppointmentHelper.AppointmentPage {
 
     public static final String PARAM_CREATE_OR_UPDATE_MODE = "createOrUpdateMode";
     public static final String PARAM_TUTORING_APPOINTMENT_ID = "tutoringAppointmentId";
@@ -475,7 +475,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
     public void onEvent(final AppointmentService2.AssignmentsListEvent event) {
         // Instant assignments and null entries are dropped, so none of them are offered as a
         // student or subject.
-        tutoringAssignments = ConversationIterator.filter(event.assignments, (input, index) -> isNonInstantAssignment(input, index));
+        tutoringAssignments = CollectionUtils.filter(event.assignments, (input, index) -> isNonInstantAssignment(input, index));
         initWorkingAppointment();
         hideProgress();
     }
@@ -604,7 +604,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
             if (pageMode == PageMode.UPDATE) {
                 // In update mode the edited appointment is also removed from the other party's
                 // busy list, for the same reason.
-                latestOtherPartyBusyList = ConversationIterator.filter(event.busyList, (input, index) -> isOtherAppointmentBusy(input, index));
+                latestOtherPartyBusyList = CollectionUtils.filter(event.busyList, (input, index) -> isOtherAppointmentBusy(input, index));
             } else {
                 latestOtherPartyBusyList = event.busyList;
             }
@@ -787,7 +787,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
 
     public ClientStudentPair findPreselectedAssignment() {
         if (pageMode == PageMode.CREATE && tutoringAssignments != null && preselectThisStudentIdForCreate != null) {
-            TutoringAssignment assignment = ConversationIterator.find(tutoringAssignments, (input, index) -> isPreselectedAssignment(input, index));
+            TutoringAssignment assignment = CollectionUtils.find(tutoringAssignments, (input, index) -> isPreselectedAssignment(input, index));
             if (assignment != null) {
                 return new ClientStudentPair(assignment.getClientId(), assignment.getTutoringAssignmentStudent());
             }
@@ -1214,28 +1214,28 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
     }
 
     public void showStartTimePicker() {
-        // Despite its name, this holds the current start. The picker covers the whole day of that
-        // start, from midnight to midnight the next day.
-        final Calendar endDate = workingAppointment.getScheduledStart();
+        // The picker covers the whole day of the current start, from midnight to midnight the next
+        // day.
+        final Calendar currentStart = workingAppointment.getScheduledStart();
 
         Calendar startCalendarDate = null;
         Calendar endCalendarDate = null;
-        if (endDate != null) {
-            startCalendarDate = DateFormatUtils.setTimeOfDay(endDate, 0, 0);
+        if (currentStart != null) {
+            startCalendarDate = DateFormatUtils.setTimeOfDay(currentStart, 0, 0);
             endCalendarDate = DateFormatUtils.addDays(startCalendarDate, 1);
 
             // This changes the time zone of the appointment's own start calendar in place, because
             // the getter's result is used directly without a clone.
-            endDate.setTimeZone(TimeZone.getDefault());
+            currentStart.setTimeZone(TimeZone.getDefault());
             startCalendarDate.setTimeZone(TimeZone.getDefault());
             endCalendarDate.setTimeZone(TimeZone.getDefault());
 
-            Logger2.debug("now: %s", DateFormatUtils.formatCalendar(endDate));
+            Logger2.debug("now: %s", DateFormatUtils.formatCalendar(currentStart));
             Logger2.debug("start: %s", DateFormatUtils.formatCalendar(startCalendarDate));
             Logger2.debug("end: %s", DateFormatUtils.formatCalendar(endCalendarDate));
         }
         TimeListAdapter adapter = new TimeListAdapter(
-            getActivity(), startCalendarDate, endCalendarDate, endDate, latestMyBusyList, latestOtherPartyBusyList, principalService.isTutor(), true, DateFormatUtils.getUserTimeZone());
+            getActivity(), startCalendarDate, endCalendarDate, currentStart, latestMyBusyList, latestOtherPartyBusyList, principalService.isTutor(), true, DateFormatUtils.getUserTimeZone());
 
         String title = getString(R.string.format_dialog_title_start, scheduleService.formatDate(Calendar.getInstance()));
         TimePickerListDialogFragment dialog = TimePickerListDialogFragment
@@ -1604,7 +1604,7 @@ public class AppointmentCreateOrUpdateFragment extends BaseFragment implements F
         }
     }
 
-    public class AppointmentIdHolder extends BaseActivityComponent {
+    public class AppointmentIdHolder extends BaseEvent {
         public long tutoringAppointmentId;
     }
 

@@ -36,7 +36,7 @@ import javax.inject.Inject;
 import com.obvono.common.analytics.AnalyticsEvent;
 import unnamed.DialogUtils;
 import unnamed.ChatAdapter;
-import unnamed.AvatarData;
+import unnamed.ConversationInfo;
 import com.obvono.tutoringtools.data.ChatItem;
 import com.obvono.tutoringtools.data.ChatItemSeparator;
 import unnamed.UnreadUtils;
@@ -53,7 +53,7 @@ import unnamed.DateLabelUtils;
 import unnamed.ColorUtils;
 import unnamed.MessagingService;
 import unnamed.ImageLoader;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 import unnamed.Logger2;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -78,11 +78,11 @@ public class MessagingConversationFragment extends BaseFragment implements ChatC
 
   private Unbinder unbinder;
   @Inject public ImageLoader imageLoadingService;
-  @Inject public UserRoleType userService;
+  @Inject public UserService userService;
 
   private ChatAdapter adapter;
   private MessagingState conversationManager;
-  private AvatarData conversationKey;
+  private ConversationInfo conversationKey;
   private ChatChannel conversation;
   private LinearLayoutManager layoutManager;
 
@@ -469,12 +469,12 @@ public class MessagingConversationFragment extends BaseFragment implements ChatC
     });
   }
 
-  public void updateConversation(MessagingState conversationManager, AvatarData key) {
+  public void updateConversation(MessagingState conversationManager, ConversationInfo key) {
     bindConversation(conversationManager, key);
     showMessages((Long) null);
   }
 
-  private void bindConversation(MessagingState conversationManager, AvatarData key) {
+  private void bindConversation(MessagingState conversationManager, ConversationInfo key) {
     this.conversationManager = conversationManager;
     this.conversationKey = key;
     // The old conversation's listener is removed so events from it no longer reach this fragment.

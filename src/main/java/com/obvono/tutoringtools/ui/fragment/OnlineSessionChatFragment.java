@@ -39,12 +39,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseFragment;
 import unnamed.ChatAdapter;
 import unnamed.ChatChannel;
-import unnamed.AvatarData;
+import unnamed.ConversationInfo;
 import unnamed.ColorUtils;
 import unnamed.ConferenceService;
 import unnamed.ContactFilter;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.ImageLoader;
 import javax.inject.Inject;
 import unnamed.MessageEvent;
@@ -54,13 +54,13 @@ import unnamed.PublisherDefaultLayout;
 import unnamed.ConferenceEventListener;
 import unnamed.StringUtils;
 import unnamed.TextViewUtils;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 
 /**
  * Chat tab of an online session: shows conversation messages, sends new ones, and hosts the remote
  * participant's video or screen share.
  */
-public class OnlineSessionChatFragment extends BaseFragment implements FormView, ConferenceEventListener {
+public class OnlineSessionChatFragment extends BaseFragment implements BusSubscriber, ConferenceEventListener {
 
   @BindView(R.id.chat_text)
   public EditText chatText;
@@ -101,9 +101,9 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
   @Inject
   public PrincipalService principalService;
   @Inject
-  public UserRoleType userService;
+  public UserService userService;
 
-  private AvatarData conversationInfo;
+  private ConversationInfo conversationInfo;
   private ChatAdapter adapter;
   private ChatChannel conversation;
   private LinearLayoutManager recyclerLayoutManager;
@@ -147,7 +147,7 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
 
   public final void updateSubscriberView() {
     // The subscriber wrapper is visible only while the front camera is in use.
-    subscriberWrapper.setVisibility(audioVisualService.isFrontCamera() ? View.VISIBLE : View.GONE);
+    subscriberWrapper.setVisibility(audioVisualService.shouldShowSubscriberVideoInTabs() ? View.VISIBLE : View.GONE);
 
     // Only a screen share view is laid out here; without one, null is passed and the container is
     // laid out empty.
@@ -155,7 +155,7 @@ public class OnlineSessionChatFragment extends BaseFragment implements FormView,
     PublisherDefaultLayout.layoutSubscriberView(subscriberViewContainer, subscriberView);
     // Keeps the no-video image drawn above the subscriber view; it is shown while not connected.
     subscriberNoVideoSvg.bringToFront();
-    subscriberNoVideoSvg.setVisibility(audioVisualService.isConnected() ? View.GONE : View.VISIBLE);
+    subscriberNoVideoSvg.setVisibility(audioVisualService.isSubscriberVideoOn() ? View.GONE : View.VISIBLE);
   }
 
   /**

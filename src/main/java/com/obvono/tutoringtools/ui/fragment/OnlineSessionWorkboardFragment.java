@@ -77,7 +77,7 @@ import unnamed.ConfigDecoder;
 import unnamed.Debouncer;
 import unnamed.EncodedTextUtils;
 import unnamed.EventMessage;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.ImageLoader2;
 import unnamed.ImageUploadedEvent;
 import javax.inject.Inject;
@@ -108,7 +108,7 @@ import unnamed.WhiteboardTextItem;
 import unnamed.WhiteboardTextScrollCalculator;
 import unnamed.WorkboardJSInterfaceService;
 
-public class OnlineSessionWorkboardFragment extends BaseFragment implements FormView, ConferenceEventListener, WorkboardToolChoiceDialog.ToolListener, WorkboardJSInterfaceService.Callback, WhiteboardTextInputDialog.StyleListener {
+public class OnlineSessionWorkboardFragment extends BaseFragment implements BusSubscriber, ConferenceEventListener, WorkboardToolChoiceDialog.ToolListener, WorkboardJSInterfaceService.Callback, WhiteboardTextInputDialog.StyleListener {
     @Inject
     public ConferenceService tutoringSessionService;
     @Inject
@@ -595,9 +595,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
         ) {
             onImageError();
         } else {
-            // Despite its name, this holds the bitmap's byte count, which is logged as the upload
-            // size.
-            int height = bitmap.getByteCount();
+            int byteCount = bitmap.getByteCount();
 
             // This flag makes the next loading-finished callback end the timed event and hide
             // progress.
@@ -607,7 +605,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
                     .category(AnalyticsEvent.AnalyticsCategory.SessionWorkboard)
                     .action(AnalyticsEvent.Action.Upload)
                     .outcome(AnalyticsEvent.AnalyticsOutcome.Success)
-                    .property(AnalyticsEvent.AnalyticsLabel.Value, height)
+                    .property(AnalyticsEvent.AnalyticsLabel.Value, byteCount)
                     .build()
             );
 
@@ -903,7 +901,7 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
             Logger2.info("Whiteboard svg content: %s", whiteboardState.vtopSessionWhiteboard.getSvgContentJson());
             // This assumes the config event already set vtopSessionConfigContent.
             workboardJSInterfaceService.loadWhiteboardHistory(
-                vtopSessionConfigContent.getWhiteboardConfig(),
+                vtopSessionConfigContent.getWorkboardActivePage(),
                 whiteboardState.vtopSessionWhiteboard.getSvgContentJson()
             );
         }
@@ -2052,15 +2050,15 @@ public class OnlineSessionWorkboardFragment extends BaseFragment implements Form
     }
 
     public final void refreshSubscriberView() {
-        subscriberWrapper.setVisibility(audioVisualService.isSubscribed() ? View.VISIBLE : View.GONE);
+        subscriberWrapper.setVisibility(audioVisualService.isPublisherVideoOn() ? View.VISIBLE : View.GONE);
         ViewGroupUtils.setOnlyChild(
             subscriberViewContainer,
             audioVisualService.getSubscriberView() != null ? audioVisualService.getSubscriberView().getView() : null
         );
         subscriberNoVideoSvg.bringToFront();
-        subscriberNoVideoSvg.setVisibility(audioVisualService.isSubscriberVideoOn() ? View.GONE : View.VISIBLE);
+        subscriberNoVideoSvg.setVisibility(audioVisualService.isSecondarySubscriberVideoOn() ? View.GONE : View.VISIBLE);
 
-        if (audioVisualService.isSubscribed()) {
+        if (audioVisualService.isPublisherVideoOn()) {
             lastVideoQuality = audioVisualService.getQuality();
             audioVisualService.showVideoQualityIcon(lastVideoQuality, videoQualityIndicatorImageView);
         }

@@ -16,20 +16,20 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.ChatChannel;
 import unnamed.MessagingService;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import unnamed.Logger2;
 import unnamed.MessagingState;
 import unnamed.NotificationsService;
 import javax.inject.Named;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 
 /**
  * Posts a reply typed into a notification. The messaging service must be ready first, so the
  * intent is parked in workingIntent until a ready check or a matching init or request event
  * arrives.
  */
-public class InNotificationMessageReplyIntentService extends IntentService implements FormView {
+public class InNotificationMessageReplyIntentService extends IntentService implements BusSubscriber {
     public static final String PARAM_CONVERSATION_ID = "PARAM_CONVERSATION_ID";
 
     private static final String SERVICE_NAME = "InNotificationMessageReplyIntentService";
@@ -49,7 +49,7 @@ public class InNotificationMessageReplyIntentService extends IntentService imple
     public NotificationsService notificationsService;
 
     @Inject
-    public UserRoleType userService;
+    public UserService userService;
 
     //----------------------------------------
     // Instance

@@ -20,10 +20,10 @@ import java.util.List;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AppPreferences;
-import unnamed.AvatarData;
+import unnamed.ConversationInfo;
 import unnamed.ChatChannel;
 import unnamed.ContactFilter;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.DateLabelUtils;
 import unnamed.Logger2;
 import unnamed.MessageItem;
@@ -64,7 +64,7 @@ public class TwilioMessagingService implements MessagingService {
     private State state = State.UNINITIALIZED;
     private ChatClient chatClient;
     private MessagingState messagingState;
-    private AvatarData currentConversationInfo;
+    private ConversationInfo currentConversationInfo;
     private boolean isConversationScreenShowing;
     /** Who asked for init, and who asked for the context, while init runs. */
     private final List<Object> initRequesters = new ArrayList<>();
@@ -114,7 +114,7 @@ public class TwilioMessagingService implements MessagingService {
         initRequesters.add(tag);
         state = State.INITIALIZING;
         startClient(messagingContacts, () -> {
-            if (ConversationIterator.findFirst(messagingState.getConversations().getConversationList(),
+            if (CollectionUtils.findFirst(messagingState.getConversations().getConversationList(),
                     (conversation, index) -> conversation.getUniqueName().equals(chatSid)) == null) {
                 eventBus.post(new LlpError(tag, ERROR_CODE_GET_LLP_CHANNEL, "no chat channel " + chatSid));
             }
@@ -262,7 +262,7 @@ public class TwilioMessagingService implements MessagingService {
     }
 
     @Override
-    public synchronized void setCurrentConversationInfo(AvatarData currentConversationInfo) {
+    public synchronized void setCurrentConversationInfo(ConversationInfo currentConversationInfo) {
         this.currentConversationInfo = currentConversationInfo;
     }
 
@@ -272,7 +272,7 @@ public class TwilioMessagingService implements MessagingService {
     }
 
     @Override
-    public synchronized AvatarData getCurrentConversationInfo() {
+    public synchronized ConversationInfo getCurrentConversationInfo() {
         return currentConversationInfo;
     }
 

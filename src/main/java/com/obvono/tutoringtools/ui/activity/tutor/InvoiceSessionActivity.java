@@ -58,15 +58,15 @@ import androidx.core.content.ContextCompat;
 import unnamed.PrincipalService;
 import unnamed.TutorMeService;
 import unnamed.DatePickerStyler;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.DialogUtils;
 import unnamed.DateFormatUtils;
 import unnamed.StringUtils;
 import javax.inject.Inject;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.OptionListAdapter;
-import unnamed.BaseActivityComponent;
+import unnamed.BaseEvent;
 import androidx.core.util.Pair;
 import unnamed.SubtextListAdapter;
 import unnamed.AppPreferences;
@@ -150,7 +150,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
     public EventBus eventBus;
 
     @Inject
-    public UserRoleType userService;
+    public UserService userService;
 
     @Inject
     public TutorMeService tutorService;
@@ -326,7 +326,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
     public final int getMinimumDurationMinutes(TutorStudent student) {
         Integer minMinutes = null;
 
-        Iterable<TutoringAssignment> studentAssignments = ConversationIterator.filter(this.assignments, (assignment, index) -> isAssignmentForStudent(student, assignment, index));
+        Iterable<TutoringAssignment> studentAssignments = CollectionUtils.filter(this.assignments, (assignment, index) -> isAssignmentForStudent(student, assignment, index));
 
         for (TutoringAssignment studentAssignment : studentAssignments) {
             if (!studentAssignment.getIsInstant()) {
@@ -408,7 +408,7 @@ public class InvoiceSessionActivity extends VTActivity implements DatePickerDial
      * Posted sticky once a just-ended appointment has been synced, so screens that register later
      * still receive it.
      */
-    public class AppointmentEndedEvent extends BaseActivityComponent {
+    public class AppointmentEndedEvent extends BaseEvent {
 
         public TutoringAppointment tutoringAppointment;
 

@@ -27,12 +27,12 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import unnamed.DataSync;
 import unnamed.DateFormatter2;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.CalendarService;
 import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 import androidx.core.util.Pair;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.AppPreferences;
 import unnamed.Logger2;
 import unnamed.Principal;
@@ -85,7 +85,7 @@ public class PreferencesTutorActivity extends VTActivity {
    */
   public static class TutoringPreferencesFragment 
     extends PreferenceFragment
-    implements FormView, SharedPreferences.OnSharedPreferenceChangeListener, EasyPermissions.PermissionCallbacks {
+    implements BusSubscriber, SharedPreferences.OnSharedPreferenceChangeListener, EasyPermissions.PermissionCallbacks {
 
     @Inject public AppPreferences sharedPreferencesHelper;
     @Named("tutoring_appointments")
@@ -321,8 +321,8 @@ public class PreferencesTutorActivity extends VTActivity {
         entryPairs.add(new Pair<String, String>(accountName, accountName));
       }
 
-      final List<String> entries = ConversationIterator.mapList(entryPairs, entry -> getDisplayName(entry));
-      final List<String> entryValues = ConversationIterator.mapList(entryPairs, entry -> getEntryValue(entry));
+      final List<String> entries = CollectionUtils.mapList(entryPairs, entry -> getDisplayName(entry));
+      final List<String> entryValues = CollectionUtils.mapList(entryPairs, entry -> getEntryValue(entry));
 
       this.calendarSyncAccountPreference.setEntries(toStringArray(entries));
       this.calendarSyncAccountPreference.setEntryValues(toStringArray(entryValues));

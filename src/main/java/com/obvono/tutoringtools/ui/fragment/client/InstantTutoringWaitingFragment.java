@@ -42,13 +42,13 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BaseActivityComponent;
+import unnamed.BaseEvent;
 import unnamed.BaseFragment;
 import unnamed.AppointmentService2;
 import unnamed.ConferenceService;
 import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import unnamed.InstantTutoringService;
 import unnamed.LoadingCircleAnimator;
@@ -63,7 +63,7 @@ import unnamed.FragmentCloseListener;
  *
  */
 
-public class InstantTutoringWaitingFragment extends BaseFragment implements FormView {
+public class InstantTutoringWaitingFragment extends BaseFragment implements BusSubscriber {
   private static final String DLG_PROGRESS_WITH_TUTOR_BIO = "progressWithTutorBio";
   private static final String DLG_ARE_YOU_SURE = "areYouSure";
   private static final String DLG_HOOKUP = "hookup";
@@ -372,10 +372,10 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Form
   }
 
   /**
-   * Despite its name, this is true while a request is still running or the service is missing.
+   * True while a request is still running or the service is missing.
    * That is when leaving needs confirmation.
    */
-  public final boolean isServiceIdle() {
+  public final boolean isRequestUnfinished() {
     return instantTutoringService == null || !instantTutoringService.isRequestFinished();
   }
 
@@ -384,7 +384,7 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Form
    * back itself.
    */
   public boolean handleBackPressed() {
-    if (isServiceIdle()) {
+    if (isRequestUnfinished()) {
       showAbortDialog();
       return true;
     }
@@ -470,7 +470,7 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Form
   }
 
   @OnClick(R.id.cancel_instant_tutoring_button) public void onCancelInstantTutoringClicked() {
-    if (isServiceIdle()) {
+    if (isRequestUnfinished()) {
       showAbortDialog();
     } else {
       resetAndExit();
@@ -509,7 +509,7 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Form
     scheduleService.declineAppointment(appointmentId);
   }
 
-  public class TitleEvent extends BaseActivityComponent {
+  public class TitleEvent extends BaseEvent {
     public String title;
 
     public TitleEvent(String title) {
@@ -641,7 +641,7 @@ public class InstantTutoringWaitingFragment extends BaseFragment implements Form
    */
   @Subscribe (threadMode = ThreadMode.MAIN)
   public void onEvent(InstantHookupDialog.InstantHookupCompletedEvent hookupCompletedEvent) {
-    if (isServiceIdle()) {
+    if (isRequestUnfinished()) {
       showAbortDialog();
     } else {
       resetAndExit();

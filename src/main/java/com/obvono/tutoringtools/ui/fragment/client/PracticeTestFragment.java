@@ -41,7 +41,7 @@ import unnamed.SessionAppointmentInfo;
 import unnamed.ConferenceService;
 import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.QuizHtmlBuilder;
 import unnamed.QuizQuestionData;
 import unnamed.PracticeTestJavascriptInterface;
@@ -54,7 +54,7 @@ import unnamed.BaseFragment;
  * selections from page script back to PracticeTestService, and keeps the subscriber video view up
  * to date.
  */
-public class PracticeTestFragment extends BaseFragment implements ConferenceEventListener, PracticeTestService.Listener, PracticeTestJavascriptInterface.Listener, FormView {
+public class PracticeTestFragment extends BaseFragment implements ConferenceEventListener, PracticeTestService.Listener, PracticeTestJavascriptInterface.Listener, BusSubscriber {
 
     @BindView(R.id.subscriber_container)
     public ViewGroup subscriberViewContainer;
@@ -448,12 +448,12 @@ public class PracticeTestFragment extends BaseFragment implements ConferenceEven
 
     public final void updateSubscriberView() {
         // The subscriber wrapper is shown only while the front camera is in use.
-        this.subscriberWrapper.setVisibility(this.audioVisualService.isFrontCamera() ? View.VISIBLE : View.GONE);
+        this.subscriberWrapper.setVisibility(this.audioVisualService.shouldShowSubscriberVideoInTabs() ? View.VISIBLE : View.GONE);
         LinkifyUtils.addViewTo(this.subscriberViewContainer,
                 this.audioVisualService.getScreenShareView() != null ? this.audioVisualService.getScreenShareView().getView() : null);
         // Kept on top of the subscriber container and shown only while not connected.
         this.subscriberNoVideoSvg.bringToFront();
-        this.subscriberNoVideoSvg.setVisibility(this.audioVisualService.isConnected() ? View.GONE : View.VISIBLE);
+        this.subscriberNoVideoSvg.setVisibility(this.audioVisualService.isSubscriberVideoOn() ? View.GONE : View.VISIBLE);
     }
 
     public final void postUpdateQuestionUi() {

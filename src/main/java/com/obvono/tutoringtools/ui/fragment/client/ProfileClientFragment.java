@@ -81,7 +81,7 @@ import unnamed.DialogUtils;
 import unnamed.EditableAddress;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FormField;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.ImageLoader;
 import unnamed.ImageUtils;
 import javax.inject.Inject;
@@ -93,7 +93,7 @@ import unnamed.ProfileMetaService;
 import unnamed.ProfileSettingsHost;
 import unnamed.ProfileSettingsPage;
 import unnamed.StringUtils;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 
 /**
  * This fragment loads and saves a {@link Client}s profile information.  This includes names, contact
@@ -101,7 +101,7 @@ import unnamed.UserRoleType;
  * updated to the server.
  */
 public class ProfileClientFragment extends BaseFragment implements
-        ProfileSettingsPage, FormView {
+        ProfileSettingsPage, BusSubscriber {
 
     /**
      * Row id for the primary address.
@@ -126,7 +126,7 @@ public class ProfileClientFragment extends BaseFragment implements
     @Inject public AvatarService avatarService;
     @Inject public EventBus eventBus;
     @Inject
-    public UserRoleType userService;
+    public UserService userService;
 
     private List<PhoneNumberType> phoneNumberTypes = new ArrayList<>();
     private List<PreferredLanguage> preferredLanguages = new ArrayList<>();
@@ -402,7 +402,7 @@ public class ProfileClientFragment extends BaseFragment implements
     public final void addTextWatchers() {
         email.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The watcher can fire while the text is first set in populateFields, before the
                 // spinner is bound or its adapter exists.
                 if (methodSpinner == null || methodSpinnerAdapter == null) {
@@ -422,7 +422,7 @@ public class ProfileClientFragment extends BaseFragment implements
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) { }
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
 
             @Override
             public void afterTextChanged(Editable editable) { }
@@ -432,12 +432,12 @@ public class ProfileClientFragment extends BaseFragment implements
         // recomputed from both.
         TextWatcher nameWatcher = new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 updateAvatarInitials();
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) { }
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
 
             @Override
             public void afterTextChanged(Editable editable) { }
@@ -684,7 +684,7 @@ public class ProfileClientFragment extends BaseFragment implements
      * @param event The details of the user operation error.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.ErrorOccurred event) {
+    public void onEvent(UserService.ErrorOccurred event) {
         hideProgressDialog();
 
         FragmentActivity activity = getActivity();

@@ -45,9 +45,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppEventBus;
 import unnamed.BaseFragment;
 import unnamed.DialogUtils;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.Logger2;
 import unnamed.ProfileSettingsHost;
 import unnamed.PrincipalService;
@@ -55,14 +55,14 @@ import unnamed.ProfileSettingsPage;
 import unnamed.TutorMeService;
 import unnamed.TutorMeService.TutorError;
 import unnamed.TutorSettingsState;
-import unnamed.UserRoleType;
-import unnamed.UserRoleType.ErrorOccurred;
+import unnamed.UserService;
+import unnamed.UserService.ErrorOccurred;
 
 /**
  * Screen for the tutor's languages, interests and notification switches. Loading runs as a chain
  * of bus events: user load, then languages, then tutor settings, then the form is filled.
  */
-public class AdditionalDetailsTutorFragment extends BaseFragment implements ProfileSettingsPage, FormView {
+public class AdditionalDetailsTutorFragment extends BaseFragment implements ProfileSettingsPage, BusSubscriber {
 
     private static final String DLG_ID_LANGUAGE = "language";
     private Unbinder unbinder;
@@ -92,7 +92,7 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Prof
     public SwitchCompat sendSMS;
 
     @Inject
-    public UserRoleType userService;
+    public UserService userService;
     private TutorSettingsState originalState;
     private LookupDataModelAdapter<PreferredLanguage> preferredLanguageAdapter;
 
@@ -217,8 +217,8 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Prof
         // Gender is not editable on this screen, so the loaded value is sent back unchanged.
         String gender = tutorSettings.getGender();
 
-        List<Long> otherLanguageIds = ConversationIterator.mapList(otherLanguages, AdditionalDetailsTutorFragment::toLanguageId);
-        return new TutorSettingsUpdateRequest(keyValueId, hobbies, wantMore, sendSms, gender, ConversationIterator.toArray(otherLanguageIds));
+        List<Long> otherLanguageIds = CollectionUtils.mapList(otherLanguages, AdditionalDetailsTutorFragment::toLanguageId);
+        return new TutorSettingsUpdateRequest(keyValueId, hobbies, wantMore, sendSms, gender, CollectionUtils.toArray(otherLanguageIds));
     }
 
     public final void navigateBack() {
@@ -324,7 +324,7 @@ public class AdditionalDetailsTutorFragment extends BaseFragment implements Prof
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.LanguagesLoaded event) {
+    public void onEvent(UserService.LanguagesLoaded event) {
         this.preferredLanguages = event.preferredLanguages;
         // Settings are fetched only once languages exist, so the spinner can be filled when
         // TutorMeResult arrives.

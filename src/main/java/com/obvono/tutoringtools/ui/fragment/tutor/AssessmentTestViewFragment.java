@@ -37,10 +37,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppEventBus;
 import unnamed.BaseDialogFragment;
 import unnamed.BaseFragment;
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.DateFormatUtils;
 import unnamed.DialogUtils;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import unnamed.JavascriptBridge;
 import unnamed.Logger2;
@@ -58,7 +58,7 @@ import unnamed.UrlUtils;
  * WebView, records answers picked in the page through the JavaScript bridge, and posts the
  * results. It moves to the result screen and finishes its activity once the results arrive.
  */
-public class AssessmentTestViewFragment extends BaseFragment implements FormView,
+public class AssessmentTestViewFragment extends BaseFragment implements BusSubscriber,
     TestProgress.Listener, JavascriptBridge.Listener {
 
   /**
@@ -239,7 +239,7 @@ public class AssessmentTestViewFragment extends BaseFragment implements FormView
       updateQuestionView();
       return;
     }
-    List<QuizQuestion> questions = ConversationIterator.map(problem.getProblemProblemQuestions(),
+    List<QuizQuestion> questions = CollectionUtils.map(problem.getProblemProblemQuestions(),
       (ProblemProblemQuestion question) -> { return wrapQuestion(question); });
     testProgress = new TestProgress(questions);
     testProgress.addListener(this);

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DateFormatUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import unnamed.BaseFragment;
 import unnamed.Logger2;
@@ -48,7 +48,7 @@ import unnamed.TutorMeService;
 import unnamed.TutorNotificationsData;
 import unnamed.DialogUtils;
 
-public class NotificationsTutorFragment extends BaseFragment implements ProfileSettingsPage, FormView,
+public class NotificationsTutorFragment extends BaseFragment implements ProfileSettingsPage, BusSubscriber,
         TutorNotificationSettingsAdapter.NotificationSettingsListener {
 
     private static final String TAG_TIME_DIALOG = "TagTimeDialog";
@@ -172,14 +172,14 @@ public class NotificationsTutorFragment extends BaseFragment implements ProfileS
 
     @Override
     public boolean handleSave() {
-        final boolean isValid = tutorNotificationsData.isValid(
+        final boolean hasChanges = tutorNotificationsData.hasChanges(
                 getActivity(),
                 currentNotificationSettings,
                 DateFormatUtils.toTimeOfDay(fromTimeCalendar),
                 DateFormatUtils.toTimeOfDay(toTimeCalendar)
                 );
 
-        if (!isValid) {
+        if (!hasChanges) {
             return false;
         } else {
             showProgress(R.string.progress_saving);
@@ -192,7 +192,7 @@ public class NotificationsTutorFragment extends BaseFragment implements ProfileS
     public List<String> getChangeList() {
 
         if (tutorNotificationsData != null) {
-            return tutorNotificationsData.collectMissingSections(
+            return tutorNotificationsData.collectChanges(
                     getActivity(),
                     currentNotificationSettings,
                     DateFormatUtils.toTimeOfDay(fromTimeCalendar),

@@ -82,7 +82,7 @@ import unnamed.DialogUtils;
 import unnamed.EditableAddress;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FormField;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import unnamed.ImageLoader;
 import unnamed.ImageUtils;
 import javax.inject.Inject;
@@ -98,9 +98,9 @@ import unnamed.TutorInfoViewModel;
 import unnamed.TutorMeService;
 import unnamed.TutorSettingsMapper;
 import unnamed.TutorUtils;
-import unnamed.UserRoleType;
+import unnamed.UserService;
 
-public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSettingsPage, FormView {
+public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSettingsPage, BusSubscriber {
 
     private static final int ROW_ID_PRIMARY_ADDRESS = 1;
     private static final int ROW_ID_SECONDARY_ADDRESS = 2;
@@ -151,7 +151,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSe
     public PrincipalService principalService;
 
     @Inject
-    public UserRoleType userService;
+    public UserService userService;
 
     @Inject
     public ProfileMetaService opService;
@@ -1152,7 +1152,7 @@ public class PersonalInfoTutorFragment extends BaseFragment implements ProfileSe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserRoleType.ErrorOccurred event) {
+    public void onEvent(UserService.ErrorOccurred event) {
         inRequestChain = false;
         hideProgressDialog();
 

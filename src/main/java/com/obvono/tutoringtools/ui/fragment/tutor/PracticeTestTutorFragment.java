@@ -24,10 +24,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppEventBus;
-import unnamed.BaseActivityComponent;
+import unnamed.BaseEvent;
 import unnamed.BaseFragment;
 import unnamed.ConferenceService;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import unnamed.LinkifyUtils;
 import unnamed.PracticeTestService;
@@ -36,7 +36,7 @@ import unnamed.ConferenceEventListener;
 /**
  * Tutor's practice test screen, switching between adding questions and the student view.
  */
-public class PracticeTestTutorFragment extends BaseFragment implements FormView, ConferenceEventListener {
+public class PracticeTestTutorFragment extends BaseFragment implements BusSubscriber, ConferenceEventListener {
 
     @Inject public AppEventBus eventBus;
     @Inject public PracticeTestService practiceTestService;
@@ -124,11 +124,11 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
      * above the video.
      */
     public final void updateSubscriberViews() {
-        subscriberWrapper.setVisibility(audioVisualService.isSubscribed() ? View.VISIBLE : View.GONE);
+        subscriberWrapper.setVisibility(audioVisualService.isPublisherVideoOn() ? View.VISIBLE : View.GONE);
         LinkifyUtils.addViewTo(subscriberViewContainer,
                 audioVisualService.getSubscriberView() != null ? audioVisualService.getSubscriberView().getView() : null);
         subscriberNoVideoSvg.bringToFront();
-        subscriberNoVideoSvg.setVisibility(audioVisualService.isSubscriberVideoOn() ? View.GONE : View.VISIBLE);
+        subscriberNoVideoSvg.setVisibility(audioVisualService.isSecondarySubscriberVideoOn() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -250,7 +250,7 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
      * A non-static inner class, so each event also keeps a reference to the fragment that posted
      * it.
      */
-    public class SubViewEvent extends BaseActivityComponent {
+    public class SubViewEvent extends BaseEvent {
         public PresentedView currentSubView;
 
         public SubViewEvent(Object source, PresentedView subView) {
@@ -259,7 +259,7 @@ public class PracticeTestTutorFragment extends BaseFragment implements FormView,
         }
     }
 
-    public class ConceptEvent extends BaseActivityComponent {
+    public class ConceptEvent extends BaseEvent {
         public String conceptName;
 
         public ConceptEvent(Object source, String conceptName) {

@@ -38,9 +38,9 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ConversationIterator;
+import unnamed.CollectionUtils;
 import unnamed.DialogUtils;
-import unnamed.FormView;
+import unnamed.BusSubscriber;
 import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ProfileSettingsPage;
@@ -54,7 +54,7 @@ import unnamed.ValueHolder2;
  * Describes potential subjects that the tutor can take assessments for, and lets them pick one to
  * take an assessment for
  */
-public class TutoringAssessmentsFragment extends BaseFragment implements FormView, ProfileSettingsPage {
+public class TutoringAssessmentsFragment extends BaseFragment implements BusSubscriber, ProfileSettingsPage {
 
   /**
    * Injected in onCreateView, so none of these may be used before that call.
@@ -245,7 +245,7 @@ public class TutoringAssessmentsFragment extends BaseFragment implements FormVie
     // Ignores loads started by other targets that share the same bus.
     if (event.isForTarget(this)) {
       ValueHolder2<AssessableTutorSubject> subjectToStartImmediately = new ValueHolder2<AssessableTutorSubject>();
-      assessmentList = ConversationIterator.filter(event.tutorSubjects, (item, index) ->
+      assessmentList = CollectionUtils.filter(event.tutorSubjects, (item, index) ->
           TutoringAssessmentsFragment.this.autoStartIfPending(subjectToStartImmediately, item, index));
       refreshAssessmentList();
       hideProgress();

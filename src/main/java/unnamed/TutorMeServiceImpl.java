@@ -41,13 +41,13 @@ import java.util.Map;
  * Runs each API request and reports every outcome as an event on the bus, tagged with the caller's
  * from object so subscribers can tell whose request it answers.
  */
-public class TutorProfilePresenter implements TutorMeService {
+public class TutorMeServiceImpl implements TutorMeService {
 
     private final EventBus eventBus;
     private final TutorApi api;
     private final String unauthorizedErrorMessage;
 
-    public TutorProfilePresenter(EventBus eventBus, TutorApi apiClient, String unauthorizedErrorMessage) {
+    public TutorMeServiceImpl(EventBus eventBus, TutorApi apiClient, String unauthorizedErrorMessage) {
         this.eventBus = eventBus;
         this.api = apiClient;
         this.unauthorizedErrorMessage = unauthorizedErrorMessage;
@@ -230,7 +230,7 @@ public class TutorProfilePresenter implements TutorMeService {
 
     @Override
     public void saveSubjects(Object from, long[] subjectIds) {
-        api.getAssessableTutorSubjectsByIds(subjectIds, list -> eventBus.post(new SubjectsUpdatedEvent(from, list)), errorCallback(from, 27));
+        api.updateAssessableTutorSubjects(subjectIds, list -> eventBus.post(new SubjectsUpdatedEvent(from, list)), errorCallback(from, 27));
     }
 
     // ===== Helpers =====
@@ -377,9 +377,9 @@ public class TutorProfilePresenter implements TutorMeService {
     }
 
     private void postOnlineAppointmentError(Object from, int code, String msg) {
-        if (code == ReferralLinks.UNAUTHORIZED_CODE) {
+        if (code == RetrofitWrapper.UNAUTHORIZED_CODE) {
             eventBus.post(new TutorError(from, 6, unauthorizedErrorMessage));
-        } else if (code == ReferralLinks.NEEDS_UPDATE_CODE) {
+        } else if (code == RetrofitWrapper.NEEDS_UPDATE_CODE) {
             eventBus.post(new TutorError(from, 36, msg));
         } else {
             eventBus.post(new TutorError(from, 29, msg));
@@ -509,7 +509,7 @@ public class TutorProfilePresenter implements TutorMeService {
     }
 
     private void postUnauthorizedOrError(Object from, int code, String msg) {
-        if (code == ReferralLinks.UNAUTHORIZED_CODE) {
+        if (code == RetrofitWrapper.UNAUTHORIZED_CODE) {
             eventBus.post(new TutorError(from, 6, unauthorizedErrorMessage));
         } else {
             eventBus.post(new TutorError(from, 3, msg));
