@@ -1292,7 +1292,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
      * are scoped and typed ConferenceListener, so only the provider chosen decides which is used.
      */
     public final ConferenceServiceImpl injectOnlineSessionServiceMembers(ConferenceServiceImpl service) {
-        OnlineSessionService_MembersInjector.injectAudioVisualService(service, providesOpenTokAudioVisualServiceProvider.get());
+        ConferenceServiceImpl_MembersInjector.injectAudioVisualService(service, providesOpenTokAudioVisualServiceProvider.get());
         return service;
     }
 
@@ -1348,7 +1348,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
      * The handler gets the scoped CustomUriNavigationService through the field named for URI navigation.
      */
     public final WebProvidedScreenFragment injectCustomUriHandlerMembers(WebProvidedScreenFragment handler) {
-        CustomUriHandler_MembersInjector.injectCustomUriNavigationService(handler, providesCustomUriNavigationServiceProvider.get());
+        WebProvidedScreenFragment_MembersInjector.injectCustomUriNavigationService(handler, providesCustomUriNavigationServiceProvider.get());
         return handler;
     }
 
@@ -1381,7 +1381,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
      * Components that only need the user service get it here.
      */
     public final ZoomAudioVisualServiceImpl injectUserAwareComponentMembers(ZoomAudioVisualServiceImpl component) {
-        UserAwareComponent_MembersInjector.injectUserService(component, providesUserServiceProvider.get());
+        ZoomAudioVisualServiceImpl_MembersInjector.injectUserService(component, providesUserServiceProvider.get());
         return component;
     }
 
@@ -2005,7 +2005,7 @@ public final class TutoringToolsComponent implements TutoringComponent {
      * New ClientViewModel per fragment.
      */
     public final ActivityLogFragment injectClientInfoFragmentMembers(ActivityLogFragment fragment) {
-        ClientInfoFragment_MembersInjector.injectClientViewModel(fragment, createClientViewModel());
+        ActivityLogFragment_MembersInjector.injectClientViewModel(fragment, createClientViewModel());
         return fragment;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class ClientInfoFragment_MembersInjector implements MembersInjector2<ActivityLogFragment>
+public final class ActivityLogFragment_MembersInjector implements MembersInjector2<ActivityLogFragment>
 {
 	private Provider<ClientViewModel> clientViewModelProvider;
 

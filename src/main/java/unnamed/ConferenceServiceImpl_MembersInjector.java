@@ -4,7 +4,7 @@ import javax.inject.Named;
 import com.obvono.tutoringtools.audiovideo.ConferenceListener;
 import javax.inject.Provider;
 
-public final class OnlineSessionService_MembersInjector implements MembersInjector2<ConferenceServiceImpl> {
+public final class ConferenceServiceImpl_MembersInjector implements MembersInjector2<ConferenceServiceImpl> {
 
     private Provider<ConferenceListener> audioVisualServiceProvider;
 
