@@ -93,12 +93,12 @@ class EraseToolView @JvmOverloads constructor(
         })
 
         // Collapses the panel and reports the new state before announcing the selection.
-        drawButton.setOnClickListener {
+        eraseButton.setOnClickListener {
             setExpandedState(false)
             updateExpandedContainer()
             listener?.onEraseSelected()
         }
-        eraseButton.setOnClickListener {
+        drawButton.setOnClickListener {
             setExpandedState(false)
             updateExpandedContainer()
         }
