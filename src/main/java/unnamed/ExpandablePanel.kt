@@ -30,9 +30,9 @@ internal interface ExpandablePanel {
       layoutParams.addRule(RelativeLayout.ALIGN_TOP, buildButtonId)
       layoutParams.addRule(RelativeLayout.LEFT_OF, buildButtonId)
       val top = -expandedBuildTopMargin
-      // In portrait the same negated value is used for the top and right margins; the left-of
-      // margin is unused here.
-      layoutParams.setMargins(0, top, top, 0)
+      // In portrait the negated value is the top margin, and the left-of margin is the right
+      // margin, between the panel and the button it sits left of.
+      layoutParams.setMargins(0, top, expandedBuildLeftOfBuildButtonMargin, 0)
     }
     // Reassigning the params asks the view to lay out again with the changed rules.
     expandedContainer.layoutParams = layoutParams
