@@ -872,15 +872,14 @@ class PusherRealtimeClient(
     }
 
     /**
-     * Passes false when enabling and true when disabling; the receiving side reads this flag with
-     * the same meaning as this call.
+     * Passes true when enabling and false when disabling, as the isEnabled flag peers read.
      */
     override fun enableSessionMember(sessionMemberId: Long) {
-        sendSessionMemberUpdate(sessionMemberId, false)
+        sendSessionMemberUpdate(sessionMemberId, true)
     }
 
     override fun disableSessionMember(sessionMemberId: Long) {
-        sendSessionMemberUpdate(sessionMemberId, true)
+        sendSessionMemberUpdate(sessionMemberId, false)
     }
     override fun getSocketId(): String? {
         var ret : String? = null
