@@ -35,8 +35,8 @@ class ActivityLogFragment : BaseFragment(), BusSubscriber, ActivityLogAdapter.Ac
     private var listBalances: ListViewAutoExpand? = null
     private val activityLogs = ArrayList<ActivityLog>()
     /**
-     * Makes the sessionId argument get handled once per fragment instance, not on every balance
-     * update.
+     * Makes the sessionId argument get handled once per fragment instance, not on every activity
+     * log update.
      */
     private var hasCheckedForPassedSessionId: Boolean = false
 
@@ -76,16 +76,15 @@ class ActivityLogFragment : BaseFragment(), BusSubscriber, ActivityLogAdapter.Ac
 
         binding.progressBar.isVisible = false
         binding.refreshLayout.isRefreshing = false
-
-        // Runs after balances arrive, when the adapter is expected to hold sessions to match
-        // against.
-        checkPassedSessionId(arguments)
     }
 
     private fun onActivityLogsChanged(activityLogs: List<ActivityLog>) {
         binding.progressBar.isVisible = false
         binding.refreshLayout.isRefreshing = false
         adapter.setActivityLogs(activityLogs)
+
+        // Runs once the sessions are in the adapter, so there are sessions to match against.
+        checkPassedSessionId(arguments)
     }
 
     private fun onConnectionStateChanged(isConnectionLost: Boolean) {

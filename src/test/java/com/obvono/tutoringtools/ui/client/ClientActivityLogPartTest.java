@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvono.common.ui.view.RatingView;
 import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.ui.activity.client.ActivityLogDrawerActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -105,6 +106,17 @@ public class ClientActivityLogPartTest {
         Activity reopened = start(nextScreen());
         assertEquals(5, ((RatingView) reopened.findViewById(R.id.rating_view)).getCurrentRating());
         assertEquals("Clear explanations", ((TextView) reopened.findViewById(R.id.user_feedback)).getText().toString());
+    }
+
+    @Test
+    public void theLogOpenedForASessionOpensThatSessionsDetails() throws Exception {
+        Activity dashboard = start(signIn("client@learning.example", "client-pass"));
+        pickDrawerItem(dashboard, dashboard.getString(R.string.menu_activity_log));
+        // As the online session's notification opens it: the log with the session's id.
+        start(nextScreen().putExtra(ActivityLogDrawerActivity.PARAM_SESSION_ID, 1L));
+        Intent details = nextScreen();
+        assertScreen("com.obvono.tutoringtools.ui.activity.client.SessionDetailsActivity", details);
+        assertEquals("Algebra", ((TextView) start(details).findViewById(R.id.activity_subject)).getText().toString());
     }
 
     @Test
