@@ -157,9 +157,9 @@ public class AvailabilityUtils {
      * Tuesday 11:00pm - 11:59pm, and one for Wednesday 12:00am - 2:00am
      *
      * This function also handles cases of time periods that start after midnight in a non-GMT
-     * time zone - in those cases, we shift the start and end times each by a day
-     * (e.g. time period is Wednesday at 3:00am EST, showing up to the user as
-     * Tuesday at 8:00pm, we shift the times to Wednesday at 8:00pm and 9:01pm).
+     * time zone - in those cases, we shift the start and end times each by a day and move the
+     * period to that day (e.g. time period is Wednesday at 1:00am - 2:01am GMT, showing up to
+     * the user as Tuesday at 8:00pm EST, we shift the times to Tuesday at 8:00pm and 9:01pm).
      *
      * Assumes by default that the start time of the time period is in GMT time.
      *
@@ -173,16 +173,19 @@ public class AvailabilityUtils {
         for (final DayOfWeekTimePeriod timePeriod : initialTimePeriods) {
             int startTime = timePeriod.getStartTime();
             int endTime = timePeriod.getEndTime();
+            int dayOfWeek = timePeriod.getDayOfWeek();
             // A negative start means the period began on the previous day after a time zone shift.
-            // If the end is also negative, the whole period moves up by a day; otherwise the part
-            // from midnight onward is split off. For example, -3600 to 7200 becomes 0 to 7200 plus
-            // 82800 to 86400.
+            // If the end is also negative, the whole period moves to the previous day; otherwise
+            // the part from midnight onward is split off. For example, -3600 to 7200 becomes 0 to
+            // 7200 plus 82800 to 86400 on the previous day.
             if (startTime < 0) {
+                dayOfWeek = (dayOfWeek + 6) % 7;
                 if (endTime < 0) {
                     startTime += SECONDS_IN_DAY;
                     endTime += SECONDS_IN_DAY;
                 } else {
-                    // Both split pieces keep the original day of week; only the times differ.
+                    // The piece from midnight keeps the original day of week; the rest is on the
+                    // previous day.
                     DayOfWeekTimePeriod nextDay = timePeriod.copy();
                     nextDay.setStartTime(0);
                     nextDay.setEndTime(endTime);
@@ -194,9 +197,10 @@ public class AvailabilityUtils {
                 }
             }
             // An end past midnight is handled the same way: the part before midnight ends at 86340
-            // (23:59) and the rest is shifted down by one day. For example, 82800 to 93600 becomes
-            // 82800 to 86340 plus 0 to 7200.
+            // (23:59) and the rest is shifted down by one day onto the next day. For example, 82800
+            // to 93600 becomes 82800 to 86340 plus 0 to 7200 on the next day.
             if (endTime > SECONDS_IN_DAY) {
+                dayOfWeek = (dayOfWeek + 1) % 7;
                 // Here the start is only reduced, and endTime is reduced by the shared line that
                 // follows.
                 if (startTime >= SECONDS_IN_DAY) {
@@ -216,7 +220,7 @@ public class AvailabilityUtils {
             final DayOfWeekTimePeriod oldEntry = new DayOfWeekTimePeriod(
                     timePeriod.getDbRowId(),
                     timePeriod.getDayOfWeekTimePeriodId(),
-                    timePeriod.getDayOfWeek(),
+                    dayOfWeek,
                     startTime,
                     endTime,
                     timePeriod.getCreatedAt());

@@ -33,6 +33,7 @@ import com.obvono.tutoringtools.ui.client.ClientPartSession;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,6 +129,26 @@ public class TutorJobsTest {
         waitFor(edit::isFinishing);
         String periods = backendGet("/vtwa/v2/tutors/me/day_of_week_time_periods?availability_area=online", TUTOR, PASSWORD);
         assertEquals(periods, 0, periods.split("\"day_of_week\":2,").length - 1);
+    }
+
+    @Test
+    public void g3AvailabilityPastMidnightInTheDeviceZoneKeepsTuesdaysPartOnSaving() throws Exception {
+        // The seed's Monday 16:00-17:59 GMT is 22:30-00:29 in Yangon; the half hour after midnight is Tuesday's.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Yangon"));
+        try {
+            Activity edit = mondaysAvailability();
+            TimeRangePicker picker = edit.findViewById(R.id.time_range);
+            List<TimeRange> ranges = new ArrayList<>(picker.getTimeRanges());
+            ranges.add(new TimeRange(8 * 3600, 9 * 3600 - 60));
+            picker.setTimeRanges(ranges);
+            edit.findViewById(R.id.positive_button).performClick();
+            waitFor(edit::isFinishing);
+            String periods = backendGet("/vtwa/v2/tutors/me/day_of_week_time_periods?availability_area=online", TUTOR, PASSWORD);
+            assertEquals(periods, 1, periods.split("\"day_of_week\":2,").length - 1);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** The tutor's availability editor for Monday, reached from the profile hub, once it shows the day's hours. */
