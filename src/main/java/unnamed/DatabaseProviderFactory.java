@@ -4,8 +4,13 @@ import com.obvono.common.data.Contact;
 import javax.inject.Provider;
 
 public final class DatabaseProviderFactory implements Provider<Repository<Contact>> {
-    private Provider<EntityDatabase> dbProvider;
-    private ServiceModule module;
+    private final Provider<EntityDatabase> dbProvider;
+    private final ServiceModule module;
+
+    public DatabaseProviderFactory(ServiceModule module, Provider<EntityDatabase> dbProvider) {
+        this.module = module;
+        this.dbProvider = dbProvider;
+    }
 
     public static Repository<Contact> provideDao(ServiceModule module, EntityDatabase dbase) {
         return BuilderPreconditions.checkNotNull(module.providesContactRepository(dbase));
