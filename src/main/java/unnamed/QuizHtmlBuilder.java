@@ -279,7 +279,13 @@ public class QuizHtmlBuilder {
         final String EXPLANATION_ANCHOR_NAME = "explanation-anchor";
         explanationHtmlBuilder.append(String.format("<a name=\"%s\" />", EXPLANATION_ANCHOR_NAME));
 
-        AnswerChoice correctAnswer = question.getCorrectAnswer();
+        AnswerChoice correctAnswer = null;
+        for (AnswerChoice answer : question.getAnswers()) {
+            if (answer.isCorrect()) {
+                correctAnswer = answer;
+                break;
+            }
+        }
         if (correctAnswer != null) {
             if (selected_answer != null && selected_answer.getIndex() != correctAnswer.getIndex()) {
                 String results_incorrect = DateFormatter2.getAssetImageTag(context, "results_incorrect.png", "id=\"correct_image\" class=\"correct\"");

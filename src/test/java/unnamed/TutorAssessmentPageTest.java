@@ -11,6 +11,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.obvono.common.data.ProblemQuestion;
 import com.obvono.common.data.ProblemQuestionAnswer;
 import com.obvono.common.data.ProblemRespondentAnswer;
+import com.obvono.common.data.VtopProblemQuestion;
+import com.obvono.common.data.VtopProblemQuestionAnswer;
 import com.obvono.tutoringtools.R;
 
 import java.util.Arrays;
@@ -66,5 +68,25 @@ public class TutorAssessmentPageTest {
         assertEquals(77, results.get(0).getProblemQuestionId());
         assertEquals(702, results.get(0).getProblemQuestionAnswerId());
         assertFalse(progress.isResultsHidden());
+    }
+
+    @Test
+    public void practicePageExplanationShowsTheWrongPickBesideTheCorrectAnswer() {
+        VtopProblemQuestion question = new VtopProblemQuestion();
+        question.setText("What is 6 x 7?");
+        question.setExplanation("Six sevens make forty-two.");
+        VtopProblemQuestionAnswer wrong = new VtopProblemQuestionAnswer();
+        wrong.setText("36");
+        VtopProblemQuestionAnswer right = new VtopProblemQuestionAnswer();
+        right.setText("42");
+        right.setCorrect(true);
+        question.setVtopProblemQuestionAnswers(Arrays.asList(wrong, right));
+        QuizQuestionData data = new QuizQuestionData(question, null);
+        data.setSelectedAnswer(data.getAnswers().get(0));
+        String page = QuizHtmlBuilder.buildPage(RuntimeEnvironment.getApplication(), data, R.color.HtmlBodyText, R.color.HtmlAnswerBackground,
+                R.color.HtmlAnswerText, R.color.HtmlAnswerSelectedBackground, R.color.HtmlAnswerSelectedText,
+                R.color.HtmlAnswerBorder, true, null, null);
+
+        assertTrue(page, page.contains("Your Answer:</strong> 36") && page.contains("Correct Answer:</strong> 42"));
     }
 }
