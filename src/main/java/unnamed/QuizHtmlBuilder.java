@@ -281,7 +281,8 @@ public class QuizHtmlBuilder {
 
         AnswerChoice correctAnswer = null;
         for (AnswerChoice answer : question.getAnswers()) {
-            if (answer.isCorrect()) {
+            // The picked answer and the correct one are shown only once an answer is picked.
+            if (selected_answer != null && answer.isCorrect()) {
                 correctAnswer = answer;
                 break;
             }
