@@ -95,6 +95,12 @@ public class FilterableKeyValueDataSelectDialog<T> extends BaseDialog {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // Recreated by the system, the dialog has none of the values newInstance set, so it closes;
+    // the caller opens it again.
+    if (selectionListener == null) {
+      dismiss();
+      return null;
+    }
     // The layout is chosen by the caller, not fixed like the other dialogs.
     View view = inflater.inflate(layoutRes, container);
     unbinder = ButterKnife.bind(this, view);
@@ -109,7 +115,7 @@ public class FilterableKeyValueDataSelectDialog<T> extends BaseDialog {
 
   @Override
   public void onDestroyView() {
-    unbinder.unbind();
+    if (unbinder != null) unbinder.unbind();
     // Retain is never switched on here, so this only matters if a caller sets it.
     if ((getDialog() != null) && getRetainInstance()) {
       getDialog().setDismissMessage(null);

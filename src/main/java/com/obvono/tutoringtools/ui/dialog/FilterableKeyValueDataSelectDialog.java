@@ -147,6 +147,12 @@ public class FilterableKeyValueDataSelectDialog<T> extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system, the dialog has none of the values newInstance set, so it closes;
+        // the caller opens it again.
+        if (listener == null) {
+            dismiss();
+            return null;
+        }
         // Inflates the caller's layout, so dialogLayoutResourceId must be set before the view is
         // created.
         View rootView = inflater.inflate(dialogLayoutResourceId, container);
@@ -157,7 +163,7 @@ public class FilterableKeyValueDataSelectDialog<T> extends BaseDialogFragment {
     }
 
     @Override public void onDestroyView() {
-        unbinder.unbind();
+        if (unbinder != null) unbinder.unbind();
         if ((getDialog() != null) && getRetainInstance()) {
             getDialog().setDismissMessage(null);
         }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.obvono.common.data.TutoringAppointment;
 import java.util.Calendar;
@@ -50,6 +51,7 @@ import unnamed.WorkboardBridge;
 public class OnlineSessionJobsTest {
 
     private OnlineSessionActivity screen;
+    private ActivityController<OnlineSessionActivity> session;
 
     @Before
     public void start() throws Exception {
@@ -82,8 +84,9 @@ public class OnlineSessionJobsTest {
         appointment.setScheduledStart(Calendar.getInstance());
         appointment.setScheduledEnd(Calendar.getInstance());
         launch.tutoringSessionService.prepareSession(new SessionAppointmentInfo(appointment));
-        screen = Robolectric.buildActivity(OnlineSessionActivity.class,
-                new Intent(launch, OnlineSessionActivity.class)).setup().get();
+        session = Robolectric.buildActivity(OnlineSessionActivity.class,
+                new Intent(launch, OnlineSessionActivity.class)).setup();
+        screen = session.get();
         waitFor(launch.tutoringSessionService::isInSession);
         return screen;
     }
@@ -221,6 +224,29 @@ public class OnlineSessionJobsTest {
         } finally {
             student.disconnect();
         }
+    }
+
+    @Test
+    public void f3TheTutorAddsAQuestionAfterARotationWithTheSubjectPickerOpen() throws Exception {
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        joinSession("tutor@learning.example", "tutor-pass");
+        screen.bottomBar.selectTab(3);
+        idle();
+        waitFor(() -> practiceReady.getCount() == 0);
+        screen.getPracticeTestTutorFragment().getView().findViewById(R.id.fab_addquestion).performClick();
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("selectSubjectDialog") != null);
+
+        session.recreate();
+        idle();
+        screen = session.get();
+        // The picker the system recreates has lost its subjects and listener: it is closed, and opened again.
+        screen.bottomBar.selectTab(3);
+        idle();
+        screen.getPracticeTestTutorFragment().getView().findViewById(R.id.fab_addquestion).performClick();
+        pickRow("Algebra");
+        pickRow("Linear equations (2)");
+        android.webkit.WebView web = screen.getPracticeTestTutorFragment().getView().findViewById(R.id.webview_practice);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Solve 2x + 3 = 11."));
     }
 
     @Test
