@@ -111,6 +111,12 @@ public class InstantTutoringSelectSubjectDialog extends BaseDialogFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // Recreated by the system, the dialog has none of the values newInstance set, so it closes;
+    // the caller opens it again.
+    if (listener == null) {
+      dismiss();
+      return null;
+    }
     View view = inflater.inflate(R.layout.dialog_instant_tutoring_select_subject_dialog, container);
     unbinder = ButterKnife.bind(this, view);
     
@@ -123,7 +129,7 @@ public class InstantTutoringSelectSubjectDialog extends BaseDialogFragment {
 
   @Override
   public void onDestroyView() {
-    unbinder.unbind();
+    if (unbinder != null) unbinder.unbind();
     if ((getDialog() != null) && getRetainInstance()) {
       getDialog().setDismissMessage(null);
     }

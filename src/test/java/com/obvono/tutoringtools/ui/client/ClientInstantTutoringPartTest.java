@@ -8,6 +8,7 @@ import static com.obvono.tutoringtools.ui.client.ClientPartSession.signIn;
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.start;
 import static com.obvono.tutoringtools.ui.client.ClientPartSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.obvono.tutoringtools.R;
+import com.obvono.tutoringtools.ui.activity.client.InstantTutoringDrawerActivity;
 import com.obvono.tutoringtools.ui.activity.client.InstantTutoringStartActivity;
 
 import java.net.HttpURLConnection;
@@ -121,6 +125,36 @@ public class ClientInstantTutoringPartTest {
         confirm.recreate();
         ClientPartSession.idle();
         assertEquals(subjectLine, ((TextView) confirm.get().findViewById(R.id.start_instant_body_1)).getText().toString());
+    }
+
+    @Test
+    public void aSubjectIsPickedAfterARotationWithThePickerOpen() throws Exception {
+        Activity dashboard = start(signIn("client@learning.example", "client-pass"));
+        waitFor(() -> !new SubjectRepository(new EntityDatabase(dashboard)).getAll().isEmpty());
+        pickDrawerItem(dashboard, dashboard.getString(R.string.menu_instant_tutoring));
+        ActivityController<InstantTutoringDrawerActivity> instant = Robolectric.buildActivity(InstantTutoringDrawerActivity.class, nextScreen()).setup();
+        waitFor(() -> ((TextView) instant.get().findViewById(R.id.subject_name)).getText().length() > 0);
+        instant.get().findViewById(R.id.select_subject_button).performClick();
+        ClientPartSession.idle();
+
+        instant.recreate();
+        ClientPartSession.idle();
+        // The picker the system recreates has lost its subjects and listener: it is closed, and opened again.
+        assertNull(instant.get().getSupportFragmentManager().findFragmentByTag("InstantTutoringSelectSubjectDialog"));
+        waitFor(() -> ((TextView) instant.get().findViewById(R.id.subject_name)).getText().length() > 0);
+        instant.get().findViewById(R.id.select_subject_button).performClick();
+        ClientPartSession.idle();
+        Dialog picker = ((DialogFragment) instant.get().getSupportFragmentManager().findFragmentByTag("InstantTutoringSelectSubjectDialog")).getDialog();
+        ListView subjects = findList(picker.getWindow().getDecorView());
+        for (int i = 0; i < subjects.getAdapter().getCount(); i++) {
+            View row = subjects.getAdapter().getView(i, null, subjects);
+            if (ClientPartSession.texts(row).equals("[Geometry]")) {
+                row.findViewById(R.id.text_wrapper).performClick();
+                break;
+            }
+        }
+        ClientPartSession.idle();
+        assertEquals("Geometry", ((TextView) instant.get().findViewById(R.id.subject_name)).getText().toString());
     }
 
     /** The client's instant tutoring screen, once it has picked its first subject from the synced ones. */
