@@ -69,6 +69,12 @@ public class InstantTutoringSelectSubjectDialog extends BaseDialog {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// Recreated by the system, the dialog has none of the values newInstance set, so it closes;
+		// the caller opens it again.
+		if (listener == null) {
+			dismiss();
+			return null;
+		}
 		// inflate the dialog view
 		View view = inflater.inflate(R.layout.dialog_instant_tutoring_select_subject, container);
 
@@ -87,7 +93,7 @@ public class InstantTutoringSelectSubjectDialog extends BaseDialog {
 	@Override
 	public void onDestroyView() {
 		// unbind the views
-		unbinder.unbind();
+		if (unbinder != null) unbinder.unbind();
 
 		// avoid resetting dismiss action when the dialog is retained
 		if (getDialog() != null && getRetainInstance())
