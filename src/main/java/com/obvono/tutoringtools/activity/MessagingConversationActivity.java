@@ -93,7 +93,8 @@ public class MessagingConversationActivity extends VTActivity
     @Override
     public void onDestroy()
     {
-        if (messagingService != null)
+        // Kept while the screen is only recreated (e.g. on rotation), which reads it again.
+        if (messagingService != null && isFinishing())
             messagingService.clearCurrentConversationInfo();
 
         super.onDestroy();

@@ -35,6 +35,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.StartFlows;
 import com.obvono.tutoringtools.push.VtFirebaseMessagingService;
+import com.obvono.tutoringtools.ui.activity.MessagingConversationActivity;
 import com.obvono.tutoringtools.ui.client.ClientPartSession;
 import com.obvono.tutoringtools.ui.fragment.MessagingConversationListFragment;
 import com.twilio.chat.CallbackListener;
@@ -54,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -206,6 +208,16 @@ public class MessagingJobsTest {
         AppCompatActivity conversation = conversationWithClient();
         assertTrue(ClientPartSession.texts(conversation.getWindow().getDecorView()), ClientPartSession.texts(conversation.getWindow().getDecorView()).contains("[Carl C.]"));
         assertEquals("user-1 > user-2", clientChannel(clientChat()).getFriendlyName());
+    }
+
+    @Test
+    public void e1TheConversationStaysShownThroughARotation() throws Exception {
+        ActivityController<MessagingConversationActivity> conversation =
+                Robolectric.buildActivity(MessagingConversationActivity.class, startConversationWithClient(inbox(signInTutor(false)))).setup();
+        conversation.recreate();
+        ClientPartSession.idle();
+        String shown = ClientPartSession.texts(conversation.get().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[Carl C.]"));
     }
 
     @Test

@@ -114,7 +114,7 @@ public class MessagingConversationActivity extends VTActivity {
          * service, and we will yank it out from that guy.
          *
          * It is important that we tell the MessagingService service to forget about
-         * that current object when this activity is destroyed
+         * that current object when this activity finishes
          */
         if (messageContactIdentity == null) {
             Logger2.info("No message contact identity passed in, we're now expecting the conversation info to be included in the message service");
@@ -217,8 +217,9 @@ public class MessagingConversationActivity extends VTActivity {
 
     @Override
     public void onDestroy() {
-        // Forget the conversation info handed over through the messaging service.
-        if (messagingService != null) {
+        // Forget the conversation info handed over through the messaging service once the screen
+        // finishes; a screen recreated (e.g. on rotation) reads it again.
+        if (messagingService != null && isFinishing()) {
             // Clears the handed-over conversation info so that a later screen opened without an
             // identity does not pick up a stale conversation.
             messagingService.clearCurrentConversationInfo();
@@ -383,8 +384,8 @@ public class MessagingConversationActivity extends VTActivity {
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         // Persists only the identity and not the handed-over info; after recreation without an
-        // identity, the info comes from the service again, unless onDestroy has already cleared
-        // it.
+        // identity, the info comes from the service again, which keeps it until this screen
+        // finishes.
         bundle.putString(PARAM_MESSAGING_CONTACT_IDENTITY, messageContactIdentity);
         // call superclass to save any view hierarchy
         super.onSaveInstanceState(bundle);

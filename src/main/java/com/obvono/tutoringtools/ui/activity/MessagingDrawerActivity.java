@@ -221,7 +221,7 @@ public class MessagingDrawerActivity extends DrawerActivity implements Messaging
     @Override
     public void openConversation(ConversationInfo conversationInfo) {
         // Hands the conversation info to the service; the conversation screen reads it there when
-        // no contact identity is supplied, and clears it on destroy.
+        // no contact identity is supplied, and clears it when it finishes.
         messagingService.setCurrentConversationInfo(conversationInfo);
         navigateTo(MainNavigator.Destination.MessagingConversation, null);
     }
