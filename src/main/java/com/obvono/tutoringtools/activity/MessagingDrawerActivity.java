@@ -110,7 +110,7 @@ public class MessagingDrawerActivity extends DrawerActivity
         super.onStart();
 
         // Events are delivered only between onStart and onStop.
-        eventRegistrar.register(this);
+        if (eventRegistrar != null) eventRegistrar.register(this);
 
         if (!needsRedirect()) {
             refreshUnreadBadge();
@@ -119,7 +119,7 @@ public class MessagingDrawerActivity extends DrawerActivity
 
     @Override
     public void onStop() {
-        eventRegistrar.unregister(this);
+        if (eventRegistrar != null) eventRegistrar.unregister(this);
         super.onStop();
     }
 
