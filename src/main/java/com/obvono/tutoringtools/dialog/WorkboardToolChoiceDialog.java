@@ -127,7 +127,7 @@ public class WorkboardToolChoiceDialog extends BaseDialog {
     super.onDestroyView();
   }
 
-  @OnClick
+  @OnClick(R.id.button_cancel)
   void onCancelClicked() {
     dismiss();
   }
