@@ -75,14 +75,7 @@ public class ClientInstantTutoringPartTest {
         instant.findViewById(R.id.select_subject_button).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != shownBefore && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
-        ListView subjects = findList(picker.getWindow().getDecorView());
-        for (int i = 0; i < subjects.getAdapter().getCount(); i++) {
-            View row = subjects.getAdapter().getView(i, null, subjects);
-            if (ClientPartSession.texts(row).equals("[Geometry]")) {
-                row.findViewById(R.id.text_wrapper).performClick();
-                break;
-            }
-        }
+        pickSubject(picker, "Geometry");
         ClientPartSession.idle();
         instant.findViewById(R.id.get_instant_tutoring_button).performClick();
         Intent startIntent = nextScreen();
@@ -145,14 +138,7 @@ public class ClientInstantTutoringPartTest {
         instant.get().findViewById(R.id.select_subject_button).performClick();
         ClientPartSession.idle();
         Dialog picker = ((DialogFragment) instant.get().getSupportFragmentManager().findFragmentByTag("InstantTutoringSelectSubjectDialog")).getDialog();
-        ListView subjects = findList(picker.getWindow().getDecorView());
-        for (int i = 0; i < subjects.getAdapter().getCount(); i++) {
-            View row = subjects.getAdapter().getView(i, null, subjects);
-            if (ClientPartSession.texts(row).equals("[Geometry]")) {
-                row.findViewById(R.id.text_wrapper).performClick();
-                break;
-            }
-        }
+        pickSubject(picker, "Geometry");
         ClientPartSession.idle();
         assertEquals("Geometry", ((TextView) instant.get().findViewById(R.id.subject_name)).getText().toString());
     }
@@ -192,6 +178,18 @@ public class ClientInstantTutoringPartTest {
         }
         post.getOutputStream().write(json.getBytes("UTF-8"));
         return post;
+    }
+
+    /** Taps the picker's row of the given subject. */
+    private static void pickSubject(Dialog picker, String name) {
+        ListView subjects = findList(picker.getWindow().getDecorView());
+        for (int i = 0; i < subjects.getAdapter().getCount(); i++) {
+            View row = subjects.getAdapter().getView(i, null, subjects);
+            if (ClientPartSession.texts(row).equals("[" + name + "]")) {
+                row.findViewById(R.id.text_wrapper).performClick();
+                break;
+            }
+        }
     }
 
     private static ListView findList(View view) {
