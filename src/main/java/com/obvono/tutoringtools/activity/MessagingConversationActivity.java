@@ -93,6 +93,7 @@ public class MessagingConversationActivity extends VTActivity
     @Override
     public void onDestroy()
     {
+        eventRegistrar.unregister(this);
         // Kept while the screen is only recreated (e.g. on rotation), which reads it again.
         if (messagingService != null && isFinishing())
             messagingService.clearCurrentConversationInfo();

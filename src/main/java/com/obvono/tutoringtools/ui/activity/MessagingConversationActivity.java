@@ -57,8 +57,7 @@ public class MessagingConversationActivity extends VTActivity {
 
         setContentView(R.layout.activity_fragment_container);
         TutoringToolsApplication.getAppComponent().inject(this);
-        // Registered here and never unregistered in the shown code, so events can reach this
-        // instance for as long as the bus keeps it registered.
+        // Registered here; VTActivity.onDestroy unregisters it again.
         eventBus.register(this);
 
         setupActionBar();
