@@ -292,10 +292,12 @@ public class StudentDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 // The legal row reuses the one shared legalLink item, since it carries no value.
                 vh.bindRow(context.getString(R.string.student_legal_non_solicitation), context.getString(R.string.icon_legal), this, legalLink);
-                // The not-signed colour is only set and never reset here. A recycled view keeps
-                // whatever colour it last had.
+                // The not-signed colour is set or reset on every bind, so a recycled view or a
+                // swapped student never keeps the colour it last had.
                 if (clientStudent.getTutorStudent() != null && !clientStudent.getTutorStudent().getLegalAccepted()) {
                     vh.messageView.setTextColor(ContextCompat.getColor(context, R.color.LegalNotSigned));
+                } else {
+                    vh.messageView.setTextColor(ContextCompat.getColor(context, R.color.ListText));
                 }
             }
         }
