@@ -138,6 +138,13 @@ public class WorkboardToolChoiceDialog extends BaseDialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        // Recreated by the system, the dialog has none of the values newInstance set, so it closes;
+        // the user opens it again from the board.
+        if (listener == null)
+        {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_vt_list, container);
         unbinder = ButterKnife.bind(this, view);
         // A null title falls back to the default tool selection string.
@@ -149,7 +156,7 @@ public class WorkboardToolChoiceDialog extends BaseDialogFragment
     @Override
     public void onDestroyView()
     {
-        unbinder.unbind();
+        if (unbinder != null) unbinder.unbind();
         super.onDestroyView();
     }
 

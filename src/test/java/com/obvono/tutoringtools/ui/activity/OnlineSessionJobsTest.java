@@ -250,6 +250,24 @@ public class OnlineSessionJobsTest {
     }
 
     @Test
+    public void f2TheToolPickerIsClosedByARotationAndOpensAgainWithItsTools() throws Exception {
+        joinSession("tutor@learning.example", "tutor-pass");
+        screen.getWorkboardFragment().colorToolButton.performClick();
+        idle();
+        assertTrue(screen.getWorkboardFragment().getChildFragmentManager().findFragmentByTag("TagWorkboardToolChoiceDialog") != null);
+
+        session.recreate();
+        idle();
+        screen = session.get();
+        // The picker the system recreates has lost its tools and listener: it is closed, and opened again.
+        assertEquals(null, screen.getWorkboardFragment().getChildFragmentManager().findFragmentByTag("TagWorkboardToolChoiceDialog"));
+        screen.getWorkboardFragment().colorToolButton.performClick();
+        idle();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(((android.widget.ListView) picker.findViewById(R.id.listview)).getAdapter().getCount() > 1);
+    }
+
+    @Test
     public void f5TheTutorsScreenShareReachesTheStudent() throws Exception {
         OnlineSessionActivity screen = joinSession("tutor@learning.example", "tutor-pass");
         // The student's device joins the session's video (the OpenTok stand-in's session of the same id) with its camera.
