@@ -86,6 +86,7 @@ public class ConnectingProgressDialog extends BaseDialogFragment
         this.animationView.setAnimation(R.raw.lottie_connected); // Changes the animation
         this.animationView.setSpeed(1.25f);
         this.animationView.setMaxProgress(0.75f); // Limit the animation to 75% of its frames
+        this.animationView.loop(false); // The connecting animation loops; this one must end to dismiss
 
         this.animationView.addAnimatorListener(new AnimatorListenerAdapter()
         {
