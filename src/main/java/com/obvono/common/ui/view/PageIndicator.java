@@ -121,6 +121,7 @@ public class PageIndicator extends View
         if (this.pageCount != pageCount && pageCount > 0)
         {
             this.pageCount = pageCount;
+            requestLayout();
             invalidate();
         }
     }
