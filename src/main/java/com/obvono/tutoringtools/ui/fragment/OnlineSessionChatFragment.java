@@ -146,7 +146,7 @@ public class OnlineSessionChatFragment extends BaseFragment implements BusSubscr
   }
 
   public final void updateSubscriberView() {
-    // The subscriber wrapper is visible only while the front camera is in use.
+    // The subscriber wrapper is visible while the session menu's "Show video" toggle has it on.
     subscriberWrapper.setVisibility(audioVisualService.shouldShowSubscriberVideoInTabs() ? View.VISIBLE : View.GONE);
 
     // Only a screen share view is laid out here; without one, null is passed and the container is
