@@ -10,6 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.obvono.tutoringtools.R;
+
 import java.util.List;
 
 import unnamed.DrawerItem;
@@ -26,8 +28,8 @@ public class DrawerAdapter extends ArrayAdapter<DrawerItem> {
     private static final int TYPE_SUB_ITEM = 1;
 
     static class ViewHolder {
-        @BindView TextView drawerTitle;
-        @BindView TextView badgeValue;
+        @BindView(R.id.drawer_label) TextView drawerTitle;
+        @BindView(R.id.drawer_badge) TextView badgeValue;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
