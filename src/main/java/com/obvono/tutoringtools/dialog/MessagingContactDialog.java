@@ -40,7 +40,7 @@ public class MessagingContactDialog extends BaseDialog implements ContactAdapter
 
 	public ImageLoader imageLoader;
 
-	@BindView
+	@BindView(R.id.recyclerView)
 	RecyclerView recyclerView;
 
 	private MessagingContactDialog.ContactSelectionListener listener;
