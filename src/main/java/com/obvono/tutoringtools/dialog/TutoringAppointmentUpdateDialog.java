@@ -12,6 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.obvono.tutoringtools.R;
+
 import unnamed.Appointment;
 import unnamed.BaseDialog;
 
@@ -29,19 +31,19 @@ public class TutoringAppointmentUpdateDialog extends BaseDialog {
     void onUpdateChosen(TutoringAppointmentUpdateDialog dialog, Appointment appointment, boolean updateAll);
   }
 
-  @BindView
+  @BindView(R.id.body)
   TextView body;
 
-  @BindView
+  @BindView(R.id.update)
   Button update;
 
-  @BindView
+  @BindView(R.id.update_single)
   Button updateSingle;
 
-  @BindView
+  @BindView(R.id.update_all_upcoming)
   Button updateAllUpcoming;
 
-  @BindView
+  @BindView(R.id.cancel_button)
   Button cancel;
 
   private UpdateDialogListener listener;
@@ -132,18 +134,18 @@ public class TutoringAppointmentUpdateDialog extends BaseDialog {
   /**
    * Notifies the listener that the appointment should be updated.
    */
-  @OnClick
+  @OnClick(R.id.update)
   public void onUpdateClicked() {
     // The plain update and the update-single choice both report updateAll as false.
     notifyListener(false);
   }
 
-  @OnClick
+  @OnClick(R.id.update_single)
   public void onUpdateSingleClicked() {
     notifyListener(false);
   }
 
-  @OnClick
+  @OnClick(R.id.update_all_upcoming)
   public void onUpdateAllUpcomingClicked() {
     notifyListener(true);
   }
@@ -151,7 +153,7 @@ public class TutoringAppointmentUpdateDialog extends BaseDialog {
   /**
    * Closes the dialog without changing the appointment.
    */
-  @OnClick
+  @OnClick(R.id.cancel_button)
   public void onCancelClicked() {
     dismiss();
   }
