@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnItemClick;
 import butterknife.Unbinder;
 
+import com.obvono.tutoringtools.R;
 import com.obvono.tutoringtools.activity.ProfileSettingsActivity;
 import com.obvono.tutoringtools.adapter.HeaderDetailAdapter;
 
@@ -24,7 +25,7 @@ import unnamed.ConnectedNavigationProvider;
 import unnamed.Logger;
 
 public class SettingChooserTutorFragment extends BaseFragment {
-    @BindView ListView settingsList;
+    @BindView(R.id.tutor_settings_list) ListView settingsList;
 
     private HeaderDetailAdapter adapter;
     private Unbinder unbinder;
@@ -149,7 +150,7 @@ public class SettingChooserTutorFragment extends BaseFragment {
         }
     }
 
-    @OnItemClick void onItemClicked(int position) {
+    @OnItemClick(R.id.tutor_settings_list) void onItemClicked(int position) {
         AddressRow row = adapter.getItem(position);
         if (row != null) {
             // Rows with a setting type open profile settings, the id-3 row opens availability, and
