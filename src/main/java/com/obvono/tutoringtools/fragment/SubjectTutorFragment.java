@@ -43,7 +43,7 @@ import unnamed.SubjectDbColumns;
 public class SubjectTutorFragment extends BaseFragment
 {
     public SubjectApi contentSource;
-    @BindView
+    @BindView(R.id.gridView)
     GridView gridView;
     private Unbinder unbinder;
     private View rootView;
@@ -217,7 +217,7 @@ public class SubjectTutorFragment extends BaseFragment
         super.onDestroyView();
     }
 
-    @OnItemClick
+    @OnItemClick(R.id.gridView)
     void onGridItemClick(int position)
     {
         Subject2 button = buttonAdapter.getItem(position);
