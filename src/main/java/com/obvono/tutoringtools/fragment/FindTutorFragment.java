@@ -40,6 +40,7 @@ import javax.inject.Inject;
 import unnamed.ActivityNavigator;
 import unnamed.AnalyticsEvent;
 import unnamed.BaseFragment;
+import unnamed.DialogUtils;
 import unnamed.ImageLoader;
 import unnamed.IoScheduler;
 import unnamed.Logger;
@@ -191,6 +192,10 @@ public class FindTutorFragment extends BaseFragment {
           @Override
           public void onCompleted() {
             hideProgress(); // hide progress bar
+            // The views are gone once the view is destroyed, so nothing is updated then.
+            if (getView() == null) {
+              return;
+            }
             // Without a completion call, for example after an error, the grid keeps no adapter.
             categoryAdapter = new CategoryButtonAdapter(getContext(), R.layout.listitem_category, categories, imageLoader);
             GridView cv = rootView.findViewById(R.id.fa_grid);
@@ -199,13 +204,20 @@ public class FindTutorFragment extends BaseFragment {
 
           @Override
           public void onError(Throwable e) {
-            // Errors are only logged; the progress indicator is not hidden here.
             Logger.debug("e class: %s", e.getClass().getName());
             Logger.debug("Subject Subscriber error: %s", e.getMessage());
+            hideProgress();
+            if (getView() == null) {
+              return;
+            }
+            DialogUtils.showAlertDialog(getActivity(), getString(R.string.error), e.getMessage());
           }
 
           @Override
           public void onNext(List<Subject2> subjects) {
+            if (getView() == null) {
+              return;
+            }
 
             for (Subject2 subject : subjects) {
               if (subject.getParentId() == 0) {
