@@ -135,8 +135,8 @@ public class SessionDetailsActivity extends VTActivity implements RatingView.OnR
     private void setActionButtonState(Button button, ActionState state, String actionText, String inactiveText) {
         if (state == ActionState.Loading) {
             button.setEnabled(false);
-            // Fixed resource id for the loading label shared by both buttons.
-            button.setText(2131886313);
+            // The loading label shared by both buttons.
+            button.setText(R.string.button_session_loading);
             button.setTextColor(ContextColors.getColor(this, R.color.grey_4));
         } else if (state == ActionState.Active) {
             button.setEnabled(true);
