@@ -125,7 +125,7 @@ public class CompositionLayer extends BaseLayer {
           animation.setValueCallback(null);
         }
       } else {
-        timeRemapping = new ValueCallbackKeyframeAnimation<>(callback);
+        timeRemapping = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<Float>) callback);
         timeRemapping.addUpdateListener(this);
         addAnimation(timeRemapping);
       }
