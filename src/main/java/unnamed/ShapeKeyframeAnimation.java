@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Path;
 
+import com.airbnb.lottie.utils.MiscUtils;
+
 import java.util.List;
 
 /**
@@ -28,7 +30,7 @@ public class ShapeKeyframeAnimation extends BaseKeyframeAnimation2<ShapeData, Pa
 
 		tempShape.interpolateBetween( startShape, endShape, keyframeProgress );
 
-		ShapeUtils.toPath( tempShape, path) ;
+		MiscUtils.getPathFromData( tempShape, path) ;
 		return path;
 	}
 
