@@ -4,8 +4,13 @@ import com.obvono.common.data.Address;
 import javax.inject.Provider;
 
 public final class DatabaseProviderModule implements Provider<Repository<Address>> {
-  private Provider<EntityDatabase> dbProvider;
-  private ServiceModule module;
+  private final Provider<EntityDatabase> dbProvider;
+  private final ServiceModule module;
+
+  public DatabaseProviderModule(ServiceModule module, Provider<EntityDatabase> dbProvider) {
+    this.module = module;
+    this.dbProvider = dbProvider;
+  }
 
   /**
    * checkNotNull guards against a null DAO from the module, so get yields no null.
