@@ -16,6 +16,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,12 +47,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AppointmentNavigationKt;
 import unnamed.EntityDatabase;
 import unnamed.SubjectRepository;
 
 /**
  * C9 signed in as the stand-in's client: an instant request for a subject is placed with the
- * backend, its realtime channel says the session is ready, and the online session is started.
+ * backend, its realtime channel says the session is ready, and the online session is started; the
+ * feedback screen the session's end opens links the tutor's name to a mail to support.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -141,6 +145,20 @@ public class ClientInstantTutoringPartTest {
         pickSubject(picker, "Geometry");
         ClientPartSession.idle();
         assertEquals("Geometry", ((TextView) instant.get().findViewById(R.id.subject_name)).getText().toString());
+    }
+
+    @Test
+    public void theTutorsNameInTheFeedbackBlurbOpensAMailToSupport() throws Exception {
+        Activity dashboard = start(signIn("client@learning.example", "client-pass"));
+        // As the end of the client's session opens it, here for the seed's appointment 1000 with Tara T.
+        AppointmentNavigationKt.openTutorFeedback(dashboard, 1000L);
+        TextView blurb = start(nextScreen()).findViewById(R.id.text_call_blurb);
+        waitFor(() -> blurb.getText().length() > 0);
+        Spanned text = (Spanned) blurb.getText();
+        ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
+        assertEquals("Tara T.", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+        link.onClick(blurb);
+        assertEquals("mailto:" + dashboard.getString(R.string.help_form_after_hours_email_address), nextScreen().getDataString());
     }
 
     /** The client's instant tutoring screen, once it has picked its first subject from the synced ones. */

@@ -126,7 +126,7 @@ public class SessionTutorFeedbackActivity extends VTActivity {
 									createLinkedText(
 											getString(R.string.text_call_blurb_tutor),
 											StringUtils.nullToEmpty(appointment.getTutoringAppointmentTutor() == null ? null : appointment.getTutoringAppointmentTutor().getDisplayName()),
-											StringUtils.nullToEmpty(appointment.getTutoringAppointmentStudent() == null ? null : appointment.getTutoringAppointmentStudent().getDisplayName())
+											"mailto:" + getString(R.string.help_form_after_hours_email_address)
 									)
 							);
 						});
