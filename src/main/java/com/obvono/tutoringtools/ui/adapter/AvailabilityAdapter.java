@@ -37,11 +37,11 @@ public class AvailabilityAdapter extends ArrayAdapter<AvailabilitySummary.Groupe
     private int layoutResId;
 
     /**
-     * This constructor passes no context or layout, and layoutResId is never assigned, so it stays
-     * 0.
+     * Rows are inflated from the given layout.
      */
-    protected AvailabilityAdapter() {
-        super(null, 0);
+    protected AvailabilityAdapter(Context context, int layoutResId) {
+        super(context, layoutResId);
+        this.layoutResId = layoutResId;
     }
 
     @Override
