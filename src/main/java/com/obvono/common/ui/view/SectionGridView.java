@@ -143,7 +143,7 @@ public class SectionGridView extends View {
      * sections.
      */
     private int noResultsStringResId = -1;
-    private String filterString;
+    private String filterString = "";
 
     /** Caches the text layouts of all texts. Better performance with this cache. */
     private TextLayoutCache textLayoutCache = new TextLayoutCache();
@@ -499,8 +499,8 @@ public class SectionGridView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // With no sections, the no-results message appears only when a resource id and a filter
-        // string are both set; filterString has no setter here.
+        // With no sections, the no-results message appears when a resource id is set; filterString
+        // has no setter here, so it formats with an empty string.
         if(sections == null || sections.isEmpty()) {
             if(noResultsStringResId != -1 && filterString != null) {
                 Context context = getContext();

@@ -702,9 +702,8 @@ public class TimeRangePicker extends View {
                     }
                 }
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            // ACTION_CANCEL is not handled, so a cancelled gesture keeps the drag state until the
-            // next up.
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            // A cancelled gesture (e.g. a parent taking over the touch) ends the drag like an up.
             selecting = false;
             if (autoScrollTimer != null) {
                 autoScrollTimer.cancel();
@@ -858,8 +857,10 @@ public class TimeRangePicker extends View {
                     return false;
                 }
 
-                // on click events, we simply toggle their state
+                // on click events, we toggle their state and redraw, as a tap does
                 slot.selected = !slot.selected;
+                invalidate();
+                sendEventForVirtualView(virtualViewId, AccessibilityEvent.TYPE_VIEW_CLICKED);
                 return true;
             }
             return false;

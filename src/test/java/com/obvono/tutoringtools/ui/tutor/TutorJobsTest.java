@@ -16,8 +16,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.TimeRange;
 
@@ -149,6 +152,29 @@ public class TutorJobsTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void g3AvailabilitySlotClickedThroughAccessibilityIsRedrawn() throws Exception {
+        TimeRangePicker picker = mondaysAvailability().findViewById(R.id.time_range);
+        shadowOf(picker).clearWasInvalidated();
+        assertTrue(picker.getAccessibilityNodeProvider().performAction(100, AccessibilityNodeInfo.ACTION_CLICK, null));
+        assertTrue(shadowOf(picker).wasInvalidated());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void g3AvailabilityDragCancelledByTheSystemNoLongerShowsTheDragHighlight() throws Exception {
+        TimeRangePicker picker = mondaysAvailability().findViewById(R.id.time_range);
+        float density = picker.getResources().getDisplayMetrics().density;
+        // Inside the 06:00 slot's fill, above its label.
+        int x = (int) (picker.getWidth() - 40 * density) / 4;
+        int y = (int) (10 * density);
+        picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        picker.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, x, y, 0));
+        Bitmap drawn = Bitmap.createBitmap(picker.getWidth(), picker.getHeight(), Bitmap.Config.ARGB_8888);
+        picker.draw(new Canvas(drawn));
+        assertEquals(Integer.toHexString(drawn.getPixel(x, y)), picker.getContext().getColor(R.color.time_range_selected), drawn.getPixel(x, y));
     }
 
     /** The tutor's availability editor for Monday, reached from the profile hub, once it shows the day's hours. */
