@@ -50,6 +50,9 @@ public class TutoringAppointmentSchedulerImpl implements TutoringAppointmentSche
             return;
         }
         TutoringAppointment appointment = event.scheduleInfo == null ? null : event.scheduleInfo.getTutoringAppointment();
+        if (appointment != null && appointment.getTutoringAppointmentId() != tutoringAppointmentId) {
+            return;
+        }
         if (appointment != null) {
             if (appointment.getIsRecurring() && appointment.getTutoringAppointmentSeriesId() > 0) {
                 found = appointment;
@@ -71,7 +74,7 @@ public class TutoringAppointmentSchedulerImpl implements TutoringAppointmentSche
      */
     @Subscribe
     public synchronized void onEvent(AppointmentService2.AppointmentLoadedEvent event) {
-        if (!event.isFrom(scheduleService) || tutoringAppointmentId == NO_ID) {
+        if (!event.isFrom(scheduleService) || tutoringAppointmentId == NO_ID || found == null) {
             return;
         }
         postScheduled(event.tutoringAppointment != null ? event.tutoringAppointment : found);

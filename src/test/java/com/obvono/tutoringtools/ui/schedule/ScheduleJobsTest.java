@@ -35,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.ScheduleDetailsFragment;
 
 /**
  * D1-D3 signed in as the stand-in's tutor, who lands on the schedule: it lists the backend's
@@ -90,6 +93,21 @@ public class ScheduleJobsTest {
 
         details.findViewById(R.id.confirm_button).performClick();
         waitFor(() -> appointments("/1001").contains("\"tutor_response\":1"));
+    }
+
+    @Test
+    public void d2AppointmentLookedUpWhileAnotherLookupIsOpenShowsItself() throws Exception {
+        row(schedule(), 1).performClick();
+        AppCompatActivity details = (AppCompatActivity) start(nextScreen());
+        waitFor(() -> details.findViewById(R.id.table).getVisibility() == View.VISIBLE);
+        ScheduleDetailsFragment page = (ScheduleDetailsFragment) details.getSupportFragmentManager().getFragments().get(0);
+        // another screen's lookup of appointment 1000 is still open when this one looks 1001 up again
+        synchronized (page.appointmentResolutionService) {
+            page.appointmentResolutionService.resolveAppointment(new Object(), page.principalService.getMainPrincipal(), 1000);
+            page.loadAppointment();
+        }
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Physics", text(details.getWindow().getDecorView(), R.id.subject_name));
     }
 
     @Test
